@@ -1,0 +1,104 @@
+package com.elledor.module_activities.act;
+
+import com.elledor.module_activities.R;
+import com.elledor.module_activities.app.ActivitiesApplication;
+import com.elledor.module_activities.common.ActUrl;
+import com.elledor.webtv.basiclib.utils.ContextUtilts;
+import com.elledor.webtv.basiclib.utils.NetUtil;
+import com.elledor.webtv.basiclib.utils.network.EasyHttp;
+import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
+import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.entity.act.ActivityListTempBean;
+
+import java.util.List;
+
+/**
+ * Sends three activity requests and reports each result to the presenter, so the presenter always
+ * gets onDataLoaded or loadByKeyword for every call.
+ */
+public class ActivityTempModel implements ActivityTempContract.ActivityTempModel {
+
+    private ActivityTempContract.ActivityTempPresenter presenter;
+
+    public ActivityTempModel(ActivityTempContract.ActivityTempPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void requestList(int type) {
+        // When offline no request is made; the presenter gets code 1 at once, while any request
+        // failure reports code 2.
+        if (NetUtil.isConnected(ActivitiesApplication.getAppContext())) {
+            EasyHttp.get(ActUrl.TEMP_LIST)
+                    .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                    .params("actId", type + "")
+                    .execute(new SimpleCallBack<List<ActivityListTempBean>>() {
+                        @Override
+                        public void onError(ApiException e) {
+                            presenter.loadByKeyword(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
+                        }
+
+                        @Override
+                        public void onSuccess(List<ActivityListTempBean> data) {
+                            presenter.onDataLoaded(data);
+                        }
+                    });
+        } else {
+            presenter.loadByKeyword(1, "无网络连接，请检查您的网络...");
+        }
+    }
+
+    @Override
+    public void requestDetail(int actId) {
+        if (NetUtil.isConnected(ActivitiesApplication.getAppContext())) {
+            // The phone is sent as-is; whatever getPhone returns when no user is logged in goes
+            // into the query unchanged.
+            String phone = CommonUtils.getInstance().getPhone();
+
+            EasyHttp.get(ActUrl.TEMP_DETAIL)
+                    .params("phone", phone)
+                    .params("actId", actId + "")
+                    .execute(new SimpleCallBack<List<ActivityListTempBean>>() {
+                        @Override
+                        public void onError(ApiException e) {
+                            presenter.loadByKeyword(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
+                        }
+
+                        @Override
+                        public void onSuccess(List<ActivityListTempBean> data) {
+                            presenter.onDataLoaded(data);
+                        }
+                    });
+        } else {
+            presenter.loadByKeyword(1, "无网络连接，请检查您的网络...");
+        }
+    }
+
+    @Override
+    public void requestStatus(int actId) {
+        if (NetUtil.isConnected(ActivitiesApplication.getAppContext())) {
+            String phone = CommonUtils.getInstance().getPhone();
+
+            // Status replies use the same list type and the same onDataLoaded path as list and
+            // detail, so the view cannot tell which request answered.
+            EasyHttp.get(ActUrl.TEMP_STATUS)
+                    .params("phone", phone)
+                    .params("actId", actId + "")
+                    .execute(new SimpleCallBack<List<ActivityListTempBean>>() {
+                        @Override
+                        public void onError(ApiException e) {
+                            presenter.loadByKeyword(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
+                        }
+
+                        @Override
+                        public void onSuccess(List<ActivityListTempBean> data) {
+                            presenter.onDataLoaded(data);
+                        }
+                    });
+        } else {
+            presenter.loadByKeyword(1, "无网络连接，请检查您的网络...");
+        }
+    }
+
+}

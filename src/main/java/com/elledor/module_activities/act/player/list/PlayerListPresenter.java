@@ -1,0 +1,75 @@
+package com.elledor.module_activities.act.player.list;
+
+import com.elledor.webtv.commonlib.entity.act.PlayerVOBean;
+
+import java.util.List;
+
+public class PlayerListPresenter implements PlayerListContract.PlayerListPresenter {
+
+    private final PlayerListContract.PlayerListView view;
+    private final PlayerListModel model;
+
+    public PlayerListPresenter(PlayerListContract.PlayerListView view) {
+        this.view = view;
+        this.model = new PlayerListModel(this);
+    }
+
+    @Override
+    public void showMessage(int type, String msg) {
+        if (type == 1) {
+            view.onError(msg);
+        } else if (type == 2) {
+            view.onVoteFailed(msg);
+        } else if (type == 3) {
+            view.showLoadError(msg);
+        }
+    }
+
+    @Override
+    public void onVoteSuccess() {
+        view.onVoteSuccess();
+    }
+
+    @Override
+    public void onSearchResult(List<PlayerVOBean> players) {
+        if (players != null && players.size() != 0) {
+            view.showSearchResult(players);
+        } else {
+            view.showLoadError("没有查询到相关信息");
+        }
+    }
+
+    @Override
+    public void onSearchResultWithKeyword(List<PlayerVOBean> players, String keyword) {
+        if (players != null && players.size() != 0) {
+            view.showPlayers(players);
+        } else {
+            if (keyword.equals("1")) {
+                view.showEmpty();
+            } else {
+                view.showNoData();
+            }
+        }
+
+    }
+
+    @Override
+    public void vote(int actId, String userName, Integer playerId) {
+        model.vote(actId, userName, playerId);
+    }
+
+    @Override
+    public void loadPlayerList(String actId, String playerId, String type) {
+        model.loadPlayerListByCursor(actId, playerId, type);
+    }
+
+    @Override
+    public void loadPlayerListByCursor(String actId, String page, String type) {
+        model.loadPlayerList(actId, page, type);
+    }
+
+    @Override
+    public void searchPlayers(String actId, String text) {
+        model.searchPlayers(actId, text);
+    }
+}

@@ -1,0 +1,52 @@
+package com.elledor.module_home.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.elledor.module_home.R;
+import com.elledor.webtv.basiclib.base.BaseFragment;
+
+public class TestFragment extends BaseFragment {
+    @Override
+    public void initImmersionBar() {
+        super.initImmersionBar();
+
+        ImmersionBar.with(this)
+                .D2(true, 0.2f)
+                .P(true)
+                .P0();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.home_fragment_test, viewGroup, false);
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void onFirstUserVisible() {
+
+    }
+
+    @Override
+    protected void onUserInvisible() {
+
+    }
+
+    @Override
+    protected void onUserVisible() {
+
+    }
+}

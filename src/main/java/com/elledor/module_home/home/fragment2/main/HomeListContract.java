@@ -1,0 +1,49 @@
+package com.elledor.module_home.home.fragment2.main;
+
+import com.elledor.webtv.commonlib.entity.home.GatherBean;
+import com.elledor.webtv.commonlib.entity.home.HomeBean;
+import com.elledor.webtv.commonlib.entity.live.ShoppingListBean;
+import com.elledor.webtv.commonlib.entity.news.AdvHomeBean;
+
+import java.util.List;
+
+public interface HomeListContract {
+
+    interface HomeListView {
+        void showHomeFailure(String message);
+        void showEmptyState(String message);
+        void showTopNews(boolean isLoadSuccess, List<HomeBean.TopNews> data);
+        void showSecMenus(boolean isLoadSuccess, List<HomeBean.SecMenus> data);
+        void showError(String message);
+        void showGather(List<GatherBean> list, boolean isLoadMore);
+        void showShopping(List<ShoppingListBean> data);
+        void showAdvs(boolean isLoadSuccess, List<AdvHomeBean> data);
+    }
+
+    interface HomeListViewPresenter {
+        void loadHome();
+        void loadAdvs();
+        void loadGather(int page,int sortId,String position);
+        void loadShopping();
+        void onDestroy();
+    }
+
+    interface HomeListModel {
+        void loadHome();
+        void loadAdvs();
+        void loadGather(int page,int sortId,String position);
+        void loadShopping();
+    }
+
+    interface HomeListModelPresenter {
+        void onError(int errorCode,String message);
+
+        void onGatherLoaded(List<GatherBean> gatherBeans,boolean isLoadMore);
+
+        void onShoppingLoaded(List<ShoppingListBean> shoppingListBeans);
+
+        void onAdvLoaded(boolean isLoadSuccess, List<AdvHomeBean> beans);
+
+        void onHomeLoaded(HomeBean homeBean);
+    }
+}

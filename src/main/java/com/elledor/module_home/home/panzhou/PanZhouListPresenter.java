@@ -1,0 +1,69 @@
+package com.elledor.module_home.home.panzhou;
+
+import com.orhanobut.hawk.Hawk;
+import com.elledor.webtv.commonlib.entity.home.GatherBean;
+import com.elledor.webtv.commonlib.entity.home.HomeBean;
+import com.elledor.webtv.commonlib.entity.news.AdvHomeBean;
+
+import java.util.List;
+
+public class PanZhouListPresenter implements PanZhouListContract.PanZhouListPresenter {
+    private PanZhouListContract.PanZhouListView view;
+    private PanZhouListModel model;
+
+    public PanZhouListPresenter(PanZhouListContract.PanZhouListView view) {
+        this.view = view;
+        model = new PanZhouListModel(this);
+    }
+
+
+    @Override
+    public void showAdv(List<AdvHomeBean> result) {
+        view.showAdv(result);
+    }
+
+    @Override
+    public void showError(int type, String msg) {
+        if (type == 1) {
+            if (Hawk.b("home")){
+                showHome((HomeBean) Hawk.g("home"));
+            } else {
+                view.showHomeError(msg);
+            }
+            view.showLoadError(msg);
+        } else if (type == 2) {
+            view.showLoadError(msg);
+        } else if (type == 3) {
+            view.showLoadError(msg);
+        } else if (type == 4) {
+            view.showLoadError(msg);
+        } else if (type == 5) {
+            view.showEmpty("");
+        }
+    }
+
+    @Override
+    public void loadHome() {
+        model.loadHome();
+    }
+
+    @Override
+    public void loadAdv() {
+        model.loadAdv();
+    }
+
+    @Override
+    public void loadGather(int page, int size, String type) {
+        model.loadGather(page, size, type);
+    }
+
+    @Override
+    public void showGathers(List<GatherBean> result, boolean isUpdate) {
+        view.showGathers(result, isUpdate);
+    }
+
+    @Override
+    public void showHome(HomeBean result) {
+        view.showHome(result);
+    }
+}

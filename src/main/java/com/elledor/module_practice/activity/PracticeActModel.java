@@ -1,0 +1,118 @@
+/*
+ * Loads practice activity lists in three ways: by organisation, by a status filter with a keyword,
+ * or by institution. Each method posts its query to its own PracticeUrl endpoint and passes the
+ * outcome to the presenter. Every callback decides isLoadMore the same way: any page other than
+ * "1" counts as loading more. For example, page "1" gives false and page "3" gives true. An error
+ * code of 202, a null list or an empty list all give "暂无任何内容！", and any other error gives the
+ * retry message. page must not be null, because the callbacks call page.equals.
+ */
+package com.elledor.module_practice.activity;
+
+import com.elledor.module_practice.common.PracticeUrl;
+import com.elledor.webtv.basiclib.utils.network.EasyHttp;
+import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
+import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.entity.civilized.PracticeAcitivityBean;
+
+import java.util.List;
+
+public class PracticeActModel implements PracticeActContract.PracticeActModel {
+    /**
+     * Every result goes back through this presenter. It is set once, by the presenter that creates
+     * this model.
+     */
+    private PracticeActPresenter presenter;
+
+    PracticeActModel(PracticeActPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void loadActivitiesByOrg(String id, final String page) {
+        EasyHttp.n(PracticeUrl.ACT_LIST_BY_ORG_URL)
+                .E("orgId", id)
+                .E("page", page)
+                .W(new SimpleCallBack<List<PracticeAcitivityBean>>() {
+                    @Override
+                    public void d(ApiException e) {
+                        // An error code of 202 is treated as an empty result, not as a failed
+                        // request.
+                        if (e.getCode() == 202) {
+                            presenter.showMessage("暂无任何内容！",!page.equals("1"));
+                        } else {
+                            presenter.showMessage("请求出错，请重新获取！",!page.equals("1"));
+                        }
+                    }
+
+                    @Override
+                    public void f(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
+                        // A null or empty list is shown as "no content" instead of passing an
+                        // empty list to the view.
+                        if (practiceAcitivityBeanList != null && practiceAcitivityBeanList.size() > 0) {
+                            presenter.showActivities(practiceAcitivityBeanList,!page.equals("1"));
+                        } else {
+                            presenter.showMessage("暂无任何内容！",!page.equals("1"));
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadActivitiesByFilter(final String page, String type, String key,String phone) {
+        EasyHttp.n(PracticeUrl.ACT_LIST_BY_STATUS_URL)
+                .E("siteId", ""+ CommonUtils.getInstance().getSiteId())
+                .E("status", type)
+                .E("page", page)
+                .E("type", phone)
+                .E("key", key)
+                .W(new SimpleCallBack<List<PracticeAcitivityBean>>() {
+                    @Override
+                    public void d(ApiException e) {
+                        if (e.getCode() == 202) {
+                            presenter.showMessage("暂无任何内容！",!page.equals("1"));
+                        } else {
+                            presenter.showMessage("请求出错，请重新获取！",!page.equals("1"));
+                        }
+                    }
+
+                    @Override
+                    public void f(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
+                        if (practiceAcitivityBeanList != null && practiceAcitivityBeanList.size() > 0) {
+                            presenter.showActivities(practiceAcitivityBeanList,!page.equals("1"));
+                        } else {
+                            presenter.showMessage("暂无任何内容！",!page.equals("1"));
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadActivitiesByInstitution(String id, final String page,String phone) {
+        // Unlike the filter query, this one sends the phone under its own "phone" key.
+        EasyHttp.n(PracticeUrl.ACT_LIST_URL)
+                .E("instId", id)
+                .E("page", page)
+                .E("phone",phone)
+                .W(new SimpleCallBack<List<PracticeAcitivityBean>>() {
+                    @Override
+                    public void d(ApiException e) {
+                        if (e.getCode() == 202) {
+                            presenter.showMessage("暂无任何内容！",!page.equals("1"));
+                        } else {
+                            presenter.showMessage("请求出错，请重新获取！",!page.equals("1"));
+                        }
+                    }
+
+                    @Override
+                    public void f(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
+                        if (practiceAcitivityBeanList != null && practiceAcitivityBeanList.size() > 0) {
+                            presenter.showActivities(practiceAcitivityBeanList,!page.equals("1"));
+                        } else {
+                            presenter.showMessage("暂无任何内容！",!page.equals("1"));
+                        }
+                    }
+                });
+    }
+
+}

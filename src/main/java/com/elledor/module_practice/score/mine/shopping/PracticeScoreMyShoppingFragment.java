@@ -1,0 +1,283 @@
+/*
+ * Shows the user's exchanged items as a paged list with pull-to-refresh. initData creates the
+ * presenter and builds the adapter, which requests page 1 at once. Refresh and reload reset page
+ * to 1, load-more requests the current page, and showList or showError then settle the UI. items
+ * backs the adapter, and page holds the next page to ask for. Tapping a row or its button opens
+ * PracticeScoreShoppingPop for that item.
+ */
+package com.elledor.module_practice.score.mine.shopping;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.elledor.module_practice.R;
+import com.elledor.module_practice.R2;
+import com.elledor.webtv.basiclib.base.BaseFragment;
+import com.elledor.webtv.basiclib.utils.DateUtils;
+import com.elledor.webtv.basiclib.utils.NetUtil;
+import com.elledor.webtv.commonlib.entity.civilized.PracticeScoreMyShoppingBean;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.ixnevex.tmkit.dev.track2.AutoTrackerAgent;
+import com.weavey.loading.lib.LoadingLayout;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * 介绍：我的->积分专区->我的兑换
+ */
+public class PracticeScoreMyShoppingFragment extends BaseFragment implements PracticeScoreMyShoppingContract.PracticeScoreMyShoppingView {
+    @BindView(R2.id.recycleView)
+    RecyclerView recycleView;
+    @BindView(R2.id.refresh)
+    SmartRefreshLayout refresh;
+    @BindView(R2.id.load_mask)
+    LoadingLayout loadMask;
+    private PracticeScoreMyShoppingPresenter presenter;
+
+    //当前页,默认是第一页
+    private int page = 1;
+
+    /**
+     * The volunteer id sent with every list request, set through setVolId by newInstance.
+     */
+    private String volId;
+
+    private CommonAdapter adapter;
+
+    /**
+     * The adapter holds this same list. showList clears it or appends to it and then notifies the
+     * adapter, and the row click listener reads it by position.
+     */
+    private List<PracticeScoreMyShoppingBean> items = new ArrayList<>();
+    private View rootView;
+
+    private void initAdapter() {
+        loadMask.setStatus(4);
+        refresh.k(new MaterialHeader(getContext()));
+        refresh.X(new ClassicsFooter(getContext()));
+        refresh.E(true);
+
+        recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Each row binds its state label, the exchange button flag, cover, title, points and
+        // formatted creation time. Both branches below set every value because a recycled holder
+        // keeps the settings of the row it showed before.
+        recycleView.setAdapter(adapter = new CommonAdapter<PracticeScoreMyShoppingBean>(getContext(), R.layout.practice_item_score_my_shopping, items) {
+            @Override
+            protected void l(ViewHolder holder, PracticeScoreMyShoppingBean item, int position) {
+                TextView stateView = holder.d(R.id.state);
+                // isUseState sets the label text and enabled state together with the flag passed
+                // for exchange_btn: false for a collected item, true otherwise.
+                if (item.isUseState()){
+                    stateView.setEnabled(false);
+                    stateView.setText("已领取");
+                    holder.A(R.id.exchange_btn, false);
+                }else {
+                    stateView.setEnabled(true);
+                    stateView.setText("未领取");
+                    holder.A(R.id.exchange_btn, true);
+                }
+
+                ImageView imageView = holder.d(R.id.cover);
+                Glide.G(PracticeScoreMyShoppingFragment.this)
+                        .r(item.getItem().getItemPic())
+                        .a(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .l1(imageView);
+                holder.w(R.id.title, item.getItem().getItemName());
+                holder.w(R.id.score, item.getPoint()+"");
+                holder.w(R.id.date, DateUtils.formatChineseDateTimeHao(item.getCreateTime()));
+                // 兑换事件
+                holder.n(R.id.exchange_btn, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AutoTrackerAgent.i(v);
+                        // The popup gets the bound item, so it shows that row's code and validity.
+                        final BasePopupWindow pop = new PracticeScoreShoppingPop(getActivity(), item);
+                        pop.p0(true);
+                        pop.H0();
+                    }
+                });
+            }
+        });
+        // 开始加载数据
+        presenter.loadData(volId, page + "");
+    }
+
+    private void setupViews() {
+        initAdapter();
+        setListeners();
+    }
+
+    /**
+     * 点击事件
+     */
+    private void setListeners() {
+        // 加载错误提示
+        loadMask.H(new LoadingLayout.OnReloadListener() {
+            @Override
+            public void a(View v) {
+                loadMask.J("加载中...");
+                // A retry from the error mask restarts at page 1, so the result replaces the list
+                // instead of being added to it.
+                page = 1;
+                presenter.loadData(volId, page + "");
+            }
+        });
+        refresh.f0(new OnRefreshListener() {
+            @Override
+            public void q(@NonNull RefreshLayout refreshLayout) {
+                // Pull-to-refresh resets page to 1. The model then marks the result as not
+                // load-more, and showList clears items before adding.
+                page = 1;
+                presenter.loadData(volId, page + "");
+            }
+        });
+        refresh.a0(new OnLoadMoreListener() {
+            @Override
+            public void n(@NonNull RefreshLayout refreshLayout) {
+                // Load-more sends page as it stands, because it already points past the last page
+                // shown. For example, after pages 1 and 2 succeed, page is 3.
+                presenter.loadData(volId, page + "");
+            }
+        });
+        //条目的点击事件
+        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+                // Tapping a row opens the popup only for a collected item. For an uncollected
+                // item, the popup opens only from the exchange button in the row.
+                if (items.get(position).isUseState()){
+                    final BasePopupWindow pop = new PracticeScoreShoppingPop(getActivity(), items.get(position));
+                    pop.p0(true);
+                    pop.H0();
+                }
+            }
+            @Override
+            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void initParams() {
+
+    }
+
+    @Override
+    protected void initData() {
+        // The presenter must exist before setupViews runs, because initAdapter ends by calling
+        // loadData.
+        presenter = new PracticeScoreMyShoppingPresenter(this);
+        setupViews();
+    }
+
+    public static PracticeScoreMyShoppingFragment newInstance(String volId){
+        PracticeScoreMyShoppingFragment shoppingFragment = new PracticeScoreMyShoppingFragment();
+        // volId is stored on the new instance directly rather than passed in fragment arguments.
+        shoppingFragment.setVolId(volId);
+        return shoppingFragment;
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.practice_fragment_score_my_shopping, null);
+        return rootView;
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+    @Override
+    protected void onVisible() {
+
+    }
+
+    @Override
+    protected void onInvisible() {
+
+    }
+
+    /**
+     * A load-more failure only ends the footer state and shows a toast, so the rows already shown
+     * stay. A first-page failure puts the mask into an error state, with an image and message
+     * chosen by network state and by the error text.
+     */
+    @Override
+    public void showError(String error, boolean isLoadMore) {
+        loadMask.J("点击重试~");
+        if (isLoadMore) {
+            refresh.J();
+            if (!NetUtil.isNetworkAvailable(getContext())) {
+                showToast("网络异常，请检查您的网络！", 4);
+            } else {
+                showToast(error, 4);
+            }
+        } else {
+            refresh.p();
+            loadMask.setStatus(2);
+            if (!NetUtil.isNetworkAvailable(getContext())) {
+                loadMask.x(R.drawable.error_network);
+                loadMask.z("网络异常，请检查您的网络！");
+            } else {
+                // Messages that contain 暂无 get the empty-content image instead of the error image.
+                // The model sends 暂无更多内容 for code 202 and for an empty result.
+                if (error.contains("暂无")) {
+                    loadMask.x(R.drawable.empty_content);
+                    loadMask.z(error);
+                } else {
+                    loadMask.x(R.drawable.error_content);
+                    loadMask.z(error);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showList(List<PracticeScoreMyShoppingBean> lists, boolean isLoadMore) {
+        loadMask.J("点击重试~");
+        if (isLoadMore) {
+            refresh.J();
+        } else {
+            loadMask.setStatus(0);
+            refresh.p();
+            items.clear();
+        }
+        page++;
+        items.addAll(lists);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setVolId(String volId){
+        this.volId = volId;
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+}

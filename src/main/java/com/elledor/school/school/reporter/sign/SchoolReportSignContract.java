@@ -1,0 +1,50 @@
+package com.elledor.school.school.reporter.sign;
+
+import com.elledor.webtv.commonlib.entity.UpTokenBean;
+
+public interface SchoolReportSignContract {
+
+    interface SchoolReportSignView {
+
+        /**
+         * submit tells whether the token was fetched for a pending submit, which should resume
+         * once it arrives.
+         */
+        void onTokenLoaded(UpTokenBean upToken, boolean submit);
+
+        /**
+         * Token fetch failed; submit works as in onTokenLoaded.
+         */
+        void onApplyFailed(boolean submit);
+
+        void onSignResult(boolean state, String message);
+    }
+
+    interface SchoolReportSignPresenter {
+
+        /**
+         * The state parameter carries the submit flag and is passed back in the callbacks.
+         */
+        void requestToken(boolean state);
+
+        /**
+         * The first parameter is sent as the username in the request.
+         */
+        void submitSignUp(String applyId, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName, String logo);
+
+        void onTokenLoaded(UpTokenBean bean, boolean submit);
+
+        void onApplyFailed(boolean submit);
+        /**
+         * 申请状态
+         */
+        void onSignResult(boolean state, String message);
+    }
+
+    interface SchoolReportSignModel {
+
+        void requestToken(boolean state);
+
+        void submitSignUp(String applyId, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName, String logo);
+    }
+}

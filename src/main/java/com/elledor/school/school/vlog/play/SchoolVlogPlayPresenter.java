@@ -1,0 +1,81 @@
+package com.elledor.school.school.vlog.play;
+
+import com.elledor.webtv.commonlib.entity.school.SchoolVlogBean;
+
+import java.util.List;
+
+/**
+ * Pure relay between view and model: requests from the view go to the model, and every result the
+ * model reports comes back through this presenter to the view. No state or filtering is kept here.
+ */
+public class SchoolVlogPlayPresenter implements SchoolVlogPlayContract.SchoolVlogPlayPresenter {
+    private SchoolVlogPlayContract.SchoolVlogPlayView view;
+    private SchoolVlogPlayModel model;
+
+    public SchoolVlogPlayPresenter(SchoolVlogPlayContract.SchoolVlogPlayView view) {
+        this.view = view;
+        // The model gets this presenter as its callback target, so the presenter must exist before
+        // the model is built; the view reference must be set first too, since callbacks use it.
+        model = new SchoolVlogPlayModel(this);
+    }
+
+    @Override
+    public void showLikeState(boolean state, String message) {
+        view.showLikeState(state, message);
+    }
+
+    @Override
+    public void showVlogDetail(SchoolVlogBean vlog) {
+        view.showVlogDetail(vlog);
+    }
+
+    @Override
+    public void showLoadError(String message) {
+        view.showLoadError(message);
+    }
+
+    @Override
+    public void showDetailError(String message) {
+        view.showDetailError(message);
+    }
+
+    @Override
+    public void shareVlog(int vlogId) {
+        model.shareVlog(vlogId);
+    }
+
+    @Override
+    public void loadVlogDetail(int vlogId, String siteId) {
+        model.loadVlogDetail(vlogId, siteId);
+    }
+
+    @Override
+    public void showLikeError(String message) {
+        view.showLikeError(message);
+    }
+
+    @Override
+    public void likeVlog(int vlogId, String siteId) {
+        model.likeVlog(vlogId, siteId);
+    }
+
+    @Override
+    public void cancelLikeVlog(int vlogId, String siteId) {
+        model.cancelLikeVlog(vlogId, siteId);
+    }
+
+    @Override
+    public void loadVlogList(int vlogId, int pageSize, int startPage) {
+        model.loadVlogList(vlogId, pageSize, startPage);
+    }
+
+    @Override
+    public void appendVlogs(List<SchoolVlogBean> vlogs) {
+        view.appendVlogs(vlogs);
+    }
+
+    @Override
+    public void onShareSuccess() {
+        view.onShareSuccess();
+    }
+}

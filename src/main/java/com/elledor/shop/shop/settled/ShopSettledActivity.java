@@ -1,0 +1,293 @@
+package com.elledor.shop.shop.settled;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import androidx.annotation.RequiresApi;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.gyf.immersionbar.ImmersionBar;
+import com.just.library.AgentWeb;
+import com.just.library.ChromeClientCallbackManager;
+import com.just.library.WebDefaultSettingsManager;
+import com.just.library.WebSettings;
+import com.elledor.shop.R;
+import com.elledor.shop.R2;
+import com.elledor.webtv.basiclib.base.BaseActivity;
+import com.elledor.webtv.basiclib.base.BaseIViewPresenter;
+import com.ixnevex.tmkit.dev.track2.AutoTrackerAgent;
+
+import java.io.File;
+
+/**
+ * Describe:商户入驻详情
+ */
+@Route(path = "/shop/settled")
+public class ShopSettledActivity extends BaseActivity {
+
+    public static final int requestCodeFileArray = 12;
+    public static final int requestCodeFile = 13;
+    @BindView(R2.id.web_layout)
+    LinearLayout webLayout;
+    @Autowired(name = "url")
+    String mUrl;
+    public ValueCallback<Uri> uploadMessage;
+    public ValueCallback<Uri[]> filePathCallback;
+    public WebChromeClient.FileChooserParams fileChooserParams;
+    private WebView webView;
+    private AgentWeb agentWeb;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.shop_activity_settled;
+    }
+
+    @Override
+    protected BaseIViewPresenter createPresenter() {
+        return null;
+    }
+
+
+    @Override
+    protected void onPause() {
+        if (agentWeb != null) {
+            agentWeb.u().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (agentWeb != null) {
+            agentWeb.u().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void configImmersionBar(ImmersionBar immersionBar) {
+        immersionBar
+                .c0(true)
+                .C2(false)
+                .P0();
+    }
+
+    @Override
+    protected void initViews() {
+        /**
+         * 覆写shouldOverrideUrlLoading方法
+         */
+        WebViewClient webViewClient = new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();// Android默认的处理方式
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    return false;
+                }
+                // 如果是自定义scheme等不可识别协议
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+
+        };
+        /**
+         * 设置js的打开系统相册的事件
+         */
+        WebChromeClient webChromeClient = new WebChromeClient() {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+                uploadMessage = uploadMsg;
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                if (acceptType.equals("video/*")) {
+                    i.setType("video/*");
+                } else if (acceptType.equals("image/*")) {
+                    i.setType("image/*");
+                }
+                startActivityForResult(Intent.createChooser(i, "选择相册"), requestCodeFile);
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            }
+
+            @Override
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> Callback, FileChooserParams fileChooserParams) {
+                filePathCallback = Callback;
+                ShopSettledActivity.this.fileChooserParams = fileChooserParams;
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                String[] acceptTypes = ShopSettledActivity.this.fileChooserParams.getAcceptTypes();
+                if (acceptTypes[0].equals("video/*")) {
+                    i.setType("video/*");
+                } else if (acceptTypes[0].equals("image/*")) {
+                    i.setType("image/*");
+                }
+                startActivityForResult(Intent.createChooser(i, "选择相册"), requestCodeFileArray);
+                return true;
+            }
+        };
+        agentWeb = AgentWeb.C(this)
+                .S(webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .c()
+                .a()
+                .j(new CustomSettings())
+                .l(webViewClient)
+                .h(webChromeClient)
+                .f(new ChromeClientCallbackManager.ReceivedTitleCallback() {
+                    @Override
+                    public void a(WebView view, String title) {
+                    }
+                })
+                .d()
+                .b()
+                .a(mUrl);
+        webView = agentWeb.t().get();
+    }
+
+    @Override
+    // 接收、处理H5上传文件的结果
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == requestCodeFile) {
+            if (null == uploadMessage) return;
+            if (data == null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            } else {
+                Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+                uploadMessage.onReceiveValue(result);
+                uploadMessage = null;
+            }
+        } else if (requestCode == requestCodeFileArray) {
+            if (filePathCallback == null) return;
+            if (data != null) {
+                data.getStringArrayListExtra("data");
+                filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+                filePathCallback = null;
+            } else {
+                filePathCallback.onReceiveValue(null);
+            }
+        }
+    }
+
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @OnClick({R2.id.back_btn, R2.id.close_btn})
+    public void onClick(View view) {
+    AutoTrackerAgent.i(view);
+         int id = view.getId();
+        if (id == R.id.back_btn) {
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
+            }
+        } else if (id == R.id.close_btn) {
+            finish();
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.u().onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * 重写返回事件
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    class CustomSettings extends WebDefaultSettingsManager {
+
+        protected CustomSettings() {
+            super();
+        }
+
+        @Override
+        @SuppressLint("SetJavaScriptEnabled")
+        public WebSettings b(WebView view) {
+            super.b(view);
+            String appCacheDir = Environment.getExternalStorageDirectory().getPath() + "/baidudata" ;
+            File file = new File(appCacheDir);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            c().setGeolocationDatabasePath(appCacheDir);
+            c().setGeolocationEnabled(true);
+            if (Build.VERSION.SDK_INT >= 21) {
+                //设置允许https混合模式
+                c().setMixedContentMode(0);
+            }
+            //是否允许js自动打开窗口
+            c().setJavaScriptCanOpenWindowsAutomatically(true);
+            //是否允许执行js
+            c().setJavaScriptEnabled(true);
+            //是否启用DOM存储
+            c().setDomStorageEnabled(true);
+            c().setBlockNetworkImage(false);
+            //是否允许本地文件访问
+            c().setAllowFileAccess(false);
+            //是否允许本地文件访问
+            c().setAllowFileAccessFromFileURLs(false);
+            c().setAllowUniversalAccessFromFileURLs(false);
+            //使用宽视口
+            c().setUseWideViewPort(true);
+            //设置UA
+            c().setUserAgentString("Android");
+            c().setSupportZoom(true);//支持放大缩小
+            c().setBuiltInZoomControls(true);//显示放大缩小
+            return this;
+        }
+    }
+}

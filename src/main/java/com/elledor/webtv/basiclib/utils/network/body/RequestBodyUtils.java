@@ -1,0 +1,49 @@
+package com.elledor.webtv.basiclib.utils.network.body;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
+public class RequestBodyUtils {
+    public static RequestBody create(final MediaType contentType, final InputStream inputStream) {
+
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return contentType;
+            }
+
+            @Override
+            public long contentLength() {
+                try {
+                    // available() is only what can be read without blocking, which for many
+                    // streams is less than the full length; 0 is returned if it throws.
+                    return inputStream.available();
+                } catch (IOException e) {
+                    return 0;
+                }
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
+                try {
+                    source = Okio.source(inputStream);
+                    sink.writeAll(source);
+                } finally {
+                    // The input stream is closed after one write, so this body cannot be written a
+                    // second time.
+                    Util.closeQuietly(source);
+                }
+            }
+        };
+    }
+
+}

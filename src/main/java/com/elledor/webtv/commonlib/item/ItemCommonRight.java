@@ -1,0 +1,132 @@
+package com.elledor.webtv.commonlib.item;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.orhanobut.hawk.Hawk;
+import com.elledor.webtv.basiclib.utils.StringUtils;
+import com.elledor.webtv.basiclib.utils.glide.GlideOptionsUtils;
+import com.elledor.webtv.commonlib.R;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.entity.news.GlobalNewsBean;
+import com.elledor.webtv.commonlib.utils.qiniu.ImageUrlUtils;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.Map;
+
+/**
+ * 右图，左文字
+ */
+
+public class ItemCommonRight implements ItemViewDelegate<GlobalNewsBean> {
+
+    private Context context;
+
+    public ItemCommonRight(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.news_item_newslist_commonright;
+    }
+
+    @Override
+    public boolean isForViewType(GlobalNewsBean item, int position) {
+        // Must stay disjoint from ItemCommonLeft (styles 0 and 1) and ItemCommonThreePics (style
+        // 4).
+        return "1".equals(item.getType()) && item.getNewsStyle() == 2 && item.isHasPicture();
+    }
+
+    @Override
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
+        //标题阅读记录控制
+        ImageView news_item_news_type = holder.getView(R.id.video_tag);
+        // Always hidden so a recycled holder does not keep the video tag.
+        news_item_news_type.setVisibility(View.GONE);
+        TextView textView = holder.getView(R.id.title);
+        textView.setText(bean.getTitle());
+        // Reset to unread color before the history check, because holders are reused.
+        textView.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
+        if (CommonUtils.getInstance().hasHistory()) {//有历史记录
+            if (Hawk.b("readHistory")) {//存在
+                Map<String, String> map = CommonUtils.getInstance().getReadHistory();
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    // Match is by map key only; a null newsId throws.
+                    if (bean.getNewsId().equals(entry.getKey())) {//如果记录有咱们id，说明已读
+                        textView.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
+                        break;
+                    }
+                }
+            }
+        }
+        //阅读量
+        TextView text_scan = holder.getView(R.id.scan);
+        try {
+            // A non-numeric threshold lands in the catch and hides the count.
+            int minPlay = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
+            if (minPlay == 0) {//恒不显示
+                text_scan.setVisibility(View.GONE);
+            } else {
+                if (StringUtils.isEmpty(bean.getScanNum() + "")) {
+                    text_scan.setVisibility(View.GONE);
+                } else {
+                    // Visible at or above the threshold, e.g. threshold 100 shows 100 and hides
+                    // 99.
+                    if (bean.getScanNum() >= minPlay) {//大于则显示
+                        text_scan.setText(StringUtils.formatNum(bean.getScanNum() + "") + "阅");
+                        text_scan.setVisibility(View.VISIBLE);
+                    } else {//否则消除
+                        text_scan.setVisibility(View.GONE);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            text_scan.setVisibility(View.GONE);
+        }
+
+        RoundedImageView imageView = holder.getView(R.id.cover);
+
+        Glide.with(context)
+                .load(ImageUrlUtils.getInstance().getImageUrl(bean.getCover()))
+                .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
+                .into(imageView);
+        TextView text_gather = holder.getView(R.id.gather_txt);
+        if (StringUtils.isNotEmpty(bean.getOrigin())) {
+            text_gather.setVisibility(View.VISIBLE);
+            text_gather.setText(bean.getOrigin());
+        } else {
+            text_gather.setVisibility(View.GONE);
+        }
+        TextView text_comment = holder.getView(R.id.comment);
+        try {
+            // 0 hides comments for all items; a parse failure hides them via the catch.
+            int minComment = Integer.parseInt(CommonUtils.getInstance().getCommentNum());
+            if (minComment == 0) {
+                text_comment.setVisibility(View.GONE);
+            } else {
+                if (StringUtils.isEmpty(bean.getCommentNum() + "")) {
+                    text_comment.setVisibility(View.GONE);
+                } else {
+                    if (bean.getCommentNum() >= minComment) {
+                        text_comment.setText(StringUtils.formatNum(bean.getCommentNum() + "") + "评");
+                        text_comment.setVisibility(View.VISIBLE);
+                    } else {
+                        text_comment.setVisibility(View.GONE);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            text_comment.setVisibility(View.GONE);
+        }
+        // The original tag shows only for the exact value "1".
+        boolean borigin = StringUtils.isNotEmpty(bean.getOriginal()) && bean.getOriginal().equals("1");
+        holder.A(R.id.origin_tag, borigin);
+    }
+
+}

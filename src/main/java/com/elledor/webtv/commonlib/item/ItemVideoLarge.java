@@ -1,0 +1,127 @@
+package com.elledor.webtv.commonlib.item;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.orhanobut.hawk.Hawk;
+import com.elledor.webtv.basiclib.utils.StringUtils;
+import com.elledor.webtv.basiclib.utils.glide.GlideOptionsUtils;
+import com.elledor.webtv.commonlib.R;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.entity.news.GlobalNewsBean;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.Map;
+
+/**
+ * 新闻列表视频item
+ */
+
+public class ItemVideoLarge implements ItemViewDelegate<GlobalNewsBean> {
+    private Context context;
+
+    public ItemVideoLarge(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.news_item_newslist_commonlarge;
+    }
+
+    @Override
+    public boolean isForViewType(GlobalNewsBean item, int position) {
+        // Only type "3" items with newsStyle 3 that have a picture. Items of style 3 without a
+        // picture are left to other delegates.
+        return "3".equals(item.getType()) && item.getNewsStyle() == 3 && item.isHasPicture();
+    }
+
+    @Override
+    public void convert(ViewHolder holder, GlobalNewsBean t1, int position) {
+        //视频标志显示
+        ImageView videoTag = holder.getView(R.id.video_tag);
+        videoTag.setVisibility(View.VISIBLE);
+        TextView title = holder.getView(R.id.title);
+        title.setText(t1.getTitle());
+        //已读历史
+        title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
+        // The title starts black and turns gray only when history is enabled and this news id is a
+        // key in the read-history map.
+        if (CommonUtils.getInstance().hasHistory()&& Hawk.b("readHistory")) {
+            Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
+            for (Map.Entry<String, String> entry : userIds.entrySet()) {
+                if (t1.getNewsId().equals(entry.getKey())) {
+                    title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
+                    break;
+                }
+            }
+        }
+        //播放量
+        TextView scan = holder.getView(R.id.scan);
+        try {
+            // The threshold comes from getMinPlay. Zero hides the count entirely. A non-numeric
+            // value throws NumberFormatException, and the catch then hides the view.
+            int scanNum = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
+            if (scanNum == 0) {
+                scan.setVisibility(View.GONE);
+            } else {
+                if (StringUtils.isEmpty("" + t1.getScanNum())) {
+                    scan.setVisibility(View.GONE);
+                } else {
+                    // For example, with a threshold of 100, a count of 250 shows the formatted
+                    // count plus "阅", while 99 stays hidden.
+                    if (t1.getScanNum() >= scanNum) {
+                        scan.setText(StringUtils.formatNumber("" + t1.getScanNum()) + "阅");
+                        scan.setVisibility(View.VISIBLE);
+                    } else {
+                        scan.setVisibility(View.GONE);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            scan.setVisibility(View.GONE);
+        }
+
+        RoundedImageView cover = holder.getView(R.id.cover);
+        Glide.with(context).load(t1.getCover())
+                .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
+                .into(cover);
+        TextView gatheText = holder.getView(R.id.gather_txt);
+        //来源
+        if (StringUtils.isNotEmpty(t1.getOrigin())) {
+            gatheText.setVisibility(View.VISIBLE);
+            gatheText.setText(t1.getOrigin());
+        } else {
+            gatheText.setVisibility(View.GONE);
+        }
+        //评论数
+        TextView comment = holder.getView(R.id.comment);
+        try {
+            // Same rule as the play count: zero or an unparsable value hides it. A count is shown
+            // with "评" only when it is at least the threshold, e.g. threshold 10 and 12 comments
+            // shows it.
+            int commentNum = Integer.parseInt(CommonUtils.getInstance().getCommentNum());
+            if (commentNum == 0) {
+                comment.setVisibility(View.GONE);
+            } else {
+                if (StringUtils.isEmpty("" + t1.getCommentNum())) {
+                    comment.setVisibility(View.GONE);
+                } else {
+                    if (t1.getCommentNum() >= commentNum) {
+                        comment.setText(StringUtils.formatNumber("" + t1.getCommentNum()) + "评");
+                        comment.setVisibility(View.VISIBLE);
+                    } else {
+                        comment.setVisibility(View.GONE);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            comment.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.elledor.webtv.commonlib.service;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * Empty ARouter provider; it only declares the school service route.
+ */
+public interface SchoolService extends IProvider {
+
+}

@@ -1,0 +1,68 @@
+/*
+ * Passes calls between the add-scoop screen and a ScoopAddModel. Requests from the view (getToken,
+ * uploadVideo, uploadImages) go unchanged to the model. The model reports back through showError,
+ * showSuccess, onTokenReceived, resetSubmit and setProgress, which are forwarded straight to the
+ * view. The constructor gives the model this presenter as its callback target, so presenter and
+ * model hold references to each other. The presenter keeps no other state.
+ */
+package com.elledor.webtv.module_broke.scoop.addscoop;
+
+import com.elledor.webtv.commonlib.entity.UpTokenBean;
+
+import java.io.File;
+import java.util.List;
+
+public class ScoopAddPresenter implements ScoopAddContract.ScoopAddPresenter {
+    private ScoopAddContract.ScoopAddView view;
+    private ScoopAddModel model;
+
+    public ScoopAddPresenter(ScoopAddContract.ScoopAddView view) {
+        this.view = view;
+        // The model is handed this instance, so its results return through the callback methods
+        // below.
+        this.model = new ScoopAddModel(this);
+    }
+
+    @Override
+    public void showError(String error) {
+        view.showError(error);
+    }
+
+    @Override
+    public void uploadVideo(String topicId, String title, String content, String userKey, String userName, String userNickname, String mobile, String location, String time, String fileType, String type, File file, String fileName, int responseType, String token, String uid) {
+        // All sixteen arguments reach the model unchanged, with no validation here.
+        model.addScoopWithFile(topicId, title, content, userKey, userName, userNickname, mobile, location, time, fileType, type, file, fileName, responseType, token, uid);
+    }
+
+    @Override
+    public void onTokenReceived(UpTokenBean upTokenBean) {
+        view.onTokenReceived(upTokenBean);
+    }
+
+    @Override
+    public void uploadImages(String topicId, String title, String content, String userKey, String userName, String userNickname, String mobile, String location, String time, String fileType, String type, List<String> imagePaths, int responseType, String token, String uid) {
+        model.addScoopWithImages(topicId, title, content, userKey, userName, userNickname, mobile, location, time, fileType, type, imagePaths, responseType, token, uid);
+    }
+
+    @Override
+    public void getToken() {
+        model.getToken();
+    }
+
+    @Override
+    public void showSuccess(String message) {
+        view.showSuccess(message);
+    }
+
+    @Override
+    public void resetSubmit() {
+        view.resetSubmit();
+    }
+
+    @Override
+    public void setProgress(float progress) {
+        // The value is forwarded as given; the activity treats it as a fraction and converts it to
+        // a whole percent.
+        view.setProgress(progress);
+    }
+}

@@ -1,0 +1,81 @@
+package com.elledor.webtv.module_circle.circle.moment;
+
+import com.elledor.webtv.commonlib.entity.circle.CircleHomeBean;
+import com.elledor.webtv.commonlib.entity.intergral.CoinBean;
+
+import java.util.List;
+
+public class CircleMomentPresenter implements CircleMomentContract.CircleMomentPresenter {
+    private CircleMomentFragment fragment;
+    private CircleMomentModel model;
+
+    public CircleMomentPresenter(CircleMomentFragment fragment) {
+        this.fragment = fragment;
+        model = new CircleMomentModel(this);
+    }
+
+    @Override
+    public void loadMoments(String circleId, String lastTopicId) {
+        model.loadMoments(circleId, lastTopicId);
+    }
+
+    @Override
+    public void showMoments(List<CircleHomeBean> homeBeans, boolean isAppend) {
+        fragment.onMomentsLoaded(homeBeans, isAppend);
+    }
+
+    // Dispatches a load state code to the matching view callback
+    @Override
+    public void showStatus(int state, String message) {
+        switch (state) {
+            case 0:
+                fragment.showLoading(message);
+                break;
+            case 1:
+                fragment.showLoadMoreError(message);
+                break;
+            case 2:
+                fragment.showEmpty(message);
+                break;
+            case 3:
+                fragment.showNoMore(message);
+                break;
+            case 4:
+                fragment.showError(message);
+                break;
+            case 5:
+                fragment.showLoadMoreError(message);
+                break;
+        }
+    }
+
+    @Override
+    public void addComment(String topicId, String content, String reply) {
+        model.addComment(topicId, content, reply);
+    }
+
+    @Override
+    public void onCommentFailed(String message) {
+        fragment.onCommentError(message);
+    }
+
+    @Override
+    public void onCommentSaved(int postId, String publishTime, int reply) {
+        fragment.onCommentSuccess(postId, publishTime, reply);
+    }
+
+    @Override
+    public void reloadMoments() {
+        model.loadCoins();
+    }
+
+    @Override
+    public void showCoinReward(CoinBean coinBean) {
+        fragment.onCoinGained(coinBean);
+    }
+
+    @Override
+    public void loadCircle(String message) {
+        fragment.onCoinFailed(message);
+    }
+}

@@ -1,0 +1,361 @@
+package com.elledor.webtv.module_live.teletext.detail.popview.detail;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.elledor.webtv.basiclib.utils.DateUtils;
+import com.elledor.webtv.basiclib.utils.NetUtil;
+import com.elledor.webtv.basiclib.utils.StringUtils;
+import com.elledor.webtv.basiclib.utils.dialog.LoadingDialog;
+import com.elledor.webtv.basiclib.utils.dialog.OtherDialog;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.entity.live.ShoppingListBean;
+import com.elledor.webtv.commonlib.entity.live.ShoppingUserInfoBean;
+import com.elledor.webtv.commonlib.service.UserService;
+import com.elledor.webtv.commonlib.utils.router.RouterManager;
+import com.elledor.webtv.module_live.R;
+import com.ixnevex.tmkit.dev.track2.AutoTrackerAgent;
+import com.weavey.loading.lib.LoadingLayout;
+
+import es.dmoral.toasty.Toasty;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup showing one shop item; exchanging it runs in order: login check, user points, deadline
+ * check, stock, then the order.
+ */
+public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTextShopDetailContract.TeleTextShopDetailView{
+    private Activity activity;
+    private TeleTextShopDetailPresenter presenter;
+    private View popupView;
+    private RoundedImageView coverImage, saleOutImage;
+    private TextView titleView, numView, scoreView, stockView, deadlineView, addressView, tipsView, tipsTagView, descriptionView, exchangeButton, minusButton, plusButton;
+    private LoadingLayout loadingLayout;
+
+    private String itemId;
+    private ShoppingListBean shoppingItem;
+    private ShoppingUserInfoBean userInfo;
+
+    private LoadingDialog.Builder loadingBuilder;//加载框
+
+    public TeleTextShopDetailPopView(Activity context, String itemId) {
+        super(context);
+        this.activity = context;
+        this.itemId = itemId;
+        initView(context, itemId);
+    }
+
+    /**
+     * popupView is already set here because the base constructor has called j() first; the views
+     * below depend on that.
+     */
+    private void initView(Activity context, String itemId) {
+        presenter = new TeleTextShopDetailPresenter(this);
+        if (popupView != null) {
+            titleView = popupView.findViewById(R.id.title);
+            numView = popupView.findViewById(R.id.num);
+            scoreView = popupView.findViewById(R.id.score);
+            stockView = popupView.findViewById(R.id.stock);
+            deadlineView = popupView.findViewById(R.id.deadline);
+            addressView = popupView.findViewById(R.id.address);
+            tipsView = popupView.findViewById(R.id.tips);
+            tipsTagView = popupView.findViewById(R.id.tips_tag);
+            exchangeButton = popupView.findViewById(R.id.exchange_btn);
+            coverImage = popupView.findViewById(R.id.cover);
+            saleOutImage = popupView.findViewById(R.id.sale_out);
+            loadingLayout = popupView.findViewById(R.id.load_mask);
+            minusButton = popupView.findViewById(R.id.minus_btn);
+            plusButton = popupView.findViewById(R.id.plus_btn);
+            descriptionView = popupView.findViewById(R.id.description);
+        }
+
+        // Loading starts before the first request; the reload listener repeats only the detail
+        // request.
+        loadingLayout.setStatus(LoadingLayout.Loading);
+        loadingLayout.H(new LoadingLayout.OnReloadListener() {
+            @Override
+            public void a(View v) {
+                loadingLayout.J("加载中...");
+                presenter.loadItemDetail(itemId);
+            }
+        });
+
+        // Clicking starts the exchange chain; the loading dialog shown here must be dismissed at
+        // every point where the chain stops.
+        exchangeButton.setOnClickListener(v -> {
+            AutoTrackerAgent.i(v);
+            CommonUtils.C().D0(new UserService.LoginCallBack() {
+                @Override
+                public void b(boolean b) {
+                    if (b) {
+                        //是否已登录
+                        showLoading();
+                        String userName = CommonUtils.C().z0();
+                        presenter.loadUserInfo(userName);
+                    } else {
+                        Toasty.G(activity, "尚未登录或登录已失效！").show();
+                        RouterManager.k(activity, 0);
+                    }
+                }
+
+                @Override
+                public void a(String s) {
+
+                }
+            });
+        });
+        presenter.loadItemDetail(itemId);
+    }
+
+    @Override
+    public View j() {
+        popupView = LayoutInflater.from(B()).inflate(R.layout.live_popview_shop_detail, null);
+        return popupView;
+    }
+
+    @Override
+    public View h() {
+        return popupView.findViewById(R.id.popup_anima);
+    }
+
+    @Override
+    public View A() {
+        return popupView.findViewById(R.id.close_btn);
+    }
+
+    /**
+     * The animation moves along the Y axis relative to the parent; the parameter names say alpha,
+     * but they are vertical offsets. Show slides up from a full parent height below.
+     */
+    @Override
+    protected Animation Y() {
+        return createAnimation(0f, 1f, 500);
+    }
+
+    @Override
+    protected Animation a0() {
+        return createAnimation(1f, 0f, 500);
+    }
+
+    /**
+     * Builds a 500 ms vertical slide; 0 is the resting position and 1 is one parent height lower.
+     */
+    private static Animation createAnimation(float alpha0, float alpha1, int duration) {
+        Animation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_PARENT, 0,
+                Animation.RELATIVE_TO_PARENT, 0,
+                Animation.RELATIVE_TO_PARENT, alpha0,
+                Animation.RELATIVE_TO_PARENT, alpha1);
+        animation.setDuration(duration);
+        return animation;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void showItemDetail(ShoppingListBean item) {
+        loadingLayout.setStatus(LoadingLayout.Success);
+        loadingLayout.J("点击重试~");
+
+        shoppingItem = item;
+        titleView.setText(item.getItemName());
+        scoreView.setText(item.getPrice());
+        stockView.setText("库存：" + item.getStock() + "件");
+        Glide.with(activity)
+                .load(item.getItemPic())
+                .apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
+                .into(coverImage);
+
+        // A non-empty deadline is formatted for display; empty means no time limit.
+        deadlineView.setText(StringUtils.v(item.getExchangeDeadline()) ? DateUtils.h0(item.getExchangeDeadline()) : "不限期");
+        if (item.getShop() != null)
+            addressView.setText(item.getShop().getAddress());
+        else
+            addressView.setText("暂无商铺地址信息");
+
+        descriptionView.setText(item.getItemDesc());
+        if (StringUtils.r(item.getOtherDesc())) {
+            tipsView.setVisibility(View.GONE);
+            tipsTagView.setVisibility(View.GONE);
+        } else {
+            tipsView.setVisibility(View.VISIBLE);
+            tipsTagView.setVisibility(View.VISIBLE);
+            tipsView.setText(item.getOtherDesc());
+        }
+
+        //0-上架 3-过期 其余-下架
+        if (item.getStatus() == 0) {
+            if (item.getStock() == 0) {
+                saleOutImage.setImageResource(R.drawable.shop_sale_out_icon);
+                saleOutImage.setVisibility(View.VISIBLE);
+                exchangeButton.setEnabled(false);
+                exchangeButton.setText("已售罄");
+            } else {
+                exchangeButton.setEnabled(true);
+                saleOutImage.setVisibility(View.GONE);
+            }
+        } else if (item.getStatus() == 3) {
+            saleOutImage.setImageResource(R.drawable.shop_sale_overdue_icon);
+            saleOutImage.setVisibility(View.VISIBLE);
+            exchangeButton.setEnabled(false);
+            exchangeButton.setText("已过期");
+        } else {
+            saleOutImage.setImageResource(R.drawable.shop_sale_off_icon);
+            saleOutImage.setVisibility(View.VISIBLE);
+            exchangeButton.setEnabled(false);
+            exchangeButton.setText("已下架");
+        }
+    }
+
+    @Override
+    public void showError(String error) {
+        dismissLoading();
+        loadingLayout.setStatus(LoadingLayout.Error);
+        loadingLayout.J("点击重试~");
+
+        // With no network, the network error overrides whatever message was passed in.
+        if (!NetUtil.d(activity)) {
+            loadingLayout.x(R.drawable.error_network);
+            loadingLayout.z("网络异常，请检查您的网络！");
+        } else {
+            // Messages containing "暂无" mean the result is empty, not that the request failed, so
+            // they get the empty-content icon.
+            if (error.contains("暂无")) {
+                loadingLayout.x(R.drawable.empty_content);
+                loadingLayout.z(error);
+            } else {
+                loadingLayout.x(R.drawable.error_content);
+                loadingLayout.z(error);
+            }
+        }
+    }
+
+    @Override
+    public void showOrderSuccess(String orderId) {
+        dismissLoading();
+        // The popup closes before the result dialog opens.
+        w();
+
+        new OtherDialog.Builder(activity)
+                .m(R.layout.live_dialog_shop_order_success)
+                .v(R.id.check_btn, v -> {
+                    AutoTrackerAgent.i(v);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", orderId);
+                    // shoppingItem is set, since an order can only follow a loaded detail.
+                    bundle.putString("deadline", StringUtils.v(shoppingItem.getExchangeDeadline()) ? shoppingItem.getExchangeDeadline() : "不限期");
+                    bundle.putString("start", shoppingItem.getCreateTime());
+                    RouterManager.h("/users/code", bundle);
+                })
+                .n(R.id.cancel_btn)
+                .F();
+    }
+
+    @Override
+    public void showOrderError(String error) {
+        dismissLoading();
+        w();
+
+        new OtherDialog.Builder(activity)
+                .m(R.layout.live_dialog_shop_order_error)
+                .D(R.id.error_msg, error)
+                .n(R.id.cancel_btn)
+                .F();
+    }
+
+    /**
+     * Stores the points for onStockLoaded. If the detail has not loaded, nothing happens and the
+     * loading dialog stays open.
+     */
+    @Override
+    public void onUserInfoLoaded(ShoppingUserInfoBean info) {
+        userInfo = info;
+
+        if (shoppingItem != null) {
+            // An empty deadline means no limit, so the stock is checked straight away; otherwise
+            // DateUtils.v decides whether the deadline is still open.
+            if (StringUtils.r(shoppingItem.getExchangeDeadline())) {
+                presenter.loadStock(itemId);
+            } else {
+                if (DateUtils.v(shoppingItem.getExchangeDeadline())) {
+                    presenter.loadStock(itemId);
+                } else {
+                    dismissLoading();
+                    Toast.makeText(activity, "兑换时间已截止！", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStockLoaded(int stock) {
+        // priceType 0 has no points type, 1 is compared with app points, and 2 with civilized
+        // points. Any other value leaves the loading dialog open.
+        switch (shoppingItem.getPriceType()) {
+            case 0:
+                dismissLoading();
+                Toasty.G(activity, "暂无该类型积分！").show();
+                break;
+            case 1:
+                // The price is parsed as an integer here; a non-numeric price throws.
+                if (userInfo.getAppScore() >= Integer.parseInt(shoppingItem.getPrice())) {
+                    if (stock <= 0) {
+                        dismissLoading();
+                        Toasty.G(activity, "库存不足！").show();
+                        // Reloading the detail refreshes the shown stock, so the button becomes
+                        // "sold out".
+                        presenter.loadItemDetail(itemId);
+                    } else {
+                        presenter.placeOrder(CommonUtils.C().N(), CommonUtils.C().z0(), itemId, "1");
+                    }
+                } else {
+                    dismissLoading();
+                    Toasty.G(activity, "积分不足！").show();
+                }
+                break;
+            case 2:
+                if (userInfo.getCivilizedScore() >= Integer.parseInt(shoppingItem.getPrice())) {
+                    if (stock <= 0) {
+                        dismissLoading();
+                        Toasty.G(activity, "库存不足！").show();
+                        presenter.loadItemDetail(itemId);
+                    } else {
+                        presenter.placeOrder(CommonUtils.C().N(), CommonUtils.C().z0(), itemId, "1");
+                    }
+                } else {
+                    dismissLoading();
+                    Toasty.G(activity, "积分不足！").show();
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * 网络加载等待View
+     */
+    protected void showLoading() {
+        // A new builder replaces the previous one, so dismissLoading only ever closes the latest
+        // dialog.
+        loadingBuilder = new LoadingDialog.Builder(activity, true);
+        loadingBuilder.g(false);
+        loadingBuilder.f(true);
+        loadingBuilder.n();
+    }
+
+    protected void dismissLoading() {
+        if (loadingBuilder != null) {
+            loadingBuilder.c();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.elledor.webtv.module_microvideo.shortvideo.play.comment;
+
+import com.elledor.webtv.commonlib.entity.microvideo.ShortVideoNewCommentBean;
+
+/**
+ * Passes calls between the popup view and ShortVideoCommentModel; holds no state of its own.
+ */
+public class ShortVideoCommentPresenter implements ShortVideoCommentContract.ShortVideoCommentPresenter {
+    private ShortVideoCommentContract.ShortVideoCommentView view;
+    private ShortVideoCommentModel model;
+
+    ShortVideoCommentPresenter(ShortVideoCommentContract.ShortVideoCommentView view) {
+        this.view = view;
+        this.model = new ShortVideoCommentModel(this);
+    }
+
+    @Override
+    public void submitComment(String videoId, String commentContent, String token) {
+        model.postComment(videoId, commentContent, token);
+    }
+
+    @Override
+    public void loadComments(String id, String count) {
+        model.loadComments(id, count);
+    }
+
+    @Override
+    public void showComments(ShortVideoNewCommentBean commentList, boolean isLoadMore) {
+        this.view.showComments(commentList, isLoadMore);
+    }
+
+    @Override
+    public void showCommentResult(String result, String msg) {
+        view.showCommentResult(result, msg);
+    }
+
+    @Override
+    public void showError(String msg, boolean isLoadMore) {
+        view.showError(msg, isLoadMore);
+    }
+
+    @Override
+    public void showToast(String msg) {
+        view.showToast(msg);
+    }
+}

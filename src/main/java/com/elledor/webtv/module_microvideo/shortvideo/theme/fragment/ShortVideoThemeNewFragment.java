@@ -1,0 +1,275 @@
+/*
+ * Shows a paged two-column grid of short videos for one theme, or the user's own videos when
+ * isMyVideo is set, and opens the player when an item is tapped. initView builds the adapter over
+ * the shared videos list and asks ShortVideoThemeDetailPresenter for page 1. The presenter answers
+ * through showVideoList or showContentError, which update that list, the refresh layout and
+ * loadMask. The page field always holds the next page to request: it moves forward only on
+ * success, and refresh and retry reset it to 1.
+ */
+package com.elledor.webtv.module_microvideo.shortvideo.theme.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.elledor.webtv.basiclib.base.BaseFragment;
+import com.elledor.webtv.basiclib.utils.NetUtil;
+import com.elledor.webtv.commonlib.entity.microvideo.ShortVideoBean;
+import com.elledor.webtv.commonlib.entity.microvideo.ShortVideoThemeBean;
+import com.elledor.webtv.commonlib.utils.router.RouterManager;
+import com.elledor.webtv.module_microvideo.R;
+import com.elledor.webtv.module_microvideo.R2;
+import com.elledor.webtv.module_microvideo.shortvideo.theme.detail.ShortVideoThemeDetailContract;
+import com.elledor.webtv.module_microvideo.shortvideo.theme.detail.ShortVideoThemeDetailPresenter;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.weavey.loading.lib.LoadingLayout;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVideoThemeDetailContract.ShortVideoThemeDetailView {
+    @BindView(R2.id.load_mask)
+    LoadingLayout loadMask;
+    @BindView(R2.id.refresh)
+    SmartRefreshLayout refresh;
+    @BindView(R2.id.recycle_view)
+    RecyclerView recycleView;
+
+
+    private ShortVideoThemeDetailPresenter presenter;
+    private CommonAdapter<ShortVideoBean> adapter;
+    private boolean isMyVideo = false;
+    private List<ShortVideoBean> videos = new ArrayList<>();
+    /**
+     * Next page to request. It starts at 1 and showVideoList increments it after each successful
+     * load, so a failed load-more asks for the same page again.
+     */
+    private int page = 1;
+    /**
+     * themeId goes with every list request. actId reaches only the player, and only when isMyVideo
+     * is true.
+     */
+    private String themeId;
+    private String actId;
+
+
+    public void setMyVideo(boolean myVideo) {
+        isMyVideo = myVideo;
+    }
+
+    public void setActId(String actId) {
+        this.actId = actId;
+    }
+
+    public void setThemeId(String themeId) {
+        this.themeId = themeId;
+    }
+
+    /**
+     * Values are stored through the setters, not fragment arguments, and shortVideoUserId ends up
+     * in actId.
+     */
+    public static ShortVideoThemeNewFragment newInstance(String themeId, String shortVideoUserId, boolean isMyVideo) {
+        ShortVideoThemeNewFragment fragment = new ShortVideoThemeNewFragment();
+        fragment.setMyVideo(isMyVideo);
+        fragment.setThemeId(themeId);
+        fragment.setActId(shortVideoUserId);
+        return fragment;
+    }
+
+    @Override
+    protected void onFirstVisible() {
+
+    }
+
+    @Override
+    protected void onVisible() {
+
+    }
+
+    @Override
+    protected void onVisibleStop() {
+
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.micro_fragment_short_video_theme, null);
+    }
+
+    @Override
+    protected void initView() {
+        loadMask.setStatus(4);
+        presenter = new ShortVideoThemeDetailPresenter(this);
+        refresh.setRefreshHeader(new MaterialHeader(getContext()));
+        refresh.setRefreshFooter(new ClassicsFooter(getContext()));
+        refresh.E(true);
+
+        recycleView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        // The adapter holds this same videos list, so later loads change the list in place and
+        // call notifyDataSetChanged instead of replacing it.
+        recycleView.setAdapter(adapter = new CommonAdapter<ShortVideoBean>(getContext(), R.layout.micro_item_short_video_theme_new, videos) {
+            @Override
+            protected void convert(ViewHolder holder, ShortVideoBean shortVideoBean, int position) {
+                holder.w(R.id.title, shortVideoBean.getTitle());
+                holder.w(R.id.description, shortVideoBean.getInfo());
+                holder.w(R.id.nickName, shortVideoBean.getNickname());
+                RoundedImageView cover = holder.d(R.id.cover);
+                Glide.with(ShortVideoThemeNewFragment.this)
+                        .load(shortVideoBean.getLogo())
+                        .apply(new RequestOptions()
+                                .x0(R.drawable.cover_video_default)
+                                .y(R.drawable.cover_video_default)).into(cover);
+
+                RoundedImageView headIcon = holder.d(R.id.head_cover);
+                Glide.with(ShortVideoThemeNewFragment.this)
+                        .load(shortVideoBean.getUserLogo())
+                        .apply(new RequestOptions()
+                                .x0(R.drawable.comment_head_default)
+                                .y(R.drawable.comment_head_default)).into(headIcon);
+            }
+        });
+        // Initial load for page 1. The presenter has to exist already, which is why it is created
+        // above before this call.
+        presenter.loadVideoList(themeId, page + "", isMyVideo);
+
+
+    }
+
+    @Override
+    protected void initData() {
+        loadMask.H(this::onLoadMaskRetry);
+        refresh.f0(this::onRefreshRequested);
+        refresh.a0(this::onLoadMoreRequested);
+
+
+        // adapter is created in initView, so this listener can only be attached once initView has
+        // run.
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                Bundle bundle = new Bundle();
+                // Passes the whole loaded list, the tapped index, and page, which already points
+                // at the next unloaded page.
+                bundle.putSerializable("bean", (Serializable) videos);
+                bundle.putInt("position", position);
+                bundle.putInt("page", page);
+                // Own-video mode sends type 8 with actId, and theme mode sends type 1 with themeId
+                // under the same "actId" key.
+                if (isMyVideo) {
+                    bundle.putInt("type", 8);
+                    bundle.putString("actId", actId);
+                } else {
+                    bundle.putInt("type", 1);
+                    bundle.putString("actId", themeId);
+                }
+                RouterManager.navigateToPathWithBundle("/micro/videoPlay_qx", bundle);
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+
+    private void onLoadMaskRetry(View v) {
+        loadMask.J("加载中...");
+        // A retry after a failed first load starts again from page 1.
+        page = 1;
+        presenter.loadVideoList(themeId, "" + page, isMyVideo);
+    }
+
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
+        //刷新
+        page = 1;
+        presenter.loadVideoList(themeId, "" + page, isMyVideo);
+    }
+
+    private void onLoadMoreRequested(RefreshLayout refreshLayout) {
+        //加载更多
+        presenter.loadVideoList(themeId, "" + page, isMyVideo);
+
+    }
+
+    @Override
+    public void showVideoList(List<ShortVideoBean> videoList, boolean isLoadMore) {
+        loadMask.J("点击重试~");
+        loadMask.setStatus(0);
+        // Increments on every success, including a refresh: refresh sets page to 1, and a
+        // successful answer makes it 2.
+        page++;
+        // isLoadMore picks append or replace. On a refresh the old items are cleared before the
+        // new ones are added.
+        if (isLoadMore) {
+            refresh.J();
+        } else {
+            refresh.p();
+            videos.clear();
+        }
+        videos.addAll(videoList);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showThemeInfo(ShortVideoThemeBean videoTheme) {
+
+    }
+
+    @Override
+    public void showNoMoreData() {
+
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+
+    }
+
+    @Override
+    public void showContentError(String errorMsg, boolean isLoadMore) {
+        loadMask.J("点击重试~");
+        // A failed load-more keeps the list on screen and shows a toast only when offline. A
+        // failed first load or refresh switches loadMask to its error status instead.
+        if (isLoadMore) {
+            refresh.J();
+            if (!NetUtil.isConnected(getContext())) {
+                showToast("网络异常，请检查您的网络！");
+            }
+        } else {
+            refresh.p();
+            loadMask.setStatus(2);
+            if (!NetUtil.isConnected(getContext())) {
+                loadMask.x(R.drawable.error_network);
+                loadMask.z("网络异常，请检查您的网络！");
+            } else {
+                // When online, a message containing "暂无" gets the empty-content image and any
+                // other message gets the error-content image. Both show errorMsg itself.
+                if(errorMsg.contains("暂无")){
+                    loadMask.x(R.drawable.empty_content);
+                    loadMask.z(errorMsg);
+                }else {
+                    loadMask.x(R.drawable.error_content);
+                    loadMask.z(errorMsg);
+                }
+
+            }
+        }
+    }
+}

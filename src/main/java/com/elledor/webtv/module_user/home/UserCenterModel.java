@@ -1,0 +1,147 @@
+package com.elledor.webtv.module_user.home;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.elledor.webtv.basiclib.utils.DESedeUtil;
+import com.elledor.webtv.basiclib.utils.NetUtil;
+import com.elledor.webtv.basiclib.utils.network.EasyHttp;
+import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
+import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
+import com.elledor.webtv.basiclib.utils.network.model.ApiResult;
+import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
+import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.entity.intergral.ExchangerRateBean;
+import com.elledor.webtv.commonlib.entity.intergral.IntegralUserInfoBean;
+import com.elledor.webtv.commonlib.entity.user.LuckDrawAdvBean;
+import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
+import com.elledor.webtv.commonlib.service.IntergralService;
+import com.elledor.webtv.module_user.app.UserApplication;
+import com.elledor.webtv.module_user.common.UserUrl;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class UserCenterModel implements UserCenterContract.UserCenterModel {
+
+    private UserCenterPresenter presenter;
+    private final String logTag = "UserCenterTag";
+
+    @Autowired(name = "/intergral/service")
+    public IntergralService intergralService;
+
+    public UserCenterModel(UserCenterPresenter presenter) {
+        this.presenter = presenter;
+        ARouter.getInstance().inject(this);
+    }
+
+    @Override
+    public void loadUserInfo() {
+        if (NetUtil.isNetworkAvailable(UserApplication.getContext())) {
+            intergralService.getSignInfo(new IntergralService.SignInCallBack() {
+                @Override
+                public void onError(String msg) {
+                    presenter.setAvatarUrl(msg);
+                }
+
+                @Override
+                public void onSuccess(IntegralUserInfoBean data) {
+                    presenter.setIntegralUserInfo(data);
+                }
+            });
+        } else {
+            presenter.setAvatarUrl("无网络连接，请检查您的网络...");
+        }
+    }
+
+    @Override
+    public void requestCaptcha(String userName) {
+        String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
+        String token = "Z5"+timestamp+"I2863";
+        String params = "siteId=" + CommonUtils.getInstance().getSiteId() +"&username=" + userName;
+        PostRequest request = (PostRequest) EasyHttp.J(UserUrl.getUserInfoCUrl+ "?timestamp=" + timestamp)
+                .d0(DESedeUtil.encrypt(token, params))
+                .A(true)
+                .r(token);
+
+        request.o0(new SimpleCallBack<UserInfoBean>() {
+            @Override
+            public void d(ApiException e) {
+                UserCenterModel.this.presenter.setNickname("网络异常，用户信息更新失败！");
+            }
+
+            @Override
+            public void f(UserInfoBean response) {
+                UserCenterModel.this.presenter.setUserInfo(response);
+            }
+        });
+    }
+
+    @Override
+    public void loadLuckDraw() {
+        intergralService.getLuckDraw(new IntergralService.LuckDraw() {
+            @Override
+            public void onError(String msg) {
+                presenter.setLuckDrawAdvs(null);
+            }
+
+            @Override
+            public void onSuccess(List<LuckDrawAdvBean> data) {
+                presenter.setLuckDrawAdvs(data);
+            }
+        });
+    }
+
+    @Override
+    public void submitFeedback(String code) {
+
+        if (NetUtil.isNetworkAvailable(UserApplication.getContext())) {
+            String userName = CommonUtils.getInstance().getUserName();
+            GetRequest request = (GetRequest) EasyHttp.n(UserUrl.submitInviteCodeUrl)
+                    .E("username", userName)
+                    .E("code", code);
+            request.W(new SimpleCallBack<String>() {
+                @Override
+                public void d(ApiException e) {
+                    UserCenterModel.this.presenter.setPhone("网络异常，提交失败！");
+                }
+
+                @Override
+                public void f(String response) {
+                    ApiResult apiResult = new Gson().fromJson(response, ApiResult.class);
+                    //判断请求是否成功
+                    if (apiResult.getCode() == 200) {
+                        //返回请求成功提示
+                        UserCenterModel.this.presenter.setBalance("提交成功！");
+                    } else {
+                        //返回请求失败提示
+                        UserCenterModel.this.presenter.setPhone(apiResult.getMessage());
+                    }
+                }
+            });
+
+        } else {
+            presenter.setPhone("无网络连接，请检查您的网络...");
+        }
+    }
+
+    /**
+     * 获取汇率
+     */
+    @Override
+    public void loadExchangeRate() {
+        intergralService.getExchangerRate(new IntergralService.ExchangerRate() {
+            @Override
+            public void onError(String msg) {
+                presenter.refreshUserData();
+            }
+
+            @Override
+            public void onSuccess(ExchangerRateBean data) {
+                presenter.setExchangeRate(data);
+            }
+        });
+    }
+}

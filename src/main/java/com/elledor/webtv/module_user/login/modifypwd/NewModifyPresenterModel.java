@@ -1,0 +1,99 @@
+package com.elledor.webtv.module_user.login.modifypwd;
+
+import com.elledor.webtv.basiclib.utils.DESedeUtil;
+import com.elledor.webtv.basiclib.utils.NetUtil;
+import com.elledor.webtv.basiclib.utils.network.EasyHttp;
+import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
+import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
+import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
+import com.elledor.webtv.commonlib.base.BaseModel;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.entity.user.UserBean;
+import com.elledor.webtv.module_user.app.UserApplication;
+import com.elledor.webtv.module_user.common.UserUrl;
+import com.elledor.webtv.module_user.util.LoginUtils;
+
+import java.util.Map;
+
+public class NewModifyPresenterModel extends BaseModel implements NewModifyContract.NewModifyPresenterModel {
+
+    private NewModifyContract.NewModifyView view;
+
+    public NewModifyPresenterModel(NewModifyContract.NewModifyView view) {
+        this.view = view;
+    }
+
+    // =========================================
+    // Presenter 接口实现 (Presenter Implementation)
+    // =========================================
+
+    /**
+     * 发送忘记密码的验证码
+     *
+     * @param phone 手机号码
+     */
+    @Override
+    public void sendCode(String phone){
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {// 联网状态下做联网操作
+
+            Map<String, String> encryptMap = DESedeUtil.decryptToMap(UserUrl.GET_CODE);
+
+            ((PostRequest) EasyHttp.J(encryptMap.get("url"))
+                    .d0(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() + "&type=" +
+                            2 +
+                            "&telphone=" + phone))
+                    .A(true)
+                    .r(encryptMap.get("codeKey")))
+                    .o0(new SimpleCallBack<String>() {
+                @Override
+                public void f(String data) {
+                    view.onCodeSent();
+                }
+
+                @Override
+                public void d(ApiException e) {
+                    view.showError("获取验证码失败!");
+                }
+            });
+        } else {
+            view.showError("请检查网络...");
+        }
+    }
+
+    /**
+     * 提交新密码请求并修改账号密码
+     *
+     * @param username 用户名(通常同手机号)
+     * @param password 新密码MD5加密结果
+     * @param message  验证码
+     */
+    @Override
+    public void changePassword(String username, String password, String message) {
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {// 联网状态下做联网操作
+
+            Map<String, String> encryptMap = DESedeUtil.decryptToMap(UserUrl.RESET_PASSWORD);
+
+            ((PostRequest) EasyHttp.J(encryptMap.get("url"))
+                    .d0(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() +
+                            "&password=" + password +
+                            "&username=" + username +
+                            "&captcha=" + message))
+                    .A(true)
+                    .r(encryptMap.get("codeKey")))
+                    .o0(new SimpleCallBack<UserBean>() {
+                @Override
+                public void f(UserBean user) {
+                    view.onModifySuccess();
+                }
+
+                @Override
+                public void d(ApiException e) {
+                    view.onModifyFailed(LoginUtils.getErrorMessage(e.getCode()));
+                }
+            });
+
+        } else {
+            view.onModifyFailed("请检查网络...");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixnevex.cloud.webtv.yunshang.base.itemview;
+
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.entity.GlobalNewsBean;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+/**
+ * Matches type "17" items; convert binds nothing, so the row shows only what its layout holds.
+ */
+public class ItemScoopTopic implements ItemViewDelegate<GlobalNewsBean> {
+    @Override
+    public boolean isForViewType(GlobalNewsBean globalNewsBean, int i) {
+        if ("17".equals(globalNewsBean.getType())) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_newslist_scoop_topic;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, GlobalNewsBean globalNewsBean, int i) {
+    }
+}

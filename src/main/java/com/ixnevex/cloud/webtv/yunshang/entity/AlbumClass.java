@@ -1,0 +1,11 @@
+package com.ixnevex.cloud.webtv.yunshang.entity;
+
+import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * Response wrapper whose payload is a list of ActivityImageBean.
+ */
+public class AlbumClass extends BaseBean<List<ActivityImageBean>> {
+}

@@ -1,0 +1,52 @@
+/*
+ * Sets up the coupon home screen: it reads an optional "title" extra, styles the status bar on API
+ * 23 and up, and resets the app-wide "coupon_sex" config entry to "1". It then hosts a
+ * GoodsHomeFragment in the goods_home_fragment container and passes it that title.
+ */
+package com.ixnevex.cloud.webtv.yunshang.news.coupon;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.ButterKnife;
+
+import com.chenenyu.router.annotation.Route;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+
+@Route("coupon_home_activity")
+public class CouponHomeActivity extends BaseActivity {
+    private String title;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coupon_home);
+        if (Build.VERSION.SDK_INT >= 23) {
+            Window window = getWindow();
+            //添加Flag把状态栏设为可绘制模式
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            //设置状态栏颜色
+            window.setStatusBarColor(Color.WHITE);
+            //状态栏使用深色图标
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        ButterKnife.bind(this);
+        // May be null when the intent has no "title" extra; GoodsHomeFragment then falls back to
+        // its default heading.
+        title = getIntent().getStringExtra("title");
+        init();
+    }
+
+    private void init() {
+        ((AppContext) getApplication()).getConfData().put("coupon_sex", "1");
+        ButterKnife.bind(this);
+        GoodsHomeFragment fragment = GoodsHomeFragment.newInstance(title);
+        getSupportFragmentManager().beginTransaction().add(R.id.goods_home_fragment, fragment).commit();
+    }
+}

@@ -1,0 +1,98 @@
+package com.ixnevex.cloud.webtv.yunshang.user.newlogin.codelogin.perfect;
+
+import com.orhanobut.hawk.Hawk;
+import com.ixnevex.cloud.webtv.yunshang.base.DeCodeGenericsCallback;
+import com.ixnevex.cloud.webtv.yunshang.base.GenericsCallback;
+import com.ixnevex.cloud.webtv.yunshang.base.JsonGenericsSerializator;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUser;
+import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUserInfo;
+import com.ixnevex.cloud.webtv.yunshang.utils.DESedeUtil;
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.NetUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+
+public class PerfectPresenterModel implements PerfectContract.PerfectPresenterModel {
+
+    private PerfectContract.PerfectView view;
+
+    public PerfectPresenterModel(PerfectContract.PerfectView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void goLogin(String phone, String code, String name, String invition) {
+        if (NetUtil.isNetworkAvalible(AppContext.getApp())) {
+            Map<String, String> urlEnc = DESedeUtil.encodeMapUrl("http://conf.example/App_Config/user/newCaptchaLogin");
+            OkHttpUtils
+                    .postByte()
+                    .url(urlEnc.get("url"))
+                    .content(
+                            DESedeUtil.encryptMode(urlEnc.get("codeKey"),
+                                    "siteId=".concat(String.valueOf(189))
+                                            .concat("&captcha=")
+                                            .concat(String.valueOf(code))
+                                            .concat("&telphone=")
+                                            .concat(String.valueOf(phone))
+                                            .concat("&nickname=")
+                                            .concat(String.valueOf(name))
+                                            .concat("&code=")
+                                            .concat(String.valueOf(invition))
+                                            .concat("&password="))
+                    )
+                    .mediaType(MediaType.parse("application/json;charset=utf-8"))
+                    .build()
+                    .execute(new DeCodeGenericsCallback<JsonUser>(new JsonGenericsSerializator(), urlEnc.get("codeKey")) {
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            view.loginError("网络繁忙，请稍后再试");
+                        }
+
+                        @Override
+                        public void onResponse(JsonUser response, int id) {
+                            if (response.getCode() == 200) {
+                                AppContext.getApp().getConfData().put("loginToken", response.getData().getToken());
+                                Hawk.put("token",response.getData().getToken());
+                                getUserInfo(response.getData().getUsername());
+                            } else {
+                                view.loginError(LoginUtils.getMessage(response.getCode()));
+                            }
+                        }
+                    });
+        } else {
+            view.loginError("请检查网络...");
+        }
+    }
+
+
+    private void getUserInfo(String username) {
+        if (NetUtil.isNetworkAvalible(AppContext.getApp())) {
+            OkHttpUtils
+                    .get()
+                    .url("http://conf.example/App_Config/user/getUserInfo")
+                    .addParams("username", username)
+                    .addParams("siteId", String.valueOf(189))
+                    .build()
+                    .execute(new GenericsCallback<JsonUserInfo>(new JsonGenericsSerializator()) {
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            view.loginError("网络繁忙，请稍后再试");
+                        }
+
+                        @Override
+                        public void onResponse(JsonUserInfo response, int id) {
+                            view.loginSuccess(response.getData());
+                        }
+                    });
+        } else {
+            view.loginError("请检查网络...");
+        }
+    }
+}
