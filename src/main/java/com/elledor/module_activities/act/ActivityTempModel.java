@@ -29,8 +29,8 @@ public class ActivityTempModel implements ActivityTempContract.ActivityTempModel
     public void requestList(int type) {
         // When offline no request is made; the presenter gets code 1 at once, while any request
         // failure reports code 2.
-        if (NetUtil.isConnected(ActivitiesApplication.getAppContext())) {
-            EasyHttp.get(ActUrl.TEMP_LIST)
+        if (NetUtil.isNetworkAvailable(ActivitiesApplication.getAppContext())) {
+            EasyHttp.get(ActUrl.actListBySiteUrl)
                     .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                     .params("actId", type + "")
                     .execute(new SimpleCallBack<List<ActivityListTempBean>>() {
@@ -51,12 +51,12 @@ public class ActivityTempModel implements ActivityTempContract.ActivityTempModel
 
     @Override
     public void requestDetail(int actId) {
-        if (NetUtil.isConnected(ActivitiesApplication.getAppContext())) {
+        if (NetUtil.isNetworkAvailable(ActivitiesApplication.getAppContext())) {
             // The phone is sent as-is; whatever getPhone returns when no user is logged in goes
             // into the query unchanged.
-            String phone = CommonUtils.getInstance().getPhone();
+            String phone = CommonUtils.getInstance().getPhoneNum();
 
-            EasyHttp.get(ActUrl.TEMP_DETAIL)
+            EasyHttp.get(ActUrl.actCollectionListUrl)
                     .params("phone", phone)
                     .params("actId", actId + "")
                     .execute(new SimpleCallBack<List<ActivityListTempBean>>() {
@@ -77,12 +77,12 @@ public class ActivityTempModel implements ActivityTempContract.ActivityTempModel
 
     @Override
     public void requestStatus(int actId) {
-        if (NetUtil.isConnected(ActivitiesApplication.getAppContext())) {
-            String phone = CommonUtils.getInstance().getPhone();
+        if (NetUtil.isNetworkAvailable(ActivitiesApplication.getAppContext())) {
+            String phone = CommonUtils.getInstance().getPhoneNum();
 
             // Status replies use the same list type and the same onDataLoaded path as list and
             // detail, so the view cannot tell which request answered.
-            EasyHttp.get(ActUrl.TEMP_STATUS)
+            EasyHttp.get(ActUrl.actUserListUrl)
                     .params("phone", phone)
                     .params("actId", actId + "")
                     .execute(new SimpleCallBack<List<ActivityListTempBean>>() {

@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // The path must match the @Route on TestActActivity; otherwise navigation finds no
                 // target.
                 ARouter.getInstance().build("/activities/test_act").navigation();

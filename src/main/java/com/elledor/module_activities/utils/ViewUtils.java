@@ -364,7 +364,7 @@ public class ViewUtils {
                     ArrayList<String> urls = new ArrayList<>();
                     urls.add(resultText);
                     // Opens the browser with just this one image URL.
-                    MNImageBrowser.b(activity, view1, 1, urls);
+                    MNImageBrowser.showImageBrowser(activity, view1, 1, urls);
                 }
             });
 

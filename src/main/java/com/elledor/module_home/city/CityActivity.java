@@ -78,11 +78,11 @@ public class CityActivity extends BaseActivity {
      */
     public void addOrShowFragment(Fragment fragment, int id, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        // If fragmentManager.g(tag) returns a fragment, that fragment replaces the argument, and
+        // If fragmentManager.findFragmentByTag(tag) returns a fragment, that fragment replaces the argument, and
         // the rest of the method works on it instead.
-        Fragment fragmentInfo = fragmentManager.g(tag);
+        Fragment fragmentInfo = fragmentManager.findFragmentByTag(tag);
         if (fragmentInfo != null) {
             fragment = fragmentInfo;
         }
@@ -94,9 +94,9 @@ public class CityActivity extends BaseActivity {
             switchFragment(transaction, fragment, id, tag);
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.t(currentFragment).g(id, fragment, tag).m();
+                transaction.hide(currentFragment).add(id, fragment, tag).commit();
             } else {
-                transaction.g(id, fragment, tag).m();
+                transaction.add(id, fragment, tag).commit();
             }
             currentFragment = fragment;
         }
@@ -109,9 +109,9 @@ public class CityActivity extends BaseActivity {
         }
 
         if (!fragment.isAdded()) {
-            transaction.t(currentFragment).g(id, fragment, tag).m();
+            transaction.hide(currentFragment).add(id, fragment, tag).commit();
         } else {
-            transaction.t(currentFragment).M(fragment).m();
+            transaction.hide(currentFragment).show(fragment).commit();
         }
 
         // After the transaction is built, the user-visible hint moves from the old fragment to the

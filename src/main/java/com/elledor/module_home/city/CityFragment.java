@@ -170,7 +170,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                                 // The AMap result fields are strings, so units are appended as
                                 // text, for example "23" becomes "23°C" and "3" becomes "3级".
                                 currentTemperature.setText(localWeather.getTemperature() + "°C");
-                                weatherUpdateTime.setText(DateUtils.formatTime(localWeather.getReportTime()));
+                                weatherUpdateTime.setText(DateUtils.formatTimeOrUnknown(localWeather.getReportTime()));
                                 weatherState.setText(localWeather.getWeather());
                                 weatherWind.setText(localWeather.getWindDirection() + "风");
                                 weatherWindPower.setText(localWeather.getWindPower() + "级");
@@ -194,7 +194,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                 weatherSearch.setQuery(weatherQuery);
                 weatherSearch.searchWeatherAsyn();
             } else if (showLocationFailToast) {
-                Toasty.H(getContext(), "定位失败，当前网络信号较差，请尝试到空旷场地或打开GPS后重试", 1).show();
+                Toasty.normal(getContext(), "定位失败，当前网络信号较差，请尝试到空旷场地或打开GPS后重试", 1).show();
                 showLocationFailToast = false;
             }
         }
@@ -228,7 +228,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
          * 没有，并且没有被禁止，则进行提示
          */
         if (locationPermissionPrompt
-                && !MPermissionUtils.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                && !MPermissionUtils.checkPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 && !SpfManager.getInstance(getContext()).getBoolean(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
             InquiryPermissionDialog.Builder permissionDialog = new InquiryPermissionDialog.Builder(getActivity());
             permissionDialog.setTitleWithColor("权限申请", R.color.global_black_lv1)
@@ -236,7 +236,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                     .addButtonSavingCheck(R.id.dialog_positive, Manifest.permission.ACCESS_FINE_LOCATION, "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.i(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             // Request code 1 must match the check in onRequestPermissionsResult,
                             // which starts location for that code.
                             MPermissionUtils.requestPermissions(getActivity(), 1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new MPermissionUtils.OnPermissionListener() {
@@ -250,12 +250,12 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
                                 @Override
                                 public void onPermissionDenied() {
-                                    MPermissionUtils.handlePermissionDenied(getContext());
+                                    MPermissionUtils.showTipsDialog(getContext());
                                 }
                             });
                         }
                     }).addButtonSavingCheck(R.id.dialog_negative, Manifest.permission.ACCESS_FINE_LOCATION, "取消", v -> {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                     }).show();
         }
 
@@ -280,9 +280,9 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
         //控件初始化
         cityLoadmask.setStatus(4);//显示加载
-        cityRefresh.d(true);
-        cityRefresh.k(new MaterialHeader(getContext()));//设置头部
-        cityRefresh.E(false);
+        cityRefresh.setDisableContentWhenRefresh(true);
+        cityRefresh.setRefreshHeader(new MaterialHeader(getContext()));//设置头部
+        cityRefresh.setEnableLoadMore(false);
 
         //初始化AMapLocationOption对象
         locationOption = new AMapLocationClientOption();
@@ -315,7 +315,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
 
         imageOptions = new RequestOptions()
-                .x0(R.drawable.cover_square_default).y(R.drawable.cover_square_default);
+                .placeholder(R.drawable.cover_square_default).error(R.drawable.cover_square_default);
 
         // 二级菜单
         cityHeaderGv.setNumColumns(4);
@@ -327,16 +327,16 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
             @Override
             protected void convert(ViewHolder holder, CityBean.TopMenus bean, int position) {
-                TextView title = (TextView) holder.e(R.id.title);
-                ImageView icon = (ImageView) holder.e(R.id.icon);
+                TextView title = (TextView) holder.getView(R.id.title);
+                ImageView icon = (ImageView) holder.getView(R.id.icon);
 
                 title.setText(bean.getMenuName());
                 // The application context ties image loads to the app rather than to this
                 // fragment's lifecycle.
-                Glide.E(CityFragment.this.getContext().getApplicationContext())
-                        .r(bean.getMenuImg())
-                        .a(imageOptions)
-                        .l1(icon);
+                Glide.with(CityFragment.this.getContext().getApplicationContext())
+                        .load(bean.getMenuImg())
+                        .apply(imageOptions)
+                        .into(icon);
             }
         });
 
@@ -442,7 +442,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                     bundle.putString("type", "1");
                     RouterManager.navigateToPathWithBundle("/new/program", bundle);
                 }
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "information");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "information");
                 break;
             case 2://活动
                 bundle = new Bundle();
@@ -453,7 +453,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                 bundle = new Bundle();
                 bundle.putString("title", menuItem.getItemName());
                 RouterManager.navigateToPathWithBundle("/live/liveList", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "liveList");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "liveList");
                 break;
             case 4://H5网页
                 bundle = new Bundle();
@@ -481,15 +481,15 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                 bundle.putString("title", menuItem.getItemName());
                 bundle.putString("id", menuItem.getItemSectionId() + "");
                 RouterManager.navigateToPathWithBundle("/news/newsList", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "sections");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "sections");
                 break;
             case 7://好生活
                 RouterManager.navigateToPath("/news/goodlife");
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "goodLife");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "goodLife");
                 break;
             case 8://短视频
                 RouterManager.navigateToPath("/news/smallvideo");
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "smallvideo");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "smallvideo");
                 break;
             case 9://区域 镇街
                 // Region items branch on styleId 1 to 4. Any other style shows a type error toast
@@ -500,31 +500,31 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                         bundle.putString("title", menuItem.getItemName());
                         bundle.putString("sectionId", menuItem.getItemSectionId() + "");
                         RouterManager.navigateToPathWithBundle("/news/townList", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "townDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     case 2://政务
                         bundle = new Bundle();
                         bundle.putString("title", menuItem.getItemName());
                         bundle.putString("sectionId", menuItem.getItemSectionId() + "");
                         RouterManager.navigateToPathWithBundle("/news/gov", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "govDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "govDetail");
                         break;
                     case 3://专题
                         bundle = new Bundle();
                         bundle.putString("title", menuItem.getItemName());
                         bundle.putString("sectionId", menuItem.getItemSectionId() + "");
                         RouterManager.navigateToPathWithBundle("/news/specialList", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "speciaDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "speciaDetail");
                         break;
                     case 4://联合镇街
                         bundle = new Bundle();
                         bundle.putString("title", menuItem.getItemName());
                         bundle.putString("sectionId", menuItem.getItemSectionId() + "");
                         RouterManager.navigateToPathWithBundle("/news/unionTown3", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "townDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     default:
-                        Toasty.H(getContext(), "类型出错！", 0).show();
+                        Toasty.normal(getContext(), "类型出错！", 0).show();
                         break;
                 }
 
@@ -533,7 +533,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                 bundle = new Bundle();
                 bundle.putString("title", menuItem.getItemName());
                 RouterManager.navigateToPathWithBundle("/live/teletextList", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "teletextList");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "teletextList");
                 break;
             case 11://vr直播
                 bundle = new Bundle();
@@ -550,28 +550,28 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                 // "type" extra: "" for all, "2" for text, "1" for video.
                 bundle.putString("type", "");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 13://混合直播 文字直播
                 bundle = new Bundle();
                 bundle.putString("title", menuItem.getItemName());
                 bundle.putString("type", "2");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 14://混合直播 视频直播
                 bundle = new Bundle();
                 bundle.putString("title", menuItem.getItemName());
                 bundle.putString("type", "1");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 15://联合镇街2.0
                 bundle = new Bundle();
                 bundle.putString("title", menuItem.getItemName());
                 bundle.putString("id", menuItem.getItemSectionId() + "");
                 RouterManager.navigateToPathWithBundle("/news/union_town2", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "townDetail");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                 break;
             case 16://活动列表
                 bundle = new Bundle();
@@ -708,10 +708,10 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                         bundle.putString("title", topMenu.getMenuName());
                         bundle.putString("sectionId", topMenu.getUrl());
                         RouterManager.navigateToPathWithBundle("/news/unionTown3", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "townDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     default:
-                        Toasty.H(getContext(), "类型出错！", 0).show();
+                        Toasty.normal(getContext(), "类型出错！", 0).show();
                         break;
                 }
 
@@ -733,28 +733,28 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                 bundle.putString("title", topMenu.getMenuName());
                 bundle.putString("type", "");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 13://混合直播 文字直播
                 bundle = new Bundle();
                 bundle.putString("title", topMenu.getMenuName());
                 bundle.putString("type", "2");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 14://混合直播 视频直播
                 bundle = new Bundle();
                 bundle.putString("title", topMenu.getMenuName());
                 bundle.putString("type", "1");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 15://联合镇街2.0
                 bundle = new Bundle();
                 bundle.putString("title", topMenu.getMenuName());
                 bundle.putString("id", topMenu.getUrl());
                 RouterManager.navigateToPathWithBundle("/news/union_town2", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "townDetail");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                 break;
             case 16://活动列表
                 bundle = new Bundle();
@@ -792,7 +792,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                     intent.setData(Uri.parse("snssdk1128://user/profile/" + topMenu.getUrl()));
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(getActivity(), "未安装此应用");
+                    ToastUtils.showToast(getActivity(), "未安装此应用");
                 }
                 break;
             default:
@@ -817,7 +817,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     public void showCity(CityBean body) {
 
         // Both the refresh spinner and the loading mask are ended before the lists are rebuilt.
-        cityRefresh.p();//结束刷新
+        cityRefresh.finishRefresh();//结束刷新
         cityLoadmask.setStatus(0);//显示成功
 
         //二级菜单
@@ -847,7 +847,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     public void showError(String msg) {
         // Every error, warning and empty state also resets the weather fields to placeholders,
         // even if weather had already loaded.
-        cityLoadmask.z(msg);
+        cityLoadmask.setErrorText(msg);
         cityLoadmask.setStatus(2);
         showWeatherPlaceholder();
     }
@@ -856,7 +856,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     protected void requestLocationPermission() {
         // These are the same conditions as the initial prompt in initData, without the caller's
         // opt-in flag.
-        if (!MPermissionUtils.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (!MPermissionUtils.checkPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 && !SpfManager.getInstance(getContext()).getBoolean(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
             InquiryPermissionDialog.Builder permissionDialog = new InquiryPermissionDialog.Builder(getActivity());
             permissionDialog.setTitleWithColor("权限申请", R.color.global_black_lv1)
@@ -864,7 +864,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                     .addButtonSavingCheck(R.id.dialog_positive, Manifest.permission.ACCESS_FINE_LOCATION, "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.i(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             MPermissionUtils.requestPermissions(getActivity(), 1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new MPermissionUtils.OnPermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
@@ -873,26 +873,26 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
                                 @Override
                                 public void onPermissionDenied() {
-                                    MPermissionUtils.handlePermissionDenied(getContext());
+                                    MPermissionUtils.showTipsDialog(getContext());
                                 }
                             });
                         }
                     }).addButtonSavingCheck(R.id.dialog_negative, Manifest.permission.ACCESS_FINE_LOCATION, "取消", v -> {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
             }).show();
         }
     }
 
     @Override
     public void showWarning(String msg) {
-        cityLoadmask.F(msg);
+        cityLoadmask.setNoNetworkText(msg);
         cityLoadmask.setStatus(3);
         showWeatherPlaceholder();
     }
 
     @Override
     public void showEmpty(String msg) {
-        cityLoadmask.v(msg);
+        cityLoadmask.setEmptyText(msg);
         cityLoadmask.setStatus(1);
         showWeatherPlaceholder();
     }
@@ -903,10 +903,10 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        ImmersionBar.e3(this)
-                .D2(true, 0.2f)
-                .M2(mCityTitle)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(mCityTitle)
+                .init();
     }
 
 
@@ -944,7 +944,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         if (requestCode == 1) {
             locationClient.startLocation();
         } else {
-            Toasty.H(getContext(), "您没有授权定位权限，请在手机设置中授权！", 0).show();
+            Toasty.normal(getContext(), "您没有授权定位权限，请在手机设置中授权！", 0).show();
             showWeatherPlaceholder();
         }
 
@@ -964,15 +964,15 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
             // "circleHome".
             ActionLogUtils.getInstance().onPageStart(getActivity(), "circleHome");
         } else {
-            ActionLogUtils.getInstance().onPageEnd(getActivity(), "circleHome");
+            ActionLogUtils.getInstance().logPageVisit(getActivity(), "circleHome");
         }
     }
 
     private void bindListeners() {
         // Listeners are bound after initView, since they call into locationClient, the presenter
         // and topMenus.
-        cityRefresh.f0(refreshLayout -> onRefresh(refreshLayout));
-        cityLoadmask.H(retryView -> onLoadRetry(retryView));
+        cityRefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        cityLoadmask.setOnReloadListener(retryView -> onLoadRetry(retryView));
         cityHeaderGv.setOnItemClickListener((parent, view, position, id) -> onHeaderItemClick(parent, view, position, id));
     }
 
@@ -1151,10 +1151,10 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
             // Icons are loaded with the adapter's context, and the fragment's imageOptions are
             // reused so every icon gets the same default cover.
-            Glide.E(context)
-                    .r(items.get(i).getItemImg())
-                    .a(imageOptions)
-                    .l1(hodler.icon);
+            Glide.with(context)
+                    .load(items.get(i).getItemImg())
+                    .apply(imageOptions)
+                    .into(hodler.icon);
 
             return view;
         }

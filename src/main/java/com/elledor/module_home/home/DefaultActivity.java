@@ -66,8 +66,8 @@ public class DefaultActivity extends BaseActivity {
         FragmentTransaction tx = fm.beginTransaction();
         TestFragment tf = new TestFragment();
         // fragment_container 为Activity布局中声明的容器id
-        tx.f(R.id.fragment_container, tf);
-        tx.m();
+        tx.add(R.id.fragment_container, tf);
+        tx.commit();
     }
 
     private void closeSelf(View view) {

@@ -155,13 +155,13 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
      */
     private HomeActivityInterface fragmentCallback = new HomeActivityInterface() {
         @Override
-        public void registerInputListener(InputListener inputListener) {
-            addInputListener(inputListener);
+        public void addInputListener(InputListener inputListener) {
+            HomeActivity.this.addInputListener(inputListener);
         }
 
         @Override
-        public void unregisterInputListener(InputListener inputListener) {
-            removeInputListener(inputListener);
+        public void removeInputListener(InputListener inputListener) {
+            HomeActivity.this.removeInputListener(inputListener);
         }
 
         @Override
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
     protected void initViews() {
         // Copies the stored isLoading value, with false as the supplied default, into
         // PathConfigConstant before any other step.
-        PathConfigConstant.isLoading = Hawk.h("isLoading", false);
+        PathConfigConstant.isLoading = Hawk.get("isLoading", false);
         presenter11 = new HomePresenter(this);
         // The cached page and the launch push are routed right after the config request is made.
         presenter11.loadConfig();
@@ -423,8 +423,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             } else {
                 // Sites 175 and 222 take their colours from this module's resources instead of the
                 // theme helper.
-                tabbar.setSeleColor(ContextCompat.e(this, R.color.home_tab_bottom_select));
-                tabbar.setNormalColor(ContextCompat.e(this, R.color.home_tab_bottom_unselect));
+                tabbar.setSeleColor(ContextCompat.getColor(this, R.color.home_tab_bottom_select));
+                tabbar.setNormalColor(ContextCompat.getColor(this, R.color.home_tab_bottom_unselect));
             }
             tabbar.setDataText(visibleMenuNames);
             tabbar.setTextSize(12);
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             new CommonDialog.Builder(this).setCancelable(false).setCanceledOnTouchOutside(false).setTitle("警告", R.color.global_base).setMessage("界面配置信息出错,是否重启App?").setPositiveButton("重启", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AutoTrackerAgent.trackViewClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     Intent launchIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                     if (launchIntent != null) {
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -450,7 +450,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             }, R.color.global_base).setNegativeButton("退出", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AutoTrackerAgent.trackViewClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     finish();
                 }
             }, R.color.global_black_lv2).show();
@@ -461,7 +461,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 .setOnStateListener(new UpdateAPK.OnStateListener() {
                     @Override
                     public void onMessage(String message) { // 版本更新信息状态
-                        Toasty.H(HomeActivity.this, message, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(HomeActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -481,15 +481,15 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setTitle("提示", R.color.global_black_lv1)
-                .setMessageWithColor("重新获取配置信息，否则将退出", R.color.global_gray_lv1)
+                .setMessage("重新获取配置信息，否则将退出", R.color.global_gray_lv1)
                 .setPositiveButton("重新获取", v -> {
-                    AutoTrackerAgent.trackViewClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     // Retry relaunches the app's launch intent rather than calling loadConfig
                     // again, and this activity is not finished here.
                     restartApp(v);
                 }, R.color.global_black_lv2)
                 .setNegativeButton("残忍退出", v -> {
-                    AutoTrackerAgent.trackViewClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     exitApp(v);
                 }, R.color.global_base)
                 .show();
@@ -540,10 +540,10 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         BusFactory.getBus().register(this);
         ARouter.getInstance().inject(this);
         // 首页置灰
-        if (Hawk.b("homeGray")) {
+        if (Hawk.contains("homeGray")) {
             // A stored homeGray value of 2 turns the tab bar grey by setting its saturation to 0;
             // other values leave it coloured.
-            int style = (Integer) Hawk.g("homeGray");
+            int style = (Integer) Hawk.get("homeGray");
             if (style == 2) {
                 SaturationView.getInstance().setSaturation(tabbar, 0);
             }
@@ -579,13 +579,13 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             Long nowTime = System.currentTimeMillis();
 
             //如果在全屏界面
-            if (GSYVideoManager.z(this)) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             }
 
             if (nowTime - lastBackPressTime > 800) {  // 比较两次点击的时间间隔
                 lastBackPressTime = nowTime;
-                Toasty.G(this, "再按一次退出").show();
+                Toasty.normal(this, "再按一次退出").show();
                 return true;  // 消费掉这个事件，不再向上传递
 
             } else {
@@ -594,8 +594,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
                     Statistics2MainInit.isSampled(0, 0);
                 }
-                if (Hawk.b("circle_local")) {
-                    Hawk.d("circle_local");
+                if (Hawk.contains("circle_local")) {
+                    Hawk.delete("circle_local");
                 }
                 CommonUtils.getInstance().putAppConfig("versionBean", null);
                 finish();
@@ -620,7 +620,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         // Routes only payloads with a non-empty newID; any other payload stays in pendingPushBean
         // unchanged.
         if (bean != null && StringUtils.isNotEmpty(bean.getNewID())) {
-            RouterManager.routeByPush(bean, this);
+            RouterManager.navigateByPush(bean, this);
             pendingPushBean = null;
         }
     }
@@ -653,27 +653,27 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 case 1:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/normal", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/normal", bundle2);
                     break;
                 case 2:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/picture", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/picture", bundle2);
                     break;
                 case 3:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/catch", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/catch", bundle2);
                     break;
                 case 4:
                     bundle2 = new Bundle();
                     bundle2.putString("newsId", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/rec/video", bundle2);
+                    RouterManager.navigateToPathWithBundle("/rec/video", bundle2);
                     break;
                 case 5:
                     bundle2 = new Bundle();
                     bundle2.putString("newsId", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/goodLifeDetail", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/goodLifeDetail", bundle2);
                     break;
                 case 8:
                     bundle2 = new Bundle();
@@ -683,79 +683,79 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                     if ((Integer) AppConfigUtil.getInstance().get("linkUrlShare") == 1) {
                         bundle2.putBoolean("hasShare", false);
                     }
-                    RouterManager.navigateWithBundle("/news/title", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/title", bundle2);
                     break;
                 case 9:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/broke/detail", bundle2);
+                    RouterManager.navigateToPathWithBundle("/broke/detail", bundle2);
                     break;
                 case 10:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/detailTown", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/detailTown", bundle2);
                     break;
                 case 11:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/detailGov", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/detailGov", bundle2);
                     break;
                 case 12:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/detailSpecial", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/detailSpecial", bundle2);
                     break;
                 case 13:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/live/liveRadio", bundle2);
+                    RouterManager.navigateToPathWithBundle("/live/liveRadio", bundle2);
                     break;
                 case 14:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/live/liveVideo", bundle2);
+                    RouterManager.navigateToPathWithBundle("/live/liveVideo", bundle2);
                     break;
                 case 15:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/circle/detail", bundle2);
+                    RouterManager.navigateToPathWithBundle("/circle/detail", bundle2);
                     break;
 
                 case 16:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/video", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/video", bundle2);
                     break;
                 case 17:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
                     // Types 17 and 18 open the same page with the same key.
-                    RouterManager.navigateWithBundle("/news/luckDraw", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/luckDraw", bundle2);
                     break;
                 case 18:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/news/luckDraw", bundle2);
+                    RouterManager.navigateToPathWithBundle("/news/luckDraw", bundle2);
                     break;
                 case 19:
                     bundle2 = new Bundle();
                     bundle2.putString("actId", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/act/newdetail", bundle2);
+                    RouterManager.navigateToPathWithBundle("/act/newdetail", bundle2);
                     ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityDetail");
                     break;
                 case 20:
                     bundle2 = new Bundle();
                     bundle2.putString("playerId", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/act/playerDetail", bundle2);
+                    RouterManager.navigateToPathWithBundle("/act/playerDetail", bundle2);
                     break;
                 case 21:
                     // Type 21 ignores the cached id.
-                    RouterManager.navigate("/users/shareHome");
+                    RouterManager.navigateToPath("/users/shareHome");
                     break;
                 case 22:
                     bundle2 = new Bundle();
                     bundle2.putString("itemId", PathConfigConstant.cachedName);
-                    RouterManager.navigateWithBundle("/home/couponGoodsDetailsActivity", bundle2);
+                    RouterManager.navigateToPathWithBundle("/home/couponGoodsDetailsActivity", bundle2);
                     break;
                 case 44:
                     // Type 44 needs a numeric id, which is parsed twice: once for the shop page

@@ -15,9 +15,9 @@ public class TestFragment extends BaseFragment {
         super.initImmersionBar();
 
         ImmersionBar.with(this)
-                .D2(true, 0.2f)
-                .P(true)
-                .P0();
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     /**
      * Built once when the class loads, from the external storage path.
      */
-    private static final String CACHE_DIR = Environment.getExternalStorageDirectory().getPath() + PathConfigConstant.CACHE_DIR;
+    private static final String CACHE_DIR = Environment.getExternalStorageDirectory().getPath() + PathConfigConstant.advertisementDir;
 
     private MainPresenter presenter;
 
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
      * Navigates first, then finishes this activity so Back does not return to the splash.
      */
     private void goHome() {
-        RouterManager.navigate("/home/homeAct");
+        RouterManager.navigateToPath("/home/homeAct");
         finish();
     }
 
@@ -159,12 +159,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        RouterManager.navigate("/home/homeAct");
+        RouterManager.navigateToPath("/home/homeAct");
         finish();
     }
 
     private void onSkipClicked(View view) {
-        AutoTrackerAgent.trackViewOnClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         skipToHome(view);
     }
 
@@ -177,13 +177,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         if (NetUtil.isNetworkAvailable(MainActivity.this)) {
             presenter.loadConfig();
             loadingDialog = new LoadingDialog.Builder(this);
-            loadingDialog.setTitle("获取中...").show();
+            loadingDialog.setMessage("获取中...").show();
         } else {
             Snackbar.make(loadingMask, "当前没有可以使用的网络，请设置网络！", Snackbar.LENGTH_INDEFINITE)
                     .setAction("设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.trackViewOnClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             Intent intent = new Intent(
                                     Settings.ACTION_WIFI_SETTINGS);
                             startActivityForResult(intent, 0);
@@ -224,10 +224,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.c0(true)
-                .C2(false)
-                .g1(R.color.transparent)
-                .P0();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(false)
+                .navigationBarColor(R.color.transparent)
+                .init();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingMask.z("配置信息获取失败，点击重新获取...");
+        loadingMask.setErrorText("配置信息获取失败，点击重新获取...");
         loadingMask.setStatus(2);
     }
 
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.trackViewOnClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             // Link data always comes from the first advert, whichever image is
                             // showing.
                             String appUrl = startAdv.getAdvertise()
@@ -363,18 +363,18 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
                             // Home opens first so the target page sits above it and Back returns
                             // to home.
-                            RouterManager.navigate("/home/homeAct");
+                            RouterManager.navigateToPath("/home/homeAct");
 
                             switch (advertiseBean.getLinkType()) {
                                 case "1":
                                     Bundle bundle = new Bundle();
                                     bundle.putString("id", advertiseBean.getLinkId());
-                                    RouterManager.navigateWithBundle("/live/teletextVideo", bundle);
+                                    RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
                                     break;
                                 case "2":
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putString("id", advertiseBean.getLinkId());
-                                    RouterManager.navigateWithBundle("/broke/detail", bundle2);
+                                    RouterManager.navigateToPathWithBundle("/broke/detail", bundle2);
                                     break;
                                 case "3":
                                     Bundle bundle3;
@@ -382,32 +382,32 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                                         case "1": // 新闻
                                             bundle3 = new Bundle();
                                             bundle3.putString("id", advertiseBean.getLinkId());
-                                            RouterManager.navigateWithBundle("/news/normal", bundle3);
+                                            RouterManager.navigateToPathWithBundle("/news/normal", bundle3);
                                             break;
                                         case "2": // 组图新闻
                                             bundle3 = new Bundle();
                                             bundle3.putString("section", advertiseBean.getLinkId());
-                                            RouterManager.navigateWithBundle("/news/picture", bundle3);
+                                            RouterManager.navigateToPathWithBundle("/news/picture", bundle3);
                                             break;
                                         case "5": // 视频新闻
                                             bundle3 = new Bundle();
                                             bundle3.putString("id", advertiseBean.getLinkId());
-                                            RouterManager.navigateWithBundle("/news/video", bundle3);
+                                            RouterManager.navigateToPathWithBundle("/news/video", bundle3);
                                             break;
                                         case "101":
                                             bundle3 = new Bundle();
                                             bundle3.putString("id", advertiseBean.getLinkId());
-                                            RouterManager.navigateWithBundle("/news/catch", bundle3);
+                                            RouterManager.navigateToPathWithBundle("/news/catch", bundle3);
                                             break;
                                     }
                                     break;
                                 case "4":
                                     Bundle bundle4 = new Bundle();
                                     bundle4.putString("actId", advertiseBean.getLinkId());
-                                    RouterManager.navigateWithBundle("/act/newdetail", bundle4);
+                                    RouterManager.navigateToPathWithBundle("/act/newdetail", bundle4);
 
                                     //日志
-                                    ActionLogUtils.getInstance().logEvent("flowScene", "startupPage","activityDetail");
+                                    ActionLogUtils.getInstance().logSceneChange("flowScene", "startupPage","activityDetail");
                                     break;
                                 default:
                                     if (StringUtils.isNotEmpty(appUrl)) {
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                                         bundle5.putString("title", appTitle);
                                         bundle5.putString("id", startAdv.getId() + "");
                                         RouterManager
-                                                .navigateForResult(MainActivity.this,
+                                                .navigateToForResultWithBundle(MainActivity.this,
                                                         "/adv/advDetail", bundle5, 1);
                                     }
                                     break;
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         // Request 1 is the advert detail page; when it returns, go home and close the splash.
         if (requestCode == 1) {
             advLayout.setVisibility(View.GONE);
-            RouterManager.navigate("/home/homeAct");
+            RouterManager.navigateToPath("/home/homeAct");
             finish();
         }
 

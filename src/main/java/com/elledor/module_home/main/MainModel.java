@@ -24,7 +24,7 @@ public class MainModel implements MainContract.MainModel {
     @Override
     public void requestToken(String token) {
 
-        PostRequest postRequest = EasyHttp.post(HomeUrl.TOKEN);
+        PostRequest postRequest = EasyHttp.post(HomeUrl.decodeUserInfoUrl);
 
         postRequest.params("token", token);
 
@@ -49,7 +49,7 @@ public class MainModel implements MainContract.MainModel {
         String tagName = CommonUtils.getInstance().getSiteName();
         String siteId = CommonUtils.getInstance().getSiteId() + "";
 
-        GetRequest getRequest = EasyHttp.get(HomeUrl.APP_CONFIG);
+        GetRequest getRequest = EasyHttp.get(HomeUrl.appConfigUrl);
         getRequest.params("tagName", tagName);
         getRequest.params("siteId", siteId);
 

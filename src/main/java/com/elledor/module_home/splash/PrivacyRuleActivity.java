@@ -116,7 +116,7 @@ public class PrivacyRuleActivity extends BaseActivity {
     protected void configImmersionBar(ImmersionBar bar) {
         // The ImmersionBar settings use its short method names as they stand; the bar color is
         // white.
-        bar.p2(R.color.white).C2(true).P(true).P0();
+        bar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override

@@ -153,26 +153,26 @@ public class SplashActivity extends AppCompatActivity {
                                 "您可通过阅读").append("《隐私条款》").setSpans(new TextAppearanceSpan(this, R.style.clause)).setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        AutoTrackerAgent.i(widget);
+                        AutoTrackerAgent.onViewClickAgent(widget);
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "隐私条款");
                         // The privacy URL is read from CommonUtils at click time, not when the
                         // dialog is built.
-                        bundle.putString("url", CommonUtils.getInstance().getPrivacyUrl());
-                        RouterManager.navigateWithBundle("/home/privacy_rule", bundle);
+                        bundle.putString("url", CommonUtils.getInstance().getPrivacy());
+                        RouterManager.navigateToPathWithBundle("/home/privacy_rule", bundle);
                     }
                 }).append("和").append("《用户使用协议》").setSpans(new TextAppearanceSpan(this, R.style.clause))
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
-                                AutoTrackerAgent.i(widget);
+                                AutoTrackerAgent.onViewClickAgent(widget);
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putString("title", "用户协议");
                                 bundle1.putString("url", "http://vod.example/customerUse.html");
                                 // The share option is turned off for the agreement page only in
                                 // this branch; the first-launch branch does not send this extra.
                                 bundle1.putBoolean("hasShare", false);
-                                RouterManager.navigateWithBundle("/home/privacy_rule", bundle1);
+                                RouterManager.navigateToPathWithBundle("/home/privacy_rule", bundle1);
                             }
                         }).append("了解第三方SDK收集、使用、存储、分享个人信息的情况，以及对您个人隐私的保护措施。\n" +
                         "是否同意+" + getResources().getString(R.string.app_name) + "App为您启用上述SDK?\n" +
@@ -191,7 +191,7 @@ public class SplashActivity extends AppCompatActivity {
                                     // Writing privacy false and Skip true makes the next launch
                                     // take the direct path to the main route.
                                     SpfManager.getInstance(SplashActivity.this).putBoolean("privacy", false);
-                                    Hawk.e();
+                                    Hawk.deleteAll();
                                     // A new random UUID is made on every agree and replaces any
                                     // DEVICE_ID stored before.
                                     ActionLogUtils.deviceId = UUID.randomUUID().toString();
@@ -220,8 +220,8 @@ public class SplashActivity extends AppCompatActivity {
                             // statistics and push are still set up.
                             @Override
                             public void onClick(View view) {
-                                AutoTrackerAgent.i(view);
-                                Hawk.e();
+                                AutoTrackerAgent.onViewClickAgent(view);
+                                Hawk.deleteAll();
                                 ActionLogUtils.deviceId = UUID.randomUUID().toString();
                                 SpfManager.getInstance(SplashActivity.this).putString("DEVICE_ID", ActionLogUtils.deviceId);
                                 initViews();
@@ -237,7 +237,7 @@ public class SplashActivity extends AppCompatActivity {
                             // without going anywhere.
                             @Override
                             public void onClick(View view) {
-                                AutoTrackerAgent.i(view);
+                                AutoTrackerAgent.onViewClickAgent(view);
                                 SpfManager.getInstance(SplashActivity.this).putBoolean("Skip", false);
                                 SpfManager.getInstance(SplashActivity.this).putBoolean("privacy", true);
                                 finish();
@@ -257,7 +257,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 ActionLogUtils.deviceId = deviceId;
                 //已同意过隐私协议，直接进入首页
-                RouterManager.navigate("/home/mainAct");
+                RouterManager.navigateToPath("/home/mainAct");
                 // startUp is queued after the upload, so it stays in the log queue until a later
                 // uploadActionLogs call.
                 ActionLogUtils.getInstance().logAction("startUp");
@@ -283,21 +283,21 @@ public class SplashActivity extends AppCompatActivity {
                             "您可通过阅读").append("《隐私条款》").setSpans(new TextAppearanceSpan(this, R.style.clause)).setClickSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    AutoTrackerAgent.i(widget);
+                    AutoTrackerAgent.onViewClickAgent(widget);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "隐私条款");
-                    bundle.putString("url", CommonUtils.getInstance().getPrivacyUrl());
-                    RouterManager.navigateWithBundle("/home/privacy_rule", bundle);
+                    bundle.putString("url", CommonUtils.getInstance().getPrivacy());
+                    RouterManager.navigateToPathWithBundle("/home/privacy_rule", bundle);
                 }
             }).append("和").append("《用户使用协议》").setSpans(new TextAppearanceSpan(this, R.style.clause))
                     .setClickSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            AutoTrackerAgent.i(widget);
+                            AutoTrackerAgent.onViewClickAgent(widget);
                             Bundle bundle1 = new Bundle();
                             bundle1.putString("title", "用户协议");
                             bundle1.putString("url", "http://vod.example/customerUse.html");
-                            RouterManager.navigateWithBundle("/home/privacy_rule", bundle1);
+                            RouterManager.navigateToPathWithBundle("/home/privacy_rule", bundle1);
                         }
                     }).append("了解第三方SDK收集、使用、存储、分享个人信息的情况，以及对您个人隐私的保护措施。\n" +
                     "是否同意" + getResources().getString(R.string.app_name) + "App为您启用上述SDK?\n" +
@@ -311,7 +311,7 @@ public class SplashActivity extends AppCompatActivity {
                             if (isChecked) {
                                 dialog.dismiss();
                                 SpfManager.getInstance(SplashActivity.this).putBoolean("privacy", false);
-                                Hawk.e();
+                                Hawk.deleteAll();
                                 ActionLogUtils.deviceId = UUID.randomUUID().toString();
                                 SpfManager.getInstance(SplashActivity.this).putString("DEVICE_ID", ActionLogUtils.deviceId);
                                 SpfManager.getInstance(SplashActivity.this).putBoolean("Skip", true);
@@ -330,8 +330,8 @@ public class SplashActivity extends AppCompatActivity {
                     }).setClickListener(R.id.scan_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.i(view);
-                            Hawk.e();
+                            AutoTrackerAgent.onViewClickAgent(view);
+                            Hawk.deleteAll();
                             ActionLogUtils.deviceId = UUID.randomUUID().toString();
                             SpfManager.getInstance(SplashActivity.this).putString("DEVICE_ID", ActionLogUtils.deviceId);
                             initViews();
@@ -341,7 +341,7 @@ public class SplashActivity extends AppCompatActivity {
                     }).setClickListener(R.id.refuse_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.i(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             SpfManager.getInstance(SplashActivity.this).putBoolean("Skip", false);
                             SpfManager.getInstance(SplashActivity.this).putBoolean("privacy", true);
                             finish();
@@ -375,7 +375,7 @@ public class SplashActivity extends AppCompatActivity {
         backgroundBanner.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter, 0, new BGABanner.GuideDelegate() {
             @Override
             public void onClickEnterOrSkip() {
-                RouterManager.navigate("/home/mainAct");
+                RouterManager.navigateToPath("/home/mainAct");
                 finish();
             }
         });
@@ -439,7 +439,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Stores the installed version code when it differs from the saved one. The default of -1
      * makes the first run always count as a change; for example, saved 12 and installed 13 stores
-     * 13 and then calls Hawk.e().
+     * 13 and then calls Hawk.deleteAll().
      */
     private void checkAppVersion() {
         int localCode = SpfManager.getInstance(this).getInt("app_code", -1);
@@ -453,7 +453,7 @@ public class SplashActivity extends AppCompatActivity {
         //如果版本不一致
         if (localCode != appVersionCode) {
             SpfManager.getInstance(this).putInt("app_code", appVersionCode);
-            Hawk.e();
+            Hawk.deleteAll();
         }
     }
 
@@ -547,7 +547,7 @@ public class SplashActivity extends AppCompatActivity {
         // is ignored.
         switch (requestCode) {
             case 1:
-                RouterManager.navigate("/home/mainAct");
+                RouterManager.navigateToPath("/home/mainAct");
                 finish();
                 break;
             default:

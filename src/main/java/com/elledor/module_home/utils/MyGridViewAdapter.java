@@ -62,7 +62,7 @@ public class MyGridViewAdapter extends BaseAdapter {
             holder.titleView =  convertView.findViewById(R.id.title);
             holder.iconView = convertView.findViewById(R.id.icon);
             // The theme text color is set once per inflated view; recycled views keep it.
-            holder.titleView.setTextColor(HomeThemeColorUtil.getTextColor());
+            holder.titleView.setTextColor(HomeThemeColorUtil.getUnselectedColor());
 
             convertView.setTag(holder);
         } else {

@@ -190,7 +190,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
         ArrayAdapter<CharSequence> spinnerArrayAdapter = ArrayAdapter.createFromResource(getContext(), R.array.practice_practice_search, R.layout.practice_spinner_search_layout);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.practice_spinner_item_layout);
         spinner.setPopupBackgroundResource(R.drawable.practice_spinner_search_bg);
-        spinner.setDropDownVerticalOffset(StringUtils.dip2px(getContext(), 25));
+        spinner.setDropDownVerticalOffset(StringUtils.dp2px(getContext(), 25));
         spinner.setBackgroundColor(Color.TRANSPARENT);
         spinner.setAdapter(spinnerArrayAdapter);
         //设置列表显示
@@ -279,11 +279,11 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
                 titleTxt.setText(item.getName());
                 addrTxt.setText("地址：" + item.getAddress());
                 //报名结束时间
-                endTimeTxt.setText("招募截止：" + DateUtils.formatDate(item.getEndTime()));
+                endTimeTxt.setText("招募截止：" + DateUtils.formatChineseDateTimeStrict(item.getEndTime()));
                 //服务时间
                 String strEnd = !StringUtils.isEmpty(item.getRegistrationStart()) ? item.getRegistrationStart() : "";
                 String strStart = !StringUtils.isEmpty(item.getRegistrationDeadline()) ? item.getRegistrationDeadline() : "";
-                serviceTimeTxt.setText("服务时间：" + DateUtils.formatTime(strEnd) + " -" + DateUtils.formatTime(strStart));
+                serviceTimeTxt.setText("服务时间：" + DateUtils.formatChineseDateTime(strEnd) + " -" + DateUtils.formatChineseDateTime(strStart));
 
                 //签到方案
                 int signTupe = item.getActSignType();
@@ -555,7 +555,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
                 bundle.putString("instId", instId);
                 bundle.putString("userName", userName);
                 bundle.putString("title", activityList.get(position).getName());
-                RouterManager.router("/practice/practice_act_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_act_detail", bundle);
             }
 
             @Override

@@ -30,12 +30,12 @@ public class PracticeActModel implements PracticeActContract.PracticeActModel {
 
     @Override
     public void loadActivitiesByOrg(String id, final String page) {
-        EasyHttp.n(PracticeUrl.ACT_LIST_BY_ORG_URL)
-                .E("orgId", id)
-                .E("page", page)
-                .W(new SimpleCallBack<List<PracticeAcitivityBean>>() {
+        EasyHttp.get(PracticeUrl.actListByOrgUrl)
+                .params("orgId", id)
+                .params("page", page)
+                .execute(new SimpleCallBack<List<PracticeAcitivityBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // An error code of 202 is treated as an empty result, not as a failed
                         // request.
                         if (e.getCode() == 202) {
@@ -46,7 +46,7 @@ public class PracticeActModel implements PracticeActContract.PracticeActModel {
                     }
 
                     @Override
-                    public void f(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
+                    public void onSuccess(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
                         // A null or empty list is shown as "no content" instead of passing an
                         // empty list to the view.
                         if (practiceAcitivityBeanList != null && practiceAcitivityBeanList.size() > 0) {
@@ -60,15 +60,15 @@ public class PracticeActModel implements PracticeActContract.PracticeActModel {
 
     @Override
     public void loadActivitiesByFilter(final String page, String type, String key,String phone) {
-        EasyHttp.n(PracticeUrl.ACT_LIST_BY_STATUS_URL)
-                .E("siteId", ""+ CommonUtils.getInstance().getSiteId())
-                .E("status", type)
-                .E("page", page)
-                .E("type", phone)
-                .E("key", key)
-                .W(new SimpleCallBack<List<PracticeAcitivityBean>>() {
+        EasyHttp.get(PracticeUrl.actListByStatusUrl)
+                .params("siteId", ""+ CommonUtils.getInstance().getSiteId())
+                .params("status", type)
+                .params("page", page)
+                .params("type", phone)
+                .params("key", key)
+                .execute(new SimpleCallBack<List<PracticeAcitivityBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         if (e.getCode() == 202) {
                             presenter.showMessage("暂无任何内容！",!page.equals("1"));
                         } else {
@@ -77,7 +77,7 @@ public class PracticeActModel implements PracticeActContract.PracticeActModel {
                     }
 
                     @Override
-                    public void f(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
+                    public void onSuccess(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
                         if (practiceAcitivityBeanList != null && practiceAcitivityBeanList.size() > 0) {
                             presenter.showActivities(practiceAcitivityBeanList,!page.equals("1"));
                         } else {
@@ -90,13 +90,13 @@ public class PracticeActModel implements PracticeActContract.PracticeActModel {
     @Override
     public void loadActivitiesByInstitution(String id, final String page,String phone) {
         // Unlike the filter query, this one sends the phone under its own "phone" key.
-        EasyHttp.n(PracticeUrl.ACT_LIST_URL)
-                .E("instId", id)
-                .E("page", page)
-                .E("phone",phone)
-                .W(new SimpleCallBack<List<PracticeAcitivityBean>>() {
+        EasyHttp.get(PracticeUrl.actListUrl)
+                .params("instId", id)
+                .params("page", page)
+                .params("phone",phone)
+                .execute(new SimpleCallBack<List<PracticeAcitivityBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         if (e.getCode() == 202) {
                             presenter.showMessage("暂无任何内容！",!page.equals("1"));
                         } else {
@@ -105,7 +105,7 @@ public class PracticeActModel implements PracticeActContract.PracticeActModel {
                     }
 
                     @Override
-                    public void f(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
+                    public void onSuccess(List<PracticeAcitivityBean> practiceAcitivityBeanList) {
                         if (practiceAcitivityBeanList != null && practiceAcitivityBeanList.size() > 0) {
                             presenter.showActivities(practiceAcitivityBeanList,!page.equals("1"));
                         } else {

@@ -78,13 +78,13 @@ public class PracticeBrandDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(PracticeBrandDetailActivity.this,"practiceBrandDetail");
+        ActionLogUtils.getInstance().logPageVisit(PracticeBrandDetailActivity.this,"practiceBrandDetail");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(PracticeBrandDetailActivity.this,"practiceBrandDetail");
+        ActionLogUtils.getInstance().onPageStart(PracticeBrandDetailActivity.this,"practiceBrandDetail");
     }
 
     /**

@@ -139,7 +139,7 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
                 // this same list.
                 bundle.putString("title", brands.get(position).getBrandName());
                 bundle.putString("detail", brands.get(position).getInfo());
-                RouterManager.startWithBundle("/practice/practice_brand_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_brand_detail", bundle);
             }
 
             @Override
@@ -209,13 +209,13 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(PracticeBrandListActivity.this,"practiceBrandList");
+        ActionLogUtils.getInstance().logPageVisit(PracticeBrandListActivity.this,"practiceBrandList");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(PracticeBrandListActivity.this,"practiceBrandList");
+        ActionLogUtils.getInstance().onPageStart(PracticeBrandListActivity.this,"practiceBrandList");
     }
 
 }

@@ -318,7 +318,7 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
         loadMask.setStatus(LoadingLayout.Error);
         loadMask.J("点击重试~");
         // Lost connectivity takes priority over the server message.
-        if (!NetUtil.isConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else {
@@ -363,9 +363,9 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
                 lists.add(uploadBean);
             }
 
-            QiniuUpload.getInstance().upload(lists, bean.getUptoken(), bean.getPrefix(), new UploadResultListener() {
+            QiniuUpload.getInstance().uploadBeans(lists, bean.getUptoken(), bean.getPrefix(), new UploadResultListener() {
                 @Override
-                public void onFailed() {
+                public void onError() {
                     dismissLoadingDialogs();
                     showToast("上传头像出错");
                 }
@@ -434,13 +434,13 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceCenter");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceCenter");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceCenter");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceCenter");
     }
 
     @OnClick({R2.id.back_btn,R2.id.become_btn,R2.id.shop_btn,R2.id.score_upload,R2.id.score_act,R2.id.score_service_team,
@@ -463,7 +463,7 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
                 }
 
                 @Override
-                public void onLoginChecked(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", volunteerId);

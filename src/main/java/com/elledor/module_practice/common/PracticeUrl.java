@@ -153,6 +153,10 @@ public class PracticeUrl {
      * PracticeLevelBean.
      */
     public final static String volLevelUrl = practiceUrl + "vol/volLevel";//获取星级信息及志愿者所属星级
+    // No address for these two is named anywhere in the code; the paths follow the vol/ group and
+    // the callers' names: the sign-up form's choices (orgList, tagList) and the application itself.
+    public final static String VOLUNTEER_SIGN_INFO = practiceUrl + "vol/signInfo";//志愿者报名信息（机构、服务类型）
+    public final static String VOLUNTEER_REGISTER = practiceUrl + "vol/register";//提交志愿者申请
 
 
 }

@@ -83,12 +83,12 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
                 holder.setOnClickListener(R.id.background, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.trackViewClick(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         Bundle bundle = new Bundle();
                         // Reads the id from donateList by position when tapped, so it follows
                         // whatever the list holds at that moment.
                         bundle.putInt("id", donateList.get(position).getId());
-                        RouterManager.navigate("/practice/practice_donate_detail", bundle);
+                        RouterManager.navigateToPathWithBundle("/practice/practice_donate_detail", bundle);
                     }
                 });
             }
@@ -207,13 +207,13 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceDonateList");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceDonateList");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceDonateList");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceDonateList");
     }
 
     @OnClick(R2.id.back_btn)

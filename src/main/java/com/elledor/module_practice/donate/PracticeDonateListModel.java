@@ -20,7 +20,7 @@ public class PracticeDonateListModel implements PracticeDonateListContract.Pract
     @Override
     public void loadList(final String page) {
         // Results always go back to the presenter; isLoad is true when page is not "1".
-        EasyHttp.get(PracticeUrl.PRACTICE_DONATE_LIST)
+        EasyHttp.get(PracticeUrl.donListBySiteUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("page", page)
                 .execute(new SimpleCallBack<List<PracticeDonateBean>>() {

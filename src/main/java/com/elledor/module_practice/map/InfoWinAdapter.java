@@ -62,7 +62,7 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter, View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         if (view.getId() == R.id.address) {
             new CommonDialog.Builder(activity)
                     .setTitle("提示", R.color.global_black_lv1)
@@ -70,7 +70,7 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter, View.OnClickListe
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.onViewClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             // An ActivityNotFoundException means no app matched the
                             // package-restricted intent, so a toast asks the user to install the
                             // map app instead of letting the screen crash.

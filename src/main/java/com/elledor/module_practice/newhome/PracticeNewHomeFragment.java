@@ -504,7 +504,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
         // A missing network connection takes priority over the message text. Otherwise a message
         // containing "暂无" is shown as an empty state rather than an error. errorMsg must be
         // non-null when the network is up.
-        if (!NetUtil.isNetworkConnected(Objects.requireNonNull(getContext()))) {
+        if (!NetUtil.isNetworkAvailable(Objects.requireNonNull(getContext()))) {
             loadMask.setErrorImage(R.drawable.error_network);
             loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (errorMsg.contains("暂无")) {

@@ -134,7 +134,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 0);
                 bundle.putSerializable("list", (Serializable) orderList.getTypes());
-                RouterManager.routerForResult(PracticeOrderActivity.this, "/practice/orderType", bundle, ORDER_TYPE_REQUEST_CODE);
+                RouterManager.navigateToForResultWithBundle(PracticeOrderActivity.this, "/practice/orderType", bundle, ORDER_TYPE_REQUEST_CODE);
             }
         } else if (id == R.id.matter) {
             if (orderList == null || orderList.getStreetList() == null || orderList.getStreetList().size() <= 0) {
@@ -143,7 +143,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 Hawk.put("orderStreetList", orderList.getStreetList());
-                RouterManager.routerForResult(PracticeOrderActivity.this, "/practice/orderType", bundle, ORDER_TYPE_REQUEST_CODE);
+                RouterManager.navigateToForResultWithBundle(PracticeOrderActivity.this, "/practice/orderType", bundle, ORDER_TYPE_REQUEST_CODE);
             }
         }
     }
@@ -231,7 +231,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     private void checkAndSubmit() {
         //内容检错
         loadingDialog.show();
-        if (!CommonUtils.getInstance().getUserStatus().equals("1") && CommonUtils.getInstance().getSiteId() == 217) {
+        if (!CommonUtils.getInstance().getUserCheck().equals("1") && CommonUtils.getInstance().getSiteId() == 217) {
             //表示为审核中，则不允许上传
             loadingDialog.dismiss();
             showToast("用户信息审核中，暂时无法使用该功能！", 2);
@@ -289,7 +289,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
                     list.add(bean);
                 }
                 //上传图片
-                QiniuUpload.getInstance().upload(list, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
+                QiniuUpload.getInstance().uploadBeans(list, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
                     @Override
                     public void onError() {
                         loadingDialog.dismiss();
@@ -327,7 +327,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
         //默认加载中...
         loadMask.setStatus(4);
         loadingDialog = new LoadingDialog.Builder(this);
-        loadingDialog.setTitle("提交中...");
+        loadingDialog.setMessage("提交中...");
         loadingDialog.setCancelable(false);
         loadingDialog.setShowMessage(true);
         if (StringUtils.isEmpty(pageTitle)) {

@@ -26,7 +26,7 @@ public class PracticeOrderModel implements PracticeOrderContract.PracticeOrderMo
 
     @Override
     public void getOrderList(String instId) {
-        ((GetRequest) EasyHttp.get(PracticeUrl.ORDER_LIST)
+        ((GetRequest) EasyHttp.get(PracticeUrl.orderOptionUrl)
                 .params("instId", instId)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + ""))
                 .execute(new SimpleCallBack<PracticeOrderListBean>() {
@@ -52,7 +52,7 @@ public class PracticeOrderModel implements PracticeOrderContract.PracticeOrderMo
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String date = sdf.format(new Date());
         String KEY = "KEY_PREFIX" + date + "KEY_SUFFIX";
-        PostRequest request = (PostRequest) EasyHttp.post(CommonUtils.getInstance().getServiceUrl() + "?timestamp=" + date)
+        PostRequest request = (PostRequest) EasyHttp.post(CommonUtils.getInstance().getCircleUrl() + "?timestamp=" + date)
                 .upString(DESedeUtil.encrypt(KEY, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3"))
                 .setEncrypt(true)
                 .setEncryptKey(KEY);
@@ -71,7 +71,7 @@ public class PracticeOrderModel implements PracticeOrderContract.PracticeOrderMo
 
     @Override
     public void submitOrder(String volId, String insId, String address, String detail, String name, String creator, String type, String imgs, String phone) {
-        PostRequest request = EasyHttp.post(PracticeUrl.ORDER_SUBMIT)
+        PostRequest request = EasyHttp.post(PracticeUrl.orderAddUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("volId", volId)
                 .params("insId", insId)

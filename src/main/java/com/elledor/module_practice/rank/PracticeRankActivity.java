@@ -56,7 +56,7 @@ public class PracticeRankActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPageEnd(this, "practiceRank");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceRank");
     }
 
     @Override

@@ -159,7 +159,7 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 // show the raw number.
                 switch (type) {
                     case 1:
-                        holder.setText(R.id.value_num, DateUtils.formatTime(bean.getActTimes()));
+                        holder.setText(R.id.value_num, DateUtils.formatHalfHours(bean.getActTimes()));
                         break;
                     case 2:
                         holder.setText(R.id.value_num, bean.getActNums() + "");
@@ -204,7 +204,7 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 holder.setText(R.id.title, bean.getName());
                 switch (type) {
                     case 1:
-                        holder.setText(R.id.value_num, DateUtils.formatTime(bean.getActTimes()));
+                        holder.setText(R.id.value_num, DateUtils.formatHalfHours(bean.getActTimes()));
                         break;
                     case 2:
                         holder.setText(R.id.value_num, bean.getActNums() + "");
@@ -246,7 +246,7 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 holder.setText(R.id.name, bean.getName());
                 switch (type) {
                     case 1:
-                        holder.setText(R.id.value_num, DateUtils.formatTime(bean.getServiceTimes()));
+                        holder.setText(R.id.value_num, DateUtils.formatHalfHours(bean.getServiceTimes()));
                         break;
                     case 2:
                         holder.setText(R.id.value_num, bean.getServiceNums() + "");
@@ -387,7 +387,7 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 bundle.putString("streetId", streets.get(position).getId() + "");
                 bundle.putString("title", streets.get(position).getName());
                 bundle.putString("volId", volId + "");
-                RouterManager.navigate("/practice/practice_street_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_street_detail", bundle);
             }
 
             @Override
@@ -403,7 +403,7 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 bundle.putString("orgId", teams.get(position).getId() + "");
                 bundle.putString("volId", volId + "");
                 bundle.putString("instId", instId);
-                RouterManager.navigate("/practice/practice_team_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_team_detail", bundle);
             }
 
             @Override
@@ -471,18 +471,18 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);
             bundle.putString("instId", instId);
-            RouterManager.navigate("/practice/rankInst", bundle);
+            RouterManager.navigateToPathWithBundle("/practice/rankInst", bundle);
         } else if (i == R.id.team_more) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);
             bundle.putString("instId", instId);
-            RouterManager.navigate("/practice/rankTeam", bundle);
+            RouterManager.navigateToPathWithBundle("/practice/rankTeam", bundle);
         } else if (i == R.id.person_more) {
             Bundle bundle = new Bundle();
             bundle.putInt("id", volId);
             bundle.putInt("type", type);
             bundle.putString("instId", instId);
-            RouterManager.navigate("/practice/practice_score_rank", bundle);
+            RouterManager.navigateToPathWithBundle("/practice/practice_score_rank", bundle);
         }
     }
 }

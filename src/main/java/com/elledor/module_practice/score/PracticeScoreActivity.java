@@ -118,13 +118,13 @@ public class PracticeScoreActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Logged under the key "practiceCenter", the same key onResume uses.
-        ActionLogUtils.getInstance().onPause(this, "practiceCenter");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceCenter");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceCenter");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceCenter");
     }
 
     @OnClick(R2.id.back_btn)

@@ -278,7 +278,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
                         bundle.putString("instId", "" + indexBean.getActId());
                         bundle.putString("streetId", "" + indexBean.getId());
                         bundle.putString("title", indexBean.getName());
-                        RouterManager.navigate("/practice/practice_street_detail", bundle);
+                        RouterManager.navigateToPathWithBundle("/practice/practice_street_detail", bundle);
                         break;
 
                     case 2:
@@ -288,7 +288,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
                         actBundle.putString("title", "" + indexBean.getName());
                         actBundle.putString("userName", userName);
                         actBundle.putString("instId", extraId);
-                        RouterManager.navigate("/practice/practice_act_detail", actBundle);
+                        RouterManager.navigateToPathWithBundle("/practice/practice_act_detail", actBundle);
                         break;
                 }
             }
@@ -318,13 +318,13 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
     protected void onResume() {
         super.onResume();
         // Page time is logged under "practiceSearch", paired with the matching onPause call.
-        ActionLogUtils.getInstance().onResume(PracticeSearchActivity.this, "practiceSearch");
+        ActionLogUtils.getInstance().onPageStart(PracticeSearchActivity.this, "practiceSearch");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(PracticeSearchActivity.this, "practiceSearch");
+        ActionLogUtils.getInstance().logPageVisit(PracticeSearchActivity.this, "practiceSearch");
     }
 
     @OnClick({R2.id.commit_cancel_btn, R2.id.search_delete, R2.id.history_delete})
@@ -346,7 +346,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
         } else if (id == R.id.history_delete) {
             // History is removed only through the positive button. The negative button has no
             // listener and just closes the dialog.
-            new CommonDialog.Builder(this).setTitle("提示", R.color.global_black_lv1).setContent("是否确定删除历史记录？", R.color.global_black_lv2)
+            new CommonDialog.Builder(this).setTitle("提示", R.color.global_black_lv1).setMessage("是否确定删除历史记录？", R.color.global_black_lv2)
                     .setPositiveButton("确定", v1 -> clearHistory(v1), R.color.global_base).setNegativeButton("取消", null, R.color.global_gray_lv2).show();
         }
     }

@@ -118,13 +118,13 @@ public class PracticeServiceActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceService");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceService");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceService");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceService");
     }
 
     @OnClick({R2.id.iv_back})

@@ -206,11 +206,11 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
                     holder.setOnClickListener(R.id.more, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.trackViewOnClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             Bundle bundle = new Bundle();
                             bundle.putString("id", specialDetailBean.getSection());
                             bundle.putString("title", specialDetailBean.getName());
-                            RouterManager.navigate("/news/newsList", bundle);
+                            RouterManager.navigateToPathWithBundle("/news/newsList", bundle);
                         }
                     });
                     RecyclerView recycleView = holder.getView(R.id.recycle_view);
@@ -298,7 +298,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
         loadMask.setStatus(2);
         loadMask.J("点击重试~");
         // Offline state is checked first, so it wins over any server message.
-        if (!NetUtil.isConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else if (error.contains("暂无")) {
@@ -335,7 +335,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
                     Bundle bundle = new Bundle();
                     bundle.putString("id", newUnions.get(position).getId());
                     bundle.putString("title", newUnions.get(position).getName());
-                    RouterManager.navigate("/practice/practice_study_new", bundle);
+                    RouterManager.navigateToPathWithBundle("/practice/practice_study_new", bundle);
                 }
 
                 @Override
@@ -354,12 +354,12 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceStudy");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceStudy");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceStudy");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceStudy");
     }
 }

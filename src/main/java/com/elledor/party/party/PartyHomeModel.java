@@ -20,7 +20,7 @@ public class PartyHomeModel implements PartyHomeContract.PartyHomeModel {
         EasyHttp.post(PartyUrl.userCenterUrl).headers("Authorization", token).execute(new SimpleCallBack<PartyUserInfo>() {
             @Override
             public void onError(ApiException e) {
-                presenter.onLoadError(e.getMsg());
+                presenter.onLoadError(e.getMessage());
 
             }
 
@@ -40,7 +40,7 @@ public class PartyHomeModel implements PartyHomeContract.PartyHomeModel {
                 if (e.getCode() == 201) {
                     presenter.onLoginError("请补充资料！");
                 } else
-                    presenter.onLoginError(e.getMsg());
+                    presenter.onLoginError(e.getMessage());
             }
 
             @Override

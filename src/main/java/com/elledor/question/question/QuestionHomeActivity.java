@@ -123,14 +123,14 @@ public class QuestionHomeActivity extends BaseActivity implements QuestionHomeCo
             R2.id.start_btn,
             R2.id.rank_band})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if(id == R.id.back_btn) {
             finish();
         } else if(id == R.id.start_btn){
             // The challenge opens only after a successful login check; otherwise the login screen
             // is shown.
-            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
                 public void onError(String error) {}
 
@@ -143,16 +143,16 @@ public class QuestionHomeActivity extends BaseActivity implements QuestionHomeCo
                         bundle.putString("id", homeBean.getId()+"");
                         bundle.putInt("maxTime",homeBean.getTime());
                         bundle.putString("title",homeBean.getName());
-                        RouterManager.navigate("/question/challenge", bundle);
+                        RouterManager.navigateToPathWithBundle("/question/challenge", bundle);
                     } else {
-                        RouterManager.goLogin(QuestionHomeActivity.this, 0);
+                        RouterManager.navigateToLoginDelayed(QuestionHomeActivity.this, 0);
                     }
                 }
             });
         } else if(id == R.id.rank_band){
             Bundle bundle = new Bundle();
             bundle.putString("id",""+homeBean.getId());
-            RouterManager.navigate("/question/rank",bundle);
+            RouterManager.navigateToPathWithBundle("/question/rank",bundle);
         }
     }
 

@@ -26,7 +26,7 @@ public class QuestionHomeModel implements QuestionHomeContract.QuestionHomeModel
     @Override
     public void getData() {
         // the request address and its "codeKey" come from the configured question url
-        Map<String,String> eRsa = DESedeUtil.parseConfig(QuestionUrl.url);
+        Map<String,String> eRsa = DESedeUtil.getUrlAndKey(QuestionUrl.url);
         JSONObject object = new JSONObject();
         // A JSONException here is only printed, and the request is still sent with what was put.
         try {
@@ -38,8 +38,8 @@ public class QuestionHomeModel implements QuestionHomeContract.QuestionHomeModel
         }
         EasyHttp.post(eRsa.get("url"))
                 .upJson(DESedeUtil.encrypt(eRsa.get("codeKey"),object.toString()))
-                .timeStamp(true)
-                .encryptKey(eRsa.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(eRsa.get("codeKey"))
                 .execute(new SimpleCallBack<QuestionHomeBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -246,7 +246,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                 rushPurchaseBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.onViewClick(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         // Received but unpaid items go to the order page keyed by the user's gift
                         // id. Everything else goes to the detail page keyed by the item id.
                         if (rush.isReceived() && !rush.isPay()) {
@@ -314,7 +314,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         advOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.onViewClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 // Each large image opens the first advert of its space. A space with no adverts
                 // makes the click do nothing, even though its default image is shown.
                 if (bannerList != null && bannerList.size() > 0) {
@@ -325,7 +325,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         advTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.onViewClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 if (largeOneList != null && largeOneList.size() > 0) {
                     openAdvert(largeOneList.get(0));
                 }
@@ -334,7 +334,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         advThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.onViewClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 if (largeTwoList != null && largeTwoList.size() > 0) {
                     openAdvert(largeTwoList.get(0));
                 }
@@ -343,7 +343,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         advFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.onViewClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 if (largeThreeList != null && largeThreeList.size() > 0) {
                     openAdvert(largeThreeList.get(0));
                 }
@@ -352,14 +352,14 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         newsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
-                RouterManager.navigate("/shop/news_list");
+                AutoTrackerAgent.onViewClickAgent(v);
+                RouterManager.navigateToPath("/shop/news_list");
             }
         });
         couponBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 ARouter.getInstance().build("/shop/coupon_list").withString("title", "福利中心").navigation();
 
             }
@@ -367,8 +367,8 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         rushPurchaseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
-                RouterManager.navigate("/shop/rush_purchase_list");
+                AutoTrackerAgent.onViewClickAgent(v);
+                RouterManager.navigateToPath("/shop/rush_purchase_list");
             }
         });
         //下拉刷新
@@ -463,7 +463,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         if (!advOneTracked) {
                             advOneTracked = true;
                             if (bannerList != null && bannerList.size() > 0) {
-                                ActionLogUtils.getInstance().logAdvert("browseAdvertise", bannerList.get(0).getAdvertiseSpaceId(), bannerList.get(0).getId());
+                                ActionLogUtils.getInstance().logAdvertiseAction("browseAdvertise", bannerList.get(0).getAdvertiseSpaceId(), bannerList.get(0).getId());
                             }
                         }
                     } else {
@@ -476,7 +476,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         if (!advTwoTracked) {
                             advTwoTracked = true;
                             if (largeOneList != null && largeOneList.size() > 0) {
-                                ActionLogUtils.getInstance().logAdvert("browseAdvertise", largeOneList.get(0).getAdvertiseSpaceId(), largeOneList.get(0).getId());
+                                ActionLogUtils.getInstance().logAdvertiseAction("browseAdvertise", largeOneList.get(0).getAdvertiseSpaceId(), largeOneList.get(0).getId());
                             }
                         }
                     } else {
@@ -487,7 +487,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         if (!advThreeTracked) {
                             advThreeTracked = true;
                             if (largeTwoList != null && largeTwoList.size() > 0) {
-                                ActionLogUtils.getInstance().logAdvert("browseAdvertise", largeTwoList.get(0).getAdvertiseSpaceId(), largeTwoList.get(0).getId());
+                                ActionLogUtils.getInstance().logAdvertiseAction("browseAdvertise", largeTwoList.get(0).getAdvertiseSpaceId(), largeTwoList.get(0).getId());
                             }
                         }
                     } else {
@@ -498,7 +498,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         if (!advFourTracked) {
                             advFourTracked = true;
                             if (largeThreeList != null && largeThreeList.size() > 0) {
-                                ActionLogUtils.getInstance().logAdvert("browseAdvertise", largeThreeList.get(0).getAdvertiseSpaceId(), largeThreeList.get(0).getId());
+                                ActionLogUtils.getInstance().logAdvertiseAction("browseAdvertise", largeThreeList.get(0).getAdvertiseSpaceId(), largeThreeList.get(0).getId());
                             }
                         }
                     } else {
@@ -511,7 +511,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         if (!newsTracked) {
                             newsTracked = true;
                             for (int i = 0; i < newsList.size(); i++) {
-                                ActionLogUtils.getInstance().logAdvert("browseAdvertise", newsList.get(i).getAdvertiseSpaceId(), newsList.get(i).getId());
+                                ActionLogUtils.getInstance().logAdvertiseAction("browseAdvertise", newsList.get(i).getAdvertiseSpaceId(), newsList.get(i).getId());
                             }
                         }
                     } else {
@@ -627,7 +627,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                     @Override
                     public void onPageSelected(int i) {
                         // 选中指定位置的指点
-                        ActionLogUtils.getInstance().logAdvert("browseAdvertise", carouselList.get(i).getAdvertiseSpaceId(), carouselList.get(i).getId());
+                        ActionLogUtils.getInstance().logAdvertiseAction("browseAdvertise", carouselList.get(i).getAdvertiseSpaceId(), carouselList.get(i).getId());
                         selectBannerPoint(i);
                     }
                     @Override
@@ -750,7 +750,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                 title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", list.get(finalI).getShopId()).navigation();
                     }
                 });
@@ -764,12 +764,12 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         enterBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.onViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 Bundle bundle = new Bundle();
                                 // This URL matches the one used by the header's settle button in
                                 // onClick.
                                 bundle.putString("url", "http://settle.example/shopDetail/shopPage.html");
-                                RouterManager.navigateWithBundle("/shop/settled", bundle);
+                                RouterManager.navigateToPathWithBundle("/shop/settled", bundle);
                             }
                         });
                         break;
@@ -779,7 +779,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         enterBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.onViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 // 跳转广告页
                                 ARouter.getInstance().build("/shop/coupon_adv").withString("title", "折扣券").withInt("advId", list.get(finalI1).getCouponId()).withBoolean("isAdv", false).navigation();
                             }
@@ -791,7 +791,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         enterBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.onViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 // 跳转广告页
                                 ARouter.getInstance().build("/shop/coupon_adv").withString("title", "折扣券").withInt("advId", list.get(finalI1).getCouponId()).withBoolean("isAdv", false).navigation();
                             }
@@ -803,7 +803,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         enterBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.onViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 ARouter.getInstance().build("/shop/rush_purchase_detail").withInt("id", list.get(finalI1).getGiftId()).navigation();
                             }
                         });
@@ -814,7 +814,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         enterBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.onViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 ARouter.getInstance().build("/shop/showcase_detail").withInt("itemId", list.get(finalI1).getItemId()).navigation();
                             }
                         });
@@ -825,7 +825,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                         enterBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.onViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", list.get(finalI1).getShopId()).navigation();
                             }
                         });
@@ -889,16 +889,16 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
     }
     @OnClick({R2.id.shop_center_btn, R2.id.search_btn, R2.id.shop_settled_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();
         if (i == R.id.shop_center_btn) {  // 我的
-            RouterManager.navigateWithContext(getContext(), "/shop/center");
+            RouterManager.navigateTo("/shop/center", getContext());
         } else if (i == R.id.search_btn) {  //搜索
             ARouter.getInstance().build("/shop/search").navigation();
         } else if (i == R.id.shop_settled_btn) {  // 门店入驻
             Bundle bundle = new Bundle();
             bundle.putString("url", "http://settle.example/shopDetail/shopPage.html");
-            RouterManager.navigateWithBundle("/shop/settled", bundle);
+            RouterManager.navigateToPathWithBundle("/shop/settled", bundle);
         }
     }
 
@@ -907,7 +907,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
      */
     private void openAdvert(ShopAdvBean adv){
         // The click is logged before any check, so adverts that lead nowhere are still counted.
-        ActionLogUtils.getInstance().logAdvert("clickAdvertise", adv.getAdvertiseSpaceId(), adv.getId());
+        ActionLogUtils.getInstance().logAdvertiseAction("clickAdvertise", adv.getAdvertiseSpaceId(), adv.getId());
 
         // A coupon id of 0 routes to the shop page, and only when a shop id is set. Otherwise the
         // coupon page is opened with the advert's own id, not the coupon id.
@@ -915,7 +915,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
             if(adv.getShopId() != 0){
                 // 跳转商家详情
                 ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", adv.getShopId()).navigation();
-                ActionLogUtils.getInstance().logShop("advertise", adv.getShopId());
+                ActionLogUtils.getInstance().logShopAction("advertise", adv.getShopId());
             }
         }else{ // 跳转到优惠券界面
             if(adv.getId() != 0){

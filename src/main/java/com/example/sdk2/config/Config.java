@@ -5,4 +5,5 @@ package com.example.sdk2.config;
  */
 public class Config {
     public static boolean enabled = false;
+    public static String baseUrl = "http://api.example:35080/";
 }

@@ -38,7 +38,7 @@ public class Statistics2MainInit {
 
 
     //评论
-    public static boolean recordEvent(String comment, String type, String target, String itemId, String dataLevel) {
+    public static boolean reportComment(String comment, String type, String target, String itemId, String dataLevel) {
         return StatisticsLogSender.getInstance().sendCommentLog(comment, type, target, itemId, dataLevel);
     }
 
@@ -60,7 +60,7 @@ public class Statistics2MainInit {
 
 
     //新闻播放
-    public static boolean recordCounter(String userId, String itemId, String pageId, int count, boolean bAnd) {
+    public static boolean onNewsBrowse(String userId, String itemId, String pageId, int count, boolean bAnd) {
         return StatisticsLogSender.getInstance().sendNewsPlayLog(userId, itemId, pageId, count, bAnd);
     }
 
@@ -82,12 +82,12 @@ public class Statistics2MainInit {
     /**
      * This sends an explosion log, with its arguments in the order they are given.
      */
-    public static boolean recordAction(String userId, String itemId, String pageId, String type, String logLevel) {
+    public static boolean recordContentView(String userId, String itemId, String pageId, String type, String logLevel) {
         return StatisticsLogSender.getInstance().sendExplosionLog(userId, itemId, pageId, type, logLevel);
     }
 
     //搜索
-    public static boolean recordAttribute(String userId, String attribute) {
+    public static boolean recordSearch(String userId, String attribute) {
         return StatisticsLogSender.getInstance().sendSearchLog(userId, attribute);
     }
 

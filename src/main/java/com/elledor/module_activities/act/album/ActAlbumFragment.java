@@ -96,7 +96,7 @@ public class ActAlbumFragment extends BaseFragment {
 
     private void loadAlbum() {
         mAlbumLoading.setStatus(4);
-        EasyHttp.get(ActUrl.ACT_ALBUM)
+        EasyHttp.get(ActUrl.actAlbumUrl)
                 .params("actId", actId + "")
                 .execute(new SimpleCallBack<List<ActivityImageBean>>() {
                     @Override

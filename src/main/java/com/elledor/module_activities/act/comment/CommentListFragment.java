@@ -211,20 +211,20 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     public void sendComment(Event.ActivityEvent event) {
         // Posting needs a valid login; otherwise the user is sent to the login screen and the
         // content is not kept.
-        CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String s) {
 
             }
 
             @Override
-            public void onResult(boolean b) {
+            public void onLoginResult(boolean b) {
                 if (b) {
                     pendingContent = event.getContent();
                     presenter.sendComment(actId, pendingContent);
                 } else {
                     Toasty.G(getActivity(), "尚未登录或登录已失效").show();
-                    RouterManager.login(getActivity(), 0);
+                    RouterManager.navigateToLoginDelayed(getActivity(), 0);
                 }
             }
         });

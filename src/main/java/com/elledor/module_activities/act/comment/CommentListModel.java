@@ -23,7 +23,7 @@ public class CommentListModel implements CommentListContract.CommentListModel {
 
     @Override
     public void loadComments(int actId, int lastId) {
-        EasyHttp.post(ActUrl.COMMENT_LIST)
+        EasyHttp.post(ActUrl.commentListByActUrl)
                 .params("actId", actId + "")
                 .params("commentId",lastId+"")
                 .execute(new SimpleCallBack<List<ActCommentBean>>() {
@@ -46,10 +46,10 @@ public class CommentListModel implements CommentListContract.CommentListModel {
     @Override
     public void postComment(int actId, String content) {
         String nickName = CommonUtils.getInstance().getNickName();
-        String avatar = CommonUtils.getInstance().getAvatar();
-        String phone = CommonUtils.getInstance().getPhone();
+        String avatar = CommonUtils.getInstance().getHeadicon();
+        String phone = CommonUtils.getInstance().getPhoneNum();
 
-        EasyHttp.post(ActUrl.POST_COMMENT)
+        EasyHttp.post(ActUrl.commentAddUrl)
                 .params("content", content)
                 .params("actId",  actId + "")
                 .params("phone", phone)

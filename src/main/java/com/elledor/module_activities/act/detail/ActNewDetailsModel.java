@@ -31,7 +31,7 @@ public class ActNewDetailsModel implements ActNewDetailsContract.ActDetailsModel
         String userName = CommonUtils.getInstance().getUserName();
 
         // The parameter named appId is sent to the server as "actId".
-        EasyHttp.post(ActUrl.n)
+        EasyHttp.post(ActUrl.playerIsSignUrl)
                 .params("userName",userName)
                 .params("actId",appId)
                 .execute(new SimpleCallBack<String>() {
@@ -65,7 +65,7 @@ public class ActNewDetailsModel implements ActNewDetailsContract.ActDetailsModel
         if (NetUtil.isNetworkAvailable(ActivitiesApplication.getAppContext())) {
             String phone = CommonUtils.getInstance().getUserName();
 
-            EasyHttp.get(ActUrl.e)
+            EasyHttp.get(ActUrl.actDetailsUrl)
                     .params("actId", String.valueOf(actId))
                     .params("phone", TextUtils.isEmpty(phone) ? "1" : phone)
                     .execute(new SimpleCallBack<ActDetailsBean>() {
@@ -99,7 +99,7 @@ public class ActNewDetailsModel implements ActNewDetailsContract.ActDetailsModel
             String phone = CommonUtils.getInstance().getUserName();
             // The user name is sent as "phone" here without the empty fallback that loadDetails
             // uses.
-            EasyHttp.get(ActUrl.o)
+            EasyHttp.get(ActUrl.actCollectionUrl)
                     .params("phone", phone)
                     .params("actId", id)
                     .params("flag", flag)

@@ -593,7 +593,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
                     .getPosterUrl(), actDetails.getActivity()
                     .getActivity()
                     .getDigest(), CommonUtils.getInstance()
-                    .getGlobalCommon(), 19).showShareBoard();
+                    .getGlobalCommon(), 19).showPopupWindow();
             }
         } else if (id == R.id.colleciton) {
             // Guards against repeated taps while a collect request or login check is in flight.
@@ -725,14 +725,14 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
     protected void onResume() {
         super.onResume();
         ActionLogUtils.getInstance()
-            .onResume(this, "activityDetail");
+            .onPageStart(this, "activityDetail");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         ActionLogUtils.getInstance()
-            .onPause(this, "activityDetail");
+            .logPageVisit(this, "activityDetail");
     }
 
     @Override

@@ -168,10 +168,10 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             switch (TeleVotePresenter.currentState) {
                 case TeleVotePresenter.STATE_LOGIN_REQUIRED:
-                    RouterManager.toLogin(activity, 0);
+                    RouterManager.navigateToLoginDelayed(activity, 0);
                     break;
                 case TeleVotePresenter.STATE_ENDED:
                     Toasty.H(activity, "", Toast.LENGTH_SHORT).show();
@@ -190,13 +190,13 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
                         } else {
                             return;
                         }
-                        CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                             @Override
                             public void onError(String errorCode) {
                             }
 
                             @Override
-                            public void onSuccess(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if (isLogin) {
                                     if (view.getId() == R.id.approve_button) {
                                         vote(1, index);
@@ -208,7 +208,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
                                     TeleVotePresenter.currentState = TeleVotePresenter.STATE_LOGIN_REQUIRED;
                                     notifyDataSetChanged();
                                     Toasty.H(activity, "", Toast.LENGTH_SHORT).show();
-                                    RouterManager.toLogin(activity, 0);
+                                    RouterManager.navigateToLoginDelayed(activity, 0);
                                     entityListBean.setCanVote(true);
                                 }
                             }
@@ -229,7 +229,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
      */
     private void vote(int support, int index) {
         // 检测网络
-        if (!NetUtil.isConnected(activity)) {
+        if (!NetUtil.isNetworkAvailable(activity)) {
             Toasty.G(activity, "").show();
             getDatas().get(index).setCanVote(true);
             return;
@@ -237,10 +237,10 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
         String stamp = new SimpleDateFormat("").format(new Date());
         String data = "" + stamp + "";
         String params = "" + actId + "&linkId=" + linkId + "&linkType=" + 0 + "&sActEntId=" + getDatas().get(index).getId() + "&isSupport=" + support + "&voter=" + CommonUtils.getInstance().getUserName();
-        EasyHttp.post(ActUrl.TELE_VOTE + "?timestamp=" + stamp)
+        EasyHttp.post(ActUrl.sActVoteAddEncryptUrl + "?timestamp=" + stamp)
                 .upString(DESedeUtil.encrypt(data, params))
-                .encrypt(true)
-                .secretKey(data)
+                .setEncrypt(true)
+                .setEncryptKey(data)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

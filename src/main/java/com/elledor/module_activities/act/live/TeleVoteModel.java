@@ -17,8 +17,8 @@ public class TeleVoteModel implements TeleVoteContract.TeleVoteModel {
 
     @Override
     public void loadVotes(String actId, String linkId, String userId) {
-        if (NetUtil.isConnected(ActivitiesApplication.getContext())) {
-            EasyHttp.get(ActUrl.TELE_VOTE_LIST)
+        if (NetUtil.isNetworkAvailable(ActivitiesApplication.getContext())) {
+            EasyHttp.get(ActUrl.sActDetailUrl)
                     .params("", actId)
                     .params("linkId", linkId)
                     .params("linkType", "")

@@ -25,7 +25,7 @@ public class TeleVotePresenter implements TeleVoteContract.TeleVotePresenter {
     @Override
     public void requestVotes(Activity activity, String actId, String linkId) {
         currentState = -1;
-        CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String errorCode) {
                 currentState = STATE_LOGIN_REQUIRED;
@@ -33,7 +33,7 @@ public class TeleVotePresenter implements TeleVoteContract.TeleVotePresenter {
             }
 
             @Override
-            public void onSuccess(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
                 if (isLogin) {
                     model.loadVotes(actId, linkId, CommonUtils.getInstance().getUserName());
                 } else {

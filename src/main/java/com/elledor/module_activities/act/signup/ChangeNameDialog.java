@@ -43,7 +43,7 @@ public class ChangeNameDialog extends Dialog {
         contentView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 dismiss();
             }
         });
@@ -53,7 +53,7 @@ public class ChangeNameDialog extends Dialog {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 String name = workNameEdit.getText().toString();
                 if (!TextUtils.isEmpty(name)) {
                     listener.onNameChanged(name);

@@ -507,7 +507,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             // beans are submitted in place of the local ones.
             QiniuUpload.getInstance().uploadBeans(uploadList, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
                 @Override
-                public void onFail() {
+                public void onError() {
                     dismissLoadingDialogs();
                     showToastWithDuration("上传图片出错", 2);
                 }
@@ -533,7 +533,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
     public void onSubmitSuccess() {
         // The action is logged before the dialog closes. Result code 666 tells the calling screen
         // that sign-up succeeded.
-        ActionLogUtils.getInstance().recordAction("signActivity");
+        ActionLogUtils.getInstance().logAction("signActivity");
         dismissLoadingDialogs();
         showToastWithDuration("报名成功", 2);
         setResult(666);
@@ -757,7 +757,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             Bundle bundle = new Bundle();
             bundle.putString("IntentKey_VideoUrl", videoPath);
             bundle.putString("IntentKey_VideoCover", videoCoverPath);
-            RouterManager.navigateWithBundle("/player/videoEmptyControl", bundle);
+            RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
         } else {
             openVideoPicker();
         }
@@ -803,7 +803,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                 holder.deleteImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         // The placeholder is re-appended if missing before removing, so the grid
                         // always keeps an add cell.
                         if (!mediaList.get(mediaList.size() -1).g().endsWith("1")) {
@@ -868,7 +868,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AutoTrackerAgent.onViewClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     //确保列表末尾有添加图片的占位项
                     if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
                         mediaList.add(addMedia);

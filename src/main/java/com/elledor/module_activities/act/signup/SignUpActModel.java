@@ -57,8 +57,8 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
         String str = DESedeUtil.encrypt(key, body.toString());
         EasyHttp.post(url)
                 .upString(str)
-                .encrypted(true)
-                .encryptKey(key)
+                .setEncrypt(true)
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -101,8 +101,8 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
         String str = DESedeUtil.encrypt(key, data);
         EasyHttp.post(url)
                 .upString(str)
-                .encrypted(true)
-                .encryptKey(key)
+                .setEncrypt(true)
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -65,7 +65,7 @@ public class MyActivityActivity extends BaseActivity {
     @Override
     protected void initViews() {
         back_btn.setOnClickListener(v -> {
-            AutoTrackerAgent.onViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onBackClick(v);
         });
         // mTabPadding is set by reflection because the tab layout is configured here without an
@@ -113,7 +113,7 @@ public class MyActivityActivity extends BaseActivity {
         // adapter's count and titles.
         act_tablayout.setViewPager(act_vp);
         act_tablayout.setTextSelectColor(ContextCompat.getColor(ContextUtilts.getInstance().getContext(), R.color.global_base_0));
-        act_tablayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectTextColor());
+        act_tablayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
         // Bolds the first tab's text to mark it as initially selected. This relies on setViewPager
         // having already created the tabs.
         act_tablayout.j(0).getPaint().setFakeBoldText(true);

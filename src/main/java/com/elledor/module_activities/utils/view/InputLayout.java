@@ -167,14 +167,14 @@ public class InputLayout extends RelativeLayout {
      */
     @OnClick({3036, 3035, 3347, 3037})
     public void onClick(View view) {
-        AutoTrackerAgent.trackViewOnClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();
         if (i == R.id.input_text) {
             if (clickable) {
                 clickable = false;
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void loginResponse(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         if (isLogin) {
                             // Resize mode lets the window shrink for the keyboard, so the bar
                             // stays above it.
@@ -189,7 +189,7 @@ public class InputLayout extends RelativeLayout {
                     }
 
                     @Override
-                    public void error(String msg) {
+                    public void onError(String msg) {
 
                     }
                 });

@@ -122,11 +122,11 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
         presenter = new BestonePresenter(this);
         initClassList();
         back.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onBackClick(v);
         });
         // Retry only reloads categories; it does not repeat a search.
-        loadMask.H(v -> onRetryClick(v));
+        loadMask.setOnReloadListener(v -> onRetryClick(v));
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -153,11 +153,11 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
             }
         });
         searchClear.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onClearClick(v);
         });
         gosearch.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onSearchClick(v);
         });
         presenter.getData();
@@ -222,18 +222,18 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
         classes = new ArrayList<>();
         classList.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         classAdapter = new ClassAdapter(this, classes);
-        classAdapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        classAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
 
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("typeid", String.valueOf(classes.get(position).getId()));
                 bundle.putString("title",classes.get(position).getTypeName());
-                RouterManager.h("/home/bestoneTypeList",bundle);
+                RouterManager.navigateToPathWithBundle("/home/bestoneTypeList",bundle);
             }
         });
         classList.setAdapter(classAdapter);
@@ -252,8 +252,8 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
      */
     @Override
     public void showError(String msg) {
-        Toasty.G(this, msg).show();
-        loadMask.z(msg);
+        Toasty.normal(this, msg).show();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Error);
         canSearch = true;
     }
@@ -286,8 +286,8 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
     public void showSearchResults(List<BestoneItemTypeBean> searchResults) {
         canSearch = true;
         if (searchResults == null || searchResults.isEmpty()){
-            loadMask.t(0);
-            loadMask.v("无搜索结果");
+            loadMask.setEmptyImage(0);
+            loadMask.setEmptyText("无搜索结果");
             loadMask.setStatus(LoadingLayout.Empty);
         }else {
             loadMask.setStatus(LoadingLayout.Success);

@@ -1,7 +1,7 @@
 /*
  * Fetches the category list and keyword search results over HTTP and reports every outcome to the
  * presenter passed in. Both requests send the current site id from CommonUtils, and the search
- * also sends the keyword as content. Each request first checks NetUtil.d on the application
+ * also sends the keyword as content. Each request first checks NetUtil.isNetworkAvailable on the application
  * context; when that check is false, it reports a fixed offline message and sends nothing.
  * Category failures go to showLoadError and search failures go to showError, which keeps the
  * view's two error paths apart.
@@ -30,20 +30,20 @@ public class BestoneModel implements BestoneContract.BestoneModel {
     @Override
     public void searchItems(String keyword) {
         // The connectivity check runs before every request; nothing is queued to retry later.
-        if (NetUtil.d(HomeApplication.h())){
-            EasyHttp.n(HomeUrl.phoneSearchUrl)
-                    .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                    .E("content",keyword)
-                    .W(new SimpleCallBack<List<BestoneItemTypeBean>>() {
+        if (NetUtil.isNetworkAvailable(HomeApplication.h())){
+            EasyHttp.get(HomeUrl.phoneSearchUrl)
+                    .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                    .params("content",keyword)
+                    .execute(new SimpleCallBack<List<BestoneItemTypeBean>>() {
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             // The ApiException detail is dropped; the view only ever sees a fixed
                             // message.
                             presenter.showError("网络繁忙，请稍后再试");
                         }
 
                         @Override
-                        public void f(List<BestoneItemTypeBean> t) {
+                        public void onSuccess(List<BestoneItemTypeBean> t) {
                             // The list is forwarded as delivered; the view treats null or empty as
                             // no results.
                             presenter.showSearchResults(t);
@@ -56,19 +56,19 @@ public class BestoneModel implements BestoneContract.BestoneModel {
 
     @Override
     public void getData() {
-        if (NetUtil.d(HomeApplication.h())){
-            EasyHttp.n(HomeUrl.phoneTypeListUrl)
-                    .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                    .W(new SimpleCallBack<List<BestoneTypeBean>>() {
+        if (NetUtil.isNetworkAvailable(HomeApplication.h())){
+            EasyHttp.get(HomeUrl.phoneTypeListUrl)
+                    .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                    .execute(new SimpleCallBack<List<BestoneTypeBean>>() {
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             // Routed to showLoadError, not showError, so a failed category load
                             // leaves canSearch unchanged.
                             presenter.showLoadError("网络繁忙，请稍后再试");
                         }
 
                         @Override
-                        public void f(List<BestoneTypeBean> t) {
+                        public void onSuccess(List<BestoneTypeBean> t) {
                             presenter.showClasses(t);
                         }
                     });

@@ -23,9 +23,9 @@ public class ClassAdapter extends CommonAdapter<BestoneTypeBean> {
     }
 
     @Override
-    protected void l(ViewHolder holder, BestoneTypeBean bean, int position) {
-        holder.w(R.id.classtypeText, bean.getTypeName());
-        ImageView img = holder.d(R.id.classtypeImg);
-        Glide.E(context).r(bean.getTypeImage()).l1(img);
+    protected void convert(ViewHolder holder, BestoneTypeBean bean, int position) {
+        holder.setText(R.id.classtypeText, bean.getTypeName());
+        ImageView img = holder.getView(R.id.classtypeImg);
+        Glide.with(context).load(bean.getTypeImage()).into(img);
     }
 }

@@ -26,7 +26,7 @@ public class SearchAdapter extends CommonAdapter<BestoneItemTypeBean> {
     private String keyword;
     private Activity activity;
     private View.OnClickListener clickListener = v -> {
-        AutoTrackerAgent.i(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         onCallClick(v);
     };
 
@@ -51,7 +51,7 @@ public class SearchAdapter extends CommonAdapter<BestoneItemTypeBean> {
             String x = result.substring(0, start);
             String y = result.substring(start, end);
             String z = result.substring(end, result.length());
-            textView.setText(new SpanUtils(activity).b(x).b(y).P(new TextAppearanceSpan(activity, R.style.home_bestone_key)).b(z).q());
+            textView.setText(new SpanUtils(activity).append(x).append(y).setSpans(new TextAppearanceSpan(activity, R.style.home_bestone_key)).append(z).create());
         }else {
             textView.setText(result);
         }
@@ -68,15 +68,15 @@ public class SearchAdapter extends CommonAdapter<BestoneItemTypeBean> {
     }
 
     @Override
-    protected void l(ViewHolder holder, BestoneItemTypeBean bean, int position) {
-        TextView title = holder.d(R.id.searchTitle);
+    protected void convert(ViewHolder holder, BestoneItemTypeBean bean, int position) {
+        TextView title = holder.getView(R.id.searchTitle);
         highlight(title, bean.getTitle());
-        TextView phone = holder.d(R.id.searchPhone);
+        TextView phone = holder.getView(R.id.searchPhone);
         highlight(phone, bean.getPhone());
         // The tag carries this row's number to onCallClick, because the listener is shared by
         // every row.
-        holder.d(R.id.gocall).setTag(bean.getPhone());
-        holder.d(R.id.gocall).setOnClickListener(clickListener);
+        holder.getView(R.id.gocall).setTag(bean.getPhone());
+        holder.getView(R.id.gocall).setOnClickListener(clickListener);
     }
 
     /**

@@ -227,12 +227,12 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
         }
         Glide.with(this).load(titleImgUrl)
                 .apply(new RequestOptions()
-                        .y(R.drawable.title_panzhou)
-                        .y(R.drawable.title_panzhou))
+                        .error(R.drawable.title_panzhou)
+                        .error(R.drawable.title_panzhou))
                 .into(titleImg);
         // The header background is loaded as a bitmap and set as the layout background, because a
         // LinearLayout is not an ImageView target.
-        Glide.with(this).asBitmap().load(headerBgUrl).apply(new RequestOptions().x0(R.drawable.home_fuquan_head_up_bg).y(R.drawable.home_fuquan_head_up_bg)).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(headerBgUrl).apply(new RequestOptions().placeholder(R.drawable.home_fuquan_head_up_bg).error(R.drawable.home_fuquan_head_up_bg)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 BitmapDrawable bg = new BitmapDrawable(bitmap);
@@ -259,7 +259,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
 
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -292,8 +292,8 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 maskLayout.setLayoutParams(layoutParams);
                 Glide.with(FuQuanHomeFragment.this).load(threeMenus.getMenuImg())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_normal_default)
-                                .y(R.drawable.cover_normal_default))
+                                .placeholder(R.drawable.cover_normal_default)
+                                .error(R.drawable.cover_normal_default))
                         .into(image);
                 holder.setText(R.id.title, threeMenus.getMenuName());
             }
@@ -330,8 +330,8 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     }
                     Glide.with(FuQuanHomeFragment.this).load(secMenus.getMenuImg())
                             .apply(new RequestOptions()
-                                    .x0(R.drawable.cover_normal_default)
-                                    .y(R.drawable.cover_normal_default))
+                                    .placeholder(R.drawable.cover_normal_default)
+                                    .error(R.drawable.cover_normal_default))
                             .into(image);
 
                 }
@@ -367,8 +367,8 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 RoundedImageView cover = holder.getView(R.id.cover);
                 Glide.with(FuQuanHomeFragment.this).load(newsBean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_normal_default)
-                                .y(R.drawable.cover_normal_default))
+                                .placeholder(R.drawable.cover_normal_default)
+                                .error(R.drawable.cover_normal_default))
                         .into(cover);
 
                 holder.setText(R.id.title, newsBean.getTitle());
@@ -386,7 +386,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     // The global hit-count limit decides when read counts appear. 0 hides them
                     // everywhere; otherwise an item shows its count only when it reaches the
                     // limit. A non-numeric limit or count lands in the catch and hides the view.
-                    int hitCount = Integer.parseInt(CommonUtils.getInstance().getHitCountLimit());
+                    int hitCount = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
                     if (hitCount == 0) {
                         scan.setVisibility(View.GONE);
                     } else {
@@ -491,7 +491,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
             public void onReload(View v) {
                 // Reload resets the paging cursor to the first-page values before refetching, so
                 // the feed starts over instead of continuing from the old last item.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 pageNum = 1;
                 lastId = 0;
                 lastType = "0";
@@ -569,36 +569,36 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     case "1":
                         bundle = new Bundle();
                         bundle.putString("id", bean.getID());
-                        RouterManager.navigationWithBundle("/news/normal", bundle);
+                        RouterManager.navigateToPathWithBundle("/news/normal", bundle);
                         break;
                     case "2":
                         bundle = new Bundle();
                         bundle.putString("id", bean.getID());
                         bundle.putString("section", bean.getCatalogID());
-                        RouterManager.navigationWithBundle("/news/picture", bundle);
+                        RouterManager.navigateToPathWithBundle("/news/picture", bundle);
                         break;
                     case "3":
                         bundle = new Bundle();
                         bundle.putString("newsId", bean.getID());
                         bundle.putString("liveType", bean.getLivetype());
-                        RouterManager.navigationWithBundle("/news/live", bundle);
+                        RouterManager.navigateToPathWithBundle("/news/live", bundle);
                         break;
                     case "4":
                         bundle = new Bundle();
                         bundle.putString("id", bean.getID());
                         bundle.putString("title", bean.getTitle());
                         bundle.putString("url", bean.getRedirectURL());
-                        RouterManager.navigationWithBundle("/adv/advDetail", bundle);
+                        RouterManager.navigateToPathWithBundle("/adv/advDetail", bundle);
                         break;
                     case "5":
                         bundle = new Bundle();
                         bundle.putString("id", bean.getID());
-                        RouterManager.navigationWithBundle("/news/video", bundle);
+                        RouterManager.navigateToPathWithBundle("/news/video", bundle);
                         break;
                     case "101":
                         bundle = new Bundle();
                         bundle.putString("id", bean.getID());
-                        RouterManager.navigationWithBundle("/news/catch", bundle);
+                        RouterManager.navigateToPathWithBundle("/news/catch", bundle);
                         break;
                 }
             }
@@ -684,7 +684,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                             articleType = "";
                             break;
                     }
-                    boolean hasImage = StringUtils.isNotBlank(topNews.getArticleImg());
+                    boolean hasImage = StringUtils.isNotEmpty(topNews.getArticleImg());
                     bean = new GlobalNewsBean(
                             topNews.getArticleTitle(),
                             topNews.getArticleID(),
@@ -711,7 +711,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     int commentCount = 0;
                     boolean isPrejectImg = false;
                     NewsBean bean2 = globalNews.get(i).getNews();
-                    isPrejectImg = StringUtils.isNotBlank(bean2.getLogo());
+                    isPrejectImg = StringUtils.isNotEmpty(bean2.getLogo());
                     String newsType;
                     // A missing news type is replaced by "10000", which matches no case and ends
                     // as an empty newsType.
@@ -1185,33 +1185,33 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
     public void showEmptyState(String empty) {
         // Each view callback ends any pending refresh or load-more state before showing its
         // result.
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showError(String error) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // After a failed load, the page counter steps back so the next load more asks for the same
         // page again. It never goes below 1, so a failed first page does not leave pageNum at 0.
         if (pageNum > 1) {
             pageNum--;
         }
-        Toasty.H(getContext(), error, Toast.LENGTH_SHORT).show();
+        Toasty.normal(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showHomeFailure(String error) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         showToast(error);
         // A home failure switches the mask to the error state, and tapping it runs the reload
         // listener.
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -1222,7 +1222,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
     @Override
     public void onVisible() {
         super.onVisible();
-        ImmersionBar.with(this).C2(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -1257,8 +1257,8 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     RoundedImageView cover = view.findViewById(R.id.cover);
                     Glide.with(FuQuanHomeFragment.this).load(bean.getArticleImg())
                             .apply(new RequestOptions()
-                                    .x0(R.drawable.cover_normal_default)
-                                    .y(R.drawable.cover_normal_default))
+                                    .placeholder(R.drawable.cover_normal_default)
+                                    .error(R.drawable.cover_normal_default))
                             .into(cover);
 
                 }
@@ -1281,26 +1281,26 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                             break;
                         case "1":
                             articleType = "1";
-                            ActionLogUtils.getInstance().onEvent("flowScene", "home", "topNews");
+                            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                             break;
                         case "2":
                             articleType = "2";
-                            ActionLogUtils.getInstance().onEvent("flowScene", "home", "topNews");
+                            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                             break;
                         case "3":
                             articleType = "9";
                             break;
                         case "4":
                             articleType = "8";
-                            ActionLogUtils.getInstance().onEvent("flowScene", "home", "topNews");
+                            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                             break;
                         case "5":
                             articleType = "3";
-                            ActionLogUtils.getInstance().onEvent("flowScene", "home", "topNews");
+                            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                             break;
                         case "101":
                             articleType = "10";
-                            ActionLogUtils.getInstance().onEvent("flowScene", "home", "topRecommendNews");
+                            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topRecommendNews");
                             break;
                         case "102":
                             articleType = "7";
@@ -1359,12 +1359,12 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 case "1":
                     commentBundle = new Bundle();
                     commentBundle.putString("id", bean.getLinkId());
-                    RouterManager.navigationWithBundle("/live/teletextVideo", commentBundle);
+                    RouterManager.navigateToPathWithBundle("/live/teletextVideo", commentBundle);
                     break;
                 case "2":
                     commentBundle = new Bundle();
                     commentBundle.putString("id", bean.getLinkId());
-                    RouterManager.navigationWithBundle("/broke/detail", commentBundle);
+                    RouterManager.navigateToPathWithBundle("/broke/detail", commentBundle);
                     break;
                 case "3":
                     // For linkType "3", the content type picks the news screen. Content types not
@@ -1373,39 +1373,39 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                         case "1":
                             commentBundle = new Bundle();
                             commentBundle.putString("id", bean.getLinkId());
-                            RouterManager.navigationWithBundle("/news/normal", commentBundle);
+                            RouterManager.navigateToPathWithBundle("/news/normal", commentBundle);
                             break;
                         case "2":
                             commentBundle = new Bundle();
                             commentBundle.putString("id", bean.getLinkId());
                             commentBundle.putString("section", bean.getCatalogID());
-                            RouterManager.navigationWithBundle("/news/picture", commentBundle);
+                            RouterManager.navigateToPathWithBundle("/news/picture", commentBundle);
                             break;
                         case "5":
                             commentBundle = new Bundle();
                             commentBundle.putString("id", bean.getLinkId());
-                            RouterManager.navigationWithBundle("/news/video", commentBundle);
+                            RouterManager.navigateToPathWithBundle("/news/video", commentBundle);
                             break;
                         case "101":
                             commentBundle = new Bundle();
                             commentBundle.putString("id", bean.getLinkId());
-                            RouterManager.navigationWithBundle("/news/catch", commentBundle);
+                            RouterManager.navigateToPathWithBundle("/news/catch", commentBundle);
                             break;
                     }
                     break;
                 case "4":
                     commentBundle = new Bundle();
                     commentBundle.putString("actId", bean.getLinkId());
-                    RouterManager.navigationWithBundle("/act/newdetail", commentBundle);
-                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "activityDetail");
+                    RouterManager.navigateToPathWithBundle("/act/newdetail", commentBundle);
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityDetail");
                     break;
                 case "5":
                     commentBundle = new Bundle();
                     commentBundle.putString("userName", CommonUtils.getInstance().getUserName());
                     // The lottery screen takes an int id, so linkId must be numeric here.
                     commentBundle.putInt("id", Integer.parseInt(bean.getLinkId()));
-                    RouterManager.navigationWithContext(getContext(), commentBundle, "/news/nineLuckDraw");
-                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "lottery");
+                    RouterManager.navigateToPathWithBundleAfterLogin(getContext(), commentBundle, "/news/nineLuckDraw");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "lottery");
                     break;
             }
         } else {//外部链接
@@ -1419,16 +1419,16 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
             if (bean.getIsShare() != null && "0".equals(bean.getIsShare())) {
                 commentBundle.putBoolean("hasShare", false);
             }
-            RouterManager.navigationWithBundle("/adv/advDetail", commentBundle);
+            RouterManager.navigateToPathWithBundle("/adv/advDetail", commentBundle);
         }
         // The adv event is logged for every opened advertisement, internal or external.
-        ActionLogUtils.getInstance().onEvent("flowScene", "home", "adv");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "adv");
     }
 
     @Override
     public void showAdvs(boolean showAds, List<AdvHomeBean> homeAdvs) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         boolean isAdvShow = false;
         if (!showAds) {
             advBanner.setVisibility(View.GONE);
@@ -1447,8 +1447,8 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                                 AdvertiseBean bean = (AdvertiseBean) model;
                                 Glide.with(FuQuanHomeFragment.this).load(bean.getImageUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default))
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default))
                                         .into((ImageView) view);
                             }
                         });
@@ -1503,15 +1503,15 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
     public void showGather(List<GatherBean> newsList, boolean noMore) {
         // Any successful gather removes the loading mask, even if the mask was showing an error.
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // When noMore is false, the list is cleared before the new items are added, so that
         // response replaces everything shown. When noMore is true, the items are appended to what
         // is already there.
         if (noMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             mainItems.clear();
-            refresh.p();
+            refresh.finishRefresh();
         }
 
         mainItems.addAll(buildGlobalNews(newsList));
@@ -1590,17 +1590,17 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 }
 
                 @Override
-                public void onSuccess(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
-                        RouterManager.navigation("/home/newMessage");
+                        RouterManager.navigateToPath("/home/newMessage");
                     } else {
-                        RouterManager.toLogin(getActivity(), 0);
+                        RouterManager.navigateToLoginDelayed(getActivity(), 0);
                     }
                 }
             });
         } else if (i == R.id.search_btn) {
-            RouterManager.navigation("/home/search");
-            ActionLogUtils.getInstance().onEvent("flowScene", "home", "search");
+            RouterManager.navigateToPath("/home/search");
+            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "search");
         }
     }
 
@@ -1623,7 +1623,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                             }
 
                             @Override
-                            public void onSuccess(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if (isLogin) {
                                     // The badge shows the sum of the system, tip and interactive
                                     // unread counts. It is hidden when all three are zero or
@@ -1631,17 +1631,17 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                                     // created once and reused.
                                     if (unread.getuInteractive() <= 0 && unread.getuTips() <= 0 && unread.getuSystem() <= 0) {
                                         if (messageBadge != null) {
-                                            messageBadge.h(false);
+                                            messageBadge.hide(false);
                                         }
                                     } else {
                                         if (messageBadge == null) {
                                             messageBadge = new QBadgeView(getContext());
                                         }
-                                        messageBadge.bindTarget(messageBtn).r(unread.getuSystem() + unread.getuTips() + unread.getuInteractive());
+                                        messageBadge.bindTarget(messageBtn).setBadgeNumber(unread.getuSystem() + unread.getuTips() + unread.getuInteractive());
                                     }
                                 } else {
                                     if (messageBadge != null) {
-                                        messageBadge.h(false);
+                                        messageBadge.hide(false);
                                     }
                                 }
                             }
@@ -1653,7 +1653,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
 
                     }
                 });
-        GSYVideoManager.E();
+        GSYVideoManager.onResume();
     }
 
     private void handleMenuClick(HomeBean.SecMenus secMenu) {
@@ -1667,26 +1667,26 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     bundle.putString("title", secMenu.getMenuName());
                     bundle.putString("id", secMenu.getSecondId() + "");
                     bundle.putString("type", "-1");
-                    RouterManager.navigationWithBundle("/news/info", bundle);
+                    RouterManager.navigateToPathWithBundle("/news/info", bundle);
                 } else {
                     bundle = new Bundle();
                     bundle.putString("title", secMenu.getMenuName());
                     bundle.putString("menuId", secMenu.getSecondId() + "");
                     bundle.putString("type", "-1");
-                    RouterManager.navigationWithBundle("/new/program", bundle);
-                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "information");
+                    RouterManager.navigateToPathWithBundle("/new/program", bundle);
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "information");
                 }
                 break;
             case 2://普通活动
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/act/actList", bundle);
+                RouterManager.navigateToPathWithBundle("/act/actList", bundle);
                 break;
             case 3://视频直播
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/live/liveList", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "liveList");
+                RouterManager.navigateToPathWithBundle("/live/liveList", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "liveList");
                 break;
             case 4://加载链接h5
                 bundle = new Bundle();
@@ -1698,7 +1698,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 bundle.putBoolean("hasShare", closeShare != 1);
                 bundle.putString("url", secMenu.getUrl());
                 bundle.putBoolean("hasJS", true);
-                RouterManager.navigationWithBundle("/adv/advDetail", bundle);
+                RouterManager.navigateToPathWithBundle("/adv/advDetail", bundle);
                 break;
             case 5:
                 break;
@@ -1710,7 +1710,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 if (secMenu.getStyleId() == 5) {
                     bundle.putString("catalogId", secMenu.getUrl());
                     bundle.putInt("type", 6);
-                    RouterManager.navigationWithBundle("/news/nb_list", bundle);
+                    RouterManager.navigateToPathWithBundle("/news/nb_list", bundle);
                 } else {
                     bundle.putString("id", secMenu.getUrl());
                     // Menu items are told apart here by their display name, so renaming the menu
@@ -1718,17 +1718,17 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     if (secMenu.getMenuName().equals("求职招聘")) {
                         bundle.putBoolean("hasSearch", true);
                     }
-                    RouterManager.navigationWithBundle("/news/newsList", bundle);
+                    RouterManager.navigateToPathWithBundle("/news/newsList", bundle);
                 }
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "sections");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "sections");
                 break;
             case 7://好生活
-                RouterManager.navigation("/news/goodlife");
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "goodLife");
+                RouterManager.navigateToPath("/news/goodlife");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "goodLife");
                 break;
             case 8://小视频
-                RouterManager.navigation("/news/smallvideo");
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "smallvideo");
+                RouterManager.navigateToPath("/news/smallvideo");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "smallvideo");
                 break;
             case 9:
                 switch (secMenu.getStyleId()) {
@@ -1736,15 +1736,15 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                         bundle = new Bundle();
                         bundle.putString("title", secMenu.getMenuName());
                         bundle.putString("sectionId", secMenu.getUrl());
-                        RouterManager.navigationWithBundle("/news/townList", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "townDetail");
+                        RouterManager.navigateToPathWithBundle("/news/townList", bundle);
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     case 2:
                         bundle = new Bundle();
                         bundle.putString("title", secMenu.getMenuName());
                         bundle.putString("sectionId", secMenu.getUrl());
-                        RouterManager.navigationWithBundle("/news/gov", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "govDetail");
+                        RouterManager.navigateToPathWithBundle("/news/gov", bundle);
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "govDetail");
                         break;
                     case 3:
                         bundle = new Bundle();
@@ -1754,122 +1754,122 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                         if (secMenu.getMenuName().equals("乡村振兴")) {
                             bundle.putBoolean("hasSearch", true);
                         }
-                        RouterManager.navigationWithBundle("/news/specialList", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "speciaDetail");
+                        RouterManager.navigateToPathWithBundle("/news/specialList", bundle);
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "speciaDetail");
                         break;
                     case 4:
                         bundle = new Bundle();
                         bundle.putString("title", secMenu.getMenuName());
                         bundle.putString("sectionId", secMenu.getUrl());
-                        RouterManager.navigationWithBundle("/news/unionTown3", bundle);
-                        ActionLogUtils.getInstance().onEvent("flowScene", "home", "townDetail");
+                        RouterManager.navigateToPathWithBundle("/news/unionTown3", bundle);
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     default:
-                        Toasty.H(getContext(), "类型出错！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(getContext(), "类型出错！", Toast.LENGTH_SHORT).show();
                         break;
                 }
                 break;
             case 10://图文直播
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/live/teletextList", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "teletextList");
+                RouterManager.navigateToPathWithBundle("/live/teletextList", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "teletextList");
                 break;
             case 11:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("id", secMenu.getUrl());
                 bundle.putString("type", secMenu.getStyleId() + "");
-                RouterManager.navigationWithBundle("/live/newliveList", bundle);
+                RouterManager.navigateToPathWithBundle("/live/newliveList", bundle);
                 break;
             case 12:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("id", "");
-                RouterManager.navigationWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 13:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("id", "2");
-                RouterManager.navigationWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 14:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("id", "1");
-                RouterManager.navigationWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "mixLive");
+                RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 15://乡镇详情
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("id", secMenu.getUrl());
-                RouterManager.navigationWithBundle("/news/union_town2", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "townDetail");
+                RouterManager.navigateToPathWithBundle("/news/union_town2", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                 break;
             case 16:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/act/actList", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "activityList");
+                RouterManager.navigateToPathWithBundle("/act/actList", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityList");
                 break;
             case 17://幸运抽奖
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("id", secMenu.getSecondId() + "");
-                RouterManager.navigationWithBundle("/news/luckDraw", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "luckDrawHome");
+                RouterManager.navigateToPathWithBundle("/news/luckDraw", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "luckDrawHome");
                 break;
             case 18://城市选择
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/home/city", bundle);
+                RouterManager.navigateToPathWithBundle("/home/city", bundle);
                 break;
             case 19://爆料
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/broke/home", bundle);
+                RouterManager.navigateToPathWithBundle("/broke/home", bundle);
                 break;
             case 20://优惠券
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/home/couponHomeActivity", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "couponHome");
+                RouterManager.navigateToPathWithBundle("/home/couponHomeActivity", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "couponHome");
                 break;
             case 21:
-                RouterManager.navigation("/home/bestoneType");
+                RouterManager.navigateToPath("/home/bestoneType");
                 break;
             case 22:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/live/newliveList", bundle);
+                RouterManager.navigateToPathWithBundle("/live/newliveList", bundle);
                 break;
             case 23:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("type", "-1");
                 bundle.putString("id", secMenu.getSecondId() + "");
-                RouterManager.navigationWithBundle("/news/info", bundle);
+                RouterManager.navigateToPathWithBundle("/news/info", bundle);
                 break;
             case 24:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putInt("type", 0);
-                RouterManager.navigationWithBundle("/news/jl_list", bundle);
+                RouterManager.navigateToPathWithBundle("/news/jl_list", bundle);
                 break;
             case 25:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putInt("type", 1);
-                RouterManager.navigationWithBundle("/news/jl_list", bundle);
+                RouterManager.navigateToPathWithBundle("/news/jl_list", bundle);
                 break;
             case 26:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/news/jl_multi_list", bundle);
+                RouterManager.navigateToPathWithBundle("/news/jl_multi_list", bundle);
                 break;
             case 52:
                 bundle = new Bundle();
@@ -1877,21 +1877,21 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 bundle.putString("menuId", secMenu.getSecondId() + "");
                 bundle.putString("type", "-1");
                 bundle.putBoolean("hasNew", false);
-                RouterManager.navigationWithBundle("/news/nb_list", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "information");
+                RouterManager.navigateToPathWithBundle("/news/nb_list", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "information");
                 break;
             case 53://学校
-                RouterManager.navigation("/school/home");
+                RouterManager.navigateToPath("/school/home");
                 break;
             case 45://答题
-                RouterManager.navigation("/question/home");
+                RouterManager.navigateToPath("/question/home");
                 break;
             case 29:
             case 37:
                 bundle = new Bundle();
                 bundle.putString("id", secMenu.getUrl());
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/practice/home", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/home", bundle);
                 break;
             case 57://小程序
                 String wxId = CommonUtils.getInstance().getShareWeixinAppId();
@@ -1908,23 +1908,23 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("id", secMenu.getUrl());
-                RouterManager.navigationWithBundle("/micro/classic_detail_new", bundle);
+                RouterManager.navigateToPathWithBundle("/micro/classic_detail_new", bundle);
                 break;
             case 55:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/live/nanbu", bundle);
+                RouterManager.navigateToPathWithBundle("/live/nanbu", bundle);
                 break;
             case 68:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
                 bundle.putString("id", secMenu.getSecondId() + "");
-                RouterManager.navigationWithBundle("/news/sunny", bundle);
+                RouterManager.navigateToPathWithBundle("/news/sunny", bundle);
                 break;
             case 49:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/live/shopList", bundle);
+                RouterManager.navigateToPathWithBundle("/live/shopList", bundle);
                 break;
             case 59://商城
                 ARouter.getInstance().build("/shop/home").withString("title", secMenu.getMenuName()).navigation();
@@ -1956,14 +1956,14 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 bundle.putString("title", secMenu.getMenuName());
                 // After launching the mini program, the default page is also opened with the menu
                 // title.
-                RouterManager.navigationWithBundle("/home/default", bundle);
+                RouterManager.navigateToPathWithBundle("/home/default", bundle);
                 break;
             // Unknown menu types, and types not handled here, open the default page with the menu
             // title. Type 5 does nothing.
             default:
                 bundle = new Bundle();
                 bundle.putString("title", secMenu.getMenuName());
-                RouterManager.navigationWithBundle("/home/default", bundle);
+                RouterManager.navigateToPathWithBundle("/home/default", bundle);
                 break;
         }
     }

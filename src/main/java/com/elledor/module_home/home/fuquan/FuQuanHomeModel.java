@@ -23,19 +23,19 @@ public class FuQuanHomeModel implements FuQuanHomeContract.FuQuanHomeModel {
 
     @Override
     public void loadHome() {
-        EasyHttp.n(HomeUrl.homePageUrl)
-                .E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .W(new SimpleCallBack<HomeBean>() {
+        EasyHttp.get(HomeUrl.homePageUrl)
+                .params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .execute(new SimpleCallBack<HomeBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onError(1, "");
                     }
 
                     @Override
-                    public void f(HomeBean response) {
+                    public void onSuccess(HomeBean response) {
                         if (response != null) {
-                            Hawk.k("home", response);
+                            Hawk.put("home", response);
                         }
                         presenter.onHomeLoaded(response);
                     }
@@ -45,18 +45,18 @@ public class FuQuanHomeModel implements FuQuanHomeContract.FuQuanHomeModel {
 
     @Override
     public void loadAdvs() {
-        EasyHttp.n(HomeUrl.advListUrl)
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .W(new SimpleCallBack<List<AdvHomeBean>>() {
+        EasyHttp.get(HomeUrl.advListUrl)
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .execute(new SimpleCallBack<List<AdvHomeBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onAdvLoaded(false, null);
                     }
 
                     @Override
-                    public void f(List<AdvHomeBean> list) {
+                    public void onSuccess(List<AdvHomeBean> list) {
                         if (list != null && list.size() > 0) {
-                            Hawk.k("", list);
+                            Hawk.put("", list);
                             presenter.onAdvLoaded(true, list);
                         } else {
                             presenter.onAdvLoaded(false, null);
@@ -71,16 +71,16 @@ public class FuQuanHomeModel implements FuQuanHomeContract.FuQuanHomeModel {
         String tagName = CommonUtils.getInstance().getSiteName();
         String siteId = String.valueOf(CommonUtils.getInstance().getSiteId());
 
-        EasyHttp.n(HomeUrl.polNewsUrl)
-                .E("siteId", siteId)
-                .E("tagName", tagName)
-                .E("", String.valueOf(lastId))
-                .E("page", String.valueOf(page))
-                .E("sectionId", sectionId)
-                .E("type", type)
-                .W(new SimpleCallBack<List<GatherBean>>() {
+        EasyHttp.get(HomeUrl.polNewsUrl)
+                .params("siteId", siteId)
+                .params("tagName", tagName)
+                .params("", String.valueOf(lastId))
+                .params("page", String.valueOf(page))
+                .params("sectionId", sectionId)
+                .params("type", type)
+                .execute(new SimpleCallBack<List<GatherBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         if (page > 1) {
                             presenter.onError(3, "");
                         } else {
@@ -89,10 +89,10 @@ public class FuQuanHomeModel implements FuQuanHomeContract.FuQuanHomeModel {
                     }
 
                     @Override
-                    public void f(List<GatherBean> gatherBeans) {
+                    public void onSuccess(List<GatherBean> gatherBeans) {
                         if (gatherBeans != null && gatherBeans.size() > 0) {
                             if (lastId == 0 && page == 1) {
-                                Hawk.k("gather", gatherBeans);
+                                Hawk.put("gather", gatherBeans);
                             }
                             if (page > 1) {
                                 presenter.onGatherLoaded(gatherBeans, true);
@@ -108,16 +108,16 @@ public class FuQuanHomeModel implements FuQuanHomeContract.FuQuanHomeModel {
 
     @Override
     public void loadShopping() {
-        EasyHttp.n(HomeUrl.appTopUrl)
-                .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                .W(new SimpleCallBack<List<ShoppingListBean>>() {
+        EasyHttp.get(HomeUrl.appTopUrl)
+                .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                .execute(new SimpleCallBack<List<ShoppingListBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onShoppingLoaded(null);
                     }
 
                     @Override
-                    public void f(List<ShoppingListBean> list) {
+                    public void onSuccess(List<ShoppingListBean> list) {
                         presenter.onShoppingLoaded(list);
                     }
                 });
@@ -125,19 +125,19 @@ public class FuQuanHomeModel implements FuQuanHomeContract.FuQuanHomeModel {
 
     @Override
     public void loadNews(int innerCode) {
-        EasyHttp.n(HomeUrl.homeNewsUrl)
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("InnerCode", "" + innerCode)
-                .E("", "0")
-                .E("tagName", CommonUtils.getInstance().getSiteName())
-                .W(new SimpleCallBack<List<NewsBean>>() {
+        EasyHttp.get(HomeUrl.homeNewsUrl)
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("InnerCode", "" + innerCode)
+                .params("", "0")
+                .params("tagName", CommonUtils.getInstance().getSiteName())
+                .execute(new SimpleCallBack<List<NewsBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onNewsLoaded(null);
                     }
 
                     @Override
-                    public void f(List<NewsBean> list) {
+                    public void onSuccess(List<NewsBean> list) {
                         if(list!=null&&list.size()>0){
                             presenter.onNewsLoaded(list);
                         }else{

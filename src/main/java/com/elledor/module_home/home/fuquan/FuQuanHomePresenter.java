@@ -21,7 +21,7 @@ public class FuQuanHomePresenter implements FuQuanHomeContract.FuQuanHomeModelPr
     @Override
     public void onError(int errorCode, String message) {
         if (errorCode == 1) {
-            if (!Hawk.b("home")) {
+            if (!Hawk.contains("home")) {
                 view.showHomeFailure(message);
             }
             view.showError(message);
@@ -77,8 +77,8 @@ public class FuQuanHomePresenter implements FuQuanHomeContract.FuQuanHomeModelPr
         try {
             view.showGather(gatherBeans, isLoadMore);
         }catch (Exception e){
-            Hawk.d("home");
-            Hawk.d("gather");
+            Hawk.delete("home");
+            Hawk.delete("gather");
         }
     }
 

@@ -27,7 +27,7 @@ public class MyIconModel implements PageGridView.ItemModel {
 
     @Override
     public void loadImage(ImageView iv) {
-        Glide.with(context).load(imageUrl).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(iv);
+        Glide.with(context).load(imageUrl).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(iv);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
     protected void initViews() {
         homeViewPresenter = new HomePresenterImpl(this);
         // 灰度
-        if (Hawk.b("homeGray") && (int) Hawk.g("homeGray")==2){
+        if (Hawk.contains("homeGray") && (int) Hawk.get("homeGray")==2){
             SaturationView.getInstance().setSaturation(rootView,0f);
         }
         if (StringUtils.isNotEmpty(imageUrl)){
@@ -78,8 +78,8 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
                     .with(this)
                     .load(imageUrl)
                     .apply(new RequestOptions()
-                            .x0(R.drawable.home_fragment_title_bg_up)
-                            .y(R.drawable.home_fragment_title_bg_up))
+                            .placeholder(R.drawable.home_fragment_title_bg_up)
+                            .error(R.drawable.home_fragment_title_bg_up))
                     .into(imageLayout);
         } else {
             imageLayout.setImageResource(R.drawable.home_fragment_title_bg_up);
@@ -142,9 +142,9 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.e3(this)
-                .C2(false)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     public void setMenus(List<AppConfigBean.ThreeMenus> menus) {
@@ -157,10 +157,10 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
 
     @OnClick({R2.id.search_layout, R2.id.more_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         if (view.getId() == R.id.search_layout) {
-            RouterManager.navigate("/home/search");
-            ActionLogUtils.getInstance().onEvent("flowScene", "home", "search");
+            RouterManager.navigateToPath("/home/search");
+            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "search");
         }
     }
 }

@@ -166,7 +166,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                     Bundle act = new Bundle();
                     act.putString("actId", advertiseBean.getLinkId());
                     RouterManager.navigateToPathWithBundle("/act/newdetail", act);
-                    ActionLogUtils.getInstance().logAction("flowScene", "home", "activityDetail");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityDetail");
                     break;
                 case "5":
                     Bundle nineluckBundle = new Bundle();
@@ -175,7 +175,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                     // is not numeric.
                     nineluckBundle.putInt("id", Integer.parseInt(advertiseBean.getLinkId()));
                     RouterManager.navigateToPathWithBundleAfterLogin(getContext(), nineluckBundle, "/news/nineLuckDraw");
-                    ActionLogUtils.getInstance().logAction("flowScene", "home", "lottery");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "lottery");
                     break;
             }
         } else {
@@ -194,7 +194,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
         }
 
         // 广告点击
-        ActionLogUtils.getInstance().logAction("flowScene", "home", "adv");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "adv");
     }
 
     /**
@@ -712,7 +712,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
         loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         // The header is inflated without a parent and added to the wrapper below, so the banners
         // scroll with the list.
@@ -751,7 +751,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
         // The wrapper places the header before newsList rows, so item clicks must subtract one
         // from the position.
         headerWrapperAdapter = new HeaderAndFooterWrapper<>(newsAdapter);
-        headerWrapperAdapter.d(head);
+        headerWrapperAdapter.addHeaderView(head);
         recycleView.setAdapter(headerWrapperAdapter);
 
         // 快捷通道
@@ -763,9 +763,9 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                 // The "更多" cell has no remote image, so it loads its bundled drawable instead of
                 // getMenuImg().
                 if (cityMenuBean.getMenuName().equals("更多")) {
-                    Glide.with(PanZhouListFragment.this).load(cityMenuBean.getLocalImage()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(view);
+                    Glide.with(PanZhouListFragment.this).load(cityMenuBean.getLocalImage()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(view);
                 } else {
-                    Glide.with(PanZhouListFragment.this).load(cityMenuBean.getMenuImg()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(view);
+                    Glide.with(PanZhouListFragment.this).load(cityMenuBean.getMenuImg()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(view);
                 }
 
                 holder.setText(R.id.title, cityMenuBean.getMenuName());
@@ -779,7 +779,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
             @Override
             protected void convert(ViewHolder holder, HomeBean.SecMenus secMenus, int position) {
                 ImageView view = holder.getView(R.id.cover);
-                Glide.with(PanZhouListFragment.this).load(secMenus.getMenuImg()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(view);
+                Glide.with(PanZhouListFragment.this).load(secMenus.getMenuImg()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(view);
             }
         };
         columnRecycler.setAdapter(columnAdapter);
@@ -827,11 +827,11 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                         advList.addAll(advHomeBeans.get(i).getAdvertise());
                         advBanner.setPageTransformer(Transformer.Default);
                         advBanner.y(R.layout.home_item_adv_banner_panzhou, advList, null);
-                        advBanner.r(new XBanner.XBannerAdapter() {
+                        advBanner.loadImage(new XBanner.XBannerAdapter() {
                             @Override
                             public void loadBanner(XBanner banner, Object model, View view, int position) {
                                 RoundedImageView cover = view.findViewById(R.id.cover);
-                                Glide.with(PanZhouListFragment.this).load(((AdvertiseBean) model).getImageUrl()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+                                Glide.with(PanZhouListFragment.this).load(((AdvertiseBean) model).getImageUrl()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
                             }
                         });
                     }
@@ -850,7 +850,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
             public void onReload(View v) {
                 // A retry resets the paging cursor like a pull-to-refresh, so the first page is
                 // requested again.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 pageNo = 1;
                 lastId = 0;
                 lastType = "0";
@@ -904,25 +904,25 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                         break;
                     case "1":
                         actionType = "1";
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "topNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                         break;
                     case "2":
                         actionType = "2";
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "topNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                         break;
                     case "3":
                         actionType = "9";
                         break;
                     case "4":
                         actionType = "8";
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "topNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                         break;
                     case "5":
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "topNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                         break;
                     case "101":
                         actionType = "10";
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "topRecommendNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topRecommendNews");
                         break;
                     case "102":
                         actionType = "7";
@@ -1084,12 +1084,12 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                                 bundle_town.putString("title", secMenu.getMenuName());
                                 bundle_town.putString("sectionId", secMenu.getUrl());
                                 RouterManager.navigateToPathWithBundle("/news/unionTown3", bundle_town);
-                                ActionLogUtils.getInstance().logAction("flowScene", "home", "townDetail");
+                                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
 
 
                                 break;
                             default:
-                                Toasty.H(getContext(), "类型出错！", 0).show();
+                                Toasty.normal(getContext(), "类型出错！", 0).show();
                                 break;
                         }
                         break;
@@ -1113,28 +1113,28 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                         bundle_mix.putString("title", secMenu.getMenuName());
                         bundle_mix.putString("type", "");
                         RouterManager.navigateToPathWithBundle("/live/mixLive", bundle_mix);
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "mixLive");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                         break;
                     case 13:
                         Bundle bundle_live = new Bundle();
                         bundle_live.putString("title", secMenu.getMenuName());
                         bundle_live.putString("type", "2");
                         RouterManager.navigateToPathWithBundle("/live/mixLive", bundle_live);
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "mixLive");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                         break;
                     case 14:
                         Bundle bundle_mixHot = new Bundle();
                         bundle_mixHot.putString("title", secMenu.getMenuName());
                         bundle_mixHot.putString("type", "1");
                         RouterManager.navigateToPathWithBundle("/live/mixLive", bundle_mixHot);
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "mixLive");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                         break;
                     case 15:
                         Bundle cns = new Bundle();
                         cns.putString("title", secMenu.getMenuName());
                         cns.putString("id", secMenu.getUrl());
                         RouterManager.navigateToPathWithBundle("/news/union_town2", cns);
-                        ActionLogUtils.getInstance().logAction("flowScene", "home", "townDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     case 17:
                         Bundle broke = new Bundle();
@@ -1217,28 +1217,28 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
 
     @Override
     public void showHomeError(String string) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // An error replaces the whole page with the retry mask, after both refresh and load-more
         // indicators are stopped.
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~~");
-        loadMask.z(string);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setErrorText(string);
     }
 
     @Override
     public void showEmpty(String string) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // An empty result still sets the mask to Success, so the header stays visible.
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showLoadError(String string) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // A failed page load only shows a toast and keeps the current rows and cursor.
         showToast(string);
     }
@@ -1247,15 +1247,15 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
     public void showGathers(List<GatherBean> gatherBean, boolean isLoadMore) {
         // Any delivered page clears the loading or error mask.
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // A load-more appends and only ends the footer. A refresh empties newsList first, so the
         // header banners stay in place and only the list rows are replaced.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             // 刷新清空数据
             newsList.clear();
-            refresh.p();
+            refresh.finishRefresh();
         }
         List<GlobalNewsBean> temp = convertToNews(gatherBean);
         newsList.addAll(temp);
@@ -1325,14 +1325,14 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
             topBanner.setVisibility(View.VISIBLE);
             topBanner.setPageTransformer(Transformer.Default);
             topBanner.v(R.layout.home_item_top_banner_panzhou, home.getTopNews());
-            topBanner.r(new XBanner.XBannerAdapter() {
+            topBanner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
                     RoundedImageView cover = view.findViewById(R.id.cover);
                     TextView title = view.findViewById(R.id.title);
                     HomeBean.TopNews news = (HomeBean.TopNews) model;
                     title.setText(news.getArticleTitle());
-                    Glide.with(PanZhouListFragment.this).load(news.getArticleImg()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+                    Glide.with(PanZhouListFragment.this).load(news.getArticleImg()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
                 }
             });
         } else {

@@ -22,7 +22,7 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
     @Override
     public void loadHome() {
         EasyHttp
-                .get(HomeUrl.HOME_MENU)
+                .get(HomeUrl.homePageUrl)
                 .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .execute(new SimpleCallBack<HomeBean>() {
@@ -35,7 +35,7 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
                     public void onSuccess(HomeBean result) {
                         if (result != null) {
                             // 存储home菜单数据
-                            Hawk.k("home", result);
+                            Hawk.put("home", result);
                         }
                         presenter.showHome(result);
                     }
@@ -47,7 +47,7 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
     @Override
     public void loadAdv() {
         EasyHttp
-                .get(HomeUrl.HOME_ADV)
+                .get(HomeUrl.advListUrl)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .execute(new SimpleCallBack<List<AdvHomeBean>>() {
                     @Override
@@ -58,10 +58,10 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
                     @Override
                     public void onSuccess(List<AdvHomeBean> result) {
                         if (result != null && result.size() > 0) {
-                            Hawk.k("", result);
+                            Hawk.put("", result);
                             presenter.showAdv(result);
                         } else {
-                            Hawk.d("");
+                            Hawk.delete("");
                             presenter.showAdv(null);
                         }
                     }
@@ -77,7 +77,7 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
         String tagName= CommonUtils.getInstance().getSiteName();
         String siteId=String.valueOf( CommonUtils.getInstance().getSiteId());
         EasyHttp
-                .get(HomeUrl.GATHER_LIST)
+                .get(HomeUrl.polNewsUrl)
                 .params("siteId", siteId)
                 .params("tagName",tagName)
                 .params("", String.valueOf(size))
@@ -98,7 +98,7 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
                     public void onSuccess(List<GatherBean> result) {
                         if (result != null && result.size() > 0) {
                             if (size == 0 && page == 1) {
-                                Hawk.k("gather", result);
+                                Hawk.put("gather", result);
                             }
                             if (page > 1) {
                                 presenter.showGathers(result, true);

@@ -25,8 +25,8 @@ public class PanZhouListPresenter implements PanZhouListContract.PanZhouListPres
     @Override
     public void showError(int type, String msg) {
         if (type == 1) {
-            if (Hawk.b("home")){
-                showHome((HomeBean) Hawk.g("home"));
+            if (Hawk.contains("home")){
+                showHome((HomeBean) Hawk.get("home"));
             } else {
                 view.showHomeError(msg);
             }

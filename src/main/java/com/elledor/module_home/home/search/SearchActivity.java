@@ -128,13 +128,13 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     private void initNewsList() {//初始化新闻列表
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            gosearch.setBackground(ContextCompat.h(this, R.drawable.home_ripple_click));
+            gosearch.setBackground(ContextCompat.getDrawable(this, R.drawable.home_ripple_click));
         }
         newsList = new ArrayList<>();
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.d(true);
+        refresh.setDisableContentWhenRefresh(true);
 
         newsAdapter = new MultiItemTypeAdapter<>(this, newsList);
 
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         listview.setLayoutManager(layoutManager);
         listview.setAdapter(newsAdapter);
 
@@ -184,8 +184,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
 
     private void initHistory() {//初始化历史搜索的数据
         // Without a stored "history" entry the empty list built at field declaration is kept.
-        if (Hawk.b("history")) {
-            historyList = Hawk.g("history");
+        if (Hawk.contains("history")) {
+            historyList = Hawk.get("history");
         }
         historyAdapter = new HistortyAdapter(historyList);
 
@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         search_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 /* 展示历史搜索布局 */
                 history_layout.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         loadingMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadingMask.J("加载中...");
+                loadingMask.setReloadButtonText("加载中...");
 
                 // With no catalogId the plain search is used, otherwise the catalog-scoped one;
                 // every search path repeats this choice.
@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         gosearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 /* 隐藏历史搜索布局 */
                 history_layout.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                 // An empty keyword is rejected before any request, but refresh and load-more do
                 // not check it.
                 if (StringUtils.isEmpty(keyword)) {
-                    Toasty.H(SearchActivity.this, "关键字不能为空！", Toast.LENGTH_SHORT)
+                    Toasty.normal(SearchActivity.this, "关键字不能为空！", Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     if (StringUtils.isEmpty(catalogId)) {
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                     /* 统计搜索词，埋点 */
                     if (CommonUtils.getInstance().getSiteId() == 148
                             || CommonUtils.getInstance().getSiteId() == 227) {
-                        Statistics2MainInit.recordSearch(CommonUtils.getInstance().getStatisticsId(), keyword);
+                        Statistics2MainInit.recordSearch(CommonUtils.getInstance().getUserName(), keyword);
                     }
                 }
             }
@@ -297,7 +297,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         cleartext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 search_edit.setText("");
             }
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         clear_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 // Clears only the in-memory list; storage is updated later in onDestroy.
                 historyList.clear();
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                     history_layout.setVisibility(View.GONE);
                     history_recyclerView.setVisibility(View.GONE);
                     if (StringUtils.isEmpty(keyword)) {
-                        Toasty.H(SearchActivity.this, "关键字不能为空！", Toast.LENGTH_SHORT)
+                        Toasty.normal(SearchActivity.this, "关键字不能为空！", Toast.LENGTH_SHORT)
                                 .show();
                     } else {
 
@@ -370,7 +370,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                         /* 统计搜索词，埋点 */
                         if (CommonUtils.getInstance().getSiteId() == 148
                                 || CommonUtils.getInstance().getSiteId() == 227) {
-                            Statistics2MainInit.recordSearch(CommonUtils.getInstance().getStatisticsId(), keyword);
+                            Statistics2MainInit.recordSearch(CommonUtils.getInstance().getUserName(), keyword);
                         }
                     }
                 }
@@ -417,39 +417,39 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
      */
     @Override
     public void showErrorToast(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadingMask.setStatus(2);
-        loadingMask.J("点击重试~~");
-        Toasty.H(this, message, Toast.LENGTH_SHORT).show();
+        loadingMask.setReloadButtonText("点击重试~~");
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showEmptyView(String message) {
-        refresh.J();
-        refresh.p();
-        loadingMask.F(message);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadingMask.setNoNetworkText(message);
         loadingMask.setStatus(3);
-        loadingMask.J("点击重试~~");
+        loadingMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showErrorView(String message) {
-        refresh.J();
-        refresh.p();
-        loadingMask.v(message);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadingMask.setEmptyText(message);
         loadingMask.setStatus(1);
-        loadingMask.J("点击重试~~");
+        loadingMask.setReloadButtonText("点击重试~~");
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void showNews(List<NewsBean> newsBeans, boolean isLoadMore) {
 
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadingMask.setStatus(0);
-        loadingMask.J("点击重试~~");
+        loadingMask.setReloadButtonText("点击重试~~");
 
         List<GlobalNewsBean> globalNewsBeans = new ArrayList<>();
 
@@ -466,8 +466,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
 
         // These two styles come from shared settings and must parse as integers, or showNews
         // throws before any item is built.
-        int commonstyle = Integer.parseInt(CommonUtils.getInstance().getCommonStyle());
-        int videostyle = Integer.parseInt(CommonUtils.getInstance().getVideoStyle());
+        int commonstyle = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());
+        int videostyle = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());
 
         // Only type "2" items get the site-wide styles here, yet the switch below reads
         // getCommonStyle for type "1" and getVideoStyle for type "5", so those keep whatever the
@@ -574,11 +574,11 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
 
     @Override
     public void showLoadFailed(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadingMask.setStatus(0);
-        loadingMask.J("点击重试~~");
-        Toasty.H(this, message, Toast.LENGTH_SHORT).show();
+        loadingMask.setReloadButtonText("点击重试~~");
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -600,7 +600,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         super.onDestroy();
         // History is only written back when the activity is destroyed, so deletions and additions
         // made since are lost if the process dies first.
-        Hawk.k("history", historyList);
+        Hawk.put("history", historyList);
     }
 
     @Override
@@ -608,7 +608,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         super.onPause();
         StatService.onPause(this);
         StatService.onPageEnd(this, "搜索页");
-        ActionLogUtils.getInstance().onPageEnd(this, "search");
+        ActionLogUtils.getInstance().logPageVisit(this, "search");
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SearchModel implements SearchContract.SearchModel {
     public void requestSearch(String keyword, final String id) {
         String tagName = CommonUtils.getInstance().getSiteName();
         String siteId = CommonUtils.getInstance().getSiteId() + "";
-        GetRequest getRequest = EasyHttp.get(HomeUrl.SEARCH);
+        GetRequest getRequest = EasyHttp.get(HomeUrl.newsSearchUrl);
         getRequest.params("tagName", tagName);
         getRequest.params("siteId", siteId);
         getRequest.params("title", keyword);
@@ -82,7 +82,7 @@ public class SearchModel implements SearchContract.SearchModel {
     public void requestSearchByCatalog(String keyword, final String id, String catalogId, int subCatalog) {
         String tagName = CommonUtils.getInstance().getSiteName();
         String siteId = CommonUtils.getInstance().getSiteId() + "";
-        GetRequest getRequest = EasyHttp.get(HomeUrl.SEARCH_BY_CATALOG);
+        GetRequest getRequest = EasyHttp.get(HomeUrl.newsSearchByCatalogUrl);
         getRequest.params("tagName", tagName);
         getRequest.params("siteId", siteId);
         getRequest.params("title", keyword);

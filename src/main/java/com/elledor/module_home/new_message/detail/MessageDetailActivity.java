@@ -123,17 +123,17 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // For both known categories, DateUtils.m() is passed under the same key that setupViews
+        // For both known categories, DateUtils.getCurrentTimestamp() is passed under the same key that setupViews
         // reads into lastTime on the next visit. A MessageRefresh event is then posted with
         // "system" or "tip" as its argument.
         switch (type){
             case "system":
-                SpfManager.c(this).j("last_system_time", DateUtils.m());
-                BusFactory.a().a(new Event.MessageRefresh("system"));
+                SpfManager.getInstance(this).putString("last_system_time", DateUtils.getCurrentTimestamp());
+                BusFactory.getBus().post(new Event.MessageRefresh("system"));
                 break;
             case "tips":
-                SpfManager.c(this).j("last_tip_time", DateUtils.m());
-                BusFactory.a().a(new Event.MessageRefresh("tip"));
+                SpfManager.getInstance(this).putString("last_tip_time", DateUtils.getCurrentTimestamp());
+                BusFactory.getBus().post(new Event.MessageRefresh("tip"));
                 break;
             default:
                 toolbarTitle.setText("互动消息");
@@ -152,7 +152,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         // The phone and the presenter are set up here because createPresenter returns null.
         // initListeners uses both the presenter and the adapter built in setupViews, so it relies
         // on this method running first.
-        phone=CommonUtils.C().z0();
+        phone=CommonUtils.getInstance().getUserName();
         presenter = new MessageDetailPresenter(this);
         setupViews();
     }
@@ -169,17 +169,17 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         // Sets the mask's starting status and empty drawable before any request. The result
         // callbacks later switch it to status 0 on success, or to 1, 2 or 3 on the failure paths.
         loadMask.setStatus(4);
-        loadMask.t(R.drawable.empty_message);
+        loadMask.setEmptyImage(R.drawable.empty_message);
         // Picks the toolbar title and the stored time for this category. The stored time defaults
         // to "0" when nothing has been recorded yet.
         switch (type){
             case "system":
                 toolbarTitle.setText("系统消息");
-                lastTime = SpfManager.c(this).f("last_system_time", "0");
+                lastTime = SpfManager.getInstance(this).getString("last_system_time", "0");
                 break;
             case "tips":
                 toolbarTitle.setText("提示消息");
-                lastTime = SpfManager.c(this).f("last_tip_time", "0");
+                lastTime = SpfManager.getInstance(this).getString("last_tip_time", "0");
                 break;
             default:
                 toolbarTitle.setText("互动消息");
@@ -187,36 +187,36 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         }
 
         // 配置刷新头部和底部，开启加载更多
-        refreshLayout.k(new MaterialHeader(this));
-        refreshLayout.X(new ClassicsFooter(this));
-        refreshLayout.E(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setEnableLoadMore(true);
         // 配置列表
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // Binds one MessageDetailBean per row. The title is coloured global_black_lv0 when isRead
         // == 1 and lv4 otherwise. The cover is either hidden or loaded through Glide with
-        // cover_large_default in its options, depending on StringUtils.r applied to the image.
+        // cover_large_default in its options, depending on StringUtils.isEmpty applied to the image.
         // toDetail shows only when skip == 1.
         adapter = new CommonAdapter<MessageDetailBean>(this, R.layout.home_item_message_detail, messages) {
             @Override
-            protected void l(ViewHolder holder, MessageDetailBean messageDetailBean, int position) {
-                TextView title = holder.d(R.id.title);
-                TextView content = holder.d(R.id.content);
-                TextView date = holder.d(R.id.date);
-                TextView toDetail = holder.d(R.id.toDetail);
-                RoundedImageView cover = holder.d(R.id.cover);
+            protected void convert(ViewHolder holder, MessageDetailBean messageDetailBean, int position) {
+                TextView title = holder.getView(R.id.title);
+                TextView content = holder.getView(R.id.content);
+                TextView date = holder.getView(R.id.date);
+                TextView toDetail = holder.getView(R.id.toDetail);
+                RoundedImageView cover = holder.getView(R.id.cover);
                 if (messageDetailBean.getIsRead()==1){
                     title.setTextColor(getResources().getColor(R.color.global_black_lv0));
                 }else {
                     title.setTextColor(getResources().getColor(R.color.global_black_lv4));
                 }
                 title.setText(messageDetailBean.getTitle());
-                date.setText(DateUtils.q(messageDetailBean.getCreateTime()));
+                date.setText(DateUtils.formatNewsTime(messageDetailBean.getCreateTime()));
                 content.setText(messageDetailBean.getContent());
-                if (StringUtils.r(messageDetailBean.getImage())){
+                if (StringUtils.isEmpty(messageDetailBean.getImage())){
                     cover.setVisibility(View.GONE);
                 }else{
                     cover.setVisibility(View.VISIBLE);
-                    Glide.H(MessageDetailActivity.this).r(messageDetailBean.getImage()).a(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).l1(cover);
+                    Glide.with(MessageDetailActivity.this).load(messageDetailBean.getImage()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(cover);
                 }
                 if (messageDetailBean.getSkip()==1){//需要跳转
                     toDetail.setVisibility(View.VISIBLE);
@@ -241,9 +241,9 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
      * 设置监听器
      */
     private void setupListeners() {
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder viewHolder, final int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, final int position) {
                 // position indexes the shared messages list, which is also the adapter's data, so
                 // the bean matches the clicked row.
                 MessageDetailBean messageDetailBean = messages.get(position);
@@ -255,66 +255,66 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
                     case "activity":
                         Bundle actBundle = new Bundle();
                         actBundle.putString("actId", messageDetailBean.getContentId() + "");
-                        RouterManager.h("/act/newdetail", actBundle);
+                        RouterManager.navigateToPathWithBundle("/act/newdetail", actBundle);
                         break;
                     case "broke":
                         Bundle bundle4 = new Bundle();
                         bundle4.putString("id", messageDetailBean.getContentId() + "");
-                        RouterManager.h("/broke/detail", bundle4);
+                        RouterManager.navigateToPathWithBundle("/broke/detail", bundle4);
                         break;
                     case "cmsCommonNews":
                         Bundle bundle7 = new Bundle();
                         bundle7.putString("id", messageDetailBean.getContentId() + "");
-                        RouterManager.h("/news/normal", bundle7);
+                        RouterManager.navigateToPathWithBundle("/news/normal", bundle7);
                         break;
                     case "recNews":
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("id", messageDetailBean.getContentId() + "");
-                        RouterManager.h("/news/catch", bundle1);
+                        RouterManager.navigateToPathWithBundle("/news/catch", bundle1);
                         break;
                     case "cmsVideoNews":
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("id", messageDetailBean.getContentId() + "");
-                        RouterManager.h("/news/video", bundle2);
+                        RouterManager.navigateToPathWithBundle("/news/video", bundle2);
                         break;
                     case "videoLive":
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("id", messageDetailBean.getContentId() + "");
-                        RouterManager.h("/live/teletextVideo", bundle3);
+                        RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle3);
                         break;
                     case "imageLive":
                         Bundle bundle5 = new Bundle();
                         bundle5.putString("id", messageDetailBean.getContentId() + "");
-                        RouterManager.h("/live/teletextVideo", bundle5);
+                        RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle5);
                         break;
                     case "lottery":
                         Bundle bundle6 = new Bundle();
                         bundle6.putString("id", messageDetailBean.getContentId() + "");
                         bundle6.putString("title", messageDetailBean.getTitle());
-                        RouterManager.h("/news/luckDraw", bundle6);
+                        RouterManager.navigateToPathWithBundle("/news/luckDraw", bundle6);
                         break;
                     case "circle":
                         Bundle bundle8 = new Bundle();
                         bundle8.putString("id", messageDetailBean.getContentId() + "");
-                        RouterManager.h("/circle/detail", bundle8);
+                        RouterManager.navigateToPathWithBundle("/circle/detail", bundle8);
                         break;
                     case "link":
                         Bundle bundle9 = new Bundle();
                         bundle9.putString("id", messageDetailBean.getContentId() + "");
                         bundle9.putString("title", messageDetailBean.getTitle());
                         bundle9.putString("url", messageDetailBean.getLink());
-                        RouterManager.h("/adv/advDetail", bundle9);
+                        RouterManager.navigateToPathWithBundle("/adv/advDetail", bundle9);
                         break;
                     case "integral":
                     case "appTop":
                         break;
                     default:
-                        RouterManager.f("/home/default");
+                        RouterManager.navigateToPath("/home/default");
                 }
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // Long clicks are not consumed.
                 return false;
             }
@@ -322,10 +322,10 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 
         // The mask's retry, load-more and pull-to-refresh all end in requestMessages. Only refresh
         // and retry reset the cursor to "0".
-        loadMask.H(v -> retryLoad(v));
+        loadMask.setOnReloadListener(v -> retryLoad(v));
 
-        refreshLayout.a0(layout -> loadMore(layout));
-        refreshLayout.f0(layout -> refresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> loadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> refresh(layout));
     }
 
     /**
@@ -359,7 +359,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     private void retryLoad(View view) {
         // Same reset as refresh, so a successful retry replaces whatever was listed before.
         lastMessageId = "0";
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.requestMessages(phone, lastTime + "", lastMessageId, type);
     }
 
@@ -368,13 +368,13 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         // The model only calls this with a non-empty list, and the cursor update below relies on
         // that.
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A load-more result finishes the footer and is appended. A refresh finishes the header
         // and clears the old rows first.
         if (loadMore){
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         }else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             this.messages.clear();
         }
         // The cursor becomes the id of this page's last message. For example, if that message has
@@ -389,12 +389,12 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         // When paging runs out, the existing rows stay and only the footer is finished. On a
         // first-page request, the mask switches to status 1 and shows msg.
         if (loadMore){
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         }else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             loadMask.setStatus(1);
-            loadMask.J("点击重试~");
-            loadMask.v(msg);
+            loadMask.setReloadButtonText("点击重试~");
+            loadMask.setEmptyText(msg);
         }
     }
 
@@ -403,13 +403,13 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         // A load-more failure keeps the list and reports errorMsg in a toast of duration 4. A
         // first-page failure puts errorMsg into the mask with status 2.
         if (loadMore){
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
             showToastWithDuration(errorMsg,4);
         }else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
-            loadMask.z(errorMsg);
+            loadMask.setReloadButtonText("点击重试~");
+            loadMask.setErrorText(errorMsg);
         }
     }
 
@@ -418,13 +418,13 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         // Same split as showRequestError, but with mask status 3. The shown model only sends codes
         // 2 to 5, so this runs only if handleResult receives 0 or 1.
         if (loadMore){
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
             showToastWithDuration(msg,4);
         }else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             loadMask.setStatus(3);
-            loadMask.J("点击重试~");
-            loadMask.F(msg);
+            loadMask.setReloadButtonText("点击重试~");
+            loadMask.setNoNetworkText(msg);
         }
     }
 }

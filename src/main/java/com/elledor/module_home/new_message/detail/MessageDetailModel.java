@@ -1,6 +1,6 @@
 /*
  * Fetches one page of messages over HTTP and turns the outcome into a presenter call. The request
- * sends site id, device type "Android", phone, time, msgId and type as parameters to HomeUrl.f.
+ * sends site id, device type "Android", phone, time, msgId and type as parameters to HomeUrl.messageListUrl.
  * Whether msgId equals "0" decides every branch between first page and load-more, so the caller's
  * cursor alone selects the flag or result code passed back.
  */
@@ -25,17 +25,17 @@ public class MessageDetailModel implements  MessageDetailContract.MessageDetailM
 
     @Override
     public void requestMessages(final String phone, String time, final String msgId, final String type) {
-        ((GetRequest) ((GetRequest) EasyHttp.n(HomeUrl.f)
-                .E("siteId", CommonUtils.C().o0() + "")
-                .E("devType", "Android")
-                .E("phone",phone)
-                .E("time", time)
-                .E("msgId", msgId))
-                .E("type",type))
-                .W(new SimpleCallBack<List<MessageDetailBean>>() {
+        ((GetRequest) ((GetRequest) EasyHttp.get(HomeUrl.messageListUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("devType", "Android")
+                .params("phone",phone)
+                .params("time", time)
+                .params("msgId", msgId))
+                .params("type",type))
+                .execute(new SimpleCallBack<List<MessageDetailBean>>() {
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Error code 202 is treated as running out of data rather than as a
                         // failure. For example, 202 with msgId "0" gives code 2, while any other
                         // error with msgId "21" gives code 5.
@@ -57,7 +57,7 @@ public class MessageDetailModel implements  MessageDetailContract.MessageDetailM
                     }
 
                     @Override
-                    public void f(List<MessageDetailBean> messages) {
+                    public void onSuccess(List<MessageDetailBean> messages) {
                         // A null or empty body is handled like 202, so showMessages only ever
                         // receives a non-empty list.
                         if (messages != null && messages.size() > 0) {

@@ -114,7 +114,7 @@ public class HomeMessagePop extends BasePopupWindow {
         });
         btn.setOnClickListener(v -> {
             AutoTrackerAgent.onViewClickAgent(v);
-            w();
+            dismiss();
         });
     }
 
@@ -184,25 +184,25 @@ public class HomeMessagePop extends BasePopupWindow {
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return null;
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @Override
-    public View j() {
+    public View onCreatePopupView() {
         // Inflated without a parent, so root layout params of the layout file are not applied; the
         // field is kept for setupViewPager lookups.
-        contentView = LayoutInflater.from(B()).inflate(R.layout.home_pop_home_message, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.home_pop_home_message, null);
         return contentView;
     }
 }

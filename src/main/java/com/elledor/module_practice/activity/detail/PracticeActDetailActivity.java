@@ -262,7 +262,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
             webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
             // The image list comes from the processed HTML, so it matches the images that are
             // actually shown.
-            webView.addJavascriptInterface(new MJavascriptInterface(this, StringUtils.extractImageUrls(content)), "imagelistener");
+            webView.addJavascriptInterface(new MJavascriptInterface(this, StringUtils.getImageUrlsFromHtml(content)), "imagelistener");
             webView.setWebViewClient(new MyWebViewClient());
         } else {
             contentLayout.setVisibility(View.GONE);
@@ -512,13 +512,13 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceActDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceActDetail");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceActDetail");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceActDetail");
     }
 
     @OnClick({R2.id.back_btn, R2.id.share_btn, R2.id.act_like_btn, R2.id.sign_public, R2.id.sign_volunteer, R2.id.upload_picture, R2.id.sign_enter_btn,
@@ -530,7 +530,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
         } else if (viewId == R.id.share_btn) {
             if(activityBean!=null){
                 new MShareBoard(PracticeActDetailActivity.this,actId,activityBean.getName(),activityBean.getLogo(),"",
-                        CommonUtils.getInstance().getBannerId(), 26).show();
+                        CommonUtils.getInstance().getBannerId(), 26).showPopupWindow();
             }
         } else if (viewId == R.id.act_like_btn) {
             if (StringUtils.isEmpty(loginToken)) {
@@ -549,7 +549,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                 }
 
                 @Override
-                public void onLoginState(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         isVolunteer = true;
                         String name = CommonUtils.getInstance().getUserName();
@@ -573,7 +573,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                     }
 
                     @Override
-                    public void onLoginState(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         // isVolunteer is not set here, so the reply can lead to registration or to
                         // the sign-up dialog.
                         if (isLogin) {
@@ -594,7 +594,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                 }
 
                 @Override
-                public void onLoginState(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         isSign = true;
                         String name = CommonUtils.getInstance().getUserName();
@@ -619,7 +619,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
 
                 @SuppressLint("CheckResult")
                 @Override
-                public void onLoginState(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         permissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
                                 .subscribe(granted -> {
@@ -854,7 +854,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                                 .setPositiveButton(R.id.positive_btn, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AutoTrackerAgent.i(v);
+                                        AutoTrackerAgent.onViewClickAgent(v);
                                         // This reads volunteerInfo when the button is clicked, not
                                         // the bean that opened the dialog, so a later reply
                                         // replaces the id that gets used.

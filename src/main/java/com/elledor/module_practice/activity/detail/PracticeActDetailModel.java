@@ -26,18 +26,18 @@ public class PracticeActDetailModel implements PracticeActDetailContract.Practic
 
     @Override
     public void checkVolunteer(String phone) {
-        EasyHttp.J(PracticeUrl.VOL_IS_VOL_URL)
-                .E("siteId", ""+CommonUtils.getInstance().getSiteId())
-                .E("phone", phone)
-                .o0(new SimpleCallBack<PracticeIsVolunteerBean>() {
+        EasyHttp.post(PracticeUrl.volIsVolUrl)
+                .params("siteId", ""+CommonUtils.getInstance().getSiteId())
+                .params("phone", phone)
+                .execute(new SimpleCallBack<PracticeIsVolunteerBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // A failed check is reported as a null state, not as a message.
                         presenter.showVolunteerState(null);
                     }
 
                     @Override
-                    public void f(PracticeIsVolunteerBean isVolunteerBean) {
+                    public void onSuccess(PracticeIsVolunteerBean isVolunteerBean) {
                         presenter.showVolunteerState(isVolunteerBean);
                     }
                 });
@@ -45,12 +45,12 @@ public class PracticeActDetailModel implements PracticeActDetailContract.Practic
 
     @Override
     public void loadDetail(String actId, String phone) {
-        EasyHttp.n(PracticeUrl.ACT_DETAIL_URL)
-                .E("actId", actId)
-                .E("phone", phone)
-                .W(new SimpleCallBack<PracticeAcitivityBean>() {
+        EasyHttp.get(PracticeUrl.actDetailUrl)
+                .params("actId", actId)
+                .params("phone", phone)
+                .execute(new SimpleCallBack<PracticeAcitivityBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Code 202 means the activity has no content. Any other error gets the
                         // retry text.
                         if (e.getCode() == 202) {
@@ -61,7 +61,7 @@ public class PracticeActDetailModel implements PracticeActDetailContract.Practic
                     }
 
                     @Override
-                    public void f(PracticeAcitivityBean detailBean) {
+                    public void onSuccess(PracticeAcitivityBean detailBean) {
                         // A success with no body is treated the same as the 202 case.
                         if (detailBean != null) {
                             presenter.showDetail(detailBean);
@@ -74,19 +74,19 @@ public class PracticeActDetailModel implements PracticeActDetailContract.Practic
 
     @Override
     public void likeAct(String actId, String phone) {
-        EasyHttp.n(PracticeUrl.ACT_LIKE_URL)
-                .E("actId", actId)
-                .E("phone", phone)
-                .W(new SimpleCallBack<String>() {
+        EasyHttp.get(PracticeUrl.actLikeUrl)
+                .params("actId", actId)
+                .params("phone", phone)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // A failed request and a response that is not 200 give slightly different
                         // messages, so the view can tell them apart.
                         presenter.showLikeMessage("点赞失败，请重新尝试！");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         // The body comes in as a plain string and is parsed by hand, because the
                         // callback is typed to String.
@@ -104,19 +104,19 @@ public class PracticeActDetailModel implements PracticeActDetailContract.Practic
 
     @Override
     public void signUp(String actId, String volId) {
-        EasyHttp.J(PracticeUrl.VOL_JOIN_ACT_URL)
-                .E("volId", volId)
-                .E("actId", actId)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(PracticeUrl.volJoinUrl)
+                .params("volId", volId)
+                .params("actId", actId)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Every kind of failure, whether the request fails or the code is not 200,
                         // ends as a false result.
                         presenter.showSignUpResult(false);
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(s, ApiResult.class);
                         if (apiResult.getCode() == 200) {

@@ -207,7 +207,7 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
         // none matches, they keep their layout values. If several match, the last one wins.
         for (int i=0;i<list.size();i++) {
             if (list.get(i).getLevel() == level) {
-                progressTxt.setText(DateUtils.secondToHour(duration) + "/" + list.get(i).getUpperLimit() + "小时");
+                progressTxt.setText(DateUtils.formatHalfHours(duration) + "/" + list.get(i).getUpperLimit() + "小时");
                 // progress is counted in half hours, hence the doubled maximum
                 progressBar.setMax(list.get(i).getUpperLimit()*2);
                 // Duration in seconds becomes half hours to match the doubled maximum. For
@@ -244,12 +244,12 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
     protected void onResume() {
         super.onResume();
         // The same page key is used in onPause, so the two calls stay paired.
-        ActionLogUtils.getInstance().onResume(this, "practiceVolLevel");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceVolLevel");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceVolLevel");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceVolLevel");
     }
 }

@@ -49,7 +49,7 @@ public class PracticeDonateDetailActivity extends BaseActivity implements Practi
         loadingDialog.setMessage("提交中...");
         loadingDialog.setCancelable(false);
         // Not cancelable by back, but the setting still allows a tap outside to close it.
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
     }
 
     @Override
@@ -81,13 +81,13 @@ public class PracticeDonateDetailActivity extends BaseActivity implements Practi
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceDonateDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceDonateDetail");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceDonateDetail");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceDonateDetail");
     }
 
     @OnClick({R2.id.back_btn, R2.id.commit_btn})

@@ -21,7 +21,7 @@ public class PracticeDonateDetailModel implements PracticeDonateDetailContract.P
                        String content, String remark) {
         // Form fields go out under server names: donateId as addrId and postNum as posCode, plus
         // the current siteId.
-        EasyHttp.post(PracticeUrl.PRACTICE_DONATE_SUBMIT)
+        EasyHttp.post(PracticeUrl.donAddUrl)
                 .params("addrId", donateId)
                 .params("name", name)
                 .params("address", address)

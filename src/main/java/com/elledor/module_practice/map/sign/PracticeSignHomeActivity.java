@@ -976,7 +976,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
                                     public void onClick(View v) {
                                         // Records the tap with the tracking agent before the
                                         // sign-out request.
-                                        AutoTrackerAgent.i(v);
+                                        AutoTrackerAgent.onViewClickAgent(v);
                                         presenter23.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
                                     }
                                 }).show();
@@ -1010,7 +1010,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
                                 .setClickListener(R.id.positive_btn, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AutoTrackerAgent.i(v);
+                                        AutoTrackerAgent.onViewClickAgent(v);
                                         presenter23.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
                                     }
                                 }).show();

@@ -173,7 +173,7 @@ public class PracticeQRCodeActivity extends BaseActivity implements PracticeQRCo
         loadMask.J("点击重试~");
         // Connectivity is checked first, so when offline the network message replaces whatever
         // message the request path reported.
-        if (!NetUtil.isConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else if (errorMsg.contains("暂无")) {

@@ -21,7 +21,7 @@ public class PracticeQRCodeModel implements PracticeQRCodeContract.PracticeQRCod
 
     @Override
     public void loadDetail(String volId) {
-        EasyHttp.get(PracticeUrl.VOLUNTEER_DETAIL)
+        EasyHttp.get(PracticeUrl.volDetailsUrl)
                 .params("volId", volId)
                 .execute(new SimpleCallBack<PracticeVolunteerDetailBean>() {
                     @Override

@@ -99,14 +99,14 @@ public class PracticeScanActivity extends BaseActivity implements PracticeScanCo
                 .setClickListener(R.id.negative_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         finish();
                     }
                 })
                 .setClickListener(R.id.positive_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         presenter25.sign(phone, qrCode, "signOut");
                     }
                 })
@@ -124,13 +124,13 @@ public class PracticeScanActivity extends BaseActivity implements PracticeScanCo
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceScan");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceScan");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceScan");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceScan");
     }
 
     @OnClick(R2.id.ib_back)

@@ -19,10 +19,10 @@ public class PracticeScanModel implements PracticeScanContract.PracticeScanModel
     @Override
     public void sign(String phone, String qrCode, String signType) {
         EasyHttp.post(PracticeUrl.volSwSignUrl)
-                .E("actQrCode", qrCode)
-                .E("phone", phone)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .E("signType", signType)
+                .params("actQrCode", qrCode)
+                .params("phone", phone)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("signType", signType)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

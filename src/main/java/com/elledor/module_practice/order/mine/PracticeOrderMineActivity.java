@@ -209,7 +209,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
                     picOne.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.trackViewOnClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             MNImageBrowser.showImageBrowser(PracticeOrderMineActivity.this, picOne,
                                     0, getImageUrls(bean));
                         }
@@ -218,7 +218,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
                     picTwo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.trackViewOnClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             MNImageBrowser.showImageBrowser(PracticeOrderMineActivity.this, picTwo,
                                     1, getImageUrls(bean));
                         }
@@ -227,7 +227,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
                     picThreeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.trackViewOnClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             MNImageBrowser.showImageBrowser(PracticeOrderMineActivity.this, picThreeLayout,
                                     2, getImageUrls(bean));
                         }

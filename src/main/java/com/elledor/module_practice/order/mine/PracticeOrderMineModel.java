@@ -59,7 +59,7 @@ public class PracticeOrderMineModel implements PracticeOrderMineContract.Practic
 
     @Override
     public void fetchPhoneOrders(String userName, final String page) {
-        EasyHttp.get(PracticeUrl.phoneOrderUrl)
+        EasyHttp.get(PracticeUrl.orderListByMassUrl)
                 .params("phone", userName)
                 .params("page", page)
                 .execute(new SimpleCallBack<List<PracticeOrderBean>>() {

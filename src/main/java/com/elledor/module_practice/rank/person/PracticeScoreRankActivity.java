@@ -387,7 +387,7 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 switch (status) {
                     case NOT_LOGIN:
                         //用户未登录，登录
@@ -487,13 +487,13 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceScoreRank");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceScoreRank");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceScoreRank");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceScoreRank");
     }
 
     @OnClick(R2.id.back_btn)

@@ -118,7 +118,7 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
                 // ranking order. Any other type leaves the recycled text as it was.
                 switch (type){
                     case 1:
-                        holder.setText(R.id.value_num, DateUtils.formatDuration(bean.getActTimes()));
+                        holder.setText(R.id.value_num, DateUtils.formatHalfHours(bean.getActTimes()));
                         break;
                     case 2:
                         holder.setText(R.id.value_num,"" + bean.getActNums());
@@ -247,13 +247,13 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceRankInst");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceRankInst");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceRankInst");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceRankInst");
     }
 
     @OnClick(R2.id.back_btn)

@@ -278,13 +278,13 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
     protected void onPause() {
         super.onPause();
         // Pairs with onResume under the same key "practiceRankTeam".
-        ActionLogUtils.getInstance().onPause(this, "practiceRankTeam");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceRankTeam");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceRankTeam");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceRankTeam");
     }
 
     @OnClick(R2.id.back_btn)

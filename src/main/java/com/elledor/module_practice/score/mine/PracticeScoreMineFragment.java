@@ -194,7 +194,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
     public void showLoadError(String msg) {
         loadMask.setStatus(2);
         loadMask.J("点击重试~");
-        if (!NetUtil.isConnected(getContext())) {
+        if (!NetUtil.isNetworkAvailable(getContext())) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else {

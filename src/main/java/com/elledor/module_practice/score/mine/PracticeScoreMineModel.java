@@ -75,8 +75,8 @@ public class PracticeScoreMineModel implements PracticeScoreMineContract.Practic
 
         EasyHttp.post(CommonUtils.getInstance().getCircleUrl()+"?timestamp=" + dataTime)
                 .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=" + 3))
-                .setDecrypt(true)
-                .setDecryptKey(key)
+                .setEncrypt(true)
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -268,7 +268,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
                 // newsList.
                 convertNewsToGlobal(newsList);
 
-                ItemSkipUtils.getInstance().skipNews(globalNewsList.get(position), PracticeNewStudyActivity.this, view);
+                ItemSkipUtils.getInstance().skipByTypeWithView(globalNewsList.get(position), PracticeNewStudyActivity.this, view);
             }
 
             @Override
@@ -297,7 +297,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
             refresh.p();
 
             loadMask.setStatus(2);
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else {
@@ -319,7 +319,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
             refresh.p();
 
             loadMask.setStatus(2);
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else {
@@ -358,12 +358,12 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceStudy");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceStudy");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceStudy");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceStudy");
     }
 }

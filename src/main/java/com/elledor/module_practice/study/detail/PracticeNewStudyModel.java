@@ -25,7 +25,7 @@ public class PracticeNewStudyModel implements PracticeNewStudyContract.PracticeN
 
     @Override
     public void loadSectionId(String section) {
-        GetRequest getRequest = EasyHttp.get(PracticeUrl.STUDY_SECTION);
+        GetRequest getRequest = EasyHttp.get(PracticeUrl.appSubSectionUrl);
 
         // The empty-string concatenation turns the site id into a string parameter.
         String stationCode = "" + CommonUtils.getInstance().getSiteId();
@@ -55,7 +55,7 @@ public class PracticeNewStudyModel implements PracticeNewStudyContract.PracticeN
 
     @Override
     public void loadNewsList(String innerCode, String pageId) {
-        GetRequest getRequest = EasyHttp.get(PracticeUrl.STUDY_NEWS_LIST);
+        GetRequest getRequest = EasyHttp.get(PracticeUrl.appHomeNewsUrl);
 
         String stationCode = "" + CommonUtils.getInstance().getSiteId();
         String stationName = CommonUtils.getInstance().getSiteName();

@@ -392,7 +392,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
         // Connectivity is checked first, so being offline wins over any message; otherwise a
         // message containing 暂无, like the one StreetDetailModel sends for code 202, gets the
         // empty_content drawable, and anything else gets error_content.
-        if (!NetUtil.isConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else if (msg.contains("暂无")) {

@@ -214,7 +214,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
                 bundle.putInt("status", status);
                 bundle.putString("volId", volId);
 
-                RouterManager.navigate("/practice/practice_street_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_street_detail", bundle);
             }
 
             @Override
@@ -260,13 +260,13 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
         loadMask.J("点击重试~");
         if(isLoadMore) {
             refresh.J();
-            if (!NetUtil.isConnected(Objects.requireNonNull(getContext()))) {
+            if (!NetUtil.isNetworkAvailable(Objects.requireNonNull(getContext()))) {
                 this.showToast("网络异常，请检查您的网络！", 4);
             }
         }else{
             refresh.p();
             loadMask.setStatus(LoadingLayout.Error);
-            if(!NetUtil.isConnected(Objects.requireNonNull(getContext()))) {
+            if(!NetUtil.isNetworkAvailable(Objects.requireNonNull(getContext()))) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             }else if(errorMsg.contains("暂无")){

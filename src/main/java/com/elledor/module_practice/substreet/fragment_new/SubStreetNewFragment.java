@@ -157,13 +157,13 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
         loadMask.J("点击重试~");
         if (isLoadMore) {
             refresh.J();
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！", 4);
             }
         } else {
             refresh.p();
             loadMask.setStatus(2);
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) {
@@ -292,7 +292,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                 bundle.putString("title", list.get(position).getName());
                 bundle.putString("volId", volId);
                 bundle.putInt("status", status);
-                RouterManager.navigate("/practice/practice_street_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_street_detail", bundle);
 
             }
 

@@ -25,19 +25,19 @@ public class SubStreetNewModel implements SubStreetNewContract.SubStreetNewModel
     public void loadList(final String instId, String type, final String page) {
         String url = "";
         if (StringUtils.isEmpty(type)) {
-            url = PracticeUrl.STREET_LIST_ALL;
+            url = PracticeUrl.streetListUrl;
         } else {
             if (type.equals("0")) {
-                url = PracticeUrl.STREET_LIST_TYPE_0;
+                url = PracticeUrl.streetListUrl;
             } else if (type.equals("3")) {
-                url = PracticeUrl.STREET_LIST_TYPE_3;
+                url = PracticeUrl.insListUrl;
             } else {
                 if (type.equals("1")) {
                     type = "1";
                 } else {
                     type = "2";
                 }
-                url = PracticeUrl.STREET_LIST_BY_TYPE;
+                url = PracticeUrl.streetListUrl;
             }
         }
 
@@ -71,7 +71,7 @@ public class SubStreetNewModel implements SubStreetNewContract.SubStreetNewModel
 
     @Override
     public void search(String key, String type) {
-        EasyHttp.get(PracticeUrl.SEARCH)
+        EasyHttp.get(PracticeUrl.streetSearchUrl)
                 .params("key", key)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("type", type)

@@ -261,7 +261,7 @@ public class SubStreetShowActivity extends BaseActivity implements SubStreetCont
                 bundle.putString("instId", instId);
                 bundle.putString("streetId", items.get(position).getId() + "");
                 bundle.putString("title", items.get(position).getName());
-                RouterManager.routeWithBundle("/practice/practice_street_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_street_detail", bundle);
             }
 
             @Override
@@ -285,7 +285,7 @@ public class SubStreetShowActivity extends BaseActivity implements SubStreetCont
         loadMask.setReloadButtonText("点击重试~");
         if (loadMore) {
             refresh.finishLoadMore();
-            if (!NetUtil.isNetworkConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 showToastWithDuration("网络异常，请检查您的网络！", 4);
             }
         } else {
@@ -294,7 +294,7 @@ public class SubStreetShowActivity extends BaseActivity implements SubStreetCont
             // No network takes priority: the network image and text are shown whatever msg says.
             // Otherwise a msg containing "暂无" gets the empty-content image and any other msg the
             // content-error image. msg is dereferenced here, so it must be non-null.
-            if (!NetUtil.isNetworkConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {

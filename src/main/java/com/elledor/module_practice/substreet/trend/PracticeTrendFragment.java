@@ -148,7 +148,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
             @Override
             protected void convert(ViewHolder holder, final PracticeTrendBean item, int position) {
                 holder.setText(R.id.author, item.getAuthor());
-                holder.setText(R.id.date, DateUtils.formatDate(item.getCreateDate()));
+                holder.setText(R.id.date, DateUtils.formatNewsTime(item.getCreateDate()));
                 holder.setText(R.id.content, item.getContent());
                 holder.setText(R.id.title, item.getTitle());
 
@@ -174,14 +174,14 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                             singleImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.trackViewClick(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     List<Image> list = convertImages(item.getImgs());
                                     ArrayList<String> photos = new ArrayList<>();
                                     // 设置图片浏览
                                     for (int i = 0; i < list.size(); i++) {
                                         photos.add(list.get(i).getUrl());
                                     }
-                                    MNImageBrowser.showImages(getContext(), v, 0, photos);
+                                    MNImageBrowser.showImageBrowser(getContext(), v, 0, photos);
                                 }
                             });
                         } else {
@@ -203,7 +203,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                                     for (int i = 0; i < item.getImgs().size(); i++) {
                                         ninePhotos.add(item.getImgs().get(i).getUrl());
                                     }
-                                    MNImageBrowser.showImages(getContext(), view, position, ninePhotos);
+                                    MNImageBrowser.showImageBrowser(getContext(), view, position, ninePhotos);
                                 }
                             });
                         }
@@ -228,11 +228,11 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                             videoLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.trackViewClick(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("IntentKey_VideoUrl", item.getImgs().get(1).getUrl());
                                     bundle.putString("IntentKey_VideoCover", item.getImgs().get(0).getUrl());
-                                    RouterManager.navigate("/player/videoEmptyControl", bundle);
+                                    RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
                                 }
                             });
                         } else {
@@ -240,11 +240,11 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                             videoLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.trackViewClick(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("IntentKey_VideoUrl", item.getImgs().get(0).getUrl());
                                     bundle.putString("IntentKey_VideoCover", item.getImgs().get(1).getUrl());
-                                    RouterManager.navigate("/player/videoEmptyControl", bundle);
+                                    RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
                                 }
                             });
                         }
@@ -398,12 +398,12 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
         }
 
         @Override
-        public String getUrl(int position) {
+        public String getImageUrl(int position) {
             return getItem(position) == null ? null : ((Image) getItem(position)).getUrl();
         }
 
         @Override
-        public View createItemView(int position, View view) {
+        public View getView(int position, View view) {
             ImageView imageView = new ImageView(PracticeTrendFragment.this.getContext());
             // Centre-cropped, with 4-pixel rounded corners, and the default cover while loading or
             // on failure.

@@ -23,10 +23,10 @@ public class PracticeTrendModel implements PracticeTrendContract.PracticeTrendMo
         map.put("page", page);
         String url;
         if (orgFlag) {
-            url = PracticeUrl.ORG_TREND_LIST;
+            url = PracticeUrl.orgContentListUrl;
             map.put("orgId", targetId);
         } else {
-            url = PracticeUrl.INS_TREND_LIST;
+            url = PracticeUrl.insContentListUrl;
             map.put("insId", targetId);
         }
         EasyHttp.get(url).params(map).execute(new SimpleCallBack<List<PracticeTrendBean>>() {

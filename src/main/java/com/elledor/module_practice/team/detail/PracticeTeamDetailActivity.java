@@ -284,7 +284,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
         // 2 = error
         loadMask.setStatus(2);
         loadMask.J("点击重试~");
-        if (!NetUtil.isNetworkConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else if (error.contains("暂无")){
@@ -330,7 +330,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
         name.setText(practiceTeamBean.getName());
         volNum.setText(practiceTeamBean.getVolNums()+"");
         actTimes.setText(practiceTeamBean.getActNums()+"");
-        actDuration.setText(DateUtils.formatDuration(practiceTeamBean.getActTimes()));
+        actDuration.setText(DateUtils.formatHalfHours(practiceTeamBean.getActTimes()));
         score.setText(practiceTeamBean.getActScore()+"");
         if (StringUtils.isNotEmpty(practiceTeamBean.getDesc())){
             introductionLayout.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
             bundle.putBoolean("isVolunteer",true);
             bundle.putString("title","志愿者");
             bundle.putString("orgId",orgId);
-            RouterManager.navigate("/practice/practice_volunteer", bundle);
+            RouterManager.navigateToPathWithBundle("/practice/practice_volunteer", bundle);
         } else if (view.getId() == R.id.more) {
             // A full-width bottom dialog whose cancel button only dismisses it. The exit button
             // sends the quit request, and the result returns through onQuitSuccess or
@@ -419,7 +419,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
                     .setOnClickListener(R.id.exit_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.onViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             presenter.quitTeam(orgId,volId);
                         }
                     }).setDismissView(R.id.cancel_btn).show();
@@ -482,7 +482,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPageEnd(this, "practiceTeamDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceTeamDetail");
     }
 
     @Override

@@ -121,13 +121,13 @@ public class PracticeTeamListActivity extends BaseActivity{
         super.onPause();
         // The page name is paired with the one passed in onResume so the time spent on this screen
         // is logged as one span.
-        ActionLogUtils.getInstance().onPause(this, "practiceTeamList");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceTeamList");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceTeamList");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceTeamList");
     }
 
     @OnClick(R2.id.back_btn)

@@ -207,9 +207,9 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
                         // as a duration. The other counts use number formatting, so reordering the
                         // data.add calls breaks this.
                         if (position == 2) {
-                            holder.setText(R.id.num, DateUtils.formatDuration(countBean.getNum()));
+                            holder.setText(R.id.num, DateUtils.formatHalfHours(countBean.getNum()));
                         } else {
-                            holder.setText(R.id.num, StringUtils.formatNumber(countBean.getNum() + ""));
+                            holder.setText(R.id.num, StringUtils.formatCount(countBean.getNum() + ""));
                         }
                         holder.setText(R.id.title, countBean.getTitle());
                     }
@@ -327,7 +327,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
                 // The position indexes teamList, which is the list the adapter shows, whether it
                 // holds search results or the full list.
                 bundle.putString("orgId", "" + teamList.get(position).getId());
-                RouterManager.router("/practice/practice_team_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_team_detail", bundle);
             }
 
             @Override
@@ -380,19 +380,19 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.become_btn) {
-            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void onResult(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         //去志愿者报名页面
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isVolunteer", true);
                         bundle.putString("instId", instId);
                         bundle.putString("id", "");
-                        RouterManager.router("/practice/practice_volunteer_sign", bundle);
+                        RouterManager.navigateToPathWithBundle("/practice/practice_volunteer_sign", bundle);
                     } else {
                         showToast("尚未登录或登录失效！");
-                        RouterManager.routerLogin(getContext(), 0);
+                        RouterManager.navigateToLoginDelayed(getContext(), 0);
                     }
                 }
 
@@ -474,7 +474,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
         // is shown as empty content instead.
         if (isPull) {
             refresh.J();
-            if (!NetUtil.isNetworkConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 showTypeToast("网络异常，请检查您的网络！", 4);
             } else {
                 if (result.contains("暂无")) {
@@ -487,7 +487,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
             refresh.p();
             loadMask.setStatus(LoadingLayout.Error);
             loadMask.J("点击重试~");
-            if (!NetUtil.isNetworkConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else {
@@ -586,7 +586,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
         // account that just logged in.
         if (loginMessage != null) {
             if (loginMessage.isLogin()) {
-                String accountId = CommonUtils.getInstance().getAccountId();
+                String accountId = CommonUtils.getInstance().getUserName();
                 presenter.checkVolunteer(accountId);
             }
         }

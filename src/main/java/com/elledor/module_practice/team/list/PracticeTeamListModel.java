@@ -32,14 +32,14 @@ public class PracticeTeamListModel implements PracticeTeamListContract.PracticeT
     public void searchTeams(String searchKey, String page) {
         // The site id is turned into a string before it is sent. The page string also decides the
         // append flag in both handlers.
-        EasyHttp.n(PracticeUrl.orgSearchUrl)
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("name", searchKey)
-                .E("page", page)
-                .W(new SimpleCallBack<List<PracticeTeamBean>>() {
+        EasyHttp.get(PracticeUrl.orgSearchUrl)
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("name", searchKey)
+                .params("page", page)
+                .execute(new SimpleCallBack<List<PracticeTeamBean>>() {
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Code 202 gets the no-teams message and any other code gets the retry
                         // message. In both cases append is true for every page except "1": page
                         // "1" gives false, page "3" gives true.
@@ -51,7 +51,7 @@ public class PracticeTeamListModel implements PracticeTeamListContract.PracticeT
                     }
 
                     @Override
-                    public void f(List<PracticeTeamBean> practiceTeamBeans) {
+                    public void onSuccess(List<PracticeTeamBean> practiceTeamBeans) {
                         // A null or empty list is reported as the no-teams message, so showTeams
                         // only ever receives a non-empty list.
                         if (practiceTeamBeans != null && practiceTeamBeans.size() > 0) {
@@ -67,13 +67,13 @@ public class PracticeTeamListModel implements PracticeTeamListContract.PracticeT
     public void loadTeams(String page, String id, boolean isinstitution) {
         // isinstitution picks the institution or the site endpoint, but both requests send insId
         // and siteId whichever is chosen.
-        EasyHttp.n(isinstitution ? PracticeUrl.orgListByInsUrl : PracticeUrl.orgListBySiteUrl)
-                .E("insId", id)
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("page", page)
-                .W(new SimpleCallBack<List<PracticeTeamBean>>() {
+        EasyHttp.get(isinstitution ? PracticeUrl.orgListByInsUrl : PracticeUrl.orgListBySiteUrl)
+                .params("insId", id)
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("page", page)
+                .execute(new SimpleCallBack<List<PracticeTeamBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         if (e.getCode() == 202) {
                             presenter.showError("暂无任何服务队！", !page.equals("1"));
                         } else {
@@ -82,7 +82,7 @@ public class PracticeTeamListModel implements PracticeTeamListContract.PracticeT
                     }
 
                     @Override
-                    public void f(List<PracticeTeamBean> practiceTeamBeans) {
+                    public void onSuccess(List<PracticeTeamBean> practiceTeamBeans) {
                         if (practiceTeamBeans != null && practiceTeamBeans.size() > 0) {
                             // Successful loads go to showAllTeams, whereas searchTeams uses
                             // showTeams.
@@ -96,11 +96,11 @@ public class PracticeTeamListModel implements PracticeTeamListContract.PracticeT
 
     @Override
     public void loadMyTeams(String volId) {
-        EasyHttp.n(PracticeUrl.orgListByVolUrl)
-                .E("volId", volId)
-                .W(new SimpleCallBack<List<PracticeTeamBean>>() {
+        EasyHttp.get(PracticeUrl.orgListByVolUrl)
+                .params("volId", volId)
+                .execute(new SimpleCallBack<List<PracticeTeamBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         if (e.getCode() == 202) {
                             // This request has no page, so append is always false and each result
                             // replaces the list.
@@ -111,7 +111,7 @@ public class PracticeTeamListModel implements PracticeTeamListContract.PracticeT
                     }
 
                     @Override
-                    public void f(List<PracticeTeamBean> practiceTeamBeans) {
+                    public void onSuccess(List<PracticeTeamBean> practiceTeamBeans) {
                         if (practiceTeamBeans != null && practiceTeamBeans.size() > 0) {
                             presenter.showAllTeams(practiceTeamBeans, false);
                         } else {
@@ -123,19 +123,19 @@ public class PracticeTeamListModel implements PracticeTeamListContract.PracticeT
 
     @Override
     public void checkVolunteer(String phone) {
-        EasyHttp.J(PracticeUrl.volIsVolUrl)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .E("phone", phone)
-                .o0(new SimpleCallBack<PracticeIsVolunteerBean>() {
+        EasyHttp.post(PracticeUrl.volIsVolUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("phone", phone)
+                .execute(new SimpleCallBack<PracticeIsVolunteerBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // On the ApiException handler null is passed, so the view must accept a
                         // null status.
                         presenter.showVolunteerStatus(null);
                     }
 
                     @Override
-                    public void f(PracticeIsVolunteerBean practiceIsVolunteerBean) {
+                    public void onSuccess(PracticeIsVolunteerBean practiceIsVolunteerBean) {
                         presenter.showVolunteerStatus(practiceIsVolunteerBean);
                     }
                 });

@@ -115,7 +115,7 @@ public class PracticeVolunteerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // This name must match the one used in onResume so that the start and end events pair up.
-        ActionLogUtils.getInstance().onPageEnd(this, "practiceVolList");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceVolList");
     }
 
     @Override

@@ -149,7 +149,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                 holder.setText(R.id.name, volunteerBean.getName());
                 holder.setText(R.id.subject, volunteerBean.getServiceNums() + "");
                 holder.setText(R.id.score, volunteerBean.getTotalScore() + "");
-                holder.setText(R.id.time, DateUtils.formatTime(volunteerBean.getServiceTimes()));
+                holder.setText(R.id.time, DateUtils.formatHalfHours(volunteerBean.getServiceTimes()));
                 // Joins the organisation names with commas. For example, orgs A and B give "A,B".
                 // With no orgs the text shows "无" and the service row is hidden.
                 if (volunteerBean.getOrgs() != null && volunteerBean.getOrgs().size() > 0) {
@@ -214,7 +214,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
         // After a login, checks whether this phone number is already a volunteer, which decides
         // whether the apply button is shown.
         if (loginMessage != null && loginMessage.isLogin()) {
-            String phone = CommonUtils.getInstance().getPhone();
+            String phone = CommonUtils.getInstance().getPhoneNum();
             presenter.checkVolunteer(phone);
         }
     }
@@ -390,9 +390,9 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                 adapter.notifyDataSetChanged();
             }
         } else if (id == R.id.become_btn) {
-            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void onMessage(String loginAddress) {
+                public void onError(String loginAddress) {
 
                 }
 
@@ -405,10 +405,10 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                         bundle.putString("id", "");
                         bundle.putBoolean("isVolunteer", true);
                         bundle.putString("instId", instId);
-                        RouterManager.navigate("/practice/practice_volunteer_sign", bundle);
+                        RouterManager.navigateToPathWithBundle("/practice/practice_volunteer_sign", bundle);
                     } else {
                         Toasty.G(getContext(), "尚未登录或登录失效！").show();
-                        RouterManager.toLogin(getActivity(), 0);
+                        RouterManager.navigateToLoginDelayed(getActivity(), 0);
                     }
                 }
             });

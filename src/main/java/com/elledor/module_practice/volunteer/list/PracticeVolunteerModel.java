@@ -22,7 +22,7 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
 
     @Override
     public void searchVolunteers(String key, String page) {
-        EasyHttp.get(PracticeUrl.SEARCH_VOLUNTEER_LIST)
+        EasyHttp.get(PracticeUrl.volSearchUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("key", key)
                 .params("page", page)
@@ -57,7 +57,7 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
 
     @Override
     public void loadVolunteersByInstitution(String instId, String page) {
-        EasyHttp.get(PracticeUrl.ORG_VOLUNTEER_LIST)
+        EasyHttp.get(PracticeUrl.volByOrgUrl)
                 .params("orgId", instId)
                 .params("page", page)
                 .execute(new SimpleCallBack<List<PracticeVolunteerBean>>() {
@@ -87,7 +87,7 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
 
     @Override
     public void loadVolunteersByTeam(String page) {
-        EasyHttp.get(PracticeUrl.VOLUNTEER_LIST)
+        EasyHttp.get(PracticeUrl.volListBySiteUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("page", page)
                 .execute(new SimpleCallBack<List<PracticeVolunteerBean>>() {
@@ -114,7 +114,7 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
 
     @Override
     public void checkVolunteer(String phone) {
-        EasyHttp.post(PracticeUrl.IS_VOLUNTEER)
+        EasyHttp.post(PracticeUrl.volIsVolUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("phone", phone)
                 .execute(new SimpleCallBack<PracticeIsVolunteerBean>() {
@@ -134,7 +134,7 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
 
     @Override
     public void loadVolunteersByPhone(String key, String page, String orgId) {
-        EasyHttp.get(PracticeUrl.SEARCH_ORG_VOLUNTEER_LIST)
+        EasyHttp.get(PracticeUrl.volSearchByOrgUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("key", key)
                 .params("page", page)

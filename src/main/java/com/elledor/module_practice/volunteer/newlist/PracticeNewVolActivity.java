@@ -98,13 +98,13 @@ public class PracticeNewVolActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceVolList");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceVolList");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this,"practiceVolList");
+        ActionLogUtils.getInstance().onPageStart(this,"practiceVolList");
     }
 
     @OnClick(R2.id.header_back)

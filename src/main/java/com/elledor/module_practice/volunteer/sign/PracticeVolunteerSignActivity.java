@@ -174,7 +174,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         }
         // The stored user phone is shown as a hint, not as text, so submitSign can tell whether
         // the user typed a different number.
-        phoneNumber = CommonUtils.getInstance().getUserPhone();
+        phoneNumber = CommonUtils.getInstance().getPhoneNum();
         phone.setHint(phoneNumber);
         loadMask.setStatus(4);
         table2.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
             if (orgList != null && orgList.size()>0){
                 Bundle tempBundle = new Bundle();
                 tempBundle.putSerializable("list", (Serializable) orgList);
-                RouterManager.routerForResult(this, "/practice/practice_tag_search", tempBundle, REQUEST_SELECT_ORG);
+                RouterManager.navigateToForResultWithBundle(this, "/practice/practice_tag_search", tempBundle, REQUEST_SELECT_ORG);
             } else {
                 showToastWithDuration("暂无任何队伍！", 4);
             }
@@ -634,7 +634,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         showGlobalLoadingDialog();
         // Only users whose audit status is not "1" on site 217 are stopped here; on other sites
         // the form goes on to be checked.
-        if (!CommonUtils.getInstance().getAuditStatus().equals("1")) {
+        if (!CommonUtils.getInstance().getUserCheck().equals("1")) {
             if (CommonUtils.getInstance().getSiteId() == 217 && CommonUtils.getInstance().getSiteId() == 217) {
                 showToastWithDuration("用户信息审核中，暂时无法使用该功能！", 2);
                 dismissLoadingDialogs();
@@ -747,9 +747,9 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
                 upload.setPostion(0);
                 listUploadBean.add(upload);
             }
-            QiniuUpload.getInstance().upload(listUploadBean, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
+            QiniuUpload.getInstance().uploadBeans(listUploadBean, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
                 @Override
-                public void onFailure() {
+                public void onError() {
                     dismissLoadingDialogs();
                     showToastWithDuration("上传图片出错", 2);
                 }
@@ -783,13 +783,13 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceVolunteerSign");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceVolunteerSign");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceVolunteerSign");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceVolunteerSign");
     }
 
     /**

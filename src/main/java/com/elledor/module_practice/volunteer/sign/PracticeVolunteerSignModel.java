@@ -95,7 +95,7 @@ public class PracticeVolunteerSignModel implements PracticeVolunteerSignContract
 
     @Override
     public void loadOrganizations(String instId) {
-        EasyHttp.get(PracticeUrl.ORGANIZATION_LIST)
+        EasyHttp.get(PracticeUrl.orgListByInsUrl)
                 .params("instId", instId)
                 .execute(new SimpleCallBack<List<PracticeListBean>>() {
                     @Override
@@ -121,7 +121,7 @@ public class PracticeVolunteerSignModel implements PracticeVolunteerSignContract
     @Override
     public void loadServiceTags() {
         // 获取服务类型列表
-        EasyHttp.get(PracticeUrl.SERVICE_TAG_LIST)
+        EasyHttp.get(PracticeUrl.orgTagsUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId()+"")
                 .execute(new SimpleCallBack<List<PracticeSignTagBean>>() {
                     @Override
@@ -142,11 +142,11 @@ public class PracticeVolunteerSignModel implements PracticeVolunteerSignContract
         // 加密密钥由固定前后缀与时间戳拼接而成
         String key = "YOUR_KEY_PREFIX" + timeStamp + "YOUR_KEY_SUFFIX";
 
-        String baseUrl = CommonUtils.getInstance().getServiceUrl();
+        String baseUrl = CommonUtils.getInstance().getCircleUrl();
         ((PostRequest) EasyHttp.post(baseUrl+"?timestamp="+timeStamp)
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3"))
-                .A(true)
-                .r(key))
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3"))
+                .setEncrypt(true)
+                .setEncryptKey(key))
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -162,7 +162,7 @@ public class PracticeVolunteerSignModel implements PracticeVolunteerSignContract
 
     @Override
     public void submitSignUp(String name, String phone, String sex, String actId) {
-        EasyHttp.post(PracticeUrl.ACTIVITY_SIGN_UP)
+        EasyHttp.post(PracticeUrl.volJoinUrl)
                 .params("name", name)
                 .params("phone", phone)
                 .params("sex", sex)

@@ -172,7 +172,7 @@ public class PartyDataActivity extends BaseActivity implements PartyDataContract
         // Kept so the edit screen receives the current profile as its "bean" extra.
         userInfo = user;
         name.setText(user.getName());
-        Glide.with(this).load(CommonUtils.getInstance().getImageUrl())
+        Glide.with(this).load(CommonUtils.getInstance().getHeadicon())
                 .apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default))
                 .into(header);
         // Unit and work status only apply when a unit is set; otherwise both rows are hidden.

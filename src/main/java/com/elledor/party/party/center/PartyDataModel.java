@@ -26,7 +26,7 @@ public class PartyDataModel implements PartyDataContract.PartyDataModel {
                 .execute(new SimpleCallBack<PartyUserInfo>() {
                     @Override
                     public void onError(ApiException apiException) {
-                        presenter.showError(apiException.getMsg());
+                        presenter.showError(apiException.getMessage());
                     }
 
                     @Override
@@ -50,7 +50,7 @@ public class PartyDataModel implements PartyDataContract.PartyDataModel {
                         if (apiException.getCode() == 201) {
                             presenter.showMessage("请补充资料！");
                         } else {
-                            presenter.showMessage(apiException.getMsg());
+                            presenter.showMessage(apiException.getMessage());
                         }
                     }
 

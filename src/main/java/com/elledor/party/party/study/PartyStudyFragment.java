@@ -125,7 +125,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
                 holder.setOnClickListener(R.id.all_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.i(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         if (config.getHomeStyle() == 0) {
                             ARouter.getInstance()
                                     .build("/party/party_subject_single")
@@ -372,7 +372,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
 
     @OnClick({R2.id.search_bar, R2.id.center, R2.id.back_btn, R2.id.score_rule})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         if (view.getId() == R.id.center) {
             ARouter.getInstance()
                     .build("/party/party_user_center")

@@ -296,7 +296,7 @@ public class PartySupplementActivity extends BaseActivity implements PartySupple
 
     @OnClick({R2.id.back_btn, R2.id.commit_btn, R2.id.code_btn,R2.id.department, R2.id.zone})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int viewId = view.getId();
         if (viewId == R.id.back_btn) {
             finish();
@@ -450,7 +450,7 @@ public class PartySupplementActivity extends BaseActivity implements PartySupple
             }
 
             String userIdentity = identity.getText().toString();
-            if (!StringUtils.isIdCard(userIdentity)) {
+            if (!StringUtils.isIdCardNumber(userIdentity)) {
                 dismissLoadingDialogs();
                 showToast("请填写正确的身份证号码！");
                 return;

@@ -30,7 +30,7 @@ public class PartySupplementModel implements PartySupplementContract.PartySupple
                     public void onError(ApiException e) {
                         // Send failures show only as a message. The countdown already running on
                         // the screen is not reset.
-                        presenter.showMessage(e.getMsg());
+                        presenter.showMessage(e.getMessage());
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class PartySupplementModel implements PartySupplementContract.PartySupple
                 .execute(new SimpleCallBack<PartyLoginBean>() {
                     @Override
                     public void onError(ApiException e) {
-                        presenter.onSubmitFailed(e.getMsg());
+                        presenter.onSubmitFailed(e.getMessage());
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class PartySupplementModel implements PartySupplementContract.PartySupple
                 .execute(new SimpleCallBack<Boolean>() {
                     @Override
                     public void onError(ApiException e) {
-                        presenter.onSubmitFailed(e.getMsg());
+                        presenter.onSubmitFailed(e.getMessage());
                     }
 
                     @Override

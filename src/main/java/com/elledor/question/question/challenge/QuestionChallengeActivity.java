@@ -444,20 +444,20 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
 
     @OnClick({R2.id.back_btn, R2.id.commit_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.trackViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             new CommonDialog.Builder(this).setCancelable(true).setCanceledOnTouchOutside(false).setTitle("提示").setMessage("是否要退出当前答题挑战？")
                     .setPositiveButton("退出", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.trackViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             finish();
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AutoTrackerAgent.trackViewClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                 }
             }).show();
         } else if (id == R.id.commit_btn) {
@@ -511,13 +511,13 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                     .setPositiveButton("退出", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.trackViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             finish();
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AutoTrackerAgent.trackViewClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                 }
             }).show();
         }
@@ -587,13 +587,13 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                                 .setOnClickListener(R.id.cancel_btn, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AutoTrackerAgent.trackViewClick(v);
+                                        AutoTrackerAgent.onViewClickAgent(v);
                                         finish();
                                     }
                                 }).setOnClickListener(R.id.negative_btn, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AutoTrackerAgent.trackViewClick(v);
+                                        AutoTrackerAgent.onViewClickAgent(v);
                                         // The share request uses the field's record, not the
                                         // parameter.
                                         presenter.getShareResult(QuestionChallengeActivity.this.challengeBean.getRecordId());
@@ -601,7 +601,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                                 }).setOnClickListener(R.id.positive_btn, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.trackViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 retrying = true;
                                 presenter.beginPass(userToken, challengeId);//重新挑战
                             }
@@ -720,19 +720,19 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                             .setOnClickListener(R.id.cancel_btn, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.trackViewClick(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     finish();
                                 }
                             }).setOnClickListener(R.id.negative_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.trackViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             presenter.getShareResult(QuestionChallengeActivity.this.challengeBean.getRecordId());
                         }
                     }).setOnClickListener(R.id.positive_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.trackViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             retrying = true;
                             presenter.beginPass(userToken, challengeId);//重新挑战
                         }
@@ -776,19 +776,19 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                         .setOnClickListener(R.id.cancel_btn, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.trackViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 finish();
                             }
                         }).setOnClickListener(R.id.negative_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.trackViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         presenter.getShareResult(QuestionChallengeActivity.this.challengeBean.getRecordId());
                     }
                 }).setOnClickListener(R.id.positive_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.trackViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         retrying = true;
                         presenter.beginPass(userToken, challengeId);//重新挑战
                     }

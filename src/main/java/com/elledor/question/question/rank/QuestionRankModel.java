@@ -30,7 +30,7 @@ public class QuestionRankModel implements QuestionRankContract.QuestionRankModel
     public void requestRankList(final String subjectId, final String range,final String sortType, final String lastPhonenum, final String lastCorrectNum, final String lastTimes) {
         // The endpoint URL and the key for this request are both read from the map decoded here;
         // the same key encrypts the body and is passed to the client for the reply.
-        Map<String, String> map = DESedeUtil.decodeUrl(QuestionUrl.url);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(QuestionUrl.url);
         JSONObject requestJson = new JSONObject();
         try {
             // A JSONException is only printed, so the request still goes out with whatever fields
@@ -49,8 +49,8 @@ public class QuestionRankModel implements QuestionRankContract.QuestionRankModel
         }
         ((PostRequest) EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), requestJson.toString()))
-                .setEncrypted(true)
-                .setCodeKey(map.get("codeKey")))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey")))
                 .execute(new SimpleCallBack<List<QuestionRankBean>>() {
 
                     @Override

@@ -78,9 +78,9 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
 
     @Override
     protected void initData() {
-        // Loads again only when a username is present; StringUtils.v and r look to be opposite
+        // Loads again only when a username is present; StringUtils.isNotEmpty and isEmpty are opposite
         // tests on the same value.
-        if (StringUtils.v(username)) {
+        if (StringUtils.isNotEmpty(username)) {
             presenter.loadUserHome(username);
         }
     }
@@ -115,7 +115,7 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
         username = CommonUtils.getInstance().getUserName();
         // The counters are hidden while logged out. A later successful load makes them visible
         // again.
-        if (StringUtils.r(username)) {
+        if (StringUtils.isEmpty(username)) {
             likeNum.setVisibility(View.GONE);
             workNum.setVisibility(View.GONE);
             nickName.setText("点击登录");
@@ -203,19 +203,19 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
 
     @OnClick({R2.id.reporter_tag, R2.id.nickName, R2.id.head_icon, R2.id.back_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.reporter_tag) {
-            if (StringUtils.r(username)) {
+            if (StringUtils.isEmpty(username)) {
                 // 跳转至登录界面
-                RouterManager.toLogin(getActivity(), 0);
+                RouterManager.navigateToLoginDelayed(getActivity(), 0);
             } else {
                 presenter.loadReporterCard(username);
             }
         } else if (id == R.id.nickName || id == R.id.head_icon) {
-            if (StringUtils.r(username)) {
+            if (StringUtils.isEmpty(username)) {
                 // 跳转至登录界面
-                RouterManager.toLogin(getActivity(), 0);
+                RouterManager.navigateToLoginDelayed(getActivity(), 0);
             } else {
                 // Reloads only when no data is held, which is after an error or before the first
                 // load. Otherwise the tap does nothing.

@@ -29,7 +29,7 @@ public class SchoolCenterModel implements SchoolCenterContract.SchoolCenterModel
     @Override
     public void requestUserHome(String username) {
         // The map is expected to hold "url" and "codeKey"; both are cast straight to String.
-        Map map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
 
         JSONObject object = new JSONObject();
         try {
@@ -42,8 +42,8 @@ public class SchoolCenterModel implements SchoolCenterContract.SchoolCenterModel
         }
         ((PostRequest) EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), object.toString()))
-                .encrypted(true)
-                .codeKey((String) map.get("codeKey")))
+                .setEncrypt(true)
+                .setEncryptKey((String) map.get("codeKey")))
                 .execute(new SimpleCallBack<SchoolCenterBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -65,7 +65,7 @@ public class SchoolCenterModel implements SchoolCenterContract.SchoolCenterModel
 
     @Override
     public void requestReporterCard(String username) {
-        Map map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
 
         JSONObject object = new JSONObject();
         try {
@@ -78,8 +78,8 @@ public class SchoolCenterModel implements SchoolCenterContract.SchoolCenterModel
         }
         ((PostRequest) EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), object.toString()))
-                .encrypted(true)
-                .codeKey((String) map.get("codeKey")))
+                .setEncrypt(true)
+                .setEncryptKey((String) map.get("codeKey")))
                 .execute(new SimpleCallBack<SchoolCertificateBean>() {
                     @Override
                     public void onError(ApiException e) {

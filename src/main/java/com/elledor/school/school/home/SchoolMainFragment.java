@@ -273,7 +273,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
         refresh.p();
         // No network takes precedence; otherwise messages containing the word for "none yet" show
         // the empty icon rather than the error icon.
-        if (!NetUtil.isConnected(getContext())) {
+        if (!NetUtil.isNetworkAvailable(getContext())) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else if (message.contains("暂无")) {
@@ -337,9 +337,9 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
             }
         });
 
-        banner.p(new OnItemClickListener() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void S0(int i) {
+            public void onItemClick(int i) {
                 // The click index maps straight into bannerList, which showData keeps in the order
                 // handed to the banner.
                 openNewsDetail(bannerList.get(i));
@@ -420,20 +420,20 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
             // banner behaviour off, since there is nothing to cycle through.
             if (bannerList.size() == 1) {
                 banner.setTextBanner(titles[0]);
-                banner.n(false);
+                banner.setCanLoop(false);
             }
-            banner.t(new SimpleHolderCreator() {
+            banner.setPages(new SimpleHolderCreator() {
                         @Override
-                        public Object a() {
+                        public Object createHolder() {
                             return new BannerImageHolderView();
                         }
                     }, bannerList)
                     // 设置切换间隔
-                    .v(3000L)
+                    .startTurning(3000L)
                     // 设置指示器样式
-                    .q(new int[]{R.drawable.banner_indicator_off, R.drawable.school_banner_indicator_on}, titles)
+                    .setPageIndicator(new int[]{R.drawable.banner_indicator_off, R.drawable.school_banner_indicator_on}, titles)
                     // 设置指示器位置
-                    .r(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                    .setPageIndicatorAlign(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         } else {
             banner.setVisibility(View.GONE);
         }
@@ -484,7 +484,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
             schoolList = schoolMainBean.getSchoolList();
             schoolNavigation.setGridViewPagerDataAdapter(new GridViewPagerDataAdapter<SchoolListBean>(schoolList, ROW_COUNT, COLUMN_COUNT) {
                 @Override
-                public BaseAdapter getGridAdapter(List<SchoolListBean> list, int pageIndex) {
+                public BaseAdapter getGridViewAdapter(List<SchoolListBean> list, int pageIndex) {
                     return new SchoolGridViewAdapter(getContext(), list);
                 }
 
@@ -559,7 +559,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
 
     @OnClick({R2.id.reporter_cover, R2.id.back_btn, R2.id.search_bar, R2.id.highlight_more, R2.id.school_more, R2.id.reporter_more, R2.id.vlog_more, R2.id.live_more})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         // Reporter and highlight targets read schoolMainBean, which is set only once showData has
         // run.
@@ -604,14 +604,14 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        public void b(Context context, int position, NewsBean data) {
+        public void bindData(Context context, int position, NewsBean data) {
             // Uses the application context so the image request is not tied to a single page view.
             Glide.with(context.getApplicationContext()).load(data.getLogo())
                     .apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default))

@@ -31,7 +31,7 @@ public class SchoolMainModel implements SchoolMainContract.SchoolMainModel {
 
         // The endpoint URL and the key are taken from the same map, so the body must be encrypted
         // with the codeKey that belongs to that URL.
-        Map<String, String> key = DESedeUtil.getUrlAndKey(SchoolUrl.API_URL);
+        Map<String, String> key = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         codeKey = key.get("codeKey");
         url = key.get("url");
         JSONObject jsonObject = new JSONObject();
@@ -52,7 +52,7 @@ public class SchoolMainModel implements SchoolMainContract.SchoolMainModel {
         // reply can be handled with the same key.
         String jsonString = DESedeUtil.encrypt(codeKey, jsonObject.toString());
 
-        EasyHttp.post(url).upString(jsonString).encrypted(true).codeKey(codeKey).execute(new SimpleCallBack<String>() {
+        EasyHttp.post(url).upString(jsonString).setEncrypt(true).setEncryptKey(codeKey).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 presenter.setRefreshResult(false, e.getMessage());
@@ -73,7 +73,7 @@ public class SchoolMainModel implements SchoolMainContract.SchoolMainModel {
         final String codeKey;
         final String url;
 
-        Map<String, String> key = DESedeUtil.getUrlAndKey(SchoolUrl.API_URL);
+        Map<String, String> key = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         codeKey = key.get("codeKey");
         url = key.get("url");
         JSONObject jsonObject = new JSONObject();
@@ -87,7 +87,7 @@ public class SchoolMainModel implements SchoolMainContract.SchoolMainModel {
         }
         String jsonString = DESedeUtil.encrypt(codeKey, jsonObject.toString());
 
-        EasyHttp.post(url).upString(jsonString).encrypted(true).codeKey(codeKey).execute(new SimpleCallBack<SchoolMainBean>() {
+        EasyHttp.post(url).upString(jsonString).setEncrypt(true).setEncryptKey(codeKey).execute(new SimpleCallBack<SchoolMainBean>() {
             @Override
             public void onError(ApiException e) {
                 // The server message is not shown here; every failure gets the same fixed text.

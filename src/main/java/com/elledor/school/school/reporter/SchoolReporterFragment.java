@@ -94,12 +94,12 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
             case "1":
                 Bundle bundleNormal = new Bundle();
                 bundleNormal.putString("id", newsBean.getID());
-                RouterManager.navigateWithBundle("/news/normal",bundleNormal);
+                RouterManager.navigateToPathWithBundle("/news/normal",bundleNormal);
                 break;
             case "101":
                 Bundle bundleCatch = new Bundle();
                 bundleCatch.putString("id", newsBean.getID());
-                RouterManager.navigateWithBundle("/news/catch",bundleCatch);
+                RouterManager.navigateToPathWithBundle("/news/catch",bundleCatch);
                 break;
             case "2":
                 Bundle bundlePicture = new Bundle();
@@ -107,7 +107,7 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
                 // Only the picture route also receives the catalog ID, passed under the key
                 // "section".
                 bundlePicture.putString("section", newsBean.getCatalogID());
-                RouterManager.navigateWithBundle("/news/picture",bundlePicture);
+                RouterManager.navigateToPathWithBundle("/news/picture",bundlePicture);
                 break;
             case "3":
                 Bundle liveBundle = new Bundle();
@@ -115,19 +115,19 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
                 // that page expects.
                 liveBundle.putString("newsId", newsBean.getID());
                 liveBundle.putString("liveType", newsBean.getLivetype());
-                RouterManager.navigateWithBundle("/news/live",liveBundle);
+                RouterManager.navigateToPathWithBundle("/news/live",liveBundle);
                 break;
             case "4":
                 Bundle bundleAdv = new Bundle();
                 bundleAdv.putString("id", newsBean.getID());
                 bundleAdv.putString("title", newsBean.getTitle());
                 bundleAdv.putString("url", newsBean.getRedirectURL());
-                RouterManager.navigateWithBundle("/adv/advDetail",bundleAdv);
+                RouterManager.navigateToPathWithBundle("/adv/advDetail",bundleAdv);
                 break;
             case "5":
                 Bundle videoBundle = new Bundle();
                 videoBundle.putString("id", newsBean.getID());
-                RouterManager.navigateWithBundle("/news/video",videoBundle);
+                RouterManager.navigateToPathWithBundle("/news/video",videoBundle);
                 break;
         }
     }
@@ -313,7 +313,7 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
         loadMask.setStatus(LoadingLayout.Error);
         refresh.p();
         // Lost connectivity is checked first and overrides the message text.
-        if (!NetUtil.isNetworkConnected(getContext())) {
+        if (!NetUtil.isNetworkAvailable(getContext())) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else {
@@ -399,7 +399,7 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
     @OnClick({R2.id.back_btn, R2.id.sign_enter, R2.id.clue_enter, R2.id.publish_enter, R2.id.article_enter, R2.id.activity_enter, R2.id.act_more, R2.id.art_more, R2.id.move_more})
     public void onClick(View view) {
         // The click is reported to tracking before any navigation happens.
-        AutoTrackerAgent.trackClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             // Back only exits when hosted by SchoolHomeActivity; in any other host it does
@@ -408,11 +408,11 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
                 ((SchoolHomeActivity) getActivity()).exitActivity();
             }
         } else if (id == R.id.sign_enter) {
-            RouterManager.navigateWithContext(getContext(), "/school/reporter_sign");
+            RouterManager.navigateTo("/school/reporter_sign", getContext());
         } else if (id == R.id.clue_enter) {
-            RouterManager.navigate("/school/reporter_clue");
+            RouterManager.navigateToPath("/school/reporter_clue");
         } else if (id == R.id.publish_enter) {
-            RouterManager.navigate("/school/reporter_publish");
+            RouterManager.navigateToPath("/school/reporter_publish");
         } else if (id == R.id.article_enter) {
             ARouter.getInstance().build("/school/reporter_contribution_list").navigation();
         } else if (id == R.id.activity_enter) {

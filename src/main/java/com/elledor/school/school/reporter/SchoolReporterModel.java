@@ -28,7 +28,7 @@ public class SchoolReporterModel implements SchoolReporterContract.SchoolReporte
     public void loadData() {
         // The decoded map supplies both the endpoint under "url" and the key under "codeKey"; the
         // same key encrypts the body and is handed to the client for the encrypted exchange.
-        Map<String, String> map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject object = new JSONObject();
         // A failed put is only logged, so the request still goes out with whatever fields were
         // already set.
@@ -42,8 +42,8 @@ public class SchoolReporterModel implements SchoolReporterContract.SchoolReporte
 
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), object.toString()))
-                .isEncrypt(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolReporterHomeBean>() {
                     @Override
                     public void onError(ApiException e) {

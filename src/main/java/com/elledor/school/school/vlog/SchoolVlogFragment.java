@@ -130,7 +130,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
     @OnClick({R2.id.more, R2.id.shoot_btn, R2.id.back_btn})
     public void onClick(View view) {
         // Reports the click to tracking before handling it.
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             // The back button closes whichever host this fragment sits in; with any other host it
@@ -141,7 +141,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                 ((SchoolVlogActivity) getActivity()).finishPage();
             }
         } else if (id == R.id.more) {
-            RouterManager.router("/school/vlog_theme_list");
+            RouterManager.navigateToPath("/school/vlog_theme_list");
         } else if (id == R.id.shoot_btn) {
             new SingleChoiceDialog.Builder(getContext())
                     .setTitle("提示", R.color.global_black_lv2)
@@ -163,13 +163,13 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                                                     // Continues only when every requested permission was
                                                     // granted; a partial grant does nothing.
                                                     if (all) {
-                                                        CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                                                        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                                             @Override
-                                                            public void onResult(boolean isLogin) {
+                                                            public void onLoginResult(boolean isLogin) {
                                                                 if (isLogin) {
                                                                     // Picks between the two shooting screens; both
                                                                     // receive the same cover and video extras.
-                                                                    if (StringUtils.supportsShoot2()) {
+                                                                    if (StringUtils.useShoot2()) {
                                                                         ARouter.getInstance().build("/school/shoot2")
                                                                                 .withString("cover", coverPath)
                                                                                 .withString("video", videoPath)
@@ -184,7 +184,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                                                                     showToast("尚未登录或登录已失效！", 4);
                                                                     // Not logged in: shows a notice and opens the login
                                                                     // screen instead of continuing.
-                                                                    RouterManager.toLogin(getActivity(), 0);
+                                                                    RouterManager.navigateToLoginDelayed(getActivity(), 0);
                                                                 }
                                                             }
 
@@ -209,14 +209,14 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                                                     // Picking a local file needs only storage access,
                                                     // not camera or audio.
                                                     if (all) {
-                                                        CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                                                        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                                             @Override
-                                                            public void onResult(boolean isLogin) {
+                                                            public void onLoginResult(boolean isLogin) {
                                                                 if (isLogin) {
                                                                     openVideoPicker();
                                                                 } else {
                                                                     showToast("尚未登录或登录已失效！", 4);
-                                                                    RouterManager.toLogin(getActivity(), 0);
+                                                                    RouterManager.navigateToLoginDelayed(getActivity(), 0);
                                                                 }
                                                             }
 
@@ -323,7 +323,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             refresh.p();
             loadMask.setStatus(2);
             // With no network, a network error is shown regardless of the message.
-            if (!NetUtil.isNetworkConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else {

@@ -30,7 +30,7 @@ public class SchoolVlogModel implements SchoolVlogContract.SchoolVlogModel {
     public void loadVlogs(final int lastId, int lastBoost) {
         // The endpoint URL and the codeKey both come from parsing SchoolUrl.apiUrl; the same
         // codeKey encrypts the body and is given to EasyHttp for the reply.
-        Map<String, String> map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         // A JSONException here is only printed, so the request still goes out with whichever
         // fields were set before it.
@@ -48,7 +48,7 @@ public class SchoolVlogModel implements SchoolVlogContract.SchoolVlogModel {
         EasyHttp.post(map.get("url"))
                 .upJson(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
                 .setEncrypt(true)
-                .setCodeKey(map.get("codeKey"))
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolVlogBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -76,7 +76,7 @@ public class SchoolVlogModel implements SchoolVlogContract.SchoolVlogModel {
      */
     @Override
     public void resetPaging() {
-        Map<String, String> map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -89,7 +89,7 @@ public class SchoolVlogModel implements SchoolVlogContract.SchoolVlogModel {
         EasyHttp.post(map.get("url"))
                 .upJson(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
                 .setEncrypt(true)
-                .setCodeKey(map.get("codeKey"))
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolThemeBean>>() {
                     @Override
                     public void onError(ApiException e) {

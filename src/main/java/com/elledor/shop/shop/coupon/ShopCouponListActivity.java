@@ -130,7 +130,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
                 holder.setOnClickListener(R.id.share_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         new MShareBoard(ShopCouponListActivity.this,
                                 bean.getId() + "",
                                 bean.getShopName(),
@@ -138,13 +138,13 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
                                 bean.getDetail(),
                                 43,
                                 false)
-                                .show();
+                                .showPopupWindow();
                     }
                 });
                 holder.setOnClickListener(R.id.get_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         LoginUtils.checkLogin(new LoginUtils.LoginCallBack() {
                             @Override
                             public void onResult(boolean result) {
@@ -158,7 +158,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
                                         presenter.receiveCoupon(userName, bean.getId(), sign);
                                     }
                                 } else {
-                                    RouterManager.routerLogin(ShopCouponListActivity.this, 0);
+                                    RouterManager.navigateToLoginDelayed(ShopCouponListActivity.this, 0);
                                     showToast("");
                                 }
                             }
@@ -211,7 +211,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
                         .build("/shop/shop_detail")
                         .withInt("shopId", couponList.get(position).getShopId())
                         .navigation();
-                ActionLogUtils.getInstance().recordAction("coupon", couponList.get(position).getShopId());
+                ActionLogUtils.getInstance().logShopAction("coupon", couponList.get(position).getShopId());
             }
 
             @Override
@@ -233,7 +233,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
     public void onLoadError(String error) {
         if (pageIndex != 1) {
             refresh.J();
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("");
             } else if (!error.contains("")) {
                 showToast(error);
@@ -242,7 +242,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
             refresh.p();
             loadMask.setStatus(2);
             loadMask.J("");
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("");
             } else if (error.contains("")) {

@@ -29,7 +29,7 @@ public class ShopCouponListModel implements ShopCouponListContract.ShopCouponLis
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        presenter.onReceiveResult(e.getMsg());
+                        presenter.onReceiveResult(e.getMessage());
                     }
 
                     @Override

@@ -167,7 +167,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", shopList.get(i).getId()).navigation();
-                ActionLogUtils.getInstance().logEvent("category", shopList.get(i).getId());
+                ActionLogUtils.getInstance().logShopAction("category", shopList.get(i).getId());
             }
 
             @Override
@@ -202,7 +202,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
             refresh.p();
             loadMask.setStatus(2);
             loadMask.J("");
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("");
             } else if (msg.contains("")) {
@@ -214,7 +214,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
             }
         } else {
             refresh.J();
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("");
             } else if (!msg.contains("")) {
                 showToast(msg);
@@ -248,7 +248,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
 
     @OnClick({R2.id.back_btn, R2.id.category_btn})
     public void onClick(View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         int id = v.getId();
         if (id == R.id.back_btn) {
             finish();

@@ -79,7 +79,7 @@ public class ShopNewsListActivity extends BaseActivity implements ShopNewsListCo
                 photoLayout.setData(new ArrayList<>(shopDetailNewsBean.getImageUrlList()));
                 photoLayout.setDelegate(new ShopNinePhotoLayout.Delegate() {
                     @Override
-                    public void onClickPhotoItem(ShopNinePhotoLayout shopNinePhotoLayout, View view, int i, String s, List<String> list) {
+                    public void onClickNinePhotoItem(ShopNinePhotoLayout shopNinePhotoLayout, View view, int i, String s, List<String> list) {
                         MNImageBrowser.showImageBrowser(ShopNewsListActivity.this, view, i, (ArrayList<String>) list);
                     }
                 });
@@ -120,7 +120,7 @@ public class ShopNewsListActivity extends BaseActivity implements ShopNewsListCo
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", newsList.get(i).getShopId()).navigation();
-                ActionLogUtils.getInstance().logShopClick("news", newsList.get(i).getShopId());
+                ActionLogUtils.getInstance().logShopAction("news", newsList.get(i).getShopId());
             }
 
             @Override

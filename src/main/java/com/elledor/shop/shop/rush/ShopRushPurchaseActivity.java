@@ -149,7 +149,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         if (item.isReceived() && !item.isPay()) {
                             ARouter.getInstance().build("/shop/gift_order").withInt("", item.getUserGiftId()).navigation();
                         } else {
@@ -218,7 +218,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
     public void showError(String msg) {
         if (page != 1) {
             refresh.J();
-            if (!NetUtil.isConnected(this))
+            if (!NetUtil.isNetworkAvailable(this))
                 showToast("");
             else {
                 if (!msg.contains(""))
@@ -228,7 +228,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
             refresh.p();
             loadMask.setStatus(2);
             loadMask.J("");
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("");
             } else {
@@ -277,7 +277,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
 
     @OnClick({R2.id.back_btn, R2.id.rule_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             finish();
@@ -286,7 +286,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
             bundle.putString("title", "");
             bundle.putString("url", "http://wxshare.shop.example/buyRule/index.html");
             bundle.putBoolean("hasShare", false);
-            RouterManager.navigate("", bundle);
+            RouterManager.navigateToPathWithBundle("", bundle);
         }
     }
 

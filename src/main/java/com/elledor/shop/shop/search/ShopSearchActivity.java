@@ -200,7 +200,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
                         .withInt("shopId", shops.get(position).getId())
                         .navigation();
                 //行为收集
-                ActionLogUtils.getInstance().logAction("category", shops.get(position).getId());
+                ActionLogUtils.getInstance().logShopAction("category", shops.get(position).getId());
             }
 
             @Override
@@ -313,16 +313,16 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
 
     @OnClick({R2.id.delete_btn,R2.id.back_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             finish();
         } else if (id == R.id.delete_btn) {
             new CommonDialog.Builder(this)
                     .setTitle("", R.color.global_black_lv1)
-                    .setContent("", R.color.global_black_lv2)
+                    .setMessage("", R.color.global_black_lv2)
                     .setPositiveButton("", v -> {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         clearHistory(v);
                     }, R.color.global_base)
                     .setNegativeButton("", null, R.color.global_gray_lv2)

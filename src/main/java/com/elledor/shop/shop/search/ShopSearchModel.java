@@ -18,7 +18,7 @@ public class ShopSearchModel implements ShopSearchContract.ShopSearchModel {
 
     @Override
     public void requestShops(String keyword, int page) {
-        EasyHttp.post(ShopUrl.SHOP_SEARCH)
+        EasyHttp.post(ShopUrl.shopSearchUrl)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("keyword", keyword)
                 .params("page", "" + page)

@@ -214,7 +214,7 @@ public class ShopSettledActivity extends BaseActivity {
 
     @OnClick({R2.id.back_btn, R2.id.close_btn})
     public void onClick(View view) {
-    AutoTrackerAgent.i(view);
+    AutoTrackerAgent.onViewClickAgent(view);
          int id = view.getId();
         if (id == R.id.back_btn) {
             if (webView != null && webView.canGoBack()) {

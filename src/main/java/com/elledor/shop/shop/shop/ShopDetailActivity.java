@@ -137,7 +137,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
     protected void initViews() {
         //覆盖默认的loadMask状态。表示初始状态正在加载中...
         loadMask.setStatus(LoadingLayout.Loading);
-        ActionLogUtils.getInstance().onEvent("browseShop", shopId);
+        ActionLogUtils.getInstance().logShopAction("browseShop", shopId);
         // 初始化Presenter
         presenter = new ShopDetailPresenter(this);
 
@@ -167,7 +167,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
                 holder.A(R.id.shop_name, false);
                 holder.w(R.id.date, news.getCreateTime());
                 ExpandableTextView title = holder.getView(R.id.title);
-                title.setExpandText(news.getDetail(), position);
+                title.setText(news.getDetail(), position);
                 ShopNinePhotoLayout photoLayout = holder.getView(R.id.photo_layout);
                 photoLayout.setData(new ArrayList<>(news.getPicList()));
                 photoLayout.setDelegate(new ShopNinePhotoLayout.Delegate() {
@@ -202,15 +202,15 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
                 holder.n(R.id.share_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         new MShareBoard(ShopDetailActivity.this, coupon.getId() + "", shopDetail.getName(),
-                                coupon.getSharePicUrl(), coupon.getDetail(), 43, false).showBoard();
+                                coupon.getSharePicUrl(), coupon.getDetail(), 43, false).showPopupWindow();
                     }
                 });
                 holder.n(R.id.get_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         LoginUtils.checkLogin(new LoginUtils.LoginCallBack() {
                             @Override
                             public void onResult(boolean isLogin) {
@@ -221,7 +221,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
                                     showLoadingDialog();
                                     presenter.receiveCoupon(username, coupon.getId(), sign);
                                 } else {
-                                    RouterManager.startLogin(ShopDetailActivity.this, 0);
+                                    RouterManager.navigateToLoginDelayed(ShopDetailActivity.this, 0);
                                     showToast("尚未登录或登录已失效！");
                                 }
                             }
@@ -264,9 +264,9 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
                     SpanUtils spanUtils = new SpanUtils(ShopDetailActivity.this);
                     spanUtils.append("¥").setSpans(new TextAppearanceSpan(ShopDetailActivity.this,
                             R.style.shop_showcase_price_one))
-                            .append(StringUtils.getPricePart(shopShowcase.getPrice(), true)).setSpans(new TextAppearanceSpan(ShopDetailActivity.this,
+                            .append(StringUtils.splitPrice(shopShowcase.getPrice(), true)).setSpans(new TextAppearanceSpan(ShopDetailActivity.this,
                             R.style.shop_showcase_price_two))
-                            .append(StringUtils.getPricePart(shopShowcase.getPrice(), false)).setSpans(new TextAppearanceSpan(ShopDetailActivity.this,
+                            .append(StringUtils.splitPrice(shopShowcase.getPrice(), false)).setSpans(new TextAppearanceSpan(ShopDetailActivity.this,
                             R.style.shop_showcase_price_one));
                     if (shopShowcase.getNormType() == 3) {
                         spanUtils.setVerticalAlign(2).append("起").setSpans().setSpans(new TextAppearanceSpan(ShopDetailActivity.this,
@@ -420,7 +420,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
     @OnClick({R2.id.back_btn, R2.id.follow_btn, R2.id.share_btn, R2.id.contact_btn, R2.id.address_btn,
             R2.id.rush_purchase_btn, R2.id.showcase_more})
     public void onClick(View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         int id = v.getId();
         if (id == R.id.back_btn) {
             finish();
@@ -440,7 +440,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
                             presenter.followShop(username, shopId, sign);
                         }
                     } else {
-                        RouterManager.startLogin(ShopDetailActivity.this, 0);
+                        RouterManager.navigateToLoginDelayed(ShopDetailActivity.this, 0);
                         showToast("尚未登录或登录已失效！");
                     }
                 }
@@ -451,24 +451,24 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
                 }
             });
         } else if (id == R.id.share_btn) {
-            ActionLogUtils.getInstance().onEvent("shareShop", shopId);
+            ActionLogUtils.getInstance().logShopAction("shareShop", shopId);
             String imageUrl = "";
             if (shopDetail.getPicList() != null && shopDetail.getPicList().size() > 0) {
                 imageUrl = shopDetail.getPicList().get(0);
             }
             new MShareBoard(this, shopDetail.getId() + "", shopDetail.getName(), imageUrl, shopDetail.getDesc(),
-                    37, false).showBoard();
+                    37, false).showPopupWindow();
         } else if (id == R.id.contact_btn) {
-            MPermissionUtils.requestPermissionsResult(this, 11, new String[]{Manifest.permission.CALL_PHONE}, new MPermissionUtils.OnPermissionListener() {
+            MPermissionUtils.requestPermissions(this, 11, new String[]{Manifest.permission.CALL_PHONE}, new MPermissionUtils.OnPermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     new CommonDialog.Builder(ShopDetailActivity.this)
                             .setTitle("提示", R.color.global_black_lv1)
-                            .setContent("是否要拨打商铺电话？", R.color.global_black_lv2)
+                            .setMessage("是否要拨打商铺电话？", R.color.global_black_lv2)
                             .setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.onViewClick(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     // 启动拨号界面
                                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + shopDetail.getPhone()));
                                     startActivity(intent);
@@ -487,11 +487,11 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
             try {
                 new CommonDialog.Builder(this)
                         .setTitle("提示", R.color.global_black_lv1)
-                        .setContent("是否要跳转至高德地图，进行导航？", R.color.global_black_lv2)
+                        .setMessage("是否要跳转至高德地图，进行导航？", R.color.global_black_lv2)
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.onViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 try {
                                     openAmapRoute(shopDetail.getLatitude(), shopDetail.getLongitude());
                                 } catch (ActivityNotFoundException e) {

@@ -19,20 +19,20 @@ public class ShopDetailModel implements ShopDetailContract.ShopDetailModel {
 
     @Override
     public void receiveCoupon(String phoneNum, int couponId, String sign) {
-        EasyHttp.J(ShopUrl.couponReceiveUrl)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .E("phoneNum", phoneNum)
-                .E("couponId", couponId + "")
-                .E("sign", sign)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(ShopUrl.couponReceiveUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("phoneNum", phoneNum)
+                .params("couponId", couponId + "")
+                .params("sign", sign)
+                .execute(new SimpleCallBack<String>() {
 
                     @Override
-                    public void d(ApiException e) {
-                        presenter.showToast(e.getMsg());
+                    public void onError(ApiException e) {
+                        presenter.showToast(e.getMessage());
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         BaseStringBean baseBean = gson.fromJson(s, BaseStringBean.class);
                         presenter.showToast(baseBean.getMsg());
@@ -42,19 +42,19 @@ public class ShopDetailModel implements ShopDetailContract.ShopDetailModel {
 
     @Override
     public void loadShopDetail(int shopId, String phoneNum) {
-        EasyHttp.J(ShopUrl.shopDetailUrl)
-                .E("shopId", shopId + "")
-                .E("phoneNum", phoneNum)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .o0(new SimpleCallBack<ShopDetailBean>() {
+        EasyHttp.post(ShopUrl.shopDetailUrl)
+                .params("shopId", shopId + "")
+                .params("phoneNum", phoneNum)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .execute(new SimpleCallBack<ShopDetailBean>() {
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showError("");
                     }
 
                     @Override
-                    public void f(ShopDetailBean shopDetailBean) {
+                    public void onSuccess(ShopDetailBean shopDetailBean) {
                         presenter.showShopDetail(shopDetailBean);
                     }
                 });
@@ -62,19 +62,19 @@ public class ShopDetailModel implements ShopDetailContract.ShopDetailModel {
 
     @Override
     public void followShop(String phoneNum, int shopId, String sign) {
-        EasyHttp.J(ShopUrl.shopFollowUrl)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .E("phoneNum", phoneNum)
-                .E("shopId", shopId + "")
-                .E("sign", sign)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(ShopUrl.shopFollowUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("phoneNum", phoneNum)
+                .params("shopId", shopId + "")
+                .params("sign", sign)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
-                        presenter.showFollowResult(e.getMsg(), true);
+                    public void onError(ApiException e) {
+                        presenter.showFollowResult(e.getMessage(), true);
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         BaseStringBean baseBean = gson.fromJson(s, BaseStringBean.class);
                         presenter.showFollowResult(baseBean.getMsg(), true);
@@ -84,19 +84,19 @@ public class ShopDetailModel implements ShopDetailContract.ShopDetailModel {
 
     @Override
     public void unfollowShop(String phoneNum, int shopId, String sign) {
-        EasyHttp.J(ShopUrl.shopUnfollowUrl)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .E("phoneNum", phoneNum)
-                .E("shopId", shopId + "")
-                .E("sign", sign)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(ShopUrl.shopUnfollowUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("phoneNum", phoneNum)
+                .params("shopId", shopId + "")
+                .params("sign", sign)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
-                        presenter.showFollowResult(e.getMsg(), false);
+                    public void onError(ApiException e) {
+                        presenter.showFollowResult(e.getMessage(), false);
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         BaseStringBean baseBean = gson.fromJson(s, BaseStringBean.class);
                         presenter.showFollowResult(baseBean.getMsg(), false);

@@ -73,15 +73,15 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
 
     private void bindPrice(ViewHolder holder, ShopShowcaseBean bean, boolean showMore) {
         SpanUtils spanUtils = new SpanUtils(this)
-                .b("")
-                .P(new TextAppearanceSpan(this, R.style.shop_showcase_list_price_one))
-                .b(StringUtils.C(bean.getNormList().get(0).getPrice(), true)).P(new TextAppearanceSpan(this, R.style.shop_showcase_list_price_two))
-                .b(StringUtils.C(bean.getNormList().get(0).getPrice(), false))
-                .P(new TextAppearanceSpan(this, R.style.shop_showcase_list_price_one));
+                .append("")
+                .setSpans(new TextAppearanceSpan(this, R.style.shop_showcase_list_price_one))
+                .append(StringUtils.splitPrice(bean.getNormList().get(0).getPrice(), true)).setSpans(new TextAppearanceSpan(this, R.style.shop_showcase_list_price_two))
+                .append(StringUtils.splitPrice(bean.getNormList().get(0).getPrice(), false))
+                .setSpans(new TextAppearanceSpan(this, R.style.shop_showcase_list_price_one));
         if (showMore) {
-            spanUtils.m(2).b("").P(new TextAppearanceSpan(this, R.style.shop_showcase_price_one));
+            spanUtils.setVerticalAlign(2).append("").setSpans(new TextAppearanceSpan(this, R.style.shop_showcase_price_one));
         }
-        ((TextView) holder.getView(R.id.price)).setText(spanUtils.q());
+        ((TextView) holder.getView(R.id.price)).setText(spanUtils.create());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
                 holder.setOnClickListener(R.id.norm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         new ShopShowcasePopupView(ShopShowcaseListActivity.this, bean).H0();
                     }
                 });
@@ -214,7 +214,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
     public void showError(String errorStr) {
         if (pageNum != 1) {
             refresh.J();
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("");
             } else {
                 if (!errorStr.contains("")) {
@@ -225,7 +225,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
             refresh.p();
             loadMask.setStatus(2);
             loadMask.J("");
-            if (!NetUtil.isConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
 
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("");

@@ -19,7 +19,7 @@ public class ShopShowcaseListModel implements ShopShowcaseListContract.ShopShowc
 
     @Override
     public void loadNotice(int shopId) {
-        PostRequest request = EasyHttp.post(ShopUrl.showcaseNoticeUrl)
+        PostRequest request = EasyHttp.post(ShopUrl.noticeInfoUrl)
                 .params("shopId", "" + shopId);
 
         request.execute(new SimpleCallBack<ShopShowcaseNoticeBean>() {
@@ -37,7 +37,7 @@ public class ShopShowcaseListModel implements ShopShowcaseListContract.ShopShowc
 
     @Override
     public void loadShowcases(int shopId, int page) {
-        PostRequest request = EasyHttp.post(ShopUrl.showcaseListUrl)
+        PostRequest request = EasyHttp.post(ShopUrl.itemListByShopIdUrl)
                 .params("shopId", "" + shopId)
                 .params("page", "" + page);
 

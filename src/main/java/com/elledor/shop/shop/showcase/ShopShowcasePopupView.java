@@ -81,7 +81,7 @@ public class ShopShowcasePopupView extends BasePopupWindow {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.onViewClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 w();
             }
         });

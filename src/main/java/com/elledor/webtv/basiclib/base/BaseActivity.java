@@ -161,10 +161,10 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   public void initImmersionBar() {
-    immersionBar.P(true)
-        .c1(true)
-        .D2(true, 0.2f)
-        .p2(R.color.white).P0();
+    immersionBar.fitsSystemWindows(true)
+        .keyboardEnable(true)
+        .statusBarDarkFont(true, 0.2f)
+        .statusBarColor(R.color.white).init();
   }
 
   public void setUploadProgress(int progress) {
@@ -202,54 +202,54 @@ public abstract class BaseActivity extends AppCompatActivity
 
   protected void showLoadingDialog() {
     loadingDialogBuilder = new LoadingDialog.Builder(this,true);
-    loadingDialogBuilder.g(false);
-    loadingDialogBuilder.f(true);
-    loadingDialogBuilder.n();
+    loadingDialogBuilder.setCanceledOnTouchOutside(false);
+    loadingDialogBuilder.setCancelable(true);
+    loadingDialogBuilder.show();
   }
 
   protected void showLoadingDialogWithResId(int resId) {
     loadingDialogBuilder = new LoadingDialog.Builder(this);
-    loadingDialogBuilder.h(resId);
-    loadingDialogBuilder.g(false);
-    loadingDialogBuilder.f(true);
-    loadingDialogBuilder.n();
+    loadingDialogBuilder.setIcon(resId);
+    loadingDialogBuilder.setCanceledOnTouchOutside(false);
+    loadingDialogBuilder.setCancelable(true);
+    loadingDialogBuilder.show();
   }
 
   protected void showLoadingDialogWithMessage(String message) {
     loadingDialogBuilder = new LoadingDialog.Builder(this);
-    loadingDialogBuilder.k(message);
-    loadingDialogBuilder.g(false);
-    loadingDialogBuilder.f(true);
-    loadingDialogBuilder.n();
+    loadingDialogBuilder.setMessage(message);
+    loadingDialogBuilder.setCanceledOnTouchOutside(false);
+    loadingDialogBuilder.setCancelable(true);
+    loadingDialogBuilder.show();
   }
   protected void showLoadingDialogWithMessageAndRes(String message,int res) {
     loadingDialogBuilder = new LoadingDialog.Builder(this);
-    loadingDialogBuilder.k(message);
-    loadingDialogBuilder.h(res);
-    loadingDialogBuilder.g(false);
-    loadingDialogBuilder.f(true);
-    loadingDialogBuilder.n();
+    loadingDialogBuilder.setMessage(message);
+    loadingDialogBuilder.setIcon(res);
+    loadingDialogBuilder.setCanceledOnTouchOutside(false);
+    loadingDialogBuilder.setCancelable(true);
+    loadingDialogBuilder.show();
   }
 
   public void showGlobalLoadingDialog() {
     globalLoadingDialogBuilder = new LoadingDialog.Builder(this);
-    globalLoadingDialogBuilder.g(false);
-    globalLoadingDialogBuilder.f(true);
-    globalLoadingDialogBuilder.d().setOnDismissListener(dialog -> {
+    globalLoadingDialogBuilder.setCanceledOnTouchOutside(false);
+    globalLoadingDialogBuilder.setCancelable(true);
+    globalLoadingDialogBuilder.getDialog().setOnDismissListener(dialog -> {
     });
-    globalLoadingDialogBuilder.n();
+    globalLoadingDialogBuilder.show();
   }
 
   public void showGlobalLoadingDialogWithMessage(String message) {
     globalLoadingDialogBuilder = new LoadingDialog.Builder(this);
-    globalLoadingDialogBuilder.g(false);
-    globalLoadingDialogBuilder.k(message);
-    globalLoadingDialogBuilder.f(true);
-    globalLoadingDialogBuilder.n();
+    globalLoadingDialogBuilder.setCanceledOnTouchOutside(false);
+    globalLoadingDialogBuilder.setMessage(message);
+    globalLoadingDialogBuilder.setCancelable(true);
+    globalLoadingDialogBuilder.show();
   }
 
   public void showToastWithDuration(String message, int duration) {
-    ToastUtils.b(this, message);
+    ToastUtils.showToast(this, message);
   }
 
   public void initBeforeContentView() {
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ContextUtilts.b().e(this);
+    ContextUtilts.getInstance().setContext(this);
     //被带到前台启动时直接finish
     if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
       finish();
@@ -290,8 +290,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
     // When the stored "homeGray" value is 1, the whole window is drawn with zero saturation on a
     // hardware layer; this is set before the content view is attached.
-    if (Hawk.b("homeGray")
-        && (int) Hawk.g("homeGray") == 1) {
+    if (Hawk.contains("homeGray")
+        && (int) Hawk.get("homeGray") == 1) {
       Paint paint = new Paint();
       ColorMatrix cm = new ColorMatrix();
       cm.setSaturation(0);
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity
     // presenter creation run after it, so bound views exist.
     initBeforeContentView();
     setContentView(getLayoutId());
-    immersionBar = ImmersionBar.Y2(this);
+    immersionBar = ImmersionBar.with(this);
     configImmersionBar(immersionBar);
 
     ButterKnife.bind(this);
@@ -320,7 +320,7 @@ public abstract class BaseActivity extends AppCompatActivity
     initViews();
     initListeners();
 
-    getLifecycle().a(new MyObserver());
+    getLifecycle().addObserver(new MyObserver());
   }
 
 
@@ -329,11 +329,11 @@ public abstract class BaseActivity extends AppCompatActivity
     super.onDestroy();
     // The presenter is released and cleared so it does not outlive the activity.
     if (presenter != null) {
-      presenter.a();
+      presenter.detachView();
       presenter = null;
     }
     if (loadingDialogBuilder != null) {
-      loadingDialogBuilder.c();
+      loadingDialogBuilder.dismiss();
     }
   }
 
@@ -355,7 +355,7 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   protected void showToast(String message) {
-    ToastUtils.b(this, message);
+    ToastUtils.showToast(this, message);
   }
 
   protected void dismissUploadDialog() {
@@ -366,10 +366,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
   protected void dismissLoadingDialogs() {
     if (loadingDialogBuilder != null) {
-      loadingDialogBuilder.c();
+      loadingDialogBuilder.dismiss();
     }
     if (globalLoadingDialogBuilder != null) {
-      globalLoadingDialogBuilder.c();
+      globalLoadingDialogBuilder.dismiss();
     }
   }
 
@@ -377,16 +377,16 @@ public abstract class BaseActivity extends AppCompatActivity
    * Status values passed to the layout are the STATUS_EMPTY and STATUS_ERROR constants above.
    */
   public void setEmptyLayout(LoadingLayout loadingLayout) {
-    loadingLayout.v("暂无内容");
-    loadingLayout.J("点击重试");
-    loadingLayout.t(R.drawable.empty_comment);
+    loadingLayout.setEmptyText("暂无内容");
+    loadingLayout.setReloadButtonText("点击重试");
+    loadingLayout.setEmptyImage(R.drawable.empty_comment);
     loadingLayout.setStatus(STATUS_EMPTY);
   }
 
   public void setErrorLayout(String msg, LoadingLayout loadingLayout) {
-    loadingLayout.z(msg);
-    loadingLayout.J("点击重试");
-    loadingLayout.x(R.drawable.error_content);
+    loadingLayout.setErrorText(msg);
+    loadingLayout.setReloadButtonText("点击重试");
+    loadingLayout.setErrorImage(R.drawable.error_content);
     loadingLayout.setStatus(STATUS_ERROR);
   }
 

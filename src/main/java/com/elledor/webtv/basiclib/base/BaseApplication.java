@@ -38,7 +38,7 @@ public abstract class BaseApplication extends Application {
     initArouter();
     initLoadingLayout();
     initLibraries();
-    EasyHttp.I(this);
+    EasyHttp.init(this);
     try {
       MapsInitializer.initialize(this);
       // Privacy display and agreement are both passed as true before any map use; a
@@ -55,7 +55,7 @@ public abstract class BaseApplication extends Application {
   @Override
   public void onLowMemory() {
     super.onLowMemory();
-    Glide.e(this).c();
+    Glide.get(this).clearMemory();
   }
 
   @Override
@@ -64,26 +64,26 @@ public abstract class BaseApplication extends Application {
     // When the UI is hidden, Glide's memory cache is cleared, and the level is forwarded to Glide
     // in every case.
     if (level == TRIM_MEMORY_UI_HIDDEN) {
-      Glide.e(this).c();
+      Glide.get(this).clearMemory();
     }
-    Glide.e(this).onTrimMemory(level);
+    Glide.get(this).onTrimMemory(level);
   }
 
   private void initLoadingLayout() {
     LoadingLayout.getConfig()
-            .a(R.color.white)
-            .g("出错啦~请稍后重试！")
-            .e("抱歉，暂无数据")
-            .j("无网络连接，请检查您的网络···")
-            .f(R.drawable.error_content)
-            .d(R.drawable.empty_content)
-            .i(R.drawable.error_network)
-            .b(R.color.base_global_gray_lv2)
-            .c(14)
-            .l("点击重试~~")
-            .n(14)
-            .m(R.color.base_global_gray_lv2)
-            .o(150, 40);
+            .setAllPageBackgroundColor(R.color.white)
+            .setErrorText("出错啦~请稍后重试！")
+            .setEmptyText("抱歉，暂无数据")
+            .setNoNetworkText("无网络连接，请检查您的网络···")
+            .setErrorImage(R.drawable.error_content)
+            .setEmptyImage(R.drawable.empty_content)
+            .setNoNetworkImage(R.drawable.error_network)
+            .setAllTipTextColor(R.color.base_global_gray_lv2)
+            .setAllTipTextSize(14)
+            .setReloadButtonText("点击重试~~")
+            .setReloadButtonTextSize(14)
+            .setReloadButtonTextColor(R.color.base_global_gray_lv2)
+            .setReloadButtonWidthAndHeight(150, 40);
   }
 
   /**
@@ -99,14 +99,14 @@ public abstract class BaseApplication extends Application {
 
   private void initLibraries() {
     //初始化二维码扫描功能
-    ZXingLibrary.a(this);
+    ZXingLibrary.initDisplayOpinion(this);
     //初始化数据缓存结构
-    Hawk.i(this).i(new NoEncryption()).a();
+    Hawk.init(this).setEncryption(new NoEncryption()).build();
 
     //初始化fresco
-    FrescoImageUtil.e(this);
+    FrescoImageUtil.setup(this);
 
-    FrescoImageUtil.c();
+    FrescoImageUtil.init();
   }
 
   private void initArouter() {
@@ -127,20 +127,20 @@ public abstract class BaseApplication extends Application {
     // 安装全局异常捕获
     final Thread.UncaughtExceptionHandler sExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
     final Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-    Cockroach.h(this, new ExceptionHandler() {
+    Cockroach.install(this, new ExceptionHandler() {
 
       @Override
-      protected void d(Throwable throwable) {
+      protected void onBandageExceptionHappened(Throwable throwable) {
         throwable.printStackTrace();
         toast.setText("Cockroach Worked");
       }
 
       @Override
-      protected void e() {
+      protected void onEnterSafeMode() {
       }
 
       @Override
-      protected void f(Throwable throwable) {
+      protected void onMayBeBlackScreen(Throwable throwable) {
         // Forwards to the saved system handler with the main thread and a wrapping
         // RuntimeException.
         Thread thread = Looper.getMainLooper().getThread();
@@ -150,7 +150,7 @@ public abstract class BaseApplication extends Application {
       }
 
       @Override
-      protected void g(Thread thread, Throwable throwable) {
+      protected void onUncaughtExceptionHappened(Thread thread, Throwable throwable) {
         String errorLog = "--->onUncaughtExceptionHappened:" + thread + "<---";
         new Handler(Looper.getMainLooper()).post(new Runnable() {
 

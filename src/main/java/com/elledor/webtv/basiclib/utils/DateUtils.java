@@ -238,8 +238,8 @@ public final class DateUtils {
         SimpleDateFormat dl2 = new SimpleDateFormat("MM-dd HH:mm");
         String newdateStr;
         Date dt1;
-        // Input rejected by StringUtils.v, or failing to parse, returns "".
-        if (StringUtils.v(time)) {
+        // Input rejected by StringUtils.isNotEmpty, or failing to parse, returns "".
+        if (StringUtils.isNotEmpty(time)) {
             try {
                 dt1 = dl1.parse(time);
                 long times = dt1.getTime();
@@ -276,7 +276,7 @@ public final class DateUtils {
         SimpleDateFormat dl2 = new SimpleDateFormat("MM/dd HH:mm");
         String newdateStr;
         Date dt1;
-        if (StringUtils.v(time)) {
+        if (StringUtils.isNotEmpty(time)) {
             try {
                 dt1 = dl1.parse(time);
                 long times = dt1.getTime();
@@ -306,8 +306,8 @@ public final class DateUtils {
             return newdateStr;
         } catch (ParseException e) {
             // Blank-like input returns "" and other unparseable text is returned unchanged. The
-            // same rule applies to the sibling formatters that use StringUtils.r.
-            if (StringUtils.r(time)) {
+            // same rule applies to the sibling formatters that use StringUtils.isEmpty.
+            if (StringUtils.isEmpty(time)) {
                 return "";
             } else {
                 return time;
@@ -329,7 +329,7 @@ public final class DateUtils {
             newdateStr = dl2.format(times);
             return newdateStr;
         } catch (ParseException e) {
-            if (StringUtils.r(time)) {
+            if (StringUtils.isEmpty(time)) {
                 return "";
             } else {
                 return time;
@@ -364,7 +364,7 @@ public final class DateUtils {
         SimpleDateFormat dl2 = new SimpleDateFormat("MM-dd HH:mm");
         String newdateStr;
         Date dt1;
-        if (StringUtils.v(time)) {
+        if (StringUtils.isNotEmpty(time)) {
             try {
                 dt1 = dl1.parse(time);
                 long times = dt1.getTime();
@@ -651,7 +651,7 @@ public final class DateUtils {
         SimpleDateFormat dl2 = new SimpleDateFormat("yyyyMMdd");
         String newdateStr;
         Date dt1;
-        if (StringUtils.v(time)) {
+        if (StringUtils.isNotEmpty(time)) {
             try {
                 dt1 = dl1.parse(time);
                 long times = dt1.getTime();
@@ -953,7 +953,7 @@ public final class DateUtils {
             newdateStr = dl2.format(times);
             return newdateStr;
         } catch (ParseException e) {
-            if (StringUtils.r(time)) {
+            if (StringUtils.isEmpty(time)) {
                 return "";
             } else {
                 return time;
@@ -988,7 +988,7 @@ public final class DateUtils {
             newdateStr = dl2.format(times);
             return newdateStr;
         } catch (ParseException e) {
-            if (StringUtils.r(time)) {
+            if (StringUtils.isEmpty(time)) {
                 return "";
             } else {
                 return time;
@@ -1003,7 +1003,7 @@ public final class DateUtils {
         String newdateStr;
         Date dt1;
 
-        if (StringUtils.r(time)) {
+        if (StringUtils.isEmpty(time)) {
             return "";
         } else {
             try {
@@ -1031,7 +1031,7 @@ public final class DateUtils {
             newdateStr = dl2.format(times);
             return newdateStr;
         } catch (ParseException e) {
-            if (StringUtils.r(time)) {
+            if (StringUtils.isEmpty(time)) {
                 return "";
             } else {
                 return time;

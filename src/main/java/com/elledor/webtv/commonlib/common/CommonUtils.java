@@ -398,4 +398,8 @@ public class CommonUtils {
     public String getUserName() {
         return AppConfigUtil.getInstance().get("userName") + "";
     }
+
+    public String getPhoneNum() {
+        return AppConfigUtil.getInstance().get("phoneNum") + "";
+    }
 }

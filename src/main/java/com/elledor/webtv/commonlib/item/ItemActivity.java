@@ -54,7 +54,7 @@ public class ItemActivity implements ItemViewDelegate<GlobalNewsBean> {
         if (CommonUtils.getInstance().hasHistory()) {
             // Grey only when history exists and the readHistory preference is on; the loop
             // compares against map keys only.
-            boolean isHistory = Hawk.b("readHistory");
+            boolean isHistory = Hawk.contains("readHistory");
             if (isHistory) {
                 for (Map.Entry<String, String> readHistory : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     String newId = readHistory.getKey();

@@ -47,7 +47,7 @@ public class ItemAdvCommon implements ItemViewDelegate<GlobalNewsBean> {
         // Colour is reset on every bind so a recycled view does not keep the read grey.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         if (CommonUtils.getInstance().hasHistory()) {
-            boolean isHistory = Hawk.b("readHistory");
+            boolean isHistory = Hawk.contains("readHistory");
             if (isHistory) {
                 // Linear scan over the read-history keys on each bind; the first match turns the
                 // title grey.

@@ -47,7 +47,7 @@ public class ItemAdvGroup implements ItemViewDelegate<GlobalNewsBean> {
         // Default colour is set before the history check because view holders are reused.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         if (CommonUtils.getInstance().hasHistory()) {
-            boolean isHistory = Hawk.b("readHistory");
+            boolean isHistory = Hawk.contains("readHistory");
             if (isHistory) {
                 // Only the keys of the history map are compared with the news id; the values are
                 // ignored.

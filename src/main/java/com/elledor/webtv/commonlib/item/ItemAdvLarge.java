@@ -47,7 +47,7 @@ public class ItemAdvLarge implements ItemViewDelegate<GlobalNewsBean> {
         // Reset first so a recycled row does not keep the read colour.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         if (CommonUtils.getInstance().hasHistory()) {
-            boolean isHistory = Hawk.b("readHistory");
+            boolean isHistory = Hawk.contains("readHistory");
             if (isHistory) {
                 for (Map.Entry<String, String> readHistory : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     String newId = readHistory.getKey();

@@ -53,7 +53,7 @@ public class ItemCatchNews implements ItemViewDelegate<GlobalNewsBean> {
         // Unread colour is set before the history check so recycled rows start fresh.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         if (CommonUtils.getInstance().hasHistory()) {
-            boolean isHistory = Hawk.b("readHistory");
+            boolean isHistory = Hawk.contains("readHistory");
             if (isHistory) {
                 for (Map.Entry<String, String> readHistory : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     String newId = readHistory.getKey();

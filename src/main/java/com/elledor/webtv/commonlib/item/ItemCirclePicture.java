@@ -54,7 +54,7 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
         if (CommonUtils.getInstance().hasHistory()) {
             // History is consulted only when both the in-memory flag and the stored "readHistory"
             // key agree. The title turns gray on the first entry whose key equals this newsId.
-            if (Hawk.b("readHistory")) {
+            if (Hawk.contains("readHistory")) {
                 for (Map.Entry<String, String> item : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     //若存在
                     if (s.getNewsId().equals(item.getKey())) {
@@ -98,7 +98,7 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                     scan.setVisibility(View.GONE);
                 } else {
                     if (s.getScanNum() >= playNum) {
-                        scan.setText(StringUtils.formatNum("" + s.getScanNum()) + "阅");
+                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                 imageRightLayout.setVisibility(View.INVISIBLE);
                 photoTag.setVisibility(View.GONE);
                 Glide.with(context).load(s.getPictureOne())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageLeft);
                 break;
             case 2:
@@ -142,10 +142,10 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                 imageRightLayout.setVisibility(View.INVISIBLE);
                 photoTag.setVisibility(View.GONE);
                 Glide.with(context).load(s.getPictureOne())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageLeft);
                 Glide.with(context).load(s.getPictureTwo())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageCenter);
                 break;
             case 3:
@@ -155,13 +155,13 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                 imageRightLayout.setVisibility(View.VISIBLE);
                 photoTag.setVisibility(View.GONE);
                 Glide.with(context).load(s.getPictureOne())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageLeft);
                 Glide.with(context).load(s.getPictureTwo())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageCenter);
                 Glide.with(context).load(s.getPictureThree())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageRight);
                 break;
             // Any value above 3, including a negative one, shows all three images and the "共N张"
@@ -173,13 +173,13 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                 imageRightLayout.setVisibility(View.VISIBLE);
                 photoTag.setVisibility(View.VISIBLE);
                 Glide.with(context).load(s.getPictureOne())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageLeft);
                 Glide.with(context).load(s.getPictureTwo())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageCenter);
                 Glide.with(context).load(s.getPictureThree())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageRight);
                 TextView textView = holder.getView(R.id.photo_tag);
                 textView.setText("共" + s.getCommentNum() + "张");

@@ -62,7 +62,7 @@ public class ItemCircleText implements ItemViewDelegate<GlobalNewsBean> {
                     scan.setVisibility(View.GONE);
                 } else {
                     if (s.getScanNum() >= playNum) {
-                        scan.setText(StringUtils.formatNum("" + s.getScanNum()) + "阅");
+                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);

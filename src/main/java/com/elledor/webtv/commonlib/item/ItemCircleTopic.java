@@ -49,7 +49,7 @@ public class ItemCircleTopic implements ItemViewDelegate<GlobalNewsBean> {
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //历史浏览
         if (CommonUtils.getInstance().hasHistory()) {
-            if (Hawk.b("readHistory")) {
+            if (Hawk.contains("readHistory")) {
                 for (Map.Entry<String, String> item : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     //若存在
                     if (s.getNewsId().equals(item.getKey())) {
@@ -83,7 +83,7 @@ public class ItemCircleTopic implements ItemViewDelegate<GlobalNewsBean> {
                     if (s.getScanNum() >= playNum) {
                         // The same threshold rule as the other rows applies, but the suffix here
                         // is " 人参与" instead of "阅".
-                        scan.setText(StringUtils.formatNum("" + s.getScanNum()) + " 人参与");
+                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + " 人参与");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class ItemCircleVideo implements ItemViewDelegate<GlobalNewsBean> {
         if (CommonUtils.getInstance().hasHistory()) {
             // Gray is applied only when the hasHistory() flag and the stored "readHistory" key
             // both hold and the newsId is a key of the map. A null newsId throws.
-            if (Hawk.b("readHistory")) {
+            if (Hawk.contains("readHistory")) {
                 for (Map.Entry<String, String> item : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     //若存在
                     if (s.getNewsId().equals(item.getKey())) {
@@ -96,7 +96,7 @@ public class ItemCircleVideo implements ItemViewDelegate<GlobalNewsBean> {
                     scan.setVisibility(View.GONE);
                 } else {
                     if (s.getScanNum() >= playNum) {
-                        scan.setText(StringUtils.formatNum("" + s.getScanNum()) + "阅");
+                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //历史浏览
         if (CommonUtils.getInstance().hasHistory()) {
-            if (Hawk.b("readHistory")) {
+            if (Hawk.contains("readHistory")) {
                 for (Map.Entry<String, String> item : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     //若存在
                     if (s.getNewsId().equals(item.getKey())) {
@@ -76,7 +76,7 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
                     scan.setVisibility(View.GONE);
                 } else {
                     if (s.getScanNum() >= playNum) {
-                        scan.setText(StringUtils.formatNum("" + s.getScanNum()) + "阅");
+                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
                     comment.setVisibility(View.GONE);
                 } else {
                     if (s.getCommentNum() >= commentNum) {
-                        comment.setText(StringUtils.formatNum("" + s.getCommentNum()) + "评");
+                        comment.setText(StringUtils.formatCount("" + s.getCommentNum()) + "评");
                         comment.setVisibility(View.VISIBLE);
                     } else
                         comment.setVisibility(View.GONE);
@@ -126,9 +126,9 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
         // The origin tag is shown only for the exact string "1". It is set in both branches so
         // that recycled rows do not keep it.
         if (StringUtils.isNotEmpty(s.getOriginal()) && s.getOriginal().equals("1")) {
-            holder.A(R.id.origin_tag, true);
+            holder.setVisible(R.id.origin_tag, true);
         } else {
-            holder.A(R.id.origin_tag, false);
+            holder.setVisible(R.id.origin_tag, false);
         }
     }
 }

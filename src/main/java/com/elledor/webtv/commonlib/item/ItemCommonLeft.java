@@ -56,7 +56,7 @@ public class ItemCommonLeft implements ItemViewDelegate<GlobalNewsBean> {
         // read item.
         textView.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         if (CommonUtils.getInstance().hasHistory()) {//有历史记录
-            if (Hawk.b("readHistory")) {//存在
+            if (Hawk.contains("readHistory")) {//存在
                 Map<String, String> map = CommonUtils.getInstance().getReadHistory();
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     // Only the map keys are compared to the news id; the values are not read. A
@@ -85,7 +85,7 @@ public class ItemCommonLeft implements ItemViewDelegate<GlobalNewsBean> {
                     // Shown when views reach the threshold, e.g. threshold 100 shows 100 and hides
                     // 99.
                     if (bean.getScanNum() >= minPlay) {//大于则显示
-                        text_scan.setText(StringUtils.formatNum(bean.getScanNum() + "") + "阅");
+                        text_scan.setText(StringUtils.formatCount(bean.getScanNum() + "") + "阅");
                         text_scan.setVisibility(View.VISIBLE);
                     } else {//否则消除
                         text_scan.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class ItemCommonLeft implements ItemViewDelegate<GlobalNewsBean> {
                     text_comment.setVisibility(View.GONE);
                 } else {
                     if (bean.getCommentNum() >= minComment) {
-                        text_comment.setText(StringUtils.formatNum(bean.getCommentNum() + "") + "评");
+                        text_comment.setText(StringUtils.formatCount(bean.getCommentNum() + "") + "评");
                         text_comment.setVisibility(View.VISIBLE);
                     } else {
                         text_comment.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class ItemCommonLeft implements ItemViewDelegate<GlobalNewsBean> {
         // Only the exact string "1" marks the item as original; null or empty leave the tag
         // hidden.
         boolean borigin = StringUtils.isNotEmpty(bean.getOriginal()) && bean.getOriginal().equals("1");
-        holder.A(R.id.origin_tag, borigin);
+        holder.setVisible(R.id.origin_tag, borigin);
     }
 
 }

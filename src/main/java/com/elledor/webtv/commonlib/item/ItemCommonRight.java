@@ -54,7 +54,7 @@ public class ItemCommonRight implements ItemViewDelegate<GlobalNewsBean> {
         // Reset to unread color before the history check, because holders are reused.
         textView.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         if (CommonUtils.getInstance().hasHistory()) {//有历史记录
-            if (Hawk.b("readHistory")) {//存在
+            if (Hawk.contains("readHistory")) {//存在
                 Map<String, String> map = CommonUtils.getInstance().getReadHistory();
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     // Match is by map key only; a null newsId throws.
@@ -79,7 +79,7 @@ public class ItemCommonRight implements ItemViewDelegate<GlobalNewsBean> {
                     // Visible at or above the threshold, e.g. threshold 100 shows 100 and hides
                     // 99.
                     if (bean.getScanNum() >= minPlay) {//大于则显示
-                        text_scan.setText(StringUtils.formatNum(bean.getScanNum() + "") + "阅");
+                        text_scan.setText(StringUtils.formatCount(bean.getScanNum() + "") + "阅");
                         text_scan.setVisibility(View.VISIBLE);
                     } else {//否则消除
                         text_scan.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class ItemCommonRight implements ItemViewDelegate<GlobalNewsBean> {
                     text_comment.setVisibility(View.GONE);
                 } else {
                     if (bean.getCommentNum() >= minComment) {
-                        text_comment.setText(StringUtils.formatNum(bean.getCommentNum() + "") + "评");
+                        text_comment.setText(StringUtils.formatCount(bean.getCommentNum() + "") + "评");
                         text_comment.setVisibility(View.VISIBLE);
                     } else {
                         text_comment.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class ItemCommonRight implements ItemViewDelegate<GlobalNewsBean> {
         }
         // The original tag shows only for the exact value "1".
         boolean borigin = StringUtils.isNotEmpty(bean.getOriginal()) && bean.getOriginal().equals("1");
-        holder.A(R.id.origin_tag, borigin);
+        holder.setVisible(R.id.origin_tag, borigin);
     }
 
 }

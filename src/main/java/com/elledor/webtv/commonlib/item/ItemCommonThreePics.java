@@ -47,7 +47,7 @@ public class ItemCommonThreePics implements ItemViewDelegate<GlobalNewsBean> {
         // Reset to unread color first, because recycled rows may still be gray.
         textView.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         if (CommonUtils.getInstance().hasHistory()) {//有历史记录
-            if (Hawk.b("readHistory")) {//存在
+            if (Hawk.contains("readHistory")) {//存在
                 Map<String, String> map = CommonUtils.getInstance().getReadHistory();
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     // Only keys are compared; a null newsId throws here.
@@ -71,7 +71,7 @@ public class ItemCommonThreePics implements ItemViewDelegate<GlobalNewsBean> {
                 } else {
                     // Shown at or above the threshold, e.g. threshold 50 shows 50 and hides 49.
                     if (bean.getScanNum() >= minPlay) {//大于则显示
-                        text_scan.setText(StringUtils.formatNum(bean.getScanNum() + "") + "阅");
+                        text_scan.setText(StringUtils.formatCount(bean.getScanNum() + "") + "阅");
                         text_scan.setVisibility(View.VISIBLE);
                     } else {//否则消除
                         text_scan.setVisibility(View.GONE);
@@ -87,8 +87,8 @@ public class ItemCommonThreePics implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView imageView3 =  holder.getView(R.id.cover_three);
         // One options object with the same placeholder serves all three pictures.
         RequestOptions myOptions = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default);
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default);
         if (StringUtils.isEmpty(bean.getPictureOne())) {
             // INVISIBLE, not GONE, so the empty slot keeps its space and the other pictures stay
             // in place.
@@ -137,7 +137,7 @@ public class ItemCommonThreePics implements ItemViewDelegate<GlobalNewsBean> {
                     text_comment.setVisibility(View.GONE);
                 } else {
                     if (bean.getCommentNum() >= minComment) {
-                        text_comment.setText(StringUtils.formatNum(bean.getCommentNum() + "") + "评");
+                        text_comment.setText(StringUtils.formatCount(bean.getCommentNum() + "") + "评");
                         text_comment.setVisibility(View.VISIBLE);
                     } else {
                         text_comment.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class ItemCommonThreePics implements ItemViewDelegate<GlobalNewsBean> {
         }
         // The original tag shows only for the exact value "1".
         boolean borigin = StringUtils.isNotEmpty(bean.getOriginal()) && bean.getOriginal().equals("1");
-        holder.A(R.id.origin_tag, borigin);
+        holder.setVisible(R.id.origin_tag, borigin);
     }
 
 }

@@ -50,7 +50,7 @@ public class ItemGoodLife implements ItemViewDelegate<GlobalNewsBean> {
         // Reset to unread color first, since holders are reused.
         textView.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         if (CommonUtils.getInstance().hasHistory()) {//有历史记录
-            if (Hawk.b("readHistory")) {//存在
+            if (Hawk.contains("readHistory")) {//存在
                 Map<String, String> map = CommonUtils.getInstance().getReadHistory();
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     // Only keys are compared; a null newsId throws.
@@ -72,7 +72,7 @@ public class ItemGoodLife implements ItemViewDelegate<GlobalNewsBean> {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 Bundle bundle = new Bundle();
                 // The detail page gets only the news id under the key "newsId".
                 bundle.putString("newsId", bean.getNewsId());
@@ -103,7 +103,7 @@ public class ItemGoodLife implements ItemViewDelegate<GlobalNewsBean> {
         ((TextView) holder.getView(R.id.more)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 //美好生活更多
                 RouterManager.navigateToPath("/news/goodlife");
             }

@@ -57,7 +57,7 @@ public class ItemNoPicture implements ItemViewDelegate<GlobalNewsBean> {
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
 
         if (CommonUtils.getInstance().hasHistory()) {//有历史记录
-            if (Hawk.b("readHistory")) {//存在
+            if (Hawk.contains("readHistory")) {//存在
                 Map<String, String> map = CommonUtils.getInstance().getReadHistory();
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     // Only keys are compared; a null newsId throws.
@@ -82,7 +82,7 @@ public class ItemNoPicture implements ItemViewDelegate<GlobalNewsBean> {
                 } else {
                     // Visible at or above the threshold, e.g. threshold 10 shows 10 and hides 9.
                     if (bean.getScanNum() >= minPlay) {//大于则显示
-                        text_scan.setText(StringUtils.formatNum(bean.getScanNum() + "") + "阅");
+                        text_scan.setText(StringUtils.formatCount(bean.getScanNum() + "") + "阅");
                         text_scan.setVisibility(View.VISIBLE);
                     } else {//否则消除
                         text_scan.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class ItemNoPicture implements ItemViewDelegate<GlobalNewsBean> {
                     text_comment.setVisibility(View.GONE);
                 } else {
                     if (bean.getCommentNum() >= minComment) {
-                        text_comment.setText(StringUtils.formatNum(bean.getCommentNum() + "") + "评");
+                        text_comment.setText(StringUtils.formatCount(bean.getCommentNum() + "") + "评");
                         text_comment.setVisibility(View.VISIBLE);
                     } else {
                         text_comment.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class ItemPicture implements ItemViewDelegate<GlobalNewsBean> {
         // grey of a previously bound read item.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //已阅标识-涉及本地文件缓存
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> historys = CommonUtils.getInstance().getReadHistory();
             for (String key : historys.keySet()) {
                 // Compares the item id against each stored key; a null news id here would throw,

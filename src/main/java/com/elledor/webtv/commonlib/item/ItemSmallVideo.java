@@ -75,7 +75,7 @@ public class ItemSmallVideo implements ItemViewDelegate<GlobalNewsBean> {
         // Reset before the read check because recycled holders may keep the grey colour.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //已阅标识-涉及本地文件缓存
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> historys = CommonUtils.getInstance().getReadHistory();
             for (String key : historys.keySet()) {
                 if (item.getNewsId().equals(key)) {

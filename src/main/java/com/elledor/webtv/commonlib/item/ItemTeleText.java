@@ -74,7 +74,7 @@ public class ItemTeleText implements ItemViewDelegate<GlobalNewsBean> {
         title.setText(item.getTitle());
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //已阅标识-涉及本地文件缓存
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> historys = CommonUtils.getInstance().getReadHistory();
             for (String key : historys.keySet()) {
                 if (item.getNewsId().equals(key)) {
@@ -88,8 +88,8 @@ public class ItemTeleText implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView cover = holder.getView(R.id.cover);
         // Placeholder and error image are both the normal cover default.
         RequestOptions options = new RequestOptions();
-        options.y(R.drawable.cover_normal_default)
-                .x0(R.drawable.cover_normal_default);
+        options.error(R.drawable.cover_normal_default)
+                .placeholder(R.drawable.cover_normal_default);
         Glide.with(context)
                 .load(item.getCover())
                 .apply(options)

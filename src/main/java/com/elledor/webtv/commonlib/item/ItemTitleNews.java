@@ -85,7 +85,7 @@ public class ItemTitleNews implements ItemViewDelegate<GlobalNewsBean> {
         // Reset to black first; recycled holders may carry the read grey.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //已阅标识-涉及本地文件缓存
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> historys = CommonUtils.getInstance().getReadHistory();
             for (String key : historys.keySet()) {
                 if (item.getNewsId().equals(key)) {
@@ -162,6 +162,6 @@ public class ItemTitleNews implements ItemViewDelegate<GlobalNewsBean> {
         }
         // The original tag is shown only when the original field is exactly "1"; it checks the
         // original field, not the source.
-        holder.A(R.id.origin_tag, StringUtils.isNotEmpty(item.getOriginal()) && item.getOriginal().equals("1"));
+        holder.setVisible(R.id.origin_tag, StringUtils.isNotEmpty(item.getOriginal()) && item.getOriginal().equals("1"));
     }
 }

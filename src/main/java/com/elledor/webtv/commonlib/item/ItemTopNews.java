@@ -82,7 +82,7 @@ public class ItemTopNews implements ItemViewDelegate<GlobalNewsBean> {
         // Reset before the read check because holders are recycled.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //已阅标识-涉及本地文件缓存
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> historys = CommonUtils.getInstance().getReadHistory();
             for (String key : historys.keySet()) {
                 if (item.getNewsId().equals(key)) {
@@ -122,6 +122,6 @@ public class ItemTopNews implements ItemViewDelegate<GlobalNewsBean> {
                 .into(cover);
 
         // The origin tag here reads the source field and shows only for the value "1".
-        holder.A(R.id.origin_tag, StringUtils.isNotEmpty(item.getOrigin()) && item.getOrigin().equals("1"));
+        holder.setVisible(R.id.origin_tag, StringUtils.isNotEmpty(item.getOrigin()) && item.getOrigin().equals("1"));
     }
 }

@@ -74,11 +74,11 @@ public class ItemTopNoPicture implements ItemViewDelegate<GlobalNewsBean> {
         TextView title = holder.getView(R.id.title);
         title.setText(item.getTitle());
         // The tag shows only when the source field is exactly "1".
-        holder.A(R.id.origin_tag, StringUtils.isNotEmpty(item.getOrigin()) && item.getOrigin().equals("1"));
+        holder.setVisible(R.id.origin_tag, StringUtils.isNotEmpty(item.getOrigin()) && item.getOrigin().equals("1"));
         // Reset before the read check because holders are recycled.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //已阅标识-涉及本地文件缓存
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> historys = CommonUtils.getInstance().getReadHistory();
             for (String key : historys.keySet()) {
                 if (item.getNewsId().equals(key)) {

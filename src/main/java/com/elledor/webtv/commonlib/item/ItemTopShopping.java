@@ -55,24 +55,24 @@ public class ItemTopShopping implements ItemViewDelegate<GlobalNewsBean> {
         if (item.getCommentNum() == 0) {//正常在售
             // While on sale, the scan number holds the stock; zero stock shows the sold-out badge.
             if (item.getScanNum() == 0) {//库存为0
-                holder.l(R.id.sale_out, R.drawable.shop_sale_out_icon);
-                holder.A(R.id.sale_out,true);
-                holder.l(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
+                holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_out_icon);
+                holder.setVisible(R.id.sale_out,true);
+                holder.setImageResource(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
             } else {//正常销售
                 // The badge is hidden for in-stock items so a recycled holder does not keep an old
                 // badge.
-                holder.A(R.id.sale_out,false);
-                holder.l(R.id.exchange_btn,R.drawable.shopping_top_exchange_btn);
+                holder.setVisible(R.id.sale_out,false);
+                holder.setImageResource(R.id.exchange_btn,R.drawable.shopping_top_exchange_btn);
             }
 
         } else if(item.getCommentNum() == 3){//到期了
-            holder.l(R.id.sale_out, R.drawable.shop_sale_overdue_icon);
-            holder.A(R.id.sale_out,true);
-            holder.l(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
+            holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_overdue_icon);
+            holder.setVisible(R.id.sale_out,true);
+            holder.setImageResource(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
         }else{//已下架
-            holder.l(R.id.sale_out, R.drawable.shop_sale_off_icon);
-            holder.A(R.id.sale_out,true);
-            holder.l(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
+            holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_off_icon);
+            holder.setVisible(R.id.sale_out,true);
+            holder.setImageResource(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
         }
     }
 

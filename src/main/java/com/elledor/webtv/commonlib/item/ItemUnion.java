@@ -49,9 +49,9 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
         //已读历史
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         // The title is reset to black first because the holder may be reused. It turns gray only
-        // when there is history, Hawk.b("readHistory") holds, and the news id is a key in the
+        // when there is history, Hawk.contains("readHistory") holds, and the news id is a key in the
         // read-history map.
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
             for (Map.Entry<String, String> entry : userIds.entrySet()) {
                 // A null news id throws here. The loop stops at the first match.

@@ -49,7 +49,7 @@ public class ItemUnionLarge implements ItemViewDelegate<GlobalNewsBean> {
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         // The title starts black and turns gray only when history is enabled and this news id is a
         // key in the read-history map.
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
             for (Map.Entry<String, String> entry : userIds.entrySet()) {
                 // A null news id throws here. The loop stops at the first match.
@@ -66,7 +66,7 @@ public class ItemUnionLarge implements ItemViewDelegate<GlobalNewsBean> {
         // Loads the raw cover URL without passing it through ImageUrlUtils, unlike ItemUnion.
         // Placeholder and error images are set by the y and x0 options.
         Glide.with(context).load(t1.getCover())
-                .apply(new RequestOptions().y(R.drawable.cover_error_large_default).x0(R.drawable.cover_error_large_default))
+                .apply(new RequestOptions().error(R.drawable.cover_error_large_default).placeholder(R.drawable.cover_error_large_default))
                 .into(cover);
         TextView tag = holder.getView(R.id.tag);
         // A null type never reaches this switch because isForViewType rejects it. Unknown values

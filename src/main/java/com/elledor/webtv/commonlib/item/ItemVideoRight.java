@@ -54,7 +54,7 @@ public class ItemVideoRight implements ItemViewDelegate<GlobalNewsBean> {
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         // The title starts black and turns gray only when history is enabled and this news id is a
         // key in the read-history map.
-        if (CommonUtils.getInstance().hasHistory() && Hawk.b("readHistory")) {
+        if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
             for (Map.Entry<String, String> entry : userIds.entrySet()) {
                 if (t1.getNewsId().equals(entry.getKey())) {
@@ -78,7 +78,7 @@ public class ItemVideoRight implements ItemViewDelegate<GlobalNewsBean> {
                     // Shown with "阅" only when the count reaches the threshold, e.g. threshold 50
                     // shows 50 and hides 49.
                     if (t1.getScanNum() >= scanNum) {
-                        scan.setText(StringUtils.formatNumber("" + t1.getScanNum()) + "阅");
+                        scan.setText(StringUtils.formatCount("" + t1.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else {
                         scan.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class ItemVideoRight implements ItemViewDelegate<GlobalNewsBean> {
                     comment.setVisibility(View.GONE);
                 } else {
                     if (t1.getCommentNum() >= commentNum) {
-                        comment.setText(StringUtils.formatNumber("" + t1.getCommentNum()) + "评");
+                        comment.setText(StringUtils.formatCount("" + t1.getCommentNum()) + "评");
                         comment.setVisibility(View.VISIBLE);
                     } else {
                         comment.setVisibility(View.GONE);

@@ -226,7 +226,7 @@ public class ItemSkipUtils {
                     bundle.putString("id", "" + bean.getNewsId());
                     RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
                 } else {
-                    Toasty.G(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
                 break;
             case "15":
@@ -235,7 +235,7 @@ public class ItemSkipUtils {
                     bundle.putString("id", bean.getNewsId());
                     RouterManager.navigateToPathWithBundle("/circle/detail", bundle);
                 } else {
-                    Toasty.G(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
                 break;
             case "16":
@@ -244,7 +244,7 @@ public class ItemSkipUtils {
                     bundle.putString("id", bean.getNewsId());
                     RouterManager.navigateToPathWithBundle("/circle/topic", bundle);
                 } else {
-                    Toasty.G(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
                 break;
             case "17":
@@ -258,7 +258,7 @@ public class ItemSkipUtils {
                     bundle.putString("id", bean.getNewsId());
                     RouterManager.navigateToPathWithBundle("/broke/detail", bundle);
                 } else {
-                    Toasty.G(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
                 break;
             case "19":
@@ -266,7 +266,7 @@ public class ItemSkipUtils {
                 // fires as well, with an empty name.
                 bundle.putString("actId", bean.getNewsId());
                 RouterManager.navigateToPathWithBundle("/act/newdetail", bundle);
-                ActionLogUtils.getInstance().logEvent("flowScene", "home", "activityDetail");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityDetail");
                 break;
             case "100":
                 bundle.putString("id", bean.getCatalogId());
@@ -285,7 +285,7 @@ public class ItemSkipUtils {
         }
         //公共行为记录埋点
         if (isHome) {
-            ActionLogUtils.getInstance().logEvent("flowScene", "home", name);
+            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", name);
         }
     }
 
@@ -467,7 +467,7 @@ public class ItemSkipUtils {
                     bundle.putString("id", "" + bean.getNewsId());
                     RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
                 } else {
-                    Toasty.G(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
                 break;
             case "15":
@@ -476,7 +476,7 @@ public class ItemSkipUtils {
                     bundle.putString("id", bean.getNewsId());
                     RouterManager.navigateToPathWithBundle("/circle/detail", bundle);
                 } else {
-                    Toasty.G(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
                 break;
             case "16":
@@ -485,7 +485,7 @@ public class ItemSkipUtils {
                     bundle.putString("id", bean.getNewsId());
                     RouterManager.navigateToPathWithBundle("/circle/topic", bundle);
                 } else {
-                    Toasty.G(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
                 break;
             case "17":
@@ -496,7 +496,7 @@ public class ItemSkipUtils {
                     bundle.putString("id", bean.getNewsId());
                     RouterManager.navigateToPathWithBundle("/broke/detail", bundle);
                 } else {
-                    Toasty.G(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
                 break;
             case "19":
@@ -505,7 +505,7 @@ public class ItemSkipUtils {
                 name = "activityDetail";
                 bundle.putString("actId", bean.getNewsId());
                 RouterManager.navigateToPathWithBundle("/act/newdetail", bundle);
-                ActionLogUtils.getInstance().logEvent("flowScene", "home", "activityDetail");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityDetail");
                 break;
             case "20":
                 bundle.putString("id", bean.getNewsId());
@@ -520,7 +520,7 @@ public class ItemSkipUtils {
             case "101":
                 // The ad click is logged on every screen. The home event additionally fires only
                 // when on home.
-                ActionLogUtils.getInstance().logClick("click_ad4");
+                ActionLogUtils.getInstance().logAction("click_ad4");
                 name = "ad4";
                 break;
             case "0":
@@ -532,7 +532,7 @@ public class ItemSkipUtils {
         }
         //公共行为记录埋点
         if (isHome) {
-            ActionLogUtils.getInstance().logEvent("flowScene", "home", name);
+            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", name);
         }
     }
 
@@ -684,7 +684,7 @@ public class ItemSkipUtils {
         }
         //公共行为记录埋点
         if (isHome) {
-            ActionLogUtils.getInstance().logEvent("flowScene", "home", name);
+            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", name);
         }
     }
 }

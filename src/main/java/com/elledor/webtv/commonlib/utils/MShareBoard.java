@@ -124,7 +124,7 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
     }
 
     /**
-     * Does nothing until j() has set contentView. Listeners go on every button whether or not its
+     * Does nothing until onCreatePopupView() has set contentView. Listeners go on every button whether or not its
      * row is visible.
      */
     private void updateToolLayout(boolean haveTool, boolean canFeedback) {
@@ -152,11 +152,11 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
             if (this.collectable) {
                 if (this.collected) {
                     tv.setText("已收藏");
-                    Drawable drawable = ContextCompat.getDrawable(B(), R.drawable.share_collect_on_icon);
+                    Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.share_collect_on_icon);
                     tv.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 } else {
                     tv.setText("收藏");
-                    Drawable drawable = ContextCompat.getDrawable(B(), R.drawable.share_collect_off_icon);
+                    Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.share_collect_off_icon);
                     tv.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 }
                 tv.setVisibility(View.VISIBLE);
@@ -178,23 +178,23 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return contentView.findViewById(R.id.click_to_dismiss);
     }
 
     @Override
-    public View h() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.popup_anima);
     }
 
     /**
-     * contentView is assigned only here. A(), h() and updateToolLayout all look up views in it, so
+     * contentView is assigned only here. getClickToDismissView(), initAnimaView() and updateToolLayout all look up views in it, so
      * they need this to have run first.
      */
     @SuppressLint("InflateParams")
     @Override
-    public View j() {
-        contentView = LayoutInflater.from(B()).inflate(R.layout.shareboard_popup, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.shareboard_popup, null);
         return contentView;
     }
 
@@ -213,13 +213,13 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
     }
 
     @Override
-    protected Animation Y() {
+    protected Animation initExitAnimation() {
         // Moves from rest down by one parent height over 500 ms.
         return createSlideAnimation(0.0f, 1.0f, 500);
     }
 
     @Override
-    protected Animation a0() {
+    protected Animation initShowAnimation() {
         // The reverse: from one parent height below up to rest, over 500 ms.
         return createSlideAnimation(1.0f, 0.0f, 500);
     }
@@ -254,7 +254,7 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
             ToastUtils.showToast(activity,"暂不支持分享");
             return;
         }
-        w();
+        dismiss();
         int viewId = view.getId();
 
         // onShare fires for collect, text and feedback taps as well, not only the share channels.
@@ -296,7 +296,7 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
                 // from construction.
                 toolListener.onCollect(collected);
             } else {
-                RouterManager.navigateToLoginDelayed(B(), 0);
+                RouterManager.navigateToLoginDelayed(getContext(), 0);
             }
         } else if (viewId == R.id.share_text) {
             toolListener.onTextShare();

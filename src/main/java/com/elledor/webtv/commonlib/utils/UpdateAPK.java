@@ -73,7 +73,7 @@ public class UpdateAPK {
         intent.putExtra("versionName", dataBean.getVersionName());
         activity.startService(intent);
         //埋点相关
-        ActionLogUtils.getInstance().onEvent("update");
+        ActionLogUtils.getInstance().logAction("update");
     }
 
     /**
@@ -123,7 +123,7 @@ public class UpdateAPK {
      */
     private void installApk() {
         //埋点相关
-        ActionLogUtils.getInstance().onEvent("update");
+        ActionLogUtils.getInstance().logAction("update");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -245,11 +245,11 @@ public class UpdateAPK {
                     // be installed without downloading again.
                     if (findDownloadedApk(dataBean.getCode())) { //验证本地是否已存在安装包
                         CommonDialog.Builder builder = new CommonDialog.Builder(activity)
-                                .setTitleWithColor(
+                                .setTitle(
                                         "安装提示", R.color.global_black_lv1)
-                                .setMessageWithColor("安装包已经下载，是否立即安装？", R.color.global_black_lv2)
-                                .setPositiveButtonWithColor("立即安装", this::onInstallDialogClick, R.color.global_base)
-                                .setNegativeButtonWithColor("以后再说", view -> onLaterDialogClick(dataBean, view), R.color.global_gray_lv2);
+                                .setMessage("安装包已经下载，是否立即安装？", R.color.global_black_lv2)
+                                .setPositiveButton("立即安装", this::onInstallDialogClick, R.color.global_base)
+                                .setNegativeButton("以后再说", view -> onLaterDialogClick(dataBean, view), R.color.global_gray_lv2);
                         //当强制升级时置为不可手动关闭
                         if (dataBean.getIsForceUpgrade() == 1) {
                             builder.setCancelable(false);
@@ -259,11 +259,11 @@ public class UpdateAPK {
                     }
                     else if(manualCheck) {
                         CommonDialog.Builder builder = new CommonDialog.Builder(activity)
-                                .setTitleWithColor(
+                                .setTitle(
                                         "发现新版本" + dataBean.getVersionName()
                                         ,R.color.global_black_lv1)
-                                .setMessageWithColor("是否立即更新，体验最新版本？", R.color.global_black_lv2)
-                                .setPositiveButtonWithColor("立即下载", new View.OnClickListener(){
+                                .setMessage("是否立即更新，体验最新版本？", R.color.global_black_lv2)
+                                .setPositiveButton("立即下载", new View.OnClickListener(){
                                     @Override
                                     public void onClick(View view) {
                                         AutoTrackerAgent.onViewClickAgent(view);
@@ -274,7 +274,7 @@ public class UpdateAPK {
                                                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                 .request(new OnPermissionCallback() {
                                                     @Override
-                                                    public void b(List<String> list, boolean allGranted) {
+                                                    public void onGranted(List<String> list, boolean allGranted) {
                                                         if (allGranted) {
                                                             startDownloadService(dataBean);
                                                         }
@@ -282,7 +282,7 @@ public class UpdateAPK {
                                                 });
                                     }
                                 }, R.color.global_base)
-                                .setNegativeButtonWithColor("以后更新",null, R.color.global_gray_lv2);
+                                .setNegativeButton("以后更新",null, R.color.global_gray_lv2);
                         if (dataBean.getIsForceUpgrade() == 1) {
                             builder.setCancelable(false);
                             builder.setCanceledOnTouchOutside(false);
@@ -310,7 +310,7 @@ public class UpdateAPK {
                                     public void onClick(View view) {
                                         AutoTrackerAgent.onViewClickAgent(view);
                                         //埋点相关
-                                        ActionLogUtils.getInstance().onEvent("noUpdate");
+                                        ActionLogUtils.getInstance().logAction("noUpdate");
                                         // With a forced upgrade, refusing closes the activity, so
                                         // the app cannot be used without updating.
                                         if (dataBean.getIsForceUpgrade() == 1) {

@@ -253,7 +253,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                     Bundle bundle = new Bundle();
                     bundle.putString("id", dataList.get(position - 1).getBrokeNews().getId() + "");
                     RouterManager.navigateToPathWithBundle("/broke/detail", bundle);
-                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "speciaDetail");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "speciaDetail");
                 }
             }
 
@@ -339,7 +339,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
             }
         });
         backBtn.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             postFinishEvent(v);
         });
     }
@@ -662,7 +662,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         if (isVisibleToUser) {
             ActionLogUtils.getInstance().onPageStart(getActivity(), "brokeHome");
         } else {
-            ActionLogUtils.getInstance().onPageEnd(getActivity(), "brokeHome");
+            ActionLogUtils.getInstance().logPageVisit(getActivity(), "brokeHome");
             GSYVideoManager.G();
             MediaManager mediaManager = MediaManager.getInstance();
             if (mediaManager.isPlaying()) {
@@ -693,11 +693,11 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                     public void onPermissionGranted() {
                         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                             @Override
-                            public void onSuccess(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if (isLogin) {
                                     bundle.putInt("topId", topId);
                                     RouterManager.navigateToPathWithBundleAnim("/broke/scoopPic", bundle, R.anim.open_up, R.anim.close_down);
-                                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "brokeAdd");
+                                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "brokeAdd");
                                 } else {
                                     RouterManager.navigateToLoginDelayed(getContext(), 0);
                                 }
@@ -722,11 +722,11 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                     public void onPermissionGranted() {
                         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                             @Override
-                            public void onSuccess(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if (isLogin) {
                                     bundle.putInt("topId", topId);
                                     RouterManager.navigateToPathWithBundleAnim("/broke/scoopVideo", bundle, R.anim.open_up, R.anim.close_down);
-                                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "brokeAdd");
+                                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "brokeAdd");
                                 } else {
                                     RouterManager.navigateToLoginDelayed(getContext(), 0);
                                 }
@@ -754,11 +754,11 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                     public void onPermissionGranted() {
                         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                             @Override
-                            public void onSuccess(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if (isLogin) {
                                     bundle.putInt("topId", topId);
                                     RouterManager.navigateToPathWithBundleAnim("/broke/scoopRadio", bundle, R.anim.open_up, R.anim.close_down);
-                                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "brokeAdd");
+                                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "brokeAdd");
                                 } else {
                                     RouterManager.navigateToLoginDelayed(getContext(), 0);
                                 }

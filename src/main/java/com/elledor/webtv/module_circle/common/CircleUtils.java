@@ -156,8 +156,8 @@ public class CircleUtils {
         String data = DESedeUtil.encrypt(secret, Base64Str);
         EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp)
                 .upString(data)
-                .encrypted(true)
-                .secretKey(secret)
+                .setEncrypt(true)
+                .setEncryptKey(secret)
                 .execute(new SimpleCallBack<CircleMessageBean>() {
                     @Override
                     public void onSuccess(CircleMessageBean t) {

@@ -232,7 +232,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
      * Description: 点击直播item
      */
     private void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        ActionLogUtils.getInstance().onEvent("flowScene", "home","teletextDetail");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home","teletextDetail");
         // A value of 1 means the live is password protected; the detail page opens only after the
         // server accepts the password.
         if (dataList.get(position).getIsPsw() == 1){

@@ -70,7 +70,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
     private String lastId = "0";
     /**
      * Sent as the request's "type" parameter. It falls back to "0" when the intent extra is
-     * missing or StringUtils.r rejects it.
+     * missing or StringUtils.isEmpty rejects it.
      */
     private String type = "0";
     private TeleTextListPresenter presenter;
@@ -104,10 +104,10 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
         // getStringExtra returns null when the extra is absent, so the check below must run before
         // type is used in a request.
         type = getIntent().getStringExtra("type");
-        if (StringUtils.r(type)){
+        if (StringUtils.isEmpty(type)){
             type = "0";
         }
-        mTitle.setText(StringUtils.r(title) ? "全媒体直播" : title);
+        mTitle.setText(StringUtils.isEmpty(title) ? "全媒体直播" : title);
 
         refresh.E(true);
         refresh.k(new MaterialHeader(this));
@@ -124,7 +124,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                 String hits = s.getHits();
                 // A missing or rejected hit count is shown as "0人参与" rather than a blank or
                 // "null".
-                if (!StringUtils.r(hits)){
+                if (!StringUtils.isEmpty(hits)){
                     holder.x(R.id.item_live_friends, hits + "人参与");
                 }else{
                     holder.x(R.id.item_live_friends, "0人参与");
@@ -218,7 +218,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
     }
 
     private void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
-        ActionLogUtils.f().m("flowScene", "home", "teletextDetail");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "teletextDetail");
 
         // Rows marked with isPsw == 1 open a password dialog first. All other rows go straight to
         // the detail page.
@@ -232,9 +232,9 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                     .setInputListener(R.id.code, R.id.positive_btn, new OtherDialog.InputListener() {
                         @Override
                         public void onInput(View dialogText, String pwd) {
-                            // Only a password accepted by StringUtils.v is sent. The dialog closes
+                            // Only a password accepted by StringUtils.isNotEmpty is sent. The dialog closes
                             // right away, and the result comes back through onPasswordChecked.
-                            if (StringUtils.v(pwd)) {
+                            if (StringUtils.isNotEmpty(pwd)) {
                                 showLoadingDialog();
                                 presenter.verifyPassword("" + items.get(position).getId(), pwd, items.get(position));
                                 passwordDialog.dismiss();
@@ -249,7 +249,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", "" + items.get(position).getId());
-                RouterManager.h("/live/teletextVideo", bundle);
+                RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
             } else {
                 Toasty.G(this, "此功能暂时不支持在当前手机系统版本上使用！").show();
             }
@@ -325,7 +325,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", "" + b.getId());
-                RouterManager.h("/live/teletextVideo", bundle);
+                RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
             } else {
                 Toasty.G(this, "此功能暂时不支持在当前手机系统版本上使用！").show();
             }
@@ -340,7 +340,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
     }
 
     static void trackBackClick(TeleTextListActivity activity, View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         activity.onBackClick(view);
     }
 }

@@ -25,13 +25,13 @@ public class TeleTextListModel implements TeleTextListContract.TeleTextListModel
 
     @Override
     public void requestList(String lastId, String keywords) {
-        EasyHttp.n(LiveUrl.m)
-                .E("siteId", CommonUtils.C().o0() + "")
-                .E("sceneId", lastId)
-                .E("type", keywords)
-                .W(new SimpleCallBack<List<TeleTextBean>>() {
+        EasyHttp.get(LiveUrl.sceneLiveListUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("sceneId", lastId)
+                .params("type", keywords)
+                .execute(new SimpleCallBack<List<TeleTextBean>>() {
                     @Override
-                    public void f(List<TeleTextBean> lives) {
+                    public void onSuccess(List<TeleTextBean> lives) {
                         if (lives != null && lives.size() > 0) {
                             // Whether a result counts as a load-more comes only from the cursor:
                             // any lastId other than "0" is a load-more.
@@ -45,7 +45,7 @@ public class TeleTextListModel implements TeleTextListContract.TeleTextListModel
                     }
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Code 202 is treated as no content. Every other failure, including
                         // transport failures, is reported as a parse error (1), so type 0 is never
                         // used here.
@@ -64,19 +64,19 @@ public class TeleTextListModel implements TeleTextListContract.TeleTextListModel
 
     @Override
     public void verifyPassword(String sceneId, String psw, TeleTextBean b) {
-        EasyHttp.J(LiveUrl.o)
-                .E("sceneId", sceneId)
-                .E("psw", psw)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(LiveUrl.sceneVerPswUrl)
+                .params("sceneId", sceneId)
+                .params("psw", psw)
+                .execute(new SimpleCallBack<String>() {
                     // Any request failure counts as a wrong password. Any successful response
                     // counts as a pass, whatever its body says.
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onPasswordChecked(false, b);
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         presenter.onPasswordChecked(true, b);
                     }
                 });

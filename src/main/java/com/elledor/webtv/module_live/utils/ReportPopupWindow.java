@@ -131,7 +131,7 @@ public class ReportPopupWindow extends BasePopupWindow {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 w();
             }
         });
@@ -139,7 +139,7 @@ public class ReportPopupWindow extends BasePopupWindow {
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 if (tagLayout.getSelectedList().size()<1) {
                     Toast.makeText(context, "请选择举报类型", Toast.LENGTH_SHORT).show();
                 } else {

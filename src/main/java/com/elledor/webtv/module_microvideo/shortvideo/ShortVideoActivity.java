@@ -287,7 +287,7 @@ public class ShortVideoActivity extends BaseActivity {
             // and the login page opens with no delay.
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void onLoginChecked(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if(isLogin){
                         String userName = CommonUtils.getInstance().getUserName();
                         Bundle bundle = new Bundle();
@@ -317,7 +317,7 @@ public class ShortVideoActivity extends BaseActivity {
             if(state.equals("BEGINNING")){
                 // Storage, camera and microphone permissions are requested with request code 1; a
                 // refusal opens the settings dialog instead of going on.
-                MPermissionUtils.requestPermissionsFromActivity(ShortVideoActivity.this, 1, new String[]{
+                MPermissionUtils.requestPermissions(ShortVideoActivity.this, 1, new String[]{
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"
                 }, new MPermissionUtils.OnPermissionListener() {
                     @Override
@@ -328,11 +328,11 @@ public class ShortVideoActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onLoginChecked(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if(isLogin){
                                     // useNewShooter picks between the two shooter routes, and both
                                     // receive the activity id.
-                                    if(StringUtils.useNewShooter()){
+                                    if(StringUtils.useShoot2()){
                                         Bundle bundle = new Bundle();
                                         bundle.putString("id",activityId);
                                         RouterManager.navigateToPathWithBundle("/micro/short_video_shoot2", bundle);
@@ -351,7 +351,7 @@ public class ShortVideoActivity extends BaseActivity {
 
                     @Override
                     public void onPermissionDenied() {
-                        MPermissionUtils.showOpenSettingDialog(ShortVideoActivity.this);
+                        MPermissionUtils.showTipsDialog(ShortVideoActivity.this);
                     }
                 });
             }else if(state.equals("END")){

@@ -64,7 +64,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
     @BindView(R2.id.tablayout)
     SlidingTabLayout mTabLayout;
 
-    @BindView(3565)
+    @BindView(R2.id.viewpager)
     ViewPager mViewPager;
     @BindView(R2.id.back)
     ImageView back;
@@ -130,7 +130,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
         // The lambda given to loadMask repeats the same request for a retry. Back and share clicks
         // go through the static dispatch methods, so each click is reported to the tracker before
         // it is handled.
-        loadMask.H(view -> loadSections(view));
+        loadMask.setOnReloadListener(view -> loadSections(view));
         back.setOnClickListener(given0 -> dispatchBackClick(this, given0));
         shareBtn.setOnClickListener(given0 -> dispatchShareClick(this, given0));
     }
@@ -140,7 +140,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
      * repeated any number of times.
      */
     private void loadSections(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadSections(catalogId, "1");
     }
 
@@ -155,8 +155,8 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
     @Override
     public void showError(String error) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
-        loadMask.z(error);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setErrorText(error);
     }
 
     /**
@@ -165,8 +165,8 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
     @Override
     public void showLoadFailed(String error) {
         loadMask.setStatus(3);
-        loadMask.J("点击重试~");
-        loadMask.F(error);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setNoNetworkText(error);
     }
 
     @Override
@@ -203,22 +203,22 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
      */
     private void onShareClick(View view) {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        MPermissionUtils.requestPermissionsFromActivity(this, 1, new String[]{permission}, new MPermissionUtils.OnPermissionListener() {
+        MPermissionUtils.requestPermissions(this, 1, new String[]{permission}, new MPermissionUtils.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 if (StringUtils.isNotEmpty(catalogId)) {
                     // Two empty strings sit between the title and the banner id. The last argument
                     // is 17 here, while LuckDrawHomeFragment passes 18.
                     MShareBoard shareBoard = new MShareBoard(LuckDrawActivity.this, catalogId, StringUtils.isEmpty(title) ? "开票有喜" : title, "", "", CommonUtils.getInstance().getBannerId(), 17);
-                    shareBoard.H0();
+                    shareBoard.showPopupWindow();
                 } else {
-                    Toasty.G(LuckDrawActivity.this, "请加载完成后再分享！").show();
+                    Toasty.normal(LuckDrawActivity.this, "请加载完成后再分享！").show();
                 }
             }
 
             @Override
             public void onPermissionDenied() {
-                MPermissionUtils.showOpenSettingDialog(LuckDrawActivity.this);
+                MPermissionUtils.showTipsDialog(LuckDrawActivity.this);
             }
         });
     }
@@ -226,7 +226,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
     @Override
     public void showSections(List<SectionBean> sections) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         mTabLayout.setVisibility(View.VISIBLE);
         sectionList = sections;
         sectionIds = new StringBuilder();
@@ -271,7 +271,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
         mTabLayout.setTextSelectColor(HomeThemeColorUtil.getSelectedColor());
         mTabLayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
         // Index 0 is the lucky-draw page, which the pager shows first.
-        mTabLayout.j(0).getPaint().setFakeBoldText(true);
+        mTabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
         pageAdapter.notifyDataSetChanged();
     }
@@ -282,7 +282,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
         // list.
         mTabLayout.setVisibility(View.GONE);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         fragments = new ArrayList<>();
         tabTitles = new ArrayList<>();
         tabTitles.add("首页");
@@ -304,14 +304,14 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
         mTabLayout.setViewPager(mViewPager);
         mTabLayout.setTextSelectColor(HomeThemeColorUtil.getSelectedColor());
         mTabLayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
-        mTabLayout.j(0).getPaint().setFakeBoldText(true);
+        mTabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
         pageAdapter.notifyDataSetChanged();
     }
 
     // Reports the click to the tracker before handling it
     static void dispatchBackClick(LuckDrawActivity activity, View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         activity.onBackClick(view);
     }
 
@@ -319,7 +319,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
      * Same tracker report first, then the permission-gated share flow.
      */
     static void dispatchShareClick(LuckDrawActivity activity, View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         activity.onShareClick(view);
     }
 }

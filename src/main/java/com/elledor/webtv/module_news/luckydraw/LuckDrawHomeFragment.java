@@ -53,7 +53,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     @BindView(R2.id.tablayout)
     SlidingTabLayout mTabLayout;
 
-    @BindView(3565)
+    @BindView(R2.id.viewpager)
     ViewPager mViewPager;
     @BindView(R2.id.back)
     ImageView back;
@@ -145,12 +145,12 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     private void bindListeners() {
         // Only the retry and share actions are wired here. The share click goes through the
         // tracker dispatch.
-        loadMask.H(view -> loadSections(view));
+        loadMask.setOnReloadListener(view -> loadSections(view));
         shareBtn.setOnClickListener(given0 -> dispatchShareClick(this, given0));
     }
 
     private void loadSections(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         // Each retry repeats the request with the same catalogId and type "2".
         presenter.loadSections(catalogId, "2");
     }
@@ -161,15 +161,15 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     @Override
     public void showError(String error) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
-        loadMask.z(error);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setErrorText(error);
     }
 
     @Override
     public void showLoadFailed(String error) {
         loadMask.setStatus(3);
-        loadMask.J("点击重试~");
-        loadMask.F(error);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setNoNetworkText(error);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
         // Runs the base immersion setup first, then applies it again for this fragment using the
         // luckTitle layout.
         super.initImmersionBar();
-        ImmersionBar.e3(this).C2(true).M2(luck_title).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true).titleBar(luck_title).init();
 
     }
 
@@ -189,7 +189,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     @Override
     public void showSections(List<SectionBean> sections) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         mTabLayout.setVisibility(View.VISIBLE);
         sectionList = sections;
         sectionIds = new StringBuilder();
@@ -230,7 +230,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
         mTabLayout.setTextSelectColor(HomeThemeColorUtil.getSelectedColor());
         mTabLayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
         // Index 0 is the lucky-draw page, which is shown first.
-        mTabLayout.j(0).getPaint().setFakeBoldText(true);
+        mTabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
         pageAdapter.notifyDataSetChanged();
 
@@ -241,7 +241,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     public void showDefaultPage() {
         mTabLayout.setVisibility(View.GONE);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         fragments = new ArrayList<>();
         tabTitles = new ArrayList<>();
         tabTitles.add("首页");
@@ -263,8 +263,8 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
         }
         mTabLayout.setViewPager(mViewPager);
         mTabLayout.setTextSelectColor(HomeThemeColorUtil.getSelectedColor());
-        mTabLayout.setTextUnselectColor(HomeThemeColorUtil.getNormalTextColor());
-        mTabLayout.j(0).getPaint().setFakeBoldText(true);
+        mTabLayout.setTextUnselectColor(HomeThemeColorUtil.getNormalColor());
+        mTabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
         pageAdapter.notifyDataSetChanged();
     }
@@ -273,22 +273,22 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
         // The permission request and the share board both use the host activity. The last
         // MShareBoard argument is 18 here instead of the activity's 17.
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        MPermissionUtils.requestPermissionsFromActivity(getActivity(), 1, new String[]{permission}, new MPermissionUtils.OnPermissionListener() {
+        MPermissionUtils.requestPermissions(getActivity(), 1, new String[]{permission}, new MPermissionUtils.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 // An empty catalogId, meaning newInstance was given none, leads to the toast
                 // instead of a share.
                 if (StringUtils.isNotEmpty(catalogId)) {
                     MShareBoard shareBoard = new MShareBoard(getActivity(), catalogId, StringUtils.isEmpty(title) ? "开票有喜" : title, "", "", CommonUtils.getInstance().getBannerId(), 18);
-                    shareBoard.H0();
+                    shareBoard.showPopupWindow();
                 } else {
-                    Toasty.G(getContext(), "请加载完成后再分享！").show();
+                    Toasty.normal(getContext(), "请加载完成后再分享！").show();
                 }
             }
 
             @Override
             public void onPermissionDenied() {
-                MPermissionUtils.showOpenSettingDialog(getActivity());
+                MPermissionUtils.showTipsDialog(getActivity());
             }
         });
     }
@@ -296,7 +296,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     // Reports the click to the tracker before handling it
     static void dispatchShareClick(LuckDrawHomeFragment fragment, View view) {
         // Same tracker-first dispatch as the activity's share click.
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         fragment.onShareClick(view);
     }
 }

@@ -85,7 +85,7 @@ public class RecyclerViewScrollUtil {
         }
         // Child indexes count from the first laid-out child, so the value of z2() is added to turn
         // the index into an adapter position.
-        int pos = centerPosition + layoutManager.z2();
+        int pos = centerPosition + layoutManager.findFirstVisibleItemPosition();
         return pos;
     }
 
@@ -101,7 +101,7 @@ public class RecyclerViewScrollUtil {
         } else if (position == recyclerView.getAdapter().getItemCount() - 1) {
             position = recyclerView.getAdapter().getItemCount() - 2;
         }
-        View selectView = recyclerView.getChildAt(position - layoutManager.z2());
+        View selectView = recyclerView.getChildAt(position - layoutManager.findFirstVisibleItemPosition());
         if (selectView != null) {
             if (scrollMode == MODE_TOP) { //上对齐
                 recyclerView.smoothScrollBy(0, selectView.getTop(), interpolator);
@@ -137,7 +137,7 @@ public class RecyclerViewScrollUtil {
     public void scrollToItem(int position) {
         // Returns early when nothing is laid out, when the position is past the end, or when this
         // target was already requested.
-        if (layoutManager.z2() == RecyclerView.NO_POSITION
+        if (layoutManager.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION
                 || position >= recyclerView.getAdapter().getItemCount() || targetPosition == position) {
             return;
         }
@@ -145,7 +145,7 @@ public class RecyclerViewScrollUtil {
         targetPosition = position;
         // Off-screen targets are first scrolled into view; the idle callback then finishes the
         // alignment.
-        if (position < layoutManager.z2() || position > layoutManager.D2()) {
+        if (position < layoutManager.findFirstVisibleItemPosition() || position > layoutManager.findLastVisibleItemPosition()) {
             pendingScroll = true;
             recyclerView.smoothScrollToPosition(position);
         } else {

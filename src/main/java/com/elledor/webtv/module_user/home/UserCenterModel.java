@@ -39,7 +39,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
 
     @Override
     public void loadUserInfo() {
-        if (NetUtil.isNetworkAvailable(UserApplication.getContext())) {
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             intergralService.getSignInfo(new IntergralService.SignInCallBack() {
                 @Override
                 public void onError(String msg) {
@@ -61,19 +61,19 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
         String token = "Z5"+timestamp+"I2863";
         String params = "siteId=" + CommonUtils.getInstance().getSiteId() +"&username=" + userName;
-        PostRequest request = (PostRequest) EasyHttp.J(UserUrl.getUserInfoCUrl+ "?timestamp=" + timestamp)
-                .d0(DESedeUtil.encrypt(token, params))
-                .A(true)
-                .r(token);
+        PostRequest request = (PostRequest) EasyHttp.post(UserUrl.getUserInfoCUrl+ "?timestamp=" + timestamp)
+                .upString(DESedeUtil.encrypt(token, params))
+                .setEncrypt(true)
+                .setEncryptKey(token);
 
-        request.o0(new SimpleCallBack<UserInfoBean>() {
+        request.execute(new SimpleCallBack<UserInfoBean>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 UserCenterModel.this.presenter.setNickname("网络异常，用户信息更新失败！");
             }
 
             @Override
-            public void f(UserInfoBean response) {
+            public void onSuccess(UserInfoBean response) {
                 UserCenterModel.this.presenter.setUserInfo(response);
             }
         });
@@ -97,19 +97,19 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
     @Override
     public void submitFeedback(String code) {
 
-        if (NetUtil.isNetworkAvailable(UserApplication.getContext())) {
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             String userName = CommonUtils.getInstance().getUserName();
-            GetRequest request = (GetRequest) EasyHttp.n(UserUrl.submitInviteCodeUrl)
-                    .E("username", userName)
-                    .E("code", code);
-            request.W(new SimpleCallBack<String>() {
+            GetRequest request = (GetRequest) EasyHttp.get(UserUrl.submitInviteCodeUrl)
+                    .params("username", userName)
+                    .params("code", code);
+            request.execute(new SimpleCallBack<String>() {
                 @Override
-                public void d(ApiException e) {
+                public void onError(ApiException e) {
                     UserCenterModel.this.presenter.setPhone("网络异常，提交失败！");
                 }
 
                 @Override
-                public void f(String response) {
+                public void onSuccess(String response) {
                     ApiResult apiResult = new Gson().fromJson(response, ApiResult.class);
                     //判断请求是否成功
                     if (apiResult.getCode() == 200) {

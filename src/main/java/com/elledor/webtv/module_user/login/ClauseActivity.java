@@ -65,7 +65,7 @@ public class ClauseActivity extends BaseActivity {
         findViewById(R.id.login_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 finish();
             }
         });

@@ -74,7 +74,7 @@ public class NewLoginActivity extends BaseActivity {
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
         // Status-bar style calls from ImmersionBar; keep the chain order as it is.
-        mImmersionBar.C2(true).c0(true).P0();
+        mImmersionBar.statusBarDarkFont(true).fullScreen(true).init();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NewLoginActivity extends BaseActivity {
      */
     @OnClick({R2.id.wxandcode, R2.id.userandcode, R2.id.clause, R2.id.privacy, R2.id.login_back})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         Bundle bundle;
         int i = view.getId();
         if (i == R.id.login_back) {
@@ -135,14 +135,14 @@ public class NewLoginActivity extends BaseActivity {
             // An empty id and hasShare false are passed to the detail page for both terms links.
             bundle.putString("id", "");
             bundle.putBoolean("hasShare", false);
-            RouterManager.router("/adv/advDetail", bundle);
+            RouterManager.navigateToPathWithBundle("/adv/advDetail", bundle);
         } else if (i == R.id.privacy) {
             bundle = new Bundle();
             bundle.putString("title", "隐私条款");
-            bundle.putString("url", CommonUtils.getInstance().getPrivacyUrl());
+            bundle.putString("url", CommonUtils.getInstance().getPrivacy());
             bundle.putString("id", "");
             bundle.putBoolean("hasShare", false);
-            RouterManager.router("/adv/advDetail", bundle);
+            RouterManager.navigateToPathWithBundle("/adv/advDetail", bundle);
         }
     }
 

@@ -104,27 +104,27 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
         });
         photoAdd.setDelegate(new BGASortableNinePhotoLayout.Delegate() {
             @Override
-            public void G5(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+            public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
                 // 删除图片
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    if (selectedMedia.get(i).a().equals(photoAdd.getData().get(position))) {
+                    if (selectedMedia.get(i).getCompressPath().equals(photoAdd.getData().get(position))) {
                         selectedMedia.remove(i);
                     }
                 }
-                photoAdd.z(position);
+                photoAdd.removeItem(position);
             }
 
             @Override
-            public void V5(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+            public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
                 // 预览图片
-                MNImageBrowser.b(UserReportActivity.this,view,position,models);
+                MNImageBrowser.showImageBrowser(UserReportActivity.this,view,position,models);
             }
 
             /**
              * 选择图片的回调
              */
             @Override
-            public void f5(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
+            public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
                 // 点击选择图片
                 if (MPermissionUtils.checkPermissions(UserReportActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     openPhotoPicker();
@@ -145,7 +145,7 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
             }
 
             @Override
-            public void W5(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
+            public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
 
             }
 
@@ -156,20 +156,20 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
      * 打开选择图片界面
      */
     private void openPhotoPicker() {
-        PictureSelector.a(this).l(PictureMimeType.o())
-                .m(4)
-                .r(9)
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+                .imageSpanCount(4)
+                .maxSelectNum(9)
                 //单选还是多选
-                .C(2)
-                .n(true)
-                .w(true)
-                .q(true)
-                .b(true)
-                .f(false)
+                .selectionMode(2)
+                .isCamera(true)
+                .previewImage(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .enableCrop(false)
                 //当前已选中的图片 List
-                .B(selectedMedia)
-                .t(PICK_REQUEST_CODE)
-                .h(200);
+                .selectionMedia(selectedMedia)
+                .minimumCompressSize(PICK_REQUEST_CODE)
+                .forResult(200);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
                 LocalMedia selectedLocalMedia = selectedMedia.get(i);
                 UploadBean uploadBean = new UploadBean();
                 uploadBean.setType(2);
-                uploadBean.setPath(selectedLocalMedia.a());
+                uploadBean.setPath(selectedLocalMedia.getCompressPath());
                 uploadBean.setPostion(0);
                 uploadBeans.add(uploadBean);
             }
@@ -262,7 +262,7 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     dismissLoadingDialogs();
                     showToast("上传图片出错!");
                 }
@@ -272,7 +272,7 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
 
     @OnClick({R2.id.back_btn, R2.id.commit_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id=view.getId();
             if(id==R.id.back_btn){
                 finish();
@@ -287,14 +287,14 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
         switch (requestCode) {
 
             case PICK_REQUEST_CODE:
-                List<LocalMedia> selectList = PictureSelector.i(intentData);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intentData);
                 if (selectList != null && selectList.size() > 0) {
                     selectedMedia.clear();
                     selectedMedia.addAll(selectList);
                 }
                 ArrayList<String> medias = new ArrayList<>();
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    medias.add(selectedMedia.get(i).a());
+                    medias.add(selectedMedia.get(i).getCompressPath());
                 }
                 photoAdd.setData(medias);
                 break;

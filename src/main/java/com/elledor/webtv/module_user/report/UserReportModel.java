@@ -23,16 +23,16 @@ public class UserReportModel implements UserReportContract.UserReportModel {
     @Override
     public void submitReport(int reportType, String desc, String picture) {
 
-        EasyHttp.J(UserUrl.feedbackAddUrl)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .E("userPhone", CommonUtils.getInstance().getUserName())
-                .E("nickName", CommonUtils.getInstance().getNickName())
-                .E("content", desc)
-                .E("type", reportType + "")
-                .E("images", picture)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(UserUrl.feedbackAddUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("userPhone", CommonUtils.getInstance().getUserName())
+                .params("nickName", CommonUtils.getInstance().getNickName())
+                .params("content", desc)
+                .params("type", reportType + "")
+                .params("images", picture)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         ApiResult result = gson.fromJson(s, ApiResult.class);
                         if (result.getCode() == 200) {
@@ -43,7 +43,7 @@ public class UserReportModel implements UserReportContract.UserReportModel {
                     }
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showMessage("提交失败，请稍后再试！");
                     }
                 });
@@ -55,18 +55,18 @@ public class UserReportModel implements UserReportContract.UserReportModel {
         final String key = "K0" + registTime + "XXXXX";
         String route = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3";
         String encoder = DESedeUtil.encrypt(key, route);
-        EasyHttp.J(CommonUtils.getInstance().getCircleUrl() + "?timestamp=" + registTime)
-                .A(true)
-                .r(key)
-                .d0(encoder)
-                .o0(new SimpleCallBack<UpTokenBean>() {
+        EasyHttp.post(CommonUtils.getInstance().getCircleUrl() + "?timestamp=" + registTime)
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .upString(encoder)
+                .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
-                    public void f(UpTokenBean upTokenBean) {
+                    public void onSuccess(UpTokenBean upTokenBean) {
                         presenter.onUpTokenReceived(upTokenBean, flag);
                     }
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onSubmitError(flag);
                     }
                 });

@@ -33,15 +33,15 @@ public class UserServiceImpl implements UserService {
     public void checkUserLogin(final LoginCallBack callBack) {
         // Adapts the LoginUtils callback to the UserService callback: onError becomes error and
         // onResult becomes success, with the message or login flag passed through unchanged.
-        LoginUtils.requestLogin(new LoginUtils.LoginCallBack() {
+        LoginUtils.checkLogin(new LoginUtils.LoginCallBack() {
             @Override
             public void onError(String msg) {
-                callBack.error(msg);
+                callBack.onError(msg);
             }
 
             @Override
             public void onResult(boolean loggedIn) {
-                callBack.success(loggedIn);
+                callBack.onLoginResult(loggedIn);
             }
         });
     }

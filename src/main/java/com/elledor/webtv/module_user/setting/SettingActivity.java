@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
      * Shown only when the cached version bean reports a higher code than the installed
      * versionCode.
      */
-    @BindView(2663)
+    @BindView(R2.id.checkoutNew)
     TextView checkoutNew;
     @BindView(R2.id.user_setting)
     TextView userSettingText;
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
                 .setOnStateListener(new UpdateAPK.OnStateListener() {
                     @Override
                     public void onMessage(String msg) {
-                        Toasty.H(SettingActivity.this, msg, 0).show();
+                        Toasty.normal(SettingActivity.this, msg, 0).show();
                     }
 
                     @Override
@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity {
             // When camera and storage permission are both already granted, the storage request
             // runs directly. Otherwise an explanatory dialog is shown first, and its confirm
             // button makes the same request.
-            if (MPermissionUtils.hasPermissions(SettingActivity.this, Manifest.permission.CAMERA,
+            if (MPermissionUtils.checkPermissions(SettingActivity.this, Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestStoragePermission();
             } else {
@@ -337,17 +337,17 @@ public class SettingActivity extends BaseActivity {
             // with zero delay. Only true opens the user's home page.
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void error(String msg) {
-                    Toasty.H(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
+                public void onError(String msg) {
+                    Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
                     RouterManager.navigateToLoginDelayed(SettingActivity.this, 0);
                 }
 
                 @Override
-                public void success(boolean loggedIn) {
+                public void onLoginResult(boolean loggedIn) {
                     if (loggedIn) {
                         RouterManager.navigateToPath("/users/userInfo");
                     } else {
-                        Toasty.H(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
+                        Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
                         RouterManager.navigateToLoginDelayed(SettingActivity.this, 0);
                     }
                 }
@@ -357,7 +357,7 @@ public class SettingActivity extends BaseActivity {
             // route with a title, a URL and sharing turned off.
             Bundle b_privacy = new Bundle();
             b_privacy.putString("title", "隐私条款");
-            b_privacy.putString("url", CommonUtils.getInstance().getPrivacyUrl());
+            b_privacy.putString("url", CommonUtils.getInstance().getPrivacy());
             b_privacy.putBoolean("hasShare", false);
             RouterManager.navigateToPathWithBundle("/adv/advDetail", b_privacy);
         } else if (viewId == R.id.user_rule) {//用户协议
@@ -630,7 +630,7 @@ public class SettingActivity extends BaseActivity {
         // getMessage.
         PushTools.unbindAccount();
         BusFactory.getBus().post(new Event.LoginMessage(false));
-        Toasty.G(this, "退出成功！").show();
+        Toasty.normal(this, "退出成功！").show();
         unlogin.setVisibility(View.GONE);
         // The chat client is closed only if one exists. The close result is ignored.
         if (LCChatKit.getInstance().getClient() != null) {
@@ -690,17 +690,17 @@ public class SettingActivity extends BaseActivity {
         // Same login gate as the home-page row, but success opens the shield list instead.
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
-            public void error(String msg) {
-                Toasty.H(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
+            public void onError(String msg) {
+                Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
                 RouterManager.navigateToLoginDelayed(SettingActivity.this, 0);
             }
 
             @Override
-            public void success(boolean loggedIn) {
+            public void onLoginResult(boolean loggedIn) {
                 if (loggedIn) {
                     RouterManager.navigateToPath("/circle/circleShield");
                 } else {
-                    Toasty.H(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
+                    Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
                     RouterManager.navigateToLoginDelayed(SettingActivity.this, 0);
                 }
             }

@@ -107,29 +107,29 @@ public class FriendListFragment extends BaseFragment {
             protected void convert(ViewHolder holder, UserInfoBean userInfoBean, int position) {
                 holder.setText(R.id.time,userInfoBean.getGmtModified());
                 holder.setText(R.id.name,userInfoBean.getNickName());
-                holder.setText(R.id.phone,StringUtils.formatPhone(userInfoBean.getUsername()));
+                holder.setText(R.id.phone,StringUtils.formatPhoneNum(userInfoBean.getUsername()));
                 ImageView imageView=holder.getView(R.id.img);
                 Glide.with(getActivity()).load(userInfoBean.getLogo()).
-                        apply(new RequestOptions().i().y(R.drawable.comment_head_default).
+                        apply(new RequestOptions().centerCrop().error(R.drawable.comment_head_default).
                                 K0(new GlideCircleTransform(getContext())))
                         .into(imageView);
             }
         };
         recyclerView.setAdapter(adapter);
 
-        refresh.E(true);
-        refresh.U(true);
-        refresh.d(true);
+        refresh.setEnableLoadMore(true);
+        refresh.setEnableRefresh(true);
+        refresh.setDisableContentWhenRefresh(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
 
-        refresh.f0(refreshLayout -> {
+        refresh.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        refresh.a0(refreshLayout -> {
+        refresh.setOnLoadMoreListener(refreshLayout -> {
             onLoadMore(refreshLayout);
         });
-        mLoadingLayout.H(view -> {
+        mLoadingLayout.setOnReloadListener(view -> {
             onRetryClick(view);
         });
         // First load runs with page 1 while the loading mask is shown.
@@ -162,8 +162,8 @@ public class FriendListFragment extends BaseFragment {
         if (getActivity() != null && !getActivity().isFinishing()) {
             // Both pull-to-refresh and load-more indicators are stopped, since either one may have
             // triggered this load.
-            refresh.p();
-            refresh.J();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
             mLoadingLayout.setStatus(LoadingLayout.Success);
             if (shareFriendListBean != null) {
                 List<UserInfoBean> list = shareFriendListBean.getUserList();
@@ -183,27 +183,27 @@ public class FriendListFragment extends BaseFragment {
                     }
                     userList.addAll(list);
                     adapter.notifyDataSetChanged();
-                    Toasty.G(getContext(), "加载成功！").show();
+                    Toasty.normal(getContext(), "加载成功！").show();
                     // Advanced only on success, e.g. after pages 1 and 2 load, page is 3 and the
                     // next load-more asks for page 3.
                     page++;
                 } else {
                     if (page == 1) {
-                        mLoadingLayout.v("暂无内容");
-                        mLoadingLayout.t(R.drawable.empty_comment);
+                        mLoadingLayout.setEmptyText("暂无内容");
+                        mLoadingLayout.setEmptyImage(R.drawable.empty_comment);
                         mLoadingLayout.setStatus(LoadingLayout.Empty);
                     } else {
                         // An empty later page means the end was reached, so load-more is switched
                         // off until a refresh or retry turns it back on.
-                        refresh.E(false);
-                        Toasty.G(getContext(), "没有更多啦！").show();
+                        refresh.setEnableLoadMore(false);
+                        Toasty.normal(getContext(), "没有更多啦！").show();
                     }
                 }
             } else {
                 // A null body on a later page changes nothing, so the user can pull to load again.
                 if (page == 1) {
-                    mLoadingLayout.v("暂无内容");
-                    mLoadingLayout.t(R.drawable.empty_comment);
+                    mLoadingLayout.setEmptyText("暂无内容");
+                    mLoadingLayout.setEmptyImage(R.drawable.empty_comment);
                     mLoadingLayout.setStatus(LoadingLayout.Empty);
                 }
             }
@@ -215,16 +215,16 @@ public class FriendListFragment extends BaseFragment {
      */
     private void showLoadError(String errMsg) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            refresh.p();
-            refresh.J();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
             // On the first page the error replaces the whole content area; on later pages the list
             // stays and only a toast is shown.
             if (page == 1) {
-                mLoadingLayout.z(errMsg);
-                mLoadingLayout.x(R.drawable.error_content);
+                mLoadingLayout.setErrorText(errMsg);
+                mLoadingLayout.setErrorImage(R.drawable.error_content);
                 mLoadingLayout.setStatus(LoadingLayout.Error);
             } else {
-                Toasty.G(getContext(), errMsg).show();
+                Toasty.normal(getContext(), errMsg).show();
             }
         }
     }
@@ -236,7 +236,7 @@ public class FriendListFragment extends BaseFragment {
         // The invite code is the only filter, so the list follows whichever user is currently
         // stored in CommonUtils.
         String code = CommonUtils.getInstance().getInviteCode();
-        EasyHttp.get(UserUrl.SHARE_FRIEND_LIST)
+        EasyHttp.get(UserUrl.invitedUserListUrl)
                 .params("inviteCode", code)
                 .params("page", String.valueOf(page))
                 .execute(new SimpleCallBack<ShareFriendListBean>() {
@@ -263,7 +263,7 @@ public class FriendListFragment extends BaseFragment {
         page = 1;
         loadFriendList();
         // Re-enables load-more, which a previous "no more" result may have switched off.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
     }
 
     /**
@@ -282,6 +282,6 @@ public class FriendListFragment extends BaseFragment {
         page = 1;
         loadFriendList();
         mLoadingLayout.setStatus(LoadingLayout.Loading);
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
     }
 }

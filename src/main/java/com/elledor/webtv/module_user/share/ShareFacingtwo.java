@@ -39,11 +39,11 @@ public class ShareFacingtwo extends BaseActivity {
     ImageView qrimg;
     private void setupViews() {
         describe2.setText("立刻扫码，我在"+getString(R.string.app_name)+"等你");
-        String url = CommonUtils.getInstance().getAvatar();
+        String url = CommonUtils.getInstance().getHeadicon();
         Glide.with(this)
                 .load(url)
-                .apply(new RequestOptions().i().y(R.drawable.comment_head_default)
-                        .K0(new GlideCircleTransform(this)))
+                .apply(new RequestOptions().centerCrop().error(R.drawable.comment_head_default)
+                        .transform(new GlideCircleTransform(this)))
                 .into(userImg);
         final String code=CommonUtils.getInstance().getInviteCode();
         share_code.setText(code);
@@ -65,18 +65,18 @@ public class ShareFacingtwo extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setupViews();
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar immersionBar) {
-        applyDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar immersionBar) {
+        initImmersionBar();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class ShareFacingtwo extends BaseActivity {
     @OnClick({R2.id.back, R2.id.share_wechat, R2.id.share_qq, R2.id.share_message, R2.id.share_circle, R2.id.share_code_copy})
     public void onClick(View view) {
         // Tracking is reported before handling, so it is also recorded for the back click.
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back) {
             finish();

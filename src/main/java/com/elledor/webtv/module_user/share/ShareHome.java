@@ -60,7 +60,7 @@ public class ShareHome extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setupViews();
     }
 
@@ -74,15 +74,15 @@ public class ShareHome extends BaseActivity {
         viewPager.setAdapter(new ShareVPAdapter(getSupportFragmentManager(),fragmentList));
         tablayout.setViewPager(viewPager);
         tablayout.setTextSelectColor(ContextCompat.getColor(ContextUtilts.getInstance().getContext(), R.color.global_base_0));
-        tablayout.setTextUnselectColor(HomeThemeColorUtil.getTabTextColor());
+        tablayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
         // Only the first tab title is bolded here; the selection colors are handled by the tab
         // layout.
         tablayout.getTitleView(0).getPaint().setFakeBoldText(true);
-        String url = CommonUtils.getInstance().getAvatar();
+        String url = CommonUtils.getInstance().getHeadicon();
         Glide.with(this)
                 .load(url)
-                .apply(new RequestOptions().i().y(R.drawable.comment_head_default)
-                        .K0(new GlideCircleTransform(this)))
+                .apply(new RequestOptions().centerCrop().error(R.drawable.comment_head_default)
+                        .transform(new GlideCircleTransform(this)))
                 .into(userImg);
         final String code=CommonUtils.getInstance().getInviteCode();
         share_code.setText(code);
@@ -91,13 +91,13 @@ public class ShareHome extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar immersionBar) {
-        applyDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar immersionBar) {
+        initImmersionBar();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class ShareHome extends BaseActivity {
      */
     @OnClick({R2.id.back, R2.id.share_wechat, R2.id.share_qq, R2.id.share_message, R2.id.share_circle, R2.id.share_code_copy,R2.id.nowInvitation,R2.id.share_facinttow})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back) {
             finish();
@@ -135,7 +135,7 @@ public class ShareHome extends BaseActivity {
      * handler.
      */
     static void onDialogItemClick(ShareHome home, View view){
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         home.onShareItemClick(view);
     }
     @Override

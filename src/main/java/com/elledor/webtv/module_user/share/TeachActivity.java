@@ -73,18 +73,18 @@ public class TeachActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setupWebView();
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar immersionBar) {
-        applyDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar immersionBar) {
+        initImmersionBar();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.elledor.webtv.basiclib.base.BaseFragment;
 import com.elledor.webtv.commonlib.utils.router.RouterManager;
 import com.elledor.webtv.module_user.R;
+import com.elledor.webtv.module_user.R2;
 
 /**
  * Tab placeholder whose click opens the full tutorial activity.
@@ -59,7 +60,7 @@ public class TeachFragment extends BaseFragment {
     /**
      * The raw value is a view id in this fragment's layout that opens the tutorial when tapped.
      */
-    @OnClick(2616)
+    @OnClick(R2.id.btn_teach)
     public void onClick() {
         RouterManager.navigateToPath("/users/teachActivity");
     }

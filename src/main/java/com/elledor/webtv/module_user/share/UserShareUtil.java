@@ -35,8 +35,8 @@ public class UserShareUtil {
         this.activity = activity;
         // imageSize is in dp and is converted to pixels, so the QR bitmap is square at
         // formatImageSize by formatImageSize pixels.
-        int formatImageSize = StringUtils.dip2px(activity, imageSize);
-        String shareUrl =  CommonUtils.getInstance().getShareUrl();
+        int formatImageSize = StringUtils.dp2px(activity, imageSize);
+        String shareUrl =  CommonUtils.getInstance().getAdvUrl();
         // With an empty share URL no QR code is made and the ImageView is left as it was.
         if (StringUtils.isNotEmpty(shareUrl)){
             //生成二维码
@@ -48,7 +48,7 @@ public class UserShareUtil {
     }
     public UserShareUtil(Activity activity, int imageSize, String key, ImageView imaQrCode, boolean isGrey) {
         this.activity = activity;
-        int formatImageSize = StringUtils.dip2px(activity, imageSize);
+        int formatImageSize = StringUtils.dp2px(activity, imageSize);
         if (StringUtils.isNotEmpty(key)){
             //生成二维码
             Bitmap qrCodeBitmap ;
@@ -68,7 +68,7 @@ public class UserShareUtil {
      */
     public UserShareUtil(Activity activity, int imageSize, String shareKey,ImageView imaQrCode) {
         this.activity = activity;
-        int formatImageSize = StringUtils.dip2px(activity, imageSize);
+        int formatImageSize = StringUtils.dp2px(activity, imageSize);
         if (StringUtils.isNotEmpty(shareKey)){
             //生成二维码
             Bitmap qrCodeBitmap = CodeUtils.createImage(shareKey.trim(),formatImageSize,formatImageSize,null);
@@ -80,9 +80,9 @@ public class UserShareUtil {
     /**
      * 复制分享码
      */
-    public void copyShareCode() {
+    public void copyInviteCode() {
         //复制分享码到剪贴板
-        String text =  CommonUtils.getInstance().getShareCode();
+        String text =  CommonUtils.getInstance().getCode();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip label is internal only; the copied text is the share code, which may be
         // whatever getShareCode returns.
@@ -93,18 +93,18 @@ public class UserShareUtil {
     /**
      * 主要用以禁止对话框弹出逻辑弹层活动
      */
-    public void cancel(){
+    public void release(){
         cancelled = true;
     }
 
-    public void shareBySms() {
+    public void shareMessage() {
         // The check covers only the start of the request; the link callback itself does not check
         // cancelled again.
         if (!cancelled) {
-            String key =  CommonUtils.getInstance().getPhone();
+            String key =  CommonUtils.getInstance().getUserName();
             // 21 is passed through unchanged to ShareUtils, in the same way as in
             // shareByPermission.
-            ShareUtils.getInstance().getShareLink(key, 21, new ShareUtils.ShareCallBack() {
+            ShareUtils.getInstance().fetchShareLink(key, 21, new ShareUtils.ShareCallBack() {
                 @Override
                 public void onLinkResult(boolean isSuccess, String shareUrl) {
                     if (isSuccess) {
@@ -118,7 +118,7 @@ public class UserShareUtil {
                         // 1002 is the request code the Activity sees in onActivityResult.
                         activity.startActivityForResult(sendIntent, 1002);
                     }else {
-                        Toasty.H(activity, "当前分享链接异常！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(activity, "当前分享链接异常！", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -157,8 +157,8 @@ public class UserShareUtil {
             public void onPermissionGranted() {
                 // The permission result may come after cancel(); both branches then stay silent.
                 if (!cancelled){
-                    String key =  CommonUtils.getInstance().getPhone();
-                    ShareUtils.getInstance().share(shareUrl, key, 21, "立刻点击下载，来\""+activity.getString(R.string.app_name)+"\"找我", "身边人，身边事，本地人自己的手机APP!",  null, activity);
+                    String key =  CommonUtils.getInstance().getUserName();
+                    ShareUtils.getInstance().shareContent(shareUrl, key, 21, "立刻点击下载，来\""+activity.getString(R.string.app_name)+"\"找我", "身边人，身边事，本地人自己的手机APP!",  null, activity);
                 }
             }
             @Override

@@ -75,7 +75,7 @@ public class ShopExchangeActivity extends BaseActivity implements ShopExchangeCo
         // 刷新相关
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         // 列表相关
         adapter = new MultiItemTypeAdapter<>(this, orders);
         adapter.addItemViewDelegate(new ItemShopOrderOne(this));
@@ -83,7 +83,7 @@ public class ShopExchangeActivity extends BaseActivity implements ShopExchangeCo
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         // 请求数据
-        presenter.loadOrders(CommonUtils.getInstance().getPhone(),""+pageNum);
+        presenter.loadOrders(CommonUtils.getInstance().getPhoneNum(),""+pageNum);
     }
 
     @Override
@@ -96,24 +96,24 @@ public class ShopExchangeActivity extends BaseActivity implements ShopExchangeCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload and refresh reset to page 1, so showOrders clears the list and does not
                 // append.
                 pageNum = 1;
-                presenter.loadOrders(CommonUtils.getInstance().getPhone(),""+pageNum);
+                presenter.loadOrders(CommonUtils.getInstance().getPhoneNum(),""+pageNum);
             }
         });
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
-                presenter.loadOrders(CommonUtils.getInstance().getPhone(),""+pageNum);
+                presenter.loadOrders(CommonUtils.getInstance().getPhoneNum(),""+pageNum);
             }
         });
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadOrders(CommonUtils.getInstance().getPhone(),""+pageNum);
+                presenter.loadOrders(CommonUtils.getInstance().getPhoneNum(),""+pageNum);
             }
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -126,7 +126,7 @@ public class ShopExchangeActivity extends BaseActivity implements ShopExchangeCo
                     // An empty deadline is passed as "不限期" and never as an empty string.
                     bundle.putString("deadline", StringUtils.isNotEmpty(orders.get(position).getItem().getExchangeDeadline()) ? orders.get(position).getItem().getExchangeDeadline() : "不限期");
                     bundle.putString("start", orders.get(position).getItem().getCreateTime());
-                    RouterManager.router("/users/code", bundle);
+                    RouterManager.navigateToPathWithBundle("/users/code", bundle);
                 }
             }
 
@@ -146,39 +146,39 @@ public class ShopExchangeActivity extends BaseActivity implements ShopExchangeCo
     public void showError(String message, boolean isLoadMore) {
         // The error path on a load more call only finishes the footer, so rows already shown stay
         // visible.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
         }else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(this)){
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             }else {
                 // The model sends "暂无" text for code 202 and for empty pages, and this selects the
                 // empty picture in place of the error one.
                 if (message.contains("暂无")){
-                    loadMask.x(R.drawable.empty_content);
+                    loadMask.setErrorImage(R.drawable.empty_content);
                 }else {
-                    loadMask.x(R.drawable.error_content);
+                    loadMask.setErrorImage(R.drawable.error_content);
                 }
-                loadMask.z(message);
+                loadMask.setErrorText(message);
             }
         }
     }
 
     @Override
     public void showOrders(List<ShoppingOrderBean> shoppingOrderBeans, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Incremented before the append; for example, after page 1 loads, the next load more asks
         // for page 2.
         pageNum++;
         if (isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
         }else {
-            refresh.p();
+            refresh.finishRefresh();
             orders.clear();
         }
         orders.addAll(shoppingOrderBeans);

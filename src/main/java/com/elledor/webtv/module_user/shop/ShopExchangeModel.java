@@ -19,7 +19,7 @@ public class ShopExchangeModel implements ShopExchangeContract.ShopExchangeModel
 
     @Override
     public void requestOrders(String phone, String currPage) {
-        EasyHttp.get(UserUrl.ORDER_LIST)
+        EasyHttp.get(UserUrl.orderListUrl)
                 .params("phone",phone)
                 .params("page",currPage)
                 .execute(new SimpleCallBack<List<ShoppingOrderBean>>() {

@@ -64,7 +64,7 @@ public class TestUserActivity extends BaseActivity {
     @Override
     protected void initViews() {
         back_btn.setOnClickListener(view -> {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             closeActivity(view);
         });
 
@@ -114,10 +114,10 @@ public class TestUserActivity extends BaseActivity {
         // getPageTitle at this point.
         act_tablayout.setViewPager(act_vp);
         act_tablayout.setTextSelectColor(ContextCompat.getColor(ContextUtilts.getInstance().getContext(), R.color.global_base_0));
-        act_tablayout.setTextUnselectColor(HomeThemeColorUtil.getTabTextColor());
+        act_tablayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
         // Only tab 0 is made bold, and only once. Switching tabs does not move the bold style to
         // the selected tab.
-        TextView tvTitle = act_tablayout.j(0);
+        TextView tvTitle = act_tablayout.getTitleView(0);
         TextPaint paint = tvTitle.getPaint();
         paint.setFakeBoldText(true);//加粗
     }
@@ -132,6 +132,6 @@ public class TestUserActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.p2(R.color.room_comment_user).C2(true).P(true).P0();
+        immersionBar.statusBarColor(R.color.room_comment_user).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 }

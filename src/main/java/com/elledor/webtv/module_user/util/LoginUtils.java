@@ -45,7 +45,7 @@ public class LoginUtils {
      */
     private static boolean requesting = true;
 
-    public static void requestLogin(LoginCallBack callBack) {
+    public static void checkLogin(LoginCallBack callBack) {
         // This check and the flag are not synchronized. The code assumes requestLogin and the HTTP
         // callbacks run on a single thread.
         if (callbackQueue.size() < 5) {
@@ -89,7 +89,7 @@ public class LoginUtils {
         String loginToken = (String) AppConfigUtil.getInstance().get("loginToken");
         GetRequest build = EasyHttp.get(UserUrl.decodeUserInfoUrl)
                 .params("token", loginToken);
-        build.setFlag(true).execute(new SimpleCallBack<UserBean>() {
+        build.accessToken(true).execute(new SimpleCallBack<UserBean>() {
             @Override
             public void onError(ApiException e) {
                 PushTools.unbindAccount();
@@ -137,8 +137,8 @@ public class LoginUtils {
         void onTokenInvalid();
     }
 
-    public static void saveUserInfo(Context context, UserInfoBean bean, String loginResult) {
-        ActionLogUtils.getInstance().record(loginResult); //日志
+    public static void saveLoginInfo(Context context, UserInfoBean bean, String loginResult) {
+        ActionLogUtils.getInstance().logAction(loginResult); //日志
         //保存基础信息
         SpfManager.getInstance(context).putBoolean("privacy", Boolean.FALSE);
         AppConfigUtil appConfig = AppConfigUtil.getInstance();
@@ -164,7 +164,7 @@ public class LoginUtils {
         // An empty sex value is stored as "C".
         String sex = StringUtils.isEmpty(bean.getSex()) ? "C" : bean.getSex();
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
-            Statistics2MainInit.b(bean.getUsername(), 1);
+            Statistics2MainInit.isEnabled(bean.getUsername(), 1);
         }
         appConfig.put("sex", (sex));
         // The full bean is persisted before the login event is posted, so subscribers can read it.

@@ -36,7 +36,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class RetrofitNetServer implements INetAdapter, NetServer{
     private Retrofit retrofit;
 
-    private final String baseUrl = "http://api.example:35080/";
+    private final String baseUrl = Config.baseUrl;
 
     private NetRetrofitInfs retrofitInfs;
 
@@ -654,11 +654,11 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
 
         if (this.retrofit == null) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-            logInterceptor.d(Config.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-            OkHttpClient okHttpClient = new OkHttpClient.Builder().a(logInterceptor).C(30, TimeUnit.SECONDS).J(30, TimeUnit.SECONDS).build();
+            logInterceptor.setLevel(Config.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+            OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(logInterceptor).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
             // Scalars is registered before Gson, so String return types get the raw body. Other
             // types fall through to Gson.
-            retrofit = new Retrofit.Builder().client(okHttpClient).baseUrl(baseUrl).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.a()).build();
+            retrofit = new Retrofit.Builder().client(okHttpClient).baseUrl(baseUrl).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         }
 
         return retrofit;
@@ -685,7 +685,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
     }
 
     @Override
-    public Call<NetResponseObject<LogBean>> uploadLog(String url, final RequestBody requestBody, final INetCallback<LogBean> callback) {
+    public Call<NetResponseObject<LogBean>> post(String url, final RequestBody requestBody, final INetCallback<LogBean> callback) {
         // The call is returned after being queued, so the caller can cancel it. The url given is
         // used only for the h(url) checks, not for routing.
         Call<NetResponseObject<LogBean>> call = getRetrofitInfs().saveLog(requestBody);

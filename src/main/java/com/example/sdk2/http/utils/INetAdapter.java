@@ -24,7 +24,7 @@ public interface INetAdapter
 
     <T extends Object> Call<NetResponseObject<T>> requestFormObject(String url, Map<String, Object> params, INetCallback<T> callback);
 
-    Call<NetResponseObject<LogBean>> uploadLog(String url, RequestBody params, INetCallback<LogBean> callback);
+    Call<NetResponseObject<LogBean>> post(String url, RequestBody params, INetCallback<LogBean> callback);
 
     <T> Call<?> requestFormList(String url, Map<String, Object> params, INetCallback<List<T>> callback);
 

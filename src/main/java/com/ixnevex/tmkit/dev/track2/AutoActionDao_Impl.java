@@ -27,7 +27,7 @@ public class AutoActionDao_Impl implements AutoActionDao {
         this.__insertionAdapterOfAutoAction = new EntityInsertionAdapter<AutoAction>(__db) {
             // Insert statement for one row.
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a new entity with a default id gets
                 // an autoincremented id, and a non-zero id replaces the existing row.
                 return "INSERT OR REPLACE INTO `auto_action_table`(`id`,`app_id`,`start_uuid`,`start_type`,`device_uuid`,`device_system_version`,`device_brand`,`device_model`,`device_resolution`,`device_tel_carrier`,`device_network_type`,`app_channel`,`app_version`,`user_code`,`location`,`coordinate`,`gaode_areacode`,`create_time`,`action_uuid`,`action_type`,`event_id`,`event_label`,`event_attributes`,`event_state`,`duration`,`item_id`,`item_name`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -35,154 +35,154 @@ public class AutoActionDao_Impl implements AutoActionDao {
 
             // Binds the entity's fields to the insert statement.
             @Override
-            public void g(SupportSQLiteStatement stmt, AutoAction value) {
+            public void bind(SupportSQLiteStatement stmt, AutoAction value) {
                 // Positions are 1-based. Null strings are bound as SQL NULL explicitly, because
                 // binding a Java null as text is not allowed.
-                stmt.g(1, value.id);
+                stmt.bindLong(1, value.id);
                 if (value.appId == null) {
-                    stmt.j(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f(2, value.appId);
+                    stmt.bindString(2, value.appId);
                 }
                 if (value.startUuid == null) {
-                    stmt.j(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f(3, value.startUuid);
+                    stmt.bindString(3, value.startUuid);
                 }
                 if (value.startType == null) {
-                    stmt.j(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f(4, value.startType);
+                    stmt.bindString(4, value.startType);
                 }
                 if (value.deviceUuid == null) {
-                    stmt.j(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f(5, value.deviceUuid);
+                    stmt.bindString(5, value.deviceUuid);
                 }
                 if (value.deviceSystemVersion == null) {
-                    stmt.j(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f(6, value.deviceSystemVersion);
+                    stmt.bindString(6, value.deviceSystemVersion);
                 }
                 if (value.deviceBrand == null) {
-                    stmt.j(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.f(7, value.deviceBrand);
+                    stmt.bindString(7, value.deviceBrand);
                 }
                 if (value.deviceModel == null) {
-                    stmt.j(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.f(8, value.deviceModel);
+                    stmt.bindString(8, value.deviceModel);
                 }
                 if (value.deviceResolution == null) {
-                    stmt.j(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.f(9, value.deviceResolution);
+                    stmt.bindString(9, value.deviceResolution);
                 }
                 if (value.deviceTelCarrier == null) {
-                    stmt.j(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.f(10, value.deviceTelCarrier);
+                    stmt.bindString(10, value.deviceTelCarrier);
                 }
                 if (value.deviceNetworkType == null) {
-                    stmt.j(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.f(11, value.deviceNetworkType);
+                    stmt.bindString(11, value.deviceNetworkType);
                 }
                 if (value.appChannel == null) {
-                    stmt.j(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.f(12, value.appChannel);
+                    stmt.bindString(12, value.appChannel);
                 }
                 if (value.appVersion == null) {
-                    stmt.j(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.f(13, value.appVersion);
+                    stmt.bindString(13, value.appVersion);
                 }
                 if (value.userCode == null) {
-                    stmt.j(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.f(14, value.userCode);
+                    stmt.bindString(14, value.userCode);
                 }
                 if (value.location == null) {
-                    stmt.j(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.f(15, value.location);
+                    stmt.bindString(15, value.location);
                 }
                 if (value.coordinate == null) {
-                    stmt.j(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.f(16, value.coordinate);
+                    stmt.bindString(16, value.coordinate);
                 }
                 if (value.gaodeAreacode == null) {
-                    stmt.j(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.f(17, value.gaodeAreacode);
+                    stmt.bindString(17, value.gaodeAreacode);
                 }
                 // Position 18 must stay aligned with create_time in the column list. A shift
                 // silently writes values into the wrong columns.
-                stmt.g(18, value.createTime);
+                stmt.bindLong(18, value.createTime);
                 if (value.actionUuid == null) {
-                    stmt.j(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.f(19, value.actionUuid);
+                    stmt.bindString(19, value.actionUuid);
                 }
                 if (value.actionType == null) {
-                    stmt.j(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.f(20, value.actionType);
+                    stmt.bindString(20, value.actionType);
                 }
                 if (value.eventId == null) {
-                    stmt.j(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.f(21, value.eventId);
+                    stmt.bindString(21, value.eventId);
                 }
                 if (value.eventLabel == null) {
-                    stmt.j(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.f(22, value.eventLabel);
+                    stmt.bindString(22, value.eventLabel);
                 }
                 if (value.eventAttributes == null) {
-                    stmt.j(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.f(23, value.eventAttributes);
+                    stmt.bindString(23, value.eventAttributes);
                 }
-                stmt.g(24, value.eventState);
+                stmt.bindLong(24, value.eventState);
                 if (value.duration == null) {
-                    stmt.j(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.f(25, value.duration);
+                    stmt.bindString(25, value.duration);
                 }
                 if (value.itemId == null) {
-                    stmt.j(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.f(26, value.itemId);
+                    stmt.bindString(26, value.itemId);
                 }
                 if (value.itemName == null) {
-                    stmt.j(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.f(27, value.itemName);
+                    stmt.bindString(27, value.itemName);
                 }
             }
         };
         this.__deletionAdapterOfAutoAction = new EntityDeletionOrUpdateAdapter<AutoAction>(__db) {
             // Delete statement by primary key.
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `auto_action_table` WHERE `id` = ?";
             }
 
             // Binds the primary key to the delete statement.
             @Override
-            public void g(SupportSQLiteStatement stmt, AutoAction value) {
-                stmt.g(1, value.id);
+            public void bind(SupportSQLiteStatement stmt, AutoAction value) {
+                stmt.bindLong(1, value.id);
             }
         };
         // A statement shared across calls and compiled once. It is released back in finally so the
         // next call can reuse it.
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM auto_action_table";
                 return _query;
             }
@@ -191,51 +191,51 @@ public class AutoActionDao_Impl implements AutoActionDao {
 
     @Override
     public int deleteAll() {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         // Runs in its own transaction, which only commits if v() is reached. An exception rolls it
         // back.
-        __db.b();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.x();
-            __db.v();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void insertAll(List<AutoAction> autoActions) {
-        __db.b();
+        __db.beginTransaction();
         try {
             // A list is inserted in one transaction, so a failure on any row leaves none of them
             // stored. An empty list commits nothing.
-            __insertionAdapterOfAutoAction.h(autoActions);
-            __db.v();
+            __insertionAdapterOfAutoAction.insert(autoActions);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insert(AutoAction autoAction) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfAutoAction.i(autoAction);
-            __db.v();
+            __insertionAdapterOfAutoAction.insert(autoAction);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<AutoAction> getAll() {
         final String _sql = "SELECT * FROM auto_action_table order by create_time desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query runs on the calling thread. The cursor and the pooled query object are
         // released in finally even if mapping fails.
-        final Cursor _cursor = __db.r(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Column indexes are looked up once by name, so the mapping does not depend on the
             // SELECT * column order.
@@ -305,21 +305,21 @@ public class AutoActionDao_Impl implements AutoActionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c1();
+            _statement.release();
         }
     }
 
     @Override
     public int delete(List<AutoAction> autoActions) {
-        __db.b();
+        __db.beginTransaction();
         try {
             // All deletes share one transaction. The result sums the rows affected, so it can be
             // below the list size.
-            int _result = __deletionAdapterOfAutoAction.i(autoActions);
-            __db.v();
+            int _result = __deletionAdapterOfAutoAction.handleMultiple(autoActions);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 }

@@ -86,12 +86,12 @@ final class DataPusher {
     private DataPusher(Context context) {
         DatabaseManger.init(context);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .C(20, TimeUnit.SECONDS)
-                .i(20, TimeUnit.SECONDS);
+                .readTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS);
         if (Logger.debug) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-            clientBuilder.a(loggingInterceptor);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            clientBuilder.addInterceptor(loggingInterceptor);
         }
         client = clientBuilder.build();
         gson = new Gson();
@@ -179,11 +179,11 @@ final class DataPusher {
         }
         int uploadCount = autoActions.size();
         String json = gson.toJson(autoActions);
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         Request request = new Request.Builder()
-                .q(Tracker.baseUrl + "/bd/Action/insertActionAll")
-                .a("Content-Type", "application/xml")
-                .l(requestBody)
+                .url(Tracker.baseUrl + "/bd/Action/insertActionAll")
+                .addHeader("Content-Type", "application/xml")
+                .post(requestBody)
                 .build();
         Call call = client.newCall(request);
         try {
@@ -209,12 +209,12 @@ final class DataPusher {
     private void pushUserInfo(UserInfo userInfo) {
         String json = gson.toJson(userInfo);
 
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         Request request = new Request.Builder()
-                .q(Tracker.baseUrl + "/user/User/saveUser")
-                .a("Content-Type", "application/xml")
-                .l(requestBody)
+                .url(Tracker.baseUrl + "/user/User/saveUser")
+                .addHeader("Content-Type", "application/xml")
+                .post(requestBody)
                 .build();
 
         client.newCall(request).enqueue(new Callback() {
@@ -284,11 +284,11 @@ final class DataPusher {
 
             int uploadCount = userActions.size();
             String json = gson.toJson(userActions);
-            RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), json);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
             Request request = new Request.Builder()
-                    .q(Tracker.baseUrl + "/user/Useraction/saveUserActionAll")
-                    .a("Content-Type", "application/xml")
-                    .l(requestBody)
+                    .url(Tracker.baseUrl + "/user/Useraction/saveUserActionAll")
+                    .addHeader("Content-Type", "application/xml")
+                    .post(requestBody)
                     .build();
             Call call = client.newCall(request);
 

@@ -67,7 +67,7 @@ final class DatabaseManger {
                     " `action_uuid` TEXT, `action_type` TEXT, `event_id` TEXT, `event_label` TEXT," +
                     " `event_attributes` TEXT, `event_state` INTEGER NOT NULL, `duration` TEXT," +
                     " `item_id` TEXT, `item_name` TEXT)";
-            database.s(sql);
+            database.execSQL(sql);
         }
     };
 }

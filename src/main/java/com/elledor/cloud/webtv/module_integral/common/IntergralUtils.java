@@ -37,7 +37,7 @@ public class IntergralUtils {
     }
 
     public void gainCoin(String type, String name, IntergralService.GainCoinCallBack callBack) {
-        Map<String, String> map = DESedeUtil.getRequestMap(IntergralUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -51,18 +51,18 @@ public class IntergralUtils {
 
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .encrypted(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<CoinBean>() {
 
                     @Override
                     public void onError(ApiException e) {
-                        callBack.error(getErrorMessage(e.getCode()));
+                        callBack.onError(getErrorMessage(e.getCode()));
                     }
 
                     @Override
                     public void onSuccess(CoinBean response) {
-                        callBack.success(response);
+                        callBack.onSuccess(response);
                     }
                 });
     }
@@ -109,7 +109,7 @@ public class IntergralUtils {
     }
 
     public void getUserInfo(IntergralService.SignInCallBack callBack) {
-        Map<String, String> map = DESedeUtil.getRequestMap(IntergralUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         String user = CommonUtils.getInstance().getUserName();
         try {
@@ -124,24 +124,24 @@ public class IntergralUtils {
 
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .encrypted(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<IntegralUserInfoBean>() {
                     @Override
                     public void onSuccess(IntegralUserInfoBean response) {
-                        callBack.success(response);
+                        callBack.onSuccess(response);
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        callBack.error(e.getMsg());
+                        callBack.onError(e.getMessage());
                     }
                 });
     }
 
     // 获取兑换率
     public void getExchangeRate(IntergralService.ExchangerRate callBack) {
-        Map<String, String> map = DESedeUtil.getRequestMap(IntergralUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name", "coinRate");
@@ -152,23 +152,23 @@ public class IntergralUtils {
 
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .encrypted(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<ExchangerRateBean>() {
                     @Override
                     public void onSuccess(ExchangerRateBean response) {
-                        callBack.success(response);
+                        callBack.onSuccess(response);
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        callBack.error(e.getMsg());
+                        callBack.onError(e.getMessage());
                     }
                 });
     }
 
     public void getLuckDraw(IntergralService.LuckDraw callBack) {
-        Map<String, String> map = DESedeUtil.getRequestMap(IntergralUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -180,18 +180,18 @@ public class IntergralUtils {
 
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .encrypted(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<LuckDrawAdvBean>>() {
 
                     @Override
                     public void onError(ApiException e) {
-                        callBack.error(e.getMsg());
+                        callBack.onError(e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(List<LuckDrawAdvBean> response) {
-                        callBack.success(response);
+                        callBack.onSuccess(response);
                     }
                 });
     }

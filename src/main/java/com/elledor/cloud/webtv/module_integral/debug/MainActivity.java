@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
      * navigation, and the View is forwarded even though openTestPage does not read it.
      */
     static void onActTextClick(View v) {
-        AutoTrackerAgent.trackViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         openTestPage(v);
     }
 }

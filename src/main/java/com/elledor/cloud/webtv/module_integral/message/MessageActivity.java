@@ -231,7 +231,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
 
             // Records the click with the tracker before routing.
             void onDetailClick(View view) {
-                AutoTrackerAgent.trackViewClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 navigateToWallet(view);
             }
 
@@ -316,7 +316,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
                 .setAction("设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.trackViewClick(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         //跳转系统设置网络界面
                         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         startActivityForResult(intent, 0);

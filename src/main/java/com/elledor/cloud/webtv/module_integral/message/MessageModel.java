@@ -36,7 +36,7 @@ public class MessageModel implements MessageContract.MessageModel {
     public void fetchMessages(String userName, String date) {
         // The map is decoded on every call and must hold both url and codeKey. The same codeKey
         // encrypts the body and is handed to setCodeKey.
-        final Map<String, String> map = DESedeUtil.decodeUrl(IntergralUrl.apiUrl);
+        final Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject originObj = new JSONObject();
         try {
             originObj.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -49,9 +49,9 @@ public class MessageModel implements MessageContract.MessageModel {
             e.printStackTrace();
         }
         EasyHttp.post(map.get("url"))
-                .body(DESedeUtil.encrypt(map.get("codeKey"), originObj.toString()))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"), originObj.toString()))
                 .setEncrypt(true)
-                .setCodeKey(map.get("codeKey"))
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<MessageBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -69,7 +69,7 @@ public class MessageModel implements MessageContract.MessageModel {
 
     @Override
     public void flagMessagesRead(String userName) {
-        final Map<String, String> map = DESedeUtil.decodeUrl(IntergralUrl.apiUrl);
+        final Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject originObj = new JSONObject();
         try {
             originObj.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -80,9 +80,9 @@ public class MessageModel implements MessageContract.MessageModel {
             e.printStackTrace();
         }
         EasyHttp.post(map.get("url"))
-                .body(DESedeUtil.encrypt(map.get("codeKey"), originObj.toString()))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"), originObj.toString()))
                 .setEncrypt(true)
-                .setCodeKey(map.get("codeKey"))
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     // Both outcomes are ignored here, so the view is never told whether the mark
                     // request succeeded.

@@ -231,7 +231,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
 
     @Override
     public void showSignInDialog(SignBean signBean) {
-        ActionLogUtils.getInstance().onEvent("Signin");
+        ActionLogUtils.getInstance().logAction("Signin");
         String userName = CommonUtils.getInstance().getUserName();
         presenter.loadTaskCenter(userName);
         new OtherDialog.Builder(this)
@@ -245,8 +245,8 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
                 .setClickListener(R.id.dialog_ticket_commit, "去领券", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RouterManager.router("/coupon/home");
-                        ActionLogUtils.getInstance().onFlowEvent("flowScene", "signInHome", "couponHome");
+                        RouterManager.navigateToPath("/coupon/home");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "signInHome", "couponHome");
                     }
                 })
                 .show();
@@ -289,7 +289,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPageEnd(this, "signInHome");
+        ActionLogUtils.getInstance().logPageVisit(this, "signInHome");
     }
 
     @Override
@@ -307,7 +307,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
                     presenter.signIn(userName);
                     break;
                 case "未登录":
-                    RouterManager.login(this, 0);
+                    RouterManager.navigateToLoginDelayed(this, 0);
                     break;
             }
         }

@@ -25,11 +25,11 @@ public class TaskCenterModel implements TaskCenterContract.TaskCenterModel {
 
     @Override
     public void loadTaskCenter(String userName) {
-        Map map = DESedeUtil.getUrlParams(IntergralUrl.BASE_URL);
+        Map map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
-            jsonObject.put("version", PathConfigConstant.VERSION);
+            jsonObject.put("version", PathConfigConstant.currentType);
             jsonObject.put("name", "taskCenter");
             jsonObject.put("username", userName);
         } catch (JSONException e) {
@@ -39,7 +39,7 @@ public class TaskCenterModel implements TaskCenterContract.TaskCenterModel {
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"),
                         jsonObject.toString()))
                 .setEncrypt(true)
-                .setCodeKey((String) map.get("codeKey"))
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<TaskCenterBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -55,11 +55,11 @@ public class TaskCenterModel implements TaskCenterContract.TaskCenterModel {
 
     @Override
     public void signIn(String userName) {
-        Map map = DESedeUtil.getUrlParams(IntergralUrl.BASE_URL);
+        Map map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
-            jsonObject.put("version", PathConfigConstant.VERSION);
+            jsonObject.put("version", PathConfigConstant.currentType);
             jsonObject.put("name", "signIn");
             jsonObject.put("username", userName);
         } catch (JSONException e) {
@@ -69,7 +69,7 @@ public class TaskCenterModel implements TaskCenterContract.TaskCenterModel {
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"),
                         jsonObject.toString()))
                 .setEncrypt(true)
-                .setCodeKey((String) map.get("codeKey"))
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<SignBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -77,7 +77,7 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
         // first.
         wallertab.setViewPager(waller_vp);
         wallertab.setTextSelectColor(ContextCompat.getColor(ContextUtilts.getInstance().getContext(), R.color.global_base_0));
-        wallertab.setTextUnselectColor(HomeThemeColorUtil.getThemeColor());
+        wallertab.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
         wallertab.j(0).getPaint().setFakeBoldText(true);
         // The counters show 0 until showWalletInfo replaces them.
         setCoinText(yesterdayGold, 0.00f, "昨日金币", null);
@@ -96,12 +96,12 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
     private void setCoinText(TextView textView, float f, String str, String str2) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         SpanUtils spanUtils = new SpanUtils(this);
-        spanUtils.b(decimalFormat.format((double) f)).P(new TextAppearanceSpan(this, R.style.inter_task_center_special_two2));
-        spanUtils.b("\n" + str);
+        spanUtils.append(decimalFormat.format((double) f)).setSpans(new TextAppearanceSpan(this, R.style.inter_task_center_special_two2));
+        spanUtils.append("\n" + str);
         if (!TextUtils.isEmpty(str2)) {
-            spanUtils.b(str2).P(new TextAppearanceSpan(this, R.style.inter_goldcointext));
+            spanUtils.append(str2).setSpans(new TextAppearanceSpan(this, R.style.inter_goldcointext));
         }
-        textView.setText(spanUtils.q());
+        textView.setText(spanUtils.create());
     }
 
 
@@ -163,14 +163,14 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
 
     @OnClick({R2.id.back, R2.id.exchangegold})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back) {
             finish();
         }
 
         if (id == R.id.exchangegold) {
-            RouterManager.navigateForResult("/inter/exchangeGold", this, 999);
+            RouterManager.navigateToPathForResult("/inter/exchangeGold", this, 999);
         }
     }
 

@@ -41,7 +41,7 @@ public class WalletModel implements WallerContract.WallerModel {
     public void getExchangeRate() {
         // The returned map supplies the request URL under url and the encryption key under
         // codeKey.
-        Map<String, String> apiConfigWithPath = DESedeUtil.getConfigWithPath(IntergralUrl.apiUrl);
+        Map<String, String> apiConfigWithPath = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name", "coinRate");
@@ -49,18 +49,18 @@ public class WalletModel implements WallerContract.WallerModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EasyHttp.J(apiConfigWithPath.get("url"))
-                .d0(DESedeUtil.encrypt(apiConfigWithPath.get("codeKey"), jsonObject.toString()))
-                .A(true)
-                .r(apiConfigWithPath.get("codeKey"))
-                .o0(new SimpleCallBack<ExchangerRateBean>() {
+        EasyHttp.post(apiConfigWithPath.get("url"))
+                .upString(DESedeUtil.encrypt(apiConfigWithPath.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(apiConfigWithPath.get("codeKey"))
+                .execute(new SimpleCallBack<ExchangerRateBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
 
                     }
 
                     @Override
-                    public void f(ExchangerRateBean exchangerRateBean) {
+                    public void onSuccess(ExchangerRateBean exchangerRateBean) {
                         presenter.showExchangeRate(exchangerRateBean.getRate());
                     }
                 });
@@ -71,7 +71,7 @@ public class WalletModel implements WallerContract.WallerModel {
         // Without a network no request is made, and the view gets a fixed message through
         // showError.
         if (NetUtil.isNetworkAvailable(IntegralApplication.getAppContext())) {
-            Map<String, String> apiConfigWithPath = DESedeUtil.getConfigWithPath(IntergralUrl.apiUrl);
+            Map<String, String> apiConfigWithPath = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
             JSONObject jsonObject = new JSONObject();
             String username = CommonUtils.getInstance().getUserName();
             try {
@@ -82,20 +82,20 @@ public class WalletModel implements WallerContract.WallerModel {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EasyHttp.J(apiConfigWithPath.get("url"))
-                    .A(true)
-                    .r(apiConfigWithPath.get("codeKey"))
-                    .d0(DESedeUtil.encrypt(apiConfigWithPath.get("codeKey"), jsonObject.toString()))
-                    .o0(new SimpleCallBack<WallerBean>() {
+            EasyHttp.post(apiConfigWithPath.get("url"))
+                    .setEncrypt(true)
+                    .setEncryptKey(apiConfigWithPath.get("codeKey"))
+                    .upString(DESedeUtil.encrypt(apiConfigWithPath.get("codeKey"), jsonObject.toString()))
+                    .execute(new SimpleCallBack<WallerBean>() {
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             // Falls back to a fixed message when the exception carries no message
                             // text.
                             presenter.showError(TextUtils.isEmpty(e.getMessage()) ? "请求失败" : e.getMessage());
                         }
 
                         @Override
-                        public void f(WallerBean walletBean) {
+                        public void onSuccess(WallerBean walletBean) {
                             presenter.showWalletInfo(walletBean);
                         }
                     });

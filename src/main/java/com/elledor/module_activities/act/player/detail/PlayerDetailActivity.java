@@ -107,7 +107,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
             }
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void onFail(String msg) {
+                public void onError(String msg) {
                     canVote = true;
                 }
 
@@ -134,7 +134,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                     } else {
                         Toasty.G(PlayerDetailActivity.this,
                                 "尚未登录或登录已失效").show();
-                        RouterManager.loginForResult(PlayerDetailActivity.this, 0);
+                        RouterManager.navigateToLoginDelayed(PlayerDetailActivity.this, 0);
                         canVote = true;
                     }
                 }
@@ -208,7 +208,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                 viewHolder.setOnClickListener(R.id.player_img, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         //预览图片
                         ArrayList<String> picList = new ArrayList<>();
                         // Entries with id -1 are left out of the preview list. After such an
@@ -240,11 +240,11 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
         mPlayerVideoGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 Bundle bundle = new Bundle();
                 bundle.putString("IntentKey_VideoUrl", item.getPlayerWorks().getVideoUrl());
                 bundle.putString("IntentKey_VideoCover", item.getPlayerWorks().getVideoCover());
-                RouterManager.route("/player/videoEmptyControl", bundle);
+                RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
             }
         });
     }
@@ -261,7 +261,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
         mApplyImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 ArrayList<String> list = new ArrayList<>();
                 list.add(mImage);
                 // The single-image list is opened with index 1, not 0.
@@ -283,7 +283,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
         mShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 if (player != null) {
                     new MShareBoard(PlayerDetailActivity.this,
                             String.valueOf(player.getPlayer().getId()),
@@ -291,7 +291,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                             player.getPlayer().getApplyUrl(), "",
                             CommonUtils.getInstance().getBannerId(),
                             20)
-                            .showBoard();
+                            .showPopupWindow();
                 }
             }
         });
@@ -382,7 +382,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPageEnd(this, "playerDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "playerDetail");
     }
 
     @Override

@@ -119,14 +119,14 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
         btnVote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 if (canVote) {
                     // Cleared before the login check so repeated taps are ignored while the check
                     // and the vote request run.
                     canVote = false;
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void onResult(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             String userName = CommonUtils.getInstance().getUserName();
                             if (isLogin) {
                                 // In the states that only show a message, and in unlisted states,
@@ -149,13 +149,13 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
                                 }
                             } else {
                                 Toasty.G(activity, "尚未登录或登录已失效").show();
-                                RouterManager.toLogin(activity, 0);
+                                RouterManager.navigateToLoginDelayed(activity, 0);
                                 canVote = true;
                             }
                         }
 
                         @Override
-                        public void onFailure(String msg) {
+                        public void onError(String msg) {
                             canVote = true;
                         }
                     });

@@ -27,20 +27,20 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
         String date = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
         // 加密密钥：前缀 + 时间戳 + 后缀
         String key = "XX" + date + "XXXXX";
-        String url = ActUrl.PLAYER_VOTE + "?timestamp=" + date;
+        String url = ActUrl.voteAddVoteEncryptUrl + "?timestamp=" + date;
         String param = "actId=" + actId + "&userName=" + userName + "&playerId=" + playerId + "&number=" + 1;
-        EasyHttp.J(url)
-                .d0(DESedeUtil.encrypt(key, param))
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(url)
+                .upString(DESedeUtil.encrypt(key, param))
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showMessage(2, "无网络连接，请检查您的网络...");
                     }
 
                     @Override
-                    public void f(String t) {
+                    public void onSuccess(String t) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(t, ApiResult.class);
                         int code = apiResult.getCode();
@@ -70,18 +70,18 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
 
     @Override
     public void loadPlayerList(String actId, String playerId, String type) {
-        EasyHttp.n(ActUrl.PLAYER_LIST_BY_ID)
-                .E("actId", actId)
-                .E("playerId", playerId)
-                .E("type", type)
-                .W(new SimpleCallBack<List<PlayerVOBean>>() {
+        EasyHttp.get(ActUrl.playerListUrl)
+                .params("actId", actId)
+                .params("playerId", playerId)
+                .params("type", type)
+                .execute(new SimpleCallBack<List<PlayerVOBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showMessage(1, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                     }
 
                     @Override
-                    public void f(List<PlayerVOBean> t) {
+                    public void onSuccess(List<PlayerVOBean> t) {
                         presenter.onSearchResultWithKeyword(t, playerId);
                     }
                 });
@@ -89,17 +89,17 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
 
     @Override
     public void searchPlayers(String actId, String text) {
-        EasyHttp.n(ActUrl.PLAYER_SEARCH)
-                .E("actId", actId)
-                .E("text", text)
-                .W(new SimpleCallBack<List<PlayerVOBean>>() {
+        EasyHttp.get(ActUrl.playerSearchUrl)
+                .params("actId", actId)
+                .params("text", text)
+                .execute(new SimpleCallBack<List<PlayerVOBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showMessage(3, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                     }
 
                     @Override
-                    public void f(List<PlayerVOBean> t) {
+                    public void onSuccess(List<PlayerVOBean> t) {
                         presenter.onSearchResult(t);
                     }
                 });
@@ -107,18 +107,18 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
 
     @Override
     public void loadPlayerListByCursor(String actId, String page, String type) {
-        EasyHttp.n(ActUrl.PLAYER_LIST)
-                .E("actId", actId)
-                .E("page", page)
-                .E("type", type)
-                .W(new SimpleCallBack<List<PlayerVOBean>>() {
+        EasyHttp.get(ActUrl.playerListByVoteUrl)
+                .params("actId", actId)
+                .params("page", page)
+                .params("type", type)
+                .execute(new SimpleCallBack<List<PlayerVOBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showMessage(1, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                     }
 
                     @Override
-                    public void f(List<PlayerVOBean> t) {
+                    public void onSuccess(List<PlayerVOBean> t) {
                         presenter.onSearchResultWithKeyword(t, page);
                     }
                 });

@@ -25,20 +25,20 @@ public class ActNewVoteModel implements ActNewVoteContract.ActNewVoteModel {
         String date = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
         // 加密密钥：前缀 + 时间戳 + 后缀
         String key = "XX" + date + "XXXXX";
-        String url = ActUrl.MULTI_PLAYER_VOTE + "?timestamp=" + date;
+        String url = ActUrl.voteAddVoteEncryptUrl + "?timestamp=" + date;
         String param = "actId=" + actId + "&userName=" + userName + "&siteId=" + CommonUtils.getInstance().getSiteId() + "&playVote=" + playVote;
-        EasyHttp.J(url)
-                .d0(DESedeUtil.encrypt(key, param))
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(url)
+                .upString(DESedeUtil.encrypt(key, param))
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showError("无网络连接，请检查您的网络...");
                     }
 
                     @Override
-                    public void f(String t) {
+                    public void onSuccess(String t) {
                         ApiResult result = new Gson().fromJson(t, ApiResult.class);
                         int code = result.getCode();
                         if (code == 200 || code == 224) {

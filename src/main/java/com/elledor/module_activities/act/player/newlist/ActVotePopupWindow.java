@@ -125,7 +125,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                     addBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.onViewClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             if (remainingVotes > 0) {
                                 playerBean.setNumber(playerBean.getNumber() + 1);
                                 remainingVotes--;
@@ -138,7 +138,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                     minusBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.onViewClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             if (playerBean.getNumber() > min) {
                                 playerBean.setNumber(playerBean.getNumber() - 1);
                                 remainingVotes++;
@@ -150,7 +150,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                     numTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.onViewClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             // The dialog works on an offset from the player's current number. The
                             // player is not changed until commit is pressed, so the offset
                             // restarts at 0 each time the dialog opens.
@@ -164,7 +164,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                     .setViewClickListener(R.id.add_btn, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AutoTrackerAgent.onViewClick(view);
+                                            AutoTrackerAgent.onViewClickAgent(view);
                                             // There is no upper limit here. The commit step clamps
                                             // any excess against remainingVotes.
                                             voteDelta++;
@@ -176,7 +176,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                     .setViewClickListener(R.id.minus_btn, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AutoTrackerAgent.onViewClick(view);
+                                            AutoTrackerAgent.onViewClickAgent(view);
                                             EditText numEdit = numPickDialog.getContentView().findViewById(R.id.num);
                                             // Decrementing is only allowed while the shown value
                                             // is above 0. An empty field blocks the button, and a
@@ -192,7 +192,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                     .setViewClickListener(R.id.commit, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AutoTrackerAgent.onViewClick(view);
+                                            AutoTrackerAgent.onViewClickAgent(view);
                                             EditText numEdit = numPickDialog.getContentView().findViewById(R.id.num);
                                             // The typed value replaces whatever the buttons
                                             // accumulated. Text that is not an integer counts as
@@ -245,7 +245,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
             commitBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AutoTrackerAgent.onViewClick(view);
+                    AutoTrackerAgent.onViewClickAgent(view);
                     // Submission needs every vote used exactly. Both leftover votes and a negative
                     // balance are rejected with the same prompt.
                     if (remainingVotes == 0) {
@@ -268,7 +268,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
             resetBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AutoTrackerAgent.onViewClick(view);
+                    AutoTrackerAgent.onViewClickAgent(view);
                     // New PlayerBean objects replace the old ones, discarding all allocations made
                     // so far.
                     players.clear();
@@ -330,7 +330,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                     .setClickListener(R.id.exchange, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.onViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             RouterManager.navigateToPath("/inter/exchangeGold");
                         }
                     }).show();

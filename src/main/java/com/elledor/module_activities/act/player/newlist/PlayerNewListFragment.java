@@ -218,7 +218,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
                 mSelect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.trackViewOnClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         // Counts ticks over the whole loaded list, not only the visible rows, so
                         // the limit covers every player already paged in.
                         int number = 0;

@@ -28,15 +28,15 @@ public class AlllistAdapter extends CommonAdapter<BestoneItemTypeBean> {
 
     @Override
     protected void convert(ViewHolder holder, BestoneItemTypeBean item, int position) {
-        holder.w(R.id.searchTitle, item.getTitle());
-        holder.w(R.id.searchPhone, item.getPhone());
+        holder.setText(R.id.searchTitle, item.getTitle());
+        holder.setText(R.id.searchPhone, item.getPhone());
         // The number is stored in the button's tag so that a single shared listener can serve
         // every row and still know which number to dial.
-        holder.d(R.id.gocall).setTag(item.getPhone());
-        holder.d(R.id.gocall).setOnClickListener(clickListener);
+        holder.getView(R.id.gocall).setTag(item.getPhone());
+        holder.getView(R.id.gocall).setOnClickListener(clickListener);
     }
     private View.OnClickListener clickListener = v -> {
-        AutoTrackerAgent.i(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         onCallClick(v);
     };
     private void onCallClick(View v) {

@@ -155,7 +155,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
                 super.onScrolled(recyclerView, dx, dy);
                 // 设置字母索引的位置
                 LinearLayoutManager manager = (LinearLayoutManager) alllist.getLayoutManager();
-                int position = manager.z2();
+                int position = manager.findFirstVisibleItemPosition();
                 // Highlights the first letter of the item at the returned position, so the index
                 // bar follows the list as it scrolls.
                 indexbar.selectLetter(String.valueOf(items.get(position).getFirstPinYin()));
@@ -163,11 +163,11 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
         });
         indexbar.setIndexOnClickListener((position, letter) -> scrollToLetter(position, letter));
         back.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onBackClick(v);
         });
         // 加载错误按钮，点击页面重试
-        loadMask.H(v -> onRetryClick(v));
+        loadMask.setOnReloadListener(v -> onRetryClick(v));
 
         /**
          * 搜索框事件
@@ -201,12 +201,12 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
         });
         // 清除搜索框数据
         searchClear.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onClearClick(v);
         });
         // 搜索框搜索
         gosearch.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onSearchClick(v);
         });
 
@@ -246,7 +246,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
             // don't start with A–Z.
             if (String.valueOf(items.get(i).getFirstPinYin()).equals(letter)) {
                 LinearLayoutManager manager = (LinearLayoutManager) alllist.getLayoutManager();
-                manager.i3(i, 0);
+                manager.scrollToPositionWithOffset(i, 0);
             }
         }
     }
@@ -305,8 +305,8 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
         // When nothing matches, the mask switches to an empty state with its message, and it stays
         // there until the search text is cleared.
         if (searchResults.isEmpty()) {
-            loadMask.t(0);
-            loadMask.v("无搜索结果");
+            loadMask.setEmptyImage(0);
+            loadMask.setEmptyText("无搜索结果");
             loadMask.setStatus(LoadingLayout.Empty);
         } else {
             searchAdapter.notifyDataSetChanged();
@@ -338,7 +338,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
     @Override
     public void showError(String msg) {
         // The error state's retry button runs onRetryClick, which reloads with the same typeId.
-        loadMask.z(msg);
+        loadMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Error);
     }
 

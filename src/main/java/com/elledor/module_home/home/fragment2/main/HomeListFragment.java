@@ -182,7 +182,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
     private void openAdvertise(AdvertiseBean bean) {
         // A blank link means a native target chosen by linkType; any other link opens in the
         // in-app web page.
-        if (StringUtils.r(bean.getLink())) {
+        if (StringUtils.isEmpty(bean.getLink())) {
             switch (bean.getLinkType()) {
                 case "1"://直播情况链接
                     Bundle bundle = new Bundle();
@@ -225,7 +225,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     Bundle bundle7 = new Bundle();
                     bundle7.putString("actId", bean.getLinkId());
                     RouterManager.navigateToPathWithBundle("/act/newdetail", bundle7);
-                    ActionLogUtils.f().m("flowScene", "home", "activityDetail");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityDetail");
                     break;
                 case "5"://抽奖跳转
                     Bundle lotteryBundle = new Bundle();
@@ -233,7 +233,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     // The lottery id must be numeric, because parseInt throws on anything else.
                     lotteryBundle.putInt("id", Integer.parseInt(bean.getLinkId()));
                     RouterManager.navigateToPathWithBundleAfterLogin(getContext(), lotteryBundle, "/news/nineLuckDraw");
-                    ActionLogUtils.f().m("flowScene", "home", "lottery");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "lottery");
                     break;
                 default:
                     break;
@@ -251,7 +251,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             }
             RouterManager.navigateToPathWithBundle("/adv/advDetail", bundle);
         }
-        ActionLogUtils.f().m("flowScene", "home", "adv");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "adv");
     }
 
     /**
@@ -283,10 +283,10 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         // Cached home data is drawn before the network request so the header fills right away. A
         // null cached entry is deleted, and returning here also skips the gather and ad caches and
         // the paging reset.
-        if (Hawk.b("home")) {  // 首页缓存
-            HomeBean homeBean = Hawk.g("home");
+        if (Hawk.contains("home")) {  // 首页缓存
+            HomeBean homeBean = Hawk.get("home");
             if (homeBean == null) {
-                Hawk.d("home");
+                Hawk.delete("home");
                 return;
             } else {
                 List<HomeBean.TopNews> topNews = homeBean.getTopNews();
@@ -303,20 +303,20 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 }
             }
         }
-        if (Hawk.b("gather")) { // 新闻缓存
+        if (Hawk.contains("gather")) { // 新闻缓存
             // isLoadingGather stops the cache replay from taking the home-ad path in showGather. A
             // cache that fails to render is deleted so it cannot fail again.
             isLoadingGather = true;
-            List<GatherBean> list = Hawk.g("gather");
+            List<GatherBean> list = Hawk.get("gather");
             try {
                 showGather(list, false);
             } catch (Exception e) {
-                Hawk.d("gather");
+                Hawk.delete("gather");
             }
             isLoadingGather = false;
         }
-        if(Hawk.b("homeAdv")){
-            showAdvs(true,Hawk.g("homeAdv"));
+        if(Hawk.contains("homeAdv")){
+            showAdvs(true,Hawk.get("homeAdv"));
         }
         // Paging restarts, so the first live request asks for page 1 with no cursor.
         pageNum = 1;
@@ -331,7 +331,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
     private void initViews() {
         loadingMask.setStatus(4);
         // This registers with the event bus, which is needed for doRefresh; onDestroy unregisters.
-        BusFactory.a().c(this); //注册到EventBus
+        BusFactory.getBus().register(this); //注册到EventBus
         //头部视图
         if (31 == CommonUtils.getInstance().getSiteId()) {
             mediaEnter.setVisibility(View.VISIBLE);
@@ -343,14 +343,14 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             mediaEnter.setVisibility(View.GONE);
         }
         //设置 Option
-        requestOptions = new RequestOptions().i()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default);
+        requestOptions = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default);
         //设置 刷新 Header
-        refresh.E(true);
-        refresh.k(new MaterialHeader(Objects.requireNonNull(getContext())));
+        refresh.setEnableLoadMore(true);
+        refresh.setRefreshHeader(new MaterialHeader(Objects.requireNonNull(getContext())));
         //设置 加载 Footer
-        refresh.X(new ClassicsFooter(getContext()));
+        refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         //将头部添加到listview
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.home_header_homefragment2, null);
         //初始化头部 ViewPager、小标题、banner条
@@ -368,60 +368,60 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         listview.setLayoutManager(new LinearLayoutManager(getContext()));
         listview.addItemDecoration(new RecycleViewDivider(
                 getContext(), LinearLayoutManager.HORIZONTAL, 1,
-                ContextCompat.e(getContext(), R.color.global_gray_lv3)));
+                ContextCompat.getColor(getContext(), R.color.global_gray_lv3)));
         //设置数据适配器。各个Item的样式信息在这里
         MultiItemTypeAdapter<GlobalNewsBean> adapter = new MultiItemTypeAdapter<>(getContext(), globalNewsList);
-        adapter.b(new ItemAdvCommon(getContext()));       // 通用广告
-        adapter.b(new ItemAdvGroup(getContext()));        // 组图广告
-        adapter.b(new ItemAdvLarge(getContext()));        // 大图广告
-        adapter.b(new ItemCatchNews(getContext()));       // 抓拍新闻
-        adapter.b(new ItemCommonLarge(getContext()));     // 通用大标题
-        adapter.b(new ItemCommonRight(getContext()));     // 通用右标题
-        adapter.b(new ItemCommonLeft(getContext()));      // 通用左标题
-        adapter.b(new ItemGoodLife(getContext())); //生活热点列表
-        adapter.b(new ItemNoPicture(getContext()));      // 无图新闻
-        adapter.b(new ItemPicture(getContext()));         // 多图新闻
-        adapter.b(new ItemTitleNews(getContext())); //热点新闻
+        adapter.addItemViewDelegate(new ItemAdvCommon(getContext()));       // 通用广告
+        adapter.addItemViewDelegate(new ItemAdvGroup(getContext()));        // 组图广告
+        adapter.addItemViewDelegate(new ItemAdvLarge(getContext()));        // 大图广告
+        adapter.addItemViewDelegate(new ItemCatchNews(getContext()));       // 抓拍新闻
+        adapter.addItemViewDelegate(new ItemCommonLarge(getContext()));     // 通用大标题
+        adapter.addItemViewDelegate(new ItemCommonRight(getContext()));     // 通用右标题
+        adapter.addItemViewDelegate(new ItemCommonLeft(getContext()));      // 通用左标题
+        adapter.addItemViewDelegate(new ItemGoodLife(getContext())); //生活热点列表
+        adapter.addItemViewDelegate(new ItemNoPicture(getContext()));      // 无图新闻
+        adapter.addItemViewDelegate(new ItemPicture(getContext()));         // 多图新闻
+        adapter.addItemViewDelegate(new ItemTitleNews(getContext())); //热点新闻
         // Site 212 uses its own pinned-news item view; the other sites use the common one.
         if (212==CommonUtils.getInstance().getSiteId()) {
-            adapter.b(new itemPanZhouTop());                // 置顶新闻
+            adapter.addItemViewDelegate(new itemPanZhouTop());                // 置顶新闻
         }else{
-            adapter.b(new ItemTopNews(getContext()));
+            adapter.addItemViewDelegate(new ItemTopNews(getContext()));
         }
-        adapter.b(new ItemTopNoPicture(getContext()));    // 置顶无图新闻
-        adapter.b(new ItemVideoLarge(getContext()));      // 大图视频新闻
-        adapter.b(new ItemVideoLeft(getContext()));       // 左侧视频新闻
-        adapter.b(new ItemVideoRight(getContext()));      // 右侧视频新闻
-        adapter.b(new ItemUnionLarge(getContext()));      // 融合信息
-        adapter.b(new ItemSmallVideo(getContext()));      // 小视频类型
-        adapter.b(new ItemUnion(getContext()));           // 融媒体
-        adapter.b(new ItemTeleText(getContext()));        // 图文直播(新)
-        adapter.b(new ItemCommonThreePics(getContext())); // 通用三图new
-        adapter.b(new ItemCircleVideo(getContext()));    // 圈子视频
-        adapter.b(new ItemCirclePicture(getContext()));    // 圈子图片
-        adapter.b(new ItemCircleText());                    // 圈子文章
-        adapter.b(new ItemCircleTopic(getContext()));     // 圈子话题
-        adapter.b(new ItemScoop());                         // 爆新闻
-        adapter.b(new ItemScoopTopic());                    // 爆新闻专栏
-        adapter.b(new ItemUnionPic(getContext()));        // 融媒体纯图模式
-        adapter.b(new ItemActivity(getContext()));          // 活动
-        adapter.b(new ItemOtherAdv(getActivity())); //第三方联盟广告
-        adapter.b(new ItemTopShopping(getActivity())); //购物车
+        adapter.addItemViewDelegate(new ItemTopNoPicture(getContext()));    // 置顶无图新闻
+        adapter.addItemViewDelegate(new ItemVideoLarge(getContext()));      // 大图视频新闻
+        adapter.addItemViewDelegate(new ItemVideoLeft(getContext()));       // 左侧视频新闻
+        adapter.addItemViewDelegate(new ItemVideoRight(getContext()));      // 右侧视频新闻
+        adapter.addItemViewDelegate(new ItemUnionLarge(getContext()));      // 融合信息
+        adapter.addItemViewDelegate(new ItemSmallVideo(getContext()));      // 小视频类型
+        adapter.addItemViewDelegate(new ItemUnion(getContext()));           // 融媒体
+        adapter.addItemViewDelegate(new ItemTeleText(getContext()));        // 图文直播(新)
+        adapter.addItemViewDelegate(new ItemCommonThreePics(getContext())); // 通用三图new
+        adapter.addItemViewDelegate(new ItemCircleVideo(getContext()));    // 圈子视频
+        adapter.addItemViewDelegate(new ItemCirclePicture(getContext()));    // 圈子图片
+        adapter.addItemViewDelegate(new ItemCircleText());                    // 圈子文章
+        adapter.addItemViewDelegate(new ItemCircleTopic(getContext()));     // 圈子话题
+        adapter.addItemViewDelegate(new ItemScoop());                         // 爆新闻
+        adapter.addItemViewDelegate(new ItemScoopTopic());                    // 爆新闻专栏
+        adapter.addItemViewDelegate(new ItemUnionPic(getContext()));        // 融媒体纯图模式
+        adapter.addItemViewDelegate(new ItemActivity(getContext()));          // 活动
+        adapter.addItemViewDelegate(new ItemOtherAdv(getActivity())); //第三方联盟广告
+        adapter.addItemViewDelegate(new ItemTopShopping(getActivity())); //购物车
         //在这里添加头部
         headerAdapter = new HeaderAndFooterWrapper<>(adapter);
-        headerAdapter.d(headerView);
+        headerAdapter.addHeaderView(headerView);
         //recyclerview设置apapter
         listview.setAdapter(headerAdapter);
         headerAdapter.notifyDataSetChanged();
         // 各类item项的点击事件
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
 
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //跳转到指定界面
                 GlobalNewsBean bean = null;
                 if (position >= 0) {
@@ -438,14 +438,14 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 // 更新已阅读信息
                 if (CommonUtils.getInstance().hasHistory()) {
                     Map<String, String> hashMap;
-                    if (Hawk.b("readHistory")) {
+                    if (Hawk.contains("readHistory")) {
                         hashMap = CommonUtils.getInstance().getReadHistory();
                     } else {
                         hashMap = new HashMap<>();
                     }
                     hashMap.put(bean.getNewsId(), DateUtils.getNowDateTime());
                     CommonUtils.getInstance().putAppConfig("readHistory", hashMap);
-                    Hawk.k("readHistory", hashMap);
+                    Hawk.put("readHistory", hashMap);
                     // The position passed in is the adapter position, which already counts the
                     // header, so it is used as-is when refreshing the row and not shifted by one.
                     headerAdapter.notifyItemChanged(position);
@@ -499,7 +499,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     bundle.putString("menuId", menus.getSecondId() + "");
                     bundle.putString("type", "-1");
                     RouterManager.navigateToPathWithBundle("/new/program", bundle);
-                    ActionLogUtils.f().m("flowScene", "home", "information");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "information");
                 }
                 break;
             case 2:     // 活动
@@ -511,7 +511,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 bundle = new Bundle();
                 bundle.putString("title", menus.getMenuName());
                 RouterManager.navigateToPathWithBundle("/live/liveList", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "liveList");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "liveList");
                 break;
             case 4:     // 链接
                 bundle = new Bundle();
@@ -540,15 +540,15 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     }
                     RouterManager.navigateToPathWithBundle("/news/newsList", bundle);
                 }
-                ActionLogUtils.f().m("flowScene", "home", "sections");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "sections");
                 break;
             case 7: // 生活热点
                 RouterManager.navigateToPath("/news/goodlife");
-                ActionLogUtils.f().m("flowScene", "home", "goodLife");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "goodLife");
                 break;
             case 8: // 小视频入口
                 RouterManager.navigateToPath("/news/smallvideo");
-                ActionLogUtils.f().m("flowScene", "home", "smallvideo");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "smallvideo");
                 break;
             case 9:     //乡村振兴
                 switch (menus.getStyleId()) {
@@ -557,14 +557,14 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                         bundle.putString("title", menus.getMenuName());
                         bundle.putString("sectionId", menus.getUrl());
                         RouterManager.navigateToPathWithBundle("/news/townList", bundle);
-                        ActionLogUtils.f().m("flowScene", "home", "townDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     case 2:
                         bundle = new Bundle();
                         bundle.putString("title", menus.getMenuName());
                         bundle.putString("sectionId", menus.getUrl());
                         RouterManager.navigateToPathWithBundle("/news/gov", bundle);
-                        ActionLogUtils.f().m("flowScene", "home", "govDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "govDetail");
                         break;
                     case 3:
                         bundle = new Bundle();
@@ -574,17 +574,17 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                             bundle.putBoolean("hasSearch", true);
                         }
                         RouterManager.navigateToPathWithBundle("/news/specialList", bundle);
-                        ActionLogUtils.f().m("flowScene", "home", "speciaDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "speciaDetail");
                         break;
                     case 4:
                         bundle = new Bundle();
                         bundle.putString("title", menus.getMenuName());
                         bundle.putString("sectionId", menus.getUrl());
                         RouterManager.navigateToPathWithBundle("/news/unionTown3", bundle);
-                        ActionLogUtils.f().m("flowScene", "home", "townDetail");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     default:
-                        Toasty.H(getContext(), "类型出错！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(getContext(), "类型出错！", Toast.LENGTH_SHORT).show();
                         break;
                 }
                 break;
@@ -592,7 +592,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 bundle = new Bundle();
                 bundle.putString("title", menus.getMenuName());
                 RouterManager.navigateToPathWithBundle("/live/teletextList", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "teletextList");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "teletextList");
                 break;
             case 11:    // 视频直播互动
                 bundle = new Bundle();
@@ -606,41 +606,41 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 bundle.putString("title", menus.getMenuName());
                 bundle.putString("id", "");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 13:    // 新闻直播
                 bundle = new Bundle();
                 bundle.putString("title", menus.getMenuName());
                 bundle.putString("id", "2");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 14:    // 专题直播
                 bundle = new Bundle();
                 bundle.putString("title", menus.getMenuName());
                 bundle.putString("id", "1");
                 RouterManager.navigateToPathWithBundle("/live/mixLive", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "mixLive");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "mixLive");
                 break;
             case 15: // 新型乡村振兴
                 bundle = new Bundle();
                 bundle.putString("title", menus.getMenuName());
                 bundle.putString("id", menus.getUrl());
                 RouterManager.navigateToPathWithBundle("/news/union_town2", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "townDetail");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                 break;
             case 16: // 新型活动
                 bundle = new Bundle();
                 bundle.putString("title", menus.getMenuName());
                 RouterManager.navigateToPathWithBundle("/act/actList", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "activityList");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityList");
                 break;
             case 17:    //新版首页抽奖
                 bundle = new Bundle();
                 bundle.putString("title", menus.getMenuName());
                 bundle.putString("id", menus.getSecondId() + "");
                 RouterManager.navigateToPathWithBundle("/news/luckDraw", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "luckDrawHome");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "luckDrawHome");
                 break;
             case 18: // 城市
                 bundle = new Bundle();
@@ -656,7 +656,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 bundle = new Bundle();
                 bundle.putString("title", menus.getMenuName());
                 RouterManager.navigateToPathWithBundle("/home/couponHomeActivity", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "couponHome");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "couponHome");
                 break;
             case 21:
                 RouterManager.navigateToPath("/home/bestoneType");
@@ -712,7 +712,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 bundle.putString("type", "-1");
                 bundle.putBoolean("hasNew", false);
                 RouterManager.navigateToPathWithBundle("/news/nb_list", bundle);
-                ActionLogUtils.f().m("flowScene", "home", "information");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "information");
                 break;
             case 53:
                 RouterManager.navigateToPath("/school/home");
@@ -748,7 +748,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     intent.setData(Uri.parse("snssdk1128://user/profile/" + menus.getUrl()));
                     startActivity(intent);
                 } else {
-                    ToastUtils.b(getActivity(), "未安装此应用");
+                    ToastUtils.showToast(getActivity(), "未安装此应用");
                 }
                 break;
             case 71: // 原生小程序
@@ -790,10 +790,10 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
      * 设置监听器
      */
     private void setListeners() {
-        loadingMask.H(new LoadingLayout.OnReloadListener() {
+        loadingMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadingMask.J("加载中...");
+            public void onReload(View v) {
+                loadingMask.setReloadButtonText("加载中...");
                 // Retry resets paging exactly as pull-to-refresh does.
                 pageNum = 1;
                 lastId = 0;
@@ -804,9 +804,9 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             }
         });
         // 下拉刷新
-        refresh.f0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 lastId = 0;
                 lastType = "0";
@@ -816,9 +816,9 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             }
         });
         // 上拉加载
-        refresh.a0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more steps pageNum forward optimistically, and showError steps it back if
                 // the request fails, but never below 1.
                 pageNum++;
@@ -826,7 +826,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             }
         });
         // banner条监听
-        topBanner.p(new OnItemClickListener() {
+        topBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 HomeBean.TopNews topNews = topNewsList.get(position);
@@ -836,26 +836,26 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                         typeString = "1".equals(topNews.getActivityJson().getType()) ? "11" : "12";
                         break;
                     case "1":
-                        ActionLogUtils.f().m("flowScene", "home", "topNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                         typeString = "1";
                         break;
                     case "2":
-                        ActionLogUtils.f().m("flowScene", "home", "topNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                         typeString = "2";
                         break;
                     case "3":
                         typeString = "9";
                         break;
                     case "4":
-                        ActionLogUtils.f().m("flowScene", "home", "topNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                         typeString = "8";
                         break;
                     case "5":
-                        ActionLogUtils.f().m("flowScene", "home", "topNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topNews");
                         typeString = "3";
                         break;
                     case "101":
-                        ActionLogUtils.f().m("flowScene", "home", "topRecommendNews");
+                        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "topRecommendNews");
                         typeString = "10";
                         break;
                     case "102":
@@ -874,7 +874,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         });
         middleAdvBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void onItemClick(XBanner banner, Object model, View view, int position) {
                 AdvertiseBean advertiseBean = middleAdvList.get(position);
                 //跳转到指定界面
                 openAdvertise(advertiseBean);
@@ -882,7 +882,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         });
         topAdvBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void onItemClick(XBanner banner, Object model, View view, int position) {
                 AdvertiseBean advertiseBean = topAdvList.get(position);
                 //跳转到指定界面
                 openAdvertise(advertiseBean);
@@ -908,19 +908,19 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
 
     @Override
     public void showHomeFailure(String message) {
-        refresh.p();
-        refresh.J();
-        Toasty.H(getContext(), message, Toast.LENGTH_SHORT).show();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        Toasty.normal(getContext(), message, Toast.LENGTH_SHORT).show();
         loadingMask.setStatus(2);
-        loadingMask.J("点击重试~~");
+        loadingMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmptyState(String message) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadingMask.setStatus(0);
-        loadingMask.J("点击重试~~");
+        loadingMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -948,14 +948,14 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             //当且仅当一张banner图像不显示轮播图
             if (topNewsList.size() == 1) {
                 topBanner.setTextBanner(strings[0]);
-                topBanner.n(false);
+                topBanner.setCanLoop(false);
             }
-            topBanner.t(new SimpleHolderCreator() {
+            topBanner.setPages(new SimpleHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return new BannerImageHolderView();
                 }
-            }, topNewsList).v(3000).q(new int[]{R.drawable.home_banner_indicator_off, R.drawable.home_banner_indicator_on}, strings).r(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+            }, topNewsList).startTurning(3000).setPageIndicator(new int[]{R.drawable.home_banner_indicator_off, R.drawable.home_banner_indicator_on}, strings).setPageIndicatorAlign(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         } else {
             topBanner.setVisibility(View.GONE);
         }
@@ -977,11 +977,11 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getTypeId() == 51) {
                     classicEnterLayout.setVisibility(View.VISIBLE);
-                    Glide.G(this).r(data.get(i).getMenuImg())
-                            .a(new RequestOptions()
-                                    .x0(R.drawable.cover_normal_default)
-                                    .y(R.drawable.cover_normal_default))
-                            .l1(classicEnterImage);
+                    Glide.with(this).load(data.get(i).getMenuImg())
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.cover_normal_default)
+                                    .error(R.drawable.cover_normal_default))
+                            .into(classicEnterImage);
                     classicEnterImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -992,11 +992,11 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 } else if (data.get(i).getTypeId() == 41) {
                     answerCover.setVisibility(View.VISIBLE);
                     HomeBean.SecMenus menus = data.get(i);
-                    Glide.G(this).r(menus.getMenuImg())
-                            .a(new RequestOptions()
-                                    .x0(R.drawable.cover_normal_default)
-                                    .y(R.drawable.cover_normal_default))
-                            .l1(answerCover);
+                    Glide.with(this).load(menus.getMenuImg())
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.cover_normal_default)
+                                    .error(R.drawable.cover_normal_default))
+                            .into(answerCover);
                     answerCover.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1013,11 +1013,11 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 } else if (data.get(i).getTypeId() == 56) {
                     classicEnterLayout.setVisibility(View.VISIBLE);
                     HomeBean.SecMenus menus = data.get(i);
-                    Glide.G(this).r(menus.getMenuImg())
-                            .a(new RequestOptions()
-                                    .x0(R.drawable.cover_normal_default)
-                                    .y(R.drawable.cover_normal_default))
-                            .l1(classicEnterImage);
+                    Glide.with(this).load(menus.getMenuImg())
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.cover_normal_default)
+                                    .error(R.drawable.cover_normal_default))
+                            .into(classicEnterImage);
                     classicEnterImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1031,11 +1031,11 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 } else if (data.get(i).getTypeId() == 58) {
                     partyEnter.setVisibility(View.VISIBLE);
                     HomeBean.SecMenus menus = data.get(i);
-                    Glide.G(this).r(menus.getMenuImg())
-                            .a(new RequestOptions()
-                                    .x0(R.drawable.cover_normal_default)
-                                    .y(R.drawable.cover_normal_default))
-                            .l1(partyEnter);
+                    Glide.with(this).load(menus.getMenuImg())
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.cover_normal_default)
+                                    .error(R.drawable.cover_normal_default))
+                            .into(partyEnter);
                     partyEnter.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1051,12 +1051,12 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             }
             navigationPager.setGridViewPagerDataAdapter(new GridViewPagerDataAdapter<HomeBean.SecMenus>(secMenuList, GRID_ROWS, GRID_COLUMNS) {
                 @Override
-                public BaseAdapter a(List<HomeBean.SecMenus> pageList, int page) {
+                public BaseAdapter getGridViewAdapter(List<HomeBean.SecMenus> pageList, int page) {
                     return new MyGridViewAdapter(getContext(), pageList);
                 }
 
                 @Override
-                public void b(AdapterView parentView, View childrenView, int itemPosition, long id, int page) {
+                public void onGridItemClick(AdapterView parentView, View childrenView, int itemPosition, long id, int page) {
                     // Grid clicks report a position within one page, so the absolute index is page
                     // times GRID_COLUMNS plus itemPosition; with GRID_ROWS = 1 and 5 columns, page
                     // 2 item 3 maps to secMenuList index 13. This only holds while each page has a
@@ -1072,7 +1072,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         // 绘画点
         pointLayout.removeAllViewsInLayout();
         // The dots are hidden when there are no menus or the first menu has a blank image.
-        if (secMenuList == null || secMenuList.isEmpty() || StringUtils.r(secMenuList.get(0).getMenuImg())) { // 无菜单或首个菜单无图片时隐藏导航点
+        if (secMenuList == null || secMenuList.isEmpty() || StringUtils.isEmpty(secMenuList.get(0).getMenuImg())) { // 无菜单或首个菜单无图片时隐藏导航点
             pointLayout.setVisibility(View.GONE);
         } else {
             try {
@@ -1105,18 +1105,18 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
     public void doRefresh(Event.HomeAdvRefresh advRefresh) {
         if (advRefresh != null) {
             // An ad-refresh event triggers a full pull-to-refresh through the refresh layout.
-            refresh.S();
+            refresh.autoRefresh();
         }
     }
 
     @Override
     public void showError(String message) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         if (pageNum > 1) {
             pageNum--;
         }
-        Toasty.H(getContext(), message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -1142,12 +1142,12 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
      */
     @Override
     public void showGather(List<GatherBean> data, boolean hasReach) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // 判断列表是否加载
         List<GlobalNewsBean> gatherList = new ArrayList<>();
         loadingMask.setStatus(0);
-        loadingMask.J("点击重试~~");
+        loadingMask.setReloadButtonText("点击重试~~");
         // Only a non-appending load resets the pinned-item offset that showShopping uses.
         if (!hasReach) {
             gatherOffset = 0;
@@ -1269,7 +1269,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                             topJumpType = "12";
                         }
                     }
-                    boolean topHasImg = StringUtils.x(top.getArticleImg());
+                    boolean topHasImg = StringUtils.isNotEmpty(top.getArticleImg());
                     gatherList.add(new GlobalNewsBean(top.getArticleTitle(), top.getArticleID(),
                             top.getArticleURL(), top.getArticleImg(), topStyle, null, "0", 0,
                             top.getOriginal(), top.getCatalogID(), topHasImg, topJumpType,
@@ -1277,10 +1277,10 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     break;
                 case "2":
                     NewsBean bean = data.get(i).getNews();
-                    boolean hasImg = StringUtils.x(bean.getLogo());
+                    boolean hasImg = StringUtils.isNotEmpty(bean.getLogo());
                     // A blank news type is treated as "10000", which takes the default branch with
                     // an empty jump type.
-                    String newsType = StringUtils.r(bean.getType())?"10000":bean.getType();
+                    String newsType = StringUtils.isEmpty(bean.getType())?"10000":bean.getType();
                     String jumpType = "";
                     String logoImg1 = "";
                     String logoImg2 = "";
@@ -1388,7 +1388,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     gatherList.add(new GlobalNewsBean(redirectNews.getTitle(), redirectNews.getID(),
                             redirectNews.getRedirectURL(), redirectNews.getLogo(), 0,
                             redirectNews.getPublishDate(), "6",
-                            Integer.parseInt(StringUtils.v(redirectNews.getHitCount()) ? redirectNews.getHitCount() : "0"),
+                            Integer.parseInt(StringUtils.isNotEmpty(redirectNews.getHitCount()) ? redirectNews.getHitCount() : "0"),
                             redirectNews.getSource(), redirectNews.getCatalogID(), true,
                             redirectNews.getLivetype()));
                     break;
@@ -1745,8 +1745,8 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
     //广告Banner数据展示
     @Override
     public void showAdvs(boolean success, List<AdvHomeBean> data) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         if (!success || !SpfManager.getInstance(getContext()).getBoolean("adv_switch", true)) {
             middleAdvBanner.setVisibility(View.GONE);
             topAdvBanner.setVisibility(View.GONE);
@@ -1783,15 +1783,15 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     middleAdvBanner.setAutoPlayAble(true);
                 }
                 middleAdvBanner.setBannerData(middleAdvList);
-                middleAdvBanner.r(new XBanner.XBannerAdapter() {
+                middleAdvBanner.loadImage(new XBanner.XBannerAdapter() {
                     @Override
-                    public void a(XBanner banner, Object model, View view, int position) {
+                    public void loadBanner(XBanner banner, Object model, View view, int position) {
                         AdvertiseBean entry = (AdvertiseBean) model;
-                        Glide.G(HomeListFragment.this).r(entry.getImageUrl())
-                                .a(new RequestOptions()
-                                        .x0(R.drawable.cover_normal_default)
-                                        .y(R.drawable.cover_normal_default))
-                                .l1((ImageView) view);
+                        Glide.with(HomeListFragment.this).load(entry.getImageUrl())
+                                .apply(new RequestOptions()
+                                        .placeholder(R.drawable.cover_normal_default)
+                                        .error(R.drawable.cover_normal_default))
+                                .into((ImageView) view);
                     }
                 });
             } else if (data.get(i).getPosition().equals("-1")){ // 顶部
@@ -1811,15 +1811,15 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     topAdvBanner.setAutoPlayAble(true);
                 }
                 topAdvBanner.setBannerData(topAdvList);
-                topAdvBanner.r(new XBanner.XBannerAdapter() {
+                topAdvBanner.loadImage(new XBanner.XBannerAdapter() {
                     @Override
-                    public void a(XBanner banner, Object model, View view, int position) {
+                    public void loadBanner(XBanner banner, Object model, View view, int position) {
                         AdvertiseBean entry = (AdvertiseBean) model;
-                        Glide.G(HomeListFragment.this).r(entry.getImageUrl())
-                                .a(new RequestOptions()
-                                        .x0(R.drawable.cover_normal_default)
-                                        .y(R.drawable.cover_normal_default))
-                                .l1((ImageView) view);
+                        Glide.with(HomeListFragment.this).load(entry.getImageUrl())
+                                .apply(new RequestOptions()
+                                        .placeholder(R.drawable.cover_normal_default)
+                                        .error(R.drawable.cover_normal_default))
+                                .into((ImageView) view);
                     }
                 });
             }
@@ -1844,9 +1844,9 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             ButterKnife.bind(this, rootInflatedView);
             presenter = new HomeListPresenterImpl(this);// 获得presenter实例
             // Home gray mode 2 desaturates the whole root layout to 0.0.
-            if (Hawk.b("homeGray")) {
-                if ((int) Hawk.g("homeGray") == 2) {
-                    SaturationView.a().b(rootView, DEFAULT_SATURATION);
+            if (Hawk.contains("homeGray")) {
+                if ((int) Hawk.get("homeGray") == 2) {
+                    SaturationView.getInstance().setSaturation(rootView, DEFAULT_SATURATION);
                 }
             }
             initViews();
@@ -1863,7 +1863,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
     public void onDestroy() {
         presenter.onDestroy();
         super.onDestroy();
-        BusFactory.a().d(this);
+        BusFactory.getBus().unregister(this);
     }
 
     /**
@@ -1885,15 +1885,15 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void b(Context context, int position, HomeBean.TopNews news) {
-            Glide.E(context.getApplicationContext()).r(news.getArticleImg()).a(requestOptions).l1(imageView);
+        public void bindData(Context context, int position, HomeBean.TopNews news) {
+            Glide.with(context.getApplicationContext()).load(news.getArticleImg()).apply(requestOptions).into(imageView);
         }
     }
 
@@ -1904,19 +1904,19 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void b(Context context, int position, AdvertiseBean data) {
-            Glide.E(context.getApplicationContext()).r(data.getImageUrl())
-                    .a(new RequestOptions()
-                            .x0(R.drawable.adv_group_no_img)
-                            .y(R.drawable.adv_group_no_img))
-                    .l1(imageView);
+        public void bindData(Context context, int position, AdvertiseBean data) {
+            Glide.with(context.getApplicationContext()).load(data.getImageUrl())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.adv_group_no_img)
+                            .error(R.drawable.adv_group_no_img))
+                    .into(imageView);
         }
     }
 }

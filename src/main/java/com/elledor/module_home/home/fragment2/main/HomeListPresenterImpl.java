@@ -20,7 +20,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListViewPrese
     @Override
     public void onError(int errorCode, String message) {
         if (errorCode == 1) {
-            if (!Hawk.b("home")) {
+            if (!Hawk.contains("home")) {
                 view.showHomeFailure(message);
             }
             view.showError(message);
@@ -67,8 +67,8 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListViewPrese
         try {
             view.showGather(gatherBeans, isLoadMore);
         }catch (Exception e){
-            Hawk.d("home");
-            Hawk.d("gather");
+            Hawk.delete("home");
+            Hawk.delete("gather");
         }
     }
 

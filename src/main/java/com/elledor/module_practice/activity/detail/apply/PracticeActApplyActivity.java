@@ -147,7 +147,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
             uploadBean.setPostion(0);
             uploadBeans.add(uploadBean);
         }
-        QiniuUpload.getInstance().upload(uploadBeans, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
+        QiniuUpload.getInstance().uploadBeans(uploadBeans, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
             @Override
             public void onProgress(double v) {
 
@@ -245,7 +245,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
             new OtherDialog.Builder(this).setLayout(R.layout.practice_apply_dialog).setCancelButton(R.id.cancel_btn).setClickListener(R.id.commit_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AutoTrackerAgent.i(view);
+                    AutoTrackerAgent.onViewClickAgent(view);
                     submit();
                 }
             }).show();
@@ -258,7 +258,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
     }
 
     @Override
-    public void onAddPhotoClick(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, ArrayList<String> models) {
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, ArrayList<String> models) {
         PictureSelector.a(this)
                 .l(PictureMimeType.o())
                 .m(4)
@@ -291,17 +291,17 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
     }
 
     @Override
-    public void onPhotoClick(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String s, ArrayList<String> models) {
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String s, ArrayList<String> models) {
         MNImageBrowser.showImageBrowser(this, view, i, models);
     }
 
     @Override
-    public void onPhotoMoved(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, int i, int i1, ArrayList<String> models) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, int i, int i1, ArrayList<String> models) {
 
     }
 
     @Override
-    public void onDeletePhotoClick(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String s, ArrayList<String> models) {
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String s, ArrayList<String> models) {
         for (int j = 0; j < selectedMedia.size(); j++) {
             if (selectedMedia.get(j).a().equals(NinePhotoLayout.getData().get(i))) {
                 selectedMedia.remove(j);

@@ -82,8 +82,8 @@ public class PracticeActApplyModel implements PracticeActApplyContract.PracticeA
         String des3Key = "XX" + timeStampSting + "XXXXX";
         EasyHttp.post(CommonUtils.getInstance().getCircleUrl() + "?timestamp=" + timeStampSting)
                 .upString(DESedeUtil.encrypt(des3Key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3"))
-                .encrypt(true)
-                .desKey(des3Key)
+                .setEncrypt(true)
+                .setEncryptKey(des3Key)
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -246,13 +246,13 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
     protected void onPause() {
         super.onPause();
         // Paired with onResume under the same "practiceComment" name.
-        ActionLogUtils.getInstance().onPause(this, "practiceComment");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceComment");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceComment");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceComment");
     }
 
     @Override
@@ -319,7 +319,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
             }
 
             @Override
-            public void onLogin(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
                 if (isLogin) {
                     //已经登陆
                     commentText = commentContent.getText().toString();

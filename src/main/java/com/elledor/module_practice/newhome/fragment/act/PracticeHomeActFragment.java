@@ -100,7 +100,7 @@ public class PracticeHomeActFragment extends BaseFragment {
                 //活动状态
                 ImageView statusImg = holder.getView(R.id.status);
                 titleTxt.setText(practiceAcitivityBean.getName());
-                timeTxt.setText("招募截止：" + DateUtils.formatTime(practiceAcitivityBean.getEndTime()));
+                timeTxt.setText("招募截止：" + DateUtils.formatChineseDateTimeStrict(practiceAcitivityBean.getEndTime()));
 
                 // A quota of 0 means no limit. 12 signed up with quota 0 shows 12/不限, and with
                 // quota 30 shows 12/30.
@@ -231,7 +231,7 @@ public class PracticeHomeActFragment extends BaseFragment {
                 bundle.putString("userName", userName);
                 bundle.putString("instId", instId);
                 bundle.putString("title", activityList.get(position).getName());
-                RouterManager.navigateWithBundle("/practice/practice_act_detail", bundle);
+                RouterManager.navigateToPathWithBundle("/practice/practice_act_detail", bundle);
             }
 
             @Override

@@ -128,7 +128,7 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
         loadMask.setStatus(2);
         loadMask.J("");
 
-        if (!NetUtil.isConnected(getContext())) {
+        if (!NetUtil.isNetworkAvailable(getContext())) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("");
         } else if (error.contains("")) {
@@ -169,36 +169,36 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("", newsBean.getID());
 
-                        RouterManager.navigate("/news/normal", bundle1);
+                        RouterManager.navigateToPathWithBundle("/news/normal", bundle1);
                         break;
                     case "2":
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("", newsBean.getID());
                         bundle2.putString("section", newsBean.getCatalogID());
-                        RouterManager.navigate("/news/picture", bundle2);
+                        RouterManager.navigateToPathWithBundle("/news/picture", bundle2);
                         break;
                     case "5":
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("", newsBean.getID());
-                        RouterManager.navigate("/news/video", bundle3);
+                        RouterManager.navigateToPathWithBundle("/news/video", bundle3);
                         break;
                     case "3":
                         Bundle bundle4 = new Bundle();
                         bundle4.putString("newsId", newsBean.getID());
                         bundle4.putString("liveType", newsBean.getLivetype());
-                        RouterManager.navigate("/news/live", bundle4);
+                        RouterManager.navigateToPathWithBundle("/news/live", bundle4);
                         break;
                     case "4":
                         Bundle bundle5 = new Bundle();
                         bundle5.putString("", newsBean.getID());
                         bundle5.putString("title", newsBean.getTitle());
                         bundle5.putString("url", newsBean.getRedirectURL());
-                        RouterManager.navigate("", bundle5);
+                        RouterManager.navigateToPathWithBundle("", bundle5);
                         break;
                     case "101":
                         Bundle bundle6 = new Bundle();
                         bundle6.putString("", newsBean.getID());
-                        RouterManager.navigate("/news/catch", bundle6);
+                        RouterManager.navigateToPathWithBundle("/news/catch", bundle6);
                         break;
                     default:
                         break;

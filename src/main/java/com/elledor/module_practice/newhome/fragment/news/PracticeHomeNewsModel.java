@@ -19,10 +19,10 @@ public class PracticeHomeNewsModel implements PracticeHomeNewsContract.PracticeH
     @Override
     public void loadNews(String columnId) {
         EasyHttp.get(PracticeUrl.appHomeNewsUrl)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .E("InnerCode", columnId)
-                .E("", "0")
-                .E("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("InnerCode", columnId)
+                .params("", "0")
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .execute(new SimpleCallBack<List<NewsBean>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -236,7 +236,7 @@ public class PracticeOrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public String getUrl(int i) {
+        public String getImageUrl(int i) {
             return getItem(i) == null ? null : ((Image) getItem(i)).getUrl();
         }
 

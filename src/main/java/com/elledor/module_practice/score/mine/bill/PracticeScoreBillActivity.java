@@ -156,7 +156,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
         billAdapter = new CommonAdapter<PracticeScoreBillBean>(this,R.layout.practice_item_score_bill,bills) {
             @Override
             protected void convert(ViewHolder holder, PracticeScoreBillBean practiceScoreBillBean, int position) {
-                holder.setText(R.id.date, DateUtils.formatTime(practiceScoreBillBean.getTime()));
+                holder.setText(R.id.date, DateUtils.formatChineseDateTimeHao(practiceScoreBillBean.getTime()));
                 // The ledger entry's type picks which nested object supplies the text: "check"
                 // adds score, "exchange" subtracts it, and "transfer" depends on the direction.
                 // Any other type sets only the date text.
@@ -402,7 +402,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
     public void showError(String message) {
         loadMask.setStatus(2);
         loadMask.J("点击重试~");
-        if (!NetUtil.isNetworkConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else {
@@ -487,12 +487,12 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this,"practiceScoreBill");
+        ActionLogUtils.getInstance().logPageVisit(this,"practiceScoreBill");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this,"practiceScoreBill");
+        ActionLogUtils.getInstance().onPageStart(this,"practiceScoreBill");
     }
 }

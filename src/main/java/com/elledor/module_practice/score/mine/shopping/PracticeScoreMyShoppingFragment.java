@@ -112,7 +112,7 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
                 holder.n(R.id.exchange_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         // The popup gets the bound item, so it shows that row's code and validity.
                         final BasePopupWindow pop = new PracticeScoreShoppingPop(getActivity(), item);
                         pop.p0(true);

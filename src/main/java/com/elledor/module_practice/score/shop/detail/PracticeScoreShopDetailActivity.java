@@ -126,7 +126,7 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPageEnd(this, "practiceShoppingDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceShoppingDetail");
     }
 
     private List<PracticeShopListBean.ShopDetailImage> shopImages = new ArrayList<>();
@@ -168,7 +168,7 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
         // 2: 加载出错
         loadMask.setStatus(2);
         loadMask.J("");
-        if (!NetUtil.isNetworkConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("");
         } else {

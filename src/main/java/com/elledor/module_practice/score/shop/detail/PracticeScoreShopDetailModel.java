@@ -18,7 +18,7 @@ public class PracticeScoreShopDetailModel implements PracticeScoreShopDetailCont
 
     @Override
     public void loadDetail(String itemId) {
-        EasyHttp.get(PracticeUrl.SCORE_SHOP_DETAIL)
+        EasyHttp.get(PracticeUrl.shopDetailsUrl)
 
                 .params("itemId", itemId).execute(new SimpleCallBack<PracticeShopListBean>() {
             @Override
@@ -39,7 +39,7 @@ public class PracticeScoreShopDetailModel implements PracticeScoreShopDetailCont
 
     @Override
     public void exchange(String itemId, String points,String userName ) {
-        EasyHttp.post(PracticeUrl.SCORE_SHOP_EXCHANGE)
+        EasyHttp.post(PracticeUrl.shopExchangeUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("itemId", itemId)
                 .params("", points)

@@ -133,6 +133,6 @@ public class PracticeNewVolunteerListFragment extends BaseFragment {
 
     @OnClick(R2.id.left_search)
     public void onViewClicked() {
-        RouterManager.navigate("/practice/volSearch");
+        RouterManager.navigateToPath("/practice/volSearch");
     }
 }

@@ -301,13 +301,13 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPause(this, "practiceVolSearch");
+        ActionLogUtils.getInstance().logPageVisit(this, "practiceVolSearch");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "practiceVolSearch");
+        ActionLogUtils.getInstance().onPageStart(this, "practiceVolSearch");
     }
 
     @OnClick({R2.id.back_btn, R2.id.search_btn, R2.id.search_delete})

@@ -22,7 +22,7 @@ public class PracticeVolSearchModel implements PracticeVolSearchContract.Practic
 
     @Override
     public void requestSearch(String condition, final String page) {
-        EasyHttp.get(PracticeUrl.SEARCH_VOLUNTEER)
+        EasyHttp.get(PracticeUrl.volSearchUrl)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("key", condition)
                 .params("page", page)

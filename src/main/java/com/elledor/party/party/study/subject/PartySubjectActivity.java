@@ -188,42 +188,42 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
                         case "1":
                             Bundle nb = new Bundle();
                             nb.putString("", item.getID());
-                            RouterManager.navigate("/news/normal", nb);
-                            ActionLogUtils.getInstance().onEvent("dangShiStudy");
+                            RouterManager.navigateToPathWithBundle("/news/normal", nb);
+                            ActionLogUtils.getInstance().logAction("dangShiStudy");
                             break;
                         case "2":
                             Bundle pb = new Bundle();
                             pb.putString("", item.getID());
                             pb.putString("section", item.getCatalogID());
-                            RouterManager.navigate("/news/picture", pb);
-                            ActionLogUtils.getInstance().onEvent("dangShiStudy");
+                            RouterManager.navigateToPathWithBundle("/news/picture", pb);
+                            ActionLogUtils.getInstance().logAction("dangShiStudy");
                             break;
                         case "3":
                             Bundle lb = new Bundle();
                             lb.putString("newsId", item.getID());
                             lb.putString("liveType", item.getLivetype());
-                            RouterManager.navigate("/news/live", lb);
-                            ActionLogUtils.getInstance().onEvent("watchAudio");
+                            RouterManager.navigateToPathWithBundle("/news/live", lb);
+                            ActionLogUtils.getInstance().logAction("watchAudio");
                             break;
                         case "4":
                             Bundle lnb = new Bundle();
                             lnb.putString("", item.getID());
                             lnb.putString("title", item.getTitle());
                             lnb.putString("url", item.getRedirectURL());
-                            RouterManager.navigate("", lnb);
-                            ActionLogUtils.getInstance().onEvent("dangShiStudy");
+                            RouterManager.navigateToPathWithBundle("", lnb);
+                            ActionLogUtils.getInstance().logAction("dangShiStudy");
                             break;
                         case "5":
                             Bundle vb = new Bundle();
                             vb.putString("", item.getID());
-                            RouterManager.navigate("/news/video", vb);
-                            ActionLogUtils.getInstance().onEvent("watchAudio");
+                            RouterManager.navigateToPathWithBundle("/news/video", vb);
+                            ActionLogUtils.getInstance().logAction("watchAudio");
                             break;
                         case "101":
                             Bundle cb = new Bundle();
                             cb.putString("", item.getID());
-                            RouterManager.navigate("/news/catch", cb);
-                            ActionLogUtils.getInstance().onEvent("dangShiStudy");
+                            RouterManager.navigateToPathWithBundle("/news/catch", cb);
+                            ActionLogUtils.getInstance().logAction("dangShiStudy");
                             break;
                     }
                 }

@@ -189,7 +189,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
     @OnClick({R2.id.search_btn, R2.id.search_delete})
     public void onClick(View view) {
 
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
 
         int id = view.getId();
         if (id == R.id.search_btn) {

@@ -663,7 +663,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
 
     @OnClick({R.id.commit_btn, R.id.finish_btn, R.id.finish_continue_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.trackViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.commit_btn) {
             // Type 1 has no commit action because taps submit directly. Type 3 reads the text
@@ -749,14 +749,14 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                     .setPositiveButton("退出", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.trackViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             finish();
                         }
                     })
                     .setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.trackViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                         }
                     })
                     .show();

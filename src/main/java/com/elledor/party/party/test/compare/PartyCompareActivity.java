@@ -315,7 +315,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void onClick(View view) {
-                                AutoTrackerAgent.onViewClick(view);
+                                AutoTrackerAgent.onViewClickAgent(view);
                                 presenter.requestCompare(token);
                                 startCountView.setTotalTime(30 * 1000);
                                 startCountView.setText(30 + "s");
@@ -325,7 +325,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                         setNegativeButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AutoTrackerAgent.onViewClick(view);
+                                AutoTrackerAgent.onViewClickAgent(view);
                                 finish();
                             }
                         }).show();
@@ -555,7 +555,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     @OnClick({R2.id.commit_btn, R2.id.finish_btn, R2.id.finish_continue_btn})
     @SuppressLint("SetTextI18n")
     public void onClick(View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         if (v.getId() == R.id.finish_btn) {
             finish();
         } else if (v.getId() == R.id.finish_continue_btn) {
@@ -759,14 +759,14 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                     setPositiveButton("退出", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.onViewClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             finish();
                         }
                     }).
                     setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.onViewClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                         }
                     }).show();
         }

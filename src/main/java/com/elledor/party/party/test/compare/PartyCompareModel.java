@@ -28,7 +28,7 @@ public class PartyCompareModel implements PartyCompareContract.PartyCompareModel
                 .execute(new SimpleCallBack<PartyCompareBean>() {
                     @Override
                     public void onError(ApiException e){
-                        presenter.showError(e.getMsg());
+                        presenter.showError(e.getMessage());
                     }
 
                     @Override
@@ -51,7 +51,7 @@ public class PartyCompareModel implements PartyCompareContract.PartyCompareModel
                 .execute(new SimpleCallBack<PartyCompareBean>() {
                     @Override
                     public void onError(ApiException e){
-                        presenter.showError(e.getMsg());
+                        presenter.showError(e.getMessage());
                     }
 
                     @Override
@@ -66,7 +66,7 @@ public class PartyCompareModel implements PartyCompareContract.PartyCompareModel
         // No Authorization header here: identity is sent as site id and phone from CommonUtils.
         EasyHttp.post(PartyUrl.loginUrl)
                 .params("siteId",""+ CommonUtils.getInstance().getSiteId())
-                .params("phone", CommonUtils.getInstance().getPhone())
+                .params("phone", CommonUtils.getInstance().getPhoneNum())
                 .execute(new SimpleCallBack<PartyLoginBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -75,7 +75,7 @@ public class PartyCompareModel implements PartyCompareContract.PartyCompareModel
                         if(e.getCode()==201){
                             presenter.showToast("请补充资料！");
                         }else{
-                            presenter.showToast(e.getMsg());
+                            presenter.showToast(e.getMessage());
                         }
                     }
 
@@ -98,7 +98,7 @@ public class PartyCompareModel implements PartyCompareContract.PartyCompareModel
                 .execute(new SimpleCallBack<PartyCompareBean>() {
                     @Override
                     public void onError(ApiException e){
-                        presenter.showError(e.getMsg());
+                        presenter.showError(e.getMessage());
                     }
 
                     @Override

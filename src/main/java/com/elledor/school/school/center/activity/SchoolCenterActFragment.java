@@ -151,7 +151,7 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
         // a toast.
         if (isFooter) {
             refresh.J();
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！", 4);
             } else if (msg.contains("暂无")) {
                 showToast("暂无更多主题！", 4);
@@ -164,7 +164,7 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
             loadMask.setStatus(LoadingLayout.Error);
             loadMask.J("点击重试~");
 
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) {

@@ -25,7 +25,7 @@ public class SchoolCenterActModel implements SchoolCenterActContract.SchoolCente
     @Override
     public void loadPage(String username, final int lastId) {
         // The endpoint URL and codeKey come from the decrypted api URL map.
-        Map map = DESedeUtil.decryptUrl(SchoolUrl.apiUrl);
+        Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject json = new JSONObject();
         try {
             // A JSONException is only printed, and the request still goes out with whatever fields
@@ -41,9 +41,9 @@ public class SchoolCenterActModel implements SchoolCenterActContract.SchoolCente
 
         // The JSON body is encrypted with codeKey, and the same key is passed for the response.
         PostRequest p = (PostRequest) EasyHttp.post((String) map.get("url"))
-                .d0(DESedeUtil.encrypt((String) map.get("codeKey"), json.toString()))
-                .A(true)
-                .r((String) map.get("codeKey"));
+                .upString(DESedeUtil.encrypt((String) map.get("codeKey"), json.toString()))
+                .setEncrypt(true)
+                .setEncryptKey((String) map.get("codeKey"));
         p
                 .execute(new SimpleCallBack<List<SchoolReporterActBean>>() {
 

@@ -72,7 +72,7 @@ public class SchoolCenterCertificateActivity extends BaseActivity implements Sch
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Tapping the head only refetches after the card was never shown; once a bean is
                 // held, taps do nothing.
                 if (certificate == null) {

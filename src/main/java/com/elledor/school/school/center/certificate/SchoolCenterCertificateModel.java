@@ -28,7 +28,7 @@ public class SchoolCenterCertificateModel implements SchoolCenterCertificateCont
     public void loadCertificate(String username) {
         // The decoded map must supply "url" and "codeKey"; a missing entry makes the request go
         // out with null.
-        Map map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -40,8 +40,8 @@ public class SchoolCenterCertificateModel implements SchoolCenterCertificateCont
         }
         ((PostRequest) EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), jsonObject.toString()))
-                .encrypt(true)
-                .codeKey((String) map.get("codeKey")))
+                .setEncrypt(true)
+                .setEncryptKey((String) map.get("codeKey")))
                 .execute(new SimpleCallBack<SchoolCertificateBean>() {
                     @Override
                     public void onError(ApiException e) {

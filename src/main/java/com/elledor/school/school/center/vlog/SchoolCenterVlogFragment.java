@@ -313,7 +313,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
             refresh.p();
             loadMask.setStatus(2);
             // No network is checked first, so it overrides any server message.
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else {

@@ -30,7 +30,7 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
     public void loadThemes(final String userId) {
         // The map supplies both the endpoint ("url") and the key ("codeKey") used to encrypt the
         // body and to mark the call for decryption.
-        Map map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         // A JSONException here is only printed, so the request still goes out with whatever fields
         // were put before the failure.
@@ -44,8 +44,8 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
         }
         EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), jsonObject.toString()))
-                .isEncrypt(true)
-                .codeKey((String) map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolThemeBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -69,7 +69,7 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
 
     @Override
     public void loadVlogs(final String userId, int tag, final int lastPos) {
-        Map map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -83,8 +83,8 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
         }
         EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), jsonObject.toString()))
-                .isEncrypt(true)
-                .codeKey((String) map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolVlogBean>>() {
 
                     @Override

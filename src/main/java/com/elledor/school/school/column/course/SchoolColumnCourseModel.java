@@ -28,7 +28,7 @@ public class SchoolColumnCourseModel implements SchoolColumnCourseContract.Schoo
     public void requestCourses(int schoolId, int lastId, int lastViewCount) {
         // The endpoint map supplies both the url and the codeKey; the same key encrypts the body
         // and is set for the response.
-        Map<String, String> schoolUrl = DESedeUtil.parseUrl(SchoolUrl.SCHOOL_API);
+        Map<String, String> schoolUrl = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -41,9 +41,9 @@ public class SchoolColumnCourseModel implements SchoolColumnCourseContract.Schoo
             e.printStackTrace();
         }
         EasyHttp.post(schoolUrl.get("url"))
-                .setBody(DESedeUtil.encrypt(schoolUrl.get("codeKey"), jsonBody.toString()))
-                .setEncrypted(true)
-                .setCodeKey(schoolUrl.get("codeKey"))
+                .upString(DESedeUtil.encrypt(schoolUrl.get("codeKey"), jsonBody.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(schoolUrl.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolCourseListBean>>() {
                     @Override
                     public void onError(ApiException e) {

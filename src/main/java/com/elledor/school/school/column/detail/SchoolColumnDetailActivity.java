@@ -313,14 +313,14 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
             case "1"://普通
                 Bundle normalBundle = new Bundle();
                 normalBundle.putString("id", news.getID());
-                RouterManager.navigate("/news/normal", normalBundle);
+                RouterManager.navigateToPathWithBundle("/news/normal", normalBundle);
                 break;
             case "2"://图集
                 Bundle pictureBundle = new Bundle();
                 pictureBundle.putString("id", news.getID());
                 // Picture items also carry their catalog id under "section".
                 pictureBundle.putString("section", news.getCatalogID());
-                RouterManager.navigate("/news/picture", pictureBundle);
+                RouterManager.navigateToPathWithBundle("/news/picture", pictureBundle);
                 break;
             case "3"://直播
                 Bundle liveBundle = new Bundle();
@@ -328,7 +328,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
                 // Live items use the key "newsId" instead of "id", plus the live type.
                 liveBundle.putString("liveType", news.getLivetype());
 
-                RouterManager.navigate("/news/live", liveBundle);
+                RouterManager.navigateToPathWithBundle("/news/live", liveBundle);
 
                 break;
             case "4"://网页
@@ -337,17 +337,17 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
                 advBundle.putString("title", news.getTitle());
                 // Web items open the ad-detail page with the title and the redirect URL.
                 advBundle.putString("url", news.getRedirectURL());
-                RouterManager.navigate("/adv/advDetail", advBundle);
+                RouterManager.navigateToPathWithBundle("/adv/advDetail", advBundle);
                 break;
             case "5"://视频
                 Bundle videoBundle = new Bundle();
                 videoBundle.putString("id", news.getID());
-                RouterManager.navigate("/news/video", videoBundle);
+                RouterManager.navigateToPathWithBundle("/news/video", videoBundle);
                 break;
             case "101":
                 Bundle catchBundle = new Bundle();
                 catchBundle.putString("id", news.getID());
-                RouterManager.navigate("/news/catch", catchBundle);
+                RouterManager.navigateToPathWithBundle("/news/catch", catchBundle);
                 break;
         }
     }
@@ -359,7 +359,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
      */
     @OnClick({R2.id.finish_btn, R2.id.news_more, R2.id.live_more, R2.id.info_more, R2.id.course_more})
     public void onClick(View view) {
-        AutoTrackerAgent.trackClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();
         if (i == R.id.finish_btn) {
             finish();
@@ -447,7 +447,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
             videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AutoTrackerAgent.trackClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     // Full screen is started by hand because automatic rotation is switched off
                     // above.
                     videoPlayer.startWindowFullscreen(SchoolColumnDetailActivity.this, true, true);
@@ -457,7 +457,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
             videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AutoTrackerAgent.trackClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     // The player's own back button closes the whole page.
                     finish();
                 }

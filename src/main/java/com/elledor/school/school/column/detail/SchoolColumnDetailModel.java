@@ -29,7 +29,7 @@ public class SchoolColumnDetailModel implements SchoolColumnDetailContract.Schoo
     public void loadDetail(int id) {
         // Endpoint url and codeKey are both read from the decoded map; the same codeKey must
         // encrypt the body and be set on the request.
-        Map<String, String> map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -41,8 +41,8 @@ public class SchoolColumnDetailModel implements SchoolColumnDetailContract.Schoo
         }
         ((PostRequest) EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .encrypt(true)
-                .codeKey(map.get("codeKey")))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey")))
                 .execute(new SimpleCallBack<SchoolDetailBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -28,7 +28,7 @@ public class SchoolColumnListModel implements SchoolColumnListContract.SchoolCol
      */
     @Override
     public void loadList(int type, int lastId) {
-        Map<String, String> map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject object = new JSONObject();
         try {
             object.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -41,7 +41,7 @@ public class SchoolColumnListModel implements SchoolColumnListContract.SchoolCol
         }
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"),object.toString()))
-                .setEncrypted(true).setCodeKey(map.get("codeKey"))
+                .setEncrypt(true).setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolListBean>>() {
                     @Override
                     public void onSuccess(List<SchoolListBean> response) {

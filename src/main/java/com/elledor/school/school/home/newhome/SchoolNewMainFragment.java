@@ -352,7 +352,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
         refresh.p();
         // An offline device always gets the network message, whatever errorMsg says. Messages
         // containing "暂无" (none yet) get the empty-content image instead of the error image.
-        if (!NetUtil.isNetworkConnected(getContext())) {
+        if (!NetUtil.isNetworkAvailable(getContext())) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else if (errorMsg.contains("暂无")) {
@@ -578,7 +578,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
 
     @OnClick({2721, 3276, 3299, 2969, 2967, 3239, 3234, 2778, 3237, 3543, 3068, 2694})
     public void onClick(View v) {
-        AutoTrackerAgent.i(v);
+        AutoTrackerAgent.onViewClickAgent(v);
 
         int id = v.getId();
         if (id == R.id.scan || id == R.id.camera) {
@@ -625,7 +625,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
                 }
 
                 @Override
-                public void onResult(boolean isReLogin) {
+                public void onLoginResult(boolean isReLogin) {
                     // Only a confirmed login sends the sign-up request. Otherwise the user is sent
                     // to the login page.
                     if (isReLogin) {

@@ -218,7 +218,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
 
     @OnClick({R2.id.back_btn, R2.id.search_btn, R2.id.delete_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             finish();

@@ -28,7 +28,7 @@ public class SchoolSearchModel implements SchoolSearchContract.SchoolSearchModel
     @Override
     public void search(String keyword) {
         // 获取请求地址和加密key
-        Map<String, String> map = DESedeUtil.getUrlKeyMap(SchoolUrl.URL_TYPE);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         // 生成参数
         JSONObject param = new JSONObject();
         try {
@@ -39,11 +39,11 @@ public class SchoolSearchModel implements SchoolSearchContract.SchoolSearchModel
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = (PostRequest) EasyHttp.J(map.get("url"))
-                .d0(DESedeUtil.encrypt(map.get("codeKey"), param.toString()))
-                .A(true)
-                .r(map.get("codeKey"));
-        request.o0(new SimpleCallBack<SchoolSearchBean>() {
+        PostRequest request = (PostRequest) EasyHttp.post(map.get("url"))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"), param.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"));
+        request.execute(new SimpleCallBack<SchoolSearchBean>() {
             @Override
             public void onError(ApiException e) {
                 presenter.showError(e.getMessage());

@@ -132,7 +132,7 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
             QiniuUpload.getInstance().uploadBeans(uploadBeans, uploadToken.getToken(), uploadToken.getPrefix(),
                     new UploadResultListener() {
                         @Override
-                        public void onFailure() {
+                        public void onError() {
                             // 上传失败
                             dismissLoadingDialogs();
                             showToast("上传图片出错!");
@@ -400,7 +400,7 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
 
                 }
                 @Override
-                public void isLogin(boolean login) {
+                public void onLoginResult(boolean login) {
                     // The loading dialog is shown before submitClue, which dismisses it on every
                     // exit path.
                     if (login) {

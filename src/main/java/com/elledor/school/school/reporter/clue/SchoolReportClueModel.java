@@ -27,7 +27,7 @@ public class SchoolReportClueModel implements SchoolReportClueContact.SchoolRepo
     @Override
     public void submitClue(String userName, String titleText, String contentText, String address
             , String phoneNumber, double longitude, double latitude, String imagesToString) {
-        Map<String, String> map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject object = new JSONObject();
         try {
             object.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -49,8 +49,8 @@ public class SchoolReportClueModel implements SchoolReportClueContact.SchoolRepo
 
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), object.toString()))
-                .isEncrypt(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -69,7 +69,7 @@ public class SchoolReportClueModel implements SchoolReportClueContact.SchoolRepo
 
     @Override
     public void requestToken(boolean isSubmit) {
-        Map<String, String> map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject object = new JSONObject();
         try {
             object.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -82,8 +82,8 @@ public class SchoolReportClueModel implements SchoolReportClueContact.SchoolRepo
 
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), object.toString()))
-                .isEncrypt(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -174,7 +174,7 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
                     new MPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onPermissionGranted() {
-                            ShareUtils.getInstance().share(
+                            ShareUtils.getInstance().shareContent(
                                     platform,
                                     contribution.getId() + "",
                                     42,
@@ -187,7 +187,7 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
 
                         @Override
                         public void onPermissionDenied() {
-                            MPermissionUtils.handlePermissionDenied(SchoolContributionActivity.this);
+                            MPermissionUtils.showTipsDialog(SchoolContributionActivity.this);
                         }
                     });
         } catch (Exception e) {
@@ -273,7 +273,7 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
 
         title.setText(contributionBean.getTitle());
         // The hit count is converted to a string before it is formatted.
-        scanNum.setText(StringUtils.formatNumber(contributionBean.getHitCount() + ""));
+        scanNum.setText(StringUtils.formatCount(contributionBean.getHitCount() + ""));
         schoolName.setText(contributionBean.getSchool());
         writer.setText(contributionBean.getWriter());
 
@@ -294,7 +294,7 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
             R2.id.share_circle
     })
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         // library module R ids are not constants, so no switch here
         int viewId = view.getId();
         if (viewId == R.id.back_btn) {
@@ -320,12 +320,12 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
                                         contribution.getWriter(),
                                         42,
                                         false);
-                                shareBoard.show();
+                                shareBoard.showPopupWindow();
                             }
 
                             @Override
                             public void onPermissionDenied() {
-                                MPermissionUtils.handlePermissionDenied(SchoolContributionActivity.this);
+                                MPermissionUtils.showTipsDialog(SchoolContributionActivity.this);
                             }
                         });
             }

@@ -30,7 +30,7 @@ public class SchoolContributionModel implements SchoolContributionContract.Schoo
     public void requestData(int id) {
         // The parsed map must hold "url" and "codeKey". The same key both encrypts the body and is
         // passed to the request for the encrypted response.
-        Map<String, String> map = DESedeUtil.parseUrl(SchoolUrl.BASE_URL);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -44,8 +44,8 @@ public class SchoolContributionModel implements SchoolContributionContract.Schoo
 
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .encrypt(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolContributionBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -164,7 +164,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
         String html = fitImagesInHtml(reporterAct.getContent());
         webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         //添加js交互接口类，并起别名 imagelistener
-        webview.addJavascriptInterface(new MJavascriptInterface(this, StringUtils.getImageUrls(html)), "imagelistener");
+        webview.addJavascriptInterface(new MJavascriptInterface(this, StringUtils.getImageUrlsFromHtml(html)), "imagelistener");
         webview.setWebViewClient(webViewClient);
     }
 
@@ -218,7 +218,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
     public void showError(String error) {
         loadMask.J("点击重试~");
         loadMask.setStatus(2);
-        if (!NetUtil.isConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else {
@@ -245,21 +245,21 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
 
     @OnClick({R2.id.back_btn, R2.id.sign_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             finish();
         } else if (id == R.id.sign_btn) {
-            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void onResult(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         showLoadingDialog();
                         username = CommonUtils.getInstance().getUserName();
                         presenter.signUp(username, reporterAct.getId());
                     } else {
                         showToast("尚未登录或登录已失效！");
-                        RouterManager.goLogin(SchoolReporterActDetailActivity.this, 0);
+                        RouterManager.navigateToLoginDelayed(SchoolReporterActDetailActivity.this, 0);
                     }
                 }
 

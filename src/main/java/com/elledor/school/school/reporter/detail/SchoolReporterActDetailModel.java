@@ -22,7 +22,7 @@ public class SchoolReporterActDetailModel implements SchoolReporterActDetailCont
 
     @Override
     public void loadDetail(String user, int actId) {
-        Map<String, String> params = DESedeUtil.getRequestParams(SchoolUrl.apiUrl);
+        Map<String, String> params = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -36,7 +36,7 @@ public class SchoolReporterActDetailModel implements SchoolReporterActDetailCont
         String source = jsonObject.toString();
         EasyHttp.post(params.get("url"))
                 .upString(DESedeUtil.encrypt(params.get("codeKey"), source))
-                .setEncrypt(true).setCodeKey(params.get("codeKey"))
+                .setEncrypt(true).setEncryptKey(params.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolReporterActBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -56,7 +56,7 @@ public class SchoolReporterActDetailModel implements SchoolReporterActDetailCont
 
     @Override
     public void signUp(String user, int actId) {
-        Map<String, String> params = DESedeUtil.getRequestParams(SchoolUrl.apiUrl);
+        Map<String, String> params = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -70,7 +70,7 @@ public class SchoolReporterActDetailModel implements SchoolReporterActDetailCont
         String source = jsonObject.toString();
         EasyHttp.post(params.get("url"))
                 .upString(DESedeUtil.encrypt(params.get("codeKey"), source))
-                .setEncrypt(true).setCodeKey(params.get("codeKey"))
+                .setEncrypt(true).setEncryptKey(params.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

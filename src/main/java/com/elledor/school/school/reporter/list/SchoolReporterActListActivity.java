@@ -131,8 +131,8 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
                 holder.setOnClickListener(R.id.sign_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.i(view);
-                        CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                        AutoTrackerAgent.onViewClickAgent(view);
+                        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                             @Override
                             public void onLoginResult(boolean isRestore) {
                                 // Sign-up proceeds only on a confirmed login; otherwise the user
@@ -141,11 +141,11 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
                                     // The loading dialog is dismissed in onSignUpResult, which the
                                     // model calls on both success and error.
                                     showLoadingDialogs();
-                                    String username = CommonUtils.getInstance().getUsername();
+                                    String username = CommonUtils.getInstance().getUserName();
                                     presenter.signUp(username, item.getId());
                                 } else {
                                     Toasty.G(SchoolReporterActListActivity.this, "尚未登录或登录已失效！").show();
-                                    RouterManager.toLogin(SchoolReporterActListActivity.this, 0);
+                                    RouterManager.navigateToLoginDelayed(SchoolReporterActListActivity.this, 0);
                                 }
                             }
 

@@ -25,7 +25,7 @@ public class SchoolReporterActListModel implements SchoolReporterActListContract
     public void signUp(String username, int actId) {
         // Supplies the endpoint "url" and the "codeKey" used both to encrypt the body and in the
         // request setup below.
-        Map map = DESedeUtil.getUrlMap(SchoolUrl.API_URL);
+        Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
 
         JSONObject object = new JSONObject();
         // put only throws for invalid values like NaN, so the catch is effectively unreachable for
@@ -41,9 +41,9 @@ public class SchoolReporterActListModel implements SchoolReporterActListContract
         }
         // The JSON payload is sent encrypted with codeKey rather than as plain form fields.
         EasyHttp.post((String) map.get("url"))
-                .d0(DESedeUtil.encrypt((String) map.get("codeKey"), object.toString()))
-                .A(true)
-                .r((String) map.get("codeKey"))
+                .upString(DESedeUtil.encrypt((String) map.get("codeKey"), object.toString()))
+                .setEncrypt(true)
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -63,7 +63,7 @@ public class SchoolReporterActListModel implements SchoolReporterActListContract
 
     @Override
     public void loadList(int lastId) {
-        Map map = DESedeUtil.getUrlMap(SchoolUrl.API_URL);
+        Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
 
         JSONObject object = new JSONObject();
         try {
@@ -77,9 +77,9 @@ public class SchoolReporterActListModel implements SchoolReporterActListContract
             e.printStackTrace();
         }
         EasyHttp.post((String) map.get("url"))
-                .d0(DESedeUtil.encrypt((String) map.get("codeKey"), object.toString()))
-                .A(true)
-                .r((String) map.get("codeKey"))
+                .upString(DESedeUtil.encrypt((String) map.get("codeKey"), object.toString()))
+                .setEncrypt(true)
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolReporterActBean>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -121,7 +121,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
 
     @OnClick({R2.id.back_btn, R2.id.post_btn, R2.id.school})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             finish();
@@ -195,9 +195,9 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
                 mediaUp.setPostion(0);
                 mediaUps.add(mediaUp);
             }
-            QiniuUpload.getInstance().upload(mediaUps, upToken.getToken(), upToken.getPrefix(), new UploadResultListener() {
+            QiniuUpload.getInstance().uploadBeans(mediaUps, upToken.getToken(), upToken.getPrefix(), new UploadResultListener() {
                 @Override
-                public void onFailure() {
+                public void onError() {
                     dismissLoadingDialogs();
                     showToast("上传证件照出错!");
                 }

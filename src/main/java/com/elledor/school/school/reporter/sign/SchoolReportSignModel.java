@@ -27,7 +27,7 @@ public class SchoolReportSignModel implements SchoolReportSignContract.SchoolRep
     public void requestToken(boolean submit) {
         // The url and codeKey both come from the parsed apiUrl; the same key encrypts the request
         // body and is set on the call.
-        Map<String, String> maps = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map<String, String> maps = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject obj = new JSONObject();
         try {
             obj.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -36,7 +36,7 @@ public class SchoolReportSignModel implements SchoolReportSignContract.SchoolRep
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EasyHttp.post(maps.get("url")).upString(DESedeUtil.encrypt(maps.get("codeKey"), obj.toString())).setEncrypt(true).setCodeKey(maps.get("codeKey")).execute(new SimpleCallBack<UpTokenBean>() {
+        EasyHttp.post(maps.get("url")).upString(DESedeUtil.encrypt(maps.get("codeKey"), obj.toString())).setEncrypt(true).setEncryptKey(maps.get("codeKey")).execute(new SimpleCallBack<UpTokenBean>() {
             @Override
             public void onError(ApiException e) {
                 // Failure is reported along with the submit flag, so the view reacts only if a
@@ -53,7 +53,7 @@ public class SchoolReportSignModel implements SchoolReportSignContract.SchoolRep
 
     @Override
     public void submitSignUp(String siteId, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName,String logo) {
-        Map<String, String> maps = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map<String, String> maps = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject obj = new JSONObject();
         try {
             obj.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -70,7 +70,7 @@ public class SchoolReportSignModel implements SchoolReportSignContract.SchoolRep
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EasyHttp.post(maps.get("url")).upString(DESedeUtil.encrypt(maps.get("codeKey"), obj.toString())).setEncrypt(true).setCodeKey(maps.get("codeKey")).execute(new SimpleCallBack<String>() {
+        EasyHttp.post(maps.get("url")).upString(DESedeUtil.encrypt(maps.get("codeKey"), obj.toString())).setEncrypt(true).setEncryptKey(maps.get("codeKey")).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 presenter.onSignResult(false, e.getMessage());

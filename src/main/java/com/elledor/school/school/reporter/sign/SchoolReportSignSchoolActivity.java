@@ -165,13 +165,13 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
                 .setNegativeButton("取消", new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                    AutoTrackerAgent.i(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                   }
                 })
                 .setPositiveButton("确定", new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                    AutoTrackerAgent.i(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     // The typed text is read from the button's tag, so the dialog must put the
                     // input there before this listener runs.
                     String name = (String) v.getTag();
@@ -210,7 +210,7 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
 
   @OnClick({R2.id.back_btn, R2.id.commit})
   public void onClick(View v) {
-    AutoTrackerAgent.i(v);
+    AutoTrackerAgent.onViewClickAgent(v);
     int id = v.getId();
     if (id == R.id.back_btn) {
       finish();
@@ -249,7 +249,7 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
     loadMask.J("点击重试~");
     if (refreshOrMain) { //刷新
       refresh.J();
-      if (!NetUtil.isNetworkConnected(this)) {
+      if (!NetUtil.isNetworkAvailable(this)) {
         showToast("网络异常，请检查您的网络！");
       } else if (msg.contains("暂无")) {
         showToast("暂无更多学校！");
@@ -260,7 +260,7 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
       refresh.p();
       loadMask.setStatus(LoadingLayout.Error);
       loadMask.J("点击重试~");
-      if (!NetUtil.isNetworkConnected(this)) {
+      if (!NetUtil.isNetworkAvailable(this)) {
         loadMask.x(R.drawable.error_network);
         loadMask.z("网络异常，请检查您的网络！");
       } else if (msg.contains("暂无")) {

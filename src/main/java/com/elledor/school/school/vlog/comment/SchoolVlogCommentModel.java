@@ -30,7 +30,7 @@ public class SchoolVlogCommentModel implements SchoolVlogCommentContract.SchoolV
     public void addComment(String userName, String comment, int vlogId) {
         // URL and codeKey come from SchoolUrl.apiUrl; the codeKey both encrypts the request body
         // and is passed to EasyHttp for the reply.
-        Map<String, String> map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         // A JSONException is only printed, so the request is still sent with whatever fields were
         // already set.
@@ -47,7 +47,7 @@ public class SchoolVlogCommentModel implements SchoolVlogCommentContract.SchoolV
         EasyHttp.post(map.get("url"))
                 .upJson(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
                 .setEncrypt(true)
-                .setCodeKey(map.get("codeKey"))
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolCommentSendBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -71,7 +71,7 @@ public class SchoolVlogCommentModel implements SchoolVlogCommentContract.SchoolV
 
     @Override
     public void loadComments(int vlogId, final int lastId) {
-        Map<String, String> map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -85,7 +85,7 @@ public class SchoolVlogCommentModel implements SchoolVlogCommentContract.SchoolV
         EasyHttp.post(map.get("url"))
                 .upJson(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
                 .setEncrypt(true)
-                .setCodeKey(map.get("codeKey"))
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolVlogCommentBean>>() {
                     @Override
                     public void onError(ApiException e) {

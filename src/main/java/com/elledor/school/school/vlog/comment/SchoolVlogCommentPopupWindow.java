@@ -188,7 +188,7 @@ public class SchoolVlogCommentPopupWindow
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 hideSoftInput(activity, contentEdit);
                 w();
             }
@@ -235,7 +235,7 @@ public class SchoolVlogCommentPopupWindow
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Disabled at once so repeated taps cannot send duplicates; every result path
                 // below enables it again.
                 sendButton.setEnabled(false);

@@ -179,7 +179,7 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
                                         if (all) {
                                             String shortDesc = "";
                                             MShareBoard shareBoard = new MShareBoard(SchoolVlogPlayActivity.this, data.getId() + "", data.getInfo(), data.getLogo(), shortDesc, 31, false);
-                                            shareBoard.H0();
+                                            shareBoard.showPopupWindow();
                                             presenter.shareVlog(vlogId);
                                         }
                                     }

@@ -25,7 +25,7 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
     //    分享一次vlog
     @Override
     public void shareVlog(int vlogId) {
-        Map<String, String> urlMap = DESedeUtil.getUrlMap(SchoolUrl.apiUrl);
+        Map<String, String> urlMap = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -36,9 +36,9 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
             e.printStackTrace();
         }
         EasyHttp.post(urlMap.get("url"))
-                .body(DESedeUtil.encode(urlMap.get("codeKey"), jsonObject.toString()))
-                .encrypted(true)
-                .codeKey(urlMap.get("codeKey"))
+                .upString(DESedeUtil.encrypt(urlMap.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(urlMap.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -55,7 +55,7 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
     @Override
     public void loadVlogDetail(int id, String username) {
 
-        Map<String, String> urlMap = DESedeUtil.getUrlMap(SchoolUrl.apiUrl);
+        Map<String, String> urlMap = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -67,9 +67,9 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
             e.printStackTrace();
         }
         EasyHttp.post(urlMap.get("url"))
-                .body(DESedeUtil.encode(urlMap.get("codeKey"), jsonObject.toString()))
-                .encrypted(true)
-                .codeKey(urlMap.get("codeKey"))
+                .upString(DESedeUtil.encrypt(urlMap.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(urlMap.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolVlogBean>() {
                     @Override
                     public void onSuccess(SchoolVlogBean sVlogs) {
@@ -89,7 +89,7 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
 
     @Override
     public void likeVlog(int vlogId, String username) {
-        Map<String, String> urlMap = DESedeUtil.getUrlMap(SchoolUrl.apiUrl);
+        Map<String, String> urlMap = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -101,9 +101,9 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
             e.printStackTrace();
         }
         EasyHttp.post(urlMap.get("url"))
-                .body(DESedeUtil.encode(urlMap.get("codeKey"), jsonObject.toString()))
-                .encrypted(true)
-                .codeKey(urlMap.get("codeKey"))
+                .upString(DESedeUtil.encrypt(urlMap.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(urlMap.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String sVlogs) {
@@ -120,7 +120,7 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
 
     @Override
     public void cancelLikeVlog(int vlogId, String username) {
-        Map<String, String> urlMap = DESedeUtil.getUrlMap(SchoolUrl.apiUrl);
+        Map<String, String> urlMap = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -132,9 +132,9 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
             e.printStackTrace();
         }
         EasyHttp.post(urlMap.get("url"))
-                .body(DESedeUtil.encode(urlMap.get("codeKey"), jsonObject.toString()))
-                .encrypted(true)
-                .codeKey(urlMap.get("codeKey"))
+                .upString(DESedeUtil.encrypt(urlMap.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(urlMap.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String sVlogs) {
@@ -150,7 +150,7 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
 
     @Override
     public void loadVlogList(int tagId, int lastId, int lastBoost) {
-        Map<String, String> urlMap = DESedeUtil.getUrlMap(SchoolUrl.apiUrl);
+        Map<String, String> urlMap = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -168,9 +168,9 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
         }
         if (tagId == 0){ //首页vlog传参
             EasyHttp.post(urlMap.get("url"))
-                    .body(DESedeUtil.encode(urlMap.get("codeKey"), jsonObject.toString()))
-                    .encrypted(true)
-                    .codeKey(urlMap.get("codeKey"))
+                    .upString(DESedeUtil.encrypt(urlMap.get("codeKey"), jsonObject.toString()))
+                    .setEncrypt(true)
+                    .setEncryptKey(urlMap.get("codeKey"))
                     .execute(new SimpleCallBack<List<SchoolVlogBean>>() {
                         @Override
                         public void onSuccess(List<SchoolVlogBean> sVlogs) {
@@ -188,9 +188,9 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
                     });
         }else { //标签vlog传参
             EasyHttp.post(urlMap.get("url"))
-                    .body(DESedeUtil.encode(urlMap.get("codeKey"), jsonObject.toString()))
-                    .encrypted(true)
-                    .codeKey(urlMap.get("codeKey"))
+                    .upString(DESedeUtil.encrypt(urlMap.get("codeKey"), jsonObject.toString()))
+                    .setEncrypt(true)
+                    .setEncryptKey(urlMap.get("codeKey"))
                     .execute(new SimpleCallBack<SchoolVlogThemeDetailBean>() {
                         @Override
                         public void onSuccess(SchoolVlogThemeDetailBean vlogThemeBean) {

@@ -129,7 +129,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         String url = "";
         // Missing author or missing logo both fall back to the shared default logo.
         if (news.getAuthor() == null || news.getAuthor().getLogo() == null) {
-            url = CommonUtils.getInstance().getDefaultLogo();
+            url = CommonUtils.getInstance().getHeadicon();
         } else {
             url = news.getAuthor().getLogo();
         }
@@ -140,7 +140,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         String nickName = "";
         // Missing author or nickname falls back to the default nickname.
         if (news.getAuthor() == null || news.getAuthor().getNickName() == null) {
-            nickName = CommonUtils.getInstance().getDefaultNickName();
+            nickName = CommonUtils.getInstance().getNickName();
             videoViewHolder.nickNameView.setText(nickName);
         } else {
             nickName = news.getAuthor().getNickName();
@@ -160,19 +160,19 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         videoViewHolder.headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
             }
         });
         videoViewHolder.tagNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
             }
         });
         videoViewHolder.videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Tapping the video toggles playback, showing the video tag while paused and
                 // hiding it while playing.
                 if (videoViewHolder.videoView != null) {
@@ -196,7 +196,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         videoViewHolder.commentNumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // The listener must be set before any click, or this throws.
                 listener.onItemChildClick(videoViewHolder.commentNumView, news, position);
             }
@@ -205,7 +205,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         videoViewHolder.likeNumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // The liked state is read back from the top drawable, not from news.isLike(), so a
                 // toggle made after binding is picked up without rebinding. Comparing constant
                 // states only matches if the icon was set from short_video_play_like_on_icon; any
@@ -217,7 +217,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         videoViewHolder.followNumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 listener.onItemChildClick(videoViewHolder.followNumView, news, position);
             }
         });

@@ -28,7 +28,7 @@ public class SchoolVlogThemeListModel implements SchoolVlogThemeListContract.Sch
     public void loadThemes(int lastId) {
         // The map supplies the request url and the codeKey used both to encrypt the body and for
         // the response.
-        Map<String, String> map = DESedeUtil.getUrlMap(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -41,8 +41,8 @@ public class SchoolVlogThemeListModel implements SchoolVlogThemeListContract.Sch
         // the request body is encrypted with the url's code key
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .encrypt(true)
-                .codeKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolThemeBean>>() {
                     @Override
                     public void onError(ApiException e) {

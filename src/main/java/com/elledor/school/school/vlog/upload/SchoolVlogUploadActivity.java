@@ -119,7 +119,7 @@ public class SchoolVlogUploadActivity extends BaseActivity implements SchoolVlog
             public boolean onMenuItemClick(MenuItem item) {
                 // Returning false still lets onOptionsItemSelected see the item.
                 if (item.getItemId() == R.id.publish) {
-                    if (NetUtil.isNetworkConnected(SchoolVlogUploadActivity.this)){
+                    if (NetUtil.isNetworkAvailable(SchoolVlogUploadActivity.this)){
                         // The publishing flag blocks a second submission while one is running;
                         // every exit path below must reset it.
                         if (!publishing){
@@ -191,7 +191,7 @@ public class SchoolVlogUploadActivity extends BaseActivity implements SchoolVlog
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         dismissLoadingDialogs();
                         publishing = false;
                         showToast("上传出错");

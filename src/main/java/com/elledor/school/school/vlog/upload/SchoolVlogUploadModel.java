@@ -26,7 +26,7 @@ public class SchoolVlogUploadModel implements SchoolVlogUploadContract.SchoolVlo
     public void uploadVlog(String info, String videoUrl, String logo, String userAccount, int tagId) {
         // Every call decodes the same endpoint map and encrypts its JSON body with codeKey; the
         // "name" field picks the server action.
-        Map<String,String> map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map<String,String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -41,9 +41,9 @@ public class SchoolVlogUploadModel implements SchoolVlogUploadContract.SchoolVlo
             e.printStackTrace();
         }
         EasyHttp.post(map.get("url"))
-                .d0(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .A(true)
-                .r(map.get("codeKey"))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -61,7 +61,7 @@ public class SchoolVlogUploadModel implements SchoolVlogUploadContract.SchoolVlo
 
     @Override
     public void loadTags() {
-        Map<String,String> map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map<String,String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId",CommonUtils.getInstance().getSiteId());
@@ -71,9 +71,9 @@ public class SchoolVlogUploadModel implements SchoolVlogUploadContract.SchoolVlo
             e.printStackTrace();
         }
         EasyHttp.post(map.get("url"))
-                .d0(DESedeUtil.encrypt(map.get("codeKey"),jsonObject.toString()))
-                .A(true)
-                .r(map.get("codeKey"))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"),jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolThemeBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -91,7 +91,7 @@ public class SchoolVlogUploadModel implements SchoolVlogUploadContract.SchoolVlo
 
     @Override
     public void requestUploadToken(final boolean isSubmit) {
-        Map<String,String> map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map<String,String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId",CommonUtils.getInstance().getSiteId());
@@ -101,9 +101,9 @@ public class SchoolVlogUploadModel implements SchoolVlogUploadContract.SchoolVlo
             e.printStackTrace();
         }
         EasyHttp.post(map.get("url"))
-                .d0(DESedeUtil.encrypt(map.get("codeKey"),jsonObject.toString()))
-                .A(true)
-                .r(map.get("codeKey"))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"),jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -92,7 +92,7 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
                         ARouter.getInstance().build("/shop/shop_detail")
                                 .withInt("shopId", coupon.getId())
                                 .navigation();
-                        ActionLogUtils.getInstance().logShopEnter("coupon", coupon.getId());
+                        ActionLogUtils.getInstance().logShopAction("coupon", coupon.getId());
                     }
                 });
 

@@ -115,7 +115,7 @@ public class ShopCenterShopListActivity extends BaseActivity implements ShopCent
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
                 ARouter.getInstance().build("").withInt("", shopList.get(position).getId()).navigation(ShopCenterShopListActivity.this, REQUEST_CODE);
-                ActionLogUtils.getInstance().logAction("", shopList.get(position).getId());
+                ActionLogUtils.getInstance().logShopAction("", shopList.get(position).getId());
             }
 
             @Override

@@ -193,7 +193,7 @@ public class ShopCouponAdvActivity extends BaseActivity implements ShopCouponAdv
 
     @OnClick({R2.id.back_btn, R2.id.get_btn, R2.id.shop_layout})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();
         if (i == R.id.back_btn) {
             finish();
@@ -207,12 +207,12 @@ public class ShopCouponAdvActivity extends BaseActivity implements ShopCouponAdv
                 @Override
                 public void onResult(boolean isLogin) {
                     if (isLogin) {
-                        String phone = CommonUtils.getInstance().getPhone();
+                        String phone = CommonUtils.getInstance().getPhoneNum();
                         String sign = Md5Builder.md5(advDetail.getShopCouponDto().getId() + "-" + phone + "-" + CommonUtils.getInstance().getSiteId());
                         showLoadingDialog();
                         presenter.getCoupon(phone, advDetail.getShopCouponDto().getId(), sign);
                     } else {
-                        RouterManager.toLogin(ShopCouponAdvActivity.this, 0);
+                        RouterManager.navigateToLoginDelayed(ShopCouponAdvActivity.this, 0);
                         showToast("");
                     }
                 }
@@ -221,7 +221,7 @@ public class ShopCouponAdvActivity extends BaseActivity implements ShopCouponAdv
             ARouter.getInstance().build("/shop/shop_detail")
                     .withInt("shopId", advDetail.getAdvertiseShopDto().getId())
                     .navigation();
-            ActionLogUtils.getInstance().addAction("advertise", advDetail.getAdvertiseShopDto().getId());
+            ActionLogUtils.getInstance().logShopAction("advertise", advDetail.getAdvertiseShopDto().getId());
         }
     }
 }

@@ -27,7 +27,7 @@ public class ShopCouponAdvModel implements ShopCouponAdvContract.ShopCouponAdvMo
         request.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                presenter.showMessage(e.getMsg());
+                presenter.showMessage(e.getMessage());
             }
 
             @Override

@@ -187,7 +187,7 @@ public class ShopGiftDetailActivity extends BaseActivity implements ShopGiftDeta
 
     @OnClick({R2.id.back_btn, R2.id.shop_name})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();
         if (i == R.id.back_btn) {
             finish();

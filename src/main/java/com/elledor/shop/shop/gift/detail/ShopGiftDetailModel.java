@@ -17,11 +17,11 @@ public class ShopGiftDetailModel implements ShopGiftDetailContract.ShopGiftDetai
 
     @Override
     public void loadGiftDetail(int giftId) {
-        EasyHttp.J(ShopUrl.GIFT_DETAIL)
-                .E("userGiftId", giftId + "")
-                .E("phoneNum", CommonUtils.getInstance().getPhoneNum())
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .o0(new SimpleCallBack<ShopGiftDetailBean>() {
+        EasyHttp.post(ShopUrl.userGiftDetailUrl)
+                .params("userGiftId", giftId + "")
+                .params("phoneNum", CommonUtils.getInstance().getPhoneNum())
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .execute(new SimpleCallBack<ShopGiftDetailBean>() {
 
                     @Override
                     public void onError(ApiException e) {

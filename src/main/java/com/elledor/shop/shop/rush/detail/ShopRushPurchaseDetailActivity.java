@@ -438,7 +438,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
         refresh.p();
         loadMask.setStatus(2);
         loadMask.J("点击重试~");
-        if (!NetUtil.isNetworkConnected(this)) {
+        if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else if (msg.contains("暂无")) {
@@ -509,7 +509,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
 
     @OnClick({R.id.back_btn, R.id.share_btn, R.id.organization_layout, R.id.bottom_layout})
     public void onClick(View view) {
-        AutoTrackerAgent.trackViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int viewId = view.getId();
         if (viewId == R.id.back_btn) {
             finish();
@@ -520,7 +520,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
             }
             MShareBoard shareBoard = new MShareBoard(ShopRushPurchaseDetailActivity.this, detail.getId() + "", detail.getName(),
                     imageUrl, detail.getNote(), 39, false);
-            shareBoard.show();
+            shareBoard.showPopupWindow();
         } else if (viewId == R.id.organization_layout) {
             if (detail != null && detail.getShopId() != 0) {
                 ARouter.getInstance()
@@ -536,7 +536,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
                     case 3:
                         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                             @Override
-                            public void isLogin(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if (isLogin) {
                                     String sign1 = CommonUtils.getInstance().getUserName();
                                     String token1 = Md5Builder.md5(giftId + "-" + sign1 + "-" + CommonUtils.getInstance().getSiteId() + "-YOUR_SIGN_SALT");
@@ -549,7 +549,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
                             }
 
                             @Override
-                            public void error(String s) {
+                            public void onError(String s) {
                             }
                         });
                         break;

@@ -17,17 +17,17 @@ public class ShopRushPurchaseDetailModel implements ShopRushPurchaseDetailContra
     @Override
     public void requestRushDetail(int giftId) {
         EasyHttp.post(ShopUrl.giftDetailUrl)
-                .add("phoneNum", CommonUtils.getInstance().getUserName())
-                .add("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .add("giftId", giftId + "")
-                .doRequest(new SimpleCallBack<ShopRushDetailBean>() {
+                .params("phoneNum", CommonUtils.getInstance().getUserName())
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("giftId", giftId + "")
+                .execute(new SimpleCallBack<ShopRushDetailBean>() {
                     @Override
-                    public void doError(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showToast("");
                     }
 
                     @Override
-                    public void doNext(ShopRushDetailBean purchaseTicketBean) {
+                    public void onSuccess(ShopRushDetailBean purchaseTicketBean) {
                         presenter.showRushDetail(purchaseTicketBean);
                     }
                 });
@@ -36,18 +36,18 @@ public class ShopRushPurchaseDetailModel implements ShopRushPurchaseDetailContra
     @Override
     public void requestPurchase(int giftId, String phoneNum, String sign) {
         EasyHttp.post(ShopUrl.giftReceiveUrl)
-                .add("giftId", giftId + "")
-                .add("phoneNum", phoneNum)
-                .add("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .add("sign", sign)
-                .doRequest(new SimpleCallBack<ShopRushPurchaseTicketBean>() {
+                .params("giftId", giftId + "")
+                .params("phoneNum", phoneNum)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("sign", sign)
+                .execute(new SimpleCallBack<ShopRushPurchaseTicketBean>() {
                     @Override
-                    public void doError(ApiException e) {
-                        presenter.showPurchaseError(e.getCode(), e.getMsg());
+                    public void onError(ApiException e) {
+                        presenter.showPurchaseError(e.getCode(), e.getMessage());
                     }
 
                     @Override
-                    public void doNext(ShopRushPurchaseTicketBean purchaseTicketBean) {
+                    public void onSuccess(ShopRushPurchaseTicketBean purchaseTicketBean) {
                         presenter.showPurchaseTicket(purchaseTicketBean);
                     }
                 });

@@ -85,7 +85,7 @@ public class ShopRushPurchaseResultActivity extends BaseActivity {
 
     @OnClick({R2.id.back_btn, R2.id.coupon_btn, R2.id.result_btn})
     public void onClick(View v) {
-        AutoTrackerAgent.i(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         int id = v.getId();
         if (id == R.id.back_btn) {
             setResult(Activity.RESULT_OK);

@@ -212,7 +212,7 @@ public class ShopShowcaseDetailActivity extends BaseActivity implements ShopShow
 
     @OnClick({R2.id.back_btn, R2.id.share_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             finish();
@@ -224,7 +224,7 @@ public class ShopShowcaseDetailActivity extends BaseActivity implements ShopShow
                         showcase.getItemPic(),
                         showcase.getItemDesc(),
                         41, false);
-                shareBoard.H0();
+                shareBoard.showPopupWindow();
             }
         }
     }

@@ -151,8 +151,8 @@ public class SingleChoiceDialog {
 
         public Builder setTitleWithColor(CharSequence title, @ColorRes int colorRes) {
             viewHolder.titleView.setText(title);
-            // ContextCompat.e receives the color resource id, not a packed color value.
-            viewHolder.titleView.setTextColor(ContextCompat.e(context, colorRes));
+            // ContextCompat.getColor receives the color resource id, not a packed color value.
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(context, colorRes));
             return this;
         }
 

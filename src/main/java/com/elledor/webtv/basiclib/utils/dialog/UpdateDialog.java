@@ -84,7 +84,7 @@ public class UpdateDialog {
 
         public Builder setMessageResWithColor(int resId, @ColorRes int color) {
             viewHolder.messageView.setText(resId);
-            viewHolder.messageView.setTextColor(ContextCompat.e(context, color));
+            viewHolder.messageView.setTextColor(ContextCompat.getColor(context, color));
             return this;
         }
 
@@ -95,7 +95,7 @@ public class UpdateDialog {
 
         public Builder setMessageWithColor(CharSequence message, @ColorRes int color) {
             viewHolder.messageView.setText(message);
-            viewHolder.messageView.setTextColor(ContextCompat.e(context, color));
+            viewHolder.messageView.setTextColor(ContextCompat.getColor(context, color));
             return this;
         }
 
@@ -124,7 +124,7 @@ public class UpdateDialog {
             viewHolder.negativeView.setVisibility(View.VISIBLE);
             negativeShown = true;
             viewHolder.negativeView.setText(text);
-            viewHolder.negativeView.setTextColor(ContextCompat.e(context, color));
+            viewHolder.negativeView.setTextColor(ContextCompat.getColor(context, color));
             viewHolder.negativeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -162,7 +162,7 @@ public class UpdateDialog {
             viewHolder.positiveView.setVisibility(View.VISIBLE);
             positiveShown = true;
             viewHolder.positiveView.setText(text);
-            viewHolder.positiveView.setTextColor(ContextCompat.e(context, color));
+            viewHolder.positiveView.setTextColor(ContextCompat.getColor(context, color));
             viewHolder.positiveView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -183,7 +183,7 @@ public class UpdateDialog {
 
         public Builder setTitleResWithColor(int resId, @ColorRes int color) {
             viewHolder.titleView.setText(resId);
-            viewHolder.titleView.setTextColor(ContextCompat.e(context, color));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(context, color));
             return this;
         }
 
@@ -193,17 +193,17 @@ public class UpdateDialog {
         }
 
         /**
-         * The color is a resource id, and it is resolved through ContextCompat.e.
+         * The color is a resource id, and it is resolved through ContextCompat.getColor.
          */
         public Builder setVersionCode(CharSequence version, @ColorRes int color) {
             viewHolder.versionView.setText(version);
-            viewHolder.versionView.setTextColor(ContextCompat.e(context, color));
+            viewHolder.versionView.setTextColor(ContextCompat.getColor(context, color));
             return this;
         }
 
         public Builder setTitleWithColor(CharSequence title, @ColorRes int color) {
             viewHolder.titleView.setText(title);
-            viewHolder.titleView.setTextColor(ContextCompat.e(context, color));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(context, color));
             return this;
         }
 

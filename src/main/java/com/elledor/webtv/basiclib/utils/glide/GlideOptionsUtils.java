@@ -20,36 +20,36 @@ public class GlideOptionsUtils {
         //创建options
         return new RequestOptions()
                 //设置占位图
-                .x0(placeHolderRes)
+                .placeholder(placeHolderRes)
                 //设置错误异常（加载失败）图
-                .y(errorRes);
+                .error(errorRes);
     }
 
     /**
-     * Runs i() first and then the round-corner transform, so corners are cut after that step.
+     * Runs centerCrop() first and then the round-corner transform, so corners are cut after that step.
      */
     public RequestOptions createCroppedRoundOptions(int placeHolderRes, int errorRes, int cornerRadius){
         //切圆角
-        return new RequestOptions().i()
+        return new RequestOptions().centerCrop()
                 //设置占位图
-                .x0(placeHolderRes)
+                .placeholder(placeHolderRes)
                 //设置错误异常（加载失败）图
-                .y(errorRes)
+                .error(errorRes)
                 //圆角变换（裁切）
-                .s0(new GlideRoundTransform(cornerRadius));
+                .optionalTransform(new GlideRoundTransform(cornerRadius));
     }
 
     /**
-     * Same transform as createCroppedRoundOptions but without the i() step.
+     * Same transform as createCroppedRoundOptions but without the centerCrop() step.
      */
     public RequestOptions createRoundOptions(int placeHolderRes, int errorRes, int cornerRadius){
         //圆角
         return new RequestOptions()
                 //圆角变换（裁切）
-                .s0(new GlideRoundTransform(cornerRadius))
+                .optionalTransform(new GlideRoundTransform(cornerRadius))
                 //设置占位图
-                .x0(placeHolderRes)
+                .placeholder(placeHolderRes)
                 //设置错误异常（加载失败）图
-                .y(errorRes);
+                .error(errorRes);
     }
 }

@@ -47,7 +47,7 @@ public class GlideRoundTransform extends BitmapTransformation {
             return null;
         }
         //从bitmap获取为w和h然后从bitmap获取对应大小格式的bitmap，如果为空则创建一个bitmap
-        Bitmap bitmap1= pool.f(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap1= pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap1 ==null){
             bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -88,6 +88,11 @@ public class ActCommentBean implements Parcelable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The boxed Integers use writeValue, which writes a type tag before the value, so a null
         // id survives the round trip as null instead of failing on unboxing.

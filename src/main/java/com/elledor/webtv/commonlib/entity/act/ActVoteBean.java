@@ -116,6 +116,11 @@ public class ActVoteBean implements Parcelable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The first three fields are boxed and use writeValue, so null is preserved. The six ints
         // use writeInt and are always present.

@@ -104,11 +104,11 @@ public class AppConfigBean implements Serializable {
 
     /**
      * Prefers the Android-specific title logo. It falls back to appTitleLogo only when
-     * StringUtils.r reports true for appTitleLogoAndroid. The plain appTitleLogo field keeps its
+     * StringUtils.isEmpty reports true for appTitleLogoAndroid. The plain appTitleLogo field keeps its
      * own value whichever branch is taken.
      */
     public String getAppTitleLogo() {
-        if (StringUtils.r(appTitleLogoAndroid)) {
+        if (StringUtils.isEmpty(appTitleLogoAndroid)) {
             return appTitleLogo;
         } else {
             return appTitleLogoAndroid;

@@ -73,12 +73,12 @@ public class NewsBean implements Serializable {
     }
 
     /**
-     * Returns 0 when StringUtils.v rejects the text. Otherwise the text goes straight to
+     * Returns 0 when StringUtils.isNotEmpty rejects the text. Otherwise the text goes straight to
      * Integer.parseInt, so a value such as "12" gives 12, and non-numeric text throws
      * NumberFormatException.
      */
     public int getCommentCount() {
-        if(StringUtils.v(CommentCount)) {
+        if(StringUtils.isNotEmpty(CommentCount)) {
             return Integer.parseInt(CommentCount);
         }else {
             return 0;

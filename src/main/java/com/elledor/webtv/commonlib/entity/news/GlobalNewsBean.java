@@ -34,11 +34,11 @@ public class GlobalNewsBean implements Serializable {
     public String isShare;
 
     /**
-     * Whenever StringUtils.r reports true for the value, an empty string is returned in its place,
+     * Whenever StringUtils.isEmpty reports true for the value, an empty string is returned in its place,
      * so callers can use the result without a null check.
      */
     public String getOriginal() {
-        return StringUtils.r(original) ? "" : original;
+        return StringUtils.isEmpty(original) ? "" : original;
     }
 
     public void setOriginal(String original) {

@@ -84,12 +84,12 @@ public class NewsBean implements Serializable {
     }
 
     /**
-     * Converts the text count. When the StringUtils.v check passes, the text goes straight to
+     * Converts the text count. When the StringUtils.isNotEmpty check passes, the text goes straight to
      * Integer.parseInt, so "12" gives 12 and "12.0" or "abc" throws NumberFormatException. When
      * the check fails, the result is 0.
      */
     public int getCommentCount() {
-        if(StringUtils.v(CommentCount)){
+        if(StringUtils.isNotEmpty(CommentCount)){
             return Integer.parseInt(CommentCount);
         }
         return 0;

@@ -327,12 +327,12 @@ public class NormalNewsBean implements Serializable {
 
 
         /**
-         * Same conversion as NewsBean.getCommentCount. When the StringUtils.v check passes, the
+         * Same conversion as NewsBean.getCommentCount. When the StringUtils.isNotEmpty check passes, the
          * text goes to Integer.parseInt, so "7" gives 7 and non-integer text throws
          * NumberFormatException. When the check fails, the result is 0.
          */
         public int getCommentCount() {
-            if(StringUtils.v(CommentCount)){
+            if(StringUtils.isNotEmpty(CommentCount)){
                 return Integer.parseInt(CommentCount);
             }
             return 0;

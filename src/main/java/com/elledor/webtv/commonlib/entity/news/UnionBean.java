@@ -75,7 +75,7 @@ public class UnionBean implements Serializable{
      */
     public String getType() {
         // 类型为空时按 "0" 处理
-        if(StringUtils.r(type)){
+        if(StringUtils.isEmpty(type)){
             return "0";
         }
         return type;

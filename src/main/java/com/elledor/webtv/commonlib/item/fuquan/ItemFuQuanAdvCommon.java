@@ -39,8 +39,8 @@ public class ItemFuQuanAdvCommon implements ItemViewDelegate<GlobalNewsBean> {
         // The same default drawable is used as the placeholder and the error image, so a failed or
         // missing cover still fills the slot.
         Glide.with(context).load(globalNewsBean.getCover()).apply(new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)).into(roundedImageView);
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)).into(roundedImageView);
         holder.setText(R.id.title, globalNewsBean.getTitle());
     }
 }

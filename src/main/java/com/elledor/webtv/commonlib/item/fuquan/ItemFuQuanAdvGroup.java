@@ -39,8 +39,8 @@ public class ItemFuQuanAdvGroup implements ItemViewDelegate<GlobalNewsBean> {
         // The placeholder and error drawables are the same, so a failed load looks like a loading
         // cover.
         Glide.with(context).load(globalNewsBean.getCover()).apply(new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)).into(roundedImageView);
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)).into(roundedImageView);
         holder.setText(R.id.title, globalNewsBean.getTitle());
     }
 }

@@ -38,8 +38,8 @@ public class ItemFuQuanAdvLarge implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.cover);
         // A default drawable covers both the loading and failed states of the cover.
         Glide.with(context).load(globalNewsBean.getCover()).apply(new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)).into(roundedImageView);
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)).into(roundedImageView);
         holder.setText(R.id.title, globalNewsBean.getTitle());
     }
 }

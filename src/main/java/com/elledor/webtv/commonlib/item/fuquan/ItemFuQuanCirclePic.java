@@ -76,7 +76,7 @@ public class ItemFuQuanCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 if (StringUtils.isEmpty(globalNewsBean.getScanNum() + "")) {
                     scan.setVisibility(View.GONE);
                 } else if (globalNewsBean.getScanNum() >= minLike) {
-                    scan.setText(StringUtils.formatNum(globalNewsBean.getScanNum() + "") + "阅");
+                    scan.setText(StringUtils.formatCount(globalNewsBean.getScanNum() + "") + "阅");
                     scan.setVisibility(View.VISIBLE);
                 } else {
                     scan.setVisibility(View.GONE);
@@ -111,8 +111,8 @@ public class ItemFuQuanCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 photoTag.setVisibility(View.GONE);
 
                 Glide.with(context).load(globalNewsBean.getPictureOne()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverOne);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverOne);
                 break;
 
             case 2:
@@ -123,12 +123,12 @@ public class ItemFuQuanCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 photoTag.setVisibility(View.GONE);
 
                 Glide.with(context).load(globalNewsBean.getPictureOne()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverOne);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverOne);
 
                 Glide.with(context).load(globalNewsBean.getPictureTwo()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverTwo);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverTwo);
                 break;
 
             case 3:
@@ -139,16 +139,16 @@ public class ItemFuQuanCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 photoTag.setVisibility(View.GONE);
 
                 Glide.with(context).load(globalNewsBean.getPictureOne()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverOne);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverOne);
 
                 Glide.with(context).load(globalNewsBean.getPictureTwo()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverTwo);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverTwo);
 
                 Glide.with(context).load(globalNewsBean.getPictureThree()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverThree);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverThree);
                 break;
             // Counts above 3, and negative counts, show three images plus a total tag. For
             // example, 5 gives "共5张".
@@ -160,16 +160,16 @@ public class ItemFuQuanCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 photoTag.setVisibility(View.VISIBLE);
 
                 Glide.with(context).load(globalNewsBean.getPictureOne()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverOne);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverOne);
 
                 Glide.with(context).load(globalNewsBean.getPictureTwo()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverTwo);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverTwo);
 
                 Glide.with(context).load(globalNewsBean.getPictureThree()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)).into(coverThree);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(coverThree);
 
                 ((TextView) holder.getView(R.id.photo_tag)).setText("共" + globalNewsBean.getCommentNum() + "张");
                 break;

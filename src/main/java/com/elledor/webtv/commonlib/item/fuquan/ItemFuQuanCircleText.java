@@ -63,7 +63,7 @@ public class ItemFuQuanCircleText implements ItemViewDelegate<GlobalNewsBean> {
                 if (StringUtils.isEmpty(globalNewsBean.getScanNum() + "")) {
                     scan.setVisibility(View.GONE);
                 } else if (globalNewsBean.getScanNum() >= minLike) {
-                    scan.setText(StringUtils.formatNum(globalNewsBean.getScanNum() + "") + "阅");
+                    scan.setText(StringUtils.formatCount(globalNewsBean.getScanNum() + "") + "阅");
                     scan.setVisibility(View.VISIBLE);
                 } else {
                     scan.setVisibility(View.GONE);

@@ -42,8 +42,8 @@ public class ItemFuQuanCircleTopic implements ItemViewDelegate<GlobalNewsBean> {
     public void convert(ViewHolder holder, GlobalNewsBean globalNewsBean, int position) {
         RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.cover);
         Glide.with(context).load(globalNewsBean.getCover()).apply(new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)).into(roundedImageView);
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)).into(roundedImageView);
         // The title itself is wrapped in "#" to display it as a topic.
         holder.setText(R.id.title, "#" + globalNewsBean.getTitle() + "#");
 
@@ -60,7 +60,7 @@ public class ItemFuQuanCircleTopic implements ItemViewDelegate<GlobalNewsBean> {
                 if (StringUtils.isEmpty(globalNewsBean.getScanNum() + "")) {
                     scan.setVisibility(View.GONE);
                 } else if (globalNewsBean.getScanNum() >= minLike) {
-                    scan.setText(StringUtils.formatNum(globalNewsBean.getScanNum() + "") + "阅");
+                    scan.setText(StringUtils.formatCount(globalNewsBean.getScanNum() + "") + "阅");
                     scan.setVisibility(View.VISIBLE);
                 } else {
                     scan.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class ItemFuQuanLive implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView ivCover = (RoundedImageView) holder.getView(R.id.cover);
         Glide.with(context)
                 .load(o.getCover())
-                .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                 .into(ivCover);
         holder.setText(R.id.title, o.getTitle());
 
@@ -54,7 +54,7 @@ public class ItemFuQuanLive implements ItemViewDelegate<GlobalNewsBean> {
         // Any failure here, such as a non-numeric or null limit string, hides the count instead of
         // crashing the bind.
         try {
-            int scan = Integer.parseInt(CommonUtils.getInstance().getScanLimit());
+            int scan = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             // A limit of 0 turns the read count off for every item.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class ItemFuQuanLive implements ItemViewDelegate<GlobalNewsBean> {
                 // A count is shown only once it reaches the limit; for example, with a limit of
                 // 100, 99 is hidden and 100 is shown.
                 if (o.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatScanCount(o.getScanNum()+"") + "阅");
+                    tvScan.setText(StringUtils.formatCount(o.getScanNum()+"") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);

@@ -48,12 +48,12 @@ public class ItemFuQuanNews implements ItemViewDelegate<GlobalNewsBean> {
         if (entity.getType().equals("2")) { // 针对套图类型
             Glide.with(context)
                     .load(entity.getPictureOne())
-                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                     .into(cover);
         } else {
             Glide.with(context)
                     .load(entity.getCover())
-                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                     .into(cover);
         }
         holder.setText(R.id.title, entity.getTitle());
@@ -72,7 +72,7 @@ public class ItemFuQuanNews implements ItemViewDelegate<GlobalNewsBean> {
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // A missing or unparseable limit hides the count instead of failing the bind.
         try {
-            int scan = Integer.parseInt(CommonUtils.getInstance().getScanLimit());
+            int scan = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             // A limit of 0 disables the read count everywhere.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class ItemFuQuanNews implements ItemViewDelegate<GlobalNewsBean> {
                 // The count appears only at or above the limit, formatted and followed by the read
                 // suffix.
                 if (entity.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatScanCount(entity.getScanNum()+"") + "阅");
+                    tvScan.setText(StringUtils.formatCount(entity.getScanNum()+"") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class ItemFuQuanNewsLarge implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView ivCover = (RoundedImageView) holder.getView(R.id.cover);
         Glide.with(context)
                 .load(newsBean.getCover())
-                .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                 .into(ivCover);
 
         holder.setText(R.id.title, newsBean.getTitle());
@@ -60,7 +60,7 @@ public class ItemFuQuanNewsLarge implements ItemViewDelegate<GlobalNewsBean> {
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // An exception while parsing the limit or formatting the count hides the read count.
         try {
-            int scan = Integer.parseInt(CommonUtils.getInstance().getScanLimit());
+            int scan = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             // A limit of 0 hides the count on every row.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class ItemFuQuanNewsLarge implements ItemViewDelegate<GlobalNewsBean> {
             } else {
                 // The count is shown only when it is at least the limit.
                 if (newsBean.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatScanCount(newsBean.getScanNum() + "") + "阅");
+                    tvScan.setText(StringUtils.formatCount(newsBean.getScanNum() + "") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class ItemFuQuanNoPic implements ItemViewDelegate<GlobalNewsBean> {
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // A bad limit string hides the count rather than breaking the list.
         try {
-            int scan = Integer.parseInt(CommonUtils.getInstance().getScanLimit());
+            int scan = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             // A limit of 0 switches the read count off.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class ItemFuQuanNoPic implements ItemViewDelegate<GlobalNewsBean> {
             } else {
                 // Counts below the limit stay hidden.
                 if (o.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatScanCount(o.getScanNum()+"") + "阅");
+                    tvScan.setText(StringUtils.formatCount(o.getScanNum()+"") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);

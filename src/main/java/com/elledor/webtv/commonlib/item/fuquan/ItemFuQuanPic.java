@@ -58,7 +58,7 @@ public class ItemFuQuanPic implements ItemViewDelegate<GlobalNewsBean> {
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // Parsing or formatting failures hide the count and let the images below still bind.
         try {
-            int scan = Integer.parseInt(CommonUtils.getInstance().getScanLimit());
+            int scan = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             // A limit of 0 disables the count.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class ItemFuQuanPic implements ItemViewDelegate<GlobalNewsBean> {
             } else {
                 // The count shows only when it has reached the limit.
                 if (newsBean.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatScanCount(newsBean.getScanNum()+"") + "阅");
+                    tvScan.setText(StringUtils.formatCount(newsBean.getScanNum()+"") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);
@@ -83,8 +83,8 @@ public class ItemFuQuanPic implements ItemViewDelegate<GlobalNewsBean> {
 
         // One options object is shared by all three image loads, using the large placeholder.
         RequestOptions options = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default);
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default);
         // Missing pictures use INVISIBLE rather than GONE, so the remaining images keep their slot
         // positions and width in the row.
         if (StringUtils.isEmpty(newsBean.getPictureOne())){
@@ -94,7 +94,7 @@ public class ItemFuQuanPic implements ItemViewDelegate<GlobalNewsBean> {
             // Picture paths go through ImageUrlUtils before loading, unlike the single-cover rows,
             // which load the raw cover.
             Glide.with(context)
-                    .load(ImageUrlUtils.getInstance().buildUrl(newsBean.getPictureOne()))
+                    .load(ImageUrlUtils.getInstance().getImageUrl(newsBean.getPictureOne()))
                     .apply(options)
                     .into(cover1);
         }
@@ -104,7 +104,7 @@ public class ItemFuQuanPic implements ItemViewDelegate<GlobalNewsBean> {
         }else {
             cover2.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(ImageUrlUtils.getInstance().buildUrl(newsBean.getPictureTwo()))
+                    .load(ImageUrlUtils.getInstance().getImageUrl(newsBean.getPictureTwo()))
                     .apply(options)
                     .into(cover2);
         }
@@ -114,7 +114,7 @@ public class ItemFuQuanPic implements ItemViewDelegate<GlobalNewsBean> {
         }else {
             cover3.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(ImageUrlUtils.getInstance().buildUrl(newsBean.getPictureThree()))
+                    .load(ImageUrlUtils.getInstance().getImageUrl(newsBean.getPictureThree()))
                     .apply(options)
                     .into(cover3);
         }

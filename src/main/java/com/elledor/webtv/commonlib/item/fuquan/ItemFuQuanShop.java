@@ -47,24 +47,24 @@ public class ItemFuQuanShop implements ItemViewDelegate<GlobalNewsBean> {
         if (newsBean.getCommentNum() == 0){
             // Status 0 with zero remaining stock shows the sold-out badge and the off button.
             if (newsBean.getScanNum() == 0){
-                holder.l(R.id.sale_out, R.drawable.shop_sale_out_icon);
-                holder.A(R.id.sale_out, true);
-                holder.l(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
+                holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_out_icon);
+                holder.setVisible(R.id.sale_out, true);
+                holder.setImageResource(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
             } else {
                 // When stock remains, the badge is hidden and the active exchange button is shown.
-                holder.A(R.id.sale_out, false);
-                holder.l(R.id.exchange_btn, R.drawable.shopping_top_exchange_btn);
+                holder.setVisible(R.id.sale_out, false);
+                holder.setImageResource(R.id.exchange_btn, R.drawable.shopping_top_exchange_btn);
             }
         } else if (newsBean.getCommentNum() == 3){
             // Status 3 uses its own badge icon and the off button.
-            holder.l(R.id.sale_out, R.drawable.shop_sale_overdue_icon);
-            holder.A(R.id.sale_out, true);
-            holder.l(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
+            holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_overdue_icon);
+            holder.setVisible(R.id.sale_out, true);
+            holder.setImageResource(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
         } else {
             // Any other status uses the sale-off icon, and exchange stays off.
-            holder.l(R.id.sale_out, R.drawable.shop_sale_off_icon);
-            holder.A(R.id.sale_out, true);
-            holder.l(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
+            holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_off_icon);
+            holder.setVisible(R.id.sale_out, true);
+            holder.setImageResource(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
         }
     }
 }

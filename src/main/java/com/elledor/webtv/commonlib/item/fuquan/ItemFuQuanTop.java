@@ -40,7 +40,7 @@ public class ItemFuQuanTop implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView ivCover = (RoundedImageView) holder.getView(R.id.cover);
         Glide.with(context)
                 .load(newsBean.getCover())
-                .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                 .into(ivCover);
 
         holder.setText(R.id.title, newsBean.getTitle());
@@ -57,7 +57,7 @@ public class ItemFuQuanTop implements ItemViewDelegate<GlobalNewsBean> {
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // A missing or malformed limit hides the count instead of throwing.
         try {
-            int scan = Integer.parseInt(CommonUtils.getInstance().getScanLimit());
+            int scan = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             // A limit of 0 hides the read count on every row.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class ItemFuQuanTop implements ItemViewDelegate<GlobalNewsBean> {
                 // For example, with a limit of 50, a count of 50 is shown and a count of 49 is
                 // hidden.
                 if (newsBean.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatScanCount(newsBean.getScanNum() + "") + "阅");
+                    tvScan.setText(StringUtils.formatCount(newsBean.getScanNum() + "") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);

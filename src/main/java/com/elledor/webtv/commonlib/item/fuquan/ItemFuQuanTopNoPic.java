@@ -35,7 +35,7 @@ public class ItemFuQuanTopNoPic implements ItemViewDelegate<GlobalNewsBean> {
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // Any exception from the limit or the formatting hides the count.
         try {
-            int scan = Integer.parseInt(CommonUtils.getInstance().getScanLimit());
+            int scan = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             // A limit of 0 disables the count.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public class ItemFuQuanTopNoPic implements ItemViewDelegate<GlobalNewsBean> {
             } else {
                 // The count is shown only when it is at least the limit.
                 if (o.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatScanCount(o.getScanNum()+"") + "阅");
+                    tvScan.setText(StringUtils.formatCount(o.getScanNum()+"") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);

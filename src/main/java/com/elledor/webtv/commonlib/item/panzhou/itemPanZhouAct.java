@@ -37,7 +37,7 @@ public class itemPanZhouAct implements ItemViewDelegate<GlobalNewsBean> {
         //活动
         RoundedImageView coverLand = holder.getView(R.id.cover);
         Glide.with(context).load(mData.getCover()).apply(
-                new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)
+                new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)
         ).into(coverLand);
         holder.setText(R.id.title, mData.getTitle());
         TextView scan = holder.getView(R.id.scan);//根据条件显示或影藏阅读量

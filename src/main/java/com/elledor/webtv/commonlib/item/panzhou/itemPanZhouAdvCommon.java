@@ -30,7 +30,7 @@ public class itemPanZhouAdvCommon implements ItemViewDelegate<GlobalNewsBean> {
     public void convert(ViewHolder holder, GlobalNewsBean mData, int position) {
         RoundedImageView cover = holder.getView(R.id.cover);
         Glide.with(context).load(mData.getCover()).apply(
-                new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)
+                new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)
         ).into(cover);
         holder.setText(R.id.title, mData.getTitle());
     }

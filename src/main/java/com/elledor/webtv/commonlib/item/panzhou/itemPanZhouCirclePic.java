@@ -98,7 +98,7 @@ public class itemPanZhouCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 coverTwo.setVisibility(View.INVISIBLE);
                 coverThreeLayout.setVisibility(View.INVISIBLE);
                 photo_tag.setVisibility(View.GONE);
-                Glide.with(context).load(mData.getPictureOne()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverOne);
+                Glide.with(context).load(mData.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverOne);
                 break;
             case 2:
                 image_layout.setVisibility(View.VISIBLE);
@@ -106,8 +106,8 @@ public class itemPanZhouCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 coverTwo.setVisibility(View.VISIBLE);
                 coverThreeLayout.setVisibility(View.INVISIBLE);
                 photo_tag.setVisibility(View.GONE);
-                Glide.with(context).load(mData.getPictureOne()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverOne);
-                Glide.with(context).load(mData.getPictureTwo()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverTwo);
+                Glide.with(context).load(mData.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverOne);
+                Glide.with(context).load(mData.getPictureTwo()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverTwo);
                 break;
             case 3:
                 image_layout.setVisibility(View.VISIBLE);
@@ -115,9 +115,9 @@ public class itemPanZhouCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 coverTwo.setVisibility(View.VISIBLE);
                 coverThreeLayout.setVisibility(View.VISIBLE);
                 photo_tag.setVisibility(View.GONE);
-                Glide.with(context).load(mData.getPictureOne()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverOne);
-                Glide.with(context).load(mData.getPictureTwo()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverTwo);
-                Glide.with(context).load(mData.getPictureThree()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverThree);
+                Glide.with(context).load(mData.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverOne);
+                Glide.with(context).load(mData.getPictureTwo()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverTwo);
+                Glide.with(context).load(mData.getPictureThree()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverThree);
                 break;
             // Any count above 3, and a negative one too, shows three pictures plus a tag with the
             // total, e.g. a count of 7 shows "共7张" over the third picture.
@@ -127,9 +127,9 @@ public class itemPanZhouCirclePic implements ItemViewDelegate<GlobalNewsBean> {
                 coverTwo.setVisibility(View.VISIBLE);
                 coverThreeLayout.setVisibility(View.VISIBLE);
                 photo_tag.setVisibility(View.VISIBLE);
-                Glide.with(context).load(mData.getPictureOne()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverOne);
-                Glide.with(context).load(mData.getPictureTwo()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverTwo);
-                Glide.with(context).load(mData.getPictureThree()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverThree);
+                Glide.with(context).load(mData.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverOne);
+                Glide.with(context).load(mData.getPictureTwo()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverTwo);
+                Glide.with(context).load(mData.getPictureThree()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverThree);
                 TextView photo_tag_text = holder.getView(R.id.photo_tag);
                 photo_tag_text.setText("共"+mData.getCommentNum()+"张");
         }

@@ -34,7 +34,7 @@ public class itemPanZhouCircleTopic implements ItemViewDelegate<GlobalNewsBean> 
     @Override
     public void convert(ViewHolder holder, GlobalNewsBean mData, int position) {
         RoundedImageView cover = holder.getView(R.id.cover);
-        Glide.with(context).load(mData.getCover()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+        Glide.with(context).load(mData.getCover()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
         // The title is wrapped as "#title#" to match the topic names shown in circle posts.
         holder.setText(R.id.title, "#" + mData.getTitle() + "#");
         TextView scan = holder.getView(R.id.scan);

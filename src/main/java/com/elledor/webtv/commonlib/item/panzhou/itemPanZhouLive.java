@@ -40,7 +40,7 @@ public class itemPanZhouLive implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
         // Placeholder and error image share the default cover, so a row whose load fails still
         // shows an image.
-        Glide.with(context).load(model.getCover()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+        Glide.with(context).load(model.getCover()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
         //标题
         holder.setText(R.id.title, model.getTitle());
         //阅读量

@@ -41,9 +41,9 @@ public class itemPanZhouNews implements ItemViewDelegate<GlobalNewsBean> {
         // Type "2" rows take their image from the first picture field rather than the cover;
         // getType() must not be null here.
         if (model.getType().equals("2")) {
-            Glide.with(context).load(model.getPictureOne()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+            Glide.with(context).load(model.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
         } else {
-            Glide.with(context).load(model.getCover()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+            Glide.with(context).load(model.getCover()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
         }
 
         //标题

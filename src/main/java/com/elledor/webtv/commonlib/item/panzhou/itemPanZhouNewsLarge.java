@@ -37,7 +37,7 @@ public class itemPanZhouNewsLarge implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
         // The placeholder and error drawable are the same, so an empty cover URL leaves the
         // default image.
-        Glide.with(context).load(model.getCover()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+        Glide.with(context).load(model.getCover()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
         //标题
         holder.setText(R.id.title, model.getTitle());
         //来源

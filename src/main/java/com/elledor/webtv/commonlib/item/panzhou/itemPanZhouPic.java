@@ -76,8 +76,8 @@ public class itemPanZhouPic implements ItemViewDelegate<GlobalNewsBean> {
 
         //三张图使用同一个RequestOptions
         RequestOptions options = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default);
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default);
 
         // INVISIBLE rather than GONE keeps the slot's space, so the three-image row keeps its
         // layout when a picture is missing.

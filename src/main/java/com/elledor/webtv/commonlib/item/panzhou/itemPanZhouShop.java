@@ -39,22 +39,22 @@ public class itemPanZhouShop implements ItemViewDelegate<GlobalNewsBean> {
             // On sale with a scan count of zero, the row shows sold out and the exchange button
             // turns off.
             if (model.getScanNum() == 0) {
-                holder.l(R.id.sale_out, R.drawable.shop_sale_out_icon);
-                holder.A(R.id.sale_out, true);
-                holder.l(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
+                holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_out_icon);
+                holder.setVisible(R.id.sale_out, true);
+                holder.setImageResource(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
             } else {
                 // Every branch sets both views because rows are recycled.
-                holder.A(R.id.sale_out, false);
-                holder.l(R.id.exchange_btn, R.drawable.shopping_top_exchange_btn);
+                holder.setVisible(R.id.sale_out, false);
+                holder.setImageResource(R.id.exchange_btn, R.drawable.shopping_top_exchange_btn);
             }
         } else if (model.getCommentNum() == 3) {
-            holder.l(R.id.sale_out, R.drawable.shop_sale_overdue_icon);
-            holder.A(R.id.sale_out, true);
-            holder.l(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
+            holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_overdue_icon);
+            holder.setVisible(R.id.sale_out, true);
+            holder.setImageResource(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
         } else {
-            holder.l(R.id.sale_out, R.drawable.shop_sale_off_icon);
-            holder.A(R.id.sale_out, true);
-            holder.l(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
+            holder.setImageResource(R.id.sale_out, R.drawable.shop_sale_off_icon);
+            holder.setVisible(R.id.sale_out, true);
+            holder.setImageResource(R.id.exchange_btn, R.drawable.shop_exchange_btn_off);
 
         }
     }

@@ -84,7 +84,7 @@ public class itemPanZhouUnion implements ItemViewDelegate<GlobalNewsBean> {
                     // Counts below the threshold are hidden; with minPlay 100, a count of 99 is
                     // hidden and 100 is shown.
                     if (globalNewsBean.getScanNum() >= minPlay) {
-                        tv_scan.setText(StringUtils.formatNum(globalNewsBean.getScanNum() + "") + "阅");
+                        tv_scan.setText(StringUtils.formatCount(globalNewsBean.getScanNum() + "") + "阅");
                         tv_scan.setVisibility(View.VISIBLE);
                     } else {
                         tv_scan.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class PhotoGalleyAdapter extends BaseAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 if (mSelectedImage.contains(item)) {
                     //清除
                     mSelectedImage.remove(item);
@@ -101,7 +101,7 @@ public class PhotoGalleyAdapter extends BaseAdapter {
                 }
             }
         });
-        Glide.with(mContext).load("file://" + item).apply(new RequestOptions().i()).into(imageView);
+        Glide.with(mContext).load("file://" + item).apply(new RequestOptions().centerCrop()).into(imageView);
         return imageView;
     }
 

@@ -270,7 +270,7 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         if (view.getId() == R.id.img) {
             // With no listener set, taps add no hearts.
             if (listener != null && listener.shouldAddHeart()) {

@@ -174,9 +174,9 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
             if (bmpIcon == null) return;
             // The callbacks may arrive off the main thread, so both toasts are posted through
             // runOnUiThread.
-            FileUtils.O(this, bmpIcon, new FileUtils.SaveResultCallback() {
+            FileUtils.saveImageToGallery(this, bmpIcon, new FileUtils.SaveResultCallback() {
                 @Override
-                public void a() {
+                public void onSavedSuccess() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -186,7 +186,7 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                 }
 
                 @Override
-                public void b() {
+                public void onSavedFailed() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -250,7 +250,7 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
      */
     @Override
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int viewId = view.getId();
         if (viewId == R.id.crossIv) {
             finish();
@@ -275,7 +275,7 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
         // Both extras are required. Returning right after finish() keeps the rest of setup from
         // running on null data.
         if (imageUrls == null || currentImageUrl == null) {
-            Toasty.G(PhotoBrowserActivity.this, "图片出错！").show();
+            Toasty.normal(PhotoBrowserActivity.this, "图片出错！").show();
             finish();
             return;
         }
@@ -322,15 +322,15 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                 // can become null.
                 if (imageUrls[position] == null || "".equals(imageUrls[position])) return null;
                 PhotoView draweeView = new PhotoView(PhotoBrowserActivity.this);
-                draweeView.d0();
+                draweeView.enable();
                 // Zoom goes up to 4.5x; FIT_CENTER shows the whole image when it first appears.
                 draweeView.setMaxScale(4.5f);
                 draweeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                Glide.C(PhotoBrowserActivity.this)
-                        .r(imageUrls[position])
-                        .n1(new RequestListener<Drawable>() {
+                Glide.with(PhotoBrowserActivity.this)
+                        .load(imageUrls[position])
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean c(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // The error icon appears even when the failed page is not the one
                                 // shown, because the icon is shared by all pages.
                                 if (position == currentIndex) {
@@ -341,7 +341,7 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                             }
 
                             @Override
-                            public boolean d(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Marked before the visibility check, so a later selection of this
                                 // page hides the loader at once.
                                 markPageLoaded(position);
@@ -350,7 +350,7 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                                 }
                                 return false;
                             }
-                        }).l1(draweeView);
+                        }).into(draweeView);
                 container.addView(draweeView);
                 return draweeView;
             }

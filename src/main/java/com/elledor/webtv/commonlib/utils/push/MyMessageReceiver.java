@@ -45,7 +45,7 @@ public class MyMessageReceiver extends MessageReceiver {
         try {
             // Whatever the content is, it is posted as a ShopTopRefresh event. Any exception is
             // caught so that a bad message cannot crash the receiver.
-            BusFactory.a().a(new Event.ShopTopRefresh(cPushMessage.getContent()));
+            BusFactory.getBus().post(new Event.ShopTopRefresh(cPushMessage.getContent()));
             final String ret = "收到一条推送消息 ： " + cPushMessage.getTitle();
         } catch (Exception ex) {
             ex.toString();
@@ -62,7 +62,7 @@ public class MyMessageReceiver extends MessageReceiver {
         final String ret = "收到一条推送通知 ： " + title;
         //直播预告动态刷新列表
         if (null != map && Objects.equals(map.get("Type"), "11")) {
-            BusFactory.a().a(new Event.LiveForecastRefresh(map.get("NewId")));
+            BusFactory.getBus().post(new Event.LiveForecastRefresh(map.get("NewId")));
         }
 
     }
@@ -87,7 +87,7 @@ public class MyMessageReceiver extends MessageReceiver {
             ARouter.getInstance().build("/home/homeAct").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).withSerializable("msg", bean).navigation(context, new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
-                    BusFactory.a().a(new Event.pushSkip(bean));
+                    BusFactory.getBus().post(new Event.pushSkip(bean));
                 }
             });
 
@@ -100,7 +100,7 @@ public class MyMessageReceiver extends MessageReceiver {
         final String ret = "onNotificationReceivedInApp ：  : " + s + " : " + s1 + "  " + map + " : " + i + " : " + s2 + " : " + s3;
         //直播预告动态刷新列表
         if (null != map && Objects.equals(map.get("Type"), "11")) {
-            BusFactory.a().a(new Event.LiveForecastRefresh(map.get("NewId")));
+            BusFactory.getBus().post(new Event.LiveForecastRefresh(map.get("NewId")));
         }
 
     }

@@ -45,7 +45,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
         ARouter.getInstance().build("/home/homeAct").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).withSerializable("msg", bean).navigation(PopupPushActivity.this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
-                BusFactory.a().a(new Event.pushSkip(bean));
+                BusFactory.getBus().post(new Event.pushSkip(bean));
                 // The activity finishes only after the home screen is reached, so if navigation
                 // fails the popup stays open.
                 PopupPushActivity.this.finish();

@@ -32,7 +32,7 @@ public class LoginInterceptor implements IInterceptor {
                 }
 
                 @Override
-                public void onResult(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         callback.onContinue(postcard);
                     } else {

@@ -136,7 +136,7 @@ public class RouterManager {
             }
 
             @Override
-            public void onResult(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
                 if (isLogin) {
                     navigateToPathWithBundle(path, bundle);
                 } else {
@@ -153,7 +153,7 @@ public class RouterManager {
             }
 
             @Override
-            public void onResult(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
                 if (isLogin) {
                     navigateToPath(path);
                 } else {

@@ -48,7 +48,7 @@ public class VersionService extends Service {
         if (intent == null) {
             stopSelf();
             PathConfigConstant.isLoading = false;
-            Hawk.k("isLoading", false);
+            Hawk.put("isLoading", false);
             return;
         }
         downloadUrl = intent.getStringExtra("loadUrl");
@@ -56,7 +56,7 @@ public class VersionService extends Service {
         if (StringUtils.isEmpty(downloadUrl)) {
             stopSelf();
             PathConfigConstant.isLoading = false;
-            Hawk.k("isLoading", false);
+            Hawk.put("isLoading", false);
             return;
         }
         downloadApk(downloadUrl);
@@ -121,11 +121,11 @@ public class VersionService extends Service {
                     @Override
                     public void onError(ApiException e) {
                         PathConfigConstant.isLoading = false;
-                        Hawk.k("isLoading", false);
+                        Hawk.put("isLoading", false);
                         if (notificationManager != null) {
                             notificationManager.cancel(200);
                         }
-                        Toasty.H(VersionService.this, "\u4e0b\u8f7d\u5931\u8d25...", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(VersionService.this, "\u4e0b\u8f7d\u5931\u8d25...", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class VersionService extends Service {
                     @Override
                     public void onComplete(String path) {
                         PathConfigConstant.isLoading = false;
-                        Hawk.k("isLoading", false);
+                        Hawk.put("isLoading", false);
                         if (notificationManager != null) {
                             notificationManager.cancel(200);
                         }

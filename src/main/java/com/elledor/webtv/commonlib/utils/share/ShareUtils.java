@@ -143,7 +143,7 @@ public class ShareUtils {
                         public void onResult(SHARE_MEDIA share_media) {
 
                             //添加行为记录
-                            ActionLogUtils.getInstance().addShareLog(title,""+type,id);
+                            ActionLogUtils.getInstance().logShareAction(title,""+type,id);
 
                             // This local id shadows the news id parameter and holds the user name,
                             // used only in the login check below.
@@ -152,30 +152,30 @@ public class ShareUtils {
                             // "login" flag is set and a user name exists. Of the shared types,
                             // only 1, 2, 3 and 16 earn coins. When a reward is requested, the
                             // plain success toast is replaced by the reward toast.
-                            if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.b("login") && StringUtils.isNotEmpty(id)) {
+                            if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(id)) {
                                 if (type == 1 || type == 2 || type == 3 || type == 16) {
                                     rewardShareCoin(context);
                                 } else {
-                                    Toasty.H(context, "分享成功！", Toast.LENGTH_SHORT).show();
+                                    Toasty.normal(context, "分享成功！", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toasty.H(context, "分享成功！", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(context, "分享成功！", Toast.LENGTH_SHORT).show();
                             }
 
                         }
 
                         @Override
                         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                            Toasty.H(context, "分享失败！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(context, "分享失败！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA share_media) {
-                            Toasty.H(context, "分享取消！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(context, "分享取消！", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
-                    Toasty.H(context, "当前分享链接异常！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(context, "当前分享链接异常！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -189,13 +189,13 @@ public class ShareUtils {
     final void rewardShareCoin(final Context context) {
         intergralService.gainCoin("5", "gainCoin", new IntergralService.GainCoinCallBack() {
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
 
             }
 
             @Override
             public void onSuccess(CoinBean coinBean) {
-                Toasty.H(context, "成功分享，获得" + coinBean.getCoin() + "金币！", Toast.LENGTH_SHORT).show();
+                Toasty.normal(context, "成功分享，获得" + coinBean.getCoin() + "金币！", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -212,7 +212,7 @@ public class ShareUtils {
             @Override
             public void onLinkResult(boolean isSucceed, String url) {
                 if (!isSucceed) {
-                    Toasty.H(context, "当前分享链接异常！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(context, "当前分享链接异常！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -226,16 +226,16 @@ public class ShareUtils {
                     public void onResult(SHARE_MEDIA share_media) {
                         String id = CommonUtils.getInstance().getUserName();
                         //添加行为记录
-                        ActionLogUtils.getInstance().addShareLog(title,""+type,contentId);
+                        ActionLogUtils.getInstance().logShareAction(title,""+type,contentId);
 
-                        if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.b("login") && StringUtils.isNotEmpty(id)) {
+                        if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(id)) {
                             if (type == 1 || type == 2 || type == 3 || type == 16) {
                                 rewardShareCoin(context);
                             } else {
-                                Toasty.H(context, "分享成功！", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(context, "分享成功！", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toasty.H(context, "分享成功！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(context, "分享成功！", Toast.LENGTH_SHORT).show();
                         }
                         // Only on sites 148 and 227, and only for types 1, 2 and 16 (not 3), a
                         // share record is also sent to the statistics SDK after the toast logic.
@@ -266,12 +266,12 @@ public class ShareUtils {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        Toasty.H(context, "分享失败！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, "分享失败！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        Toasty.H(context, "分享取消！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, "分享取消！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -290,7 +290,7 @@ public class ShareUtils {
             @Override
             public void onLinkResult(boolean isSucceed, String url) {
                 if (!isSucceed) {
-                    Toasty.H(context, "当前分享链接异常！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(context, "当前分享链接异常！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -304,16 +304,16 @@ public class ShareUtils {
                     public void onResult(SHARE_MEDIA share_media) {
                         String id = CommonUtils.getInstance().getUserName();
                         //添加行为记录
-                        ActionLogUtils.getInstance().addShareLog(title,""+type,newsId);
+                        ActionLogUtils.getInstance().logShareAction(title,""+type,newsId);
 
-                        if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.b("login") && StringUtils.isNotEmpty(id)) {
+                        if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(id)) {
                             if (type == 1 || type == 2 || type == 3 || type == 16) {
                                 rewardShareCoin(context);
                             } else {
-                                Toasty.H(context, "分享成功！", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(context, "分享成功！", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toasty.H(context, "分享成功！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(context, "分享成功！", Toast.LENGTH_SHORT).show();
                         }
                         // Same site, type and platform rules as in shareContent, recorded against
                         // newsId.
@@ -342,12 +342,12 @@ public class ShareUtils {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        Toasty.H(context, "分享失败！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, "分享失败！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        Toasty.H(context, "分享取消！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, "分享取消！", Toast.LENGTH_SHORT).show();
                     }
                 });
 

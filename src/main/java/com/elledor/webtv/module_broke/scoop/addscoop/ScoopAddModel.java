@@ -54,8 +54,8 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
         String content = sb.toString().substring(0, sb.length() - 1);
         EasyHttp.post(url)
                 .upString(DESedeUtil.encrypt(desKey, content))
-                .encrypt(true)
-                .desKey(desKey)
+                .setEncrypt(true)
+                .setEncryptKey(desKey)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -127,7 +127,7 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onError() {
                 }
             });
         }
@@ -181,7 +181,7 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onError() {
                 }
             });
         }
@@ -205,8 +205,8 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
         sb.append("type=3");
         EasyHttp.post(url)
                 .upString(DESedeUtil.encrypt(desKey, sb.toString()))
-                .encrypt(true)
-                .desKey(desKey)
+                .setEncrypt(true)
+                .setEncryptKey(desKey)
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -217,7 +217,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     loadingBuilder = new LoadingDialog.Builder(getActivity());
     loadingBuilder.setMessage("提交中...");
     loadingBuilder.setCancelable(false);
-    loadingBuilder.setCancelOutside(true);
+    loadingBuilder.setCanceledOnTouchOutside(true);
 
     // 标签
     mTagFlowLayout.setMaxSelectCount(1);
@@ -276,7 +276,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          AutoTrackerAgent.trackViewOnClick(v);
+          AutoTrackerAgent.onViewClickAgent(v);
           // The grid keeps one trailing entry whose g() ends with "1" as the add button. If it is
           // missing after a removal, it is appended before the position check, so the last cell
           // always maps to that button.
@@ -357,9 +357,9 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       if ("所在地址".equals(locationText) || StringUtils.isEmpty(locationText)) {
           locationText = "";
       }
-      this.userId = CommonUtils.getInstance().getUserId();
+      this.userId = CommonUtils.getInstance().getUserName();
       this.userName = CommonUtils.getInstance().getUserName();
-      this.deviceId = CommonUtils.getInstance().getDeviceId();
+      this.deviceId = CommonUtils.getInstance().getNickName();
 
       // The flag is inverted relative to the toggle: checked sends "0" and unchecked sends "1".
       if (scoopAnonymous.isChecked()) {
@@ -420,7 +420,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         holder.deleteImg.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            AutoTrackerAgent.trackViewOnClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             // The placeholder is re-added before removing the tapped item so the list still ends
             // with the add button. notifyDataSetChanged then rebinds every tag.
             if (!mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
@@ -520,8 +520,8 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       contact.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-              AutoTrackerAgent.trackViewOnClick(v);
-              homeInterface.onInputClick();
+              AutoTrackerAgent.onViewClickAgent(v);
+              homeInterface.hideBottomBar();
           }
       });
 
@@ -538,8 +538,8 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       scoopTitle.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-              AutoTrackerAgent.trackViewOnClick(v);
-              homeInterface.onInputClick();
+              AutoTrackerAgent.onViewClickAgent(v);
+              homeInterface.hideBottomBar();
           }
       });
 
@@ -556,15 +556,15 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       scoopContent.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-              AutoTrackerAgent.trackViewOnClick(v);
-              homeInterface.onInputClick();
+              AutoTrackerAgent.onViewClickAgent(v);
+              homeInterface.hideBottomBar();
           }
       });
 
     rule.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AutoTrackerAgent.trackViewOnClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         BasePopupWindow popup = new RulePopup(getActivity());
         popup.z0(true);
         popup.H0();
@@ -574,7 +574,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     addCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AutoTrackerAgent.trackViewOnClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         resetForm();
       }
     });
@@ -584,7 +584,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       @Override
       public void onClick(View v) {
 
-        AutoTrackerAgent.trackViewOnClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
 
         // canSubmit blocks repeated taps while the login check and upload are in flight. It is
         // reset on each failure path, in onSubmitError, onAddFailed and onUploadFinished.
@@ -594,13 +594,13 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
           loadingBuilder.show();
 
           // 调用登录
-          CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+          CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String message) {
             }
 
             @Override
-            public void onResult(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
               // The button is disabled only after login is confirmed. A logged-out user is sent to
               // login with the flag and dialog restored.
               if (isLogin) {
@@ -611,7 +611,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
 
               } else {
                 loadingBuilder.dismiss();
-                RouterManager.toLogin(getContext(), 0);
+                RouterManager.navigateToLoginDelayed(getContext(), 0);
                 Toasty.H(getActivity(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                 canSubmit = true;
               }
@@ -625,9 +625,9 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       @Override
       public void onClick(View v) {
 
-        AutoTrackerAgent.trackViewOnClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
 
-        MPermissionUtils.requestPermissionsResult(ScoopAddPictureFragment.this, 1,
+        MPermissionUtils.requestPermissions(ScoopAddPictureFragment.this, 1,
             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
             new MPermissionUtils.OnPermissionListener() {
               @Override

@@ -260,7 +260,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
             loadingBuilder.dismiss();
             return;
         }
-        durationText = DateUtils.formatDuration(radioPlayer.getDuration());
+        durationText = DateUtils.formatMinuteSecond(radioPlayer.getDuration());
         String audioPathText = "" + audioPath;
 
         // No recording leaves audioFile null. Only a recording whose file exists and is empty
@@ -288,7 +288,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         }
         userNickname = CommonUtils.getInstance().getNickName();
         userName = CommonUtils.getInstance().getUserName();
-        userKey = CommonUtils.getInstance().getUserKey();
+        userKey = CommonUtils.getInstance().getUserName();
         // A checked anonymous toggle maps to "0" and an unchecked one to "1".
         if (scoopAnonymous.isChecked()) {
             anonymousFlag = "0";
@@ -329,7 +329,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         rule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 BasePopupWindow popupWindow = new RulePopup(ScoopAddRadioActivity.this);
                 popupWindow.z0(true);
@@ -340,7 +340,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         addCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 finish();
             }
@@ -349,14 +349,14 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         addCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 // canSubmit is cleared before the asynchronous login check, so repeat taps during
                 // that check are ignored.
                 if (canSubmit) {
                     canSubmit = false;
                     loadingBuilder.show();
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onLoginResult(boolean isLogin) {
                             // On success the button is greyed out before validation runs. A
@@ -367,7 +367,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
                                 prepareSubmit();
                             } else {
                                 loadingBuilder.dismiss();
-                                RouterManager.startLogin(ScoopAddRadioActivity.this, 0);
+                                RouterManager.navigateToLoginDelayed(ScoopAddRadioActivity.this, 0);
                                 Toasty.H(ScoopAddRadioActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                                 canSubmit = true;
                             }
@@ -386,7 +386,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         mLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 // Locating needs the fine-location permission. Once it is granted, a single-choice
                 // dialog asks whether to show the address, and only the first option starts

@@ -265,7 +265,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Fullscreen is opened explicitly from this activity, because the listener above
                 // replaces the button's own behaviour.
                 videoPlayer.startWindowFullscreen(ScoopAddVideoActivity.this, true, true);
@@ -423,9 +423,9 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             addressText = "";
         }
 
-        userId = CommonUtils.getInstance().getUserId();
+        userId = CommonUtils.getInstance().getUserName();
         userName = CommonUtils.getInstance().getUserName();
-        channelId = CommonUtils.getInstance().getChannelId();
+        channelId = CommonUtils.getInstance().getNickName();
 
         // Checked (anonymous) gives "0" and unchecked gives "1".
         if (scoopAnonymous.isChecked()) {
@@ -491,7 +491,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         rule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 BasePopupWindow window = new RulePopup(ScoopAddVideoActivity.this);
                 window.z0(true);
                 window.H0();
@@ -501,7 +501,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         addCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 finish();
             }
         });
@@ -509,7 +509,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         addCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 // Ignores clicks while a submission is in flight. The flag is cleared before the
                 // asynchronous login check, so a quick double tap cannot start two uploads.
@@ -519,20 +519,20 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                     // The form is only read and uploaded once login is confirmed. If the user is
                     // not logged in, the dialog is closed, the login screen opens and the flag is
                     // set back.
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String info) {
 
                         }
 
                         @Override
-                        public void onResult(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 disableCommit();
                                 submitScoop();
                             } else {
                                 loadingDialog.dismiss();
-                                RouterManager.startLogin(ScoopAddVideoActivity.this, 0);
+                                RouterManager.navigateToLoginDelayed(ScoopAddVideoActivity.this, 0);
                                 Toasty.H(ScoopAddVideoActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                                 submitting = true;
                             }
@@ -545,7 +545,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         mLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Location needs fine-location permission. Once it is granted, the user is asked
                 // whether to show the current place; when it is denied, the helper's tips dialog
                 // is shown.
@@ -642,7 +642,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         addVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Opens the picker configured by site (176 differs from the rest). Request code
                 // 188 matches the check in onActivityResult.
                 PictureSelector.create(ScoopAddVideoActivity.this)
@@ -665,7 +665,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Removing the video shows the add button again and clears videoPath, so the next
                 // submit takes the no-video branch. The old cover file stays until onDestroy.
                 addVideo.setVisibility(View.VISIBLE);

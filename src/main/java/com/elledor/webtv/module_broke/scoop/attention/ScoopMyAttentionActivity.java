@@ -197,7 +197,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                         if (likeBtn.getText().toString().equals("关注")) {
                             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                 @Override
-                                public void onResult(boolean isLogin) {
+                                public void onLoginResult(boolean isLogin) {
                                     if (isLogin) {
                                         // The result comes back through onPraiseResult, which
                                         // changes the bean locally. No list reload is needed.
@@ -216,7 +216,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                         } else {
                             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                 @Override
-                                public void onResult(boolean isLogin) {
+                                public void onLoginResult(boolean isLogin) {
                                     if (isLogin) {
                                         // The result comes back through onCollectResult, which
                                         // lowers the count and clears the follow flag.

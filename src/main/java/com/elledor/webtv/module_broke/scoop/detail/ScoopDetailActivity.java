@@ -204,7 +204,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewOnClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
 
                 // scoopBean is null until the first successful load, so sharing before that, or
                 // after a failed load, only shows a toast.
@@ -212,8 +212,8 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                     new MShareBoard(ScoopDetailActivity.this,
                             "" + brokeId, scoopBean.getBrokeNews().getTitle(),
                             scoopBean.getBrokeNews().getCoverImgUrl(), scoopBean.getBrokeNews().getContent(),
-                            CommonUtils.getInstance().getShareUrl(), 9)
-                            .showBoard();
+                            CommonUtils.getInstance().getBannerId(), 9)
+                            .showPopupWindow();
                 } else {
                     Toasty.G(ScoopDetailActivity.this, "分享内容读取失败，稍后再试！").show();
                 }
@@ -227,14 +227,14 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                 // while the request runs, and showLiked or showUnliked enable it again.
                 if (likeReady) {
                     likeReady = false;
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String error) {
                             likeReady = true;
                         }
 
                         @Override
-                        public void onResult(boolean isLoggedIn) {
+                        public void onLoginResult(boolean isLoggedIn) {
                             if (isLoggedIn) {
                                 likeButton.setEnabled(false);
                                 presenter.like("" + brokeId);
@@ -243,7 +243,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                                 // request will be sent.
                                 likeButton.setLiked(false);
                                 Toasty.G(ScoopDetailActivity.this, "尚未登录或登录已失效！").show();
-                                RouterManager.toLogin(ScoopDetailActivity.this, 0);
+                                RouterManager.navigateToLoginDelayed(ScoopDetailActivity.this, 0);
                                 likeReady = true;
                             }
                         }
@@ -255,21 +255,21 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
             public void b(LikeButton likeButton) {
                 if (likeReady) {
                     likeReady = false;
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String error) {
                             likeReady = true;
                         }
 
                         @Override
-                        public void onResult(boolean isLoggedIn) {
+                        public void onLoginResult(boolean isLoggedIn) {
                             if (isLoggedIn) {
                                 likeButton.setEnabled(false);
                                 presenter.unlike("" + brokeId);
                             } else {
                                 likeButton.setLiked(true);
                                 Toasty.G(ScoopDetailActivity.this, "尚未登录或登录已失效！").show();
-                                RouterManager.toLogin(ScoopDetailActivity.this, 0);
+                                RouterManager.navigateToLoginDelayed(ScoopDetailActivity.this, 0);
                                 likeReady = true;
                             }
                         }
@@ -389,7 +389,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
         scoopBean = bean;
         // Content-view statistics are recorded only for site ids 148 and 227.
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
-            Statistics2MainInit.recordContentView(CommonUtils.getInstance().getUserId(), scoopBean.getBrokeNews().getId() + "", scoopBean.getBrokeNews().getContent(), scoopBean.getBrokeNews().getTitle(), "6");
+            Statistics2MainInit.recordContentView(CommonUtils.getInstance().getUserName(), scoopBean.getBrokeNews().getId() + "", scoopBean.getBrokeNews().getContent(), scoopBean.getBrokeNews().getTitle(), "6");
         }
         if (StringUtils.isEmpty(scoopBean.getBrokeNews().getTitle())) {
             titleView.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
         } else {
             authorView.setText("报料人：" + scoopBean.getBrokeNews().getAuthor());
         }
-        dateView.setText(DateUtils.formatTime(scoopBean.getBrokeNews().getPublishtime()));
+        dateView.setText(DateUtils.formatNewsTime(scoopBean.getBrokeNews().getPublishtime()));
         attentionCount = scoopBean.getAttention();
         // Only 0 counts as not followed; any other value shows the followed state.
         if (bean.getIsAttention() == 0) {
@@ -474,7 +474,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                 TextView replyContent = viewHolder.e(R.id.reply_content);
                 replyContent.setText(item.getTrackRecord().getContent());
                 TextView replyDate = viewHolder.e(R.id.reply_date);
-                replyDate.setText(DateUtils.formatDate(item.getTrackRecord().getCreatetime()));
+                replyDate.setText(DateUtils.formatNewsTime(item.getTrackRecord().getCreatetime()));
                 LinearLayout layout = viewHolder.e(R.id.result_image);
                 // Rows are recycled, so images from a previously shown record are cleared before
                 // this record's images are added. Without this they would pile up.
@@ -527,14 +527,14 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                 videoCover.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.trackViewOnClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
 
                         // Playback is handed to the router path with the video URL and cover in a
                         // bundle; nothing plays inside this screen.
                         Bundle bundle = new Bundle();
                         bundle.putString("IntentKey_VideoUrl", bean.getBrokeNews().getUrl());
                         bundle.putString("IntentKey_VideoCover", bean.getBrokeNews().getCoverImgUrl());
-                        RouterManager.open("/player/videoEmptyControl", bundle);
+                        RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
                     }
                 });
                 break;
@@ -548,7 +548,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                 radioBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.trackViewOnClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
 
                         // The bean comes from the view tag set above and is compared by id with
                         // whatever MediaManager is currently playing.
@@ -684,7 +684,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
         super.onPause();
         // Stops any audio when the screen leaves the foreground.
         MediaManager.getInstance().stop();
-        ActionLogUtils.getInstance().onPageEnd(this, "brokeDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "brokeDetail");
     }
 
     @Override
@@ -698,7 +698,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
      * finishes the activity.
      */
     static void onBackClicked(ScoopDetailActivity ScoopDetailActivity, View v) {
-        AutoTrackerAgent.trackViewOnClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
 
         ScoopDetailActivity.finishActivity(v);
     }

@@ -21,7 +21,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
   @Override
   public void unlike(String id) {
     String userName = CommonUtils.getInstance().getUserName();
-    GetRequest getRequest = EasyHttp.get(BrokeUrl.ATTENTION_UNSUBSCRIBE_URL);
+    GetRequest getRequest = EasyHttp.get(BrokeUrl.attentionUnsubscribeUrl);
     getRequest.params("userName", userName);
     getRequest.params("borkeId", id);
     getRequest.execute(new SimpleCallBack<String>() {
@@ -49,7 +49,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
   @Override
   public void like(String id) {
     String userName = CommonUtils.getInstance().getUserName();
-    GetRequest getRequest = EasyHttp.get(BrokeUrl.ATTENTION_ADD_URL);
+    GetRequest getRequest = EasyHttp.get(BrokeUrl.attentionAddUrl);
     getRequest.params("userName", userName);
     getRequest.params("borkeId", id);
     getRequest.execute(new SimpleCallBack<String>() {
@@ -77,7 +77,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
   @Override
   public void loadDetail(String id) {
     String userName = CommonUtils.getInstance().getUserName();
-    GetRequest getRequest = EasyHttp.get(BrokeUrl.BROKE_DETAIL_URL);
+    GetRequest getRequest = EasyHttp.get(BrokeUrl.brokeDetailUrl);
     getRequest.params("siteId", CommonUtils.getInstance().getSiteId()+"");
     getRequest.params("brokeId", id);
     getRequest.params("userName", userName);

@@ -22,7 +22,7 @@ public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
     @Override
     public void like(String id) {
         String userName = CommonUtils.getInstance().getUserName();
-        GetRequest getRequest = EasyHttp.get(BrokeUrl.ATTENTION_ADD_URL);
+        GetRequest getRequest = EasyHttp.get(BrokeUrl.attentionAddUrl);
         getRequest.params("userName", userName);
         getRequest.params("borkeId", id);
         getRequest.execute(new SimpleCallBack<String>() {
@@ -44,7 +44,7 @@ public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
     @Override
     public void cancelLike(String id) {
         String userName = CommonUtils.getInstance().getUserName();
-        GetRequest getRequest = EasyHttp.get(BrokeUrl.ATTENTION_UNSUBSCRIBE_URL);
+        GetRequest getRequest = EasyHttp.get(BrokeUrl.attentionUnsubscribeUrl);
         getRequest.params("userName", userName);
         getRequest.params("borkeId", id);
         getRequest.execute(new SimpleCallBack<String>() {

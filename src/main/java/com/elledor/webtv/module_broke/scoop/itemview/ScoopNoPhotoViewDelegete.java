@@ -185,7 +185,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                     }
 
                     @Override
-                    public void onLoginError(String errorMessage) {
+                    public void onError(String errorMessage) {
 
                     }
                 });
@@ -212,7 +212,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                     }
 
                     @Override
-                    public void onLoginError(String errorMessage) {
+                    public void onError(String errorMessage) {
 
                     }
                 });
@@ -290,14 +290,14 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
     };
 
     final void showLiked(TextView textView, LikeButton likeBtn, int likeNum) {
-        String s = StringUtils.formatNumber(likeNum + "") + "";
+        String s = StringUtils.formatCount(likeNum + "") + "";
         textView.setText(s);
         likeBtn.setLiked(true);
         textView.setTextColor(activity.getResources().getColor(R.color.global_base));
     }
 
     final void showUnliked(TextView textView, LikeButton likeBtn, int likeNum) {
-        String s = StringUtils.formatNumber(likeNum + "") + "";
+        String s = StringUtils.formatCount(likeNum + "") + "";
         textView.setText(s);
         likeBtn.setLiked(false);
         textView.setTextColor(activity.getResources().getColor(R.color.global_gray_lv2));

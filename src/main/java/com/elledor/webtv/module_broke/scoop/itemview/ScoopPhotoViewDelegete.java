@@ -70,7 +70,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
     private View.OnClickListener scoopTopicClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AutoTrackerAgent.trackViewOnClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             // The tag is the bean set on the title in convert.
             ScoopListBean scoopListBean = (ScoopListBean) v.getTag();
 
@@ -84,7 +84,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
     private View.OnClickListener detailClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AutoTrackerAgent.trackViewOnClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             ScoopListBean scoopListBean = (ScoopListBean) v.getTag();
 
             Bundle bundle = new Bundle();
@@ -105,7 +105,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
 
         @Override
         public void onClick(View widget) {
-            AutoTrackerAgent.trackViewOnClick(widget);
+            AutoTrackerAgent.onViewClickAgent(widget);
             listener.onClick(widget);
         }
 
@@ -301,7 +301,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                         }
                     }
                     @Override
-                    public void onLoginFailed(String msg) {
+                    public void onError(String msg) {
                     }
                 });
             }
@@ -330,7 +330,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                     }
 
                     @Override
-                    public void onLoginFailed(String msg) {
+                    public void onError(String msg) {
                     }
                 });
             }
@@ -388,7 +388,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
         imageOneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewOnClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 ScoopListBean scoopListBean = (ScoopListBean) v.getTag();
                 MNImageBrowser.showImageBrowser(activity,imageOneLayout,0, getImageUrls(scoopListBean));
             }
@@ -398,7 +398,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
         imageTwoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewOnClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 ScoopListBean scoopListBean = (ScoopListBean) v.getTag();
                 MNImageBrowser.showImageBrowser(activity,imageTwoLayout,1, getImageUrls(scoopListBean));
             }
@@ -408,7 +408,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
         imageThreeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewOnClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 ScoopListBean scoopListBean = (ScoopListBean) v.getTag();
                 MNImageBrowser.showImageBrowser(activity,imageThreeLayout,2, getImageUrls(scoopListBean));
             }
@@ -506,13 +506,13 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
      * the color.
      */
     final void showLikedState(TextView like,LikeButton likeButton,int attension){
-        like.setText(StringUtils.formatNumber(attension+"")+"人关注");
+        like.setText(StringUtils.formatCount(attension+"")+"人关注");
         likeButton.setLiked(true);
         like.setTextColor(activity.getResources().getColor(R.color.global_base));
     }
 
     final void showUnlikedState(TextView like,LikeButton likeButton,int attension){
-        like.setText(StringUtils.formatNumber(attension+"")+"人关注");
+        like.setText(StringUtils.formatCount(attension+"")+"人关注");
         likeButton.setLiked(false);
         like.setTextColor(activity.getResources().getColor(R.color.global_gray_lv2));
     }

@@ -200,7 +200,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // 验证登录状态
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void isLogin(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         if (isLogin) {
                             TextView likeNum = (TextView) clickedButton.getTag(R.id.like_num);
                             ScoopListBean bean = (ScoopListBean) clickedButton.getTag();
@@ -215,12 +215,12 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // made is reverted, so the heart matches the unchanged count.
                             likeBtn.setLiked(false);
                             Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                            RouterManager.navigateToLogin(activity, 300);
+                            RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
 
                     @Override
-                    public void error(String msg) {
+                    public void onError(String msg) {
                     }
                 });
             }
@@ -230,7 +230,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // 验证登录状态
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void isLogin(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         if (isLogin) {
                             TextView likeNum = (TextView) clickedButton.getTag(R.id.like_num);
                             ScoopListBean bean = (ScoopListBean) clickedButton.getTag();
@@ -244,12 +244,12 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             likeBtn.setLiked(true);
                             Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             // 验证并引导登录
-                            RouterManager.navigateToLogin(activity, 300);
+                            RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
 
                     @Override
-                    public void error(String msg) {
+                    public void onError(String msg) {
                     }
                 });
             }
@@ -295,7 +295,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 ScoopButton nowButton = (ScoopButton) v;
                 ScoopListBean nowBean = (ScoopListBean) v.getTag();
                 MediaManager mediaManager = MediaManager.getInstance();
@@ -351,27 +351,27 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
     private View.OnClickListener topicClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AutoTrackerAgent.onViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             ScoopListBean bean = (ScoopListBean) v.getTag();
             Bundle bundle = new Bundle();
             // The topic id is sent as a string because the routed page reads string extras.
             bundle.putString("id", bean.getBrokePlate().getId() + "");
             bundle.putString("title", bean.getBrokePlate().getName());
-            RouterManager.navigate("/broke/scoopTopic", bundle);
+            RouterManager.navigateToPathWithBundle("/broke/scoopTopic", bundle);
         }
     };
     // 点击新闻事件
     private View.OnClickListener newsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AutoTrackerAgent.onViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             // This resets any scroll the TextView made while the span was pressed before leaving
             // for the detail page.
             v.scrollTo(0, 0);
             ScoopListBean bean = (ScoopListBean) v.getTag();
             Bundle bundle = new Bundle();
             bundle.putString("id", bean.getBrokeNews().getId() + "");
-            RouterManager.navigate("/broke/detail", bundle);
+            RouterManager.navigateToPathWithBundle("/broke/detail", bundle);
         }
     };
 
@@ -388,7 +388,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
         @Override
         public void onClick(View v) {
-            AutoTrackerAgent.onViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             listener.onClick(v);
         }
 

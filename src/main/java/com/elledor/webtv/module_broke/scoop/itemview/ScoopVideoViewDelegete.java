@@ -114,7 +114,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
         //发布时间
         TextView publishDateView = holder.getView(R.id.publish_date);
-        publishDateView.setText(DateUtils.formatTime(scoopListBean.getBrokeNews().getPublishtime()));
+        publishDateView.setText(DateUtils.formatNewsTime(scoopListBean.getBrokeNews().getPublishtime()));
 
         //标题，文字点击效果
         TextView titleView = holder.getView(R.id.title);
@@ -199,7 +199,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onLoginMessage(String error) {
+                    public void onError(String error) {
 
                     }
 
@@ -221,7 +221,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // screen.
                             button.setLiked(false);
                             Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                            RouterManager.startLogin(activity, 300);
+                            RouterManager.navigateToLoginDelayed(activity, 300);
                         }
 
 
@@ -235,7 +235,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onLoginMessage(String error) {
+                    public void onError(String error) {
 
                     }
 
@@ -253,7 +253,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // was pressed.
                             button.setLiked(true);
                             Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                            RouterManager.startLogin(activity, 300);
+                            RouterManager.navigateToLoginDelayed(activity, 300);
                         }
 
 
@@ -320,7 +320,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 ScoopListBean listBean = (ScoopListBean) v.getTag();
                 MediaManager mediaManager = MediaManager.getInstance();
                 // Any audio clip that is playing is stopped, and its button is reset to show its
@@ -336,17 +336,17 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // These keys are what the player route reads the video URL and cover from.
                 bundle.putString("IntentKey_VideoUrl", listBean.getBrokeNews().getUrl());
                 bundle.putString("IntentKey_VideoCover", listBean.getBrokeNews().getCoverImgUrl());
-                RouterManager.startWithBundle("/player/videoEmptyControl", bundle);
+                RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
             }
         });
     }
 
     /**
      * This sets the followed look, with the count in the base color. The count is formatted by
-     * StringUtils.formatNumber before the suffix is added.
+     * StringUtils.formatCount before the suffix is added.
      */
     final void showLiked(TextView votesView, LikeButton likeButton, int num) {
-        votesView.setText(StringUtils.formatNumber(num + "") + "人关注");
+        votesView.setText(StringUtils.formatCount(num + "") + "人关注");
         likeButton.setLiked(true);
         votesView.setTextColor(activity.getResources().getColor(R.color.global_base));
 
@@ -357,7 +357,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
      */
     final void showUnliked(TextView votesView, LikeButton likeButton, int num) {
 
-        votesView.setText(StringUtils.formatNumber(num + "") + "人关注");
+        votesView.setText(StringUtils.formatCount(num + "") + "人关注");
         likeButton.setLiked(false);
         votesView.setTextColor(activity.getResources().getColor(R.color.global_gray_lv2));
     }
@@ -366,12 +366,12 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
     private View.OnClickListener topicClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AutoTrackerAgent.trackViewClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             ScoopListBean scoopListBean = (ScoopListBean) view.getTag();
             Bundle bundle = new Bundle();
             bundle.putString("id", scoopListBean.getBrokePlate().getId() + "");
             bundle.putString("title", scoopListBean.getBrokePlate().getName());
-            RouterManager.startWithBundle("/broke/scoopTopic", bundle);
+            RouterManager.navigateToPathWithBundle("/broke/scoopTopic", bundle);
         }
     };
 
@@ -379,11 +379,11 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
     private View.OnClickListener newsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AutoTrackerAgent.trackViewClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             ScoopListBean scoopListBean = (ScoopListBean) view.getTag();
             Bundle bundle = new Bundle();
             bundle.putString("id", scoopListBean.getBrokeNews().getId() + "");
-            RouterManager.startWithBundle("/broke/detail", bundle);
+            RouterManager.navigateToPathWithBundle("/broke/detail", bundle);
         }
     };
 
@@ -400,7 +400,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
         @Override
         public void onClick(View widget) {
-            AutoTrackerAgent.trackViewClick(widget);
+            AutoTrackerAgent.onViewClickAgent(widget);
             listener.onClick(widget);
         }
 

@@ -227,7 +227,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                 }
                 viewHolder.setText(R.id.title, item.getBrokeNews().getTitle());
                 TextView date = (TextView) viewHolder.getView(R.id.publish_date);
-                date.setText(DateUtils.formatTime(item.getBrokeNews().getPublishtime()));
+                date.setText(DateUtils.formatNewsTime(item.getBrokeNews().getPublishtime()));
                 viewHolder.setText(R.id.like_num, item.getAttention() + "人关注");
                 TextView likeBtn = (TextView) viewHolder.getView(R.id.like_btn);
                 // isAttention 0 means not followed. The button text set here is what the click
@@ -244,42 +244,42 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                 likeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.trackViewClick(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         // The action is chosen from the button's current text, not from the bean.
                         // The literal here must stay identical to the one set in convert.
                         if (likeBtn.getText().toString().equals("关注")) {
                             // Both follow and unfollow first require a login. On failure the login
                             // screen opens with request code 300; onFail does nothing.
-                            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                 @Override
-                                public void onResult(boolean isSuccess) {
+                                public void onLoginResult(boolean isSuccess) {
                                     if (isSuccess) {
                                         itemPresenter.addAttention(item.getBrokeNews().getId() + "");
                                     } else {
                                         Toast.makeText(getContext(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                                        RouterManager.toLogin(getActivity(), 300);
+                                        RouterManager.navigateToLoginDelayed(getActivity(), 300);
                                     }
                                 }
 
                                 @Override
-                                public void onFail(String t) {
+                                public void onError(String t) {
 
                                 }
                             });
                         } else {
-                            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                 @Override
-                                public void onResult(boolean isSuccess) {
+                                public void onLoginResult(boolean isSuccess) {
                                     if (isSuccess) {
                                         itemPresenter.cancelAttention(item.getBrokeNews().getId() + "");
                                     } else {
                                         Toast.makeText(getContext(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                                        RouterManager.toLogin(getActivity(), 300);
+                                        RouterManager.navigateToLoginDelayed(getActivity(), 300);
                                     }
                                 }
 
                                 @Override
-                                public void onFail(String t) {
+                                public void onError(String t) {
 
                                 }
                             });
@@ -292,11 +292,11 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                 topic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.trackViewClick(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         Bundle bundle = new Bundle();
                         bundle.putString("id", item.getBrokePlate().getId() + "");
                         bundle.putString("title", item.getBrokePlate().getName());
-                        RouterManager.router("/broke/scoopTopic", bundle);
+                        RouterManager.navigateToPathWithBundle("/broke/scoopTopic", bundle);
                     }
                 });
                 TextView content = (TextView) viewHolder.getView(R.id.summary);
@@ -384,21 +384,21 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                             oneImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.trackViewClick(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     MNImageBrowser.showImageBrowser(getContext(), oneImage, 0, collectImageUrls(item));
                                 }
                             });
                             twoImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.trackViewClick(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     MNImageBrowser.showImageBrowser(getContext(), twoImage, 1, collectImageUrls(item));
                                 }
                             });
                             threeRel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.trackViewClick(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     MNImageBrowser.showImageBrowser(getContext(), threeRel, 2, collectImageUrls(item));
                                 }
                             });
@@ -434,13 +434,13 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                         ((RelativeLayout) viewHolder.getView(R.id.video_layout)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AutoTrackerAgent.trackViewClick(v);
+                                AutoTrackerAgent.onViewClickAgent(v);
                                 Bundle bundle = new Bundle();
                                 // The player route receives the video URL and cover under these
                                 // exact keys.
                                 bundle.putString("IntentKey_VideoUrl", item.getBrokeNews().getUrl());
                                 bundle.putString("IntentKey_VideoCover", item.getBrokeNews().getCoverImgUrl());
-                                RouterManager.router("/player/videoEmptyControl", bundle);
+                                RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
                             }
                         });
                         break;
@@ -535,7 +535,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", scoopList.get(position).getBrokeNews().getId() + "");
-                RouterManager.router("/broke/detail", bundle);
+                RouterManager.navigateToPathWithBundle("/broke/detail", bundle);
             }
 
             @Override

@@ -231,7 +231,7 @@ public class ScoopTopicActivity extends BaseActivity
                                         }
 
                                         @Override
-                                        public void onResult(boolean isLogin) {
+                                        public void onLoginResult(boolean isLogin) {
                                             if (isLogin) {//已登录
                                                 // The numeric post id is sent as a string;
                                                 // onPraiseResult parses it back to find the row to
@@ -252,7 +252,7 @@ public class ScoopTopicActivity extends BaseActivity
                                         }
 
                                         @Override
-                                        public void onResult(boolean isLogin) {
+                                        public void onLoginResult(boolean isLogin) {
                                             if (isLogin) {//已登录
                                                 scoopItemPresenter.collectScoop(item.getBrokeNews().getId() + "");
                                             } else {//未登录

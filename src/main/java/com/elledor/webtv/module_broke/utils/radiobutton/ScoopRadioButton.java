@@ -114,7 +114,7 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
 
     @Override
     public void onClick(View v) {
-        AutoTrackerAgent.i(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         int id = v.getId();
         if (id == R.id.delete) {
             // Requires setDeleteListener to be called beforehand.

@@ -551,7 +551,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AutoTrackerAgent.onViewClick(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     // Clicks start by restoring the trailing add-button placeholder, so that the
                     // last position is always the add button whatever earlier handlers did to the
                     // list.
@@ -615,7 +615,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         // Make sure the placeholder is last before removing, so deleting the final
                         // real image still leaves the add button behind.
                         if (!mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
@@ -766,7 +766,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             }
         } else if (viewId == R.id.add_circle_location) {
             //定位获取权限检测
-            MPermissionUtils.requestPermissionsResult(AddCircleActivity.this, 1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+            MPermissionUtils.requestPermissions(AddCircleActivity.this, 1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     new MPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onPermissionGranted() {

@@ -42,18 +42,18 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         String params = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=tagList";
         String encryptsStr = DESedeUtil.encrypt(key, params);
-        EasyHttp.J(url)
-                .d0(encryptsStr)
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<List<CircleHomeBean.TagList>>() {
+        EasyHttp.post(url)
+                .upString(encryptsStr)
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<List<CircleHomeBean.TagList>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showTagError();
                     }
 
                     @Override
-                    public void f(List<CircleHomeBean.TagList> jsonString) {
+                    public void onSuccess(List<CircleHomeBean.TagList> jsonString) {
                         presenter.showTags(jsonString);
                     }
                 });
@@ -77,13 +77,13 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
             params.append(mapEntry.getKey()).append("=").append(mapEntry.getValue());
         }
         String encryptsStr = DESedeUtil.encrypt(key, params.toString());
-        EasyHttp.J(url)
-                .d0(encryptsStr)
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<CirclePostBean>() {
+        EasyHttp.post(url)
+                .upString(encryptsStr)
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<CirclePostBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         if (e.getCode() == 155) {
                             presenter.showError("提交失败，您已被管理员限制言论！");
                         } else {
@@ -92,7 +92,7 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
                     }
 
                     @Override
-                    public void f(CirclePostBean jsonString) {
+                    public void onSuccess(CirclePostBean jsonString) {
                         presenter.showTopicPosted(jsonString.getTopicId());
                     }
                 });
@@ -107,18 +107,18 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         String params = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=siteInfo";
         String encryptsStr = DESedeUtil.encrypt(key, params);
-        EasyHttp.J(url)
-                .d0(encryptsStr)
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<CircleCheckTypeBean>() {
+        EasyHttp.post(url)
+                .upString(encryptsStr)
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<CircleCheckTypeBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showSiteInfo(0,isIdentify);
                     }
 
                     @Override
-                    public void f(CircleCheckTypeBean jsonString) {
+                    public void onSuccess(CircleCheckTypeBean jsonString) {
                         presenter.showSiteInfo(jsonString.getMode(),isIdentify);
                     }
                 });
@@ -133,18 +133,18 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         String params = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=" + 2;
         String encryptsStr = DESedeUtil.encrypt(key, params);
-        EasyHttp.J(url)
-                .d0(encryptsStr)
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<UpTokenBean>() {
+        EasyHttp.post(url)
+                .upString(encryptsStr)
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showUpTokenError();
                     }
 
                     @Override
-                    public void f(UpTokenBean jsonString) {
+                    public void onSuccess(UpTokenBean jsonString) {
                         presenter.showUpToken(jsonString, isVideo);
                     }
                 });
@@ -154,7 +154,7 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
     public void gainCoin(String actId) {
         intergralService.gainCoin("3", "gainCoin", new IntergralService.GainCoinCallBack() {
             @Override
-            public void onFail(String message) {
+            public void onError(String message) {
                 presenter.showCoinError(message);
             }
 

@@ -107,7 +107,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
                 nickName.setText(user.getNickName());
                 status.setImageResource(R.drawable.circle_shield_off);
                 status.setOnClickListener(v -> {
-                    AutoTrackerAgent.i(v);// 自动埋点插桩
+                    AutoTrackerAgent.onViewClickAgent(v);// 自动埋点插桩
                     if (status.getDrawable().getCurrent().getConstantState().equals(ContextCompat.getDrawable(CircleShieldActivity.this, R.drawable.circle_shield_off).getConstantState())) {
                         // 取消屏蔽
                         presenter.unshieldUser(user.getUsername(), status);
@@ -201,7 +201,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
         loadMask.H(this::onLoadMaskClick);
         refresh.f0(this::onRefresh);
         backBtn.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);// 自动埋点插桩
+            AutoTrackerAgent.onViewClickAgent(v);// 自动埋点插桩
             this.finishPage(v);
         });
     }

@@ -36,17 +36,17 @@ public class CircleShieldModel implements CircleShieldContract.CircleShieldModel
         String timestampUrl = CircleUrl.apiUrl + timestamp;
         String username = CommonUtils.getInstance().getUserName();
 
-        EasyHttp.J(timestampUrl)
-                .d0(DESedeUtil.encrypt(param, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=block&username=" + username + "&dstUsername=" + encodeValue(dstUsername)))
-                .A(true)
-                .r(param)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(timestampUrl)
+                .upString(DESedeUtil.encrypt(param, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=block&username=" + username + "&dstUsername=" + encodeValue(dstUsername)))
+                .setEncrypt(true)
+                .setEncryptKey(param)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showTip("网络异常，屏蔽失败！");
                     }
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         ApiResult apiResult = new Gson().fromJson(s, ApiResult.class);
                         if (apiResult.getCode() == 200) {
                             presenter.showShieldOff("您已屏蔽该用户！", imageView);
@@ -66,17 +66,17 @@ public class CircleShieldModel implements CircleShieldContract.CircleShieldModel
         String timestampUrl = CircleUrl.apiUrl + timestamp;
         String username = CommonUtils.getInstance().getUserName();
 
-        EasyHttp.J(timestampUrl)
-                .d0(DESedeUtil.encrypt(param, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=unblock&username=" + username + "&dstUsername=" + encodeValue(dstUsername)))
-                .A(true)
-                .r(param)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(timestampUrl)
+                .upString(DESedeUtil.encrypt(param, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=unblock&username=" + username + "&dstUsername=" + encodeValue(dstUsername)))
+                .setEncrypt(true)
+                .setEncryptKey(param)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showToast("网络异常，取消失败！");
                     }
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         ApiResult apiResult = new Gson().fromJson(s, ApiResult.class);
                         if (apiResult.getCode() == 200) {
                             presenter.showShieldOn("解除屏蔽成功！", imageView);
@@ -96,18 +96,18 @@ public class CircleShieldModel implements CircleShieldContract.CircleShieldModel
         String timestampUrl = CircleUrl.apiUrl + timestamp;
         String username = CommonUtils.getInstance().getUserName();
 
-        EasyHttp.J(timestampUrl)
-                .d0(DESedeUtil.encrypt(param, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=defriendList&username=" + username))
-                .A(true)
-                .r(param)
-                .o0(new SimpleCallBack<List<CircleHomeBean.User>>() {
+        EasyHttp.post(timestampUrl)
+                .upString(DESedeUtil.encrypt(param, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=defriendList&username=" + username))
+                .setEncrypt(true)
+                .setEncryptKey(param)
+                .execute(new SimpleCallBack<List<CircleHomeBean.User>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.setShieldState(1,CircleUtils.getInteractMessage(e.getCode()));
                     }
 
                     @Override
-                    public void f(List<CircleHomeBean.User> userList) {
+                    public void onSuccess(List<CircleHomeBean.User> userList) {
                         presenter.showUsers(userList);
                     }
                 });

@@ -125,9 +125,9 @@ public class CircleComplainActivity extends BaseActivity implements CircleCompla
         options.add(new CheckOption(false, "其它"));
 
         loadingDialog = new LoadingDialog.Builder(this);
-        loadingDialog.setTitle("提交中...");
+        loadingDialog.setMessage("提交中...");
         loadingDialog.setCancelable(false);
-        loadingDialog.setShowTitle(true);
+        loadingDialog.setShowMessage(true);
     }
 
     /**

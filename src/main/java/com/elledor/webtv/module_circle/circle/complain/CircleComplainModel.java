@@ -32,18 +32,18 @@ public class CircleComplainModel implements CircleComplainContract.ComplainModel
         String timestampUrl = CircleUrl.apiUrl + timestamp;
         String username = CommonUtils.getInstance().getUserName();
 
-        EasyHttp.J(timestampUrl)
-                .d0(DESedeUtil.encrypt(param,"siteId=" + CommonUtils.getInstance().getSiteId() + "&method=report&username=" + username + "&objectId=" + encodeValue(topicId) + "&type=" + encodeValue(type) + "&content=" + encodeValue(content)+"&dstUsername="+encodeValue(callName)))
-                .A(true)
-                .r(param)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(timestampUrl)
+                .upString(DESedeUtil.encrypt(param,"siteId=" + CommonUtils.getInstance().getSiteId() + "&method=report&username=" + username + "&objectId=" + encodeValue(topicId) + "&type=" + encodeValue(type) + "&content=" + encodeValue(content)+"&dstUsername="+encodeValue(callName)))
+                .setEncrypt(true)
+                .setEncryptKey(param)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showComplainError("网络异常，请稍后再试！");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         ApiResult apiResult = new Gson().fromJson(s, ApiResult.class);
                         if (apiResult.getCode() == 200) {
                             presenter.showComplainSuccess("举报成功！");

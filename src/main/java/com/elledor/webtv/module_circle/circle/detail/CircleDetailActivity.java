@@ -218,7 +218,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         loadingDialog.setCanceledOnTouchOutside(true);
 
         //开启留言功能
-        editbar.setAttachEnabled(true);
+        editbar.setInputDisabled(false);
 
         //设置刷新布局样式
         refresh.k(new MaterialHeader(this));
@@ -267,12 +267,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 // and needs getReply() to be non-null.
                 if (commentInfo.getType() == 1) {
                     contentUtils.append(commentInfo.getContent())
-                            .setSpan(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_content));
+                            .setSpans(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_content));
                 } else {
                     contentUtils.append("回复")
-                            .setSpan(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_content))
+                            .setSpans(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_content))
                             .append(commentInfo.getReply().getNickName())
-                            .setSpan(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_name))
+                            .setSpans(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_name))
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
@@ -288,7 +288,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                                 }
                             })
                             .append(": " + commentInfo.getContent())
-                            .setSpan(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_content));
+                            .setSpans(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_content));
                 }
                 content.setText(contentUtils.create());
                 // Comments use LinkMovementClickMethod so the reply-name span is clickable inside
@@ -325,12 +325,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                                     AutoTrackerAgent.onViewClickAgent(v);
                                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                         @Override
-                                        public void a(String msg) {
+                                        public void onError(String msg) {
 
                                         }
 
                                         @Override
-                                        public void b(boolean isLogin) {
+                                        public void onLoginResult(boolean isLogin) {
                                             if (isLogin) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("type", "2");
@@ -359,12 +359,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                                     AutoTrackerAgent.onViewClickAgent(v);
                                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                         @Override
-                                        public void a(String msg) {
+                                        public void onError(String msg) {
 
                                         }
 
                                         @Override
-                                        public void b(boolean isLogin) {
+                                        public void onLoginResult(boolean isLogin) {
                                             if (isLogin) {
                                                 presenter.deletePost(deletePostId + "");
                                             } else {
@@ -386,7 +386,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 // overwritten, so a later plain comment is still sent as a reply.
                 if (!postList.get(position).getUser().getUsername().equals(username)) {
                     //展示回复
-                    editbar.attachTo(CircleDetailActivity.this);
+                    editbar.showInput(CircleDetailActivity.this);
                     replyUsername = postList.get(position).getUser().getUsername();
                     editbar.setHint("回复:" + postList.get(position).getUser().getNickName());
                 }
@@ -416,7 +416,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
         editbar.setEditBarOnClickListener(new EditBarOnClickListenerImpl() {
             @Override
-            public void g() {
+            public void onSendClick() {
                 // commentEnabled blocks repeated submits until a result callback or an empty-input
                 // check sets it back to true.
                 if (commentEnabled) {
@@ -425,12 +425,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void a(String msg) {
+                        public void onError(String msg) {
                             commentEnabled = true;
                         }
 
                         @Override
-                        public void b(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             //获取评论内容
                             String commentString = editbar.getContent();
                             if (StringUtils.isEmpty(commentString)) {
@@ -445,14 +445,14 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                             }
 
                             // The bar collapses whether or not the comment was sent.
-                            editbar.collapse();
+                            editbar.hideInput();
                         }
                     });
                 }
             }
 
             @Override
-            public void f() {
+            public void onShareClick() {
                 //获取图片url
                 String picUrl = null;
                 // Type 1 (text) shares with no picture; type 2 uses the first image thumb, and an
@@ -470,11 +470,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 }
 
                 MShareBoard shareBoard = new MShareBoard(CircleDetailActivity.this, circleDetail.getId() + "", "来自" + circleDetail.getUser().getNickName() + "的朋友圈", picUrl, circleDetail.getContent(), CommonUtils.getInstance().getBannerId(), 15);
-                shareBoard.show();
+                shareBoard.showPopupWindow();
             }
 
             @Override
-            public void c() {
+            public void onCommentClick() {
                 // Scroll so the comment count header is at the top; getLocationInWindow gives a
                 // window coordinate, which is used as the scroll offset.
                 int location[] = new int[2];
@@ -534,12 +534,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         toChat.setEnabled(false);
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
                 toChat.setEnabled(true);
             }
 
             @Override
-            public void b(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
                 if (isLogin) {
                     // Follow state is read from the drawable shown: the follow-off image means not
                     // yet followed, so tap follows; otherwise tap checks messaging permission.
@@ -567,12 +567,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
             praiseEnabled = false;
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void a(String msg) {
+                public void onError(String msg) {
                     praiseEnabled = true;
                 }
 
                 @Override
-                public void b(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         // Like state is read from the current drawable: the off image means like,
                         // anything else means cancel.
@@ -648,13 +648,13 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
         @Override
         public int getCount() {
-            // imageList may be null; count 0 and a null item keep the grid empty.
-            return imageList == null ? 0 : imageList.size();
+            // list may be null; count 0 and a null item keep the grid empty.
+            return list == null ? 0 : list.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return imageList == null ? null : (Image) imageList.get(position);
+            return list == null ? null : (Image) list.get(position);
         }
 
         @Override
@@ -671,7 +671,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         public View getView(int position, View convertView) {
             ImageView mImageView = new ImageView(context);
             Glide.E(context)
-                    .r(((Image) imageList.get(position)).getUrl())
+                    .r(((Image) list.get(position)).getUrl())
                     .a(new RequestOptions().y(R.drawable.cover_normal_default)
                             .i()
                             .s0(new GlideRoundTransform(4))).l1(mImageView);
@@ -688,18 +688,17 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         loadingDialog.dismiss();
         Toasty.G(CircleDetailActivity.this, msg).show();
 
-        editbar.collapse();
-        editbar.refreshState(this);
+        editbar.hideInput();
         hideKeyboard();
 
         // The count shown is postCount + 1 from the topic, not a running total, so two comments in
         // a row both show postCount + 1 until the topic reloads.
         commentNum.setText(new SpanUtils(this).append("(")
-                .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_content))
+                .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
                 .append((circleDetail.getPostCount() + 1) + "")
-                .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_name))
+                .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_name))
                 .append(")")
-                .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_content))
+                .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
                 .create());
 
         //刷新评论列表
@@ -724,12 +723,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     private void gainCoinAfterComment() {
         intergralService.gainCoin("7", "gainCoin", new IntergralService.GainCoinCallBack() {
             @Override
-            public void b(CoinBean coinBean) {
+            public void onSuccess(CoinBean coinBean) {
                 Toasty.G(CircleDetailActivity.this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
             }
         });
     }
@@ -799,11 +798,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
         //处理评论数
         commentNum.setText(new SpanUtils(this).append("(")
-                .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_content))
+                .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
                 .append(circleDetail.getPostCount() + "")
-                .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_name))
+                .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_name))
                 .append(")")
-                .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_content))
+                .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
                 .create());
 
         //处理点赞用户
@@ -820,14 +819,14 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         SpanUtils contentUtils = new SpanUtils(CircleDetailActivity.this);
         // Priority other than 1 prefixes the content with the circle_top image.
         if (circleDetail.getPriority() != 1) {
-            contentUtils.appendImage(R.drawable.circle_top, 2).setMargin(10);
+            contentUtils.appendImage(R.drawable.circle_top, 2).appendSpace(10);
         }
 
         //拼接多个标签内容
         for (int i = 0; i < circleDetail.getTagList().size(); i++) {
             final int index = i;
             contentUtils.append("#" + circleDetail.getTagList().get(i).getName() + "#")
-                    .setSpan(new TextAppearanceSpan(this, R.style.circle_content_tag))
+                    .setSpans(new TextAppearanceSpan(this, R.style.circle_content_tag))
                     .setClickSpan(new ClickableSpan() {
                         @Override
                         public void updateDrawState(TextPaint ds) {
@@ -845,7 +844,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         }
         //拼接正文内容
         contentUtils.append(contentTxt)
-                .setSpan(new TextAppearanceSpan(this, R.style.circle_content_txt));
+                .setSpans(new TextAppearanceSpan(this, R.style.circle_content_txt));
         mContent.setText(contentUtils.create());
         // LinkMovementMethod is required for the ClickableSpan tags to receive taps;
         // setFocusable(false) keeps the TextView from taking focus after that call makes it
@@ -873,7 +872,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                     for (int i = 0; i < circleDetail.getPicList().size(); i++) {
                         list.add(circleDetail.getPicList().get(i).getImage());
                     }
-                    MNImageBrowser.show(CircleDetailActivity.this, view, position, list);
+                    MNImageBrowser.showImageBrowser(CircleDetailActivity.this, view, position, list);
                 }
             });
         } else {
@@ -1081,7 +1080,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void onKeyboardShown() {
-        editbar.refreshState(this);
+        editbar.hideInput();
     }
 
     @Override
@@ -1129,7 +1128,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 //最后一个，需要显示数量
                 final int index = i;
                 praiseUtils.append(lover.get(i).getNickName())
-                        .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_name))
+                        .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_name))
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(TextPaint ds) {
@@ -1149,11 +1148,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                             }
                         })
                         .append(temp)
-                        .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_content));
+                        .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content));
             } else {
                 final int index = i;
                 praiseUtils.append(lover.get(i).getNickName() + "、")
-                        .setSpan(new TextAppearanceSpan(this, R.style.circle_comment_name))
+                        .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_name))
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(TextPaint ds) {
@@ -1212,8 +1211,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
             // fullscreen exit; otherwise the page closes.
             if (editbar.getType() == 1) {
                 //收缩带EditBar工具栏
-                editbar.collapse();
-                editbar.refreshState(CircleDetailActivity.this);
+                editbar.hideInput();
                 return true;
             } else if (GSYVideoManager.z(this)) {
                 return true;
@@ -1231,13 +1229,13 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     @Override
     public void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().pageEnd(this, "circleDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "circleDetail");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().pageStart(this, "circleDetail");
+        ActionLogUtils.getInstance().onPageStart(this, "circleDetail");
     }
 
     @Override

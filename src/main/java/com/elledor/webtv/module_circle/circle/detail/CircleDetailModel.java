@@ -33,19 +33,19 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
 
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getPostInfo&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getPostInfo&username=" + username
                         + "&topicId=" + topicId + "&lastPostId=" + lastPostId)) // 构建请求参数
-                .r(key)
-                .o0(new SimpleCallBack<List<CircleHomeBean.PostList>>() {
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<List<CircleHomeBean.PostList>>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showError(2,CircleUtils.getErrorMsg(e.getCode()));
                     }
 
                     @Override
-                    public void f(List<CircleHomeBean.PostList> postBeans) {
+                    public void onSuccess(List<CircleHomeBean.PostList> postBeans) {
 
                         presenter.onPostsLoaded(postBeans);
                     }
@@ -59,20 +59,20 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
 
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=follow&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=follow&username=" + username
                         + "&dstUsername=" + dstUser)) // 构建请求参数
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<String>() {
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<String>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onFollowFailed("网络异常，关注失败！");
                     }
 
                     @Override
-                    public void f(String resultStr) {
+                    public void onSuccess(String resultStr) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(resultStr,ApiResult.class);
                         if(apiResult.getCode() == 200){
@@ -91,20 +91,20 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
 
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=topicInfo&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=topicInfo&username=" + username
                         + "&topicId=" + topicId)) // 构建请求参数
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<CircleHomeBean>() {
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<CircleHomeBean>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showError(1,CircleUtils.getErrorMsg(e.getCode()));
                     }
 
                     @Override
-                    public void f(CircleHomeBean circleHomeBean) {
+                    public void onSuccess(CircleHomeBean circleHomeBean) {
                         presenter.onTopicLoaded(circleHomeBean);
                     }
                 });
@@ -117,20 +117,20 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
 
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=mailPermit&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=mailPermit&username=" + username
                         + "&dstUsername=" + dstUser)) // 构建请求参数
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<ShieldResultBean>() {
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<ShieldResultBean>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onPermitResult(0,CircleUtils.getErrorMsg(e.getCode()));
                     }
 
                     @Override
-                    public void f(ShieldResultBean shieldResultBean) {
+                    public void onSuccess(ShieldResultBean shieldResultBean) {
                         if(shieldResultBean.isDefriend()){
                             //对方拒绝和你聊天
                             presenter.onPermitResult(0,"对不起，对方拒绝和你聊天！");
@@ -153,20 +153,20 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
 
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=deletePost&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=deletePost&username=" + username
                         + "&postId=" + postId)) // 构建请求参数
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<String>() {
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<String>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onDeleteFailed("网络异常，删除失败！");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                         if(apiResult.getCode() == 200){
@@ -186,20 +186,20 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
 
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=createPost&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=createPost&username=" + username
                         + "&topicId=" + topicId + "&content=" + content + "&reply=" + reply)) // 构建请求参数
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<String>() {
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<String>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onCommentFailed("网络异常，评论失败！");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                         if(apiResult.getCode() == 200){
@@ -227,20 +227,20 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
 
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=cancleLove&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=cancleLove&username=" + username
                         + "&topicId=" + topicId)) // 构建请求参数
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<String>() {
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<String>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onCancelLoveFailed("网络异常，取消失败！");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                         if(apiResult.getCode() == 200){
@@ -259,20 +259,20 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS"); // 时间格式
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=loveTopic&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=loveTopic&username=" + username
                         + "&topicId=" + topicId)) // 构建请求参数
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<String>() {
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<String>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onLoveFailed("网络异常，点赞失败！");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                         if(apiResult.getCode() == 200){
@@ -291,20 +291,20 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS"); // 时间格式
         String timestamp = format.format(new Date()); // 获取当前时间并格式化
         String key = "KEY_PREFIX" + timestamp + "KEY_SUFFIX"; // 由时间戳生成的密钥
-        EasyHttp.J(CircleUrl.BASE_URL + "?timestamp=" + timestamp) // 拼接请求 URL
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=deleteTopic&username=" + username
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=deleteTopic&username=" + username
                         + "&topicId=" + topicId)) // 构建请求参数
-                .A(true)
-                .r(key)
-                .o0(new SimpleCallBack<String>() {
+                .setEncrypt(true)
+                .setEncryptKey(key)
+                .execute(new SimpleCallBack<String>() {
                     // 获取结果
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onDeleteTopicFailed("网络异常，删除失败！");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                         if(apiResult.getCode() == 200){

@@ -122,7 +122,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         moments = new ArrayList<>();
         editbar.hideCollect(true);
         editbar.hideShare(true);
-        editbar.hideLike(true);
+        editbar.hidePraise(true);
         refresh.E(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -156,7 +156,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 // button left disabled by an earlier request would stay dead.
                 follow_btn.setEnabled(true);
                 follow_btn.setOnClickListener(view -> {
-                    AutoTrackerAgent.i(view);
+                    AutoTrackerAgent.onViewClickAgent(view);
                     // Disabled until the presenter calls followSuccess, followError,
                     // cancelFollowSuccess or cancelFollowError, so the button cannot fire twice
                     // while a request is pending.
@@ -194,7 +194,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         // A pull-to-refresh starts paging again from "0", so setMoments will then replace the list
         // instead of appending to it.
         lastMomentId = "0";
-        CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String msg) {
                 loadMask.setStatus(1);
@@ -204,7 +204,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             }
 
             @Override
-            public void onResult(boolean status) {
+            public void onLoginResult(boolean status) {
                 // 登录后初始化数据
                 if (status) {
                     presenter.getRecommendUsers();
@@ -224,7 +224,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
      */
     private void checkLoginAndLoad() {
         // 检测是否登录
-        CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String msg) {
                 loadMask.setStatus(1);
@@ -234,7 +234,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             }
 
             @Override
-            public void onResult(boolean status) {
+            public void onLoginResult(boolean status) {
                 // 登录后初始化数据
                 if (status) {
                     presenter.getRecommendUsers();
@@ -273,8 +273,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("dstusername", users.get(position).getUsername());
-                RouterManager.router("/circle/user", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "circleOtherUser");
+                RouterManager.navigateToPathWithBundle("/circle/user", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "circleOtherUser");
             }
 
             @Override
@@ -293,8 +293,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     position -= 1;
                 Bundle bundle = new Bundle();
                 bundle.putString("id", moments.get(position).getId() + "");
-                RouterManager.router("/circle/detail", bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "circleDetail");
+                RouterManager.navigateToPathWithBundle("/circle/detail", bundle);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "circleDetail");
             }
 
             @Override
@@ -309,7 +309,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
                         loadMask.setStatus(1);
@@ -319,7 +319,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     }
 
                     @Override
-                    public void onResult(boolean status) {
+                    public void onLoginResult(boolean status) {
                         // 登录后加载更多
                         if (status) {
                             // lastMomentId is the id of the last moment already shown, used as the
@@ -342,7 +342,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 loadMask.J("加载中...");
                 // A retry from the mask starts from the first page, just like pull-to-refresh.
                 lastMomentId = "0";
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
                         loadMask.setStatus(1);
@@ -352,7 +352,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     }
 
                     @Override
-                    public void onResult(boolean status) {
+                    public void onLoginResult(boolean status) {
                         // 登录后初始化数据
                         if (status) {
                             presenter.getRecommendUsers();
@@ -369,11 +369,11 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
 
         editbar.setEditBarOnClickListener(new EditBarOnClickListenerImpl() {
             @Override
-            public void onSend() {
+            public void onSendClick() {
                 if (commentReady) {
                     commentReady = false;
                     // 检测是否登录
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String msg) {
                             Toasty.G(getActivity(), msg).show();
@@ -381,7 +381,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                         }
 
                         @Override
-                        public void onResult(boolean status) {
+                        public void onLoginResult(boolean status) {
                             // 登录后提交评论
                             if (status) {
                                 content = editbar.getContent();
@@ -398,7 +398,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                                     loadingDialog.show();
                                     // Saved now so that commentSuccess can show a local copy of
                                     // the comment with this time, without reloading the moment.
-                                    commentTime = DateUtils.getNowTime();
+                                    commentTime = DateUtils.getNowDateTime();
 
                                     presenter.addComment(currentMoment.getId() + "", content, rUserName);
 
@@ -409,7 +409,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                                 }
                             } else {
                                 Toasty.G(getContext(), "尚未登录或登录已失效！").show();
-                                RouterManager.routerLogin(getContext(), 0);
+                                RouterManager.navigateToLoginDelayed(getContext(), 0);
                                 commentReady = true;
                             }
                         }
@@ -418,10 +418,10 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             }
 
             @Override
-            public void onClose() {
+            public void onEditBarHide() {
                 // The edit bar and the bottom bar share the screen. Closing the input hands the
                 // space back to the bottom bar.
-                activityInterface.toggleBottomBar();
+                activityInterface.hideBottomBar();
             }
         });
 
@@ -536,7 +536,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
 
         String nickName = CommonUtils.getInstance().getNickName();
         String uName = CommonUtils.getInstance().getUserName();
-        String logo = CommonUtils.getInstance().getAvatar();
+        String logo = CommonUtils.getInstance().getHeadicon();
 
         CircleHomeBean.PostList postList;
         // Type 0 is a comment on the moment, so its target is the moment's author. Any other type
@@ -576,7 +576,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         commentReady = true;
 
         // 更新社区用户信息
-        if (CommonUtils.getInstance().getCircleStatus().equals("1")) {
+        if (CommonUtils.getInstance().getIntegralSwitch().equals("1")) {
             requestUserInfo();
         }
     }
@@ -734,7 +734,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         if (event != null) {
             // Opening the comment box hides the bottom bar. onClose and the scroll listener handle
             // closing it again.
-            activityInterface.toggleBottomBar();
+            activityInterface.hideBottomBar();
             editbar.setVisibility(View.VISIBLE);
             editbar.showInput(getActivity());
             currentMoment = event.getBean();

@@ -44,13 +44,13 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         String sourceText = "siteId="+ CommonUtils.getInstance().getSiteId() +"&method=createPost"+"&username="+CommonUtils.getInstance().getUserName()+"&reply="+commentId+"&topicId="+id+"&content="+content;
         String keyStr = "Z5"+timeStamp+"YOUR_APP_ID";
         String url = CircleUrl.apiUrl + "?timestamp=" + timeStamp;
-        PostRequest post = EasyHttp.J(url)
-                .d0(DESedeUtil.encrypt(keyStr,sourceText))
-                .A(true)
-                .r(keyStr);
-        post.o0(new SimpleCallBack<CircleCommentBean>() {
+        PostRequest post = EasyHttp.post(url)
+                .upString(DESedeUtil.encrypt(keyStr,sourceText))
+                .setEncrypt(true)
+                .setEncryptKey(keyStr);
+        post.execute(new SimpleCallBack<CircleCommentBean>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 if(e.getCode()==155){
                     presenter.showError("您已经被管理员限制言论！");
                 }else{
@@ -59,7 +59,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
             }
 
             @Override
-            public void f(CircleCommentBean s) {
+            public void onSuccess(CircleCommentBean s) {
                 if(StringUtils.isNotEmpty(commentId)) {
                     presenter.praiseMoment(s.getPostId(),"评论成功！",1);
                 } else {
@@ -77,18 +77,18 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         String sourceText = "siteId="+ CommonUtils.getInstance().getSiteId() +"&method=follow"+"&username="+CommonUtils.getInstance().getUserName()+"&dstUsername="+dstUsername;
         String keyStr = "Z5"+timeStamp+"YOUR_APP_ID";
         String url = CircleUrl.apiUrl + "?timestamp=" + timeStamp;
-        PostRequest post = EasyHttp.J(url)
-                .d0(DESedeUtil.encrypt(keyStr,sourceText))
-                .A(true)
-                .r(keyStr);
-        post.o0(new SimpleCallBack<String>() {
+        PostRequest post = EasyHttp.post(url)
+                .upString(DESedeUtil.encrypt(keyStr,sourceText))
+                .setEncrypt(true)
+                .setEncryptKey(keyStr);
+        post.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.loadCoverImage("网络异常，关注失败！",ivAttention);
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
                 Gson gson = new Gson();
                 ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                 if(apiResult.getCode()==200){
@@ -108,18 +108,18 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         String sourceText = "siteId="+ CommonUtils.getInstance().getSiteId() +"&method=unfollow"+"&username="+CommonUtils.getInstance().getUserName()+"&dstUsername="+dstUsername;
         String keyStr = "Z5"+timeStamp+"YOUR_APP_ID";
         String url = CircleUrl.apiUrl + "?timestamp=" + timeStamp;
-        PostRequest post = EasyHttp.J(url)
-                .d0(DESedeUtil.encrypt(keyStr,sourceText))
-                .A(true)
-                .r(keyStr);
-        post.o0(new SimpleCallBack<String>() {
+        PostRequest post = EasyHttp.post(url)
+                .upString(DESedeUtil.encrypt(keyStr,sourceText))
+                .setEncrypt(true)
+                .setEncryptKey(keyStr);
+        post.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
 
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
                 Gson gson = new Gson();
                 ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                 if(apiResult.getCode()==200){
@@ -135,7 +135,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
     public String getCurrentUserId(Context context) {
         intergralService.gainCoin("7", "gainCoin", new IntergralService.GainCoinCallBack() {
             @Override
-            public void onFail(String s) {
+            public void onError(String s) {
 
             }
 
@@ -155,18 +155,18 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         String sourceText = "siteId="+ CommonUtils.getInstance().getSiteId() +"&method=newFriends"+"&username="+CommonUtils.getInstance().getUserName();
         String keyStr = "Z5"+timeStamp+"YOUR_APP_ID";
         String url = CircleUrl.apiUrl + "?timestamp=" + timeStamp;
-        PostRequest post = EasyHttp.J(url)
-                .d0(DESedeUtil.encrypt(keyStr,sourceText))
-                .A(true)
-                .r(keyStr);
-        post.o0(new SimpleCallBack<List<CircleHomeBean.User>>() {
+        PostRequest post = EasyHttp.post(url)
+                .upString(DESedeUtil.encrypt(keyStr,sourceText))
+                .setEncrypt(true)
+                .setEncryptKey(keyStr);
+        post.execute(new SimpleCallBack<List<CircleHomeBean.User>>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.hideLoading();
             }
 
             @Override
-            public void f(List<CircleHomeBean.User> s) {
+            public void onSuccess(List<CircleHomeBean.User> s) {
                 if(s!=null&&s.size()>0) {
                     presenter.showUsers(s);
                 } else {
@@ -184,13 +184,13 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         String sourceText = "siteId="+ CommonUtils.getInstance().getSiteId() +"&method=friendTends"+"&username="+CommonUtils.getInstance().getUserName()+"&lastTopicId="+last;
         String keyStr = "Z5"+timeStamp+"YOUR_APP_ID";
         String url = CircleUrl.apiUrl + "?timestamp=" + timeStamp;
-        PostRequest post = EasyHttp.J(url)
-                .d0(DESedeUtil.encrypt(keyStr,sourceText))
-                .A(true)
-                .r(keyStr);
-        post.o0(new SimpleCallBack<List<CircleHomeBean>>() {
+        PostRequest post = EasyHttp.post(url)
+                .upString(DESedeUtil.encrypt(keyStr,sourceText))
+                .setEncrypt(true)
+                .setEncryptKey(keyStr);
+        post.execute(new SimpleCallBack<List<CircleHomeBean>>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 if("0".equals(last)) {
                     presenter.replyComment(4, CircleUtils.getInteractMessage(e.getCode()));
                 } else {
@@ -199,7 +199,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
             }
 
             @Override
-            public void f(List<CircleHomeBean> s) {
+            public void onSuccess(List<CircleHomeBean> s) {
                 if(s!=null&&s.size()>0) {
                     if("0".equals(last)) {
                         presenter.showMoments(s,false);

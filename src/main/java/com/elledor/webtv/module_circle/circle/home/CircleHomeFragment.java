@@ -181,7 +181,7 @@ public class CircleHomeFragment extends BaseFragment
 
     @Override
     protected void onInitPresenter() {
-        BusFactory.get().bindEvent(this);
+        BusFactory.getBus().register(this);
         presenter = new CircleHomePresenter(this);
         initViews();
     }
@@ -267,7 +267,7 @@ public class CircleHomeFragment extends BaseFragment
                 Bundle bundle = new Bundle();
                 bundle.putString("id",""+topicList.get(position).getId());
                 RouterManager.navigateToPathWithBundle("/circle/topic",bundle);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home","circleTopic");
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home","circleTopic");
             }
         });
         topicMore.setOnClickListener(this::onTopicMoreClick);
@@ -311,15 +311,15 @@ public class CircleHomeFragment extends BaseFragment
                 bundle.putInt("type",2);
                 break;
         }
-        CommonUtils.getInstance().checkAndAutoLogin(new UserService.LoginCallBack() {
+        CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
-            public void onFail(String s) {
+            public void onError(String s) {
                 //自动登录失败
                 RouterManager.navigateToLoginDelayed(getActivity(),0);
             }
 
             @Override
-            public void onSuccess(boolean b) {
+            public void onLoginResult(boolean b) {
                 if (b) {
                     //自动登录成功
                     RouterManager.navigateToPathWithBundle("/circle/add",bundle);
@@ -329,7 +329,7 @@ public class CircleHomeFragment extends BaseFragment
                 }
             }
         });
-        ActionLogUtils.getInstance().onEvent("flowScene", "home","circleAdd");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home","circleAdd");
     }
 
     private void onMomentsRefresh() {
@@ -377,7 +377,7 @@ public class CircleHomeFragment extends BaseFragment
         if (isVisibleToUser){
             ActionLogUtils.getInstance().onPageStart(getActivity(),"circleHome");
         }else {
-            ActionLogUtils.getInstance().onPageEnd(getActivity(),"circleHome");
+            ActionLogUtils.getInstance().logPageVisit(getActivity(),"circleHome");
         }
     }
 
@@ -392,7 +392,7 @@ public class CircleHomeFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.G();
-        BusFactory.get().unbindEvent(this);
+        BusFactory.getBus().unregister(this);
     }
 
     @Override
@@ -413,9 +413,9 @@ public class CircleHomeFragment extends BaseFragment
     @Override
     public void scrollToTop() {
         if (viewPager.getCurrentItem() == 0) {
-            BusFactory.get().dispatchEvent(new Event.backToTopEvent(1));
+            BusFactory.getBus().post(new Event.backToTopEvent(1));
         } else {
-            BusFactory.get().dispatchEvent(new Event.backToTopEvent(2));
+            BusFactory.getBus().post(new Event.backToTopEvent(2));
         }
     }
 }

@@ -26,19 +26,19 @@ public class CircleHomeModel implements CircleHomeContract.CircleModel {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String time = dateFormat.format(new Date());
         String key = "Z5" + time + "I2863";
-        ((PostRequest) EasyHttp.J(CircleUrl.apiUrl + "?timestamp=" + time)
-                .d0(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=tagList"))
-                .A(true)
-                .r(key))
-                .o0(new SimpleCallBack<List<CircleHomeBean.TagList>>() {
+        ((PostRequest) EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + time)
+                .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=tagList"))
+                .setEncrypt(true)
+                .setEncryptKey(key))
+                .execute(new SimpleCallBack<List<CircleHomeBean.TagList>>() {
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.reportError(2, CircleUtils.getInteractMessage(e.getCode()));
                     }
 
                     @Override
-                    public void f(List<CircleHomeBean.TagList> data) {
+                    public void onSuccess(List<CircleHomeBean.TagList> data) {
                         if (data != null) {
                             presenter.showTopicTags(data);
                         } else {

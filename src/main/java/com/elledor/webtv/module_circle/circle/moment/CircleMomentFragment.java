@@ -142,7 +142,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
                     Bundle bundle = new Bundle();
                     bundle.putString("id", "" + moments.get(position).getId());
                     RouterManager.navigateToPathWithBundle("/circle/detail", bundle);
-                    ActionLogUtils.getInstance().logAction("flowScene", "home", "circleDetail");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "circleDetail");
                 }
 
             }
@@ -156,7 +156,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         editbar.setEditBarOnClickListener(new EditBarOnClickListenerImpl() {
             @Override
             public void onEditBarHide() {
-                activityInterface.onEditBarToggle();
+                activityInterface.hideBottomBar();
             }
 
             @Override
@@ -178,7 +178,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
                                     loadingDialog.show();
                                     commentTime = DateUtils.getNowDateTime();
                                     presenter.addComment("" + currentTopic.getId(), commentContent, replyUserName);
-                                    editbar.hideEditor();
+                                    editbar.hideInput();
                                 } else {
                                     Toasty.G(getContext(), "评论不能为空！").show();
                                     commentEnabled = true;
@@ -203,7 +203,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
                 super.onScrollStateChanged(recyclerView, newState);
                 if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     if (editbar.getVisibility() == View.VISIBLE) {
-                        editbar.hideEditor();
+                        editbar.hideInput();
                         editbar.setVisibility(View.GONE);
                     }
                 }
@@ -228,8 +228,8 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
 
         editbar.setActivity(getActivity());
         editbar.setOnlyInput(true);
-        editbar.setHideCollect(true);
-        editbar.setHideShare(true);
+        editbar.hideCollect(true);
+        editbar.hideShare(true);
 
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
@@ -277,7 +277,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         currentTopic.setPostCount(currentTopic.getPostCount() + 1);
         moments.set(replyIndex, currentTopic);
         adapter.notifyDataSetChanged();
-        editbar.hideEditor();
+        editbar.hideInput();
         editbar.setVisibility(View.GONE);
         commentEnabled = true;
         if (CommonUtils.getInstance().getIntegralSwitch().equals("1")) {
@@ -468,9 +468,9 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentMessage(Event.CommentEvent commentEvent) {
         if (commentEvent != null) {
-            activityInterface.onEditBarToggle();
+            activityInterface.hideBottomBar();
             editbar.setVisibility(View.VISIBLE);
-            editbar.showEditor(getActivity());
+            editbar.showInput(getActivity());
             currentTopic = commentEvent.getBean();
             replyIndex = commentEvent.getPosition();
             postIndex = commentEvent.getPostIndex();
@@ -541,7 +541,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         }
         if (editbar != null) {
             if (editbar.getVisibility() == View.VISIBLE) {
-                editbar.hideEditor();
+                editbar.hideInput();
                 editbar.setVisibility(View.GONE);
             }
         }

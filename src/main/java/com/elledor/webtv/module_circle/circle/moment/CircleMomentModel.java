@@ -37,8 +37,8 @@ public class CircleMomentModel implements CircleMomentContract.CircleMomentModel
         String username = CommonUtils.getInstance().getUserName();
         EasyHttp.post(url)
                 .upString(DESedeUtil.encrypt(apiKey, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=homePage&username=" + username + "&lastTopicId=" + lastTopicId))
-                .encrypt(true)
-                .encryptKey(apiKey)
+                .setEncrypt(true)
+                .setEncryptKey(apiKey)
                 .execute(new SimpleCallBack<List<CircleHomeBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -76,8 +76,8 @@ public class CircleMomentModel implements CircleMomentContract.CircleMomentModel
         String username = CommonUtils.getInstance().getUserName();
         EasyHttp.post(url)
                 .upString(DESedeUtil.encrypt(apiKey, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=createPost&username=" + username + "&topicId=" + topicId + "&content=" + content + "&reply=" + reply))
-                .encrypt(true)
-                .encryptKey(apiKey)
+                .setEncrypt(true)
+                .setEncryptKey(apiKey)
                 .execute(new SimpleCallBack<CircleCommentBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -100,7 +100,7 @@ public class CircleMessageActivity extends BaseActivity implements CircleMessage
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 finish();
             }
         });

@@ -19,8 +19,8 @@ public class CircleMessageModel implements CircleMessageContract.CircleMessageMo
         String username = CommonUtils.getInstance().getUserName();
         EasyHttp.post(url)
                 .upString(DESedeUtil.encrypt(apiKey, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=systemMsgFlag&username=" + username))
-                .encrypt(true)
-                .encryptKey(apiKey)
+                .setEncrypt(true)
+                .setEncryptKey(apiKey)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

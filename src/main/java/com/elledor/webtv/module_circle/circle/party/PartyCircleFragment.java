@@ -197,9 +197,9 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
         // adapters, so they must not run before initView.
         BusFactory.getBus().register(this);
         presenter = new TopicDetailPresenter(this);
-        editBar.setHideShare(true);
-        editBar.setHideCollect(true);
-        editBar.setHidePraise(true);
+        editBar.hideShare(true);
+        editBar.hideCollect(true);
+        editBar.hidePraise(true);
         postList = new ArrayList<>();
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -276,7 +276,7 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
                     submitEnabled = false;
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void onResult(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 commentContent = editBar.getContent();
                                 if (StringUtils.isNotEmpty(commentContent)) {
@@ -448,7 +448,7 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
         StatService.onResume(getActivity());
         StatService.onPageStart(getContext(),"圈子话题");
         GSYVideoManager.onResume();
-        ActionLogUtils.getInstance().onResume(getActivity(), "circleTopic");
+        ActionLogUtils.getInstance().onPageStart(getActivity(), "circleTopic");
     }
 
     @Override
@@ -457,7 +457,7 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
         StatService.onPause(getActivity());
         StatService.onPageEnd(getContext(),"圈子话题");
         GSYVideoManager.onPause();
-        ActionLogUtils.getInstance().onPause(getActivity(), "circleTopic");
+        ActionLogUtils.getInstance().logPageVisit(getActivity(), "circleTopic");
     }
 
     @Override

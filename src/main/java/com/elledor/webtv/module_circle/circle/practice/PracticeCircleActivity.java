@@ -121,7 +121,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         title.setText(name);
         editbar.hideShare(true);
         editbar.hideCollect(true);
-        editbar.hideLike(true);
+        editbar.hidePraise(true);
         circleItems = new ArrayList<>();
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
@@ -206,7 +206,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
                 // position counts items in circleItems, because the click listener is set on the
                 // inner adapter and not on the empty wrapper.
                 bundle.putString("id", "" + circleItems.get(position).getId());
-                RouterManager.navigate("/circle/detail", bundle);
+                RouterManager.navigateToPathWithBundle("/circle/detail", bundle);
             }
         });
 
@@ -242,7 +242,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
                                     }
                                     commentTime = DateUtils.getNowDateTime();
                                     presenter.doComment("" + currentCircle.getId(), commentContent, commentName);
-                                    editbar.hideSoftInput();
+                                    editbar.hideInput();
                                 } else {
                                     Toasty.G(PracticeCircleActivity.this, "评论不能为空！").show();
                                     canSubmit = true;
@@ -250,7 +250,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
                             } else {
                                 Toasty.G(PracticeCircleActivity.this, "尚未登录或登录已失效！").show();
-                                RouterManager.navigateToLogin(PracticeCircleActivity.this, 0);
+                                RouterManager.navigateToLoginDelayed(PracticeCircleActivity.this, 0);
                                 canSubmit = true;
                             }
                         }
@@ -269,7 +269,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
                         // Starting a drag closes the comment bar and keyboard so the list can
                         // scroll freely; it reappears on the next CommentEvent.
                         if (editbar.getVisibility() == View.VISIBLE) {
-                            editbar.hideSoftInput();
+                            editbar.hideInput();
                             editbar.setVisibility(View.GONE);
                         }
                         break;
@@ -364,7 +364,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         currentCircle.setPostCount(currentCircle.getPostCount() + 1);
         circleItems.set(circlePosition, currentCircle);
         emptyWrapper.notifyDataSetChanged();
-        editbar.hideSoftInput();
+        editbar.hideInput();
         editbar.setVisibility(View.GONE);
         canSubmit = true;
         // Coin rewards are requested only when the integral switch is "1".
@@ -431,7 +431,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
                                     bundle.putInt("type", 6);
                                     break;
                             }
-                            RouterManager.navigate("/circle/add", bundle);
+                            RouterManager.navigateToPathWithBundle("/circle/add", bundle);
                         }
                     })
                     .show();
@@ -458,7 +458,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         StatService.onPause(this);
         StatService.onPageEnd(this, "圈子话题");
         GSYVideoManager.D();
-        ActionLogUtils.getInstance().endPage(this, "circleTopic");
+        ActionLogUtils.getInstance().logPageVisit(this, "circleTopic");
     }
 
     @Override
@@ -467,7 +467,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         StatService.onResume(this);
         StatService.onPageStart(this, "圈子话题");
         GSYVideoManager.E();
-        ActionLogUtils.getInstance().startPage(this, "circleTopic");
+        ActionLogUtils.getInstance().onPageStart(this, "circleTopic");
     }
 
 
@@ -485,13 +485,13 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
             circlePosition = event.getPosition();
             replyPosition = event.getReplyPosition();
             editbar.setVisibility(View.VISIBLE);
-            editbar.showSoftInput(this);
+            editbar.showInput(this);
             // Any negative replyPosition is treated as a plain comment; this check uses "< 0"
             // while onSendClick tests exactly -1.
             if (replyPosition < 0) {
-                editbar.setHintText("评论");
+                editbar.setHint("评论");
             } else {
-                editbar.setHintText("回复:" + currentCircle.getPostList().get(replyPosition).getUser().getNickName());
+                editbar.setHint("回复:" + currentCircle.getPostList().get(replyPosition).getUser().getNickName());
             }
         }
     }

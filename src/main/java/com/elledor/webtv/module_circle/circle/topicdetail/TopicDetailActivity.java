@@ -194,15 +194,15 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
      */
     private void setupViews() {
         //动态检测刘海屏位置，进行高度增高
-        hasNotch = NotchSizeUtil.hasNotchInScreen(this);
+        hasNotch = NotchSizeUtil.hasNotch(this);
         // On notched screens the toolbar and title both get a 40dp top margin so they sit below
         // the cutout.
         if (hasNotch) {
             FrameLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
-            layoutParams.setMargins(0, StringUtils.dip2px(this, 40), 0, 0);
+            layoutParams.setMargins(0, StringUtils.dp2px(this, 40), 0, 0);
             toolbar.setLayoutParams(layoutParams);
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) title.getLayoutParams();
-            layoutParams1.setMargins(0, StringUtils.dip2px(this, 40), 0, 0);
+            layoutParams1.setMargins(0, StringUtils.dp2px(this, 40), 0, 0);
             title.setLayoutParams(layoutParams1);
         }
 
@@ -212,7 +212,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         //编辑按钮样式
         editbar.hideCollect(true);
         editbar.hideShare(true);
-        editbar.hideRank(true);
+        editbar.hidePraise(true);
         postList = new ArrayList<>();
 
         //上拉加载下拉刷新

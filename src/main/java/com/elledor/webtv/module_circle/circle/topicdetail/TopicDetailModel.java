@@ -59,9 +59,9 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 + "&tagId=" + tagId;
 
         ((PostRequest) EasyHttp.post(url)
-                .d0(DESedeUtil.encrypt(key, params))
-                .A(true)
-                .r(key))
+                .upString(DESedeUtil.encrypt(key, params))
+                .setEncrypt(true)
+                .setEncryptKey(key))
                 .execute(new SimpleCallBack<List<CircleHomeBean>>() {
 
                     @Override
@@ -109,9 +109,9 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 + "&reply=" + reply;
 
         ((PostRequest) EasyHttp.post(url)
-                .d0(DESedeUtil.encrypt(key, params))
-                .A(true)
-                .r(key))
+                .upString(DESedeUtil.encrypt(key, params))
+                .setEncrypt(true)
+                .setEncryptKey(key))
                 .execute(new SimpleCallBack<CircleCommentBean>() {
 
                     @Override
@@ -142,9 +142,9 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 + "&tagId=" + tagId;
 
         ((PostRequest) EasyHttp.post(url)
-                .d0(DESedeUtil.encrypt(key, params))
-                .A(true)
-                .r(key))
+                .upString(DESedeUtil.encrypt(key, params))
+                .setEncrypt(true)
+                .setEncryptKey(key))
                 .execute(new SimpleCallBack<CircleHomeBean.TagList>() {
 
                     @Override

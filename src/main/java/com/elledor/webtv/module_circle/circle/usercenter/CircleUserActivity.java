@@ -222,7 +222,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
      * tracker agent, then runs the toggle.
      */
     static void onFollowClick(CircleUserActivity activity, View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         activity.toggleFollow(view);
     }
 
@@ -232,7 +232,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
             followReady = false;
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void onResult(boolean login) {
+                public void onLoginResult(boolean login) {
                     if (login) {
                         // Chooses the request from the button's label, which onUserInfoLoaded,
                         // onFollowSuccess and onUnfollowSuccess keep in sync. The followed label
@@ -359,10 +359,10 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         tochat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onResult(boolean login) {
+                    public void onLoginResult(boolean login) {
                         if (login) {
                             // The presenter decides when chat may start and then calls openChat on
                             // this view.
@@ -420,7 +420,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                 shieldReady = false;
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onResult(boolean login) {
+                    public void onLoginResult(boolean login) {
                         if (login) {
                             // A title equal to "屏蔽" sends shield. Every other title, including
                             // both unshield labels set by onUserInfoLoaded and onShieldSuccess,
@@ -447,7 +447,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         } else if (itemId == R.id.complain) {
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void onResult(boolean login) {
+                public void onLoginResult(boolean login) {
                     if (login) {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "10");

@@ -31,13 +31,13 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         String entryText = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=ucenter&username=" + CommonUtils.getInstance().getUserName() + "&dstUserName=" + dstUserName + "&lastTopicId=" + lastId;
         // the request body is DESede-encrypted with a key derived from the timestamp
         final String token = "Z5" + timestamp + "I2863";
-        String entryCode = DESedeUtil.e(token, entryText);
+        String entryCode = DESedeUtil.encrypt(token, entryText);
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
 
         EasyHttp.post(url)
                 .upString(entryCode)
-                .setCache(true)
-                .setKey(token)
+                .setEncrypt(true)
+                .setEncryptKey(token)
                 .execute(new SimpleCallBack<CircleUCenterBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -57,12 +57,12 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         final String timestamp = format.format(new Date());
         String entryText = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=follow&username=" + CommonUtils.getInstance().getUserName() + "&dstUsername=" + dstUsername;
         final String token = "Z5" + timestamp + "I2863";
-        String entryCode = DESedeUtil.e(token, entryText);
+        String entryCode = DESedeUtil.encrypt(token, entryText);
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         EasyHttp.post(url)
                 .upString(entryCode)
-                .setCache(true)
-                .setKey(token)
+                .setEncrypt(true)
+                .setEncryptKey(token)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -87,12 +87,12 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         final String timestamp = format.format(new Date());
         String entryText = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=unfollow&username=" + CommonUtils.getInstance().getUserName() + "&dstUsername=" + dstUsername;
         final String token = "Z5" + timestamp + "I2863";
-        String entryCode = DESedeUtil.e(token, entryText);
+        String entryCode = DESedeUtil.encrypt(token, entryText);
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         EasyHttp.post(url)
                 .upString(entryCode)
-                .setCache(true)
-                .setKey(token)
+                .setEncrypt(true)
+                .setEncryptKey(token)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -117,12 +117,12 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         final String timestamp = format.format(new Date());
         String entryText = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=mailPermit&username=" + CommonUtils.getInstance().getUserName() + "&dstUsername=" + dstUsername;
         final String token = "Z5" + timestamp + "I2863";
-        String entryCode = DESedeUtil.e(token, entryText);
+        String entryCode = DESedeUtil.encrypt(token, entryText);
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         EasyHttp.post(url)
                 .upString(entryCode)
-                .setCache(true)
-                .setKey(token)
+                .setEncrypt(true)
+                .setEncryptKey(token)
                 .execute(new SimpleCallBack<ShieldResultBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -148,12 +148,12 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         final String timestamp = format.format(new Date());
         String entryText = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=block&username=" + CommonUtils.getInstance().getUserName() + "&dstUsername=" + dstUsername;
         final String token = "Z5" + timestamp + "I2863";
-        String entryCode = DESedeUtil.e(token, entryText);
+        String entryCode = DESedeUtil.encrypt(token, entryText);
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         EasyHttp.post(url)
                 .upString(entryCode)
-                .setCache(true)
-                .setKey(token)
+                .setEncrypt(true)
+                .setEncryptKey(token)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -178,12 +178,12 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         final String timestamp = format.format(new Date());
         String entryText = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=moreUserTopic&username=" + CommonUtils.getInstance().getUserName() + "&dstUserName=" + dstUserName + "&lastTopicId=" + lastId;
         final String token = "Z5" + timestamp + "I2863";
-        String entryCode = DESedeUtil.e(token, entryText);
+        String entryCode = DESedeUtil.encrypt(token, entryText);
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         EasyHttp.post(url)
                 .upString(entryCode)
-                .setCache(true)
-                .setKey(token)
+                .setEncrypt(true)
+                .setEncryptKey(token)
                 .execute(new SimpleCallBack<List<CircleHomeBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -207,12 +207,12 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         final String timestamp = format.format(new Date());
         String entryText = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=unblock&username=" + CommonUtils.getInstance().getUserName() + "&dstUsername=" + dstUsername;
         final String token = "Z5" + timestamp + "I2863";
-        String entryCode = DESedeUtil.e(token, entryText);
+        String entryCode = DESedeUtil.encrypt(token, entryText);
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         EasyHttp.post(url)
                 .upString(entryCode)
-                .setCache(true)
-                .setKey(token)
+                .setEncrypt(true)
+                .setEncryptKey(token)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

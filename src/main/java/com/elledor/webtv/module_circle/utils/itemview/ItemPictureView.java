@@ -146,7 +146,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                 .apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default).s0(new GlideCircleTransform(activity)))
                 .into(main_pic);
         main_pic.setOnClickListener(v -> {
-            AutoTrackerAgent.trackViewOnClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             Bundle bundle = new Bundle();
             bundle.putString("dstusername", circleHomeBean.getUser().getUsername());
             RouterManager.navigateToPathWithBundle("/circle/user", bundle);
@@ -172,10 +172,10 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
             complain_txt.setVisibility(View.VISIBLE);
         }
         complain_txt.setOnClickListener(v -> {
-            AutoTrackerAgent.trackViewOnClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void onLoginChecked(boolean isLogin) {
+                public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "1");
@@ -205,7 +205,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewOnClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Local items (isLocal) are not shared. The same guard on the comment button keeps
                 // both actions off items that are only held locally.
                 if (!circleHomeBean.isLocal) {
@@ -218,7 +218,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                         thumb = circleHomeBean.getPicList().get(0).getThumb();
                     }
                     MShareBoard shareBoard = new MShareBoard(activity, circleHomeBean.getId() + "", "来自" + circleHomeBean.getUser().getNickName() + "的朋友圈", thumb, circleHomeBean.getContent(), CommonUtils.getInstance().getBannerId(), 15);
-                    shareBoard.showBoard();
+                    shareBoard.showPopupWindow();
                 }
             }
         });
@@ -231,11 +231,11 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
             comment_btn.setText("评论");
         }
         comment_btn.setOnClickListener(v -> {
-            AutoTrackerAgent.trackViewOnClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             if (!circleHomeBean.isLocal) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onLoginChecked(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         if (isLogin) {
                             BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, -1));
                         } else {
@@ -277,7 +277,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
             public void liked(LikeButton likeButton) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onLoginChecked(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         if (isLogin) {
                             TextView temLike_num = (TextView) likeButton.getTag(R.id.like_num);
                             CircleHomeBean tem_circleHomeBean = (CircleHomeBean) likeButton.getTag();
@@ -309,7 +309,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
             public void unLiked(LikeButton likeButton) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onLoginChecked(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         if (isLogin) {
                             TextView temLike_num = (TextView) likeButton.getTag(R.id.like_num);
                             CircleHomeBean tem_circleHomeBean = (CircleHomeBean) likeButton.getTag();
@@ -353,7 +353,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                 for (int i = 0; i < circleHomeBean.getPicList().size(); i++) {
                     urls.add(circleHomeBean.getPicList().get(i).getImage());
                 }
-                MNImageBrowser.open(activity, view, position, urls);
+                MNImageBrowser.showImageBrowser(activity, view, position, urls);
             }
         });
 
@@ -377,7 +377,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    AutoTrackerAgent.trackViewOnClick(view);
+                                    AutoTrackerAgent.onViewClickAgent(view);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("dstusername", postList.getUser().getUsername());
                                     RouterManager.navigateToPathWithBundle("/circle/user", bundle);
@@ -393,7 +393,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    AutoTrackerAgent.trackViewOnClick(view);
+                                    AutoTrackerAgent.onViewClickAgent(view);
                                     String tem_username = CommonUtils.getInstance().getUserName();
                                     // Tapping the reply text opens a reply to that comment, except
                                     // on the user's own comment. The check reads the bean's post
@@ -415,7 +415,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    AutoTrackerAgent.trackViewOnClick(view);
+                                    AutoTrackerAgent.onViewClickAgent(view);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("dstusername", postList.getUser().getUsername());
                                     RouterManager.navigateToPathWithBundle("/circle/user", bundle);
@@ -430,7 +430,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    AutoTrackerAgent.trackViewOnClick(view);
+                                    AutoTrackerAgent.onViewClickAgent(view);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("dstusername", postList.getReply().getUsername());
                                     RouterManager.navigateToPathWithBundle("/circle/user", bundle);
@@ -446,7 +446,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    AutoTrackerAgent.trackViewOnClick(view);
+                                    AutoTrackerAgent.onViewClickAgent(view);
                                     String tem_username = CommonUtils.getInstance().getUserName();
                                     if (!circleHomeBean.getPostList().get(itemPosition).getUser().getUsername().equals(tem_username)) {
                                         BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, itemPosition));
@@ -498,10 +498,10 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             .setClickListener(R.id.delete, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    AutoTrackerAgent.trackViewOnClick(view);
+                                    AutoTrackerAgent.onViewClickAgent(view);
                                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                         @Override
-                                        public void onLoginChecked(boolean isLogin) {
+                                        public void onLoginResult(boolean isLogin) {
                                             if (isLogin) {
                                                 String id = replys.get(myPosition).getId() + "";
                                                 // The presenter is handed the list and adapter so it
@@ -528,10 +528,10 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             .setClickListener(R.id.complain, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    AutoTrackerAgent.trackViewOnClick(view);
+                                    AutoTrackerAgent.onViewClickAgent(view);
                                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                         @Override
-                                        public void onLoginChecked(boolean isLogin) {
+                                        public void onLoginResult(boolean isLogin) {
                                             if (isLogin) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("type", "2");
@@ -578,7 +578,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                     .setClickSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.trackViewOnClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             if (!topicLinkDisabled) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id", circleHomeBean.getTagList().get(finalI).getId() + "");
@@ -596,7 +596,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.trackViewOnClick(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         Bundle bundle = new Bundle();
                         bundle.putString("id", circleHomeBean.getId() + "");
                         RouterManager.navigateToPathWithBundle("/circle/detail", bundle);

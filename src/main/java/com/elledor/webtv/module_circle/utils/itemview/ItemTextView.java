@@ -113,11 +113,11 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 Bundle bundle = new Bundle();
                 // The user page is opened by username, under the key "dstusername".
                 bundle.putString("dstusername", item.getUser().getUsername());
-                RouterManager.navigate("/circle/user", bundle);
+                RouterManager.navigateToPathWithBundle("/circle/user", bundle);
             }
         });
         //用户昵称
@@ -125,7 +125,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         nickName.setText(item.getUser().getNickName());
         //发布时间
         TextView publishDate = holder.getView(R.id.publish_date);
-        publishDate.setText(DateUtils.formatDate(item.getTopicDate()));
+        publishDate.setText(DateUtils.formatNewsTime(item.getTopicDate()));
         //举报,本人不能举报自己，
         TextView complain = holder.getView(R.id.complain);
         String username = CommonUtils.getInstance().getUserName();
@@ -139,9 +139,9 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         complain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 //判断是否已登录
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
 
@@ -154,10 +154,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             // Type "1" marks a complaint about a post. Replies use "2".
                             bundle.putString("type", "1");
                             bundle.putString("id", item.getId() + "");
-                            RouterManager.navigate("/circle/complain", bundle);
+                            RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                         } else {
                             Toasty.G(activity, "尚未登录或登录已失效！").show();
-                            RouterManager.toLogin(activity, 0);
+                            RouterManager.navigateToLoginDelayed(activity, 0);
                         }
                     }
                 });
@@ -178,7 +178,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Local items are skipped, so share and comment do nothing until the item is no
                 // longer marked local.
                 if (!item.isLocal) {
@@ -187,8 +187,8 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             "来自" + item.getUser().getNickName() + "的朋友圈",
                             null,
                             item.getContent(),
-                            CommonUtils.getInstance().getShareUrl()
-                            , 15).show();
+                            CommonUtils.getInstance().getBannerId()
+                            , 15).showPopupWindow();
                 }
             }
         });
@@ -203,10 +203,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 if (!item.isLocal) {
                     //判断是否已登录
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String msg) {
 
@@ -217,10 +217,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             if (isSuccess) {
                                 // Index -1 means a comment on the post itself, not a reply to one
                                 // of its replies.
-                                BusFactory.getInstance().send(new Event.CommentEvent(item, position, -1));
+                                BusFactory.getBus().post(new Event.CommentEvent(item, position, -1));
                             } else {
                                 Toasty.G(activity, "尚未登录或登录失效！").show();
-                                RouterManager.toLogin(activity, 0);
+                                RouterManager.navigateToLoginDelayed(activity, 0);
                             }
                         }
                     });
@@ -255,7 +255,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
             @Override
             public void liked(LikeButton likeButton) {
                 //判断是否登录
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
 
@@ -278,7 +278,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             // it is turned back off, so the icon matches the unchanged count.
                             likeButton.setLiked(false);
                             Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                            RouterManager.toLogin(activity, 300);
+                            RouterManager.navigateToLoginDelayed(activity, 300);
 
                         }
                     }
@@ -289,7 +289,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
             @Override
             public void unLiked(LikeButton likeButton) {
                 //判断是否登录
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
 
@@ -310,7 +310,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             // the cancel did not happen.
                             likeButton.setLiked(true);
                             Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                            RouterManager.toLogin(activity, 300);
+                            RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
                 });
@@ -344,10 +344,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                                 @Override
                                 public void onClick(View widget) {
-                                    AutoTrackerAgent.i(widget);
+                                    AutoTrackerAgent.onViewClickAgent(widget);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("dstusername", reply.getUser().getUsername());
-                                    RouterManager.navigate("/circle/user", bundle);
+                                    RouterManager.navigateToPathWithBundle("/circle/user", bundle);
                                 }
                             })
                             .append(content_str)
@@ -360,12 +360,12 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                                 @Override
                                 public void onClick(View widget) {
-                                    AutoTrackerAgent.i(widget);
+                                    AutoTrackerAgent.onViewClickAgent(widget);
                                     String username = CommonUtils.getInstance().getUserName();
                                     // Tapping the text of your own reply sends nothing. Any other
                                     // reply opens a reply addressed to it.
                                     if (!item.getPostList().get(index).getUser().getUsername().equals(username)) {
-                                        BusFactory.getInstance().send(new Event.CommentEvent(item, position, index));
+                                        BusFactory.getBus().post(new Event.CommentEvent(item, position, index));
                                     }
                                 }
                             });
@@ -382,10 +382,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                                 @Override
                                 public void onClick(View widget) {
-                                    AutoTrackerAgent.i(widget);
+                                    AutoTrackerAgent.onViewClickAgent(widget);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("dstusername", reply.getUser().getUsername());
-                                    RouterManager.navigate("/circle/user", bundle);
+                                    RouterManager.navigateToPathWithBundle("/circle/user", bundle);
                                 }
                             })
                             .append("回复")
@@ -400,10 +400,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                                 @Override
                                 public void onClick(View widget) {
-                                    AutoTrackerAgent.i(widget);
+                                    AutoTrackerAgent.onViewClickAgent(widget);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("dstusername", reply.getReply().getUsername());
-                                    RouterManager.navigate("/circle/user", bundle);
+                                    RouterManager.navigateToPathWithBundle("/circle/user", bundle);
                                 }
                             })
                             .append(content_str)
@@ -416,10 +416,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                                 @Override
                                 public void onClick(View widget) {
-                                    AutoTrackerAgent.i(widget);
+                                    AutoTrackerAgent.onViewClickAgent(widget);
                                     String username = CommonUtils.getInstance().getUserName();
                                     if (!item.getPostList().get(index).getUser().getUsername().equals(username)) {
-                                        BusFactory.getInstance().send(new Event.CommentEvent(item, position, index));
+                                        BusFactory.getBus().post(new Event.CommentEvent(item, position, index));
                                     }
                                 }
                             });
@@ -440,10 +440,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                 // tap on your own reply does nothing, unless you also wrote the post. In that case
                 // it opens a comment on the post itself, sent with index -1.
                 if (!item.getPostList().get(index).getUser().getUsername().equals(username)) {
-                    BusFactory.getInstance().send(new Event.CommentEvent(item, position, index));
+                    BusFactory.getBus().post(new Event.CommentEvent(item, position, index));
                 } else {
                     if (item.getPostList().get(index).getUser().getUsername().equals(item.getUser().getUsername())) {
-                        BusFactory.getInstance().send(new Event.CommentEvent(item, position, -1));
+                        BusFactory.getBus().post(new Event.CommentEvent(item, position, -1));
                     }
                 }
             }
@@ -461,9 +461,9 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             .setOnClickListener(R.id.delete, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.i(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     //判断是否登录
-                                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                         @Override
                                         public void onError(String msg) {
 
@@ -478,7 +478,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                                 presenter.deletePost("" + replyList.get(position).getId(), replyList, replyAdapter);
                                             } else {
                                                 Toasty.G(activity, "尚未登录或登录已失效！").show();
-                                                RouterManager.toLogin(activity, 0);
+                                                RouterManager.navigateToLoginDelayed(activity, 0);
                                             }
                                         }
                                     });
@@ -493,9 +493,9 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             .setOnClickListener(R.id.complain, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AutoTrackerAgent.i(v);
+                                    AutoTrackerAgent.onViewClickAgent(v);
                                     //判断是否登录
-                                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                         @Override
                                         public void onError(String msg) {
 
@@ -507,10 +507,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("type", "2");
                                                 bundle.putString("id", item.getPostList().get(position).getId() + "");
-                                                RouterManager.navigate("/circle/complain", bundle);
+                                                RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                             } else {
                                                 Toasty.G(activity, "尚未登录或登录已失效！").show();
-                                                RouterManager.toLogin(activity, 0);
+                                                RouterManager.navigateToLoginDelayed(activity, 0);
                                             }
                                         }
                                     });
@@ -561,11 +561,11 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                         @Override
                         public void onClick(View widget) {
-                            AutoTrackerAgent.i(widget);
+                            AutoTrackerAgent.onViewClickAgent(widget);
                             if (!tagLinksDisabled) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id", item.getTagList().get(index).getId() + "");
-                                RouterManager.navigate("/circle/topic", bundle);
+                                RouterManager.navigateToPathWithBundle("/circle/topic", bundle);
                             }
                         }
 
@@ -581,10 +581,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                     @Override
                     public void onClick(View widget) {
-                        AutoTrackerAgent.i(widget);
+                        AutoTrackerAgent.onViewClickAgent(widget);
                         Bundle bundle = new Bundle();
                         bundle.putString("id", item.getId() + "");
-                        RouterManager.navigate("/circle/detail", bundle);
+                        RouterManager.navigateToPathWithBundle("/circle/detail", bundle);
                     }
 
                 });
@@ -593,7 +593,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         // enough to keep it visible when the content itself is empty.
         if (StringUtils.isNotEmpty(contentBuilder.toString())) {
             expandableTextView.setVisibility(View.VISIBLE);
-            expandableTextView.setContent(contentBuilder, position);
+            expandableTextView.setText(contentBuilder, position);
             // This touch listener routes taps to the spans, so the tag, content and detail links
             // respond inside the expandable view.
             expandableTextView.getTextView().setOnTouchListener(new NoScrollLinkMovementMethod());
@@ -634,7 +634,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         // The refresh event is posted only when praiseDisabled is false. The 1 in the event marks
         // a like.
         if (!praiseDisabled) {
-            BusFactory.getInstance().post(new Event.praiseRefreshEvent(item.getId(), 1));
+            BusFactory.getBus().post(new Event.praiseRefreshEvent(item.getId(), 1));
         }
     }
 
@@ -642,7 +642,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
     public void onCancelLiked(CircleHomeBean item) {
         if (!praiseDisabled) {
             // The 0 in the event marks a cancelled like.
-            BusFactory.getInstance().post(new Event.praiseRefreshEvent(item.getId(), 0));
+            BusFactory.getBus().post(new Event.praiseRefreshEvent(item.getId(), 0));
         }
     }
 

@@ -66,7 +66,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
 
     //增加点赞数据
     final void showLikedCount(TextView tv,LikeButton likeButton,int loveCount){
-        tv.setText(StringUtils.formatNumber("" + loveCount));
+        tv.setText(StringUtils.formatCount("" + loveCount));
         likeButton.setLiked(true);
     }
 
@@ -75,7 +75,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
         // A count of zero or below shows the "点赞" label instead of a number, matching how convert
         // renders counts under 1.
         if(loveCount > 0){
-            tv.setText(StringUtils.formatNumber(""+loveCount));
+            tv.setText(StringUtils.formatCount(""+loveCount));
         }else{
             tv.setText("点赞");
         }
@@ -92,7 +92,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
         // In read-only mode no refresh event is broadcast, so other lists do not re-sync this
         // post's like state.
         if(!readOnly){
-            BusFactory.getBus().send(new Event.praiseRefreshEvent(circleHomeBean.getId(), 0));
+            BusFactory.getBus().post(new Event.praiseRefreshEvent(circleHomeBean.getId(), 0));
         }
     }
 
@@ -112,7 +112,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
         // The event carries 1 for liked and 0 for cancelled; it is suppressed the same way in
         // read-only mode.
         if(!readOnly){
-            BusFactory.getBus().send(new Event.praiseRefreshEvent(circleHomeBean.getId(), 1));
+            BusFactory.getBus().post(new Event.praiseRefreshEvent(circleHomeBean.getId(), 1));
         }
     }
 
@@ -133,7 +133,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("dstusername",circleHomeBean.getUser().getUsername());
-                RouterManager.navigate("/circle/user",bundle);
+                RouterManager.navigateToPathWithBundle("/circle/user",bundle);
             }
         });
 
@@ -143,7 +143,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
 
         //设置发表时间
         TextView tvPublishTime = (TextView) holder.getView(R.id.publish_date);
-        tvPublishTime.setText(DateUtils.formatTime(circleHomeBean.getTopicDate()));
+        tvPublishTime.setText(DateUtils.formatNewsTime(circleHomeBean.getTopicDate()));
 
         //设置投诉显示
         TextView reportInfo = (TextView) holder.getView(R.id.complain);
@@ -158,19 +158,19 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
         reportInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onResult(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         //如果已登录跳转到投诉页
                         if (isLogin) {
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "1");
                             bundle.putString("id", ""+circleHomeBean.getId());
-                            RouterManager.navigate("/circle/complain", bundle);
+                            RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                             //否则跳转到登录页，并且提示未登录并跳转至登录页
                         } else {
                             Toasty.G(activity, "尚未登录或登录已失效！").show();
-                            RouterManager.startLogin(activity, 0);
+                            RouterManager.navigateToLoginDelayed(activity, 0);
                         }
                     }
 
@@ -199,8 +199,8 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
             public void onClick(View v) {
                 // Share is ignored for posts flagged isLocal, and so is comment below.
                 if(!circleHomeBean.isLocal){
-                    MShareBoard shareBoard = new MShareBoard(activity,""+circleHomeBean.getId(),"来自"+circleHomeBean.getUser().getNickName()+"的朋友圈",circleHomeBean.getVideoThumb(),circleHomeBean.getContent(), CommonUtils.getInstance().getShareUrl(),15);
-                    shareBoard.show();
+                    MShareBoard shareBoard = new MShareBoard(activity,""+circleHomeBean.getId(),"来自"+circleHomeBean.getUser().getNickName()+"的朋友圈",circleHomeBean.getVideoThumb(),circleHomeBean.getContent(), CommonUtils.getInstance().getBannerId(),15);
+                    shareBoard.showPopupWindow();
                 }
             }
         });
@@ -216,9 +216,9 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
             @Override
             public void onClick(View v) {
                 if(!circleHomeBean.isLocal){
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void onResult(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             //如果已登录则发起评论
                             if (isLogin) {
                                 // An index of -1 in CommentEvent means a comment on the post
@@ -227,7 +227,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                 //否则跳转到登录页，并且提示未登录并跳转至登录页
                             } else {
                                 Toasty.G(activity, "尚未登录或登录失效！").show();
-                                RouterManager.startLogin(activity, 0);
+                                RouterManager.navigateToLoginDelayed(activity, 0);
                             }
                         }
                         @Override
@@ -261,9 +261,9 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
         likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onResult(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         //如果已登录
                         if (isLogin) {
                             TextView tvName = (TextView) likeButton.getTag(R.id.like_num);
@@ -282,7 +282,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             // Like flows ask for login with request code 300, while the other
                             // actions here use 0.
-                            RouterManager.startLogin(activity, 300);
+                            RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
                     @Override
@@ -293,9 +293,9 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onResult(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         //如果已登录
                         if (isLogin) {
                             TextView tvName = (TextView) likeButton.getTag(R.id.like_num);
@@ -311,7 +311,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             // widget flipped it before the login check ran.
                             likeButton.setLiked(Boolean.TRUE);
                             Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                            RouterManager.startLogin(activity, 300);
+                            RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
                     @Override
@@ -363,7 +363,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                 Bundle bundle = new Bundle();
                 bundle.putString("IntentKey_VideoUrl", circleHomeBean.getVideo());
                 bundle.putString("IntentKey_VideoCover", circleHomeBean.getVideoThumb());
-                RouterManager.navigate("/player/videoEmptyControl", bundle);
+                RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
             }
         });
 
@@ -390,7 +390,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                         public void onClick(View view) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("dstusername",postList.getUser().getUsername());
-                                            RouterManager.navigate("/circle/user",bundle);
+                                            RouterManager.navigateToPathWithBundle("/circle/user",bundle);
                                         }
 
                                         @Override
@@ -432,7 +432,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
 
                                             Bundle bundle = new Bundle();
                                             bundle.putString("dstusername",postList.getUser().getUsername());
-                                            RouterManager.navigate("/circle/user",bundle);
+                                            RouterManager.navigateToPathWithBundle("/circle/user",bundle);
                                         }
 
                                         @Override
@@ -451,7 +451,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                         public void onClick(View view) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("dstusername",postList.getReply().getUsername());
-                                            RouterManager.navigate("/circle/user",bundle);
+                                            RouterManager.navigateToPathWithBundle("/circle/user",bundle);
                                         }
 
                                         @Override
@@ -510,9 +510,9 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                     new OtherDialog.Builder(activity).setContentView(R.layout.circle_layout_dialog_delete).setGravity2(Gravity.BOTTOM).setClickListener(R.id.delete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                 @Override
-                                public void onResult(boolean isLogin) {
+                                public void onLoginResult(boolean isLogin) {
                                     //如果已登录则删除回复
                                     if (isLogin) {
                                         String postId = "" + replies.get(index).getId();
@@ -523,7 +523,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                         //否则跳转到登录页，并且提示未登录并跳转至登录页
                                     } else {
                                         Toasty.G(activity, "尚未登录或登录已失效！").show();
-                                        RouterManager.startLogin(activity, 0);
+                                        RouterManager.navigateToLoginDelayed(activity, 0);
                                     }
                                 }
 
@@ -538,19 +538,19 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                     new OtherDialog.Builder(activity).setContentView(R.layout.circle_layout_dialog_other).setGravity2(Gravity.BOTTOM).setClickListener(R.id.complain, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                 @Override
-                                public void onResult(boolean isLogin) {
+                                public void onLoginResult(boolean isLogin) {
                                     //如果已登录跳转到投诉页
                                     if (isLogin) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("type", "2");
                                         bundle.putString("id", "" + circleHomeBean.getPostList().get(index).getId());
-                                        RouterManager.navigate("/circle/complain", bundle);
+                                        RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                         //否则跳转到登录页，并且提示未登录并跳转至登录页
                                     } else {
                                         Toasty.G(activity, "尚未登录或登录已失效！").show();
-                                        RouterManager.startLogin(activity, 0);
+                                        RouterManager.navigateToLoginDelayed(activity, 0);
                                     }
                                 }
 
@@ -602,7 +602,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                     if (!tagLinksDisabled) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("id","" + circleHomeBean.getTagList().get(tagPosition).getId());
-                                        RouterManager.navigate("/circle/topic", bundle);
+                                        RouterManager.navigateToPathWithBundle("/circle/topic", bundle);
                                     }
                                 }
                                 @Override
@@ -622,7 +622,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             public void onClick(View view) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id",""+circleHomeBean.getId());
-                                RouterManager.navigate("/circle/detail",bundle);
+                                RouterManager.navigateToPathWithBundle("/circle/detail",bundle);
                             }
 
                             @Override

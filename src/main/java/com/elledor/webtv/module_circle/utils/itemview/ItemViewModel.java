@@ -36,8 +36,8 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
 
         EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp)
                 .upString(data)
-                .encrypted(true)
-                .secretKey(secret)
+                .setEncrypt(true)
+                .setEncryptKey(secret)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String t) {
@@ -65,8 +65,8 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
 
         EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp)
                 .upString(data)
-                .encrypted(true)
-                .secretKey(secret)
+                .setEncrypt(true)
+                .setEncryptKey(secret)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String t) {
@@ -94,8 +94,8 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
 
         EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp)
                 .upString(data)
-                .encrypted(true)
-                .secretKey(secret)
+                .setEncrypt(true)
+                .setEncryptKey(secret)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -248,7 +248,7 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
             public void b(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
-                    public void onLoginChecked(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         if (isLogin) {
                             // Reads the position when the login check returns. The item is looked
                             // up at that moment, not at the time of the click.
@@ -341,7 +341,7 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
         } else {
             // The nickname is derived from the username field, which may already be the "未知"
             // placeholder.
-            commentBean.setNickname(StringUtils.getDisplayName(commentBean.getUsername()));
+            commentBean.setNickname(StringUtils.toDisplayName(commentBean.getUsername()));
         }
         return commentBean;
     }

@@ -22,12 +22,12 @@ public class TeleTextLiveModel implements TeleTextLiveContract.TeleTextLiveModel
 
     @Override
     public void requestData(String sceneId, String contentId, boolean isLoadMore) {
-        EasyHttp.n(LiveUrl.contentListUrl)
-                .E("sceneId",sceneId)
-                .E("contentId",contentId)
-                .W(new SimpleCallBack<List<TeleTextLiveBean>>() {
+        EasyHttp.get(LiveUrl.contentListUrl)
+                .params("sceneId",sceneId)
+                .params("contentId",contentId)
+                .execute(new SimpleCallBack<List<TeleTextLiveBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Code 202 means the server has no items. On load-more it means the list
                         // has ended; on a first load the list is empty.
                         if (e.getCode() == 202) {
@@ -54,7 +54,7 @@ public class TeleTextLiveModel implements TeleTextLiveContract.TeleTextLiveModel
                     }
 
                     @Override
-                    public void f(List<TeleTextLiveBean> dataList) {
+                    public void onSuccess(List<TeleTextLiveBean> dataList) {
                         // Passes the load-more flag through unchanged, so the view knows whether
                         // to append or replace.
                         if (isLoadMore) {

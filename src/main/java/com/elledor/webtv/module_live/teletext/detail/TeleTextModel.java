@@ -49,17 +49,17 @@ public class TeleTextModel implements TeleTextContract.TeleTextModel {
 	public void openReminder(final String sceneId) {
 		String userName = CommonUtils.getInstance().getUserName();
 
-		GetRequest postRequest = EasyHttp.n(LiveUrl.attentionRemindUrl)
-				.E("userName", userName)
-				.E("sceneId", sceneId);
-		postRequest.W(new SimpleCallBack<String>() {
+		GetRequest postRequest = EasyHttp.get(LiveUrl.attentionRemindUrl)
+				.params("userName", userName)
+				.params("sceneId", sceneId);
+		postRequest.execute(new SimpleCallBack<String>() {
 			@Override
-			public void d(ApiException e) {
+			public void onError(ApiException e) {
 				presenter.showOpenReminderError("网络异常，开启失败！");
 			}
 
 			@Override
-			public void f(String userBeanApiResult) {
+			public void onSuccess(String userBeanApiResult) {
 				ApiResult apiResult = new Gson().fromJson(userBeanApiResult, ApiResult.class);
 				if (apiResult.getCode() == 200) {
 					presenter.showReminderOpened("已开启开播提醒！", sceneId);
@@ -77,14 +77,14 @@ public class TeleTextModel implements TeleTextContract.TeleTextModel {
 		String sign = "<SECURITY_KEY>" + timestamp + "<CARRIER_ID>";
 		String params = "userName=" + userName + "&sceneId=" + sceneId;
 
-		PostRequest postRequest = (PostRequest) EasyHttp.J(LiveUrl.sceneDetailEncryptUrl + "?timestamp=" + timestamp)
-				.d0(DESedeUtil.encrypt(sign, params))
-				.A(true)
-				.r(sign);
+		PostRequest postRequest = (PostRequest) EasyHttp.post(LiveUrl.sceneDetailEncryptUrl + "?timestamp=" + timestamp)
+				.upString(DESedeUtil.encrypt(sign, params))
+				.setEncrypt(true)
+				.setEncryptKey(sign);
 
-		postRequest.o0(new SimpleCallBack<TeleTextBean>() {
+		postRequest.execute(new SimpleCallBack<TeleTextBean>() {
 			@Override
-			public void d(ApiException e) {
+			public void onError(ApiException e) {
 				if (e.getCode() == 202) {
 					presenter.showStateMessage(2, "暂无任何内容！");
 				} else {
@@ -93,7 +93,7 @@ public class TeleTextModel implements TeleTextContract.TeleTextModel {
 			}
 
 			@Override
-			public void f(TeleTextBean teleTextBean) {
+			public void onSuccess(TeleTextBean teleTextBean) {
 				presenter.showTeleText(teleTextBean);
 			}
 		});
@@ -101,15 +101,15 @@ public class TeleTextModel implements TeleTextContract.TeleTextModel {
 
 	@Override
 	public void loadShoppingList(String sceneId) {
-		GetRequest request = EasyHttp.n(LiveUrl.liveItemTopUrl).E("sceneId", sceneId);
-		request.W(new SimpleCallBack<ShoppingListBean>() {
+		GetRequest request = EasyHttp.get(LiveUrl.liveItemTopUrl).params("sceneId", sceneId);
+		request.execute(new SimpleCallBack<ShoppingListBean>() {
 			@Override
-			public void d(ApiException e) {
+			public void onError(ApiException e) {
 				presenter.showShoppingList(null);
 			}
 
 			@Override
-			public void f(ShoppingListBean shoppingListBeanApiResult) {
+			public void onSuccess(ShoppingListBean shoppingListBeanApiResult) {
 				presenter.showShoppingList(shoppingListBeanApiResult);
 			}
 		});
@@ -119,17 +119,17 @@ public class TeleTextModel implements TeleTextContract.TeleTextModel {
 	public void closeReminder(final String sceneId) {
 		String userName = CommonUtils.getInstance().getUserName();
 
-		GetRequest postRequest = EasyHttp.n(LiveUrl.attentionCancelRemindUrl)
-				.E("userName", userName)
-				.E("sceneId", sceneId);
-		postRequest.W(new SimpleCallBack<String>() {
+		GetRequest postRequest = EasyHttp.get(LiveUrl.attentionCancelRemindUrl)
+				.params("userName", userName)
+				.params("sceneId", sceneId);
+		postRequest.execute(new SimpleCallBack<String>() {
 			@Override
-			public void d(ApiException e) {
+			public void onError(ApiException e) {
 				presenter.showCloseReminderError("网络异常，关闭失败！");
 			}
 
 			@Override
-			public void f(String userBeanApiResult) {
+			public void onSuccess(String userBeanApiResult) {
 				ApiResult apiResult = new Gson().fromJson(userBeanApiResult, ApiResult.class);
 				if (apiResult.getCode() == 200) {
 					presenter.showCloseReminderSuccess("已关闭开播提醒！", sceneId);
@@ -142,31 +142,31 @@ public class TeleTextModel implements TeleTextContract.TeleTextModel {
 
 	@Override
 	public void recordView(String sceneId) {
-		GetRequest postRequest = EasyHttp.n(LiveUrl.sceneClickUrl).E("sceneId", sceneId);
+		GetRequest postRequest = EasyHttp.get(LiveUrl.sceneClickUrl).params("sceneId", sceneId);
 
-		postRequest.W(new SimpleCallBack<String>() {
+		postRequest.execute(new SimpleCallBack<String>() {
 			@Override
-			public void d(ApiException e) {
+			public void onError(ApiException e) {
 			}
 
 			@Override
-			public void f(String userBeanApiResult) {
+			public void onSuccess(String userBeanApiResult) {
 			}
 		});
 	}
 
 	@Override
 	public void praise(String sceneId) {
-		GetRequest postRequest = EasyHttp.n(LiveUrl.sceneLikeUrl).E("sceneId", sceneId);
+		GetRequest postRequest = EasyHttp.get(LiveUrl.sceneLikeUrl).params("sceneId", sceneId);
 
-		postRequest.W(new SimpleCallBack<String>() {
+		postRequest.execute(new SimpleCallBack<String>() {
 			@Override
-			public void d(ApiException e) {
+			public void onError(ApiException e) {
 				presenter.showPraiseMessage("网络异常，点赞失败！");
 			}
 
 			@Override
-			public void f(String responseBody) {
+			public void onSuccess(String responseBody) {
 				ApiResult apiResult = new Gson().fromJson(responseBody, ApiResult.class);
 				if (apiResult.getCode() == 200) {
 					presenter.showPraiseSuccess(apiResult.getData().toString());

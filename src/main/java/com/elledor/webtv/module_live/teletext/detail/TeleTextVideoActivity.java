@@ -325,21 +325,21 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 if (teletextBean != null) {
                     new MShareBoard(TeleTextVideoActivity.this, teletextBean.getId() + "", teletextBean.getTitle(),
                             teletextBean.getCoverPic(), teletextBean.getDigest(),
-                            CommonUtils.getInstance().getBannerId(), 6).H0();
+                            CommonUtils.getInstance().getBannerId(), 6).showPopupWindow();
                 } else {
                     Toasty.G(TeleTextVideoActivity.this, "请加载完成后再分享！").show();
                 }
             }
 
             @Override
-            public void onInputClick() {
+            public void onSendClick() {
                 // The login check reports back through a callback, so this flag stops a second tap
                 // from sending the same content twice while a check is still running.
                 if (loginPending) {
                     loginPending = false;
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void onLoginStatus(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 String content = editbar.getContent();
                                 if (!StringUtils.isEmpty(content)) {
@@ -374,7 +374,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                         }
 
                         @Override
-                        public void onLoginError(String errMsg) {
+                        public void onError(String errMsg) {
 
                         }
                     });
@@ -397,7 +397,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         advClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // The ad layout is only hidden in onAnimationEnd, so the close animation plays
                 // fully on the visible view before it is removed from the layout.
                 Animation.AnimationListener animationListener = new Animation.AnimationListener() {
@@ -423,13 +423,13 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 if (teletextBean != null) {
                     new MShareBoard(TeleTextVideoActivity.this, teletextBean.getId() + ""
                             , teletextBean.getTitle()
                             , teletextBean.getCoverPic()
                             , teletextBean.getDigest()
-                            , CommonUtils.getInstance().getBannerId(), 6).H0();
+                            , CommonUtils.getInstance().getBannerId(), 6).showPopupWindow();
                 } else {
                     Toasty.G(TeleTextVideoActivity.this, "请加载完成后再分享！").show();
                 }
@@ -440,7 +440,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         advCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 String Url = teletextBean.getAdvUrl();
                 if (teletextBean.getAdvUrl() != null && !StringUtils.isEmpty(Url)) {
                     Bundle bundle = new Bundle();
@@ -462,7 +462,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 // With a chat room, moving to any page other than index 1 collapses the EditBar
                 // back to its compact form.
                 if (hasChatRoom && i != 1) {
-                    editbar.collapse(TeleTextVideoActivity.this);
+                    editbar.hideInput();
                 }
             }
 
@@ -474,7 +474,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         memberSendGood.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 heartLayout.addHeart();
                 // Adds a heart animation at once, then sends the praise; the server's count comes
                 // back through showPraiseSuccess.
@@ -484,14 +484,14 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 videoPlayer.startWindowFullscreen(TeleTextVideoActivity.this, true, true);
             }
         });
         videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Finishes the activity only when GSYVideoManager.z returns false; showTeleText
                 // later replaces this listener with one that always finishes.
                 if (!GSYVideoManager.z(TeleTextVideoActivity.this))
@@ -501,7 +501,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         expandCollapse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Collapsing: for type "1" the video goes through GSYVideoManager.D() and is
                 // hidden behind videoTips; for other types the text header is hidden and indexView
                 // shown unless the screen has a notch.
@@ -546,7 +546,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         videoTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Tapping the tip acts like the expand branch above for a video item, and sets
                 // isExpanded to true directly instead of flipping it.
                 isExpanded = true;
@@ -580,7 +580,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                     // 判断登陆与否
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void onLoginStatus(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             // Logged-in users have the reminder stored on the server through the
                             // presenter's openReminder or closeReminder.
                             if (isLogin) {
@@ -625,7 +625,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                         }
 
                         @Override
-                        public void onLoginError(String errMsg) {
+                        public void onError(String errMsg) {
 
                         }
                     });
@@ -635,7 +635,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         exchangeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // shoppingItem is set by showShoppingList; until the shop list loads, taps on this
                 // button do nothing.
                 if (shoppingItem != null) {
@@ -774,7 +774,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
 
     @Override
     public void onKeyboardShown() {
-        editbar.collapse(TeleTextVideoActivity.this);
+        editbar.hideInput();
     }
 
     @Override
@@ -878,12 +878,12 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         // Mirrors the subscribe in showTeleText: the advance topic is only subscribed when status
         // is "6" and the notice video is on, which is exactly this condition.
         if (teletextBean != null && teletextBean.getStatus().equals("6") && teletextBean.getIsOpenNoticeVideo() == 1) {
-            PushTools.unsubscribe("advance_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId);
+            PushTools.unbindTag("advance_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId);
         }
         // Matches the shop topic subscribed at the end of showTeleText when the item has shopping
         // items.
         if (teletextBean != null && teletextBean.getIsItem() == 1) {
-            PushTools.unsubscribe("shop_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId);
+            PushTools.unbindTag("shop_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId);
         }
         BusFactory.getBus().unregister(this);
     }
@@ -894,7 +894,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         // press, then an open shop pop view is closed, else the activity finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//这是返回
             if (editbar.getType() == 1) {
-                editbar.collapse(TeleTextVideoActivity.this);
+                editbar.hideInput();
                 return true;
             }
             if (GSYVideoManager.z(this)) {
@@ -988,7 +988,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 .l1(foreshowCover);
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
-            public void onLoginStatus(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
                 if (isLogin) {
                     if (teletextBean.getIsFollow() == 1) {
                         foreshowTipBtn.setChecked(true);
@@ -1012,7 +1012,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             }
 
             @Override
-            public void onLoginError(String errMsg) {
+            public void onError(String errMsg) {
 
             }
         });
@@ -1107,7 +1107,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                     // Subscribes to the advance topic only once per activity, even though reloads
                     // run this method again.
                     if (!advanceNoticeSent) {
-                        PushTools.subscribe("advance_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId);
+                        PushTools.bindTag("advance_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId);
                         advanceNoticeSent = true;
                     }
                     // Status "6" plays the notice video URL as given, without Base64 decoding.
@@ -1152,7 +1152,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                     playBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AutoTrackerAgent.onViewClick(view);
+                            AutoTrackerAgent.onViewClickAgent(view);
                             videoPlayer.getStartButton().performClick();
                         }
                     });
@@ -1227,7 +1227,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         videoPlayer.startWindowFullscreen(TeleTextVideoActivity.this, true, true);
                     }
                 });
@@ -1236,7 +1236,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.onViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         finish();
                     }
                 });
@@ -1278,12 +1278,12 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         if (hasChatRoom) {
             editbar.setVisibility(View.VISIBLE);
             shareBtn.setVisibility(View.GONE);
-            editbar.setCommentEnabled(true);
-            editbar.setShareEnabled(true);
+            editbar.hideComment(false);
+            editbar.hideShare(false);
         } else {
             if (teletextBean.getIsItem() == 1) {
                 editbar.setVisibility(View.VISIBLE);
-                editbar.setShopEnabled(true);
+                editbar.hideShop(false);
             } else {
                 editbar.setVisibility(View.GONE);
             }
@@ -1333,7 +1333,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             shareBtn.setVisibility(View.VISIBLE);
             if (teletextBean.getIsItem() == 1) {
                 editbar.setVisibility(View.VISIBLE);
-                editbar.setShopEnabled(true);
+                editbar.hideShop(false);
             } else {
                 editbar.setVisibility(View.GONE);
             }
@@ -1370,7 +1370,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         if (teletextBean.getIsItem() == 1) {
             editbar.setShopNumber(true, teletextBean.getItemNumber() + "");
             presenter.loadShoppingList(teletextId);
-            PushTools.subscribe("shop_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId);
+            PushTools.bindTag("shop_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId);
         } else {
             editbar.setShopNumberVisible(false);
         }
@@ -1396,14 +1396,14 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                     .setPositiveButton("是", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.onViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             presenter.loadTeleText(teletextId);
                         }
                     })
                     .setNegativeButton("否", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AutoTrackerAgent.onViewClick(v);
+                            AutoTrackerAgent.onViewClickAgent(v);
                             declinedLiveEntry = true;
                         }
                     }).show();

@@ -182,7 +182,7 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         titleLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 finish();
             }
         });

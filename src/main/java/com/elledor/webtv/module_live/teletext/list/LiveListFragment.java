@@ -188,20 +188,20 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
         } else if ("camera".equals(livetype)) {
         } else if ("interactive".equals(livetype)) {
             // Interactive rooms only log an event and do not open any page.
-            ActionLogUtils.getInstance().onEvent("flowScene", "home", "interactivelive");
+            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "interactivelive");
         } else if ("audio".equals(livetype)) {
             Bundle bundle = new Bundle();
             bundle.putString("id", bean.getId());
             RouterManager.navigateToPathWithBundle("/live/liveRadio", bundle);
         } else if ("liveNews".equals(livetype)) {
-            ActionLogUtils.getInstance().onEvent("flowScene", "home", "teletextDetail");
+            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "teletextDetail");
             Bundle bundle = new Bundle();
             bundle.putString("id", bean.getRoomId() + "");
             RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
         } else if ("program".equals(livetype)) {
             // Program rooms log the same teletextDetail event as liveNews before opening the video
             // or radio page.
-            ActionLogUtils.getInstance().onEvent("flowScene", "home", "teletextDetail");
+            ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "teletextDetail");
             if ("1".equals(bean.getType())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", bean.getRoomId() + "");

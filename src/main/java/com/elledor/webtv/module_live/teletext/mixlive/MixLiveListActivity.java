@@ -192,11 +192,11 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
                     // Both branches pass the item id as a string under the key "id". Only the
                     // route path differs.
                     bundle.putString("id", ""+beans.get(position).getId());
-                    RouterManager.navigate("/live/liveVideo", bundle);
+                    RouterManager.navigateToPathWithBundle("/live/liveVideo", bundle);
                 } else{
                     Bundle bundle = new Bundle();
                     bundle.putString("id", ""+beans.get(position).getId());
-                    RouterManager.navigate("/live/liveRadio", bundle);
+                    RouterManager.navigateToPathWithBundle("/live/liveRadio", bundle);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
             @Override
             public void onClick(View v) {
                 // The click is reported to AutoTrackerAgent before the screen closes.
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 finish();
             }
         });

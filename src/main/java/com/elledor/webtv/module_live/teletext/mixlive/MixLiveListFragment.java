@@ -137,11 +137,11 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
         if (beans.get(position).getType() == 1) {
             Bundle bundle = new Bundle();
             bundle.putString("id", ""+beans.get(position).getId());
-            RouterManager.navigate("/live/liveVideo", bundle);
+            RouterManager.navigateToPathWithBundle("/live/liveVideo", bundle);
         } else{
             Bundle bundle = new Bundle();
             bundle.putString("id", ""+beans.get(position).getId());
-            RouterManager.navigate("/live/liveRadio", bundle);
+            RouterManager.navigateToPathWithBundle("/live/liveRadio", bundle);
         }
     }
 

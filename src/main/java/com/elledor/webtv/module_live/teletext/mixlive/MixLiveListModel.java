@@ -26,7 +26,7 @@ public class MixLiveListModel implements MixLiveListContract.MixLiveModel{
 
     @Override
     public void requestData(String lastId, String type) {
-        EasyHttp.GET(LiveUrl.mediaListUrl)
+        EasyHttp.get(LiveUrl.mediaListUrl)
                 .params("siteId", ""+ CommonUtils.getInstance().getSiteId())
                 .params("type",type)
                 .params("proId", lastId)

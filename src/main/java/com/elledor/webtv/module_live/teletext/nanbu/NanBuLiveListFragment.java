@@ -205,7 +205,7 @@ public class NanBuLiveListFragment extends BaseFragment implements NanBuLiveList
 
         // Connectivity is checked first, so when offline the network message replaces whatever
         // message the model sent.
-        if (!NetUtil.isConnected(getContext())) {
+        if (!NetUtil.isNetworkAvailable(getContext())) {
             loadMask.x(R.drawable.error_network);
             loadMask.z("网络异常，请检查您的网络！");
         } else {

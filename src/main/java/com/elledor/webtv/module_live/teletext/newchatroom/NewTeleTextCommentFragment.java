@@ -164,7 +164,7 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
             }
 
             @Override
-            public void onLoginChecked(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
                 String myName = CommonUtils.getInstance().getNickName();
                 String headicon = CommonUtils.getInstance().getHeadicon();
                 //用户已登录
@@ -233,7 +233,7 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
         newmessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 setNewMessageVisibility(View.GONE);
                 chatRoom.scrollToPosition(adapter.getItemCount() - 1);
             }

@@ -23,7 +23,7 @@ public class NewLiveListModel implements NewLiveListContract.NewLiveListModel {
     public void requestCheckPassword(String sceneId, String pwd, LiveRoomBean liveRoomBean) {
         // Any successful response counts as a correct password; only an error callback reports a
         // failure. The same room bean is passed back so the view knows which room to open.
-        EasyHttp.post(LiveUrl.LIVE_CHECK_PASSWORD)
+        EasyHttp.post(LiveUrl.sceneVerPswUrl)
                 .params("sceneId", sceneId)
                 .params("psw", pwd)
                 .execute(new SimpleCallBack<String>() {
@@ -42,9 +42,9 @@ public class NewLiveListModel implements NewLiveListContract.NewLiveListModel {
     @Override
     public void requestLiveList() {
         // siteId is sent as its decimal string form, made by concatenation with "".
-        EasyHttp.get(LiveUrl.NEW_LIVE_LIST)
+        EasyHttp.get(LiveUrl.liveListByTypeUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .params("tagName", CommonUtils.getInstance().getTagName())
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .execute(new SimpleCallBack<NewLiveListBean>() {
                     @Override
                     public void onSuccess(NewLiveListBean liveListBean) {

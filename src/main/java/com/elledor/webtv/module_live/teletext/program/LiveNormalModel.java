@@ -31,7 +31,7 @@ public class LiveNormalModel implements LiveNormalContract.LiveNormalModel {
      */
     @Override
     public void recordView(String id) {
-        EasyHttp.get(LiveUrl.PROGRAM_RECORD_VIEW)
+        EasyHttp.get(LiveUrl.mediaClickUrl)
                 .params("proId", id)
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -49,7 +49,7 @@ public class LiveNormalModel implements LiveNormalContract.LiveNormalModel {
 
     @Override
     public void loadPlayback(String uniqueId, String startTime, String endTime) {
-        EasyHttp.get(LiveUrl.LIVE_PLAYBACK)
+        EasyHttp.get(LiveUrl.mediaPlaybackUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("streamName", uniqueId)
                 .params("startTime", startTime)
@@ -90,10 +90,10 @@ public class LiveNormalModel implements LiveNormalContract.LiveNormalModel {
         String time = simpleDateFormat.format(new Date());
         //拼接密钥
         String encryString = "XX" + time + "XXXXX";
-        EasyHttp.post(LiveUrl.PROGRAM_DETAIL + "?timestamp=" + time)
+        EasyHttp.post(LiveUrl.mediaDetailsEncryptUrl + "?timestamp=" + time)
                 .upString(DESedeUtil.encrypt(encryString, "proId=" + id))
-                .encrypted(true)
-                .secretKey(encryString)
+                .setEncrypt(true)
+                .setEncryptKey(encryString)
                 .execute(new SimpleCallBack<ProgramDetailBean>() {
                     @Override
                     public void onSuccess(ProgramDetailBean data) {
@@ -121,7 +121,7 @@ public class LiveNormalModel implements LiveNormalContract.LiveNormalModel {
 
     @Override
     public void loadProgramList(String programId) {
-        EasyHttp.get(LiveUrl.PROGRAM_LIST)
+        EasyHttp.get(LiveUrl.mediaListUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("proId", programId)
                 .execute(new SimpleCallBack<List<ProgramBean>>() {

@@ -359,7 +359,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     .setMessage("当前处于非wifi状态下，继续播放将消耗您的流量")
                     .setPositiveButton("继续播放", v -> {
                         //监测您的app中控件的点击事件
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         playStatus.setImageResource(R.drawable.live_radio_stop);
                         LiveRadioActivity.this.startService(serviceIntent);//开启后台服务
                         isTimeShift = false;
@@ -367,7 +367,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     }, R.color.global_base)
                     .setNegativeButton("停止播放", v -> {
                         //监测您的app中控件的点击事件
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                     }, R.color.global_black_lv2)
                     .show();
         }
@@ -480,7 +480,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
             @Override
             public void onClick(View v) {
                 //监测您的app中控件的点击事件
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Sharing needs the loaded channel name, cover and description, so before the
                 // detail arrives the user is only told to wait.
                 if (programDetail != null) {
@@ -489,7 +489,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                             programDetail.getProgram().getName(),
                             programDetail.getProgram().getCoverImg(),
                             programDetail.getProgram().getDetail(),
-                            CommonUtils.getInstance().getShareBaseUrl(), 13)
+                            CommonUtils.getInstance().getBannerId(), 13)
                             .showPopupWindow();
                 } else {
                     Toasty.H(LiveRadioActivity.this, "请等待信息加载...", Toast.LENGTH_SHORT).show();
@@ -498,33 +498,33 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
         });
         menu.setOnClickListener(v -> {
             //监测您的app中控件的点击事件
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onMenuClick(v);
         });
         loadingDialog.getDialog().setOnDismissListener(dialog -> {
         });
         previousBtn.setOnClickListener(v -> {
             //监测您的app中控件的点击事件
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             playPrevious(v);
         });
 
         nextBtn.setOnClickListener(v -> {
             //监测您的app中控件的点击事件
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             playNext(v);
         });
 
         playStatus.setOnClickListener(v -> {
             //监测您的app中控件的点击事件
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             togglePlay(v);
         });
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //监测您的app中控件的点击事件
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 finish();//关闭页面
             }
         });
@@ -669,7 +669,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
         loadMask.setStatus(0);
         programDetail = programDetailBean;
         if (programDetail != null) {
-            Statistics2MainInit.q(CommonUtils.getInstance().getSiteId(),
+            Statistics2MainInit.recordMetric(CommonUtils.getInstance().getSiteId(),
                     programDetail.getProgram().getId() + "",
                     programDetail.getProgram().getName(), 60, 5);
         }

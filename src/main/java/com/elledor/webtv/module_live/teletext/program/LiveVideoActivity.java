@@ -191,10 +191,10 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.trackViewClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 if (programDetail != null) {
                     new MShareBoard(LiveVideoActivity.this, programId, programDetail.getProgram().getName(), programDetail.getProgram().getCoverImg(),
-                            programDetail.getProgram().getDetail(), CommonUtils.getInstance().getShareUrl(), 14).show();
+                            programDetail.getProgram().getDetail(), CommonUtils.getInstance().getBannerId(), 14).showPopupWindow();
                 } else {
                     Toasty.H(LiveVideoActivity.this, "请等待信息加载...", Toast.LENGTH_SHORT).show();
                 }
@@ -256,7 +256,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         // Replaced in showProgramDetail by a handler that always finishes; until then back leaves
         // fullscreen first.
         videoPlayer.getBackButton().setOnClickListener(v -> {
-            AutoTrackerAgent.trackViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onBackClick(v);
         });
         loadingDialog.getDialog().setOnDismissListener(dialogInterface -> {
@@ -269,15 +269,15 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         loadMask.setReloadButtonText("点击重试~~");
         this.programDetail = programDetailBean;
         if (programDetail != null) {
-            String useId = CommonUtils.getInstance().getUserId();
-            Statistics2MainInit.trackContentView(useId, programDetail.getProgram().getId() + "", programDetail.getProgram().getName(), 60, 4);
+            String useId = CommonUtils.getInstance().getUserName();
+            Statistics2MainInit.recordMetric(useId, programDetail.getProgram().getId() + "", programDetail.getProgram().getName(), 60, 4);
         }
         // The day of month when data arrived; the timer compares against it to notice a date
         // change.
         calendar = Calendar.getInstance();
         today = calendar.get(Calendar.DAY_OF_MONTH);
         title.setText(programDetail.getProgram().getName());
-        scanNum.setText(StringUtils.formatNumber(programDetail.getProgram().getHits() + ""));
+        scanNum.setText(StringUtils.formatCount(programDetail.getProgram().getHits() + ""));
         ImageView imageView = new ImageView(this);
         Glide.with(this).load(programDetail.getProgram().getCoverImg()).apply(new RequestOptions().i().y(R.drawable.icon_live_no_img).x0(R.drawable.icon_live_no_img)).into(imageView);
         videoPlayer.setThumbImageView(imageView);
@@ -292,7 +292,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
             videoPlayer.setUp(programDetail.getProgram().getHlsUrl(), true, "");
         }
         videoPlayer.getFullscreenButton().setOnClickListener(v -> {
-            AutoTrackerAgent.trackViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             enterFullscreen(v);
         });
         videoPlayer.setStateListener(new QYVideoPlayer.StateListener() {
@@ -318,7 +318,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
             }
         });
         videoPlayer.getBackButton().setOnClickListener(v -> {
-            AutoTrackerAgent.trackViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             closeActivity(v);
         });
         videoPlayer.getStartButton().performClick();
@@ -509,7 +509,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         contentMask.setStatus(LoadingLayout.Loading);
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setMessage("切换中...");
-        loadingDialog.setCancelOutside(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(true);
         dayAdapter = new CommonAdapter<ProgramDetailBean.ProgramNoticeList>(this, R.layout.live_item_program_menulist, dayList) {
             @Override

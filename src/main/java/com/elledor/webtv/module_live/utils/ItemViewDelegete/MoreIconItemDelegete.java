@@ -73,7 +73,7 @@ public class MoreIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean> 
             author.setVisibility(View.GONE);
         } else {
             author.setVisibility(View.VISIBLE);
-            author.setText(StringUtils.toDisplayText(bean.getAuthor()));
+            author.setText(StringUtils.toDisplayName(bean.getAuthor()));
         }
 
         ExpandableTextView content = (ExpandableTextView) holder.getView(R.id.item_content);//内容标题
@@ -124,7 +124,7 @@ public class MoreIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean> 
                 for (int j = 0; j < teleTextLiveBean.getImages().size(); j++) {
                     pics.add(teleTextLiveBean.getImages().get(j).getUrl());
                 }
-                MNImageBrowser.show(context, v, position, pics);
+                MNImageBrowser.showImageBrowser(context, v, position, pics);
             }
         });
     }
@@ -135,7 +135,7 @@ public class MoreIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean> 
         }
 
         @Override
-        public int getItemCount() {
+        public int getCount() {
             // Reports zero cells when the list is null, so an empty grid does not throw.
             return null == list ? 0 : list.size();
         }

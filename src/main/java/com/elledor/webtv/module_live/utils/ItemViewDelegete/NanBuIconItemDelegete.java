@@ -74,7 +74,7 @@ public class NanBuIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean>
             author.setVisibility(View.GONE);
         } else {
             author.setVisibility(View.VISIBLE);
-            author.setText(StringUtils.toDisplayText(bean.getAuthor()));
+            author.setText(StringUtils.toDisplayName(bean.getAuthor()));
         }
 
         ExpandableTextView content = (ExpandableTextView) holder.getView(R.id.item_content);//内容标题
@@ -126,7 +126,7 @@ public class NanBuIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean>
                 for (int j = 0; j < imageList.size(); j++) {
                     pics.add(imageList.get(j).getUrl());
                 }
-                MNImageBrowser.show(NanBuIconItemDelegete.this.context, view, position, pics);
+                MNImageBrowser.showImageBrowser(NanBuIconItemDelegete.this.context, view, position, pics);
             }
 
             @Override

@@ -63,7 +63,7 @@ public class NanBuVideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean
             author.setVisibility(View.GONE);
         } else {
             author.setVisibility(View.VISIBLE);
-            author.setText(StringUtils.toDisplayText(bean.getAuthor()));
+            author.setText(StringUtils.toDisplayName(bean.getAuthor()));
         }
 
         ExpandableTextView content = (ExpandableTextView) holder.getView(R.id.item_content);//内容标题
@@ -139,7 +139,7 @@ public class NanBuVideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean
         videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 TeleTextLiveBean liveBean = (TeleTextLiveBean) v.getTag();
                 MediaManager mediaManager = MediaManager.getInstance();
                 // Any audio playing through MediaManager is paused and its button reset to the
@@ -147,7 +147,7 @@ public class NanBuVideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean
                 if (mediaManager.isPlaying()) {
                     mediaManager.pause();
                     mediaManager.getButton().reset();
-                    mediaManager.getButton().setContent(mediaManager.getLiveBean().getBrokeNews().getAudioDuration());
+                    mediaManager.getButton().setContent(mediaManager.getCurrentItem().getBrokeNews().getAudioDuration());
                 }
 
                 Bundle bundle = new Bundle();

@@ -87,7 +87,7 @@ public class RadioItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
             author.setVisibility(View.GONE);
         } else {
             author.setVisibility(View.VISIBLE);
-            author.setText(StringUtils.toDisplayText(bean.getAuthor()));
+            author.setText(StringUtils.toDisplayName(bean.getAuthor()));
         }
 
         ExpandableTextView content = (ExpandableTextView) holder.getView(R.id.item_content);//内容标题
@@ -132,7 +132,7 @@ public class RadioItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AutoTrackerAgent.i(view);
+                    AutoTrackerAgent.onViewClickAgent(view);
 
                     // Releases the video player's state before audio starts.
                     GSYVideoManager.D();

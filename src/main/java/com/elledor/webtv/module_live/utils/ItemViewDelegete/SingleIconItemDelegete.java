@@ -73,20 +73,20 @@ public class SingleIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean
     @Override
     public void convert(ViewHolder viewHolder, TeleTextLiveBean item, final int position) {
         TextView time = viewHolder.getView(R.id.item_time);
-        time.setText(DateUtils.formatTime(item.getPublishtime()));
+        time.setText(DateUtils.formatTimeOrUnknown(item.getPublishtime()));
         TextView author = viewHolder.getView(R.id.item_author);
         if (StringUtils.isEmpty(item.getAuthor())) {
             author.setVisibility(View.GONE);
         } else {
             author.setVisibility(View.VISIBLE);
-            author.setText(StringUtils.formatAuthor(item.getAuthor()));
+            author.setText(StringUtils.toDisplayName(item.getAuthor()));
         }
         ExpandableTextView content = viewHolder.getView(R.id.item_content);
         if (StringUtils.isEmpty(item.getContent())) {
             content.setVisibility(View.GONE);
         } else {
             content.setVisibility(View.VISIBLE);
-            content.setContentText(item.getContent(), position);
+            content.setText(item.getContent(), position);
         }
         TextView date = viewHolder.getView(R.id.item_date);
         LinearLayout dateLayout = viewHolder.getView(R.id.top_layout);
@@ -95,18 +95,18 @@ public class SingleIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean
         // only above the first. An empty list also keeps it hidden.
         if (position != 0) {
             if (beanList.size() > 0) {
-                if (DateUtils.isSameDay(item.getPublishtime(), beanList.get(position-1).getPublishtime())) {
+                if (DateUtils.isSameDate(item.getPublishtime(), beanList.get(position-1).getPublishtime())) {
                     dateLayout.setVisibility(View.GONE);
                 } else {
                     dateLayout.setVisibility(View.VISIBLE);
-                    date.setText(DateUtils.formatDate(item.getPublishtime()));
+                    date.setText(DateUtils.formatDateOrUnknown(item.getPublishtime()));
                 }
             } else {
                 dateLayout.setVisibility(View.GONE);
             }
         } else {
             dateLayout.setVisibility(View.VISIBLE);
-            date.setText(DateUtils.formatDate(item.getPublishtime()));
+            date.setText(DateUtils.formatDateOrUnknown(item.getPublishtime()));
         }
         // The thumbnail uses the compressed URL, while the browser opened on tap uses the full URL
         // of the same images.
@@ -123,7 +123,7 @@ public class SingleIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 TeleTextLiveBean ttBean = (TeleTextLiveBean) v.getTag(R.id.live_single_image);
                 List<Image> images = convertImages(ttBean.getImages());
                 ArrayList<String> imageUrls = new ArrayList<>();

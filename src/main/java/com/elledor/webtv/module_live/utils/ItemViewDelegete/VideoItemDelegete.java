@@ -70,20 +70,20 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
     @Override
     public void convert(ViewHolder viewHolder, final TeleTextLiveBean item, final int position) {
         TextView time = viewHolder.getView(R.id.item_time);
-        time.setText(DateUtils.formatTime(item.getPublishtime()));
+        time.setText(DateUtils.formatTimeOrUnknown(item.getPublishtime()));
         TextView author = viewHolder.getView(R.id.item_author);
         if (StringUtils.isEmpty(item.getAuthor())) {
             author.setVisibility(View.GONE);
         } else {
             author.setVisibility(View.VISIBLE);
-            author.setText(StringUtils.formatAuthor(item.getAuthor()));
+            author.setText(StringUtils.toDisplayName(item.getAuthor()));
         }
         ExpandableTextView content = viewHolder.getView(R.id.item_content);
         if (StringUtils.isEmpty(item.getContent())) {
             content.setVisibility(View.GONE);
         } else {
             content.setVisibility(View.VISIBLE);
-            content.setContentText(item.getContent(), position);
+            content.setText(item.getContent(), position);
         }
         TextView date = viewHolder.getView(R.id.item_date);
         LinearLayout dateLayout = viewHolder.getView(R.id.top_layout);
@@ -91,18 +91,18 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
         // previous entry, and it also stays hidden when the list is empty.
         if (position != 0) {
             if (beanList.size() > 0) {
-                if (DateUtils.isSameDay(item.getPublishtime(), beanList.get(position-1).getPublishtime())) {
+                if (DateUtils.isSameDate(item.getPublishtime(), beanList.get(position-1).getPublishtime())) {
                     dateLayout.setVisibility(View.GONE);
                 } else {
                     dateLayout.setVisibility(View.VISIBLE);
-                    date.setText(DateUtils.formatDate(item.getPublishtime()));
+                    date.setText(DateUtils.formatDateOrUnknown(item.getPublishtime()));
                 }
             } else {
                 dateLayout.setVisibility(View.GONE);
             }
         } else {
             dateLayout.setVisibility(View.VISIBLE);
-            date.setText(DateUtils.formatDate(item.getPublishtime()));
+            date.setText(DateUtils.formatDateOrUnknown(item.getPublishtime()));
         }
         final ImageView coverView = viewHolder.getView(R.id.video_cover);
         // The cover is loaded asBitmap into a custom target instead of straight into the view, so
@@ -149,7 +149,7 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
         mVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 TeleTextLiveBean bean = (TeleTextLiveBean) v.getTag();
                 MediaManager mediaManager = MediaManager.getInstance();
                 // When MediaManager reports playback, it is paused first. Its current view is then
@@ -157,8 +157,8 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
                 // opens.
                 if(mediaManager.isPlaying()){
                     mediaManager.pause();
-                    mediaManager.getCurrentView().reset();
-                    mediaManager.getCurrentView().setContent(mediaManager.getCurrentItem().getBrokeNews().getAudioDuration());
+                    mediaManager.getButton().reset();
+                    mediaManager.getButton().setContent(mediaManager.getCurrentItem().getBrokeNews().getAudioDuration());
                 }
                 Bundle bundle = new Bundle();
                 // The player page receives the keys IntentKey_VideoUrl and IntentKey_VideoCover;

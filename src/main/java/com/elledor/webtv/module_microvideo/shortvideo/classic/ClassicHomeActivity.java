@@ -326,7 +326,7 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
 
     @OnClick({R2.id.enter_one, R2.id.enter_two, R2.id.live_more, R2.id.more, R2.id.live_cover, R2.id.back_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         Bundle bundle = new Bundle();
         if (id == R.id.enter_one) {
@@ -510,7 +510,7 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
                     RouterManager.navigateToPathWithBundle("/act/newdetail", bundle);
                     // Logged after navigating, so the event is recorded for activity clicks from
                     // this screen.
-                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "activityDetail");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "activityDetail");
                     break;
                     //抽奖
                 case "5":
@@ -523,7 +523,7 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
                     // The lottery screen is reached only after login and receives the current user
                     // name.
                     RouterManager.navigateToPathWithBundleAfterLogin(this, bundle, "/news/nineLuckDraw");
-                    ActionLogUtils.getInstance().onEvent("flowScene", "home", "lottery");
+                    ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "lottery");
                     break;
             }
 

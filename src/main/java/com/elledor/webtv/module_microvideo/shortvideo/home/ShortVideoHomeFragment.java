@@ -146,7 +146,7 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
                 bundle.putString("actId", actId);
                 bundle.putInt("page", page);
                 bundle.putInt("type", 3);
-                RouterManager.navigate("/micro/videoPlay", bundle);
+                RouterManager.navigateToPathWithBundle("/micro/videoPlay", bundle);
             }
 
             @Override

@@ -225,7 +225,7 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
         if (introduction != null) {
             // Storage permission must be granted before the share board opens; if it is denied, a
             // tips dialog is shown.
-            MPermissionUtils.requestPermissionsResult(getActivity(), 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new MPermissionUtils.OnPermissionListener() {
+            MPermissionUtils.requestPermissions(getActivity(), 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new MPermissionUtils.OnPermissionListener() {
                 @Override
                 public void onPermissionDenied() {
                     MPermissionUtils.showTipsDialog(getActivity());
@@ -276,7 +276,7 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
 
                         }
                     });
-                    board.show();
+                    board.showPopupWindow();
                 }
             });
         } else {

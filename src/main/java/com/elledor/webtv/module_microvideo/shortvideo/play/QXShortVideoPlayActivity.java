@@ -171,7 +171,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
                         }
 
                         @Override
-                        public void onLoginError(String error) {
+                        public void onError(String error) {
 
                         }
                     });
@@ -179,7 +179,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
                 }else if (id == R.id.comment_num){
                     new QXShortVideoCommentPopupWindow(QXShortVideoPlayActivity.this, currentVideoId).showPopupWindow();
                 }else if (id == R.id.forward_num){
-                    MPermissionUtils.requestPermissionsResult(QXShortVideoPlayActivity.this, 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new MPermissionUtils.OnPermissionListener() {
+                    MPermissionUtils.requestPermissions(QXShortVideoPlayActivity.this, 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new MPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onPermissionGranted() {
                             // Sharing uses the clicked row's object, which may differ from
@@ -470,7 +470,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
             switch (shortVideoState){
                 case "BEGINNING":
                     //先申请权限
-                    MPermissionUtils.requestPermissionsResult(this, 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                    MPermissionUtils.requestPermissions(this, 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, new MPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onPermissionGranted() {
@@ -480,7 +480,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
                                     if (isLogin){
                                         // Both shooting screens get the same activity id; only the
                                         // route differs.
-                                        if (StringUtils.isShoot2Enabled()){
+                                        if (StringUtils.useShoot2()){
                                             Bundle bundle = new Bundle();
                                             bundle.putString("id", activityId);
                                             RouterManager.navigateToPathWithBundle("/micro/short_video_shoot2",
@@ -498,7 +498,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
                                 }
 
                                 @Override
-                                public void onLoginError(String error) {
+                                public void onError(String error) {
 
                                 }
                             });

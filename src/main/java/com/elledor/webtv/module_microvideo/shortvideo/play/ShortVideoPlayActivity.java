@@ -167,7 +167,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                 } else if (viewId == R.id.comment_num) {
                     new ShortVideoCommentPopupWindow(ShortVideoPlayActivity.this, workId, beanList.get(curPosition).getCommentNumber()).H0();
                 } else if (viewId == R.id.forword_num) {
-                    new MShareBoard(ShortVideoPlayActivity.this, model.getId() + "", model.getTitle(), model.getLogo(), "", 24, false).H0();
+                    new MShareBoard(ShortVideoPlayActivity.this, model.getId() + "", model.getTitle(), model.getLogo(), "", 24, false).showPopupWindow();
                 } else if (viewId == R.id.like_num) {
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
@@ -182,7 +182,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                         }
 
                         @Override
-                        public void onLoginError(String error) {
+                        public void onError(String error) {
 
                         }
                     });
@@ -357,7 +357,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                                 @Override
                                 public void onLoginResult(boolean success) {
                                     if (success) {
-                                        if (StringUtils.useShootPageV2()) {
+                                        if (StringUtils.useShoot2()) {
                                             Bundle bundle1 = new Bundle();
                                             bundle1.putString("", activityId);
                                             RouterManager.navigateToPathWithBundle("/micro/short_video_shoot2", bundle1);
@@ -373,7 +373,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                                 }
 
                                 @Override
-                                public void onLoginError(String error) {
+                                public void onError(String error) {
 
                                 }
                             });
@@ -382,7 +382,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
 
                         @Override
                         public void onPermissionDenied() {
-                            MPermissionUtils.showPermissionDeniedDialog(ShortVideoPlayActivity.this);
+                            MPermissionUtils.showTipsDialog(ShortVideoPlayActivity.this);
                         }
                     });
 

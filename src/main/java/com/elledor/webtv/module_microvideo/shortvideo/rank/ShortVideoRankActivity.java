@@ -238,7 +238,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                 bundle.putInt("position", position);
                 bundle.putInt("page", page);
                 bundle.putInt("type", type);
-                RouterManager.routerWithBundle("/micro/videoPlay", bundle);
+                RouterManager.navigateToPathWithBundle("/micro/videoPlay", bundle);
             }
 
             @Override
@@ -257,11 +257,11 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
             Bundle bundle = new Bundle();
             bundle.putString("type","all");
             bundle.putString("id",activityId);
-            RouterManager.routerWithBundle("/micro/short_video_search", bundle);
+            RouterManager.navigateToPathWithBundle("/micro/short_video_search", bundle);
         } else if (id == R.id.shoot_btn) {
             // Shooting is allowed only while the activity status is "BEGINNING"; "END", and any
             // other or unknown status, only shows a toast.
-            String activityStatus = CommonUtils.getInstance().getActivityStatus();
+            String activityStatus = CommonUtils.getInstance().getShortVideoState();
             switch (activityStatus) {
                 case "BEGINNING":
                     // Storage, camera and microphone must all be granted before the login check
@@ -270,9 +270,9 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new MPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onPermissionGranted() {
-                            CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                 @Override
-                                public void onResult(boolean isLogin) {
+                                public void onLoginResult(boolean isLogin) {
                                     if (isLogin) {
                                         // Both branches send the same activity id;
                                         // StringUtils.useShoot2 alone decides which shooting
@@ -280,15 +280,15 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                                         if (StringUtils.useShoot2()) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("id", activityId);
-                                            RouterManager.routerWithBundle("/micro/short_video_shoot2", bundle);
+                                            RouterManager.navigateToPathWithBundle("/micro/short_video_shoot2", bundle);
                                         } else {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("id", activityId);
-                                            RouterManager.routerWithBundle("/micro/short_video_shoot", bundle);
+                                            RouterManager.navigateToPathWithBundle("/micro/short_video_shoot", bundle);
                                         }
                                     } else {
                                         Toasty.G(ShortVideoRankActivity.this, "尚未登录或登录已失效！").show();
-                                        RouterManager.routerLogin(ShortVideoRankActivity.this, 0);
+                                        RouterManager.navigateToLoginDelayed(ShortVideoRankActivity.this, 0);
                                     }
                                 }
 

@@ -175,7 +175,7 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
                 bundle.putInt("position",position);
                 bundle.putInt("page",page);
                 bundle.putInt("type",2);
-                RouterManager.routerWithBundle("/micro/videoPlay",bundle);
+                RouterManager.navigateToPathWithBundle("/micro/videoPlay",bundle);
             }
 
             @Override
@@ -201,12 +201,12 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
             Bundle bundle = new Bundle();
             bundle.putInt("type",6);
             bundle.putString("id",activityId);
-            RouterManager.routerWithBundle("/micro/short_video_rank",bundle);
+            RouterManager.navigateToPathWithBundle("/micro/short_video_rank",bundle);
         } else if (id == R.id.total_rank) {
             Bundle bundle = new Bundle();
             bundle.putInt("type",7);
             bundle.putString("id",activityId);
-            RouterManager.routerWithBundle("/micro/short_video_rank",bundle);
+            RouterManager.navigateToPathWithBundle("/micro/short_video_rank",bundle);
         } else if (id == R.id.refresh_btn) {
             // The refresh button reloads from page 1, which replaces the list when the result
             // arrives.

@@ -25,16 +25,16 @@ public class ShortVideoRankModel implements ShortVideoRankContract.ShortVideoRan
     @Override
     public void requestRank(int type,String activityId,String page) {
         // The day URL is the default, so any type other than 6 or 7 loads the day ranking.
-        String url = VideoUrl.SHORT_VIDEO_DAY_RANK;
+        String url = VideoUrl.worksDayRankingUrl;
         switch (type) {
             case 2:
-                url = VideoUrl.SHORT_VIDEO_DAY_RANK;
+                url = VideoUrl.worksDayRankingUrl;
                 break;
             case 6:
-                url = VideoUrl.SHORT_VIDEO_WEEK_RANK;
+                url = VideoUrl.worksWeekRankingUrl;
                 break;
             case 7:
-                url = VideoUrl.SHORT_VIDEO_TOTAL_RANK;
+                url = VideoUrl.worksRankingUrl;
                 break;
         }
         EasyHttp.get(url)

@@ -121,7 +121,7 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
                 // example, theme id 7 becomes "7".
                 bundle.putString("id", themes.get(position).getId() + "" + "");
                 bundle.putString("actId", actId);
-                RouterManager.router("/micro/themeDetail", bundle);
+                RouterManager.navigateToPathWithBundle("/micro/themeDetail", bundle);
             }
 
             @Override

@@ -18,7 +18,7 @@ public class ShortVideoThemeModel implements ShortVideoThemeContract.ShortVideoT
 
     @Override
     public void loadThemes(String actId) {
-        EasyHttp.get(VideoUrl.THEME_LIST)
+        EasyHttp.get(VideoUrl.tagListUrl)
                 .params("actId", actId)
         .execute(new SimpleCallBack<List<ShortVideoThemeBean>>() {
             @Override

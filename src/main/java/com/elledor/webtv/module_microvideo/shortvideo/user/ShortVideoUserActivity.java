@@ -185,7 +185,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
 
     private void bindListeners() {
         headIcon.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onHeadIconClick();
         });
         // Three cases by offset: 0 is expanded, an absolute offset at or beyond
@@ -387,7 +387,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
             case "BEGINNING":
                 // Storage, camera and audio permissions are requested with request code 1, and
                 // login is checked only after they are granted.
-                MPermissionUtils.requestPermissionsFromActivity(this, 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, new MPermissionUtils.OnPermissionListener() {
+                MPermissionUtils.requestPermissions(this, 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
 
@@ -402,7 +402,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
                                 if (isSuccess) {
                                     // Both shoot screens receive activityId under "id"; useShootV2
                                     // picks which route opens.
-                                    if (StringUtils.useShootV2()) {
+                                    if (StringUtils.useShoot2()) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("id", activityId);
                                         RouterManager.navigateToPathWithBundle("/micro/short_video_shoot2", bundle);
@@ -415,7 +415,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
                                 } else {
                                     // If not logged in, shows a toast and opens the login screen.
                                     Toasty.G(ShortVideoUserActivity.this, "尚未登录或登录已失效！").show();
-                                    RouterManager.navigateToLogin(ShortVideoUserActivity.this, 0);
+                                    RouterManager.navigateToLoginDelayed(ShortVideoUserActivity.this, 0);
                                 }
                             }
                         });
@@ -425,7 +425,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
                     public void onPermissionDenied() {
                         // If permission is denied, shows the dialog that points the user to the
                         // app settings.
-                        MPermissionUtils.showOpenSettingDialog(ShortVideoUserActivity.this);
+                        MPermissionUtils.showTipsDialog(ShortVideoUserActivity.this);
                     }
                 });
                 break;

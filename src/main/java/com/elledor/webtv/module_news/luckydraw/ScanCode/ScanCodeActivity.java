@@ -91,7 +91,7 @@ public class ScanCodeActivity extends BaseActivity {
         // activity object is constructed, well before initViews.
         captureFragment.setAnalyzeCallback(analyzeCallback);
 
-        getSupportFragmentManager().b().x(R.id.fl_my_container, captureFragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     @Override

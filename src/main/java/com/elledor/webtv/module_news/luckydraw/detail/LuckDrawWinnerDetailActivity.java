@@ -119,9 +119,9 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
     @Override
     protected void initListeners() {
         backBtn.setOnClickListener(v -> onBackClick(v));
-        refresh.f0(refreshLayout -> onRefresh(refreshLayout));//下拉刷新
-        refresh.a0(refreshLayout -> onLoadMore(refreshLayout));//上拉加载
-        loadMask.H(v -> onRetryClick(v));
+        refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));//下拉刷新
+        refresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));//上拉加载
+        loadMask.setOnReloadListener(v -> onRetryClick(v));
     }
 
     /**
@@ -143,7 +143,7 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         // lastId holds the id of the last row shown, so the server returns the next page and
         // showLuckDrawList appends it.
         presenter.requestWinners(phoneNum, lastId);
@@ -156,7 +156,7 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
 
     @Override
     public void finishLoadMore(String error) {
-        refresh.J();
+        refresh.finishLoadMore();
     }
 
     /**
@@ -165,26 +165,26 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
      */
     @Override
     public void showEmptyState(String error) {
-        refresh.p();
-        loadMask.v(error);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(error);
         loadMask.setStatus(LoadingLayout.Empty);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
     }
 
     @Override
     public void showErrorState(String error) {
-        refresh.p();
-        loadMask.z(error);
+        refresh.finishRefresh();
+        loadMask.setErrorText(error);
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
     }
 
     @Override
     public void showNetworkError(String error) {
-        refresh.p();
-        loadMask.F(error);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(error);
         loadMask.setStatus(LoadingLayout.No_Network);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
     }
 
     /**
@@ -193,9 +193,9 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
      */
     @Override
     public void showToast(String error) {
-        refresh.J();
+        refresh.finishLoadMore();
 
-        Toasty.G(this, error).show();
+        Toasty.normal(this, error).show();
     }
 
     /**
@@ -206,14 +206,14 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
      */
     @Override
     public void showLuckDrawList(boolean isLoadMode, List<LuckDrawInfoBean> list) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
         if (isLoadMode) {
-            refresh.J();
+            refresh.finishLoadMore();
 
             mList.addAll(list);
         } else {
-            refresh.p();
+            refresh.finishRefresh();
 
             mList.clear();
             mList.addAll(list);
@@ -229,7 +229,7 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogUtils.getInstance().onPageEnd(this, "luckDrawDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "luckDrawDetail");
     }
 
     @Override
@@ -242,12 +242,12 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
 
         title.setText("中奖详情");
 
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setEnableLoadMore(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
 
         // The adapter is bound to mList itself, which is why later updates change that list and
@@ -266,7 +266,7 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
                 invoiceNum.setText(o.getReceiptCodeNum());// 发票码
 
                 TextView invoiceDate = holder.getView(R.id.invocie_date);
-                invoiceDate.setText(DateUtils.formatDate(o.getReceiptDate(), "yyyy年MM月dd日"));// 日期
+                invoiceDate.setText(DateUtils.formatChineseDate(o.getReceiptDate()));// 日期
 
                 TextView prizeName = holder.getView(R.id.prize_name);
                 prizeName.setText(o.getLevelName());// 奖项

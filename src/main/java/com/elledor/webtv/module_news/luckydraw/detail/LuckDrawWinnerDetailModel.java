@@ -34,7 +34,7 @@ public class LuckDrawWinnerDetailModel implements LuckDrawWinnerDetailContract.L
      */
     @Override
     public void requestWinners(String phoneNum, String lastId) {
-        ((GetRequest) EasyHttp.get(NewsUrl.LUCK_DRAW_WINNER_DETAIL)
+        ((GetRequest) EasyHttp.get(NewsUrl.winnerUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("phoneNum", phoneNum)
                 .params("lastId", lastId))

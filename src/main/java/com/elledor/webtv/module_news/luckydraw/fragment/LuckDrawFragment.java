@@ -31,6 +31,7 @@ import com.velravex.bannerview.holder.SimpleHolderCreator;
 import com.velravex.bannerview.listener.OnItemClickListener;
 import com.velravex.bannerview.view.SimpleBannerView;
 import com.elledor.cloud.webtv.module_news.R;
+import com.elledor.cloud.webtv.module_news.R2;
 import com.elledor.webtv.basiclib.base.BaseFragment;
 import com.elledor.webtv.basiclib.utils.MPermissionUtils;
 import com.elledor.webtv.basiclib.utils.StringUtils;
@@ -64,63 +65,63 @@ import java.util.Calendar;
 import java.util.List;
 
 public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentContract.LuckDrawView, View.OnLayoutChangeListener {
-    @BindView(2721)
+    @BindView(R2.id.banner)
     SimpleBannerView banner;
-    @BindView(3064)
+    @BindView(R2.id.invoice_business)
     EditText invoiceBusiness;
-    @BindView(2753)
+    @BindView(R2.id.business_divider)
     View businessDivider;
-    @BindView(2754)
+    @BindView(R2.id.business_layout)
     LinearLayout businessLayout;
-    @BindView(3065)
+    @BindView(R2.id.invoice_code)
     EditText invoiceCode;
-    @BindView(2819)
+    @BindView(R2.id.commit)
     TextView commit;
-    @BindView(2822)
+    @BindView(R2.id.complain)
     ImageView complain;
-    @BindView(2894)
+    @BindView(R2.id.divider_line)
     View dividerLine;
-    @BindView(3062)
+    @BindView(R2.id.invocie_empty_tv)
     TextView invocieEmptyTv;
-    @BindView(3066)
+    @BindView(R2.id.invoice_datetime)
     TextView invoiceDatetime;
-    @BindView(3067)
+    @BindView(R2.id.invoice_layout)
     LinearLayout invoiceLayout;
-    @BindView(3068)
+    @BindView(R2.id.invoice_num)
     EditText invoiceNum;
-    @BindView(3069)
+    @BindView(R2.id.invoice_phone)
     EditText invoicePhone;
-    @BindView(3070)
+    @BindView(R2.id.invoice_scan)
     TextView invoiceScan;
-    @BindView(3071)
+    @BindView(R2.id.invoice_sum)
     EditText invoiceSum;
-    @BindView(3112)
+    @BindView(R2.id.live_cover)
     ImageView liveCover;
-    @BindView(3113)
+    @BindView(R2.id.live_tag)
     TextView liveTag;
-    @BindView(3114)
+    @BindView(R2.id.live_title)
     TextView liveTitle;
-    @BindView(3121)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
-    @BindView(3133)
+    @BindView(R2.id.luckdraw_live_layout)
     LinearLayout luckdrawLiveLayout;
-    @BindView(3218)
+    @BindView(R2.id.phase)
     TextView phase;
-    @BindView(3267)
+    @BindView(R2.id.query_commit)
     TextView queryCommit;
-    @BindView(3268)
+    @BindView(R2.id.query_phone)
     EditText queryPhone;
-    @BindView(3269)
+    @BindView(R2.id.query_tickets_commit)
     TextView queryTicketsCommit;
-    @BindView(3270)
+    @BindView(R2.id.query_tickets_phone)
     EditText queryTicketsPhone;
-    @BindView(3279)
+    @BindView(R2.id.refresh)
     SmartRefreshLayout refresh;
-    @BindView(3283)
+    @BindView(R2.id.reset)
     TextView reset;
-    @BindView(3320)
+    @BindView(R2.id.scan_num)
     TextView scanNum;
-    @BindView(3159)
+    @BindView(R2.id.my_tickets_layout)
     LinearLayout ticketsLayout;
 
     private LuckDrawFragmentPresenter presenter;
@@ -190,91 +191,91 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     @Override
     protected void setListener() {
         bindListeners();
-        presenter.loadPhase();
+        presenter.getPhase();
     }
 
     private void bindListeners() {
         reset.setOnClickListener(view -> {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             onResetClick(view);
         });
 
         commit.setOnClickListener(view -> {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             onCommitClick(view);
         });
 
         invoiceScan.setOnClickListener(view -> {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             onInvoiceScanClick(view);
         });
 
         invoiceDatetime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 Calendar c = Calendar.getInstance();
 
                 DatePicker picker = new DatePicker(getActivity());
-                picker.o(true);
-                picker.H0(true);
-                picker.k0(ConvertUtils.H(getContext(),10f));
+                picker.setCanceledOnTouchOutside(true);
+                picker.setUseWeight(true);
+                picker.setTopPadding(ConvertUtils.toPx(getContext(),10f));
                 // The calendar month is zero-based while the picker expects 1–12, hence the +1.
                 // This line caps the range at today, and the next allows dates from January 1 of
                 // the previous year.
-                picker.F1(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-                picker.H1(c.get(Calendar.YEAR)-1, 1, 1);
+                picker.setRangeEnd(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+                picker.setRangeStart(c.get(Calendar.YEAR)-1, 1, 1);
                 // An empty year means no date has been chosen yet, so the picker opens on today.
                 // Otherwise it reopens on the stored date, which must hold numeric strings for
                 // parseInt.
                 if(StringUtils.isEmpty(invoiceYear)){
-                    picker.J1(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+                    picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
                 }else{
-                    picker.J1(Integer.parseInt(invoiceYear), Integer.parseInt(invoiceMonth), Integer.parseInt(invoiceDay));
+                    picker.setSelectedItem(Integer.parseInt(invoiceYear), Integer.parseInt(invoiceMonth), Integer.parseInt(invoiceDay));
                 }
-                picker.w1(false);
-                picker.C1(new DatePicker.OnYearMonthDayPickListener() {
+                picker.setResetWhileWheel(false);
+                picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
-                    public void b(String year, String month, String day) {
+                    public void onDatePicked(String year, String month, String day) {
                         invoiceYear = year;
                         invoiceMonth = month;
                         invoiceDay = day;
                         invoiceDatetime.setText("" + Integer.parseInt(invoiceYear) + "年" + Integer.parseInt(invoiceMonth) + "月" + Integer.parseInt(invoiceDay) + "日");
                     }
                 });
-                picker.D1(new DatePicker.OnWheelListener() {
+                picker.setOnWheelListener(new DatePicker.OnWheelListener() {
                     @Override
-                    public void b(int index, String item) {
+                    public void onDayWheeled(int index, String item) {
                         // Each wheel callback rebuilds the picker title from the wheel that
                         // changed plus the current values of the other two, giving text such as
                         // "2024-3-5".
-                        picker.b0(picker.l1() + "-" + picker.k1() + "-" + item);
+                        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
                     }
 
                     @Override
-                    public void d(int index, String item) {
-                        picker.b0(picker.l1() + "-" + item + "-" + picker.h1());
+                    public void onMonthWheeled(int index, String item) {
+                        picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
                     }
 
                     @Override
-                    public void e(int index, String item) {
-                        picker.b0(item + "-" + picker.k1() + "-" + picker.h1());
+                    public void onYearWheeled(int index, String item) {
+                        picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
                     }
                 });
-                picker.C();
+                picker.show();
             }
         });
 
         queryCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
-                if (StringUtils.isPhone(queryPhone.getText().toString())) {
-                    loadingDialog.setTitle("查询中...");
+                AutoTrackerAgent.onViewClickAgent(view);
+                if (StringUtils.isPhoneNumber(queryPhone.getText().toString())) {
+                    loadingDialog.setMessage("查询中...");
                     loadingDialog.show();
-                    presenter.queryLotteryRecords(queryPhone.getText().toString());
+                    presenter.getWinnerList(queryPhone.getText().toString());
                 } else {
-                    Toasty.G(getContext(), "请输入正确的手机号").show();
+                    Toasty.normal(getContext(), "请输入正确的手机号").show();
                 }
             }
         });
@@ -282,13 +283,13 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         queryTicketsCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
-                if (StringUtils.isPhone(queryTicketsPhone.getText().toString())) {
-                    loadingDialog.setTitle("查询中...");
+                AutoTrackerAgent.onViewClickAgent(view);
+                if (StringUtils.isPhoneNumber(queryTicketsPhone.getText().toString())) {
+                    loadingDialog.setMessage("查询中...");
                     loadingDialog.show();
-                    presenter.queryPrizeRecords(queryTicketsPhone.getText().toString());
+                    presenter.getReceiptList(queryTicketsPhone.getText().toString());
                 } else {
-                    Toasty.G(getContext(), "请输入正确的手机号").show();
+                    Toasty.normal(getContext(), "请输入正确的手机号").show();
                 }
             }
         });
@@ -296,50 +297,50 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         liveCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
-                ActionLogUtils.getInstance().onEvent("flowScene", "home", "teletextDetail");
+                AutoTrackerAgent.onViewClickAgent(view);
+                ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "teletextDetail");
                 // The teletext video page is opened only on API 21 and above. Older systems get a
                 // toast instead.
                 if (Build.VERSION.SDK_INT >= 21) {
                     Bundle bundle = new Bundle();
-                    // liveInfo is set only by a successful showLiveMenu. The cover is only visible
+                    // liveInfo is set only by a successful setLiveList. The cover is only visible
                     // in that case, because a failed load hides the live layout.
                     bundle.putString("id", "" + liveInfo.getId());
-                    RouterManager.router("/live/teletextVideo", bundle);
+                    RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
                 } else {
-                    Toasty.G(getContext(), "此功能暂时不支持在当前手机系统版本上使用！").show();
+                    Toasty.normal(getContext(), "此功能暂时不支持在当前手机系统版本上使用！").show();
                 }
 
             }
         });
 
-        refresh.f0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh reloads the banner only when a draw id exists, then always reloads the
-                // live list and the phase. Each of showNews and showLiveMenu ends the refresh
+                // live list and the phase. Each of setSectionsTop and setLiveList ends the refresh
                 // animation.
                 if (StringUtils.isNotEmpty(drawId)) {
-                    presenter.loadNewsBySections(drawId);
+                    presenter.getSectionsTop(drawId);
                 }
 
                 if (liveMode) {
-                    presenter.loadLiveList(columnId, "2");
+                    presenter.getMenuSecList(columnId, "2");
                 } else {
-                    presenter.loadLiveList(columnId, "1");
+                    presenter.getMenuSecList(columnId, "1");
                 }
 
-                presenter.loadPhase();
+                presenter.getPhase();
             }
         });
 
-        banner.p(new OnItemClickListener() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void S0(int position) {
+            public void onItemClick(int position) {
                 NewsBean newsBean = bannerList.get(position);
                 String style = "";
                 int displayStyle = 0;
-                boolean multipleImages = StringUtils.isNotBlank(newsBean.getLogo());
+                boolean multipleImages = StringUtils.isNotEmpty(newsBean.getLogo());
                 String img1 = "", img2 = "", img3 = "";
                 // Maps the news type to the style code and display style that GlobalNewsBean
                 // expects. Types "1" (with the multi-picture flag set to 1) and "2" take up to the
@@ -438,7 +439,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         });
 
         complain.setOnClickListener(view -> {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             openComplaint(view);
         });
     }
@@ -451,7 +452,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         MPermissionUtils.requestPermissions(LuckDrawFragment.this, 5, new String[]{Manifest.permission.CAMERA}, new MPermissionUtils.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
-                RouterManager.routerForResult(getActivity(), "/news/scanCode", requestScanCode);
+                RouterManager.navigateToForResult(getActivity(), "/news/scanCode", requestScanCode);
             }
             @Override
             public void onPermissionDenied() {
@@ -474,7 +475,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
             banner.setVisibility(View.GONE);
             dividerLine.setVisibility(View.GONE);
         } else {
-            presenter.loadNewsBySections(drawId);
+            presenter.getSectionsTop(drawId);
         }
 
         InputFilter[] filters = {new CashierInputFilter()};
@@ -498,13 +499,13 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         // The list type sent is "2" in live mode and "1" otherwise. The pull-to-refresh handler
         // repeats the same choice, so both places must change together.
         if (liveMode) {
-            presenter.loadLiveList(columnId, "2");
+            presenter.getMenuSecList(columnId, "2");
         } else {
-            presenter.loadLiveList(columnId, "1");
+            presenter.getMenuSecList(columnId, "1");
         }
 
-        refresh.k(new MaterialHeader(getContext()));
-        refresh.E(false);
+        refresh.setRefreshHeader(new MaterialHeader(getContext()));
+        refresh.setEnableLoadMore(false);
 
         // The loading dialog is created here, after setListener's click handlers are bound. The
         // handlers only use it on click, after init has run.
@@ -522,7 +523,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     @Override
-    public void showPhase(LuckDrawPhaseBean phaseInfo) {
+    public void setPhase(LuckDrawPhaseBean phaseInfo) {
         invoiceLayout.setVisibility(View.VISIBLE);
         invocieEmptyTv.setVisibility(View.GONE);
         if (StringUtils.isNotEmpty(phaseInfo.getName())) {
@@ -535,11 +536,11 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     @Override
-    public void showSubmitResult(boolean success, String msg) {
+    public void setAddReceiptResult(boolean success, String msg) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
 
         // The form is cleared only after a successful submission, so the user can correct a failed
         // one and resubmit.
@@ -550,15 +551,15 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     @Override
-    public void showRecordsError(String msg) {
+    public void showWinnerError(String msg) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
     }
 
     @Override
-    public void showRecords(boolean success, List<LuckDrawInfoBean> data) {
+    public void setWinnerList(boolean success, List<LuckDrawInfoBean> data) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -567,7 +568,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
             OtherDialog.Builder builder = new OtherDialog.Builder(getContext());
             builder.setContentView(R.layout.news_dialog_luck_draw_success)
                     .setClickListener(R.id.to_detail, (view) -> {
-                        AutoTrackerAgent.i(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         // The winner page is opened with the same phone that was queried, read
                         // again from the field when the button is tapped.
                         openWinnerList(data, view);
@@ -582,15 +583,15 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     @Override
-    public void showPrizeError(String msg) {
+    public void showReceiptError(String msg) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
     }
 
     @Override
-    public void showPrizeRecords(List<LuckDrawInfoBean> data) {
+    public void setReceiptList(List<LuckDrawInfoBean> data) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -602,15 +603,15 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
             // instead.
             bundle.putSerializable("list", (Serializable) data);
             bundle.putString("phone", queryTicketsPhone.getText().toString());
-            RouterManager.router("/news/luckDrawTickets", bundle);
+            RouterManager.navigateToPathWithBundle("/news/luckDrawTickets", bundle);
         }else{
-            Toasty.G(getContext(), "暂无发票信息！").show();
+            Toasty.normal(getContext(), "暂无发票信息！").show();
         }
     }
 
     @Override
-    public void showLiveMenu(boolean success, List<LuckDrawLiveBean> list) {
-        refresh.p();
+    public void setLiveList(boolean success, List<LuckDrawLiveBean> list) {
+        refresh.finishRefresh();
         if (success) {
             luckdrawLiveLayout.setVisibility(View.VISIBLE);
             // Only the first entry of the list is shown. This assumes success implies a non-empty
@@ -618,13 +619,13 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
             liveInfo = list.get(0).getMenuLive();
             liveTitle.setText(liveInfo.getTitle());
 
-            Glide.E(getContext().getApplicationContext())
-                    .r(liveInfo.getCoverPic())
-                    .a(new RequestOptions()
-                            .y(R.drawable.cover_large_default)
-                            .x0(R.drawable.cover_large_default)
-                            .K0(new GlideRoundTransform(4)))
-                    .l1(liveCover);
+            Glide.with(getContext().getApplicationContext())
+                    .load(liveInfo.getCoverPic())
+                    .apply(new RequestOptions()
+                            .error(R.drawable.cover_large_default)
+                            .placeholder(R.drawable.cover_large_default)
+                            .transform(new GlideRoundTransform(4)))
+                    .into(liveCover);
 
             // A missing status is treated as "0", which falls to the 未知 label. A non-numeric
             // status makes parseInt throw here, because this call sits outside the try below.
@@ -668,7 +669,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
                     } else {
                         int count = Integer.parseInt(liveInfo.getHits());
                         if (count >= minPlay) {
-                            scanNum.setText(StringUtils.formatNum("" + liveInfo.getHits()) + " 关注");
+                            scanNum.setText(StringUtils.formatCount("" + liveInfo.getHits()) + " 关注");
                             scanNum.setVisibility(View.VISIBLE);
                         } else {
                             scanNum.setVisibility(View.GONE);
@@ -685,8 +686,8 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     @Override
-    public void showNews(boolean success, List<NewsBean> data) {
-        refresh.p();
+    public void setSectionsTop(boolean success, List<NewsBean> data) {
+        refresh.finishRefresh();
         if (success) {
             banner.setVisibility(View.VISIBLE);
             dividerLine.setVisibility(View.VISIBLE);
@@ -703,21 +704,21 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
             if (bannerList.size() == 1) {
                 banner.setTextBanner(bannerTile[0]);
                 //隐藏标题下方的圆圈
-                banner.n(false);
+                banner.setCanLoop(false);
             }
 
-            banner.t(new SimpleHolderCreator() {
+            banner.setPages(new SimpleHolderCreator() {
                         @Override
-                        public Object a() {
+                        public Object createHolder() {
                             return new BannerImageHolderView();
                         }
                     }, bannerList)
-                    .v(3000L)
-                    .q(new int[]{
+                    .startTurning(3000L)
+                    .setPageIndicator(new int[]{
                             R.drawable.news_banner_indicator_off,
                             R.drawable.news_banner_indicator_on
                     }, bannerTile)
-                    .r(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                    .setPageIndicatorAlign(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         } else {
             banner.setVisibility(View.GONE);
             dividerLine.setVisibility(View.GONE);
@@ -731,7 +732,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         Bundle bundle = new Bundle();
         bundle.putSerializable("list", (Serializable) data);
         bundle.putString("phone", queryPhone.getText().toString());
-        RouterManager.router("/news/luckDrawWinner", bundle);
+        RouterManager.navigateToPathWithBundle("/news/luckDrawWinner", bundle);
     }
 
     /**
@@ -739,17 +740,17 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
      */
     private void submitInvoice() {
         if (StringUtils.isEmpty(invoiceCode.getText().toString())) {
-            Toasty.G(getContext(), "请填写发票代码！").show();
+            Toasty.normal(getContext(), "请填写发票代码！").show();
             return;
         }
 
         if (StringUtils.isEmpty(invoiceNum.getText().toString())) {
-            Toasty.G(getContext(), "请填写发票号码！").show();
+            Toasty.normal(getContext(), "请填写发票号码！").show();
             return;
         }
 
         if (StringUtils.isEmpty(invoiceSum.getText().toString())) {
-            Toasty.G(getContext(), "请填写发票金额！").show();
+            Toasty.normal(getContext(), "请填写发票金额！").show();
             return;
         }
 
@@ -758,7 +759,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         // CashierInputFilter on this field restricts what can be typed before it reaches
         // parseDouble.
         if(Double.parseDouble(invoiceSum.getText().toString()) < minAmount){
-            Toasty.G(getContext(), "发票金额不得低于" + minAmount + "元！").show();
+            Toasty.normal(getContext(), "发票金额不得低于" + minAmount + "元！").show();
             return;
         }
 
@@ -766,7 +767,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         // row in initViews.
         if (StringUtils.isEmpty(invoiceBusiness.getText().toString())) {
             if (CommonUtils.getInstance().getSiteId() == 181) {
-                Toasty.G(getContext(), "请填写开票商家！").show();
+                Toasty.normal(getContext(), "请填写开票商家！").show();
                 return;
             }
         }
@@ -775,20 +776,20 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         // scan. The label text, not the separate year, month and day strings, is what gets
         // submitted.
         if (StringUtils.isEmpty(invoiceDatetime.getText().toString())) {
-            Toasty.G(getContext(), "请填写发票日期！").show();
+            Toasty.normal(getContext(), "请填写发票日期！").show();
             return;
         }
 
-        if (!StringUtils.isPhone(invoicePhone.getText().toString())) {
-            Toasty.G(getContext(), "请输入正确的手机号").show();
+        if (!StringUtils.isPhoneNumber(invoicePhone.getText().toString())) {
+            Toasty.normal(getContext(), "请输入正确的手机号").show();
             return;
         }
 
-        // The dialog is dismissed in showSubmitResult. It is not cancelable, so a missing callback
+        // The dialog is dismissed in setAddReceiptResult. It is not cancelable, so a missing callback
         // would leave it on screen.
-        loadingDialog.setTitle("提交中...");
+        loadingDialog.setMessage("提交中...");
         loadingDialog.show();
-        presenter.submitReceipt(invoiceCode.getText().toString(),
+        presenter.addReceipt(invoiceCode.getText().toString(),
                 invoiceNum.getText().toString(),
                 invoiceSum.getText().toString(),
                 invoiceDatetime.getText().toString(),
@@ -896,12 +897,12 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
                         }
 
                     } catch (Exception e) {
-                        Toasty.G(getContext(), "请检查二维码是否无效或非发票类型！").show();
+                        Toasty.normal(getContext(), "请检查二维码是否无效或非发票类型！").show();
                     }
                 }
 
             } else if (bundle.getInt("result_type") == 2) {
-                Toasty.G(getContext(), "解析二维码失败").show();
+                Toasty.normal(getContext(), "解析二维码失败").show();
             }
         }
     }
@@ -916,7 +917,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
             // 软键盘弹出
             if (liveMode) {
                 if (homeInterface != null) {
-                    homeInterface.onKeyboardShown();
+                    homeInterface.hideBottomBar();
                 }
             }
         }
@@ -930,9 +931,9 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         // Request code 5 matches the code passed to MPermissionUtils.requestPermissions for the
         // camera. When it matches, the scanner is opened without looking at grantResults.
         if (requestCode == 5) {
-            RouterManager.routerForResult(getActivity(), "/news/scanCode", requestScanCode);
+            RouterManager.navigateToForResult(getActivity(), "/news/scanCode", requestScanCode);
         } else {
-            Toasty.H(getContext(), "您没有相机权限，请在手机设置中授权！", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "您没有相机权限，请在手机设置中授权！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -944,7 +945,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             // FIT_XY stretches each banner image to fill the page, ignoring its aspect ratio.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -952,13 +953,13 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         }
 
         @Override
-        public void b(Context context, int position, NewsBean data) {
-            Glide.E(context.getApplicationContext())
-                    .r(data.getLogo())
-                    .a(new RequestOptions().i()
-                            .x0(R.drawable.cover_large_default)
-                            .y(R.drawable.cover_large_default))
-                    .l1(imageView);
+        public void bindData(Context context, int position, NewsBean data) {
+            Glide.with(context.getApplicationContext())
+                    .load(data.getLogo())
+                    .apply(new RequestOptions().centerCrop()
+                            .placeholder(R.drawable.cover_large_default)
+                            .error(R.drawable.cover_large_default))
+                    .into(imageView);
         }
 
 

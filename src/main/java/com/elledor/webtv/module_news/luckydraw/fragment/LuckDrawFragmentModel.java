@@ -32,7 +32,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void getSectionsTop(String sections) {
-        ((GetRequest) ((GetRequest) EasyHttp.get(NewsUrl.sectionsTopUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("tagName", CommonUtils.getInstance().getTagName())).params("sections", sections).execute(new SimpleCallBack<List<NewsBean>>() {
+        ((GetRequest) ((GetRequest) EasyHttp.get(NewsUrl.sectionsTopUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("tagName", CommonUtils.getInstance().getSiteName())).params("sections", sections).execute(new SimpleCallBack<List<NewsBean>>() {
             @Override
             public void onSuccess(List<NewsBean> t) {
                 if (t != null && t.size() > 0) {
@@ -51,7 +51,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void getMenuSecList(String menuId, String menuSecType) {
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get(NewsUrl.getMenuSecListUrl).params("tagName", CommonUtils.getInstance().getTagName())).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("menuId", menuId)).params("menuSecType", menuSecType)).params("menuType", "2")).execute(new SimpleCallBack<List<LuckDrawLiveBean>>() {
+        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get(NewsUrl.getMenuSecListUrl).params("tagName", CommonUtils.getInstance().getSiteName())).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("menuId", menuId)).params("menuSecType", menuSecType)).params("menuType", "2")).execute(new SimpleCallBack<List<LuckDrawLiveBean>>() {
             @Override
             public void onSuccess(List<LuckDrawLiveBean> t) {
                 if (t != null && t.size() > 0) {
@@ -96,7 +96,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void getPhase() {
-        ((GetRequest) EasyHttp.get(NewsUrl.phaseUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).execute(new SimpleCallBack<LuckDrawPhaseBean>() {
+        ((GetRequest) EasyHttp.get(NewsUrl.currentActivityUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).execute(new SimpleCallBack<LuckDrawPhaseBean>() {
             @Override
             public void onSuccess(LuckDrawPhaseBean t) {
                 if (t != null) {

@@ -95,11 +95,11 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        loadMask.H(v -> reloadOnClick(v));
+        loadMask.setOnReloadListener(v -> reloadOnClick(v));
     }
 
     private void reloadOnClick(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         loadLotteryUrl();
     }
 
@@ -111,7 +111,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
      */
     private void loadLotteryUrl() {// 用户名
         String userName = CommonUtils.getInstance().getUserName();
-        Map<String, String> map = DESedeUtil.decryptConfig(CommonUtils.getInstance().getServiceConfig());
+        Map<String, String> map = DESedeUtil.getUrlAndKey(CommonUtils.getInstance().getIntegralUrl());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -122,29 +122,29 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) ((PostRequest) EasyHttp.post(map.get("url")).upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString())).setEncrypt(true).setCodeKey(map.get("codeKey")))).execute(new SimpleCallBack<LuckDrawUrlBean>() {
+        ((PostRequest) ((PostRequest) EasyHttp.post(map.get("url")).upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString())).setEncrypt(true).setEncryptKey(map.get("codeKey")))).execute(new SimpleCallBack<LuckDrawUrlBean>() {
             @Override
             public void onSuccess(LuckDrawUrlBean t) {
                 // Only a non-null URL counts as success. The retry text is set in both branches so
                 // the mask shows it on any later failure.
                 if (t.getUrl() != null) {
                     loadMask.setStatus(0);
-                    loadMask.J("点击重试~");
+                    loadMask.setReloadButtonText("点击重试~");
                     // A blank title is shown as an empty string, not as "null".
                     title.setText(StringUtils.isEmpty(t.getTitle()) ? "" : t.getTitle());
                     // The LayoutParams (-1, -1) are MATCH_PARENT, so the web page fills
                     // advWebLayout. CustomSettings is supplied here, and a new AgentWeb replaces
                     // agentWeb on each successful load.
-                    agentWeb = AgentWeb.C(NinePhotoLuckDrawActivity.this).S(advWebLayout, new LinearLayout.LayoutParams(-1, -1)).c().a().j(new CustomSettings()).d().b().a(t.getUrl());
+                    agentWeb = AgentWeb.with(NinePhotoLuckDrawActivity.this).setAgentWebParent(advWebLayout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().defaultProgressBarColor().setAgentWebWebSettings(new CustomSettings()).createAgentWeb().ready().go(t.getUrl());
                 } else {
-                    loadMask.J("点击重试~");
+                    loadMask.setReloadButtonText("点击重试~");
                     loadMask.setStatus(2);
                 }
             }
 
             @Override
             public void onError(ApiException e) {
-                loadMask.J("点击重试~");
+                loadMask.setReloadButtonText("点击重试~");
                 loadMask.setStatus(2);
             }
         });
@@ -160,7 +160,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
                 if (agentWeb == null) {
                     finish();
                 } else {
-                    if (!agentWeb.c()) {
+                    if (!agentWeb.back()) {
                         finish();
                     }
                 }
@@ -177,7 +177,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
                 if (agentWeb == null) {
                     finish();
                 } else {
-                    if (!agentWeb.c()) {
+                    if (!agentWeb.back()) {
                         finish();
                     }
                 }
@@ -193,8 +193,8 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
      */
     class CustomSettings extends WebDefaultSettingsManager {
         @Override
-        public WebSettings b(WebView webView) {
-            super.b(webView);
+        public WebSettings toSetting(WebView webView) {
+            super.toSetting(webView);
             String cacheDirPath;
             cacheDirPath = Environment.getExternalStorageDirectory().getPath() + "/baidudata";
             File file = new File(cacheDirPath);
@@ -202,15 +202,15 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            c().setGeolocationDatabasePath(cacheDirPath);
-            c().setDomStorageEnabled(true);
-            c().setBlockNetworkImage(false);
-            c().setAllowFileAccess(false);
-            c().setAllowFileAccessFromFileURLs(false);
-            c().setAllowUniversalAccessFromFileURLs(false);
-            c().setUseWideViewPort(true);
-            c().setSupportZoom(true);
-            c().setBuiltInZoomControls(true);
+            getWebSettings().setGeolocationDatabasePath(cacheDirPath);
+            getWebSettings().setDomStorageEnabled(true);
+            getWebSettings().setBlockNetworkImage(false);
+            getWebSettings().setAllowFileAccess(false);
+            getWebSettings().setAllowFileAccessFromFileURLs(false);
+            getWebSettings().setAllowUniversalAccessFromFileURLs(false);
+            getWebSettings().setUseWideViewPort(true);
+            getWebSettings().setSupportZoom(true);
+            getWebSettings().setBuiltInZoomControls(true);
             return this;
         }
     }
@@ -220,13 +220,13 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
         super.onPause();
         // The pause and resume calls use the same "lottery" tag, so the time between them is
         // logged as time spent on this screen.
-        ActionLogUtils.getInstance().logPause(this, "lottery");
+        ActionLogUtils.getInstance().logPageVisit(this, "lottery");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().logResume(this, "lottery");
+        ActionLogUtils.getInstance().onPageStart(this, "lottery");
     }
 
 }

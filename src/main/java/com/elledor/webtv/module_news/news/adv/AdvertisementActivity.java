@@ -152,7 +152,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
                 shareBtn.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            Toasty.G(this, "广告链接出错！").show();
+            Toasty.normal(this, "广告链接出错！").show();
             this.finish();
         }
 
@@ -256,27 +256,27 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
 
         };
 
-        agentWeb = AgentWeb.C(this)
-                .S(webLayout, new LinearLayout.LayoutParams(-1, -1))
-                .c()
-                .a()
-                .j(new CustomSettings())
-                .l(mWebViewClient)
-                .h(mWebChromeClient)
-                .f(new ChromeClientCallbackManager.ReceivedTitleCallback() {
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setAgentWebWebSettings(new CustomSettings())
+                .setWebViewClient(mWebViewClient)
+                .setWebChromeClient(mWebChromeClient)
+                .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
-                    public void a(WebView view, String title) {
+                    public void onReceivedTitle(WebView view, String title) {
 
                     }
                 })
-                .d()
-                .b()
-                .a(mUrl);
+                .createAgentWeb()
+                .ready()
+                .go(mUrl);
         if (hasJS) {
-            agentWeb.q().a("android", new MyJavaScriptInterface(this));
+            agentWeb.getJsInterfaceHolder().addJavaObject("android", new MyJavaScriptInterface(this));
         }
 
-        webView = agentWeb.t().get();
+        webView = agentWeb.getWebCreator().get();
 
     }
 
@@ -292,9 +292,9 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
 
         @SuppressLint("SetJavaScriptEnabled")
         @Override
-        public WebSettings b(WebView webView) {
+        public WebSettings toSetting(WebView webView) {
 
-            super.b(webView);
+            super.toSetting(webView);
             String appCacheDir = Environment.getExternalStorageDirectory().getPath() + "/baidudata";
 
             File file = new File(appCacheDir);
@@ -302,28 +302,28 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
                 file.mkdirs();
             }
 
-            c().setGeolocationDatabasePath(appCacheDir);
-            c().setGeolocationEnabled(true);
+            getWebSettings().setGeolocationDatabasePath(appCacheDir);
+            getWebSettings().setGeolocationEnabled(true);
 
             if (hasJS) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    c().setMixedContentMode(0);//允许所有模式
+                    getWebSettings().setMixedContentMode(0);//允许所有模式
                 }
 
-                c().setJavaScriptCanOpenWindowsAutomatically(true);
+                getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             }
 
-            c().setJavaScriptEnabled(true);
-            c().setDomStorageEnabled(true);
-            c().setBlockNetworkImage(false);
-            c().setAllowFileAccess(false);
-            c().setAllowFileAccessFromFileURLs(false);
-            c().setAllowUniversalAccessFromFileURLs(false);
-            c().setUseWideViewPort(true);
-            c().setUserAgentString("Android");
-            c().setSupportZoom(true);
-            c().setBuiltInZoomControls(true);
-            c().setSavePassword(false);
+            getWebSettings().setJavaScriptEnabled(true);
+            getWebSettings().setDomStorageEnabled(true);
+            getWebSettings().setBlockNetworkImage(false);
+            getWebSettings().setAllowFileAccess(false);
+            getWebSettings().setAllowFileAccessFromFileURLs(false);
+            getWebSettings().setAllowUniversalAccessFromFileURLs(false);
+            getWebSettings().setUseWideViewPort(true);
+            getWebSettings().setUserAgentString("Android");
+            getWebSettings().setSupportZoom(true);
+            getWebSettings().setBuiltInZoomControls(true);
+            getWebSettings().setSavePassword(false);
 
             return this;
 
@@ -464,12 +464,12 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
 
                             @Override
                             public void onResult(SHARE_MEDIA share_media) {
-                                Toasty.H(AdvertisementActivity.this, "分享成功！", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(AdvertisementActivity.this, "分享成功！", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                Toasty.H(AdvertisementActivity.this, "分享失败！", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(AdvertisementActivity.this, "分享失败！", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -481,7 +481,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
                     @Override
                     public void onPermissionDenied() {
                         //提示用户开启权限
-                        MPermissionUtils.showSettingsDialog(AdvertisementActivity.this);
+                        MPermissionUtils.showTipsDialog(AdvertisementActivity.this);
                     }
                 });
             }
@@ -541,7 +541,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
     @Override
     protected void onResume() {
         if (agentWeb != null) {
-            agentWeb.u().onResume();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -549,7 +549,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
     @Override
     protected void onPause() {
         if (agentWeb != null) {
-            agentWeb.u().onPause();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -558,7 +558,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
     @Override
     protected void onDestroy() {
         if (agentWeb != null) {
-            agentWeb.u().onDestroy();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
         setResult(1);
         super.onDestroy();

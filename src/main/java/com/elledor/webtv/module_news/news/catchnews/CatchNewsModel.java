@@ -32,14 +32,14 @@ public class CatchNewsModel implements CatchNewsContract.CatchNewsModel {
 
     @Override
     public void loadComments(String page, String limit, String dataId) {
-        EasyHttp.n(NewsUrl.y)
-                .E("siteId", CommonUtils.C().o0()+"")
-                .E("page",page)
-                .E("number",limit)
-                .E("newsId",dataId)
-                .W(new SimpleCallBack<List<CatchSmallBean.Comments>>() {
+        EasyHttp.get(NewsUrl.commentListUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId()+"")
+                .params("page",page)
+                .params("number",limit)
+                .params("newsId",dataId)
+                .execute(new SimpleCallBack<List<CatchSmallBean.Comments>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Code 202 means the server has no data; it is reported as empty or
                         // end-of-list, not as a failure.
                         if (e.getCode()== 202){
@@ -60,7 +60,7 @@ public class CatchNewsModel implements CatchNewsContract.CatchNewsModel {
                     }
 
                     @Override
-                    public void f(List<CatchSmallBean.Comments> response) {
+                    public void onSuccess(List<CatchSmallBean.Comments> response) {
                         // A null or empty list is treated like code 202, so the first page shows
                         // empty and later pages show no more.
                         if (response!=null&&response.size()>0){
@@ -85,21 +85,21 @@ public class CatchNewsModel implements CatchNewsContract.CatchNewsModel {
     @Override
     public void recordView(String infoId) {
         // Site id is sent as a string; the + "" turns the numeric id into text.
-        String cid = CommonUtils.C().o0()+"";
-        EasyHttp.n(NewsUrl.A)
-                .E("siteId", cid)
-                .E("newsId", infoId)
-                .W(new SimpleCallBack<String>() {
+        String cid = CommonUtils.getInstance().getSiteId()+"";
+        EasyHttp.get(NewsUrl.onClickUrl)
+                .params("siteId", cid)
+                .params("newsId", infoId)
+                .execute(new SimpleCallBack<String>() {
                     // Both callbacks are left empty, so the view count is sent without updating
                     // the screen on success or failure.
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
 
 
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
 
 
                     }
@@ -108,14 +108,14 @@ public class CatchNewsModel implements CatchNewsContract.CatchNewsModel {
 
     @Override
     public void loadDetail(String dataId) {
-        String cid = CommonUtils.C().o0()+"";
-        EasyHttp.n(NewsUrl.x)
-                .E("newsId", dataId)
-                .E("tagName", CommonUtils.C().p0())
-                .E("siteId", cid)
-                .W(new SimpleCallBack<CatchSmallBean>() {
+        String cid = CommonUtils.getInstance().getSiteId()+"";
+        EasyHttp.get(NewsUrl.recNewsDetailUrl)
+                .params("newsId", dataId)
+                .params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", cid)
+                .execute(new SimpleCallBack<CatchSmallBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Maps 202 to state 2 (no more content) and every other error to state 1
                         // (load failure); state 0 is never sent from here.
                         if (e.getCode()== 202){
@@ -126,7 +126,7 @@ public class CatchNewsModel implements CatchNewsContract.CatchNewsModel {
                     }
 
                     @Override
-                    public void f(CatchSmallBean response) {
+                    public void onSuccess(CatchSmallBean response) {
                         presenter.showDetail(response);
                     }
                 });
@@ -134,21 +134,21 @@ public class CatchNewsModel implements CatchNewsContract.CatchNewsModel {
 
     @Override
     public void postComment(String infoId, String content, String userName, String nickName, String userImg) {
-        EasyHttp.J(NewsUrl.z)
-                .E("siteId", CommonUtils.C().o0()+"")
-                .E("newId",infoId)
-                .E("content",content)
-               .E("userName",userName)
-                .E("nickName",nickName)
-                .E("userAvatar",userImg)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(NewsUrl.addComUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId()+"")
+                .params("newId",infoId)
+                .params("content",content)
+               .params("userName",userName)
+                .params("nickName",nickName)
+                .params("userAvatar",userImg)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.showCommentError("网络异常，评论失败！");
                     }
 
                     @Override
-                    public void f(String response) {
+                    public void onSuccess(String response) {
                         // The comment response arrives as raw text and is parsed here, because a
                         // transport success can still carry a non-200 code in its body.
                         Gson gson=new Gson();
@@ -169,12 +169,12 @@ public class CatchNewsModel implements CatchNewsContract.CatchNewsModel {
         // Only userName and the fixed string "name" are passed on; userImg and Coined go unused.
         intergralService.gainCoin(userName, "name", new IntergralService.GainCoinCallBack() {
             @Override
-            public void a(String message) {
+            public void onError(String message) {
                 presenter.showCoinError(message);
             }
 
             @Override
-            public void b(CoinBean coinBean) {
+            public void onSuccess(CoinBean coinBean) {
                 presenter.showCoin(coinBean);
 
             }

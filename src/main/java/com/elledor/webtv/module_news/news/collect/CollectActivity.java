@@ -154,13 +154,13 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         //注册事件处理
         BusFactory.getBus().register(this);//进行EventBus的注册
 
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         //设置 Header 为 Material样式
         refresh.setRefreshHeader(new MaterialHeader(this));
         //设置 Footer 为 经典样式
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.d(true);
-        refresh.c0(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setDisableContentWhenLoading(true);
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setMessage("处理中...");
         loadingDialog.setCancelable(false);
@@ -169,7 +169,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         //设置item布局样式
         listview.setLayoutManager(new LinearLayoutManager(this));
         //设置item之间的间隔
-        RecycleViewDivider divider = new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, ContextCompat.e(this, R.color.global_gray_lv4));
+        RecycleViewDivider divider = new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(this, R.color.global_gray_lv4));
         listview.addItemDecoration(divider);
         //设置适配器
         //init adapter
@@ -201,13 +201,13 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         // this activity; the other callback returns false.
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 GlobalNewsBean newsBean = newsList.get(position);
-                ItemSkipUtils.getInstance().skipItem(newsBean, CollectActivity.this);
+                ItemSkipUtils.getInstance().skipByType(newsBean, CollectActivity.this);
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -245,7 +245,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
      */
     private void retryLoad(View view) {
         // A retry from the mask restarts from the first page, just as a pull-down refresh does.
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         lastCollectId = "0";
         presenter.loadCollectList("0");
     }
@@ -254,7 +254,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
      * 返回
      */
     private void onBackClicked(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         closePage(view);
     }
 
@@ -267,11 +267,11 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
 
     private void setupListeners() {
         //刷新加载事件处理
-        refresh.f0(refreshLayout -> refreshData(refreshLayout));
+        refresh.setOnRefreshListener(refreshLayout -> refreshData(refreshLayout));
         //加载更多
-        refresh.a0(refreshLayout -> loadMoreData(refreshLayout));
+        refresh.setOnLoadMoreListener(refreshLayout -> loadMoreData(refreshLayout));
         //重新加载
-        loadMask.H(view -> retryLoad(view));
+        loadMask.setOnReloadListener(view -> retryLoad(view));
         //进行返回相关操作
         backBtn.setOnClickListener(view -> onBackClicked(view));
         loadingDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -291,33 +291,33 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
     public void showNoMoreState(String title) {
         // Reached only from the presenter's state 0, which CollectModel never sends. It sets the
         // mask status to 3.
-        refresh.p();
-        refresh.J();
-        loadMask.F(title);
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setNoNetworkText(title);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmptyState(String title) {
         // Used when the first page comes back empty or with code 202. It sets the mask status to
         // 1.
-        refresh.p();
-        refresh.J();
-        loadMask.v(title);
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setEmptyText(title);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showErrorState(String title) {
         // Used when the first page fails with any code other than 202. A failed later page goes to
         // showErrorToast instead, so the rows already loaded stay visible.
-        refresh.p();
-        refresh.J();
-        loadMask.z(title);
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setErrorText(title);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -334,7 +334,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         // Reports a failed delete and also dismisses the loading dialog, so the dialog does not
         // stay up behind the message.
         loadingDialog.dismiss();
-        Toasty.G(this, toast).show();
+        Toasty.normal(this, toast).show();
     }
 
     @Override
@@ -346,17 +346,17 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
     public void showErrorToast(String errorMsg) {
         // Leaves newsList and the mask as they were and only shows the message, so rows loaded
         // earlier stay on screen.
-        refresh.p();
-        refresh.J();
-        Toasty.H(this, errorMsg, Toast.LENGTH_SHORT).show();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        Toasty.normal(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void finishRefresh(String title) {
         // Used for an empty or 202 follow-on page ("no more"). The list and the mask are left
         // unchanged and the title is not shown.
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 
     /**
@@ -376,19 +376,19 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
 
     @Override
     public void showNewsList(final List<NewsBean> newItems, boolean isLoadMore) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         //设置显示列表页面
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // A fresh list is made on each call, so rows from an earlier page are not appended a
         // second time.
         pageItems = new ArrayList<>();
 
         // Both styles come from CommonUtils as strings and must parse as integers; otherwise
         // Integer.parseInt throws before any row is converted.
-        int commonStyle = Integer.parseInt(CommonUtils.getInstance().getCommonStyle());
-        int videoStyle = Integer.parseInt(CommonUtils.getInstance().getVideoStyle());
+        int commonStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());
+        int videoStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());
         for (int i = 0; i < newItems.size(); i++) {
             // Only type "2" beans get these styles written in. The type "1" and type "5" branches
             // below read getCommonStyle and getVideoStyle from the bean as it was received.

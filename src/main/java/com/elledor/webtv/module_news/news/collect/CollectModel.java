@@ -32,7 +32,7 @@ public class CollectModel implements CollectContract.CollectModel {
         String commonUrl = NewsUrl.collectNewsUrl;
         String userName = CommonUtils.getInstance().getUserName();
         EasyHttp.get(commonUrl)
-                .params("tagName", CommonUtils.getInstance().getTagName())
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
                 .params("ID", lastNewsId)
                 .params("userName", userName)
@@ -88,12 +88,12 @@ public class CollectModel implements CollectContract.CollectModel {
 
     @Override
     public void deleteCollect(String newsId) {
-        String commonUrl = CommonUtils.getInstance().getServiceUrl();
+        String commonUrl = CommonUtils.getInstance().getHttpCodeUrl();
         String userName = CommonUtils.getInstance().getUserName();
         // Uses the general service URL rather than the list URL, and sends the row's news ID as
         // articleID.
         EasyHttp.get(commonUrl)
-                .params("tagName", CommonUtils.getInstance().getTagName())
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("method", "deleteCollectArticle")
                 .params("userName", userName)
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))

@@ -107,16 +107,16 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
             // RoundedImageView with id cover.
             @Override
             protected void convert(ViewHolder holder, UnionBean bean, int position) {
-                holder.w(R.id.title, bean.getName());
+                holder.setText(R.id.title, bean.getName());
                 
-                RoundedImageView coverImage = holder.d(R.id.cover);
+                RoundedImageView coverImage = holder.getView(R.id.cover);
                 // Tied to the fragment's lifecycle, so loads stop when the fragment goes away; the
                 // default cover is used while loading and on failure.
                 Glide.with(ColumnNewsListFragment.this)
                         .load(bean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_large_default)
-                                .y(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default)
                         )
                         .into(coverImage);
             }
@@ -134,7 +134,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadNews(sectionId);
             }
         });
@@ -182,7 +182,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
     public void showNews(List<UnionBean> beanList) {
         // Retry text is reset here because showNetworkError, showError and showEmpty may have
         // changed the mask's messages.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // The adapter holds this same list instance, so it is cleared and refilled in place rather
         // than replaced; reassigning beans would detach the adapter.
@@ -198,7 +198,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
     public void showNetworkError(String msg) {
         // Status 3 shows the network-error page; the model never reports status 0, so this view is
         // reached only through other showStatus callers.
-        loadMask.F(msg);
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
     }
 
@@ -207,7 +207,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
      */
     @Override
     public void showError(String msg) {
-        loadMask.z(msg);
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
     }
 
@@ -216,7 +216,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
      */
     @Override
     public void showEmpty(String msg) {
-        loadMask.v(msg);
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
     }
 

@@ -31,9 +31,9 @@ public class ColumnNewsListModel implements ColumnNewsListContract.ColumnNewsLis
     @Override
     public void requestNews(String categoryId) {
         // 构建GET请求，获取栏目内容列表
-        GetRequest getRequest = EasyHttp.get(NewsUrl.ALL_NEWS)
+        GetRequest getRequest = EasyHttp.get(NewsUrl.subSectionUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId()+"") // 设置站点ID
-                .params("tagName", CommonUtils.getInstance().getTagName())
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("type", "0")
                 .params("setions",categoryId);
         // 执行请求并处理响应

@@ -151,16 +151,16 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         refresh.setRefreshHeader(new MaterialHeader(this));
         //手动创建Footer
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
-        refresh.d(true);
-        refresh.c0(true);
+        refresh.setEnableLoadMore(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setDisableContentWhenLoading(true);
 
         // One shared option set: comment_head_default is given to two calls, and a
         // GlideCircleTransform is applied at high priority.
-        avatarOptions = new RequestOptions().i()
-                .x0(R.drawable.comment_head_default)
-                .y(R.drawable.comment_head_default)
-                .K0(new GlideCircleTransform(this))
+        avatarOptions = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.comment_head_default)
+                .error(R.drawable.comment_head_default)
+                .transform(new GlideCircleTransform(this))
                 .priority(Priority.HIGH);
 
         // The adapter is assigned inline so onCommentsLoaded can call notifyDataSetChanged on it;
@@ -169,11 +169,11 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
                 R.layout.news_item_comment, comments) {
             @Override
             protected void convert(ViewHolder holder, NormalNewsBean.ArticleComment item, int position) {
-                holder.x(R.id.nickName, item.getCommentuser());
-                holder.x(R.id.content, item.getContent());
+                holder.setText(R.id.nickName, item.getCommentuser());
+                holder.setText(R.id.content, item.getContent());
                 // The raw addtime is passed through DateUtils.formatDate before display.
-                holder.x(R.id.publish_date, DateUtils.formatDate(item.getAddtime()));
-                ImageView head = holder.e(R.id.head_icon);
+                holder.setText(R.id.publish_date, DateUtils.formatNewsTime(item.getAddtime()));
+                ImageView head = holder.getView(R.id.head_icon);
                 // Glide is bound to the application context, so these image requests are not tied
                 // to this activity's lifecycle.
                 Glide.with(getApplicationContext()).load(item.getLogo()).apply(avatarOptions).into(head);
@@ -182,7 +182,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
 
         editbar.attach(this);
         editbar.setEditMode(true);
-        editbar.setSendVisible(true);
+        editbar.hideSend(false);
         editbar.setAutoHide(true);
 
         // The builder is kept and reused: it is shown on submit and dismissed in onCommentSuccess
@@ -190,7 +190,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setMessage("\u63d0\u4ea4\u4e2d...");
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
     }
 
     @Override
@@ -214,11 +214,11 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         });
 
         //上拉加载更多
-        refresh.a0(this::onLoadMore);
+        refresh.setOnLoadMoreListener(this::onLoadMore);
 
         loadMask.setOnReloadListener(this::onRetryClicked);
         backBtn.setOnClickListener(view -> {
-            AutoTrackerAgent.trackViewClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             onBackClicked(view);
         });
 
@@ -229,21 +229,21 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
                 // one of the callbacks.
                 if (commentEnabled) {
                     commentEnabled = false;
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String msg) {
                             commentEnabled = true;
                         }
 
                         @Override
-                        public void onResult(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 // The text is read only after login is confirmed.
                                 commentContent = editbar.getContent();
                                 // Empty content shows a toast and re-enables sending without
                                 // contacting the server.
                                 if (StringUtils.isEmpty(commentContent)) {
-                                    Toasty.H(CommentActivity.this, "\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
+                                    Toasty.normal(CommentActivity.this, "\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
                                     commentEnabled = true;
                                 } else {
                                     loadingDialog.show();
@@ -259,10 +259,10 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
                                     hideKeyboard();
                                 }
                             } else {
-                                Toasty.H(CommentActivity.this, "\u5c1a\u672a\u767b\u5f55\u6216\u767b\u5f55\u5df2\u5931\u6548\uff01", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(CommentActivity.this, "\u5c1a\u672a\u767b\u5f55\u6216\u767b\u5f55\u5df2\u5931\u6548\uff01", Toast.LENGTH_SHORT).show();
                                 // Opens the login screen and re-enables sending, so the user must
                                 // tap send again after logging in.
-                                RouterManager.openLogin(CommentActivity.this, 0);
+                                RouterManager.navigateToLoginDelayed(CommentActivity.this, 0);
                                 commentEnabled = true;
                             }
                         }
@@ -280,7 +280,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      * Retry resets the cursor to "0", so the whole list is fetched again and replaced.
      */
     private void onRetryClicked(View v){
-        loadMask.J("\u52a0\u8f7d\u4e2d...");
+        loadMask.setReloadButtonText("\u52a0\u8f7d\u4e2d...");
         lastCommentId = "0";
          presenter.loadComments(newsId, lastCommentId);
     }
@@ -295,7 +295,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
 
     @Override
     public void onKeyboardShown() {
-        editbar.reset(this);
+        editbar.hideInput();
     }
 
     @Override
@@ -309,11 +309,11 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      */
     @Override
     public void onLoadError(String msg) {
-        refresh.p();
-        refresh.J();
-        loadMask.z(msg);
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~~");
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
     }
 
     /**
@@ -321,11 +321,11 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      */
     @Override
     public void onNetworkError(String msg) {
-        refresh.p();
-        refresh.J();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~~");
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
     }
 
     /**
@@ -334,12 +334,12 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      */
     @Override
     public void onEmpty(String msg) {
-        refresh.p();
-        refresh.J();
-        loadMask.v(msg);
-        loadMask.t(R.drawable.empty_comment);
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setEmptyText(msg);
+        loadMask.setEmptyImage(R.drawable.empty_comment);
         loadMask.setStatus(1);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~~");
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
     }
 
     @Override
@@ -353,11 +353,11 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      */
     @Override
     public void onToast(String msg) {
-        refresh.p();
-        refresh.J();
-        Toasty.H(this, msg, Toast.LENGTH_SHORT).show();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
 
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~~");
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
     }
 
     /**
@@ -365,7 +365,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      */
     @Override
     public void onCoinGained(CoinBean bean) {
-        Toasty.H(this, "\u8bc4\u8bba\u6210\u529f\uff0c\u83b7\u5f97" + bean.getCoin() + "\u91d1\u5e01\uff01", Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, "\u8bc4\u8bba\u6210\u529f\uff0c\u83b7\u5f97" + bean.getCoin() + "\u91d1\u5e01\uff01", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -387,30 +387,30 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         // The dialog is dismissed and sending re-enabled, so the user can try again.
         loadingDialog.dismiss();
 
-        Toasty.H(this, msg, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
         commentEnabled = true;
     }
 
     @Override
     public void onCommentSuccess(String msg) {
         loadingDialog.dismiss();
-        editbar.reset(this);
+        editbar.hideInput();
         commentEnabled = true;
 
         // The comment-audit setting decides the follow-up. For example, "0" gives flag 0: the list
         // reloads from cursor "0" and a commentAdd event is posted. Any other number only shows a
         // toast and leaves the list unchanged.
-        int flag = Integer.parseInt(CommonUtils.getInstance().getCommentAudit());
+        int flag = Integer.parseInt(CommonUtils.getInstance().getCommentRule());
 
         if (flag == 0) {
-            Toasty.G(this, "\u8bc4\u8bba\u6210\u529f\uff01").show();
+            Toasty.normal(this, "\u8bc4\u8bba\u6210\u529f\uff01").show();
             lastCommentId = "0";
             presenter.loadComments(newsId, lastCommentId);
             // Event.commentAdd is posted on the shared bus so subscribers elsewhere can react to
             // the new comment.
             BusFactory.getBus().post(new Event.commentAdd());
         } else {
-           Toasty.G(this,"\u8bc4\u8bba\u6210\u529f\uff0c\u7b49\u5f85\u5ba1\u6838\uff01").show();
+           Toasty.normal(this,"\u8bc4\u8bba\u6210\u529f\uff0c\u7b49\u5f85\u5ba1\u6838\uff01").show();
         }
 
         // The coin reward is requested only when the integral switch string equals "1".
@@ -421,7 +421,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         // commentContent and "0".
         if (CommonUtils.getInstance().getSiteId() == 148
                 || CommonUtils.getInstance().getSiteId() == 227) {
-            Statistics2MainInit.reportComment(CommonUtils.getInstance().getStatisticsId(),
+            Statistics2MainInit.reportComment(CommonUtils.getInstance().getUserName(),
                     newsId,
                     newsTitle,
                     commentContent,
@@ -431,11 +431,11 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
 
     @Override
     public void onCommentsLoaded(List<NormalNewsBean.ArticleComment> commentList, boolean isAppend) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
 
         loadMask.setStatus(0);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~~");
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
 
         try {
             // The cursor comes from the last item of this page. For example, if a page ends with
@@ -465,8 +465,8 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      */
     @Override
     public void onLoadFailed(String msg) {
-        refresh.p();
-        refresh.J();
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~~");
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
     }
 }

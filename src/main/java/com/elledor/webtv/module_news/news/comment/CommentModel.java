@@ -45,8 +45,8 @@ public class CommentModel implements CommentContract.CommentModel {
     public void loadComments(String newsId, String lastCommentId) {
         // tagName and siteId from CommonUtils go with every list request; commentID carries the
         // paging cursor.
-        EasyHttp.get(NewsUrl.COMMENT_LIST)
-                .params("tagName", CommonUtils.getInstance().getTagName())
+        EasyHttp.get(NewsUrl.newsCommentsUrl)
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("newsId", newsId)
                 .params("commentID", lastCommentId)
@@ -98,11 +98,11 @@ public class CommentModel implements CommentContract.CommentModel {
     public void submitComment(String articleTitle, String catalog, String catalogType, String articleId, String userName, String content) {
         // The endpoint is the service URL from CommonUtils, and the action is chosen by the
         // "method" parameter addComment.
-        String url = CommonUtils.getInstance().getServiceUrl();
+        String url = CommonUtils.getInstance().getHttpCodeUrl();
         // The user's logo from CommonUtils is sent as the logo parameter.
-        String hasHead = CommonUtils.getInstance().getUserLogo();
+        String hasHead = CommonUtils.getInstance().getHeadicon();
         EasyHttp.post(url)
-                .params("tagName", CommonUtils.getInstance().getTagName())
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("method", "addComment")
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
                 .params("Title", content)

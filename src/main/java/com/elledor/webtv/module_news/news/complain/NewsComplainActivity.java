@@ -169,7 +169,7 @@ public class NewsComplainActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        Toasty.G(NewsComplainActivity.this, "提交失败1！").show();
+                        Toasty.normal(NewsComplainActivity.this, "提交失败1！").show();
                         loadingBuilder.dismiss();
                     }
 
@@ -180,10 +180,10 @@ public class NewsComplainActivity extends BaseActivity {
                         // resubmit.
                         ApiResult apiResult = new Gson().fromJson(res, ApiResult.class);
                         if (apiResult.getCode() == 200){
-                            Toasty.G(NewsComplainActivity.this, "提交成功！").show();
+                            Toasty.normal(NewsComplainActivity.this, "提交成功！").show();
                             finish();
                         }else {
-                            Toasty.G(NewsComplainActivity.this, "提交失败2！").show();
+                            Toasty.normal(NewsComplainActivity.this, "提交失败2！").show();
                         }
                         loadingBuilder.dismiss();
                     }
@@ -274,7 +274,7 @@ public class NewsComplainActivity extends BaseActivity {
             }
             submitComplaint();
         }else {
-            Toasty.G(this, "请选择举报类型！").show();
+            Toasty.normal(this, "请选择举报类型！").show();
         }
     }
 
@@ -378,7 +378,7 @@ public class NewsComplainActivity extends BaseActivity {
      * the activity is passed in explicitly.
      */
     static void trackCommitClick(NewsComplainActivity activity, View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         activity.onCommitClick(view);
     }
 

@@ -55,7 +55,7 @@ import java.util.List;
 @Route(path = "/news/goodlife")
 public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.GoodLifeView {
 
-    @BindView(2719)
+    @BindView(R2.id.back_btn)
     ImageView backBtn;
     @BindView(R2.id.title)
     TextView title;
@@ -99,14 +99,14 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void b(Context context, int position, NewsBean data) {
+        public void bindData(Context context, int position, NewsBean data) {
             Glide.with(context.getApplicationContext())
                     .load(data.getLogo())
                     .apply(imageOptions)
@@ -136,9 +136,9 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         bannerList = new ArrayList<>();
         //设置标题
         title.setText("新趣汇");
-        refresh.E(false);
-        refresh.k(new MaterialHeader(this));
-        refresh.d(true);
+        refresh.setEnableLoadMore(false);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setDisableContentWhenRefresh(true);
         // 设置点击效果
         if (Build.VERSION.SDK_INT >= 21) {
             goods.setBackgroundResource(R.drawable.news_center_item_ripple);
@@ -147,8 +147,8 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         }
         //设置图片加载
         imageOptions = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default)
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default)
                 .priority(Priority.HIGH);
         //新闻列表
         listview.setAdapter(new CommonAdapter<NewsBean>(this, R.layout.news_item_glife_list, newsList) {
@@ -189,7 +189,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     private void openBannerDetail(int position) {
         Bundle bundle = new Bundle();
         bundle.putString("newsId", bannerList.get(position).getID());
-        RouterManager.navigate("/news/goodLifeDetail", bundle);
+        RouterManager.navigateToPathWithBundle("/news/goodLifeDetail", bundle);
     }
 
     /**
@@ -204,7 +204,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      * Retry on the list mask reloads only the list and leaves the banner as it is.
      */
     private void onListRetry(View v) {
-        listMask.J("加载中...");
+        listMask.setReloadButtonText("加载中...");
         presenter.loadList();
     }
 
@@ -212,7 +212,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      * Retry on the page mask reloads both banner and list, like the first load.
      */
     private void onLoadRetry(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadBanner();
         presenter.loadList();
     }
@@ -225,7 +225,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         Bundle bundle = new Bundle();
         bundle.putString("id", "9836");
         bundle.putString("title", "趣物");
-        RouterManager.navigate("/news/glifeList", bundle);
+        RouterManager.navigateToPathWithBundle("/news/glifeList", bundle);
     }
 
     /**
@@ -233,20 +233,20 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      */
     private static void openLifeList(View v) {
         // 行为日志
-        ActionLogUtils.getInstance().logAction("flowScene", "home", "goodLife");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "goodLife");
         Bundle bundle = new Bundle();
         bundle.putString("id", "9837");
         bundle.putString("title", "汇生活");
-        RouterManager.navigate("/news/glifeList", bundle);
+        RouterManager.navigateToPathWithBundle("/news/glifeList", bundle);
     }
 
     private static void openFreshNewsList(View v) {
         // 行为日志
-        ActionLogUtils.getInstance().logAction("flowScene", "home", "goodLife");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "goodLife");
         Bundle bundle = new Bundle();
         bundle.putString("id", "9838");
         bundle.putString("title", "新知");
-        RouterManager.navigate("/news/glifeList", bundle);
+        RouterManager.navigateToPathWithBundle("/news/glifeList", bundle);
     }
 
     /**
@@ -255,10 +255,10 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      */
     private void onListItemClick(AdapterView<?> a, View v, int position, long id) {
         // 行为日志
-        ActionLogUtils.getInstance().logAction("flowScene", "home", "goodLife");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "goodLife");
         Bundle bundle = new Bundle();
         bundle.putString("newsId", newsList.get(position).getID());
-        RouterManager.navigateWithAnim("/news/goodLifeDetail", bundle, R.anim.open_next, R.anim.close_main);
+        RouterManager.navigateToPathWithBundleAnim("/news/goodLifeDetail", bundle, R.anim.open_next, R.anim.close_main);
     }
 
     private void onBackClick(View v) {
@@ -270,12 +270,12 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      * passes through a track method that first reports the view to AutoTrackerAgent.
      */
     private void bindListeners() {
-        banner.p(this::openBannerDetail);
-        refresh.f0(v -> onRefresh(v));
+        banner.setOnItemClickListener(this::openBannerDetail);
+        refresh.setOnRefreshListener(v -> onRefresh(v));
 
-        listMask.H(v -> onListRetry(v));
+        listMask.setOnReloadListener(v -> onListRetry(v));
 
-        loadMask.H(v -> onLoadRetry(v));
+        loadMask.setOnReloadListener(v -> onLoadRetry(v));
 
         goods.setOnClickListener(GoodLifeActivity::trackGoodsClick);
 
@@ -289,17 +289,17 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     }
 
     static void trackGoodsClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         openInterestList(view);
     }
 
     static void trackPlayClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         openLifeList(view);
     }
 
     static void trackValueClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         openFreshNewsList(view);
     }
 
@@ -307,7 +307,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      * Static, so the activity is passed in to reach onBackClick.
      */
     static void trackBackClick(GoodLifeActivity activity, View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         activity.onBackClick(view);
     }
 
@@ -349,11 +349,11 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
 
     @Override
     public void showBanner(List<NewsBean> beans) {
-        // Every callback starts with refresh.p() and resets loadMask to status 0, whatever the
+        // Every callback starts with refresh.finishRefresh() and resets loadMask to status 0, whatever the
         // outcome.
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // The banner list is refilled before the visibility check, so it holds the new data even
         // when the banner ends up hidden.
         bannerList.clear();
@@ -381,30 +381,30 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         // With exactly one item, banner.n gets false and that item's title goes to setTextBanner;
         // two or more items pass true.
         if (bannerList.size() == 1) {
-            banner.n(false);
+            banner.setCanLoop(false);
             banner.setTextBanner(titles[0]);
         } else {
-            banner.n(true);
+            banner.setCanLoop(true);
         }
-        banner.t(new SimpleHolderCreator() {
+        banner.setPages(new SimpleHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerViewHolder();
             }
         }, bannerList)
-                .v(3000L)   //设置循环时间
-                .q(new int[]{R.drawable.news_banner_indicator_off,
+                .startTurning(3000L)   //设置循环时间
+                .setPageIndicator(new int[]{R.drawable.news_banner_indicator_off,
                                 R.drawable.news_banner_indicator_on}, titles)
-                .r(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                .setPageIndicatorAlign(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
     }
 
     @Override
     public void showList(List<NewsBean> beans) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
         listMask.setStatus(0);
-        loadMask.J("点击重试~~");
-        listMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
+        listMask.setReloadButtonText("点击重试~~");
         newsList.clear();
         newsList.addAll(beans);
     }
@@ -414,12 +414,12 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      */
     @Override
     public void showListContent(String msg) {
-        refresh.p();
-        listMask.v(msg);
+        refresh.finishRefresh();
+        listMask.setEmptyText(msg);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         listMask.setStatus(1);
-        listMask.J("点击重试~~");
+        listMask.setReloadButtonText("点击重试~~");
 
     }
 
@@ -428,12 +428,12 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      */
     @Override
     public void showListEmpty(String msg) {
-        refresh.p();
-        listMask.z(msg);
+        refresh.finishRefresh();
+        listMask.setErrorText(msg);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         listMask.setStatus(2);
-        listMask.J("点击重试~~");
+        listMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -441,12 +441,12 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      */
     @Override
     public void showErrorMessage(String msg) {
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(0);
         listMask.setStatus(3);
-        loadMask.J("点击重试~~");
-        listMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
+        listMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -455,9 +455,9 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      */
     @Override
     public void showLoadError() {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         banner.setVisibility(View.GONE);
     }
 }

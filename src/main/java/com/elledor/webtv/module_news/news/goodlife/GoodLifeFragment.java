@@ -122,35 +122,35 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      * 初始化点击事件监听器
      */
     private void initListeners() {
-        banner.p(position->onBannerClick(position));
+        banner.setOnItemClickListener(position->onBannerClick(position));
 
-        refresh.f0(refreshLayout->onRefresh(refreshLayout));
+        refresh.setOnRefreshListener(refreshLayout->onRefresh(refreshLayout));
 
-        listMask.H(view->onListMaskRetry(view));
-        loadMask.H(view->onLoadMaskRetry(view));
+        listMask.setOnReloadListener(view->onListMaskRetry(view));
+        loadMask.setOnReloadListener(view->onLoadMaskRetry(view));
 
         // The three entry buttons open the same list route and differ only in the id and title
         // they pass; the 新知 entry goes through openNewsList below.
         goods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
-                ActionLogUtils.getInstance().logAction("flowScene","home","goodLife");
+                AutoTrackerAgent.onViewClickAgent(view);
+                ActionLogUtils.getInstance().logSceneChange("flowScene","home","goodLife");
                 Bundle args = new Bundle();
                 args.putString("id", "9836");
                 args.putString("title", "趣物");
-                RouterManager.router("/news/glifeList", args);
+                RouterManager.navigateToPathWithBundle("/news/glifeList", args);
             }
         });
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
-                ActionLogUtils.getInstance().logAction("flowScene","home","goodLife");
+                AutoTrackerAgent.onViewClickAgent(view);
+                ActionLogUtils.getInstance().logSceneChange("flowScene","home","goodLife");
                 Bundle args = new Bundle();
                 args.putString("id", "9837");
                 args.putString("title", "汇生活");
-                RouterManager.router("/news/glifeList", args);
+                RouterManager.navigateToPathWithBundle("/news/glifeList", args);
             }
         });
         //点击事件监听器
@@ -170,9 +170,9 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
         newsList = new ArrayList<>();
         bannerList = new ArrayList<>();
 
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         refresh.setRefreshHeader(new MaterialHeader(getActivity()));
-        refresh.d(true);
+        refresh.setDisableContentWhenRefresh(true);
         // The ripple backgrounds are applied only on Lollipop and later; older versions keep the
         // layout's own backgrounds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -182,8 +182,8 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
         }
         //填充显示列表
         requestOptions = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default)
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default)
                 .priority(Priority.HIGH);
         // The adapter is bound to the newsList instance itself, so later updates have to change
         // that list in place.
@@ -217,11 +217,11 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      */
     @Override
     public void showList(List<NewsBean> list) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
         listMask.setStatus(0);
-        loadMask.J("点击重试~~");
-        listMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
+        listMask.setReloadButtonText("点击重试~~");
         // The list is cleared and refilled in place instead of replaced, because the adapter holds
         // this exact instance.
         newsList.clear();
@@ -235,14 +235,14 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             bannerImage = new ImageView(context);
             bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
             return bannerImage;
         }
 
         @Override
-        public void b(Context context, int position, NewsBean bean) {
+        public void bindData(Context context, int position, NewsBean bean) {
             Glide.with(context.getApplicationContext()).load(bean.getLogo())
                     .apply(requestOptions).into(bannerImage);
         }
@@ -254,9 +254,9 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      */
     @Override
     public void showBanner(List<NewsBean> list) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // bannerList is refilled before the visibility check, so banner clicks index the newest
         // data even when the banner ends up hidden.
         bannerList.clear();
@@ -286,24 +286,24 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
         // A single item takes its own branch and also sets its title directly, for example one
         // item gives titleArray[0] as the text.
         if (bannerList.size() == 1) {
-            banner.n(false);
+            banner.setCanLoop(false);
             banner.setTextBanner(titleArray[0]);
         } else {
-            banner.n(true);
+            banner.setCanLoop(true);
         }
         // The pages are built from bannerList, so a page position maps straight to
         // bannerList.get(position).
         banner
-                .t(new SimpleHolderCreator() {
+                .setPages(new SimpleHolderCreator() {
                     @Override
-                    public Object a() {
+                    public Object createHolder() {
                         return new BannerViewHolder();
                     }
                 }, bannerList)
-                .v(3000)
-                .q(new int[]{R.drawable.news_banner_indicator_off, R.drawable
+                .startTurning(3000)
+                .setPageIndicator(new int[]{R.drawable.news_banner_indicator_off, R.drawable
                         .news_banner_indicator_on}, titleArray)
-                .r(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                .setPageIndicatorAlign(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
     }
 
     /**
@@ -312,9 +312,9 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      */
     @Override
     public void showLoadError() {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // A failed or empty banner load hides only the banner; the list area is left as it is.
         banner.setVisibility(View.GONE);
     }
@@ -325,13 +325,13 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      */
     @Override
     public void showErrorMessage(String msg) {
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(0);
         // Only this path passes status 3 to listMask. It is reached through presenter code 0.
         listMask.setStatus(3);
-        loadMask.J("点击重试~~");
-        listMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
+        listMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -340,12 +340,12 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      */
     @Override
     public void showListEmpty(String msg) {
-        refresh.p();
-        listMask.z(msg);
+        refresh.finishRefresh();
+        listMask.setErrorText(msg);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         listMask.setStatus(2);
-        listMask.J("点击重试~~");
+        listMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -354,12 +354,12 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      */
     @Override
     public void showListContent(String msg) {
-        refresh.p();
-        listMask.v(msg);
+        refresh.finishRefresh();
+        listMask.setEmptyText(msg);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         listMask.setStatus(1);
-        listMask.J("点击重试~~");
+        listMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -382,7 +382,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
         // position comes from the banner pages built over bannerList, so it must stay in step with
         // the current bannerList contents.
         bundle.putString("newsId", bannerList.get(position).getID());
-        RouterManager.router("/news/goodLifeDetail",bundle);
+        RouterManager.navigateToPathWithBundle("/news/goodLifeDetail",bundle);
     }
 
     /**
@@ -403,7 +403,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      */
     private void onListMaskRetry(View view) {
         // Only the list is retried here; the banner keeps its current state.
-        listMask.J("加载中...");
+        listMask.setReloadButtonText("加载中...");
         presenter.loadList();
     }
 
@@ -413,7 +413,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      */
     private void onLoadMaskRetry(View view) {
         // A full retry reloads the banner and the list, the same as a pull-to-refresh.
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadBanner();
         presenter.loadList();
     }
@@ -423,11 +423,11 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      *
      */
     private static void openNewsList(View view) {
-        ActionLogUtils.getInstance().logAction("flowScene","home","goodLife");
+        ActionLogUtils.getInstance().logSceneChange("flowScene","home","goodLife");
         Bundle args = new Bundle();
         args.putString("id", "9838");
         args.putString("title", "新知");
-        RouterManager.router("/news/glifeList", args);
+        RouterManager.navigateToPathWithBundle("/news/glifeList", args);
     }
 
     /**
@@ -435,7 +435,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      *
      */
     static void onValueClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         openNewsList(view);
     }
 
@@ -448,10 +448,10 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      * @param id       该项id
      */
     private void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ActionLogUtils.getInstance().logAction("flowScene","home","goodLife");
+        ActionLogUtils.getInstance().logSceneChange("flowScene","home","goodLife");
         Bundle args = new Bundle();
         // position indexes newsList, the same list the adapter shows.
         args.putString("newsId", newsList.get(position).getID());
-        RouterManager.routerWithAnim("/news/goodLifeDetail", args, R.anim.open_next, R.anim.close_main);
+        RouterManager.navigateToPathWithBundleAnim("/news/goodLifeDetail", args, R.anim.open_next, R.anim.close_main);
     }
 }

@@ -53,9 +53,9 @@ public class NanBuNewsActivity extends BaseActivity {
         }
 
         if (!show.isAdded()) {
-            transaction.t(currentFragment).g(container, show, tag).m();
+            transaction.hide(currentFragment).add(container, show, tag).commit();
         } else {
-            transaction.t(currentFragment).M(show).m();
+            transaction.hide(currentFragment).show(show).commit();
         }
 
         currentFragment.setUserVisibleHint(false);
@@ -90,7 +90,7 @@ public class NanBuNewsActivity extends BaseActivity {
      */
     public void addFragment(Fragment show, int container, String tag) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
@@ -102,9 +102,9 @@ public class NanBuNewsActivity extends BaseActivity {
 
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.t(currentFragment).g(container, show, tag).m();
+                transaction.hide(currentFragment).add(container, show, tag).commit();
             } else {
-                transaction.g(container, show, tag).m();
+                transaction.add(container, show, tag).commit();
             }
 
             currentFragment = show;

@@ -92,13 +92,13 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
     @Override
     public void showNews(List<NewsBean> newsList, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A load-more result is appended. A first-page result replaces the list, so 20 old rows
         // followed by 20 new ones give 20.
         if (isLoadMore) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             this.newsList.clear();
         }
         // Bumped even when the returned list is empty, so the next load-more asks for the page
@@ -113,7 +113,7 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
         presenter = new NanBuNewsPresenter(this);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
-        refreshLayout.E(true);
+        refreshLayout.setEnableLoadMore(true);
         loadMask.setStatus(4);
         // 配置recycleview
         int layout = R.layout.news_item_nanbu_newslist;
@@ -137,10 +137,10 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
                 // The column_title view receives the source text and A(..., true) only when the
                 // source is non-empty; otherwise it receives A(..., false).
                 if (StringUtils.isNotEmpty(newsBean.getSource())) {
-                    holder.A(R.id.column_title, true);
+                    holder.setVisible(R.id.column_title, true);
                     holder.setText(R.id.column_title, newsBean.getSource());
                 } else {
-                    holder.A(R.id.column_title, false);
+                    holder.setVisible(R.id.column_title, false);
                 }
                 // The read count shows only when the minimum from getMinPlay is non-zero and the
                 // hit count reaches it. With minimum 100, hit count "1520" shows the formatted
@@ -149,21 +149,21 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
                 try {
                     int num = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
                     if (num == 0) {
-                        holder.A(R.id.scan_num, false);
+                        holder.setVisible(R.id.scan_num, false);
                     } else {
                         if (StringUtils.isEmpty("" + newsBean.getHitCount())) {
-                            holder.A(R.id.scan_num, false);
+                            holder.setVisible(R.id.scan_num, false);
                         } else {
                             if (Integer.parseInt(newsBean.getHitCount()) < num) {
-                                holder.A(R.id.scan_num, false);
+                                holder.setVisible(R.id.scan_num, false);
                             } else {
                                 holder.setText(R.id.scan_num, StringUtils.formatCount(newsBean.getHitCount()) + "阅");
-                                holder.A(R.id.scan_num, true);
+                                holder.setVisible(R.id.scan_num, true);
                             }
                         }
                     }
                 } catch (Exception e) {
-                    holder.A(R.id.scan_num, false);
+                    holder.setVisible(R.id.scan_num, false);
                 }
                 // Same rule for comments with the getCommentNum minimum, except that only the
                 // minimum is parsed and the comment count is compared as a number. A zero minimum
@@ -171,28 +171,28 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
                 try {
                     int s = Integer.parseInt(CommonUtils.getInstance().getCommentNum());
                     if (s == 0) {
-                        holder.A(R.id.comment_num, false);
+                        holder.setVisible(R.id.comment_num, false);
                     } else {
                         if (StringUtils.isEmpty("" + newsBean.getCommentCount())) {
-                            holder.A(R.id.comment_num, false);
+                            holder.setVisible(R.id.comment_num, false);
                         } else {
                             if (newsBean.getCommentCount() < s) {
-                                holder.A(R.id.comment_num, false);
+                                holder.setVisible(R.id.comment_num, false);
                             } else {
                                 holder.setText(R.id.comment_num, StringUtils.formatCount(newsBean.getCommentCount() + "") + "评");
-                                holder.A(R.id.comment_num, true);
+                                holder.setVisible(R.id.comment_num, true);
                             }
                         }
                     }
                 } catch (Exception e) {
-                    holder.A(R.id.comment_num, false);
+                    holder.setVisible(R.id.comment_num, false);
                 }
 
                 RoundedImageView headImage = holder.getView(R.id.cover);
                 // Glide is bound to this fragment, and the default large cover is given to both y
                 // and x0.
-                Glide.with(NanBuNewsFragment.this).load(newsBean.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default)
-                        .x0(R.drawable.cover_large_default)).into(headImage);
+                Glide.with(NanBuNewsFragment.this).load(newsBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default)
+                        .placeholder(R.drawable.cover_large_default)).into(headImage);
             }
         };
         recycleView.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 page = 1;
                 presenter.loadNews(catalogId, page + "");
             }
@@ -312,17 +312,17 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
 
     @Override
     public void showError(String msg, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more keeps the current rows and only shows a toast when there is no
         // network. A failed first page puts the mask into error status 2.
         if (isLoadMore) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 // 网络异常
                 showToast("网络异常，请检查您的网络！");
             }
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             // 显示布局中错误的文字
             loadMask.setStatus(2);
             // Without a network the mask gets the network icon and message. Otherwise a message
@@ -330,15 +330,15 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
             // each keeping msg as its text.
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 // 网络异常
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (msg.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }

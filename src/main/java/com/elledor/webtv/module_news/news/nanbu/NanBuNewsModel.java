@@ -21,13 +21,13 @@ public class NanBuNewsModel implements NanBuNewsContract.NanBuNewsModel {
     }
     @Override
     public void loadNews(String catalogId, String page) {
-        GetRequest getRequest = (GetRequest)EasyHttp.n(NewsUrl.C)
-                .E("siteId", ""+CommonUtils.getInstance().getSiteId())
-                .E("catalogId",catalogId)
-                .E("page",page);
-        getRequest.W(new SimpleCallBack<List<NewsBean>>() {
+        GetRequest getRequest = (GetRequest)EasyHttp.get(NewsUrl.catalogNewsByHitUrl)
+                .params("siteId", ""+CommonUtils.getInstance().getSiteId())
+                .params("catalogId",catalogId)
+                .params("page",page);
+        getRequest.execute(new SimpleCallBack<List<NewsBean>>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 // Code 202 is treated as "no content" rather than a failure, so it gets the empty
                 // message instead of the retry message.
                 if(e.getCode() == 202){
@@ -40,7 +40,7 @@ public class NanBuNewsModel implements NanBuNewsContract.NanBuNewsModel {
             }
 
             @Override
-            public void f(List<NewsBean> bean) {
+            public void onSuccess(List<NewsBean> bean) {
                 // A null or empty list is reported as "no content", never passed to showNews.
                 if(bean != null && bean.size() > 0){
                     presenter.showNews(bean,!page.equals("1"));

@@ -160,7 +160,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
         // The banner height is half of the value ScreenUtils.c returns for the activity. Example:
         // 1080 gives 540.
-        int width = ScreenUtils.c(getActivity()) / 2 * 1;// 取控件高度
+        int width = ScreenUtils.getScreenWidth(getActivity()) / 2 * 1;// 取控件高度
         linearParams.height = width;
         bannerView.setLayoutParams(linearParams);
         List<String> descriptions = new ArrayList<>();
@@ -196,11 +196,11 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     }
 
     @Override
-    public void setNewsList(List<NewsBean> newsBeans, boolean isLoadMore) {
-        refresh.p();
-        refresh.J();
+    public void showNews(List<NewsBean> newsBeans, boolean isLoadMore) {
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         if (isLoadMore) {
             appendNews(newsBeans);
         } else {
@@ -238,45 +238,45 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     }
 
     @Override
-    public void noMoreData(String errorMsg) {
-        refresh.J();
-        refresh.p();
-        loadMask.J("点击重试~~");
+    public void showNoMore(String errorMsg) {
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
-    public void loadMoreError(String msg) {
-        refresh.J();
-        refresh.p();
-        Toasty.H(getActivity(), msg, Toast.LENGTH_SHORT).show();
-        loadMask.J("点击重试~~");
+    public void showLoadError(String msg) {
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        Toasty.normal(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
-    public void showError(String loadAllTip) {
-        refresh.J();
-        refresh.p();
-        loadMask.z(loadAllTip);
+    public void showParseError(String loadAllTip) {
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setErrorText(loadAllTip);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
-    public void showNetworkError(String data) {
-        refresh.J();
-        refresh.p();
-        loadMask.F(data);
+    public void showRefreshError(String data) {
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(data);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
-    public void showEmpty(String errorMsg) {
-        refresh.J();
-        refresh.p();
-        loadMask.v(errorMsg);
+    public void showEmptyMessage(String errorMsg) {
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setEmptyText(errorMsg);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -294,12 +294,12 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh resets both paging cursors and the advert slot, then restarts the
-                // chain. The chain runs getBannerCount, setBannerCount or noBanner, getAdvertise,
-                // setAdvertise or getAdvertiseError, getNewsList, and finally setNewsList.
+                // chain. The chain runs loadTopArticle, showTopArticle or showTopArticleError, loadAdv,
+                // showAdv or showAdvMessage, loadNewsList, and finally showNews.
                 pageNum = 1;
                 lastNewsId = "0";
                 advIndex = 0;
-                presenter.getBannerCount(columnId, categoryId);
+                presenter.loadTopArticle("" + CommonUtils.getInstance().getSiteId(), columnId);
             }
         });
 
@@ -313,22 +313,22 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                 // The same column-id threshold as in appendNews picks the paging key: the page
                 // number, or the last news id.
                 if (Integer.parseInt(columnId) >= 1000000) {
-                    presenter.getNewsList(columnId, "" + pageNum);
+                    presenter.loadNewsList(columnId, "" + pageNum);
                 } else {
-                    presenter.getNewsList(columnId, lastNewsId);
+                    presenter.loadNewsList(columnId, lastNewsId);
                 }
             }
         });
 
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
 
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 pageNum = 1;
                 lastNewsId = "0";
                 advIndex = 0;
-                presenter.getBannerCount(columnId, categoryId);
+                presenter.loadTopArticle("" + CommonUtils.getInstance().getSiteId(), columnId);
             }
         });
 
@@ -339,7 +339,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                 // The index is read from bannerNews, so that list must still match the pages set
                 // in setupBanner.
                 NewsBean newsBean = bannerNews.get(index);
-                hasPicture = StringUtils.isNotBlank(newsBean.getLogo());
+                hasPicture = StringUtils.isNotEmpty(newsBean.getLogo());
                 String style = "";
                 String image1 = "";
                 String image2 = "";
@@ -427,7 +427,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                         newsBean.getSource(), newsBean.getCatalogID(),
                         hasPicture, image1, image2, image3, newsBean.getLivetype());
 
-                ItemSkipUtils.getInstance().skipNews(newsItem, getActivity());
+                ItemSkipUtils.getInstance().skipByType(newsItem, getActivity());
 
 
             }
@@ -453,20 +453,20 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         listNews = new ArrayList<>();
         refresh.setRefreshHeader(new MaterialHeader(getActivity()));
         refresh.setRefreshFooter(new ClassicsFooter(getActivity()));
-        refresh.E(true);
-        refresh.c0(true);
-        refresh.d(true);
+        refresh.setEnableLoadMore(true);
+        refresh.setDisableContentWhenLoading(true);
+        refresh.setDisableContentWhenRefresh(true);
 
         RequestOptions options = new RequestOptions();
         int defaultCover = R.drawable.cover_large_default;
-        glideOptions = options.x0(defaultCover)
-                .y(defaultCover)
+        glideOptions = options.placeholder(defaultCover)
+                .error(defaultCover)
                 .priority(Priority.HIGH);
 
         // 获取风格状态图的列表
-        List<NewsStyleBean> styleList = CommonUtils.getInstance().getNewsStyleList();
+        List<NewsStyleBean> styleList = CommonUtils.getInstance().getStyleBeanList();
 
-        if (CommonUtils.getInstance().isNewsStyleFixed()) {
+        if (CommonUtils.getInstance().isGlobalStyle()) {
             if (styleList.size() > 0) {
                 // In fixed mode, style entry 0 is skipped. stylePositions[i - 1] holds the
                 // position of styleList[i], and a position of 0 leaves the slot at 0, which never
@@ -497,7 +497,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         listview.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.global_gray_lv4)));
         MultiItemTypeAdapter adapter = new MultiItemTypeAdapter<>(getActivity(), newsItems);
         // These two version codes use the first delegate set, and all other codes use the second.
-        if (CommonUtils.getInstance().getVersionCode() == 222 || CommonUtils.getInstance().getVersionCode() == 227) {
+        if (CommonUtils.getInstance().getSiteId() == 222 || CommonUtils.getInstance().getSiteId() == 227) {
             adapter.addItemViewDelegate(new ItemFuQuanCircleTopic(getContext()));
             adapter.addItemViewDelegate(new ItemFuQuanNews(getContext()));
             adapter.addItemViewDelegate(new ItemFuQuanNewsLarge(getContext()));
@@ -553,7 +553,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         wrapperAdapter = new HeaderAndFooterWrapper(adapter);
         // The banner layout is the wrapper's single header, which is why list clicks are shifted
         // by one.
-        wrapperAdapter.d(banner);
+        wrapperAdapter.addHeaderView(banner);
         listview.setAdapter(wrapperAdapter);
         wrapperAdapter.notifyDataSetChanged();
 
@@ -567,17 +567,17 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                 // are equal, no header offset is applied.
                 if (listview.getAdapter().getItemCount() == newsItems.size()) {
                     newsItem = newsItems.get(position);
-                    ItemSkipUtils.getInstance().skipNewsWithView(newsItem, getContext(), view);
+                    ItemSkipUtils.getInstance().skipByTypeWithView(newsItem, getContext(), view);
                 } else if (position != 0) {
                     newsItem = newsItems.get(position - 1);
                 }
 
-                ItemSkipUtils.getInstance().skipNewsWithView(newsItem, getContext(), view);
+                ItemSkipUtils.getInstance().skipByTypeWithView(newsItem, getContext(), view);
 
                 if (newsItem != null) {
-                    if (CommonUtils.getInstance().isReadHistoryEnabled()) {
+                    if (CommonUtils.getInstance().hasHistory()) {
                         Map<String, String> map;
-                        if (Hawk.b("readHistory")) {
+                        if (Hawk.contains("readHistory")) {
                             map = CommonUtils.getInstance().getReadHistory();
                         } else {
                             map = new HashMap<>();
@@ -585,9 +585,9 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                         // The read history maps a news id to the time it was read. An existing map
                         // is loaded only when Hawk reports the key, so the first click starts an
                         // empty map.
-                        map.put(newsItem.getNewsId(), DateUtils.getCurrentTime());
-                        CommonUtils.getInstance().saveMap("readHistory", map);
-                        Hawk.k("readHistory", map);
+                        map.put(newsItem.getNewsId(), DateUtils.getCurrentTimestamp());
+                        CommonUtils.getInstance().putAppConfig("readHistory", map);
+                        Hawk.put("readHistory", map);
 
                         // The position is the adapter position, which already includes the header,
                         // so the wrapper refreshes the row that was clicked.
@@ -659,10 +659,10 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     @Override
     protected void setListener() {
         setListeners();
-        categoryId = CommonUtils.getInstance().getCategoryId();
+        categoryId = CommonUtils.getInstance().getHttpCodeUrl();
         // With no column id, the empty state is shown and nothing is requested.
         if (StringUtils.isNotEmpty(columnId)) {
-            presenter.getBannerCount(columnId, categoryId);
+            presenter.loadTopArticle("" + CommonUtils.getInstance().getSiteId(), columnId);
         } else {
             showEmpty("暂无任何内容！");
         }
@@ -673,7 +673,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         // A HomeAdvRefresh event triggers the refresh layout, which runs the refresh listener's
         // reset-and-reload chain.
         if (event != null) {
-            refresh.S();
+            refresh.autoRefresh();
         }
     }
 
@@ -692,7 +692,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         }
 
         @Override
-        public void updateUI(Context context, int position, NewsBean data) {
+        public void bindData(Context context, int position, NewsBean data) {
             // The image loads through the application context, with the default cover as
             // placeholder and error image.
             Glide.with(context.getApplicationContext())
@@ -707,12 +707,12 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
      */
     private void appendNews(List<NewsBean> newsBeans) {
         displayItems = new ArrayList<>();
-        List<NewsStyleBean> styleList = CommonUtils.getInstance().getNewsStyleList();
-        boolean isFix = CommonUtils.getInstance().isNewsStyleFixed();
+        List<NewsStyleBean> styleList = CommonUtils.getInstance().getStyleBeanList();
+        boolean isFix = CommonUtils.getInstance().isGlobalStyle();
         // Both default styles are parsed on every append, and parseInt throws if either configured
         // value is not numeric.
-        int commonStyle = Integer.parseInt(CommonUtils.getInstance().getCommonStyle());
-        int videoStyle = Integer.parseInt(CommonUtils.getInstance().getVideoStyle());
+        int commonStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());
+        int videoStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());
         for (int i = 0; i < newsBeans.size(); i++) {
             // First pass: each item gets either its position-specific style or the default styles,
             // before the item type is worked out.
@@ -749,7 +749,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
             int type = 0;
             String imagePath1 = "", imagePath2 = "", imagePath3 = "";
             String style = "";
-            hasPicture = StringUtils.isNotBlank(newsBean.getLogo());
+            hasPicture = StringUtils.isNotEmpty(newsBean.getLogo());
 
             switch (newsBean.getType()) {
                 case "1":
@@ -859,12 +859,12 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
             }
         }
 
-        String jumpScreen = CommonUtils.getInstance().getJumpScreen();
+        String jumpScreen = CommonUtils.getInstance().getListAdv();
         // The new items reach newsItems and the adapter only when this condition holds. If the
         // fragment is visible, jumpScreen is "1", there are at least 5 display items and storage
         // permission is granted, the built page is not appended. pageNum and lastNewsId have
         // already moved on by then.
-        if (!isVisibleToUser || !jumpScreen.equals("1") || displayItems.size() < 5 || !MPermissionUtils.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!isVisibleToUser || !jumpScreen.equals("1") || displayItems.size() < 5 || !MPermissionUtils.checkPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             newsItems.addAll(displayItems);
             wrapperAdapter.notifyDataSetChanged();
         }
@@ -873,46 +873,46 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     }
 
     @Override
-    public void setAdvertise(List<AdvHomeBean> data) {
+    public void showAdv(List<AdvHomeBean> data) {
         advHomeList.clear();
         advHomeList.addAll(data);
         // The news request is made only after the adverts arrive, so appendNews can place them
         // into slots.
         if (Integer.parseInt(columnId) >= 1000000) {
-            presenter.getNewsList(columnId, "" + pageNum);
+            presenter.loadNewsList(columnId, "" + pageNum);
         } else {
-            presenter.getNewsList(columnId, lastNewsId);
+            presenter.loadNewsList(columnId, lastNewsId);
         }
     }
 
     @Override
-    public void setBannerCount(int ActTopCount) {
+    public void showTopArticle(int ActTopCount) {
         // The banner count is capped by the configured maximum. Example: 7 top items with a
         // maximum of 5 gives 5. parseInt throws if the configured value is not numeric.
-        int bannNum = Integer.parseInt(CommonUtils.getInstance().getMaxBannerCount());
+        int bannNum = Integer.parseInt(CommonUtils.getInstance().getSectionBannerNum());
         if (ActTopCount <= bannNum) {
             bannerCount = ActTopCount;
         } else {
             bannerCount = bannNum;
         }
-        presenter.getAdvertise(columnId);
+        presenter.loadAdv(columnId);
     }
 
     @Override
-    public void noBanner() {
+    public void showTopArticleError() {
         // No banner still continues the chain, so the adverts and then the news list are loaded.
         bannerCount = 0;
-        presenter.getAdvertise(columnId);
+        presenter.loadAdv(columnId);
     }
 
     @Override
-    public void getAdvertiseError(String errorMsg) {
+    public void showAdvMessage(String errorMsg) {
         // A failed advert request still loads the news list, without adverts; advHomeList keeps
         // whatever it held before.
         if (Integer.parseInt(columnId) >= 1000000) {
-            presenter.getNewsList(columnId, "" + pageNum);
+            presenter.loadNewsList(columnId, "" + pageNum);
         } else {
-            presenter.getNewsList(columnId, lastNewsId);
+            presenter.loadNewsList(columnId, lastNewsId);
         }
     }
 

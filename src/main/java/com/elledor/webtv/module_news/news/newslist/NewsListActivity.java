@@ -56,9 +56,9 @@ public class NewsListActivity extends BaseActivity {
         }
         if (!targetFragment.isAdded()) {
             // Not yet added: attach it under the tag so a later lookup by tag finds it.
-            transaction.t(currentFragment).g(containerViewId, targetFragment, tag).m();
+            transaction.hide(currentFragment).add(containerViewId, targetFragment, tag).commit();
         } else {
-            transaction.t(currentFragment).M(targetFragment).m();
+            transaction.hide(currentFragment).show(targetFragment).commit();
         }
         // Visibility hints are flipped after the transaction is committed, so the old fragment is
         // told first that it is hidden.
@@ -97,7 +97,7 @@ public class NewsListActivity extends BaseActivity {
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 // Search is scoped to this list's catalog, with subCatalog set to 1.
                 ARouter.getInstance()
                         .build("/home/search")
@@ -113,10 +113,10 @@ public class NewsListActivity extends BaseActivity {
      */
     public void addFragment(Fragment fragment, int containerViewId, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A fragment already registered under this tag replaces the new instance passed in, so the
         // passed fragment is dropped.
-        Fragment tempFragment = fragmentManager.g(tag);
+        Fragment tempFragment = fragmentManager.findFragmentByTag(tag);
         if (tempFragment != null) {
             fragment = tempFragment;
         }
@@ -126,9 +126,9 @@ public class NewsListActivity extends BaseActivity {
             // The current fragment is hidden only when it is still attached; on first entry
             // currentFragment is null and the fragment is simply added.
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.t(currentFragment).g(containerViewId, fragment, tag).m();
+                transaction.hide(currentFragment).add(containerViewId, fragment, tag).commit();
             } else {
-                transaction.g(containerViewId, fragment, tag).m();
+                transaction.add(containerViewId, fragment, tag).commit();
             }
             currentFragment = fragment;
         }

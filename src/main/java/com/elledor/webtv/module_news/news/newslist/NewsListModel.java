@@ -27,13 +27,13 @@ public class NewsListModel implements NewsListContract.NewsListModel {
 
     @Override
     public void loadNewsList(String innerCode, final String id) {
-        GetRequest request = (GetRequest)EasyHttp.n(NewsUrl.B)
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("InnerCode", innerCode)
-                .E("ID", id).E("tagName", CommonUtils.getInstance().getSiteName());
-        request.W(new SimpleCallBack<List<NewsBean>>() {
+        GetRequest request = (GetRequest)EasyHttp.get(NewsUrl.homeNewsUrl)
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("InnerCode", innerCode)
+                .params("ID", id).params("tagName", CommonUtils.getInstance().getSiteName());
+        request.execute(new SimpleCallBack<List<NewsBean>>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 // Ids "0" and "1" mark a first load, so failures map to empty or parse-error
                 // status; any other id maps to no-more or load-error.
                 if ("0".equals(id) || "1".equals(id)) {
@@ -54,7 +54,7 @@ public class NewsListModel implements NewsListContract.NewsListModel {
             }
 
             @Override
-            public void f(List<NewsBean> newsBean) {
+            public void onSuccess(List<NewsBean> newsBean) {
                 if ("0".equals(id) || "1".equals(id)) {
                     if(newsBean != null && newsBean.size() > 0){
                         presenter.showNews(newsBean,false);
@@ -76,17 +76,17 @@ public class NewsListModel implements NewsListContract.NewsListModel {
 
     @Override
     public void loadAdv(String catalogId) {
-        GetRequest getRequest = (GetRequest)EasyHttp.n(NewsUrl.D)
-                .E("siteId", ""+CommonUtils.getInstance().getSiteId())
-                .E("catalogId",catalogId);
-        getRequest.W(new SimpleCallBack<List<AdvHomeBean>>() {
+        GetRequest getRequest = (GetRequest)EasyHttp.get(NewsUrl.getListAdvUrl)
+                .params("siteId", ""+CommonUtils.getInstance().getSiteId())
+                .params("catalogId",catalogId);
+        getRequest.execute(new SimpleCallBack<List<AdvHomeBean>>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.showAdvMessage("网络异常，广告获取失败！");
             }
 
             @Override
-            public void f(List<AdvHomeBean> beans) {
+            public void onSuccess(List<AdvHomeBean> beans) {
                 // An empty ad list is reported as a message, so showAdv always receives at least
                 // one item.
                 if(beans != null && beans.size() > 0){
@@ -101,18 +101,18 @@ public class NewsListModel implements NewsListContract.NewsListModel {
 
     @Override
     public void loadTopArticle(String siteId, String catalogId) {
-        GetRequest getRequest = (GetRequest) EasyHttp.n(CommonUtils.getInstance().getHttpCodeUrl())
-                .E("method","queryTopArticle")
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("catalogID", catalogId);
-        getRequest.W(new SimpleCallBack<String>() {
+        GetRequest getRequest = (GetRequest) EasyHttp.get(CommonUtils.getInstance().getHttpCodeUrl())
+                .params("method","queryTopArticle")
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("catalogID", catalogId);
+        getRequest.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                presenter.showTopArticleError();
             }
 
             @Override
-            public void f(String str) {
+            public void onSuccess(String str) {
                 try {
                     JSONObject object = new JSONObject(str);
                     // returnMeg must hold an integer string; a missing field gives an empty string

@@ -66,18 +66,18 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
     public void reportNewsRead(final String newsId) {
         // A report with no feedback: both callbacks are empty, so a failure does not reach the
         // user.
-        GetRequest getRequest = EasyHttp.n(NewsUrl.newsCountUrl);
-        getRequest.E("newsId", newsId)
-                .E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()));
-        getRequest.W(new SimpleCallBack<String>() {
+        GetRequest getRequest = EasyHttp.get(NewsUrl.newsCountUrl);
+        getRequest.params("newsId", newsId)
+                .params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()));
+        getRequest.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
 
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
 
             }
         });
@@ -88,20 +88,20 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
     @Override
     public void loadNewsDetail(final String articleID) {
         String userName = CommonUtils.getInstance().getUserName();
-        GetRequest getRequest = EasyHttp.n(NewsUrl.commonNewsUrl);
-        getRequest.E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("userName", userName)
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("newsId", articleID);
-        getRequest.W(new SimpleCallBack<NormalNewsBean>() {
+        GetRequest getRequest = EasyHttp.get(NewsUrl.commonNewsUrl);
+        getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("userName", userName)
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("newsId", articleID);
+        getRequest.execute(new SimpleCallBack<NormalNewsBean>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 // Every failure is shown as the same "no data" message, with type 1.
                 presenter.showDetailError(1, "暂无任何数据！");
             }
 
             @Override
-            public void f(NormalNewsBean normalNewsBean) {
+            public void onSuccess(NormalNewsBean normalNewsBean) {
                 presenter.showNewsDetail(normalNewsBean);
             }
 
@@ -113,20 +113,20 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
     public void cancelCollect(String newsId) {
         String url = CommonUtils.getInstance().getHttpCodeUrl();
         String userName = CommonUtils.getInstance().getUserName();
-        GetRequest request = EasyHttp.n(url);
-        request.E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("method", "deleteCollectArticle")
-                .E("userName", userName)
-                .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                .E("articleID", newsId);
-        request.W(new SimpleCallBack<String>() {
+        GetRequest request = EasyHttp.get(url);
+        request.params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("method", "deleteCollectArticle")
+                .params("userName", userName)
+                .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                .params("articleID", newsId);
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.showMessage("网络异常，请稍后重试!");
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
                 // Success is decided by a substring match on the raw response text, not by parsing
                 // it.
                 if (s.contains("SUCCESS")) {
@@ -143,20 +143,20 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
         String url = CommonUtils.getInstance().getHttpCodeUrl();
         String userName = CommonUtils.getInstance().getUserName();
 
-        GetRequest request = EasyHttp.n(url);
-        request.E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("method", "collectArticle")
-                .E("userName", userName)
-                .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                .E("articleID", newsId);
-        request.W(new SimpleCallBack<String>() {
+        GetRequest request = EasyHttp.get(url);
+        request.params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("method", "collectArticle")
+                .params("userName", userName)
+                .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                .params("articleID", newsId);
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.showCollectError("网络异常，请稍后重试！");
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
                 if (s.contains("SUCCESS")) {
                     presenter.showCollectSuccess("成功收藏");
                 } else {
@@ -172,26 +172,26 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
         String url = CommonUtils.getInstance().getHttpCodeUrl();
         String headicon = CommonUtils.getInstance().getHeadicon();
         // This is a POST, unlike the other calls, which use GetRequest.
-        PostRequest postRequest = EasyHttp.J(url);
-        postRequest.E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("method", "addComment")
-                .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                .E("Title", content)
-                .E("catalogId", catalogId)
-                .E("catalogType", catalogType)
-                .E("articleId", articleId)
-                .E("commentUser", commentUser)
-                .E("content", content)
-                .E("ip", "127.0.0.1")
-                .E("logo", headicon);
-        postRequest.o0(new SimpleCallBack<String>() {
+        PostRequest postRequest = EasyHttp.post(url);
+        postRequest.params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("method", "addComment")
+                .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                .params("Title", content)
+                .params("catalogId", catalogId)
+                .params("catalogType", catalogType)
+                .params("articleId", articleId)
+                .params("commentUser", commentUser)
+                .params("content", content)
+                .params("ip", "127.0.0.1")
+                .params("logo", headicon);
+        postRequest.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.showPostCommentError("网络异常，跟帖失败，请稍后重试!");
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
                 if (s.contains("SUCCESS")) {
                     // A successful post is only submitted; it still waits for review, so the
                     // comment list is not reloaded here.
@@ -221,18 +221,18 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
     @Override
     public void cancelPraise(String newsId) {
         String url = CommonUtils.getInstance().getHttpCodeUrl();
-        GetRequest request = EasyHttp.n(url);
-        request.E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("method", "getCancelGoodViewCount")
-                .E("ID", newsId);
-        request.W(new SimpleCallBack<String>() {
+        GetRequest request = EasyHttp.get(url);
+        request.params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("method", "getCancelGoodViewCount")
+                .params("ID", newsId);
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.showCancelPraiseError("出错了,请稍后重试！");
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
                 // Any "0" anywhere in the response counts as success, for example in "10" or in a
                 // count value.
                 if (s.contains("0")) {
@@ -246,18 +246,18 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
 
     @Override
     public void reportNewsExposure(String newsId) {
-        GetRequest getRequest = EasyHttp.n(NewsUrl.shareCountUrl);
-        getRequest.E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("newsId", newsId);
-        getRequest.W(new SimpleCallBack<String>() {
+        GetRequest getRequest = EasyHttp.get(NewsUrl.shareCountUrl);
+        getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("newsId", newsId);
+        getRequest.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
 
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
 
             }
         });
@@ -266,18 +266,18 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
     @Override
     public void praise(String newsId) {
         String url = CommonUtils.getInstance().getHttpCodeUrl();
-        GetRequest request = EasyHttp.n(url);
-        request.E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("method", "getGoodViewCount")
-                .E("ID", newsId);
-        request.W(new SimpleCallBack<String>() {
+        GetRequest request = EasyHttp.get(url);
+        request.params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("method", "getGoodViewCount")
+                .params("ID", newsId);
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.showPraiseError("出错了,请稍后重试！");
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
                 // Uses the same "0" substring test as cancelPraise.
                 if (s.contains("0")) {
                     presenter.showPraiseSuccess();
@@ -292,20 +292,20 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
     @Override
     public void loadNewsExtra(String newsId) {
         // type "1" is sent as a fixed value.
-        GetRequest getRequest = EasyHttp.n(BaseUrl.shareUrl);
-        getRequest.E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("newsId", newsId)
-                .E("type", "1");
-        getRequest.W(new SimpleCallBack<String>() {
+        GetRequest getRequest = EasyHttp.get(BaseUrl.shareUrl);
+        getRequest.params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("newsId", newsId)
+                .params("type", "1");
+        getRequest.execute(new SimpleCallBack<String>() {
 
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
 
             }
 
             @Override
-            public void f(String s) {
+            public void onSuccess(String s) {
                 Gson gson = new Gson();
                 // Only the data part of the response is passed on, as a string; errors are
                 // ignored, so showNewsExtra is never called on failure.
@@ -320,19 +320,19 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
     public void loadComments(String newsId) {
         // Uses the same endpoint as loadNewsDetail but without userName, and keeps only the
         // comment list from the result.
-        GetRequest getRequest = EasyHttp.n(NewsUrl.commonNewsUrl);
-        getRequest.E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("siteId", "" + CommonUtils.getInstance().getSiteId())
-                .E("newsId", newsId);
-        getRequest.W(new SimpleCallBack<NormalNewsBean>() {
+        GetRequest getRequest = EasyHttp.get(NewsUrl.commonNewsUrl);
+        getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("newsId", newsId);
+        getRequest.execute(new SimpleCallBack<NormalNewsBean>() {
 
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.showCommentsError(1, "暂无任何评论！");
             }
 
             @Override
-            public void f(NormalNewsBean normalNewsBean) {
+            public void onSuccess(NormalNewsBean normalNewsBean) {
                 presenter.showComments(normalNewsBean.getArticleComment());
             }
         });
@@ -349,7 +349,7 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
             jsonObject.put("thumbnail", articleBean.getLogo());
             jsonObject.put("text", articleBean.getContent());
             jsonObject.put("source", articleBean.getReferName());
-            jsonObject.put("postTime", DateUtils.convertDate(articleBean.getPublishDate()));
+            jsonObject.put("postTime", DateUtils.getSecondsFromDateTime(articleBean.getPublishDate()));
             jsonObject.put("author", articleBean.getWriter());
             jsonObject.put("url", url);
             jsonObject.put("location", bean.getTerminal());
@@ -365,18 +365,18 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
         }
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(jsonObject);
-        PostRequest request = EasyHttp.J("https://stats-service.example/MEDIUM-GRADE/app/articles");
+        PostRequest request = EasyHttp.post("https://stats-service.example/MEDIUM-GRADE/app/articles");
         // The token from fetchToken goes in a header, and the body is the array as UTF-8 bytes.
-        request.y("token", bean.getToken())
-                .d0(jsonArray.toString().getBytes(StandardCharsets.UTF_8))
-                .o0(new SimpleCallBack<String>() {
+        request.headers("token", bean.getToken())
+                .upBytes(jsonArray.toString().getBytes(StandardCharsets.UTF_8))
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         String s = "上传失败:" + e.toString();
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                     }
                 });
 
@@ -384,17 +384,17 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
 
     @Override
     public void loadAdverts(String catalogId) {
-        final GetRequest getRequest = EasyHttp.n(NewsUrl.getBanerAdvUrl);
-        getRequest.E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                .E("catalogId", catalogId);
-        getRequest.W(new SimpleCallBack<List<AdvHomeBean>>() {
+        final GetRequest getRequest = EasyHttp.get(NewsUrl.getBanerAdvUrl);
+        getRequest.params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                .params("catalogId", catalogId);
+        getRequest.execute(new SimpleCallBack<List<AdvHomeBean>>() {
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 presenter.showAdvertError();
             }
 
             @Override
-            public void f(List<AdvHomeBean> advHomeBeans) {
+            public void onSuccess(List<AdvHomeBean> advHomeBeans) {
                 presenter.showAdverts(advHomeBeans);
             }
         });
@@ -436,16 +436,16 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = EasyHttp.J("https://stats-service.example/MEDIUM-GRADE/app/getToken");
-        request.d0(item.toString().getBytes(StandardCharsets.UTF_8))
-                .o0(new SimpleCallBack<StatisticsTokenBean>() {
+        PostRequest request = EasyHttp.post("https://stats-service.example/MEDIUM-GRADE/app/getToken");
+        request.upBytes(item.toString().getBytes(StandardCharsets.UTF_8))
+                .execute(new SimpleCallBack<StatisticsTokenBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
 
                     }
 
                     @Override
-                    public void f(StatisticsTokenBean tokenBean) {
+                    public void onSuccess(StatisticsTokenBean tokenBean) {
                         // Only a successful token is passed on; on failure showToken is never
                         // called, so no upload follows.
                         presenter.showToken(tokenBean);

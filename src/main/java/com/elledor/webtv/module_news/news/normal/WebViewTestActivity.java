@@ -73,12 +73,12 @@ public class WebViewTestActivity extends AppCompatActivity {
         // The bridge receives every image URL that StringUtils extracts from this same HTML
         // string. Page script reaches it under the name imagelistener.
         webView.addJavascriptInterface(new MJavascriptInterface(this,
-                StringUtils.getImageUrls(htmlContent)), "imagelistener");
+                StringUtils.getImageUrlsFromHtml(htmlContent)), "imagelistener");
 
         Button button = (Button) findViewById(R.id.news_button);
         // Each click is reported to the tracker first, then the router opens the settings path.
         button.setOnClickListener(v -> {
-            AutoTrackerAgent.onViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             RouterManager.navigateToPath("/users/setting");
         });
     }

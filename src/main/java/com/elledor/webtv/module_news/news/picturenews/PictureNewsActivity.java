@@ -152,17 +152,17 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
         bottomLayout.setSource("");
         bottomLayout.setScan("");
         // 设置工具栏
-        editbar.setPraiseEnabled(false).setShareIcon(R.drawable.share_more_icon);
+        editbar.hidePraise(true).setShareIcon(R.drawable.share_more_icon);
 
         // 图片设置等待，错误占位图
         requestOptions = new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_error_large_default)
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_error_large_default)
                 .priority(Priority.HIGH);
 
         loadingDialogBuilder2 = new LoadingDialog.Builder(PictureNewsActivity.this);
         loadingDialogBuilder2.setMessage("请稍等...");
-        loadingDialogBuilder2.setCancelOutside(false);
+        loadingDialogBuilder2.setCanceledOnTouchOutside(false);
         loadingDialogBuilder2.setCancelable(true);
 
     }
@@ -207,7 +207,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                 // Sharing waits for the storage write permission, requested with code 1. The
                 // result arrives in onRequestPermissionsResult, which hands it to MPermissionUtils
                 // so this listener fires.
-                MPermissionUtils.requestPermissionsFromActivity(PictureNewsActivity.this, 1, new String[]
+                MPermissionUtils.requestPermissions(PictureNewsActivity.this, 1, new String[]
                                 {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 },
@@ -224,7 +224,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                             @Override
                             public void onPermissionDenied() {
                                 //  不允许权限
-                                MPermissionUtils.showOpenSettingDialog(PictureNewsActivity.this);
+                                MPermissionUtils.showTipsDialog(PictureNewsActivity.this);
                             }
                         });
 
@@ -239,7 +239,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                     loadingDialogBuilder2.show();
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void onSuccess(boolean result) {
+                        public void onLoginResult(boolean result) {
                             // A true collect argument from the toolbar means collect and false
                             // means cancel. Results return through showCollectSuccess or
                             // showCollectError, and through onCancelCollectSuccess or
@@ -270,7 +270,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
             }
 
             @Override
-            public void onPraiseClick() {
+            public void onPraiseClick(boolean isPraised) {
 
             }
         });
@@ -428,7 +428,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
             } else {
                 int playCount = Integer.parseInt(this.pictureBean.getHitCount());
                 if (playCount >= min) {
-                    bottomLayout.setScan(StringUtils.formatNumber(this.pictureBean.getHitCount()+""));
+                    bottomLayout.setScan(StringUtils.formatCount(this.pictureBean.getHitCount()+""));
                 } else {
                     bottomLayout.setScan("");
                 }
@@ -471,7 +471,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                     } else {
                         int playCount = Integer.parseInt(pictureBean.getHitCount());
                         if (playCount >= min) {
-                            bottomLayout.setScan(StringUtils.formatNumber(pictureBean.getHitCount()+""));
+                            bottomLayout.setScan(StringUtils.formatCount(pictureBean.getHitCount()+""));
                         } else {
                             bottomLayout.setScan("");
                         }
@@ -492,7 +492,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void onKeyboardShown() {
         //提高InputText的焦点
-        editbar.requestInputFocus(this);
+        editbar.showInput(this);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
         /*
          * 设置权限请求结果
          */
-        MPermissionUtils.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -564,7 +564,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     public void showCollectError(String msg) {
         // Every collect and cancel callback dismisses the dialog and reopens the canCollect gate.
         loadingDialogBuilder2.dismiss();
-        Toasty.H(this, msg, 0).show();
+        Toasty.normal(this, msg, 0).show();
         canCollect = true;
     }
 
@@ -574,7 +574,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void showCollectSuccess(String msg) {
         loadingDialogBuilder2.dismiss();
-        Toasty.H(this, msg, 0).show();
+        Toasty.normal(this, msg, 0).show();
         editbar.setCollected(true);
         canCollect = true;
         //用户收藏新闻
@@ -596,7 +596,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void showCancelError(String msg) {
         loadingDialogBuilder2.dismiss();
-        Toasty.H(this, msg,0).show();
+        Toasty.normal(this, msg,0).show();
         canCollect = true;
     }
 

@@ -80,10 +80,10 @@ public class CYSunnyActivity extends BaseActivity {
     private Fragment currentFragment;
     public void addFragment(Fragment fragment, int layoutId, String tag) {
         FragmentManager mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction = mFragmentManager.b();
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         // When the manager already holds a fragment with this tag, for example one it restored,
         // that instance replaces the argument and the freshly built one is discarded.
-        Fragment fragmentFromManager = mFragmentManager.g(tag);
+        Fragment fragmentFromManager = mFragmentManager.findFragmentByTag(tag);
         // 如果从 FragmentManager 中获取到的 Fragment 不为 null，则将其赋值给 fragment 对象，并进行显示或切换操作。
         if (null != fragmentFromManager)
             fragment = fragmentFromManager;
@@ -93,13 +93,13 @@ public class CYSunnyActivity extends BaseActivity {
             switchFragment(mFragmentTransaction, fragment, layoutId, tag);
         } else if (null != currentFragment && currentFragment.isAdded()) {
             // 如果当前页面不为空且已经添加到了 FragmentContainer 中，则隐藏当前页面，并添加新的页面。
-            mFragmentTransaction.t(currentFragment).g(layoutId, fragment, tag).m();
+            mFragmentTransaction.hide(currentFragment).add(layoutId, fragment, tag).commit();
             // Recorded after the commit so the next addFragment or switchFragment call treats this
             // fragment as the current one.
             currentFragment = fragment;
         } else {
             // 如果当前页面为空或者当前页面不在 FragmentContainer 中，则直接将新页面添加到 FragmentContainer 中。
-            mFragmentTransaction.g(layoutId, fragment, tag).m();
+            mFragmentTransaction.add(layoutId, fragment, tag).commit();
             currentFragment = fragment;
         }
     }
@@ -113,10 +113,10 @@ public class CYSunnyActivity extends BaseActivity {
 
         // 如果要展示的fragment未被添加过，则使用hide()和add()进行切换
         if (!targetFragment.isAdded()) {
-            transaction.t(currentFragment).g(layoutId, targetFragment, tag).m();
+            transaction.hide(currentFragment).add(layoutId, targetFragment, tag).commit();
         } else {
             // 如果要展示的fragment已经被添加过，则使用hide()和show()进行切换
-            transaction.t(currentFragment).M(targetFragment).m();
+            transaction.hide(currentFragment).show(targetFragment).commit();
         }
         // The old fragment's hint is cleared before currentFragment is reassigned, and the new
         // one's hint is raised after, so each fragment that reads the hint sees the switch.

@@ -102,20 +102,20 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
     @Override
     public void showError(String msg) {
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Connectivity is checked first, so with no network the network image and message are
         // always shown, whatever msg says. Otherwise a msg containing "暂无", as the model sends for
         // code 202 or an empty list, gets the empty-content image, and any other text gets the
         // error-content image.
         if(!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if(msg.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(msg);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(msg);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(msg);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(msg);
         }
     }
 
@@ -123,10 +123,10 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
     protected void initData() {
         // Retrying sends the same menuId and "-1" again, and the result returns through
         // showSections or showError as before.
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadSections(menuId, "-1");
             }
         });
@@ -140,7 +140,7 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
     public void showSections(List<SectionBean> sectionList) {
         // 显示栏目
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // Titles and pages are built side by side in section order, and the adapter reads both by
         // position.
@@ -195,7 +195,7 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

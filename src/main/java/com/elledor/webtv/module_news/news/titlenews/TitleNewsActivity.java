@@ -48,11 +48,11 @@ public class TitleNewsActivity extends BaseActivity  implements TitleNewsContrac
         }
         if (!newFragment.isAdded()) {
             //判断需要显示的Fragment是否创建  没有创建就隐藏当前的 进行添加
-            transaction.t(currentFragment).g(containerViewId, newFragment, tag)
-                    .m();
+            transaction.hide(currentFragment).add(containerViewId, newFragment, tag)
+                    .commit();
         } else {
-            transaction.t(currentFragment)
-                    .M(newFragment).m();
+            transaction.hide(currentFragment)
+                    .show(newFragment).commit();
         }
         //在setUserVisibleHint中制造回调
         currentFragment.setUserVisibleHint(false);
@@ -74,8 +74,8 @@ public class TitleNewsActivity extends BaseActivity  implements TitleNewsContrac
 
     public void showFragment(Fragment wantedShowFragment, int containerViewId, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.b();
-        Fragment oneFragment = fm.g(tag);
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment oneFragment = fm.findFragmentByTag(tag);
         if (oneFragment != null) {
             wantedShowFragment = oneFragment;
         }
@@ -83,11 +83,11 @@ public class TitleNewsActivity extends BaseActivity  implements TitleNewsContrac
             switchFragment(transaction, wantedShowFragment, containerViewId, tag);
         } else {
             if (currentFragment != null&&currentFragment.isAdded()) {
-                transaction.t(currentFragment)
-                        .g(containerViewId, wantedShowFragment, tag)
-                        .m();
+                transaction.hide(currentFragment)
+                        .add(containerViewId, wantedShowFragment, tag)
+                        .commit();
             } else {
-                transaction.g(containerViewId, wantedShowFragment, tag).m();
+                transaction.add(containerViewId, wantedShowFragment, tag).commit();
             }
             currentFragment = wantedShowFragment;
         }

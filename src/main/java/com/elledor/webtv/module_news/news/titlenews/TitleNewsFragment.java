@@ -200,7 +200,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
     @Override
     public void initImmersionBar() {
         if (!StringUtils.isEmpty(newsTitle)) {
-            ImmersionBar.e3(this).P(true).C2(true).p2(R.color.white).P0();
+            ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         }
     }
 
@@ -210,7 +210,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
             @Override
             public void onClick(View view) {
                 AutoTrackerAgent.onViewClickAgent(view);
-                MPermissionUtils.requestPermissionsFromActivity(getActivity(), 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
+                MPermissionUtils.requestPermissions(getActivity(), 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         if (StringUtils.isEmpty(newsId)) {
@@ -222,12 +222,12 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
 
                                 @Override
                                 public void onResult(SHARE_MEDIA shareMedia) {
-                                    Toasty.H(getContext(), "分享成功！", Toast.LENGTH_SHORT).show();
+                                    Toasty.normal(getContext(), "分享成功！", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
-                                    Toasty.H(getContext(), "分享失败！", Toast.LENGTH_SHORT).show();
+                                    Toasty.normal(getContext(), "分享失败！", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -236,13 +236,13 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
                                 }
                             });
                         } else {
-                            new MShareBoard(getActivity(), newsId, newsTitle, logo, "", 8,true).show();
+                            new MShareBoard(getActivity(), newsId, newsTitle, logo, "", 8,true).showPopupWindow();
                         }
                     }
 
                     @Override
                     public void onPermissionDenied() {
-                        MPermissionUtils.showOpenSettingDialog(getContext());
+                        MPermissionUtils.showTipsDialog(getContext());
 
                     }
                 });
@@ -277,7 +277,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
                     String userName =  CommonUtils.getInstance().getUserName();
                     String token =  "";
                     if (StringUtils.isNotEmpty(userName)) {
-                        token= Md5Builder.getStringMd5(userName);
+                        token= Md5Builder.md5(userName);
                     } else {
                         userName = "";
                     }
@@ -349,21 +349,21 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
                 return true;
             }
         };
-        AgentWeb web = AgentWeb.D(this)
-                .P(webLayout, new LinearLayout.LayoutParams(-1, -1))//要放入的容器
-                .d()
-                .j(new CustomSettings()) // 使用自定义的WebSettings
-                .l(client)//web客户端监听
-                .h(chromeClient)//web ui监听
-                .f((webView, s) -> {
+        AgentWeb web = AgentWeb.with(this)
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))//要放入的容器
+                .useDefaultIndicator()
+                .setAgentWebWebSettings(new CustomSettings()) // 使用自定义的WebSettings
+                .setWebViewClient(client)//web客户端监听
+                .setWebChromeClient(chromeClient)//web ui监听
+                .setReceivedTitleCallback((webView, s) -> {
                 })
-                .d()
-                .b()
-                .a(url);
+                .createAgentWeb()
+                .ready()
+                .go(url);
         if (hasJS){
-            web.q().a("QyhlInterface", new MyJavaScriptInterface(getContext()));
+            web.getJsInterfaceHolder().addJavaObject("QyhlInterface", new MyJavaScriptInterface(getContext()));
         }
-        webView = web.t().get();
+        webView = web.getWebCreator().get();
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 webView.reload();
@@ -448,7 +448,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        MPermissionUtils.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -487,28 +487,28 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
     class CustomSettings extends WebDefaultSettingsManager {
         @SuppressLint("SetJavaScriptEnabled")
         @Override
-        public WebSettings b(WebView webView) {
-            super.b(webView);
+        public WebSettings toSetting(WebView webView) {
+            super.toSetting(webView);
             String cacheDirPath = Environment.getExternalStorageDirectory().getPath() + "/baidudata";
             File appCacheDir = new File(cacheDirPath);
             if (!appCacheDir.exists())
                 appCacheDir.mkdirs();
-            c().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
-            c().setGeolocationDatabasePath(cacheDirPath);
-            c().setDomStorageEnabled(true);
-            c().setBlockNetworkImage(false);
-            c().setAllowFileAccess(false);
-            c().setAllowFileAccessFromFileURLs(false);
-            c().setAllowUniversalAccessFromFileURLs(false);
-            c().setUseWideViewPort(true);
-            c().setSupportZoom(true);
-            c().setBuiltInZoomControls(true);
+            getWebSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
+            getWebSettings().setGeolocationDatabasePath(cacheDirPath);
+            getWebSettings().setDomStorageEnabled(true);
+            getWebSettings().setBlockNetworkImage(false);
+            getWebSettings().setAllowFileAccess(false);
+            getWebSettings().setAllowFileAccessFromFileURLs(false);
+            getWebSettings().setAllowUniversalAccessFromFileURLs(false);
+            getWebSettings().setUseWideViewPort(true);
+            getWebSettings().setSupportZoom(true);
+            getWebSettings().setBuiltInZoomControls(true);
             if (hasJS){
-                c().setJavaScriptEnabled(true);
+                getWebSettings().setJavaScriptEnabled(true);
             }
-            c().setSavePassword(false);
+            getWebSettings().setSavePassword(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                c().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                getWebSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             return this;
         }

@@ -39,6 +39,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.orhanobut.hawk.Hawk;
 import com.elledor.cloud.webtv.module_news.R;
+import com.elledor.cloud.webtv.module_news.R2;
 import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.basiclib.base.BaseIViewPresenter;
 import com.elledor.webtv.basiclib.utils.DateUtils;
@@ -119,38 +120,38 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
      * detail arrives, 1 for no content, 2 for a parse error and 3 for a server message. Its reload
      * listener calls `onRetryClick`.
      */
-    @BindView(3121)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
-    @BindView(3278)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
     /**
      * Configured in `showNewsDetail`, paused and resumed with the activity and released in
      * `onDestroy`.
      */
-    @BindView(3558)
+    @BindView(R2.id.video_player)
     QYVideoPlayer videoPlayer;
     /**
      * Made visible in `setupListeners` only when the coin switch is "1", and hidden otherwise.
      */
-    @BindView(2806)
+    @BindView(R2.id.coin_layout)
     CardView coinLayout;
     /**
      * Coin reading timer. Its timeout and finish callbacks, set in `setupListeners`, decide
      * whether a read reward is requested.
      */
-    @BindView(2808)
+    @BindView(R2.id.coin_time_view)
     GoldCoinTimeView coinTimeView;
     /**
      * Hint shown only on the first launch when the user is not logged in, and hidden again when
      * the timer first times out.
      */
-    @BindView(2807)
+    @BindView(R2.id.coin_login_tips)
     ImageView coinLoginTips;
     /**
      * Bottom bar for collect, like, share and comment. Its click callbacks are set in
      * `setupListeners`.
      */
-    @BindView(2911)
+    @BindView(R2.id.editbar)
     EditBar editbar;
 
     /**
@@ -248,7 +249,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         // read once here and reused by the coin checks in `setupListeners`, `onResume`, `onPause`
         // and `onDestroy`.
         presenter = new VideoNewsPresenter(this);
-        coinEnabled = CommonUtils.getInstance().getCoinSwitch();
+        coinEnabled = CommonUtils.getInstance().getIntegralSwitch();
         newsId = getIntent().getStringExtra("id");
         setupViews();
     }
@@ -259,8 +260,8 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         // has to run after `initViews`. The detail and status requests are sent only once the
         // listeners are in place.
         setupListeners();
-        presenter.getNewsDetail(newsId);
-        presenter.loadNewsStatus(newsId);
+        presenter.loadNewsDetail(newsId);
+        presenter.recordNewsView(newsId);
     }
 
     @Override
@@ -268,13 +269,13 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         // Clears the loading overlay before anything else, so the page is shown even if a later
         // field is empty.
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         //记录新闻的基本信息，做其他操作使用
         this.newsBean = newsBean;
 
         // 统计2.0浏览量
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
-            Statistics2MainInit.onNewsBrowse(CommonUtils.getInstance().getUserId(), this.newsBean.getID(), this.newsBean.getTitle(), 0, false);
+            Statistics2MainInit.onNewsBrowse(CommonUtils.getInstance().getUserName(), this.newsBean.getID(), this.newsBean.getTitle(), 0, false);
         }
 
         //判断标题是否为空
@@ -288,13 +289,13 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         authorView.setText(this.newsBean.getWriter());
         // 显示引用来源
         originView.setText(this.newsBean.getReferName());
-        dateView.setText(DateUtils.formatDate(this.newsBean.getPublishDate()));
+        dateView.setText(DateUtils.formatNewsTime(this.newsBean.getPublishDate()));
         //在判断是否超过了 传递过来的浏览量
         try {
             // The view count shows only when it reaches the configured limit. With a limit of 100,
             // "250" is shown formatted and "50" is hidden. A limit of 0 or an empty count hides
             // it, and any parse failure falls to the catch and hides it too.
-            int hitCount = Integer.parseInt(CommonUtils.getInstance().getHitCountLimit());
+            int hitCount = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             if (hitCount == 0) {
                 scanView.setVisibility(View.GONE);
             } else if (StringUtils.isEmpty(this.newsBean.getHitCount())) {
@@ -340,9 +341,9 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         Glide.with(this)
                 .load(newsBean.getLogo())
                 .apply(new RequestOptions()
-                        .i()
-                        .y(R.drawable.icon_live_no_img)
-                        .x0(R.drawable.icon_live_no_img))
+                        .centerCrop()
+                        .error(R.drawable.icon_live_no_img)
+                        .placeholder(R.drawable.icon_live_no_img))
                 .into(thumb);
         // Fixes the player's display options: no auto-rotation and normal mode, without a
         // fullscreen animation.
@@ -357,7 +358,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Fullscreen is opened by hand on the button click.
                 videoPlayer.startWindowFullscreen(VideoNewsActivity.this, true, true);
             }
@@ -389,7 +390,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         });
         //设置返回按键功能
         videoPlayer.getBackButton().setOnClickListener(v -> {
-            AutoTrackerAgent.trackViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             onBackClick(v);
         });
         // Simulates a start tap, so the video begins playing as soon as the detail is shown.
@@ -400,23 +401,23 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     public void showParseError(String error) {
         // Each error path sets the overlay text, then the status, then the retry label, so a
         // reload tap calls `onRetryClick`.
-        loadMask.z(error);
+        loadMask.setErrorText(error);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNewsMessage(String message) {
-        loadMask.F(message);
+        loadMask.setNoNetworkText(message);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNoContent(String message) {
-        loadMask.v(message);
+        loadMask.setEmptyText(message);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -424,12 +425,12 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         // Dismisses the dialog shown by `onCollectClick` and re-enables collect clicks.
         loadingDialog.dismiss();
         editbar.setCollected(true);
-        Toasty.H(this, message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
         collectBusy = true;
         // 统计(本地化)
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
             if (newsBean != null) {
-                Statistics2MainInit.onNewsCollect(CommonUtils.getInstance().getUserId(), newsBean.getID(), newsBean.getTitle(), "0", true);
+                Statistics2MainInit.submitRecord(CommonUtils.getInstance().getUserName(), newsBean.getID(), newsBean.getTitle(), "0", true);
             }
         }
     }
@@ -437,7 +438,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     @Override
     public void showCollectError(String message) {
         loadingDialog.dismiss();
-        Toasty.H(this, message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
         collectBusy = true;
     }
 
@@ -446,7 +447,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         // The dialog is dismissed and collect clicks are re-enabled, but the edit bar keeps its
         // current state.
         loadingDialog.dismiss();
-        Toasty.H(this, message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
         collectBusy = true;
     }
 
@@ -459,7 +460,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         // 统计(本地化)
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
             if (newsBean != null) {
-                Statistics2MainInit.onNewsCollect(CommonUtils.getInstance().getUserId(), newsBean.getID(), newsBean.getTitle(), "0", false);
+                Statistics2MainInit.submitRecord(CommonUtils.getInstance().getUserName(), newsBean.getID(), newsBean.getTitle(), "0", false);
             }
         }
     }
@@ -478,7 +479,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         goodViewCount++;
         Hawk.put(newsId, 0);
         editbar.setGoodViewed(true);
-        editbar.setGoodViewCount(goodViewCount);
+        editbar.setPraiseCount(goodViewCount);
     }
 
     @Override
@@ -491,7 +492,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         goodViewCount--;
         Hawk.delete(newsId);
         editbar.setGoodViewed(false);
-        editbar.setGoodViewCount(goodViewCount);
+        editbar.setPraiseCount(goodViewCount);
     }
 
     @Override
@@ -502,7 +503,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     @Override
     public void showCoinGain(CoinBean coinBean) {
         // The reward toast uses the coin amount returned by the presenter.
-        Toasty.G(this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
+        Toasty.normal(this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
     }
 
     @Override
@@ -514,7 +515,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     public void showReadCoin(CoinBean coinBean) {
         // Shows the reward text on the timer. If reading is already finished, the timer is also
         // disabled and reset to 0.
-        coinTimeView.showCoinText("" + coinBean.getCoin(), 3);
+        coinTimeView.showText("" + coinBean.getCoin(), 3);
         if (coinFinished) {
             coinTimeView.setEnjoin(true);
             coinTimeView.setProgress(0);
@@ -544,23 +545,23 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     public void showCommentSuccess(String message) {
         // Closes the input, re-enables submit, and picks a toast from the comment-audit setting: 0
         // gives plain success, and any other number says the comment awaits review.
-        editbar.closeEdit(this);
+        editbar.hideInput();
         commentBusy = true;
-        int isHide = Integer.parseInt(CommonUtils.getInstance().getCommentAudit());
+        int isHide = Integer.parseInt(CommonUtils.getInstance().getCommentRule());
         if (isHide == 0) {
-            Toasty.G(this, "评论成功！").show();
+            Toasty.normal(this, "评论成功！").show();
         } else {
-            Toasty.G(this, "评论成功，等待审核！").show();
+            Toasty.normal(this, "评论成功，等待审核！").show();
         }
         // The coin switch is read again here rather than taken from `coinEnabled`.
-        if (CommonUtils.getInstance().getCoinSwitch().equals("1")) {
+        if (CommonUtils.getInstance().getIntegralSwitch().equals("1")) {
             requestGainCoin();
         }
     }
 
     @Override
     public void showCommentError(String message) {
-        Toasty.H(this, message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
         commentBusy = true;
     }
 
@@ -572,8 +573,8 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     private void bindActiveArticles(List<NormalNewsBean.ActiveAiticle> datas) {
         if (datas != null && datas.size() > 0) {
             extendLayout.setVisibility(View.VISIBLE);
-            int commonType = Integer.parseInt(CommonUtils.getInstance().getCommonStyle());
-            int videoType = Integer.parseInt(CommonUtils.getInstance().getVideoStyle());
+            int commonType = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());
+            int videoType = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());
             for (int i = 0; i < datas.size(); i++) {
                 if ("1".equalsIgnoreCase(datas.get(i).getType()) || "5".equalsIgnoreCase(datas.get(i).getType())) {
                     datas.get(i).setCommonStyle(commonType);
@@ -590,7 +591,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                 int style = tmpBean.getCommonStyle();
 
                 String type = "";
-                boolean hasPic = StringUtils.hasImage(tmpBean.getLogo());
+                boolean hasPic = StringUtils.isNotEmpty(tmpBean.getLogo());
                 // Maps article types to list item types: "1"→"1", "2"→"2", "3"→"9", "4"→"8",
                 // "5"→"3", "8"→"5" and "101"→"10". Any other type gets an empty type and style 0.
                 switch (tmpBean.getType()) {
@@ -798,7 +799,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         //初始化 延伸阅读列表
         headerAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(headerAdapter);
-        editbar.setExpandable(false);
+        editbar.setInputDisabled(true);
     }
 
     @Override
@@ -838,7 +839,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         BusFactory.getBus().unregister(this);
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
             if (newsBean != null) {
-                Statistics2MainInit.onNewsLeave(CommonUtils.getInstance().getUserId(), newsBean.getID(),
+                Statistics2MainInit.submitFullRecord(CommonUtils.getInstance().getUserName(), newsBean.getID(),
                         newsBean.getTitle(), newsBean.getReferName(), "0",
                         newsBean.getCatalogID(), 0, "0", System.currentTimeMillis() + "", "", newsBean.getSummary());
             }
@@ -849,14 +850,14 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes the open comment editor (edit bar type 1). Otherwise
-        // `GSYVideoManager.z(this)` may consume the key. If it does not, the page finishes and the
+        // `GSYVideoManager.backFromWindowFull(this)` may consume the key. If it does not, the page finishes and the
         // key still goes on to `super`.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (editbar.getType() == 1) {
-                editbar.closeEdit(this);
+                editbar.hideInput();
                 return true;
             } else {
-                if (GSYVideoManager.z(this)) {
+                if (GSYVideoManager.backFromWindowFull(this)) {
                     return true;
                 } else {
                     finish();
@@ -872,7 +873,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         // Pauses the video and, for a logged-in user with coins on, saves the timer progress in
         // the static `NewsConstant.coinProgress`.
         videoPlayer.onVideoPause();
-        ActionLogUtils.getInstance().onPageEnd(this, "newsDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "newsDetail");
         if (Hawk.contains("login") && coinEnabled.equals("1")) {
             NewsConstant.coinProgress = coinTimeView.getProgress();
         }
@@ -902,7 +903,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                     firstLaunch = SpfManager.getInstance(this).getBoolean("isFirst", true);
                     if (SpfManager.getInstance(this).getBoolean("isFirst", true)) {
                         coinLoginTips.setVisibility(View.VISIBLE);
-                        SpfManager.getInstance(this).putValue("isFirst", false);
+                        SpfManager.getInstance(this).putBoolean("isFirst", false);
                         coinTimeView.start();
                     } else {
                         coinLoginTips.setVisibility(View.GONE);
@@ -915,7 +916,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     public void setupListeners() {
         // Tapping the coin timer opens the "/inter/antic" route.
         coinTimeView.setOnClickListener(v -> {
-            AutoTrackerAgent.trackViewClick(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             openAnticPage(v);
         });
         loadMask.setOnReloadListener(v -> onRetryClick(v));
@@ -929,24 +930,24 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                     collectBusy = false;
                     loadingDialog.show();
                     //收藏
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onLoginResult(boolean result) {
                             if (result) {
                                 if (isCollect) {
-                                    presenter.collect(newsId);
+                                    presenter.collectArticle(newsId);
                                 } else {
                                     presenter.cancelCollect(newsId);
                                 }
                             } else {
                                 loadingDialog.dismiss();
-                                RouterManager.toLogin(VideoNewsActivity.this, 0);
+                                RouterManager.navigateToLoginDelayed(VideoNewsActivity.this, 0);
                                 collectBusy = true;
                             }
                         }
 
                         @Override
-                        public void onLoginFailed(String msg) {
+                        public void onError(String msg) {
                             collectBusy = true;
                         }
                     });
@@ -954,27 +955,27 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
             }
 
             @Override
-            public void onGoodViewClick(boolean isGoodView) {
+            public void onPraiseClick(boolean isGoodView) {
                 // Like clicks have no busy guard. When the user is not logged in, the like state
                 // is reset on the bar and the login page opens.
-                CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onLoginResult(boolean result) {
                         if (result) {
                             if (isGoodView) {
-                                presenter.goodView(newsId);
+                                presenter.checkGoodView(newsId);
                             } else {
-                                presenter.cancelGoodView(newsId);
+                                presenter.checkCancelGoodView(newsId);
                             }
                         } else {
                             loadingDialog.dismiss();
                             editbar.setGoodViewed(false);
-                            RouterManager.toLogin(VideoNewsActivity.this, 0);
+                            RouterManager.navigateToLoginDelayed(VideoNewsActivity.this, 0);
                         }
                     }
 
                     @Override
-                    public void onLoginFailed(String msg) {
+                    public void onError(String msg) {
                     }
                 });
             }
@@ -987,7 +988,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                 mBundle.putString("id", newsBean.getID());
                 mBundle.putString("sectionId", newsBean.getCatalogID());
                 mBundle.putString("title", newsBean.getTitle());
-                RouterManager.openWithBundle("/news/comment", mBundle);
+                RouterManager.navigateToPathWithBundle("/news/comment", mBundle);
 
             }
 
@@ -995,48 +996,48 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
             public void onShareClick() {
                 // The share count is raised on the bar before the presenter reports the share, so
                 // the number changes at once.
-                MShareBoard mShareBoard = new MShareBoard(VideoNewsActivity.this, newsId, newsBean.getTitle(), newsBean.getLogo(), "", 16, CommonUtils.getInstance().getShareUrl(), true);
+                MShareBoard mShareBoard = new MShareBoard(VideoNewsActivity.this, newsId, newsBean.getTitle(), newsBean.getLogo(), "", 16, CommonUtils.getInstance().getBannerId(), true);
                 mShareBoard.setShareCallBack(new MShareBoard.ShareCallBack() {
                     @Override
                     public void onShare() {
                         shareCount++;
                         editbar.setShareCount(shareCount);
-                        presenter.addShareCount(newsId);
+                        presenter.recordNewsClick(newsId);
                     }
                 });
-                mShareBoard.show();
+                mShareBoard.showPopupWindow();
             }
 
             @Override
-            public void onCommentSubmit() {
+            public void onSendClick() {
                 // Submit is guarded like collect. Empty content re-enables submit with a toast.
                 // Otherwise the comment is sent, the keyboard is hidden and the input is cleared,
                 // while `commentBusy` stays false until a comment result callback.
                 if (commentBusy) {
                     commentBusy = false;
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onLoginResult(boolean result) {
                             if (result) {
                                 String content = editbar.getContent();
                                 if (StringUtils.isEmpty(content)) {
-                                    Toasty.H(VideoNewsActivity.this, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
+                                    Toasty.normal(VideoNewsActivity.this, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
                                     commentBusy = true;
                                 } else {
                                     String username = CommonUtils.getInstance().getUserName();
-                                    presenter.submitComment(newsBean.getTitle(), newsBean.getCatalogID(), "1", newsBean.getID(), username, content);
+                                    presenter.addComment(newsBean.getTitle(), newsBean.getCatalogID(), "1", newsBean.getID(), username, content);
                                     hideSoftInput();
                                     editbar.clearContent();
                                 }
                             } else {
-                                Toasty.H(VideoNewsActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
-                                RouterManager.toLogin(VideoNewsActivity.this, 0);
+                                Toasty.normal(VideoNewsActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                                RouterManager.navigateToLoginDelayed(VideoNewsActivity.this, 0);
                                 commentBusy = true;
                             }
                         }
 
                         @Override
-                        public void onLoginFailed(String msg) {
+                        public void onError(String msg) {
                             commentBusy = true;
                         }
                     });
@@ -1050,8 +1051,8 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                 // Subtracts one for the header row: the first article sits at adapter position 1,
                 // which is `newsList` index 0.
                 GlobalNewsBean itemData = newsList.get(position - 1);
-                ItemSkipUtils.a().c(itemData, VideoNewsActivity.this, view);
-                if (CommonUtils.getInstance().isReadHistoryEnabled()) {
+                ItemSkipUtils.getInstance().skipByTypeWithView(itemData, VideoNewsActivity.this, view);
+                if (CommonUtils.getInstance().hasHistory()) {
                     Map<String, String> readHistory;
                     // Records the click time under the item's news id in the read history. It
                     // saves the map to the cache and to Hawk, then refreshes only the clicked row.
@@ -1060,8 +1061,8 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                     } else {
                         readHistory = new HashMap<>();
                     }
-                    readHistory.put(itemData.getNewsId(), DateUtils.getCurrentTime());
-                    CommonUtils.getInstance().saveCache("readHistory", readHistory);
+                    readHistory.put(itemData.getNewsId(), DateUtils.getCurrentTimestamp());
+                    CommonUtils.getInstance().putAppConfig("readHistory", readHistory);
                     Hawk.put("readHistory", readHistory);
                     headerAdapter.notifyItemChanged(position);
                 }
@@ -1088,8 +1089,8 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                 @Override
                 public void timeout() {
                     if (Hawk.contains("login")) { //判断登录状态
-                        String user = CommonUtils.getInstance().getUserId();
-                        presenter.getReadCoin(user);
+                        String user = CommonUtils.getInstance().getUserName();
+                        presenter.gainReadCoin(user);
                     } else {
                         if (firstLaunch) {
                             coinLoginTips.setVisibility(View.GONE);
@@ -1139,7 +1140,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
      * Opens the fixed "/inter/antic" route and ignores the view it is given.
      */
     private static void openAnticPage(View v) {
-        RouterManager.open("/inter/antic");
+        RouterManager.navigateToPath("/inter/antic");
     }
 
     /**
@@ -1150,8 +1151,8 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     private void onRetryClick(View v) {
         // Sets the loading label and asks for the detail again. The status request is not
         // repeated.
-        loadMask.J("加载中...");
-        presenter.getNewsDetail(newsId);
+        loadMask.setReloadButtonText("加载中...");
+        presenter.loadNewsDetail(newsId);
     }
 
     private void onBackClick(View view) {

@@ -39,8 +39,8 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
     @Override
     public void loadNewsDetail(String newsId) {
         String userName = CommonUtils.getInstance().getUserName();
-        GetRequest getRequest = EasyHttp.get(NewsUrl.NEWS_DETAIL);
-        (getRequest.params("tagName", CommonUtils.getInstance().getTagName())
+        GetRequest getRequest = EasyHttp.get(NewsUrl.commonNewsUrl);
+        (getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("userName", userName)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("newsId", newsId))
@@ -77,7 +77,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
         String url = CommonUtils.getInstance().getBaseUrl();
         String userName = CommonUtils.getInstance().getUserName();
         GetRequest getRequest = EasyHttp.get(url);
-        (((getRequest.params("tagName", CommonUtils.getInstance().getTagName()).params("method", "collectArticle").params("userName", userName))
+        (((getRequest.params("tagName", CommonUtils.getInstance().getSiteName()).params("method", "collectArticle").params("userName", userName))
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId())).params("articleID", articleId)))
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -108,7 +108,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
         String url = CommonUtils.getInstance().getBaseUrl();
         String userName = CommonUtils.getInstance().getUserName();
         GetRequest getRequest = EasyHttp.get(url);
-        (getRequest.params("tagName", CommonUtils.getInstance().getTagName())
+        (getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("method", "deleteCollectArticle")
                 .params("userName", userName)
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
@@ -146,9 +146,9 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
     public void addComment(String articleTitle, String articleImageUrl, String articleUrl,
                            String articleId, String commentUser, String content) {
         String url = CommonUtils.getInstance().getBaseUrl();
-        String headIcon = CommonUtils.getInstance().getHeadIcon();
+        String headIcon = CommonUtils.getInstance().getHeadicon();
         GetRequest getRequest = EasyHttp.get(url);
-        (((((((getRequest.params("tagName", CommonUtils.getInstance().getTagName())
+        (((((((getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("method", "addComment")
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
                 .params("Title", content)
@@ -168,7 +168,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
                             // once, any other number means they wait for review. A non-numeric
                             // value makes parseInt throw NumberFormatException inside the
                             // callback.
-                            if (Integer.parseInt(CommonUtils.getInstance().getCommentAudit()) == 0) {
+                            if (Integer.parseInt(CommonUtils.getInstance().getCommentRule()) == 0) {
                                 presenter.showCommentSuccess("跟帖成功!");
                             } else {
                                 presenter.showCommentSuccess("跟帖成功，等待审核!");
@@ -189,8 +189,8 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
     public void recordNewsClick(String newsId) {
         // Fire-and-forget: both outcomes are ignored, so a failed click count is never shown to
         // the user.
-        GetRequest getRequest = EasyHttp.get(NewsUrl.NEWS_CLICK);
-        (getRequest.params("tagName", CommonUtils.getInstance().getTagName())
+        GetRequest getRequest = EasyHttp.get(NewsUrl.shareCountUrl);
+        (getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("newsId", newsId)).execute(new SimpleCallBack<String>() {
             @Override
@@ -212,9 +212,9 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
     @Override
     public void recordNewsView(String newsId) {
         // Fire-and-forget like recordNewsClick; the result and any error are dropped.
-        GetRequest getRequest = EasyHttp.get(NewsUrl.NEWS_VIEW);
+        GetRequest getRequest = EasyHttp.get(NewsUrl.newsCountUrl);
         (getRequest.params("newsId", newsId)
-                .params("tagName", CommonUtils.getInstance().getTagName())
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -237,7 +237,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
     public void checkGoodView(String newsId) {
         String url = CommonUtils.getInstance().getBaseUrl();
         GetRequest getRequest = EasyHttp.get(url);
-        (getRequest.params("tagName", CommonUtils.getInstance().getTagName())
+        (getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("method", "getGoodViewCount")
                 .params("ID", newsId)).execute(new SimpleCallBack<String>() {
             @Override
@@ -268,7 +268,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
     public void checkCancelGoodView(String newsId) {
         String url = CommonUtils.getInstance().getBaseUrl();
         GetRequest getRequest = EasyHttp.get(url);
-        (getRequest.params("tagName", CommonUtils.getInstance().getTagName())
+        (getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("method", "getCancelGoodViewCount")
                 .params("ID", newsId))
                 .execute(new SimpleCallBack<String>() {
@@ -302,12 +302,12 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
         // showCoinError.
         intergralService.gainCoin(action, code, new IntergralService.GainCoinCallBack() {
             @Override
-            public void onGainFailed(String message) {
+            public void onError(String message) {
                 presenter.showCoinError(message);
             }
 
             @Override
-            public void onGainSuccess(CoinBean coinBean) {
+            public void onSuccess(CoinBean coinBean) {
                 presenter.showCoinGain(coinBean);
             }
         });
@@ -324,12 +324,12 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
         // readNews, and the outcome goes to the separate read coin callbacks.
         intergralService.gainCoin("", "readNews", new IntergralService.GainCoinCallBack() {
             @Override
-            public void onGainFailed(String message) {
+            public void onError(String message) {
                 presenter.showReadCoinError(message);
             }
 
             @Override
-            public void onGainSuccess(CoinBean coinBean) {
+            public void onSuccess(CoinBean coinBean) {
                 presenter.showReadCoin(coinBean);
             }
         });

@@ -24,7 +24,7 @@ public class DetailNewsMorePopup extends BasePopupWindow {
 
     public DetailNewsMorePopup(Activity context, int fontSize) {
         super(context);
-        // contentView is assigned by j(), which the BasePopupWindow constructor must have run
+        // contentView is assigned by onCreatePopupView(), which the BasePopupWindow constructor must have run
         // before this point, or the lookups below hit null.
         initViews(context, fontSize);
     }
@@ -51,35 +51,35 @@ public class DetailNewsMorePopup extends BasePopupWindow {
     }
 
     private void onShareClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         listener.onShare();
     }
 
     private void onCancelClick(View view) {
-        AutoTrackerAgent.i(view);
-        w();
+        AutoTrackerAgent.onViewClickAgent(view);
+        dismiss();
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     @Override
-    public View j() {
+    public View onCreatePopupView() {
         // Inflated with no parent, and kept so that initViews can find the child views.
-        contentView = LayoutInflater.from(B()).inflate(R.layout.news_popup_news_detail_more, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.news_popup_news_detail_more, null);
         return contentView;
     }
 
     @Override
-    public View A() {
-        return Q();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     public interface MorePopupListener {

@@ -7,21 +7,21 @@ import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
  */
 public interface CodeLoginContract {
     interface CodeLoginView {
-        void showCodeSent();
+        void onCodeSuccess();
 
-        void showCodeFailure(String error);
+        void onCodeError(String error);
 
         void onLoginSuccess(UserInfoBean userInfoBean);
 
-        void showLoginFailure(String error);
+        void onLoginError(String error);
 
         /**
          * Called when the login needs extra profile data; the fragment passes the phone number and
          * code on to the profile screen.
          */
-        void navigateToPerfect();
+        void onNeedPerfect();
 
-        void showError(String error);
+        void onCheckError(String error);
     }
 
     interface CodeLoginPresenterModel {

@@ -131,21 +131,21 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
     private void sendVerifyCode() {
         String mobile = phononum.getText().toString();
 
-        if (StringUtils.isMobileNumber(mobile)) {
+        if (StringUtils.isPhoneNumber(mobile)) {
             // The countdown and the disabled button start before the request, so repeat taps are
-            // blocked at once. A failure reported through showCodeFailure unlocks the button
+            // blocked at once. A failure reported through onCodeError unlocks the button
             // early.
             countDownTimer.start(); // 开始倒计时
             btncode.setEnabled(false); // 禁用按钮
             presenter.requestCode(mobile);
         } else {
-            Toasty.H(getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         }
     }
 
     @OnClick({R2.id.btncode, R2.id.login})
     public void onClick(View v) {
-        AutoTrackerAgent.i(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         int i = v.getId();
         if (i == R.id.btncode) {
             // When the host is not NewLoginActivity, the rules count as unaccepted and the action
@@ -166,22 +166,22 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
 
     private void submitLogin() {
         // The format check uses the untrimmed text, but the trimmed text is what gets sent.
-        if (StringUtils.isMobileNumber(phononum.getText().toString())) {
+        if (StringUtils.isPhoneNumber(phononum.getText().toString())) {
             loadingDialog.show();
             presenter.login(phononum.getText().toString().trim(), editcode.getText().toString().trim());
         } else {
-            Toasty.H(getContext(), "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void showCodeSent() {
-        Toasty.H(getContext(), "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
+    public void onCodeSuccess() {
+        Toasty.normal(getContext(), "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showCodeFailure(String error) {
-        Toasty.H(getContext(), error, Toast.LENGTH_SHORT).show();
+    public void onCodeError(String error) {
+        Toasty.normal(getContext(), error, Toast.LENGTH_SHORT).show();
         // Cancels the countdown so the user can ask for a new code at once.
         resetCodeButton();
     }
@@ -189,16 +189,16 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
         loadingDialog.dismiss();
-        Toasty.H(getContext(), "登录成功！", Toast.LENGTH_SHORT).show();
-        LoginUtils.saveUserInfo(getContext(), userInfoBean, "accountLogin");
+        Toasty.normal(getContext(), "登录成功！", Toast.LENGTH_SHORT).show();
+        LoginUtils.saveLoginInfo(getContext(), userInfoBean, "accountLogin");
         // Saves the user with the "accountLogin" tag, then closes the whole login activity.
         getActivity().finish();
     }
 
     @Override
-    public void showLoginFailure(String error) {
+    public void onLoginError(String error) {
         loadingDialog.dismiss();
-        Toasty.H(getContext(), error, Toast.LENGTH_SHORT).show();
+        Toasty.normal(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     private void resetCodeButton() {
@@ -210,20 +210,20 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
     }
 
     @Override
-    public void navigateToPerfect() {
+    public void onNeedPerfect() {
         loadingDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("phone", phononum.getText().toString().trim());
         bundle.putString("code", editcode.getText().toString().trim());
         // Request code 777 is answered in onActivityResult; when the profile screen returns result
         // 777, login is finished.
-        RouterManager.routerForResult(getActivity(), "/users/perfect", R.anim.open_next, R.anim.close_main, 777, bundle);
+        RouterManager.navigateToForResultWithAnim(getActivity(), "/users/perfect", R.anim.open_next, R.anim.close_main, 777, bundle);
     }
 
     @Override
-    public void showError(String msg) {
+    public void onCheckError(String msg) {
         loadingDialog.dismiss();
-        Toasty.H(getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.normal(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -30,9 +30,9 @@ public class CodeLoginPresenterModel extends BaseModel implements CodeLoginContr
 
     @Override
     public void login(String username, final String code) {
-        if (NetUtil.isNetworkConnected(UserApplication.getAppContext())) {
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
 
-            PostRequest post = EasyHttp.post(UserUrl.LOGIN_FIRST).params("username", username);
+            PostRequest post = EasyHttp.post(UserUrl.userExistUrl).params("username", username);
             post.execute(new SimpleCallBack<LoginFirstBean>() {
                 @Override
                 public void onError(ApiException e) {
@@ -57,8 +57,8 @@ public class CodeLoginPresenterModel extends BaseModel implements CodeLoginContr
     @Override
     public void requestCode(String telphone) {
 
-        if (NetUtil.isNetworkConnected(UserApplication.getAppContext())) {
-            Map resultMap = DESedeUtil.parseUrlConfig(UserUrl.GET_CODE);
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
+            Map resultMap = DESedeUtil.getUrlAndKey(UserUrl.newGetCaptchaUrl);
             PostRequest post = EasyHttp.post((String) resultMap.get("url")).upString(DESedeUtil.encrypt((String) resultMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() + "&type=3&telphone=" + telphone));
             post.setEncrypt(true);
             post.setEncryptKey((String) resultMap.get("codeKey"));
@@ -79,8 +79,8 @@ public class CodeLoginPresenterModel extends BaseModel implements CodeLoginContr
     }
 
     private void login(final String telphone, final String captcha, final String nickname, final String code, final String password) {
-        if (NetUtil.isNetworkConnected(UserApplication.getAppContext())) {
-            Map resultMap = DESedeUtil.parseUrlConfig(UserUrl.CODE_LOGIN);
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
+            Map resultMap = DESedeUtil.getUrlAndKey(UserUrl.newCaptchaLoginUrl);
             PostRequest post = EasyHttp.post((String) resultMap.get("url")).upString(DESedeUtil.encrypt((String) resultMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() + "&captcha=" + captcha + "&telphone=" + telphone + "&nickname=" + nickname + "&code=" + code + "&password=" + password));
             post.setEncrypt(true);
             post.setEncryptKey((String) resultMap.get("codeKey"));
@@ -92,8 +92,8 @@ public class CodeLoginPresenterModel extends BaseModel implements CodeLoginContr
 
                 @Override
                 public void onSuccess(UserBean userBean) {
-                    AppConfigUtil.getInstance().putString("loginToken", userBean.getToken());
-                    Hawk.k("token", userBean.getToken());
+                    AppConfigUtil.getInstance().put("loginToken", userBean.getToken());
+                    Hawk.put("token", userBean.getToken());
                     loadUserInfo(userBean.getUsername());
                 }
             });
@@ -103,11 +103,11 @@ public class CodeLoginPresenterModel extends BaseModel implements CodeLoginContr
     }
 
     private void loadUserInfo(final String username) {
-        if (NetUtil.isNetworkConnected(UserApplication.getAppContext())) {
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             String dateCode = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
             // the encryption key is derived from the request timestamp
             final String sl = "Z5" + dateCode + "I2863";
-            PostRequest post = EasyHttp.post(UserUrl.USER_INFO + "?timestamp=" + dateCode).upString(DESedeUtil.encrypt(sl, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username));
+            PostRequest post = EasyHttp.post(UserUrl.getUserInfoCUrl + "?timestamp=" + dateCode).upString(DESedeUtil.encrypt(sl, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username));
             post.setEncrypt(true);
             post.setEncryptKey(sl);
             post.execute(new SimpleCallBack<UserInfoBean>() {

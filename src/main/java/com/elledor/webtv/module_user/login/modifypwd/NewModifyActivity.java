@@ -84,7 +84,7 @@ public class NewModifyActivity extends BaseActivity implements NewModifyContract
      */
     @OnClick({R2.id.login_back, R2.id.confirm, R2.id.btncode})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.login_back) {
             finish();
@@ -97,18 +97,18 @@ public class NewModifyActivity extends BaseActivity implements NewModifyContract
 
     private void sendVerificationCode() {
         String phone = phononum.getText().toString();
-        if (StringUtils.isMobileNumber(phone)) {
+        if (StringUtils.isPhoneNumber(phone)) {
             countDownTimer.start();
             btncode.setEnabled(false);
             presenter.sendCode(phone);
         } else {
-            Toasty.H(this, "请输入正确的手机号",
+            Toasty.normal(this, "请输入正确的手机号",
                     0).show();
         }
     }
 
     private void submitNewPassword() {
-        if (!StringUtils.isMobileNumber(phononum.getText().toString())) {
+        if (!StringUtils.isPhoneNumber(phononum.getText().toString())) {
             showToastWithDuration("请输入正确的手机号",
                     1);
             return;
@@ -116,13 +116,13 @@ public class NewModifyActivity extends BaseActivity implements NewModifyContract
 
         String password = editpassword.getText().toString();
         if (password.length() < 6) {
-            Toasty.H(this, "密码应为6-20位",
+            Toasty.normal(this, "密码应为6-20位",
                     0).show();
             return;
         }
 
         if (!password.equals(editconfirmpassword.getText().toString())) {
-            Toasty.H(this, "两次密码不一致",
+            Toasty.normal(this, "两次密码不一致",
                     0).show();
             return;
         }
@@ -209,14 +209,14 @@ public class NewModifyActivity extends BaseActivity implements NewModifyContract
     @Override
     public void onModifySuccess() {
         loadingDialog.dismiss();
-        Toasty.H(this, "密码修改成功！",
+        Toasty.normal(this, "密码修改成功！",
                 0).show();
         // 清除旧登录状态
-        if (Hawk.b("token")) {
-            Hawk.d("token");
+        if (Hawk.contains("token")) {
+            Hawk.delete("token");
         }
-        if (Hawk.b("login")) {
-            Hawk.d("login");
+        if (Hawk.contains("login")) {
+            Hawk.delete("login");
         }
         BusFactory.getBus().post(new Event.LoginMessage(false));
         finish();
@@ -225,20 +225,20 @@ public class NewModifyActivity extends BaseActivity implements NewModifyContract
     @Override
     public void onModifyFailed(String msg) {
         loadingDialog.dismiss();
-        Toasty.H(this, msg,
+        Toasty.normal(this, msg,
                 0).show();
     }
 
     @Override
     public void showError(String msg) {
-        Toasty.H(this, msg,
+        Toasty.normal(this, msg,
                 0).show();
         resetCodeButton();
     }
 
     @Override
     public void onCodeSent() {
-        Toasty.H(this, "验证码已发送，请耐心等待...",
+        Toasty.normal(this, "验证码已发送，请耐心等待...",
                 0).show();
     }
 

@@ -36,22 +36,22 @@ public class NewModifyPresenterModel extends BaseModel implements NewModifyContr
     public void sendCode(String phone){
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {// 联网状态下做联网操作
 
-            Map<String, String> encryptMap = DESedeUtil.decryptToMap(UserUrl.GET_CODE);
+            Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.newGetCaptchaUrl);
 
-            ((PostRequest) EasyHttp.J(encryptMap.get("url"))
-                    .d0(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() + "&type=" +
+            ((PostRequest) EasyHttp.post(encryptMap.get("url"))
+                    .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() + "&type=" +
                             2 +
                             "&telphone=" + phone))
-                    .A(true)
-                    .r(encryptMap.get("codeKey")))
-                    .o0(new SimpleCallBack<String>() {
+                    .setEncrypt(true)
+                    .setEncryptKey(encryptMap.get("codeKey")))
+                    .execute(new SimpleCallBack<String>() {
                 @Override
-                public void f(String data) {
+                public void onSuccess(String data) {
                     view.onCodeSent();
                 }
 
                 @Override
-                public void d(ApiException e) {
+                public void onError(ApiException e) {
                     view.showError("获取验证码失败!");
                 }
             });
@@ -71,23 +71,23 @@ public class NewModifyPresenterModel extends BaseModel implements NewModifyContr
     public void changePassword(String username, String password, String message) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {// 联网状态下做联网操作
 
-            Map<String, String> encryptMap = DESedeUtil.decryptToMap(UserUrl.RESET_PASSWORD);
+            Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.newChangePasswordUrl);
 
-            ((PostRequest) EasyHttp.J(encryptMap.get("url"))
-                    .d0(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() +
+            ((PostRequest) EasyHttp.post(encryptMap.get("url"))
+                    .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() +
                             "&password=" + password +
                             "&username=" + username +
                             "&captcha=" + message))
-                    .A(true)
-                    .r(encryptMap.get("codeKey")))
-                    .o0(new SimpleCallBack<UserBean>() {
+                    .setEncrypt(true)
+                    .setEncryptKey(encryptMap.get("codeKey")))
+                    .execute(new SimpleCallBack<UserBean>() {
                 @Override
-                public void f(UserBean user) {
+                public void onSuccess(UserBean user) {
                     view.onModifySuccess();
                 }
 
                 @Override
-                public void d(ApiException e) {
+                public void onError(ApiException e) {
                     view.onModifyFailed(LoginUtils.getErrorMessage(e.getCode()));
                 }
             });

@@ -106,14 +106,14 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
 
     @OnClick({R2.id.register, R2.id.modifypwd, R2.id.login})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int viewId = view.getId();
         if (viewId == R.id.register) {
-            RouterManager.startForResult("/users/register", this, 888);
+            RouterManager.navigateToPathFromFragment("/users/register", this, 888);
         } else if (viewId == R.id.modifypwd) {
-            RouterManager.start("/users/newmodify");
+            RouterManager.navigateToPath("/users/newmodify");
         } else if (viewId == R.id.login) {
-            if (getActivity() instanceof NewLoginActivity && ((NewLoginActivity) getActivity()).isAgreementChecked()) {
+            if (getActivity() instanceof NewLoginActivity && ((NewLoginActivity) getActivity()).isRuleChecked()) {
                 attemptLogin();
             } else {
                 showToast("请认真阅读并同意《使用条款》和《隐私政策》");
@@ -125,13 +125,13 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
      * 尝试登录
      */
     private void attemptLogin() {
-        if (!StringUtils.isMobileNumber(phononum.getText().toString())) {
-            Toasty.H(getContext(),
+        if (!StringUtils.isPhoneNumber(phononum.getText().toString())) {
+            Toasty.normal(getContext(),
                     "请输入正确的手机号！", 0).show();
             return;
         }
         if (edipassword.getText().toString().length() < 6) {
-            Toasty.H(getContext(),
+            Toasty.normal(getContext(),
                     "密码应为6-20位", 0).show();
             return;
         }
@@ -144,7 +144,7 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
     @Override
     public void onLoginSuccess(UserInfoBean user) {
         loadingDialog.dismiss();
-        Toasty.H(getContext(), "登录成功！", 0).show();
+        Toasty.normal(getContext(), "登录成功！", 0).show();
         LoginUtils.saveLoginInfo(getContext(), user, "accountLogin");
         getActivity().finish();
     }
@@ -152,7 +152,7 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
     @Override
     public void onLoginError(String msg) {
         loadingDialog.dismiss();
-        Toasty.H(getContext(), msg,
+        Toasty.normal(getContext(), msg,
                 0).show();
     }
 

@@ -41,23 +41,23 @@ public class NormalLoginPresenterModel implements NormalLoginContract.NormalLogi
      */
     private void fetchUserInfo(String userName) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
-            Map<String, String> encryptMap = DESedeUtil.decryptToMap(UserUrl.GET_USER_INFO);
-            ((PostRequest) ((PostRequest) EasyHttp.J(encryptMap.get("url"))
-                    .c(GsonConverterFactory.create())
-                    .b(RxJava2CallAdapterFactory.create())
-                    .r(encryptMap.get("codeKey"))
-                    .d0(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() +
+            Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.getUserInfoUrl);
+            ((PostRequest) ((PostRequest) EasyHttp.post(encryptMap.get("url"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .setEncryptKey(encryptMap.get("codeKey"))
+                    .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() +
                             "&username=" + userName))
-                    .A(true))
-                    .r(encryptMap.get("codeKey")))
-                    .o0(new SimpleCallBack<UserInfoBean>() {
+                    .setEncrypt(true))
+                    .setEncryptKey(encryptMap.get("codeKey")))
+                    .execute(new SimpleCallBack<UserInfoBean>() {
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             view.onLoginError("网络繁忙，请稍后再试");
                         }
 
                         @Override
-                        public void f(UserInfoBean userInfoBean) {
+                        public void onSuccess(UserInfoBean userInfoBean) {
                             view.onLoginSuccess(userInfoBean);
                         }
                     });
@@ -70,29 +70,29 @@ public class NormalLoginPresenterModel implements NormalLoginContract.NormalLogi
     @Override
     public void login(String userName, String password) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {// 联网状态下做联网操作
-            Map<String, String> encryptMap = DESedeUtil.decryptToMap(UserUrl.LOGIN);
-            ((PostRequest) EasyHttp.J(encryptMap.get("url"))
-                    .A(true)
-                    .c(GsonConverterFactory.create())
-                    .b(RxJava2CallAdapterFactory.create())
-                    .r(encryptMap.get("codeKey"))
+            Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.newLoginUrl);
+            ((PostRequest) EasyHttp.post(encryptMap.get("url"))
+                    .setEncrypt(true)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .setEncryptKey(encryptMap.get("codeKey"))
                     // 加密请求参数
-                    .d0(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + channelConfigService.getSiteId() +
+                    .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + channelConfigService.getSiteId() +
                             "&password=" + password +
                             "&username=" + userName)))
-                    .o0(new SimpleCallBack<UserBean>() {
+                    .execute(new SimpleCallBack<UserBean>() {
                         @Override
-                        public void f(UserBean user) {
+                        public void onSuccess(UserBean user) {
                             // 持久存储登录凭据
-                            AppConfigUtil.getInstance().putString("loginToken", user.getToken());
-                            Hawk.k("token", user.getToken());
+                            AppConfigUtil.getInstance().put("loginToken", user.getToken());
+                            Hawk.put("token", user.getToken());
 
                             // 登录成功后续处理：获取用户信息
                             fetchUserInfo(user.getUsername());
                         }
 
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             view.onLoginError(LoginUtils.getErrorMessage(e.getCode()));
                         }
                     });

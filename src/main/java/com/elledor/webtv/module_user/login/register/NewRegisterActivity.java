@@ -58,25 +58,25 @@ public class NewRegisterActivity extends BaseActivity implements NewRegisterCont
 
     private void requestVerificationCode() {
         String phone = phononum.getText().toString();
-        if (StringUtils.u(phone)) {
+        if (StringUtils.isPhoneNumber(phone)) {
             countDownTimer.start();
             btncode.setEnabled(false);
             presenter.requestCode(phone);
         } else {
-            Toasty.H(this, "请输入正确的手机号", 0).show();
+            Toasty.normal(this, "请输入正确的手机号", 0).show();
         }
     }
 
     private void submitRegister() {
-        if (!StringUtils.u(phononum.getText().toString())) {
-            Toasty.H(this, "请输入正确的手机号", 0).show();
+        if (!StringUtils.isPhoneNumber(phononum.getText().toString())) {
+            Toasty.normal(this, "请输入正确的手机号", 0).show();
         } else if (editpassword.getText().toString().length() < 6) {
-            Toasty.H(this, "密码应为6-20位", 0).show();
-        } else if (StringUtils.e(editname.getText().toString())) {
-            Toasty.H(this, "昵称含非法字符", 0).show();
+            Toasty.normal(this, "密码应为6-20位", 0).show();
+        } else if (StringUtils.containsIllegalCharacter(editname.getText().toString())) {
+            Toasty.normal(this, "昵称含非法字符", 0).show();
         } else {
-            loadingDialog.n();
-            String md5Password = Md5Builder.b(editpassword.getText().toString());
+            loadingDialog.show();
+            String md5Password = Md5Builder.md5(editpassword.getText().toString());
             presenter.register(
                     phononum.getText().toString(),
                     md5Password,
@@ -90,25 +90,25 @@ public class NewRegisterActivity extends BaseActivity implements NewRegisterCont
     private void setupViews() {
         presenter = new NewRegisterPresenterModel(this);
         loadingDialog = new LoadingDialog.Builder(this);
-        loadingDialog.k("注册中...");
-        loadingDialog.g(false);
-        loadingDialog.f(true);
+        loadingDialog.setMessage("注册中...");
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(true);
 
         SpanUtils spanUtils = new SpanUtils(this);
-        spanUtils.b("登录即代表您已阅读并同意")
-                .b("《使用条款》")
-                .U()
-                .P(new TextAppearanceSpan(this, R.style.login_clause))
-                .y(new ClickableSpan() {
+        spanUtils.append("登录即代表您已阅读并同意")
+                .append("《使用条款》")
+                .setUnderline()
+                .setSpans(new TextAppearanceSpan(this, R.style.login_clause))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.i(view);
-                        RouterManager.f("/users/clause");
+                        AutoTrackerAgent.onViewClickAgent(view);
+                        RouterManager.navigateToPath("/users/clause");
                     }
                 });
-        clause.setText(spanUtils.q());
+        clause.setText(spanUtils.create());
         clause.setMovementMethod(LinkMovementMethod.getInstance());
-        clause.setHighlightColor(ContextCompat.e(this, android.R.color.transparent));
+        clause.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
@@ -179,7 +179,7 @@ public class NewRegisterActivity extends BaseActivity implements NewRegisterCont
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.C2(true).c0(true).P0();
+        mImmersionBar.statusBarDarkFont(true).fullScreen(true).init();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class NewRegisterActivity extends BaseActivity implements NewRegisterCont
 
     @OnClick({R2.id.login_back, R2.id.btncode, R2.id.register})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.login_back) {
             finish();
@@ -207,28 +207,28 @@ public class NewRegisterActivity extends BaseActivity implements NewRegisterCont
 
     @Override
     public void onCodeSent() {
-        Toasty.H(this, "验证码已发送，请耐心等待...", 0).show();
+        Toasty.normal(this, "验证码已发送，请耐心等待...", 0).show();
     }
 
     @Override
     public void onCodeFailed(String message) {
-        Toasty.H(this, message, 0).show();
+        Toasty.normal(this, message, 0).show();
         resetCodeButton();
     }
 
     @Override
     public void onRegisterSuccess(UserInfoBean userInfo) {
-        loadingDialog.c();
-        Toasty.H(this, "登录成功！", 0).show();
-        LoginUtils.k(this, userInfo, "register");
+        loadingDialog.dismiss();
+        Toasty.normal(this, "登录成功！", 0).show();
+        LoginUtils.saveLoginInfo(this, userInfo, "register");
         setResult(888);
         finish();
     }
 
     @Override
     public void onRegisterFailed(String message) {
-        loadingDialog.c();
-        Toasty.H(this, message, 0).show();
+        loadingDialog.dismiss();
+        Toasty.normal(this, message, 0).show();
     }
 
     @Override

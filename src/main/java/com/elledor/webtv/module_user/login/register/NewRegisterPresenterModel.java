@@ -37,28 +37,28 @@ public class NewRegisterPresenterModel implements NewRegisterContract.NewRegiste
 
     @Override
     public void requestCode(String phone) {
-        if (NetUtil.d(UserApplication.h())) {
-            Map<String, String> codeMap = DESedeUtil.d(UserUrl.newGetCaptchaUrl);
-            PostRequest postRequest = EasyHttp.J(codeMap.get("url"))
-                    .d0(DESedeUtil.e(codeMap.get("codeKey"), "siteId=" + channelConfigService.getSiteId() + "&type=1&telphone=" + phone))
-                    .A(true)
-                    .r(codeMap.get("codeKey"));
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
+            Map<String, String> codeMap = DESedeUtil.getUrlAndKey(UserUrl.newGetCaptchaUrl);
+            PostRequest postRequest = EasyHttp.post(codeMap.get("url"))
+                    .upString(DESedeUtil.encrypt(codeMap.get("codeKey"), "siteId=" + channelConfigService.getSiteId() + "&type=1&telphone=" + phone))
+                    .setEncrypt(true)
+                    .setEncryptKey(codeMap.get("codeKey"));
 
-            postRequest.o0(new SimpleCallBack<String>() {
+            postRequest.execute(new SimpleCallBack<String>() {
                 @Override
-                public void d(ApiException e) {
+                public void onError(ApiException e) {
                     String code = e.getCode() + "";
-                    view.onCodeFailed(LoginUtils.f(e.getCode()));
+                    view.onCodeFailed(LoginUtils.getRegisterErrorMessage(e.getCode()));
                 }
 
                 @Override
-                public void f(String t) {
+                public void onSuccess(String t) {
                     Gson gson = new Gson();
                     ApiResult result = gson.fromJson(t, ApiResult.class);
                     if (result.getCode() == 200) {
                         view.onCodeSent();
                     } else {
-                        view.onCodeFailed(LoginUtils.f(result.getCode()));
+                        view.onCodeFailed(LoginUtils.getRegisterErrorMessage(result.getCode()));
                     }
                 }
             });
@@ -69,28 +69,28 @@ public class NewRegisterPresenterModel implements NewRegisterContract.NewRegiste
 
     @Override
     public void register(String username, String password, String nickname, String captcha, String code) {
-        if (NetUtil.d(UserApplication.h())) {
-            Map<String, String> regMap = DESedeUtil.d(UserUrl.newMobileRegisterUrl);
-            PostRequest postRequest = EasyHttp.J(regMap.get("url"))
-                    .d0(DESedeUtil.e(regMap.get("codeKey"), "siteId=" + channelConfigService.getSiteId() +
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
+            Map<String, String> regMap = DESedeUtil.getUrlAndKey(UserUrl.newMobileRegisterUrl);
+            PostRequest postRequest = EasyHttp.post(regMap.get("url"))
+                    .upString(DESedeUtil.encrypt(regMap.get("codeKey"), "siteId=" + channelConfigService.getSiteId() +
                             "&password=" + password +
                             "&username=" + username +
                             "&nickname=" + nickname +
                             "&captcha=" + captcha +
                             "&code=" + code))
-                    .A(true)
-                    .r(regMap.get("codeKey"));
+                    .setEncrypt(true)
+                    .setEncryptKey(regMap.get("codeKey"));
 
-            postRequest.o0(new SimpleCallBack<UserBean>() {
+            postRequest.execute(new SimpleCallBack<UserBean>() {
                 @Override
-                public void d(ApiException e) {
-                    view.onRegisterFailed(LoginUtils.f(e.getCode()));
+                public void onError(ApiException e) {
+                    view.onRegisterFailed(LoginUtils.getRegisterErrorMessage(e.getCode()));
                 }
 
                 @Override
-                public void f(UserBean t) {
+                public void onSuccess(UserBean t) {
                     AppConfigUtil.getInstance().put("loginToken", t.getToken());
-                    Hawk.k("token", t.getToken());
+                    Hawk.put("token", t.getToken());
                     fetchUserInfo(t.getUsername());
                 }
             });
@@ -100,24 +100,24 @@ public class NewRegisterPresenterModel implements NewRegisterContract.NewRegiste
     }
 
     private void fetchUserInfo(String username) {
-        if (NetUtil.d(UserApplication.h())) {
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             String timeStr = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
             // The request key is built around the same timestamp that goes into the URL
             String sign = "Z5" + timeStr + "I2863";
             String userInfoUrl = UserUrl.getUserInfoCUrl + "?timestamp=" + timeStr;
-            PostRequest postRequest = EasyHttp.J(userInfoUrl)
-                    .d0(DESedeUtil.e(sign, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username))
-                    .A(true)
-                    .r(sign);
+            PostRequest postRequest = EasyHttp.post(userInfoUrl)
+                    .upString(DESedeUtil.encrypt(sign, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username))
+                    .setEncrypt(true)
+                    .setEncryptKey(sign);
 
-            postRequest.o0(new SimpleCallBack<UserInfoBean>() {
+            postRequest.execute(new SimpleCallBack<UserInfoBean>() {
                 @Override
-                public void d(ApiException e) {
+                public void onError(ApiException e) {
                     view.onRegisterFailed("网络繁忙，请稍后再试");
                 }
 
                 @Override
-                public void f(UserInfoBean t) {
+                public void onSuccess(UserInfoBean t) {
                     view.onRegisterSuccess(t);
                 }
             });

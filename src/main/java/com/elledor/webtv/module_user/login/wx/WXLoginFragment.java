@@ -48,7 +48,7 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
         loadingDialog = new LoadingDialog.Builder(getActivity());
         loadingDialog.setMessage("登录中...");
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
 
     }
 
@@ -61,7 +61,7 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
     }
 
     private void onButtonClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         onWxLoginClick(view);
     }
 
@@ -118,7 +118,7 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
         loadingDialog.dismiss();
-        Toasty.H(getContext(), "登录成功", 0).show();
+        Toasty.normal(getContext(), "登录成功", 0).show();
         LoginUtils.saveLoginInfo(getContext(), userInfoBean, "accountLogin");
         BusFactory.getBus().post(new Event.finishActivity());
     }
@@ -147,7 +147,7 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
     @Override
     public void showError(String error) {
         loadingDialog.dismiss();
-        Toasty.H(getContext(), error, 0).show();
+        Toasty.normal(getContext(), error, 0).show();
     }
 
 }

@@ -36,11 +36,11 @@ public class WXLoginModel implements WXLoginContract.WXLoginModel {
     @Override
     public void checkWxUser(String openid) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
-            Map<String, String> paramMap = DESedeUtil.parseUrl(UserUrl.weChatInfoUrl);
+            Map<String, String> paramMap = DESedeUtil.getUrlAndKey(UserUrl.weChatInfoUrl);
             EasyHttp.post(paramMap.get("url"))
                     .upString(DESedeUtil.encrypt(paramMap.get("codeKey"), "openid=" + openid + "&siteId=" + channelConfigService.getSiteId()))
-                    .encrypted(true)
-                    .secretKey(paramMap.get("codeKey"))
+                    .setEncrypt(true)
+                    .setEncryptKey(paramMap.get("codeKey"))
                     .execute(new SimpleCallBack<WXUser>() {
                         @Override
                         public void onSuccess(WXUser wxUser) {
@@ -65,15 +65,15 @@ public class WXLoginModel implements WXLoginContract.WXLoginModel {
 
     private void loginByOpenId(String openId) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
-            Map<String, String> paramMap = DESedeUtil.parseUrl(UserUrl.wechatAuthorizeUrl);
+            Map<String, String> paramMap = DESedeUtil.getUrlAndKey(UserUrl.wechatAuthorizeUrl);
             EasyHttp.post(paramMap.get("url"))
                     .upString(DESedeUtil.encrypt(paramMap.get("codeKey"), "openid=" + openId + "&siteId=" + channelConfigService.getSiteId()))
-                    .encrypted(true)
-                    .secretKey(paramMap.get("codeKey"))
+                    .setEncrypt(true)
+                    .setEncryptKey(paramMap.get("codeKey"))
                     .execute(new SimpleCallBack<UserBean>() {
                         @Override
                         public void onSuccess(UserBean userBean) {
-                            AppConfigUtil.getInstance().save("loginToken", userBean.getToken());
+                            AppConfigUtil.getInstance().put("loginToken", userBean.getToken());
                             Hawk.put("token", userBean.getToken());
                             fetchUserInfo(userBean.getUsername());
                         }
@@ -94,8 +94,8 @@ public class WXLoginModel implements WXLoginContract.WXLoginModel {
             String securityCode = "XX" + dateTime + "XXXXX";
             EasyHttp.post(UserUrl.getUserInfoCUrl + "?timestamp=" + dateTime)
                     .upString(DESedeUtil.encrypt(securityCode, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username))
-                    .encrypted(true)
-                    .secretKey(securityCode)
+                    .setEncrypt(true)
+                    .setEncryptKey(securityCode)
                     .execute(new SimpleCallBack<UserInfoBean>() {
                         @Override
                         public void onSuccess(UserInfoBean userInfoBean) {

@@ -34,7 +34,7 @@ public class UserCancelModel implements UserCancelContract.UserCancelModel {
     public void requestCode(String moblie) {
         // The configured URL string carries both the endpoint ("url") and the key ("codeKey") used
         // to encrypt the request.
-        Map<String, String> stringStringMap = DESedeUtil.parseUrlConfig(UserUrl.newGetCaptchaUrl);
+        Map<String, String> stringStringMap = DESedeUtil.getUrlAndKey(UserUrl.newGetCaptchaUrl);
         String url = stringStringMap.get("url");
         String cryptKey = stringStringMap.get("codeKey");
         // type=5 is sent as is with the phone, e.g. siteId=…&type=5&telphone=13800000000,
@@ -43,20 +43,20 @@ public class UserCancelModel implements UserCancelContract.UserCancelModel {
 
         String encryptUrl = DESedeUtil.encrypt(cryptKey, encryptStr);
 
-        ((PostRequest) EasyHttp.J(url)
-                .d0(encryptUrl)
-                .A(true)
-                .r(cryptKey))
-                .o0(new SimpleCallBack<String>() {
+        ((PostRequest) EasyHttp.post(url)
+                .upString(encryptUrl)
+                .setEncrypt(true)
+                .setEncryptKey(cryptKey))
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Any transport failure is shown with one generic message; the
                         // ApiException detail is dropped.
                         presenter.onCodeError("网络繁忙，请稍后再试");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         // Only code 200 counts as success; otherwise the server's message is
                         // appended to the error text.
                         ApiResult apiResult = new Gson().fromJson(s, ApiResult.class);
@@ -71,7 +71,7 @@ public class UserCancelModel implements UserCancelContract.UserCancelModel {
 
     @Override
     public void cancelAccount(String phone, String code) {
-        Map<String, String> stringStringMap = DESedeUtil.parseUrlConfig(UserUrl.destroyUserUrl);
+        Map<String, String> stringStringMap = DESedeUtil.getUrlAndKey(UserUrl.destroyUserUrl);
         String url = stringStringMap.get("url");
         String cryptKey = stringStringMap.get("codeKey");
         // The site id comes from channelConfigService here, not CommonUtils as in requestCode.
@@ -80,18 +80,18 @@ public class UserCancelModel implements UserCancelContract.UserCancelModel {
         String encryptUrl = DESedeUtil.encrypt(cryptKey, encryptStr);
 
 
-        ((PostRequest) EasyHttp.J(url)
-                .d0(encryptUrl)
-                .A(true)
-                .r(cryptKey))
-                .o0(new SimpleCallBack<String>() {
+        ((PostRequest) EasyHttp.post(url)
+                .upString(encryptUrl)
+                .setEncrypt(true)
+                .setEncryptKey(cryptKey))
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onCancelError("网络繁忙，请稍后再试");
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         // A successful HTTP reply can still fail; only code 200 reports the
                         // cancellation as done.
                         ApiResult apiResult = new Gson().fromJson(s, ApiResult.class);

@@ -92,21 +92,21 @@ public class UserCancelTipActivity extends BaseActivity{
             }
         };
 
-        AgentWeb.C(this)
-                .S(this.webLayout, new LinearLayout.LayoutParams(-1, -1))
-                .c()
-                .a()
-                .j(new CustomSettings())
-                .l(webViewClient) //设置 WebViewClient ．
-                .f(new ChromeClientCallbackManager.ReceivedTitleCallback() {
+        AgentWeb.with(this)
+                .setAgentWebParent(this.webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setAgentWebWebSettings(new CustomSettings())
+                .setWebViewClient(webViewClient) //设置 WebViewClient ．
+                .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
-                    public void a(WebView view, String title) {
+                    public void onReceivedTitle(WebView view, String title) {
 
                     }
                 })
-                .d()
-                .b()
-                .a("http://www.portal.example/Registration.html"); //传入页面
+                .createAgentWeb()
+                .ready()
+                .go("http://www.portal.example/Registration.html"); //传入页面
     }
 
 
@@ -120,8 +120,8 @@ public class UserCancelTipActivity extends BaseActivity{
         }
 
         @Override
-        public WebSettings b(WebView webView) {
-            super.b(webView);
+        public WebSettings toSetting(WebView webView) {
+            super.toSetting(webView);
 
             // Directory for the geolocation database on external storage, created if it is
             // missing.
@@ -133,17 +133,17 @@ public class UserCancelTipActivity extends BaseActivity{
                 file.mkdirs();
             }
             //设置定位的数据库路径
-            c().setGeolocationDatabasePath(dir);
+            getWebSettings().setGeolocationDatabasePath(dir);
 
-            c().setDomStorageEnabled(true);
-            c().setBlockNetworkImage(false);
+            getWebSettings().setDomStorageEnabled(true);
+            getWebSettings().setBlockNetworkImage(false);
             //禁止页面访问本地文件
-            c().setAllowFileAccess(false);
-            c().setAllowFileAccessFromFileURLs(false);
-            c().setAllowUniversalAccessFromFileURLs(false);
-            c().setUseWideViewPort(true);
-            c().setSupportZoom(true);
-            c().setBuiltInZoomControls(true);
+            getWebSettings().setAllowFileAccess(false);
+            getWebSettings().setAllowFileAccessFromFileURLs(false);
+            getWebSettings().setAllowUniversalAccessFromFileURLs(false);
+            getWebSettings().setUseWideViewPort(true);
+            getWebSettings().setSupportZoom(true);
+            getWebSettings().setBuiltInZoomControls(true);
             return this;
         }
 
@@ -180,7 +180,7 @@ public class UserCancelTipActivity extends BaseActivity{
     public void getMessage(Event.LoginMessage message) {
         // Only a logged-out message closes this screen; login messages are ignored.
         if(null!=message){
-            if(!message.isLogin()){
+            if(!message.getLoggedIn()){
                finish();
             }
         }

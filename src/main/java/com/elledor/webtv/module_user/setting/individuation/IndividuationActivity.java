@@ -34,7 +34,7 @@ public class IndividuationActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.c0(true).C2(true).P0();
+        mImmersionBar.fullScreen(true).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -104,17 +104,17 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
     @Override
     protected void initListeners() {
         clear.setOnClickListener(view -> {
-            AutoTrackerAgent.trackViewOnClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             clearEmail(view);
         });
         back.setOnClickListener(view -> {
-            AutoTrackerAgent.trackViewOnClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             closePage(view);
         });
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.trackViewOnClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 if(MPermissionUtils.checkPermissions(UserInfoActivity.this,
                         android.Manifest.permission.CAMERA,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE)){
@@ -133,7 +133,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
             }
         });
         sexLayout.setOnClickListener(view -> {
-            AutoTrackerAgent.trackViewOnClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             showSexDialog(view);
         });
         mEmail.addTextChangedListener(new TextWatcher() {
@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
             }
         });
         commit.setOnClickListener(view -> {
-            AutoTrackerAgent.trackViewOnClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             saveProfile(view);
         });
     }
@@ -171,7 +171,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
     @Override
     public void onUserInfoLoaded(UserInfoBean userInfoBean) {
         loadingDialog.dismiss();
-        Toasty.H(this, "\u4fe1\u606f\u4fee\u6539\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, "\u4fe1\u606f\u4fee\u6539\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
         if(StringUtils.isEmpty(userInfoBean.getNickName())){
             String oldNickname = userInfoBean.getUsername();
             String newNickName = oldNickname.replace(userInfoBean.getUsername().substring(3, 7), "****");
@@ -189,14 +189,14 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         String sex = StringUtils.isEmpty(userInfoBean.getSex())?"C":userInfoBean.getSex();
         CommonUtils.getInstance().putAppConfig("sex", sex);
         CommonUtils.getInstance().putAppConfig("phoneNum", userInfoBean.getTelphone());
-        Hawk.k("login", userInfoBean);
+        Hawk.put("login", userInfoBean);
         BusFactory.getBus().postSticky(new Event.LoginMessage(true));
         finish();
     }
 
     @Override
     public void onProfileUpdated() {
-        loadingDialog.setTitle("\u66f4\u65b0\u4fe1\u606f...");
+        loadingDialog.setMessage("\u66f4\u65b0\u4fe1\u606f...");
         String userName = CommonUtils.getInstance().getUserName();
         presenter.getUserInfo(userName);
     }
@@ -204,13 +204,13 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
     @Override
     public void onUserInfoError(String errorMsg) {
         loadingDialog.dismiss();
-        Toasty.H(this, errorMsg, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onProfileError(String errorMsg) {
         loadingDialog.dismiss();
-        Toasty.H(this, errorMsg, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
     @Override
     public void onAvatarError(String errorMsg) {
         loadingDialog.dismiss();
-        Toasty.H(this, errorMsg, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, errorMsg, Toast.LENGTH_SHORT).show();
         //显示原头像
         String headIconUrl = CommonUtils.getInstance().getHeadicon();
         Glide.with(this).load(headIconUrl).apply(headOptions).into(headIcon);
@@ -254,9 +254,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PictureConfig.CHOOSE_REQUEST) {
-            List<LocalMedia> selectList = PictureSelector.i(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
-                Glide.with(this).asBitmap().load(selectList.get(0).a()).n1(new RequestListener<Bitmap>() {
+                Glide.with(this).asBitmap().load(selectList.get(0).getCompressPath()).listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         selectedBitmap = resource;
@@ -277,24 +277,24 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
      * 打开图片选择器
      */
     private void openPictureSelector() {
-        PictureSelector.a(UserInfoActivity.this)
-                .l(PictureMimeType.o())
-                .m(4)
-                .r(1)
-                .C(1)
-                .n(true)
-                .w(true)
-                .q(true)
-                .a(false)
-                .e(80, 80)
-                .M(1, 1)
-                .i(true)
-                .f(true)
-                .b(true)
-                .E(true)
-                .F(true)
-                .t(100)
-                .h(PictureConfig.CHOOSE_REQUEST);
+        PictureSelector.create(UserInfoActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageSpanCount(4)
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .isCamera(true)
+                .previewImage(true)
+                .isZoomAnim(true)
+                .circleDimmedLayer(false)
+                .cropWH(80, 80)
+                .withAspectRatio(1, 1)
+                .freeStyleCropEnabled(true)
+                .enableCrop(true)
+                .compress(true)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .minimumCompressSize(100)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -330,7 +330,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         if (StringUtils.isNotEmpty(phoneNum)) {
             this.phoneNum.setText(StringUtils.formatPhoneNum(phoneNum));
         }
-        headOptions = new RequestOptions().k().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default).priority(Priority.HIGH);
+        headOptions = new RequestOptions().circleCrop().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default).priority(Priority.HIGH);
 
         String headIcon = CommonUtils.getInstance().getHeadicon();
         //加载头像
@@ -338,7 +338,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
 
         //提交时的加载框
         loadingDialog = new LoadingDialog.Builder(this);
-        loadingDialog.setTitle("\u63d0\u4ea4\u4e2d...");
+        loadingDialog.setMessage("\u63d0\u4ea4\u4e2d...");
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(true);
     }
@@ -403,7 +403,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                 presenter.uploadHead(headBase64);
             } else {
                 loadingDialog.dismiss();
-                Toasty.H(this, "\u5934\u50cf\u4e0a\u4f20\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
+                Toasty.normal(this, "\u5934\u50cf\u4e0a\u4f20\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                 //显示原头像
                 String headIconUrl = CommonUtils.getInstance().getHeadicon();
                 Glide.with(this).load(headIconUrl).apply(headOptions).into(headIcon);
@@ -421,7 +421,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                     if (!StringUtils.isEmail(mEmail.getText().toString())) {
                         //邮箱不符合规则
                         loadingDialog.dismiss();
-                        Toasty.H(this, "\u90ae\u7bb1\u683c\u5f0f\u4e0d\u6b63\u786e\uff01", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(this, "\u90ae\u7bb1\u683c\u5f0f\u4e0d\u6b63\u786e\uff01", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -433,7 +433,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                 presenter.updateUserInfo(toSexCode(mSexTv.getText().toString()), mEmail.getText().toString(), nickName);
             } else {
                 loadingDialog.dismiss();
-                Toasty.H(this, "\u8bf7\u9009\u62e9\u60a8\u8981\u4fee\u6539\u7684\u4fe1\u606f\uff01", Toast.LENGTH_SHORT).show();
+                Toasty.normal(this, "\u8bf7\u9009\u62e9\u60a8\u8981\u4fee\u6539\u7684\u4fe1\u606f\uff01", Toast.LENGTH_SHORT).show();
             }
         }
     }

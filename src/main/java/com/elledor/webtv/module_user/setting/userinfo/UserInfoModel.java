@@ -60,8 +60,8 @@ public class UserInfoModel implements UserInfoContract.UserInfoModel {
         String url = UserUrl.getUserInfoCUrl + "?timestamp=" + tamp;
         EasyHttp.post(url)
                 .upString(enContent)
-                .encrypted(true)
-                .cryptKey(appKey)
+                .setEncrypt(true)
+                .setEncryptKey(appKey)
                 .execute(new SimpleCallBack<UserInfoBean>() {
                     @Override
                     public void onError(ApiException e) {

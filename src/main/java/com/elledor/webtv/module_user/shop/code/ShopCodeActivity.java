@@ -66,10 +66,10 @@ public class ShopCodeActivity extends BaseActivity implements ShopCodeContract.S
     @Override
     protected void initListeners() {
         // Retry shows the loading text and reloads with the same orderId kept from the intent.
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadOrder(orderId);
             }
         });
@@ -90,20 +90,20 @@ public class ShopCodeActivity extends BaseActivity implements ShopCodeContract.S
 
     @Override
     public void showError(String msg) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // The model reports an empty result with a message containing "暂无", so that text picks
             // the empty-content image instead of the error image.
             if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
@@ -116,7 +116,7 @@ public class ShopCodeActivity extends BaseActivity implements ShopCodeContract.S
     @SuppressLint("SetTextI18n")
     @Override
     public void showOrder(ShoppingOrderBean order) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
         titleName.setText(order.getItemName());
         // deadlineText must not be null here, since equals is called on it directly; "不限期" marks a

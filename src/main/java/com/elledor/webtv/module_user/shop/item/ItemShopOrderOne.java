@@ -35,15 +35,15 @@ public class ItemShopOrderOne implements ItemViewDelegate<ShoppingOrderBean> {
         // The same default cover serves as the placeholder and the error image.
         Glide.with(context).load(order.getItem().getItemPic())
                 .apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default))
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default))
                 .into(imageView);
         holder.setText(R.id.date, "兑换时间：" + order.getCreateTime());
         // Only DELIVERED orders show the carrier and waybill rows; every other status hides them
         // and shows the not-shipped style.
         if (order.getOrderStatus().equals("DELIVERED")) {
-            holder.A(R.id.transport, true);
-            holder.A(R.id.order_id, true);
+            holder.setVisible(R.id.transport, true);
+            holder.setVisible(R.id.order_id, true);
             // A missing carrier falls back to "暂无" for both the carrier name and the waybill
             // number.
             holder.setText(R.id.transport, "承运商：" +
@@ -53,14 +53,14 @@ public class ItemShopOrderOne implements ItemViewDelegate<ShoppingOrderBean> {
             holder.setText(R.id.status, "您的订单已发货");
             // Background and text colour are reset in both branches, so a recycled row never keeps
             // the other state's style.
-            holder.h(R.id.status, R.drawable.login_shop_order_status_on_bg);
-            holder.y(R.id.status, R.color.shop_base_color);
+            holder.setBackgroundRes(R.id.status, R.drawable.login_shop_order_status_on_bg);
+            holder.setTextColorRes(R.id.status, R.color.shop_base_color);
         } else {
-            holder.A(R.id.transport, false);
-            holder.A(R.id.order_id, false);
+            holder.setVisible(R.id.transport, false);
+            holder.setVisible(R.id.order_id, false);
             holder.setText(R.id.status, "您的订单尚未发货");
-            holder.h(R.id.status, R.drawable.login_shop_order_status_off_bg);
-            holder.y(R.id.status, R.color.global_base);
+            holder.setBackgroundRes(R.id.status, R.drawable.login_shop_order_status_off_bg);
+            holder.setTextColorRes(R.id.status, R.color.global_base);
         }
     }
 

@@ -51,8 +51,8 @@ public class ItemShopOrderTwo implements ItemViewDelegate<ShoppingOrderBean> {
         RoundedImageView imageView = holder.getView(R.id.cover);
         Glide.with(context).load(order.getItemPic())
                 .apply(new RequestOptions()
-                        .y(R.drawable.cover_normal_default)
-                        .x0(R.drawable.cover_normal_default))
+                        .error(R.drawable.cover_normal_default)
+                        .placeholder(R.drawable.cover_normal_default))
                 .into(imageView);
         holder.setText(R.id.title, order.getItemName());
         holder.setText(R.id.number, "x" + order.getItemNumber());

@@ -65,7 +65,7 @@ public class AnticActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 finish();
             }
         });
@@ -73,9 +73,9 @@ public class AnticActivity extends BaseActivity {
         findViewById(R.id.exchangegold).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Same route as WalletActivity's @Route path.
-                RouterManager.navigate("/inter/waller");
+                RouterManager.navigateToPath("/inter/waller");
             }
         });
 

@@ -86,20 +86,20 @@ public class AlipayBindActivity extends BaseActivity {
         alipayNameEt.setText(alipayName);
         SpanUtils spanUtils = new SpanUtils(this);
         spanUtils
-                .c(R.drawable.finger_tip)
-                .b("支付宝实名与账号核对方法").P(new TextAppearanceSpan(this, R.style.inter_alipay_tag)).U()
-                .y(new ClickableSpan() {
+                .appendImage(R.drawable.finger_tip)
+                .append("支付宝实名与账号核对方法").setSpans(new TextAppearanceSpan(this, R.style.inter_alipay_tag)).setUnderline()
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
-                        AutoTrackerAgent.i(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         Bundle bundle = new Bundle();
                         bundle.putString("url", "http://share.example/payPage/payIndex.html");
                         bundle.putString("title", "支付宝实名与账号核对方法");
                         bundle.putBoolean("hasShare", false);
-                        RouterManager.navigate("/adv/advDetail", bundle);
+                        RouterManager.navigateToPathWithBundle("/adv/advDetail", bundle);
                     }
                 });
-        alipayCheckWay.setText(spanUtils.q());
+        alipayCheckWay.setText(spanUtils.create());
         alipayCheckWay.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -136,24 +136,24 @@ public class AlipayBindActivity extends BaseActivity {
     @OnClick(2505)
     public void onViewClicked() {
         alipayAccount = alipayAccountEt.getText().toString();
-        if (!(StringUtils.u(alipayAccount) || StringUtils.p(alipayAccount))) {
+        if (!(StringUtils.isPhoneNumber(alipayAccount) || StringUtils.isEmail(alipayAccount))) {
             Toasty.G(this, "这不是一个正确的支付宝账户！").show();
             return;
         }
 
         alipayName = alipayNameEt.getText().toString();
-        if (StringUtils.r(alipayName)) {
+        if (StringUtils.isEmpty(alipayName)) {
             Toasty.G(this, "请填写姓名！").show();
             return;
         }
 
-        if (!StringUtils.w(alipayName)) {
+        if (!StringUtils.isChineseName(alipayName)) {
             Toasty.G(this, "姓名中包含非法字符！").show();
             return;
         }
         showGlobalLoadingDialog();
         //调用绑定接口
-        Map<String, String> authMap = DESedeUtil.buildRequestParams(IntergralUrl.apiUrl);
+        Map<String, String> authMap = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject object = new JSONObject();
         String username = CommonUtils.getInstance().getUserName();
         try {
@@ -167,20 +167,20 @@ public class AlipayBindActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        EasyHttp.J(authMap.get("url"))
-                .A(true)
-                .r(authMap.get("codeKey"))
-                .d0(DESedeUtil.encrypt(authMap.get("codeKey"), object.toString()))
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(authMap.get("url"))
+                .setEncrypt(true)
+                .setEncryptKey(authMap.get("codeKey"))
+                .upString(DESedeUtil.encrypt(authMap.get("codeKey"), object.toString()))
+                .execute(new SimpleCallBack<String>() {
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         dismissLoadingDialogs();
-                        Toasty.G(AlipayBindActivity.this, e.getMsg()).show();
+                        Toasty.G(AlipayBindActivity.this, e.getMessage()).show();
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         dismissLoadingDialogs();
                         Toasty.G(AlipayBindActivity.this, "绑定成功！").show();
                         Intent intent = new Intent();

@@ -32,7 +32,7 @@ public class CashModel implements CashContract.CashModel {
     public void loadCashLimit() {
         // The url and the codeKey both come from parsing IntergralUrl.apiUrl, so the same key
         // encrypts the body and is handed to the request.
-        Map<String, String> map = DESedeUtil.parseUrl(IntergralUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         // A JSONException is only printed, so the request is still sent with whatever fields were
         // put before the failure.
@@ -47,9 +47,9 @@ public class CashModel implements CashContract.CashModel {
         // parameters; the server chooses the action from "name".
         EasyHttp.post(map
                 .get("url"))
-                .d0(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .A(true)
-                .r(map.get("codeKey"))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<CashLimitBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -67,7 +67,7 @@ public class CashModel implements CashContract.CashModel {
 
     @Override
     public void requestAccount(String username) {
-        Map<String, String> map = DESedeUtil.parseUrl(IntergralUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name", "userInfo");
@@ -79,9 +79,9 @@ public class CashModel implements CashContract.CashModel {
         }
         EasyHttp.post(map
                 .get("url"))
-                .d0(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .A(true)
-                .r(map.get("codeKey"))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<IntegralUserInfoBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -99,7 +99,7 @@ public class CashModel implements CashContract.CashModel {
 
     @Override
     public void withdraw(String username, int money, String platform) {
-        Map<String, String> map = DESedeUtil.parseUrl(IntergralUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -113,9 +113,9 @@ public class CashModel implements CashContract.CashModel {
         }
         EasyHttp.post(map
                 .get("url"))
-                .d0(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .A(true)
-                .r(map.get("codeKey"))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<AccountBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -34,7 +34,7 @@ public class ExchangeGoldModel implements ExchangeGoldContract.ExchangeGoldModel
     public void loadUserInfo() {
         // Without a network no request is made and only an error is shown.
         if (NetUtil.isNetworkAvailable(IntegralApplication.getContext())) {
-            Map<String, String> map = DESedeUtil.parseUrl(IntergralUrl.apiUrl);
+            Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
             JSONObject jsonObject = new JSONObject();
             // 当前登录用户名
             String userName = CommonUtils.getInstance().getUserName();
@@ -48,9 +48,9 @@ public class ExchangeGoldModel implements ExchangeGoldContract.ExchangeGoldModel
             }
             EasyHttp.post(map
                     .get("url"))
-                    .d0(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                    .A(true)
-                    .r(map.get("codeKey"))
+                    .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
+                    .setEncrypt(true)
+                    .setEncryptKey(map.get("codeKey"))
                     .execute(new SimpleCallBack<IntegralUserInfoBean>() {
                         @Override
                         public void onError(ApiException e) {
@@ -71,7 +71,7 @@ public class ExchangeGoldModel implements ExchangeGoldContract.ExchangeGoldModel
     @Override
     public void exchangeCoin(String coin) {
         if (NetUtil.isNetworkAvailable(IntegralApplication.getContext())) {
-            Map<String, String> map = DESedeUtil.parseUrl(IntergralUrl.apiUrl);
+            Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
             JSONObject jsonObject = new JSONObject();
             // 当前登录用户名
             String userName = CommonUtils.getInstance().getUserName();
@@ -87,9 +87,9 @@ public class ExchangeGoldModel implements ExchangeGoldContract.ExchangeGoldModel
             }
             EasyHttp.post(map
                     .get("url"))
-                    .d0(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                    .A(true)
-                    .r(map.get("codeKey"))
+                    .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
+                    .setEncrypt(true)
+                    .setEncryptKey(map.get("codeKey"))
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {

@@ -66,10 +66,10 @@ public class GlodFragment extends BaseFragment {
      * server uses as the paging cursor.
      */
     private void loadExchangeHistory(String lastDate) {
-        if (NetUtil.isNetworkConnected(IntegralApplication.getAppContext())) {
+        if (NetUtil.isNetworkAvailable(IntegralApplication.getAppContext())) {
             // The endpoint is split into a url and a codeKey. The JSON body is encrypted with
             // codeKey, and the request is marked as encrypted with the same key.
-            Map<String, String> urlPatrs = DESedeUtil.parseUrl(IntergralUrl.apiUrl);
+            Map<String, String> urlPatrs = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
             JSONObject mapObj = new JSONObject();
             try {
                 String username = CommonUtils.getInstance().getUserName();
@@ -84,8 +84,8 @@ public class GlodFragment extends BaseFragment {
             String loginParm = DESedeUtil.encrypt(urlPatrs.get("codeKey"), mapObj.toString());
             ((PostRequest) EasyHttp.post(urlPatrs.get("url"))
                     .upString(loginParm)
-                    .encrypt(true)
-                    .codeKey(urlPatrs.get("codeKey")))
+                    .setEncrypt(true)
+                    .setEncryptKey(urlPatrs.get("codeKey")))
                     .execute(new SimpleCallBack<List<WallerBean.ExchangeListBean>>() {
 
                         @Override

@@ -96,7 +96,7 @@ public class FforwardHistoryFragment extends BaseFragment {
         // Without a network no request is sent and the error path runs straight away, so the
         // refresh header and footer still get closed.
         if (NetUtil.isNetworkAvailable(IntegralApplication.getAppContext())) {
-            Map<String, String> map = DESedeUtil.parseUrl(IntergralUrl.apiUrl);
+            Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
             JSONObject object = new JSONObject();
             try {
                 String username = CommonUtils.getInstance().getUserName();
@@ -112,10 +112,10 @@ public class FforwardHistoryFragment extends BaseFragment {
             }
             // The JSON body is encrypted with the codeKey taken from the parsed apiUrl, and that
             // same key is passed to the request builder.
-            EasyHttp.J(map.get("url"))
-                    .A(true)
-                    .r(map.get("codeKey"))
-                    .d0(DESedeUtil.encrypt(map.get("codeKey"), object.toString()))
+            EasyHttp.post(map.get("url"))
+                    .setEncrypt(true)
+                    .setEncryptKey(map.get("codeKey"))
+                    .upString(DESedeUtil.encrypt(map.get("codeKey"), object.toString()))
                     .execute(new SimpleCallBack<List<FrowarkHistoryBean>>() {
                         @Override
                         public void onError(ApiException e) {

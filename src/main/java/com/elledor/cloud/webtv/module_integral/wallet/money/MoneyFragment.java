@@ -94,7 +94,7 @@ public class MoneyFragment extends BaseFragment {
      */
     private void requestPage(int page) {
         if (NetUtil.isNetworkAvailable(IntegralApplication.getAppContext())) {
-            Map<String, String> map = DESedeUtil.parseUrl(IntergralUrl.apiUrl);
+            Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
             JSONObject object = new JSONObject();
             try {
                 String username = CommonUtils.getInstance().getUserName();
@@ -109,10 +109,10 @@ public class MoneyFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EasyHttp.J(map.get("url"))
-                    .A(true)
-                    .r(map.get("codeKey"))
-                    .d0(DESedeUtil.encrypt(map.get("codeKey"), object.toString()))
+            EasyHttp.post(map.get("url"))
+                    .setEncrypt(true)
+                    .setEncryptKey(map.get("codeKey"))
+                    .upString(DESedeUtil.encrypt(map.get("codeKey"), object.toString()))
                     .execute(new SimpleCallBack<List<MoneyBean>>() {
                         @Override
                         public void onError(ApiException e) {

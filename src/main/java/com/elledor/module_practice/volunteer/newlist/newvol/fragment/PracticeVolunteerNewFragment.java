@@ -229,7 +229,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
         // loaded stay visible.
         if (isLoadMore) {
             refresh.J();
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！", 4);
             } else if (msg.contains("暂无")) {
                 showToast("暂无更多志愿者！", 4);
@@ -242,7 +242,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
             refresh.p();
             loadMask.setStatus(2);
             loadMask.J("点击重试~");
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) {

@@ -49,7 +49,7 @@ public class PartyNewsLargeItemDelegate implements ItemViewDelegate<NewsBean> {
         try {
             // A limit of 0 hides the count for every item. Any parse failure, here or on the hit
             // count, lands in the catch and also hides it.
-            int scanNum = Integer.parseInt(CommonUtils.getInstance().getScanNumLimit());
+            int scanNum = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             if (scanNum==0){
                 holder.setVisible(R.id.scan_num,false);
             }else {

@@ -56,7 +56,7 @@ public class PartyNewsLongItemDelegate implements ItemViewDelegate<NewsBean> {
         try {
             // Same hit-count rule as the large delegate: a limit of 0 or any parse failure hides
             // the count, and otherwise it shows only at or above the limit.
-            int scanNum = Integer.parseInt(CommonUtils.getInstance().getScanNumLimit());
+            int scanNum = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             if (scanNum==0){
                 holder.setVisible(R.id.scan_num,false);
             }else {

@@ -53,7 +53,7 @@ public class PartyNewsNormalItemDelegate implements ItemViewDelegate<NewsBean> {
         try {
             // Same hit-count rule as the other delegates: hidden when the limit is 0, when either
             // value fails to parse, or when the count is below the limit.
-            int scanNum = Integer.parseInt(CommonUtils.getInstance().getScanNumLimit());
+            int scanNum = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
             if (scanNum==0){
                 holder.setVisible(R.id.scan_num,false);
             }else {

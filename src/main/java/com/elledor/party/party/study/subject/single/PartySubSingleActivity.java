@@ -120,24 +120,24 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
                     case "1":
                         Bundle bundle_news = new Bundle();
                         bundle_news.putString("id",entity.getID());
-                        RouterManager.router("/news/normal",bundle_news);
-                        ActionLogUtils.getInstance().onEvent("dangShiStudy");
+                        RouterManager.navigateToPathWithBundle("/news/normal",bundle_news);
+                        ActionLogUtils.getInstance().logAction("dangShiStudy");
                         break;
                     //组图
                     case "2":
                         Bundle bundle_picture = new Bundle();
                         bundle_picture.putString("id",entity.getID());
                         bundle_picture.putString("section",entity.getCatalogID());
-                        RouterManager.router("/news/picture",bundle_picture);
-                        ActionLogUtils.getInstance().onEvent("dangShiStudy");
+                        RouterManager.navigateToPathWithBundle("/news/picture",bundle_picture);
+                        ActionLogUtils.getInstance().logAction("dangShiStudy");
                         break;
                     //直播图文
                     case "3":
                         Bundle bundle_live = new Bundle();
                         bundle_live.putString("newsId",entity.getID());
                         bundle_live.putString("liveType",entity.getLivetype());
-                        RouterManager.router("/news/live",bundle_live);
-                        ActionLogUtils.getInstance().onEvent("watchAudio");
+                        RouterManager.navigateToPathWithBundle("/news/live",bundle_live);
+                        ActionLogUtils.getInstance().logAction("watchAudio");
                         break;
                     //外链跳转
                     case "4":
@@ -145,22 +145,22 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
                         bundle_advDetail.putString("id",entity.getID());
                         bundle_advDetail.putString("title",entity.getTitle());
                         bundle_advDetail.putString("url",entity.getRedirectURL());
-                        RouterManager.router("/adv/advDetail",bundle_advDetail);
-                        ActionLogUtils.getInstance().onEvent("dangShiStudy");
+                        RouterManager.navigateToPathWithBundle("/adv/advDetail",bundle_advDetail);
+                        ActionLogUtils.getInstance().logAction("dangShiStudy");
                         break;
                     case "5":
                         //视频新闻
                         Bundle bundle_catchScreen = new Bundle();
                         bundle_catchScreen.putString("id",entity.getID());
-                        RouterManager.router("/news/video",bundle_catchScreen);
-                        ActionLogUtils.getInstance().onEvent("watchAudio");
+                        RouterManager.navigateToPathWithBundle("/news/video",bundle_catchScreen);
+                        ActionLogUtils.getInstance().logAction("watchAudio");
                         break;
                     //截屏新闻
                     case "101":
                         Bundle bundle = new Bundle();
                         bundle.putString("id",entity.getID());
-                        RouterManager.router("/news/catch",bundle);
-                        ActionLogUtils.getInstance().onEvent("dangShiStudy");
+                        RouterManager.navigateToPathWithBundle("/news/catch",bundle);
+                        ActionLogUtils.getInstance().logAction("dangShiStudy");
                         break;
                 }
             }

@@ -105,17 +105,17 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
         // With an empty or null course list the player gets an empty URL and its play status is
         // hidden, so nothing can be started.
         if (data.getCourseList() != null && data.getCourseList().size() > 0) {
-            videoPlayer.setPlayStatusVisible(true);
+            videoPlayer.setPlayable(true);
             String url = data.getCourseList().get(data.getCourseList().size() - 1).getUrl();
             videoPlayer.setUp(url, true, "");
         } else {
             videoPlayer.setUp("", true, "");
-            videoPlayer.setPlayStatusVisible(false);
+            videoPlayer.setPlayable(false);
         }
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.trackViewClick(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 // Fullscreen is opened from this activity, so onBackPressed and the back button
                 // must first let GSYVideoManager leave fullscreen.
                 videoPlayer.startWindowFullscreen(SchoolColumnCourseDetailActivity.this, true, true);
@@ -124,7 +124,7 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
         videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.trackViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Finish only when the manager reports it did not consume the back press, so the
                 // first press leaves fullscreen instead of closing the screen.
                 if (!GSYVideoManager.z(SchoolColumnCourseDetailActivity.this))
@@ -241,7 +241,7 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
         // courseDetail is only set after a successful load; sharing before that dereferences null.
         MShareBoard shareBoard = new MShareBoard(this, courseDetail.getId() + "",
                 courseDetail.getTitle(), courseDetail.getCover(), "", 32, false);
-        shareBoard.show();
+        shareBoard.showPopupWindow();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SchoolColumnCourseDetailModel implements SchoolColumnCourseDetailCo
     public void loadDetail(int id) {
         // The endpoint URL and its "codeKey" both come from the decrypted map; the same key
         // encrypts the body and decodes the reply.
-        Map<String, String> urlMap = DESedeUtil.decryptUrl(SchoolUrl.apiUrl);
+        Map<String, String> urlMap = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -39,7 +39,7 @@ public class SchoolColumnCourseDetailModel implements SchoolColumnCourseDetailCo
             e.printStackTrace();
         }
         // The request body is encrypted with the code key, which is also used to decode the response
-        EasyHttp.post(urlMap.get("url")).setBody(DESedeUtil.encrypt(urlMap.get("codeKey"), jsonObject.toString())).setEncrypted(true).setCodeKey(urlMap.get("codeKey")).execute(new SimpleCallBack<SchoolCourseDetailBean>() {
+        EasyHttp.post(urlMap.get("url")).upString(DESedeUtil.encrypt(urlMap.get("codeKey"), jsonObject.toString())).setEncrypt(true).setEncryptKey(urlMap.get("codeKey")).execute(new SimpleCallBack<SchoolCourseDetailBean>() {
             @Override
             public void onError(ApiException e) {
                 // Every network or API failure maps to one generic message, which does not contain

@@ -29,7 +29,7 @@ public class SchoolContributionListModel implements SchoolContributionListContra
     public void loadList(String lastId) {
         // The parsed map gives the request url and the codeKey used both to encrypt the body and
         // to decrypt the reply.
-        Map<String,String> map = DESedeUtil.parseUrl(SchoolUrl.apiUrl);
+        Map<String,String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject object = new JSONObject();
         try {
             object.put("siteId",CommonUtils.getInstance().getSiteId());
@@ -41,8 +41,8 @@ public class SchoolContributionListModel implements SchoolContributionListContra
         }
         EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), object.toString()))
-                .encrypt(true)
-                .decryptKey(map.get("codeKey"))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolContributionBean>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -296,7 +296,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
         loadMask.J("点击重试~");
         if (isLoadMore) {
             refresh.J();
-            if (!NetUtil.isNetworkConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             } else if (e.contains("暂无")) {
                 showToast("暂无更多主题！");
@@ -309,7 +309,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
             refresh.p();
             loadMask.setStatus(2);
             loadMask.J("点击重试~");
-            if (!NetUtil.isNetworkConnected(this)) {
+            if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else if (e.contains("暂无")) {
@@ -395,7 +395,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
 
     @OnClick({R2.id.back_btn, R2.id.back, R2.id.shoot_btn})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();
         if (i == R.id.back_btn || i == R.id.back) {
             finish();
@@ -418,9 +418,9 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
                                             if (all) {
                                                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                                     @Override
-                                                    public void onCheckResult(boolean isLogin) {
+                                                    public void onLoginResult(boolean isLogin) {
                                                         if (isLogin) {
-                                                            if (StringUtils.useShootV2()) {
+                                                            if (StringUtils.useShoot2()) {
                                                                 // coverPath and videoPath are passed as they stand,
                                                                 // holding values left by an earlier pick or null.
                                                                 ARouter.getInstance().build("/school/shoot2")
@@ -442,7 +442,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String message) {
+                                                    public void onError(String message) {
 
                                                     }
                                                 });
@@ -459,7 +459,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
                                         public void b(List<String> permissions, boolean all) {
                                             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                                 @Override
-                                                public void onCheckResult(boolean isLogin) {
+                                                public void onLoginResult(boolean isLogin) {
                                                     if (isLogin) {
                                                         openPictureSelector();
                                                     } else {
@@ -469,7 +469,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
                                                 }
 
                                                 @Override
-                                                public void onFailure(String message) {
+                                                public void onError(String message) {
 
                                                 }
                                             });

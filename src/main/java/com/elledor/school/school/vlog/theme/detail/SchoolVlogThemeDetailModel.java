@@ -25,7 +25,7 @@ public class SchoolVlogThemeDetailModel implements SchoolVlogThemeDetailContract
     public void loadVlogs(final int themeId, int lastBoost, final int lastId) {
         // The endpoint URL and the key used to encrypt the body and to decode the reply both come
         // from this decoded map.
-        Map<String, String> map = DESedeUtil.decodeUrl(SchoolUrl.apiUrl);
+        Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
@@ -39,9 +39,9 @@ public class SchoolVlogThemeDetailModel implements SchoolVlogThemeDetailContract
         }
 
         EasyHttp.post(map.get("url"))
-                .d0(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
-                .A(true)
-                .r(map.get("codeKey"))
+                .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
+                .setEncrypt(true)
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolVlogThemeDetailBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -157,7 +157,7 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
 
     @OnClick(value = {R2.id.back_btn, R2.id.shop_contact, R2.id.shop_address})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             finish();
@@ -175,7 +175,7 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
                                     .setPositiveButton("", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            AutoTrackerAgent.i(view);
+                                            AutoTrackerAgent.onViewClickAgent(view);
                                             // 用intent启动拨打电话
                                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + coupon.getPhone()));
                                             startActivity(intent);
@@ -202,7 +202,7 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
                         .setPositiveButton("", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AutoTrackerAgent.i(view);
+                                AutoTrackerAgent.onViewClickAgent(view);
                                 try {
                                     openAmapRoute(coupon.getLatitude(), coupon.getLongitude());
                                 } catch (ActivityNotFoundException e) {

@@ -16,7 +16,7 @@ public class ShopCenterCouponDetailModel implements ShopCenterCouponDetailContra
 
     @Override
     public void requestCouponDetail(String phoneNum, int userCouponId) {
-        EasyHttp.post(ShopUrl.COUPON_DETAIL)
+        EasyHttp.post(ShopUrl.couponDetailUrl)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("phoneNum", phoneNum)
                 .params("userCouponId", "" + userCouponId)

@@ -241,7 +241,7 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
 
     @OnClick({R2.id.back_btn, R2.id.pay_btn, R2.id.shop_name})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();
         if (i == R.id.back_btn) {
             finish();

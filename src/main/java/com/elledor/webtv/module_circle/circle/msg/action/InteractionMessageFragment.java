@@ -115,10 +115,10 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                                         @Override
                                         public void onClick(View widget) {
                                             //点击跳转到被回复用户的主页
-                                            AutoTrackerAgent.trackViewClick(widget);
+                                            AutoTrackerAgent.onViewClickAgent(widget);
                                             Bundle b = new Bundle();
                                             b.putString("dstusername", bean.getReply().getUsername());
-                                            RouterManager.navigate("/circle/user", b);
+                                            RouterManager.navigateToPathWithBundle("/circle/user", b);
                                         }
                                     });
                             spanUtils.append(": ")
@@ -146,10 +146,10 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
 
                                     @Override
                                     public void onClick(View widget) {
-                                        AutoTrackerAgent.trackViewClick(widget);
+                                        AutoTrackerAgent.onViewClickAgent(widget);
                                         Bundle b = new Bundle();
                                         b.putString("dstusername", bean.getReply().getUsername());
-                                        RouterManager.navigate("/circle/user", b);
+                                        RouterManager.navigateToPathWithBundle("/circle/user", b);
                                     }
                                 });
                         spanUtils2.append(": " + bean.getMsg())
@@ -185,12 +185,12 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                         }
 
                         @Override
-                        public void onResult(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 b.putInt("type", 1);
-                                RouterManager.navigate("/circle/userList", b);
+                                RouterManager.navigateToPathWithBundle("/circle/userList", b);
                             } else
-                                RouterManager.startLogin(getActivity(), 0);
+                                RouterManager.navigateToLoginDelayed(getActivity(), 0);
                         }
                     });
                 } else {
@@ -201,12 +201,12 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                         }
 
                         @Override
-                        public void onResult(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 b.putString("id", String.valueOf(messages.get(position).getLinkId()));
-                                RouterManager.navigate("/circle/detail", b);
+                                RouterManager.navigateToPathWithBundle("/circle/detail", b);
                             } else
-                                RouterManager.startLogin(getActivity(), 0);
+                                RouterManager.navigateToLoginDelayed(getActivity(), 0);
                         }
                     });
 

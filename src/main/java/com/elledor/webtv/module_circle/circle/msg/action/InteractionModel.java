@@ -32,7 +32,7 @@ public class InteractionModel implements InteractionContract.InteractionModel {
                 "&msgId=" + lastMsgId;
         String encryptionParams = DESedeUtil.encrypt(key, postParams);
         EasyHttp.post(url)
-                .setBody(encryptionParams)
+                .upString(encryptionParams)
                 .setEncrypt(true).setEncryptKey(key)
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -60,7 +60,7 @@ public class InteractionModel implements InteractionContract.InteractionModel {
                 "&lastMsgId=" + lastMsgId;
         String encryptionParams = DESedeUtil.encrypt(key, postParams);
         EasyHttp.post(url)
-                .setBody(encryptionParams)
+                .upString(encryptionParams)
                 .setEncrypt(true).setEncryptKey(key)
                 .execute(new SimpleCallBack<List<InteractionMessageBean>>() {
                     @Override

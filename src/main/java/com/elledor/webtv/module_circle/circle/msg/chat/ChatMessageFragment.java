@@ -200,7 +200,7 @@ public class ChatMessageFragment extends Fragment {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
             String dateStr = sdf.format(new Date());
             String accessKey = "KEY_PREFIX" + dateStr + "KEY_SUFFIX";
-            String url = CircleUrl.BASE_URL + "?timestamp=" + dateStr;
+            String url = CircleUrl.apiUrl + "?timestamp=" + dateStr;
             String username = CommonUtils.getInstance().getUserName();
             String dstUsername = dstusername;
 
@@ -210,8 +210,8 @@ public class ChatMessageFragment extends Fragment {
             PostRequest postRequest = (PostRequest) ((PostRequest) EasyHttp
                     .post(url)
                     .upString(r))
-                    .encrypt(true)
-                    .secretKey(accessKey);
+                    .setEncrypt(true)
+                    .setEncryptKey(accessKey);
             postRequest.execute(new SimpleCallBack<ShieldResultBean>() {
                 @Override
                 public void onError(ApiException e) {

@@ -41,7 +41,7 @@ public class CustomUserProvider implements LCChatProfileProvider {
 
     private void loadUserProfile(String username, int userCount, LCChatProfilesCallBack callBack) {
         PostRequest postRequest = (PostRequest) ((PostRequest)
-                EasyHttp.post(CommonUtils.getInstance().getUserServiceUrl())
+                EasyHttp.post(CommonUtils.getInstance().getUserCenterUrl())
                         .params("method", "getUserInfo")
                         .params("siteId", CommonUtils.getInstance().getSiteId() + ""))
                         .params("username", username);

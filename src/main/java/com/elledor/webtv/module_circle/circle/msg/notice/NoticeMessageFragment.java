@@ -89,7 +89,7 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
                 RelativeLayout linearLayout = holder.getView(R.id.details_layout);
                 TextView detailsButton = holder.getView(R.id.notice_details);
                 TextView timeView = holder.getView(R.id.notice_time);
-                timeView.setText(DateUtils.f0(notice.getGmt_create()));
+                timeView.setText(DateUtils.formatNewsTime(notice.getGmt_create()));
 
                 switch (notice.getType()) {
                     case 1:
@@ -104,17 +104,17 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
                 detailsButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.i(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         switch (notice.getType()) {
                             case 2:
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putString("id", notice.getLinkId()+"");
-                                RouterManager.h("/circle/topic", bundle2);
+                                RouterManager.navigateToPathWithBundle("/circle/topic", bundle2);
                                 break;
                             case 3:
                                 Bundle bundle3 = new Bundle();
                                 bundle3.putString("id", notice.getLinkId()+"");
-                                RouterManager.h("/circle/detail", bundle3);
+                                RouterManager.navigateToPathWithBundle("/circle/detail", bundle3);
                                 break;
                         }
                     }

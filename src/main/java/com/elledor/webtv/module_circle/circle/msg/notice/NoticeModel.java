@@ -32,23 +32,23 @@ public class NoticeModel implements NoticeContract.NoticeModel {
         String appKeyString = "Z5" + dateString + "I2863";
         String timestamp = "timestamp=" + dateString;
         final String url = CircleUrl.apiUrl + "?" + timestamp;
-        String json = "siteId=" + CommonUtils.C().o0()
+        String json = "siteId=" + CommonUtils.getInstance().getSiteId()
                 + "&method=systemMsg"
-                + "&username=" + CommonUtils.C().z0()
+                + "&username=" + CommonUtils.getInstance().getUserName()
                 + "&lastMsgId=" + lastId;
-        json = DESedeUtil.e(appKeyString, json);
-        EasyHttp.J(url)
-                .d0(json)
-                .A(true)
-                .r(appKeyString)
-                .o0(new SimpleCallBack<List<CircleNoticeBean>>() {
+        json = DESedeUtil.encrypt(appKeyString, json);
+        EasyHttp.post(url)
+                .upString(json)
+                .setEncrypt(true)
+                .setEncryptKey(appKeyString)
+                .execute(new SimpleCallBack<List<CircleNoticeBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onLoadFailed();
                     }
 
                     @Override
-                    public void f(List<CircleNoticeBean> data) {
+                    public void onSuccess(List<CircleNoticeBean> data) {
                         presenter.onLoadSuccess(data, action);
                     }
                 });

@@ -37,8 +37,8 @@ public class UserListModel implements UserListContract.UserListModel {
                 "&username=" + username;
         String postValue = DESedeUtil.encrypt(sign, content);
         postRequest.upString(postValue)
-                .encrypt(true)
-                .secretKey(sign)
+                .setEncrypt(true)
+                .setEncryptKey(sign)
                 .execute(new SimpleCallBack<List<CircleHomeBean.User>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -64,8 +64,8 @@ public class UserListModel implements UserListContract.UserListModel {
                 "&username=" + username;
         String postValue = DESedeUtil.encrypt(sign, content);
         postRequest.upString(postValue)
-                .encrypt(true)
-                .secretKey(sign)
+                .setEncrypt(true)
+                .setEncryptKey(sign)
                 .execute(new SimpleCallBack<List<CircleHomeBean.User>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -92,8 +92,8 @@ public class UserListModel implements UserListContract.UserListModel {
                 "&dstUsername=" + dstUsername;
         String postValue = DESedeUtil.encrypt(sign, content);
         postRequest.upString(postValue)
-                .encrypt(true)
-                .secretKey(sign)
+                .setEncrypt(true)
+                .setEncryptKey(sign)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -126,8 +126,8 @@ public class UserListModel implements UserListContract.UserListModel {
                 "&dstUsername=" + dstUsername;
         String postValue = DESedeUtil.encrypt(sign, content);
         postRequest.upString(postValue)
-                .encrypt(true)
-                .secretKey(sign)
+                .setEncrypt(true)
+                .setEncryptKey(sign)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -21,7 +21,7 @@ public class TeleTextShopModel implements TeleTextShopContract.TeleTextShopModel
 
     @Override
     public void loadShoppingList(final String scentId,final String page){
-        EasyHttp.get(LiveUrl.SCENT_SHOP_LIST).params("scentId",scentId)
+        EasyHttp.get(LiveUrl.sceneItemListUrl).params("scentId",scentId)
                 .params("page",page)
                 .execute(new SimpleCallBack<List<ShoppingListBean>>() {
                     @Override

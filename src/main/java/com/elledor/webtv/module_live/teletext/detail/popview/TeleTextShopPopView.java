@@ -120,7 +120,7 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
                 holder.n(R.id.exchange_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.i(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         // The detail pop-up takes the id as a string. Appending "" converts the
                         // numeric id.
                         TeleTextShopDetailPopView detailPopView=new TeleTextShopDetailPopView(activity,bean.getId()+"");

@@ -271,7 +271,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
         });
         // The bar starts with comments hidden and share, praise and collect shown. showTeleText
         // later enables or disables input depending on the chat room.
-        editbar.setShareIcon(R.drawable.live_nanbu_share_icon).setShareVisible(true).setCommentVisible(false).setPraiseVisible(true).setCollectVisible(true).setCollectIcon(R.drawable.live_nanbu_collect_icon);
+        editbar.setShareIcon(R.drawable.live_nanbu_share_icon).hideShare(false).hideComment(true).hidePraise(false).hideCollect(false).setCollectIcon(R.drawable.live_nanbu_collect_icon);
         tips.setText("“" + this.getString(R.string.app_name) + "”为您直播");
         // The presenter answers through showTeleText or one of the error views; recordView is sent
         // alongside without waiting for the load.
@@ -300,7 +300,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onPraiseClick() {
+            public void onPraiseClick(boolean isPraised) {
                 // The program id from detail is sent as text; showPraiseSuccess later receives the
                 // new count.
                 presenter101.praise(detail.getId() + "");
@@ -349,7 +349,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                                     // closed only after a non-empty comment has been passed on.
                                     commentFragment.onCommentPosted(comment);
                                     editbar.clearContent();
-                                    editbar.closeInput(NanBuLiveDetailActivity.this);
+                                    editbar.hideInput();
                                 } else {
                                     Toasty.G(NanBuLiveDetailActivity.this, "内容不能为空！").show();
                                 }
@@ -359,7 +359,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                                 Toasty.G(NanBuLiveDetailActivity.this, "尚未登录或登录已失效！").show();
                                 // Opens login with request code 0 and frees the send button so the
                                 // user can retry after logging in.
-                                RouterManager.toLogin(NanBuLiveDetailActivity.this, 0);
+                                RouterManager.navigateToLoginDelayed(NanBuLiveDetailActivity.this, 0);
                                 canClick = true;
                             }
                         }
@@ -415,7 +415,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 bundle.putBoolean("hasShare", false);
-                RouterManager.navigate("/adv/advDetail", bundle);
+                RouterManager.navigateToPathWithBundle("/adv/advDetail", bundle);
             }
         });
         teletextVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -428,7 +428,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 // When a chat room exists, moving to any page other than index 1 closes the input
                 // bar.
                 if (hasChatRoom && position != 1) {
-                    editbar.closeInput(NanBuLiveDetailActivity.this);
+                    editbar.hideInput();
                 }
             }
 
@@ -572,7 +572,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                                         }
                                         Hawk.put("scene_list", list);
                                     }
-                                    PushTools.removeTag(tag);
+                                    PushTools.deleteTag(tag);
                                 }
                             }
 
@@ -694,7 +694,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
     public void onKeyboardShown() {
         // The base class reports keyboard changes through the listener added in initViews; a shown
         // keyboard takes the bar out of its input mode.
-        editbar.closeInput(this);
+        editbar.hideInput();
     }
 
     @Override
@@ -845,7 +845,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 处于输入状态时先收起输入框
             if (editbar.getType() == 1) {
-                editbar.closeInput(this);
+                editbar.hideInput();
                 return true;
             } else {
                 if (GSYVideoManager.z(this)) {
@@ -934,7 +934,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             foreshowLayout.setVisibility(View.VISIBLE);
             indexLayout.setVisibility(View.GONE);
             imageLayout.setVisibility(View.GONE);
-            foreshowTime.setText("直播将于" + DateUtils.formatDateTime(this.detail.getStarttime()));
+            foreshowTime.setText("直播将于" + DateUtils.formatEventStart(this.detail.getStarttime()));
             foreshowTitle.setText(this.detail.getTitle());
             Glide.with(this).load(this.detail.getCoverPic()).apply(new RequestOptions().x0(R.drawable.icon_live_no_img).y(R.drawable.icon_live_no_img)).into(foreshowCover);
             // 查询提醒逻辑
@@ -978,7 +978,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 indexLayout.setVisibility(View.VISIBLE);
                 imageLayout.setVisibility(View.GONE);
 
-                String commonStatus = CommonUtils.getInstance().getCommonStatus();
+                String commonStatus = CommonUtils.getInstance().getIntegralSwitch();
 
                 // The coin timer runs only with a stored login and common status "1". 1,200,000 ms
                 // is 20 minutes, the ticks every 1000 ms do nothing, and onFinish asks the
@@ -1200,11 +1200,11 @@ public class NanBuLiveDetailActivity extends BaseActivity
         if (detail.getIsItem() == 1) {
             // With items, the bar shows the item count, the shopping card is loaded, and the shop
             // push tag that getMessage matches is bound; onDestroy unbinds it.
-            editbar.setShopInfo(true, this.detail.getItemNumber() + "");
+            editbar.setShopNumber(true, this.detail.getItemNumber() + "");
             presenter101.loadShoppingList(programId);
             PushTools.bindTag("shop_" + CommonUtils.getInstance().getSiteId() + "_" + programId);
         } else {
-            editbar.setShopVisible(false);
+            editbar.hideShop(true);
         }
 
     }
@@ -1225,7 +1225,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 if (detail != null){
                     // Reports the chat room id and title with fixed values, and only once detail
                     // is set.
-                    Statistics2MainInit.reportLiveWatch(CommonUtils.getInstance().getUserName(), detail.getChatroomId(), detail.getTitle(),60,1);
+                    Statistics2MainInit.recordMetric(CommonUtils.getInstance().getUserName(), detail.getChatroomId(), detail.getTitle(),60,1);
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -118,7 +118,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
 
                 // Missing hit counts show "0" rather than leaving the previous row's value.
                 if (StringUtils.isNotEmpty(item.getHits())) {
-                    holder.setText(R.id.scan_num, StringUtils.formatNumber(item.getHits()));
+                    holder.setText(R.id.scan_num, StringUtils.formatCount(item.getHits()));
                 } else {
                     holder.setText(R.id.scan_num, "0");
                 }
@@ -243,7 +243,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
         // to the full error mask.
         if (isLoadMore) {
             refresh.J();
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！");
             } else {
                 // The empty marker at load-more means the end of the list, so it is shown as "no
@@ -259,7 +259,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
             loadMask.setStatus(LoadingLayout.Error);
             loadMask.J("点击重试~");
 
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else {

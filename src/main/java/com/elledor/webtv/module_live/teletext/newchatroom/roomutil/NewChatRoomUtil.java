@@ -173,12 +173,12 @@ public class NewChatRoomUtil extends WebSocketListener {
      */
     public void joinRoom() {
         PostRequest postRequest = EasyHttp.post(CommonUtils.getInstance().getChatRoomUrl())
-                .y("X-CHAT-ID", appId)
-                .y("X-CHAT-KEY", appKey)
-                .E("method", "joinRoom")
-                .E("username", username)
-                .E("rid", roomId);
-        postRequest.o0(new SimpleCallBack<String>() {
+                .headers("X-CHAT-ID", appId)
+                .headers("X-CHAT-KEY", appKey)
+                .params("method", "joinRoom")
+                .params("username", username)
+                .params("rid", roomId);
+        postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 listener.onConnectFailed();
@@ -210,12 +210,12 @@ public class NewChatRoomUtil extends WebSocketListener {
         closeSocket();
 
         PostRequest postRequest = EasyHttp.post(CommonUtils.getInstance().getChatRoomUrl())
-                .y("X-CHAT-ID", appId)
-                .y("X-CHAT-KEY", appKey)
-                .E("method", "quitRoom")
-                .E("username", username)
-                .E("rid", roomId);
-        postRequest.o0(new SimpleCallBack<String>() {
+                .headers("X-CHAT-ID", appId)
+                .headers("X-CHAT-KEY", appKey)
+                .params("method", "quitRoom")
+                .params("username", username)
+                .params("rid", roomId);
+        postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
             }

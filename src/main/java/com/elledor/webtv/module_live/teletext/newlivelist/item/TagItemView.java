@@ -46,13 +46,13 @@ public class TagItemView implements ItemViewDelegate<LiveRoomBean> {
         liveMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Only the omnimedia header navigates to the full teletext list; for the
                 // interactive header the click does nothing.
                 if (liveRoomBean.getType().equals("1")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "全媒体直播");
-                    RouterManager.navigate("/live/teletextList", bundle);
+                    RouterManager.navigateToPathWithBundle("/live/teletextList", bundle);
                 }
             }
         });

@@ -198,7 +198,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
     followBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        AutoTrackerAgent.trackViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         // The count is raised locally before the request, so the badge changes even if the like
         // call fails.
         loveCount++;
@@ -225,7 +225,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
       // Throws if the notice type is null, since equals is called on it.
       if (noticeBean.getType().equals("LIVE")) {
         videoPlayer.setMode(QYVideoPlayer.PlayMode.LIVE);
-        videoPlayer.setPlayStatusAndErrorVisible(true);
+        videoPlayer.setPlayable(true);
         // Live notice: inside its time window it may autoplay; otherwise a forecast or an ended
         // cover is shown and the play controls are hidden.
         if (DateUtils.isNowBetween(noticeBean.getStartTime(), noticeBean.getEndTime())) {
@@ -236,12 +236,12 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
           ImageView imageView = new ImageView(this);
           imageView.setImageResource(R.drawable.micro_classic_live_forecast_cover);
           videoPlayer.setThumbImageView(imageView);
-          videoPlayer.setPlayStatusAndErrorVisible(false);
+          videoPlayer.setPlayable(false);
         } else {
           ImageView imageView = new ImageView(this);
           imageView.setImageResource(R.drawable.micro_classic_live_end_cover);
           videoPlayer.setThumbImageView(imageView);
-          videoPlayer.setPlayStatusAndErrorVisible(false);
+          videoPlayer.setPlayable(false);
         }
       } else {
         videoPlayer.setMode(QYVideoPlayer.PlayMode.NORMAL);
@@ -317,14 +317,14 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
     videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AutoTrackerAgent.trackViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         videoPlayer.startWindowFullscreen(ClassicDetailActivity.this, true, true);
       }
     });
     videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AutoTrackerAgent.trackViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         // The back button finishes the activity only when the player was not in fullscreen.
         if (!GSYVideoManager.z(ClassicDetailActivity.this)) {
           finish();
@@ -410,17 +410,17 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
 
   @OnClick({R2.id.send_btn, R2.id.share_btn})
   public void onClick(View view) {
-    AutoTrackerAgent.trackViewClick(view);
+    AutoTrackerAgent.onViewClickAgent(view);
     int viewId = view.getId();
     if (viewId == R.id.share_btn) { // 分享
       if (noticeBean != null) {
         // Sharing prefers the current notice's title and id; without a notice it falls back to the
         // programme description. Both read programBean, so it must be loaded first.
         new MShareBoard(ClassicDetailActivity.this, programId, programTitle, programBean.getCover(),
-                noticeBean.getTitle(), 29, noticeBean.getId() + "", false).showBoard();
+                noticeBean.getTitle(), 29, noticeBean.getId() + "", false).showPopupWindow();
       } else {
         new MShareBoard(ClassicDetailActivity.this, programId, programTitle, programBean.getCover(),
-                programBean.getDesc(), 29, "", false).showBoard();
+                programBean.getDesc(), 29, "", false).showPopupWindow();
       }
     } else if (viewId == R.id.send_btn) { // 提交提问
       // Blank input stops here before the login check.
@@ -430,7 +430,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
       }
       CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
         @Override
-        public void onCheckResult(boolean isLogin) {
+        public void onLoginResult(boolean isLogin) {
           if (isLogin) {
             String userId = CommonUtils.getInstance().getUserName();
             String nickName = CommonUtils.getInstance().getNickName();

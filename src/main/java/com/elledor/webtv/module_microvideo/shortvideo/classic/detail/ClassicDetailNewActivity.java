@@ -274,7 +274,7 @@ public class ClassicDetailNewActivity extends BaseActivity
         badgeView.c(followBtn).r(loveCount);
 
         proTitle.setText(programBean.getName());
-        hitNum.setText(StringUtils.formatNumber(programBean.getHits() + "") + "人学习");
+        hitNum.setText(StringUtils.formatCount(programBean.getHits() + "") + "人学习");
 
         // Tab titles and fragments are added in pairs so each index matches. The order is program,
         // questions, guests.
@@ -376,7 +376,7 @@ public class ClassicDetailNewActivity extends BaseActivity
                         noticeBean.getDesc(),
                         29,
                         noticeBean.getId() + "",
-                        false).show();
+                        false).showPopupWindow();
             } else {
                 new MShareBoard(ClassicDetailNewActivity.this,
                         programId,
@@ -385,7 +385,7 @@ public class ClassicDetailNewActivity extends BaseActivity
                         programBean.getDesc(),
                         29,
                         "",
-                        false).show();
+                        false).showPopupWindow();
             }
         } else if (id == R.id.send_btn) {
             // The empty check uses the raw text, so whitespace-only input passes.

@@ -21,8 +21,8 @@ public class ClassicListModel implements ClassicListContract.ClassicListModel {
     @Override
     public void loadPrograms(String cateId, String page) {
         EasyHttp.get(VideoUrl.programListUrl)
-                .E("cateId", cateId)
-                .E("page", page)
+                .params("cateId", cateId)
+                .params("page", page)
                 .execute(new SimpleCallBack<List<ClassicProgramBean>>() {
                     @Override
                     public void onError(ApiException e) {

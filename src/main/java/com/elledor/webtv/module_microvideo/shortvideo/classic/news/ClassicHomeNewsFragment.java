@@ -296,7 +296,7 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
             refreshLayout.J();
             // When more rows fail to load while online, only the footer is closed and no message
             // is shown.
-            if (NetUtil.isConnected(getContext())) {
+            if (NetUtil.isNetworkAvailable(getContext())) {
             } else {
                 showToast("网络异常，请检查您的网络！");
             }
@@ -304,7 +304,7 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
             refreshLayout.p();
             // 加载失败
             loadMask.setStatus(2);
-            if (NetUtil.isConnected(getContext())) {
+            if (NetUtil.isNetworkAvailable(getContext())) {
                 // An error text containing "暂无" shows the empty-content image instead of the error
                 // image.
                 if (error.contains("暂无")) {

@@ -27,10 +27,10 @@ public class ClassicHomeNewsModel implements ClassicHomeNewsContract.ClassicHome
     @Override
     public void loadNews(String innerCode,String newsId) {
         ((GetRequest) EasyHttp.get(VideoUrl.homeNewsUrl)
-                .E("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .E("InnerCode", innerCode)
-                .E("ID", newsId)
-                .E("tagName", CommonUtils.getInstance().getSiteName()))
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("InnerCode", innerCode)
+                .params("ID", newsId)
+                .params("tagName", CommonUtils.getInstance().getSiteName()))
                 .execute(new SimpleCallBack<List<NewsBean>>() {
                     @Override
                     public void onSuccess(List<NewsBean> data) {

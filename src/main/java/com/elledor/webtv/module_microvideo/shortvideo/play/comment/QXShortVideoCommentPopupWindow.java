@@ -141,28 +141,28 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 //用来确定只点击一次直到回调结束
                 sendButton.setEnabled(false);
                 // Whitespace-only input counts as empty.
                 if (StringUtils.isNotEmpty(contentInput.getText().toString()) && StringUtils.isNotEmpty(contentInput.getText().toString().trim())) {
                     //判断是否登录
-                    CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+                    CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void error(String unLoginMsg) {
+                        public void onError(String unLoginMsg) {
                             //用来确定只点击一次直到回调结束
                             sendButton.setEnabled(true);
                         }
 
                         @Override
-                        public void isLogin(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 // Name, logo and text are kept so a successful post can be shown
                                 // locally without reloading.
-                                userPhone = CommonUtils.getInstance().getUserPhone();
+                                userPhone = CommonUtils.getInstance().getPhoneNum();
                                 content = contentInput.getText().toString();
                                 userNickName = CommonUtils.getInstance().getNickName();
-                                userLogo = CommonUtils.getInstance().getUserLogo();
+                                userLogo = CommonUtils.getInstance().getHeadicon();
                                 presenter.submitComment(workId, content, userPhone);
                             } else {
                                 sendButton.setEnabled(true);
@@ -313,7 +313,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     }
 
     static void onCloseClick(QXShortVideoCommentPopupWindow window, View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         window.closePopup(view);
     }
 }

@@ -138,14 +138,14 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
             presenter.loadComments(videoId, pageNumber + "");
         });
         close.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             hideSoftInput(activity, content);
             w();
         });
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 // Disabled at once so repeated taps cannot post twice; every exit path (empty
                 // text, login error, not logged in, result, toast) enables it again.
                 send.setEnabled(false);
@@ -155,12 +155,12 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
                         && StringUtils.isNotEmpty(content.getText().toString().trim())) {
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
-                        public void a(String error) {
+                        public void onError(String error) {
                             send.setEnabled(true);
                         }
 
                         @Override
-                        public void b(boolean islogin) {
+                        public void onLoginResult(boolean islogin) {
                             if (islogin) {
                                 // These values are kept only to build the local row added on
                                 // success; the field names and getters they read do not match one

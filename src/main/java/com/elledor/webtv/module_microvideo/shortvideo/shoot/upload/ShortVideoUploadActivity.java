@@ -129,7 +129,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
         if (view.getId() == R.id.back_btn) {
             finish();
         } else if (view.getId() == R.id.comment_btn) {
-            if(NetUtil.isNetworkConnected(this)){
+            if(NetUtil.isNetworkAvailable(this)){
                 submit();
             }else {
                 showToast("网络异常，请检查您的网络！",4);
@@ -138,7 +138,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
             Bundle bundle = new Bundle();
             bundle.putString("IntentKey_VideoUrl", videoPath);//视频地址
             bundle.putString("IntentKey_VideoCover", videoCover);//视频封面
-            RouterManager.router("/player/videoEmptyControl", bundle);
+            RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
         } else if (view.getId() == R.id.tag_delete) {
             tagDelete.setVisibility(View.GONE);
             tagName.setText("#点击添加主题#");
@@ -147,7 +147,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
         } else if (view.getId() == R.id.tag_name) {
             Bundle bundle = new Bundle();
             bundle.putString("id", activityId);
-            RouterManager.routerForResult(this,"/micro/short_video_tag_select", bundle, 7);
+            RouterManager.navigateToForResultWithBundle(this,"/micro/short_video_tag_select", bundle, 7);
         }
     }
 
@@ -165,7 +165,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
                 isUploading = false;
                 return;
             }
-            if (!CommonUtils.getInstance().getVerifyState().equals("1")) {
+            if (!CommonUtils.getInstance().getUserCheck().equals("1")) {
                 if (CommonUtils.getInstance().getSiteId() == 217) {//用户审核期间，禁止功能
                     showToast("用户信息审核中，暂时无法使用该功能！", 2);
                     dismissLoading();
@@ -192,7 +192,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
                 uploadBean2.setPath(videoCover);
                 uploadBean2.setPostion(0);
                 paths.add(uploadBean2);
-                QiniuUpload.getInstance().upload(paths, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
+                QiniuUpload.getInstance().uploadBeans(paths, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
                     @Override
                     public void onProgress(double progress) {
                         //进度回调
@@ -214,7 +214,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
                                     imageUrl = url;
                                 }
                             }
-                            String phone = CommonUtils.getInstance().getPhone();
+                            String phone = CommonUtils.getInstance().getPhoneNum();
                             presenter.publishVideo(contentTip, videoUrl, imageUrl, phone, "" + tagId, activityId);
                         } else {
                             dismissLoading();
@@ -224,7 +224,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onError() {
                         //上传失败回调
                         dismissLoading();
                         isUploading = false;

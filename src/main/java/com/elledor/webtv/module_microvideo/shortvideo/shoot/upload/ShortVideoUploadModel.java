@@ -31,10 +31,10 @@ public class ShortVideoUploadModel implements ShortVideoUploadContract.ShortVide
     public void fetchUpToken(final boolean autoSubmit) {
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
         String signature = "YOUR_KEY_PREFIX" + timestamp + "YOUR_KEY_SUFFIX";
-        EasyHttp.post(VideoUrl.UP_TOKEN + "?timestamp=" + timestamp)
+        EasyHttp.post(VideoUrl.fileBaseUrl + "?timestamp=" + timestamp)
                 .upString(DESedeUtil.encrypt(signature, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3"))
-                .encrypt(true)
-                .decryptKey(signature)
+                .setEncrypt(true)
+                .setEncryptKey(signature)
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -57,7 +57,7 @@ public class ShortVideoUploadModel implements ShortVideoUploadContract.ShortVide
      */
     @Override
     public void publishVideo(String content, String videoUrl, String imageUrl, String phone, String tagId, String activityId) {
-        EasyHttp.post(VideoUrl.SHORT_VIDEO_UPLOAD)
+        EasyHttp.post(VideoUrl.worksAddUrl)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("title", content)
                 .params("videoUrl", videoUrl)

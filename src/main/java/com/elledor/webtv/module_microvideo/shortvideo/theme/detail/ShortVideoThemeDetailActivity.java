@@ -212,7 +212,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
                 bundle.putInt("page", currentPage);
                 bundle.putInt("type", 1);
                 bundle.putString("actId", ShortVideoThemeDetailActivity.this.activityId);
-                RouterManager.navigate("/micro/videoPlay", bundle);
+                RouterManager.navigateToPathWithBundle("/micro/videoPlay", bundle);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
                     break;
                 case "BEGINNING":
                     // 先请求权限，获得权限后检查登录
-                    MPermissionUtils.requestPermissionsFromActivity(this, 1, new String[]{
+                    MPermissionUtils.requestPermissions(this, 1, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO}
@@ -311,29 +311,29 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
                                     // instead.
                                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                         @Override
-                                        public void onFail(String message) {
+                                        public void onError(String message) {
                                         }
 
                                         @Override
-                                        public void onResult(boolean result) {
+                                        public void onLoginResult(boolean result) {
                                             // A logged-in user goes to the new or old shoot page
                                             // depending on useNewShootPage, and both receive
                                             // activityId as id. Otherwise a toast is shown and the
                                             // login page opens.
                                             if (result) {
                                                 //进入拍摄页面
-                                                if (StringUtils.useNewShootPage()) {
+                                                if (StringUtils.useShoot2()) {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("id", activityId);
-                                                    RouterManager.navigate("/micro/short_video_shoot2", bundle);
+                                                    RouterManager.navigateToPathWithBundle("/micro/short_video_shoot2", bundle);
                                                 } else {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("id", activityId);
-                                                    RouterManager.navigate("/micro/short_video_shoot", bundle);
+                                                    RouterManager.navigateToPathWithBundle("/micro/short_video_shoot", bundle);
                                                 }
                                             } else {
                                                 Toasty.G(ShortVideoThemeDetailActivity.this, "尚未登录或登录已失效！").show();
-                                                RouterManager.navigateToLogin(ShortVideoThemeDetailActivity.this, 0);
+                                                RouterManager.navigateToLoginDelayed(ShortVideoThemeDetailActivity.this, 0);
                                             }
                                         }
                                     });
@@ -341,7 +341,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
 
                                 @Override
                                 public void onPermissionDenied() {
-                                    MPermissionUtils.showOpenSettingDialog(ShortVideoThemeDetailActivity.this);
+                                    MPermissionUtils.showTipsDialog(ShortVideoThemeDetailActivity.this);
                                 }
                             });
                     break;

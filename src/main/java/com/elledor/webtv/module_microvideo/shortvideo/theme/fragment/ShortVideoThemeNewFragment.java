@@ -249,13 +249,13 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
         // failed first load or refresh switches loadMask to its error status instead.
         if (isLoadMore) {
             refresh.J();
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！");
             }
         } else {
             refresh.p();
             loadMask.setStatus(2);
-            if (!NetUtil.isConnected(getContext())) {
+            if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.x(R.drawable.error_network);
                 loadMask.z("网络异常，请检查您的网络！");
             } else {

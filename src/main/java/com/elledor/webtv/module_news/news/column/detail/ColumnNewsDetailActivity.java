@@ -106,17 +106,17 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
         title.setText(titleString);
         View headerView = LayoutInflater.from(this).inflate(R.layout.news_header_column_detail, null);
         ImageView coverImageView = headerView.findViewById(R.id.cover);
-        Glide.with(this).load(cover).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(coverImageView);
+        Glide.with(this).load(cover).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(coverImageView);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         // Each style entry's position is 1-based against the items in one batch; a zero position
         // never matches, because isStylePosition compares against index + 1.
-        List<NewsStyleBean> newsStyleList = CommonUtils.getInstance().getNewsStyleList();
+        List<NewsStyleBean> newsStyleList = CommonUtils.getInstance().getStyleBeanList();
         // In the old scheme, entry 0 is not an insertion point, so stylePositions[k] holds the
         // position of entry k + 1. For entries at positions {_, 3, 7}, the array is {3, 7}.
-        if (CommonUtils.getInstance().isUseOldNewsStyle()) {//true为原有的插入样式
+        if (CommonUtils.getInstance().isGlobalStyle()) {//true为原有的插入样式
             if (newsStyleList.size() > 0) {
                 stylePositions = new int[newsStyleList.size() - 1];
                 for (int i = 1; i < newsStyleList.size(); i++) {
@@ -165,14 +165,14 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
 
         // The header occupies adapter position 0, so news item n is shown at position n + 1.
         headerWrapper = new HeaderAndFooterWrapper<>(adapter);
-        headerWrapper.d(headerView);
+        headerWrapper.addHeaderView(headerView);
         recycleView.setAdapter(headerWrapper);
         // Column ids of 1000000 and above page by page number; lower ids page by the id of the
         // last item loaded, with "0" asking for the first batch.
         if (Integer.parseInt(columnId) >= 1000000) {
-            presenter.getNews(columnId, page + "");
+            presenter.loadNewsList(columnId, page + "");
         } else {
-            presenter.getNews(columnId, lastId);
+            presenter.loadNewsList(columnId, lastId);
         }
 
     }
@@ -191,9 +191,9 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
                 page = 1;
                 lastId = "0";
                 if (Integer.parseInt(columnId) >= 1000000) {
-                    presenter.getNews(columnId, page + "");
+                    presenter.loadNewsList(columnId, page + "");
                 } else {
-                    presenter.getNews(columnId, lastId);
+                    presenter.loadNewsList(columnId, lastId);
                 }
             }
         });
@@ -203,9 +203,9 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
                 // Load-more reuses the page or lastId that appendNews advanced after the previous
                 // batch.
                 if (Integer.parseInt(columnId) >= 1000000) {
-                    presenter.getNews(columnId, page + "");
+                    presenter.loadNewsList(columnId, page + "");
                 } else {
-                    presenter.getNews(columnId, lastId);
+                    presenter.loadNewsList(columnId, lastId);
                 }
             }
         });
@@ -213,14 +213,14 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // A reload starts from the first batch, the same as a refresh.
                 page = 1;
                 lastId = "0";
                 if (Integer.parseInt(columnId) >= 1000000) {
-                    presenter.getNews(columnId, page + "");
+                    presenter.loadNewsList(columnId, page + "");
                 } else {
-                    presenter.getNews(columnId, lastId);
+                    presenter.loadNewsList(columnId, lastId);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
                 // newsList index position - 1.
                 if (position != 0) {
                     GlobalNewsBean newsBean = newsList.get(position - 1);
-                    ItemSkipUtils.getInstance().skipNewsDetail(newsBean, ColumnNewsDetailActivity.this, view);
+                    ItemSkipUtils.getInstance().skipByTypeWithView(newsBean, ColumnNewsDetailActivity.this, view);
                 }
             }
 
@@ -251,13 +251,13 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
     @Override
     public void showNews(List<NewsBean> newsBean, boolean isLoadMore) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // Load-more keeps the existing items, while a refresh or first load clears them before the
         // new batch is appended.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             newsList.clear();
         }
         appendNews(newsBean);
@@ -277,9 +277,9 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
         // common style falls back to 0. The video style keeps whatever value it had reached, which
         // is 0 unless its own parse succeeded.
         try {
-            use_old_newstyle = CommonUtils.getInstance().isUseOldNewsStyle();//true为使用原有的插入样式
-            commonStyle = Integer.parseInt(CommonUtils.getInstance().getDefaultCommonStyle());//默认新闻样式
-            videoStyle = Integer.parseInt(CommonUtils.getInstance().getDefaultVideoStyle());//默认视频样式
+            use_old_newstyle = CommonUtils.getInstance().isGlobalStyle();//true为使用原有的插入样式
+            commonStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());//默认新闻样式
+            videoStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());//默认视频样式
         } catch (Exception e) {
             use_old_newstyle = false;
             commonStyle = 0;
@@ -293,7 +293,7 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
                 if (use_old_newstyle) {
                     stylePosition++;
                 }
-                List<NewsStyleBean> newsStyleBeans = CommonUtils.getInstance().getNewsStyleList();
+                List<NewsStyleBean> newsStyleBeans = CommonUtils.getInstance().getStyleBeanList();
 
                 newsBean.get(i).setCommonStyle(newsStyleBeans.get(stylePosition).getCommonStyle());
                 newsBean.get(i).setVideoStyle(newsStyleBeans.get(stylePosition).getVideoStyle());
@@ -433,11 +433,11 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
 
     @Override
     public void showEmptyMessage(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(LoadingLayout.Empty);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -462,35 +462,35 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
 
     @Override
     public void showNoMore(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.J("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showParseError(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showRefreshError(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(LoadingLayout.No_Network);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showLoadError(String msg) {
-        refresh.J();
-        refresh.p();
-        Toasty.H(this, msg, 0).show();
-        loadMask.J("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        Toasty.normal(this, msg, 0).show();
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override

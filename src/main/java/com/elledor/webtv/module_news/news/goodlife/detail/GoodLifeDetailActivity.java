@@ -60,7 +60,7 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
     ImageView back;
     @BindView(R2.id.info_layout)
     RelativeLayout infoLayout;
-    @BindView(2877)
+    @BindView(R2.id.detail_title)
     TextView detailTitle;
     @BindView(R2.id.publishhouse)
     TextView publishhouse;
@@ -78,7 +78,7 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
     LoadingLayout loadMask;
     @BindView(R2.id.shareBtn)
     ImageView shareBtn;
-    @BindView(3462)
+    @BindView(R2.id.title)
     TextView title;
 
 
@@ -121,7 +121,7 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
         // an empty one sets the view to GONE so it takes no space in the header.
         if (StringUtils.isNotEmpty(this.newsBean.getPublishDate())) {
             publishdate.setVisibility(View.VISIBLE);
-            publishdate.setText(DateUtils.formatDate(this.newsBean.getPublishDate()));
+            publishdate.setText(DateUtils.formatNewsTime(this.newsBean.getPublishDate()));
         } else {
             publishdate.setVisibility(View.GONE);
         }
@@ -253,7 +253,7 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
                 webview.reload();
             }
         }
-        ActionLogUtils.getInstance().onPause(this, "goodLifeDetail");
+        ActionLogUtils.getInstance().logPageVisit(this, "goodLifeDetail");
     }
 
     @Override
@@ -267,15 +267,15 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
     @Override
     protected void onResume() {
         super.onResume();
-        ActionLogUtils.getInstance().onResume(this, "goodLifeDetail");
+        ActionLogUtils.getInstance().onPageStart(this, "goodLifeDetail");
     }
 
     // HTML 图片宽度等比例压缩
     private String fitImagesToWidth(String htmlContent) {
-        // Every element that doc.T0("img") returns gets width 100% and height auto, and the whole
+        // Every element that doc.select("img") returns gets width 100% and height auto, and the whole
         // document is serialised back to a string for the WebView.
-        Element doc = Jsoup.j(htmlContent);
-        Elements imgElements = doc.T0("img");
+        Element doc = Jsoup.parse(htmlContent);
+        Elements imgElements = doc.select("img");
         for (Element element : imgElements) {
             element.attr("width", "100%").attr("height", "auto");
         }
@@ -343,15 +343,15 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
     private void onShareClick(View view) {
         // Request code 1 is the code that onRequestPermissionsResult later receives and passes on
         // to MPermissionUtils.
-        MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
+        MPermissionUtils.requestPermissions(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
                 // If the button is somehow pressed before the detail has arrived, a toast is shown
                 // instead of a share board built from a null bean.
                 if (newsBean != null) {
-                    new MShareBoard(GoodLifeDetailActivity.this, newsId, newsBean.getTitle(), newsBean.getLogo(), newsBean.getSummary(), 5, true).show();
+                    new MShareBoard(GoodLifeDetailActivity.this, newsId, newsBean.getTitle(), newsBean.getLogo(), newsBean.getSummary(), 5, true).showPopupWindow();
                 } else {
-                    Toasty.H(GoodLifeDetailActivity.this, "请等待信息加载...", 0).show();
+                    Toasty.normal(GoodLifeDetailActivity.this, "请等待信息加载...", 0).show();
                 }
             }
 
@@ -376,12 +376,12 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
     private void bindListeners() {
         // Each click is reported to AutoTrackerAgent before the screen's own handler runs.
         shareBtn.setOnClickListener(view -> {
-            AutoTrackerAgent.onViewClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             onShareClick(view);
         });
 
         back.setOnClickListener(view -> {
-            AutoTrackerAgent.onViewClick(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             onBackClick(view);
         });
 

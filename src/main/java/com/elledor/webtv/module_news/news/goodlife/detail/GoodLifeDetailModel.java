@@ -24,7 +24,7 @@ public class GoodLifeDetailModel implements GoodLifeDetailContract.GoodLifeDetai
     public void requestDetail(String id) {
         // The current user name is sent as userName together with the news id.
         String mobile = CommonUtils.getInstance().getUserName();
-        EasyHttp.get(NewsUrl.NEWS_DETAIL)
+        EasyHttp.get(NewsUrl.shopNewsDetailUrl)
                 .params("userName", mobile)
                 .params("newsId", id)
                 .execute(new SimpleCallBack<NormalNewsBean>() {
@@ -51,7 +51,7 @@ public class GoodLifeDetailModel implements GoodLifeDetailContract.GoodLifeDetai
     public void recordHit(String newsId) {
         // tagName is always "hsh" and siteId is always the fixed value 142; both callbacks are
         // empty, so a failed hit never affects the screen.
-        EasyHttp.get(NewsUrl.RECORD_HIT)
+        EasyHttp.get(NewsUrl.newsCountUrl)
                 .params("newsId", newsId)
                 .params("tagName", "hsh")
                 .params("siteId", String.valueOf(142))

@@ -157,38 +157,38 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
         newsList = new ArrayList<>();
         title.setText(mTitle);
         loadMask.setStatus(4);
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.E(true);
-        refresh.d(true);
-        refresh.c0(true);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setEnableLoadMore(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setDisableContentWhenLoading(true);
 
         // Built once here and read by both convert and BannerViewHolder.b, so it must exist before
         // any row or banner page is bound.
         requestOptions = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default)
-                .z0(Priority.HIGH);
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default)
+                .priority(Priority.HIGH);
 
         adapter = new CommonAdapter<NewsBean>(this, R.layout.news_item_glife_list, newsList) {
             @Override
             protected void convert(ViewHolder holder, NewsBean newsBean, int position) {
-                TextView li_title = holder.e(R.id.title);
-                TextView li_summary = holder.e(R.id.summary);
-                ImageView li_cover = holder.e(R.id.cover);
+                TextView li_title = holder.getView(R.id.title);
+                TextView li_summary = holder.getView(R.id.summary);
+                ImageView li_cover = holder.getView(R.id.cover);
                 li_title.setText(newsBean.getTitle());
-                // The summary row is shown only when StringUtils.v accepts the summary; otherwise
+                // The summary row is shown only when StringUtils.isNotEmpty accepts the summary; otherwise
                 // it is set to GONE so it takes no space.
-                if (StringUtils.v(newsBean.getSummary())) {
+                if (StringUtils.isNotEmpty(newsBean.getSummary())) {
                     li_summary.setVisibility(View.VISIBLE);
                     li_summary.setText(newsBean.getSummary());
                 } else {
                     li_summary.setVisibility(View.GONE);
                 }
-                Glide.H(GoodLifeListActivity.this)
-                        .r(newsBean.getLogo())
-                        .a(requestOptions)
-                        .l1(li_cover);
+                Glide.with(GoodLifeListActivity.this)
+                        .load(newsBean.getLogo())
+                        .apply(requestOptions)
+                        .into(li_cover);
             }
         };
         listview.setAdapter(adapter);
@@ -199,13 +199,13 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
     private void bindListeners() {
         // Each handler forwards to a private method below so the wiring stays in one place.
         listview.setOnItemClickListener((parent, view, position, id) -> GoodLifeListActivity.this.onItemClick(parent, view, position, id));
-        banner.p(position ->
+        banner.setOnItemClickListener(position ->
                 GoodLifeListActivity.this.openBannerDetail(position));
-        refresh.f0(layout -> GoodLifeListActivity.this.onRefresh(layout));
-        refresh.a0(layout -> GoodLifeListActivity.this.onLoadMore(layout));
-        loadMask.H(view -> GoodLifeListActivity.this.onRetryClick(view));
+        refresh.setOnRefreshListener(layout -> GoodLifeListActivity.this.onRefresh(layout));
+        refresh.setOnLoadMoreListener(layout -> GoodLifeListActivity.this.onLoadMore(layout));
+        loadMask.setOnReloadListener(view -> GoodLifeListActivity.this.onRetryClick(view));
         backBtn.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             GoodLifeListActivity.this.onBackClick(v);
         });
     }
@@ -215,14 +215,14 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
         // position indexes newsList directly; that list holds only the non-banner items, in
         // adapter order.
         bundle.putString("newsId", newsList.get(position).getID());
-        RouterManager.h("/news/goodLifeDetail", bundle);
+        RouterManager.navigateToPathWithBundle("/news/goodLifeDetail", bundle);
     }
     private void openBannerDetail(int position) {
         Bundle bundle = new Bundle();
         // Uses bannerList rather than newsList, since banner items were removed from the list in
         // showNews.
         bundle.putString("newsId", bannerList.get(position).getID());
-        RouterManager.i("/news/goodLifeDetail", bundle, R.anim.open_next, R.anim.close_main);
+        RouterManager.navigateToPathWithBundleAnim("/news/goodLifeDetail", bundle, R.anim.open_next, R.anim.close_main);
 
     }
 
@@ -241,7 +241,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
 
     private void onRetryClick(View v) {
         // Retry goes back to loadTopArticles, the same full reload as pull-to-refresh.
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadTopArticles(columnId);
     }
 
@@ -259,7 +259,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
@@ -269,11 +269,11 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
          * Loads into the imageView created by a, so a must already have run on this same holder.
          */
         @Override
-        public void b(Context context, int position, NewsBean bannerItem) {
-            Glide.E(context.getApplicationContext())
-                    .r(bannerItem.getLogo())
-                    .a(requestOptions) // 应用请求选项配置
-                    .l1(imageView);
+        public void bindData(Context context, int position, NewsBean bannerItem) {
+            Glide.with(context.getApplicationContext())
+                    .load(bannerItem.getLogo())
+                    .apply(requestOptions) // 应用请求选项配置
+                    .into(imageView);
         }
     }
 
@@ -283,37 +283,37 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
      */
     @Override
     public void showEmptyView(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showErrorView(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNoContent(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNews(List<NewsBean> newsList, boolean isAddMore) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         try {
             // The last item's ID becomes the next cursor, e.g. a page ending in ID "57" makes the
             // next load-more request after "57"; if that lookup throws, the cursor falls back to
@@ -357,19 +357,19 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
                 // A single banner item takes a separate path that also calls setTextBanner with
                 // its title.
                 if (bannerList.size() == 1) {
-                    banner.n(false);
+                    banner.setCanLoop(false);
                     banner.setTextBanner(bannerTitleArray[0]);
                 } else {
-                    banner.n(true);
+                    banner.setCanLoop(true);
                 }
 
                 // Pages are built by createBannerHolder from bannerList, with the off/on indicator
                 // drawables and the titles passed alongside.
-                banner.t(this::createBannerHolder, this.bannerList)
-                        .v(3000)
-                        .q(new int[]{R.drawable.news_banner_indicator_off, R.drawable.news_banner_indicator_on},
+                banner.setPages(this::createBannerHolder, this.bannerList)
+                        .startTurning(3000)
+                        .setPageIndicator(new int[]{R.drawable.news_banner_indicator_off, R.drawable.news_banner_indicator_on},
                                 bannerTitleArray)
-                        .r(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                        .setPageIndicatorAlign(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
 
 
             }else {
@@ -386,17 +386,17 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
 
     @Override
     public void showLoadMoreError(String error) {
-        refresh.J();
-        refresh.p();
-        loadMask.J("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showToast(String msg) {
-        refresh.J();
-        refresh.p();
-        Toasty.H(this, msg, Toast.LENGTH_SHORT).show();
-        loadMask.J("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
+        loadMask.setReloadButtonText("点击重试~~");
 
     }
 

@@ -29,14 +29,14 @@ public class GoodLifeListModel implements GoodLifeListContract.GoodLifeListModel
 
     @Override
     public void loadNews(String columnId, String lastId) {
-        EasyHttp.n(NewsUrl.B)
-                .E("tagName", CommonUtils.C().p0())
-                .E("siteId", "" + CommonUtils.C().o0())
-                .E("InnerCode", columnId)
-                .E("ID", lastId)
-                .W(new SimpleCallBack<List<NewsBean>>() {
+        EasyHttp.get(NewsUrl.homeNewsUrl)
+                .params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
+                .params("InnerCode", columnId)
+                .params("ID", lastId)
+                .execute(new SimpleCallBack<List<NewsBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Code 202 is treated as "no content": state 2 on a first load, 3 on a
                         // later page. Any other error gives state 4 on a first load, or state 5 on
                         // a later page.
@@ -56,7 +56,7 @@ public class GoodLifeListModel implements GoodLifeListContract.GoodLifeListModel
                     }
 
                     @Override
-                    public void f(List<NewsBean> newsBeen) {
+                    public void onSuccess(List<NewsBean> newsBeen) {
                         // A null or empty body is reported with the same codes as a 202 answer.
                         if (null != newsBeen && newsBeen.size() > 0) {
                             if ("0".equals(lastId)) {
@@ -77,20 +77,20 @@ public class GoodLifeListModel implements GoodLifeListContract.GoodLifeListModel
 
     @Override
     public void loadTopArticles(String columnId) {
-        String url = CommonUtils.C().n();
-        EasyHttp.n(url)
-                .E("method", "queryTopArticle")
-                .E("siteId", CommonUtils.C().o0() + "")
-                .E("catalogID", columnId)
-                .W(new SimpleCallBack<String>() {
+        String url = CommonUtils.getInstance().getHttpCodeUrl();
+        EasyHttp.get(url)
+                .params("method", "queryTopArticle")
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("catalogID", columnId)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // A failed request is handled as "no banner", so the list still loads.
                         presenter.onReset();
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onSuccess(String s) {
                         int bannerCount = 0;
                         try {
                             JSONObject json = new JSONObject(s);

@@ -91,7 +91,7 @@ public class InformationActivity extends BaseActivity implements InformationCont
      * callbacks as the first load.
      */
     private void retryLoad(View v) {//重新加载
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadSections(id, type);//加载网络数据
     }
 
@@ -100,9 +100,9 @@ public class InformationActivity extends BaseActivity implements InformationCont
     }
 
     private void setListeners() {
-        loadMask.H(this::retryLoad);
+        loadMask.setOnReloadListener(this::retryLoad);
         backBtn.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             exit(v);
         });
     }
@@ -142,33 +142,33 @@ public class InformationActivity extends BaseActivity implements InformationCont
      */
     @Override
     public void showError(String msg) {
-        loadMask.z(msg);
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmpty(String msg) {
         // Reached through dispatchMessage type 0. Like the other two error states, it keeps the
         // mask tappable for retry.
-        loadMask.F(msg);
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showFailure(String msg) {
         // Reached through dispatchMessage type 2, which InformationModel sends both for server
         // code 202 and for an empty section list.
-        loadMask.v(msg);
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showSections(List<SectionBean> sectionList) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         sections = sectionList;
         // Pages are built in the same order as sectionList, so page i matches the section handed
         // to the adapter through setData. For example, a section with id 12 and menuType 1 gives
@@ -196,9 +196,9 @@ public class InformationActivity extends BaseActivity implements InformationCont
         }
         mTabLayout.setViewPager(mViewPager);
         // Tab text colours come from the home theme, so these tabs match the rest of the app.
-        mTabLayout.setTextSelectColor(HomeThemeColorUtil.getSelectColor());
-        mTabLayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectColor());
-        mTabLayout.j(0).getPaint().setFakeBoldText(true);//设置为默认选择加粗
+        mTabLayout.setTextSelectColor(HomeThemeColorUtil.getSelectedColor());
+        mTabLayout.setTextUnselectColor(HomeThemeColorUtil.getNormalColor());
+        mTabLayout.getTitleView(0).getPaint().setFakeBoldText(true);//设置为默认选择加粗
         pageAdapter.notifyDataSetChanged();
     }
 

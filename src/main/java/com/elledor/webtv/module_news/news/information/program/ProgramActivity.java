@@ -105,10 +105,10 @@ public class ProgramActivity extends BaseActivity {
             if (currentFragment != null && currentFragment.isAdded()) {
                 // Hides the previous fragment in the same transaction as the add, so only one
                 // fragment stays visible in the container.
-                transaction.t(currentFragment).g(container, fragment, tag).m();
+                transaction.hide(currentFragment).add(container, fragment, tag).commit();
             } else {
                 //否则就直接添加当前的fragment并显示，说明就是第一次显示
-                transaction.g(container, fragment, tag).m();
+                transaction.add(container, fragment, tag).commit();
             }
             //记录当前的fragment
             currentFragment = fragment;
@@ -124,9 +124,9 @@ public class ProgramActivity extends BaseActivity {
             return;
         }
         if (!fragment.isAdded()) {
-            transaction.t(currentFragment).g(container, fragment, tag).m();
+            transaction.hide(currentFragment).add(container, fragment, tag).commit();
         } else {
-            transaction.t(currentFragment).M(fragment).m();
+            transaction.hide(currentFragment).show(fragment).commit();
         }
         // Visibility hints flip only after the transaction is queued, and currentFragment is
         // updated between the two calls so each fragment gets the right flag.

@@ -134,14 +134,14 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
         newsList = new ArrayList<>();
 
         imageOptions = new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
                 .priority(Priority.HIGH)
-                .s0(new GlideRoundTransform(4));
+                .optionalTransform(new GlideRoundTransform(4));
 
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
-        refresh.E(false);
-        refresh.d(true);
+        refresh.setEnableLoadMore(false);
+        refresh.setDisableContentWhenRefresh(true);
 
         // Section cells load through the fragment while news cells load through the activity, so
         // each image request is tied to that owner's lifecycle.
@@ -185,7 +185,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
     }
 
     private void onRetryClick(View v) {
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         presenter.fetchSections(menuId, menuType);
     }
 
@@ -198,13 +198,13 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
             bundle.putString("catalogId", sections.get(position).getSectionId() + "");
             bundle.putInt("type",sections.get(position).getMenuType());
 
-            RouterManager.navigate("/news/nb_list", bundle);
+            RouterManager.navigateToPathWithBundle("/news/nb_list", bundle);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("title", sections.get(position).getSectionName());
             bundle.putString("id", sections.get(position).getSectionId() + "");
 
-            RouterManager.navigate("/news/newsList", bundle);
+            RouterManager.navigateToPathWithBundle("/news/newsList", bundle);
         }
 
     }
@@ -216,7 +216,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
     private void onNewsClick(AdapterView<?> parent, View view, int position, long id) {
         NewsBean item = newsList.get(position);
         // 是否有logo
-        boolean hasLogo = StringUtils.isNotBlank(item.getLogo());
+        boolean hasLogo = StringUtils.isNotEmpty(item.getLogo());
         // 新闻类型
         String skiptype = "";
 
@@ -312,8 +312,8 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
     }
 
     private void setListeners() {
-        refresh.f0(this::onRefresh);
-        loadMask.H(this::onRetryClick);
+        refresh.setOnRefreshListener(this::onRefresh);
+        loadMask.setOnReloadListener(this::onRetryClick);
         sectionGv.setOnItemClickListener(this::onSectionClick);
         newsGv.setOnItemClickListener(this::onNewsClick);
     }
@@ -326,7 +326,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
     @Override
     public void showSections(List<SectionBean> sections) {
         // Ends any refresh in progress before the content is swapped.
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
         this.sections.clear();
         this.sections.addAll(sections);
@@ -393,26 +393,26 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
 
     @Override
     public void showError(String msg) {
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNetworkError(String msg) {
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(LoadingLayout.No_Network);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmpty(String msg) {
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(LoadingLayout.Empty);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override

@@ -24,20 +24,20 @@ public class ProgramModel implements ProgramContract.ProgramModel{
 
     @Override
     public void fetchNews(String catalogID) {
-        EasyHttp.n(NewsUrl.showNewsUrl)
-                .E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                .E("catalogID", catalogID)
-                .W(new SimpleCallBack<List<NewsBean>>() {
+        EasyHttp.get(NewsUrl.showNewsUrl)
+                .params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                .params("catalogID", catalogID)
+                .execute(new SimpleCallBack<List<NewsBean>>() {
                     // Any failure of the news request only hides the news block; the sections
                     // already shown stay on screen.
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.hideNews();
                     }
 
                     @Override
-                    public void f(List<NewsBean> list) {
+                    public void onSuccess(List<NewsBean> list) {
                         // A null or empty news list is treated the same as a failure.
                         if (list != null && list.size() > 0) {
                             presenter.showNews(list);
@@ -50,14 +50,14 @@ public class ProgramModel implements ProgramContract.ProgramModel{
 
     @Override
     public void fetchSections(String menuId,String menuType) {
-        EasyHttp.n(NewsUrl.getMenuSecListUrl)
-                .E("tagName", CommonUtils.getInstance().getSiteName())
-                .E("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
-                .E("menuId",menuId)
-                .E("menuType", menuType)
-                .W(new SimpleCallBack<List<SectionBean>>() {
+        EasyHttp.get(NewsUrl.getMenuSecListUrl)
+                .params("tagName", CommonUtils.getInstance().getSiteName())
+                .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
+                .params("menuId",menuId)
+                .params("menuType", menuType)
+                .execute(new SimpleCallBack<List<SectionBean>>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Server code 202 is reported as empty content, and every other error as a
                         // load failure. No path here reports status 0, the network error.
                         if (e.getCode() == 202) {
@@ -68,7 +68,7 @@ public class ProgramModel implements ProgramContract.ProgramModel{
                     }
 
                     @Override
-                    public void f(List<SectionBean> list) {
+                    public void onSuccess(List<SectionBean> list) {
                         // A null or empty section list shows the empty state instead of calling
                         // showSections.
                         if (list != null && list.size() > 0) {

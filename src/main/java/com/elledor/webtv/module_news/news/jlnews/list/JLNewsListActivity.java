@@ -85,7 +85,7 @@ public class JLNewsListActivity extends BaseActivity {
         FragmentTransaction ft;
         FragmentManager fm = getSupportFragmentManager();
 
-        ft = fm.b();
+        ft = fm.beginTransaction();
         fragment = fm.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = from;
@@ -98,9 +98,9 @@ public class JLNewsListActivity extends BaseActivity {
         } else {
             // 若没有当前显示的fragment
             if (currentFragment == null || !currentFragment.isAdded()) {
-                ft.g(containerId, fragment, tag).m();
+                ft.add(containerId, fragment, tag).commit();
             } else {
-                ft.t(currentFragment).g(containerId, fragment, tag).m();
+                ft.hide(currentFragment).add(containerId, fragment, tag).commit();
             }
             currentFragment = fragment;
         }
@@ -117,9 +117,9 @@ public class JLNewsListActivity extends BaseActivity {
         }
         if (!fragment.isAdded()) {
             // 以前没有加过
-            ft.t(currentFragment).g(containerId, fragment, tag).m();
+            ft.hide(currentFragment).add(containerId, fragment, tag).commit();
         } else {
-            ft.t(currentFragment).M(fragment).m();
+            ft.hide(currentFragment).show(fragment).commit();
         }
         currentFragment.setUserVisibleHint(false);
         currentFragment = fragment;

@@ -163,10 +163,10 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
         boolean isShowBySort = false;
 
         try {
-            isShowBySort = CommonUtils.getInstance().isShowBySort();
-            String tempCommonStyle = CommonUtils.getInstance().getCommonStyle();
+            isShowBySort = CommonUtils.getInstance().isGlobalStyle();
+            String tempCommonStyle = CommonUtils.getInstance().getGlobalCommon();
             commonStyle = Integer.parseInt(tempCommonStyle);
-            String tempVideoStyle = CommonUtils.getInstance().getVideoStyle();
+            String tempVideoStyle = CommonUtils.getInstance().getGlobalVideo();
             videoStyle = Integer.parseInt(tempVideoStyle);
         } catch (Exception e) {
             isShowBySort = false;
@@ -182,7 +182,7 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
                 if (isShowBySort) {
                     styleIndex++;
                 }
-                List<NewsStyleBean> newsStyleBeans = CommonUtils.getInstance().getNewsStyles();
+                List<NewsStyleBean> newsStyleBeans = CommonUtils.getInstance().getStyleBeanList();
                 newsBeans.get(i).setCommonStyle(newsStyleBeans.get(styleIndex).getCommonStyle());
                 newsBeans.get(i).setVideoStyle(newsStyleBeans.get(styleIndex).getVideoStyle());
             } else {
@@ -239,12 +239,12 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
      */
     private void initRecyclerView() {
         loadMask.setStatus(LoadingLayout.Loading);
-        refreshLayout.E(true);
+        refreshLayout.setEnableLoadMore(true);
 
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recycleView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.e(getContext(), R.color.global_gray_lv3)));
+        recycleView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.global_gray_lv3)));
         adapter = new MultiItemTypeAdapter<>(getContext(), items);
         adapter.addItemViewDelegate(new ItemAdvCommon(getContext()));
         adapter.addItemViewDelegate(new ItemAdvGroup(getContext()));
@@ -304,7 +304,7 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
      * Retry restarts from page 1, so its response replaces the list instead of appending to it.
      */
     private void onRetryClick(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         page = 1;
         presenter.loadNews(categoryId, page + "");
     }
@@ -337,8 +337,8 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
     }
 
     private void initListeners() {
-        loadMask.H(view -> onRetryClick(view));
-        refreshLayout.f0(refreshlayout -> {
+        loadMask.setOnReloadListener(view -> onRetryClick(view));
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             onRefresh(refreshlayout);
         });
 
@@ -355,7 +355,7 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
                 // position indexes items, the same list the adapter shows. The news id goes under
                 // "id" to the detail route.
@@ -364,7 +364,7 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -375,35 +375,35 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
     @Override
     public void showNews(List<NewsBean> newsBeans, boolean isLoadMore) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         convertNews(newsBeans);
 
         if (isLoadMore) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
             items.addAll(newsList);
         } else {
             items.clear();
             items.addAll(newsList);
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showError(int type, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         if (isLoadMore) {
             page--;
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
             if (type == 1) {
                 showToastWithDuration("获取失败，请稍后再试！", 4);
             }
 
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.z("暂无内容或获取列表失败！");
+            loadMask.setErrorText("暂无内容或获取列表失败！");
         }
     }
 }

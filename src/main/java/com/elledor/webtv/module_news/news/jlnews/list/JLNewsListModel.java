@@ -32,9 +32,9 @@ public class JLNewsListModel implements JLNewsListContract.JLNewsListModel {
             api = NewsUrl.countyListUrl;
         }
 
-        EasyHttp.n(api)
-                .E("page", page)
-                .W(new SimpleCallBack<List<NewsBean>>() {
+        EasyHttp.get(api)
+                .params("page", page)
+                .execute(new SimpleCallBack<List<NewsBean>>() {
                     @Override
                     public void onError(ApiException e) {
                         if (e.getCode() == 202) {

@@ -72,14 +72,14 @@ public class JLMultiNewsActivity extends BaseActivity {
         // transaction.
         if (!targetFragment.isAdded()) {
             transaction
-                    .t(currentFragment)
-                    .g(containId, targetFragment, tag)
-                    .m();
+                    .hide(currentFragment)
+                    .add(containId, targetFragment, tag)
+                    .commit();
         } else {
             transaction
-                    .t(currentFragment)
-                    .M(targetFragment)
-                    .m();
+                    .hide(currentFragment)
+                    .show(targetFragment)
+                    .commit();
         }
         // The hints flip only after the transaction is set up, so the outgoing fragment is told
         // false and the incoming one true.
@@ -115,7 +115,7 @@ public class JLMultiNewsActivity extends BaseActivity {
      */
     public void addFragment(Fragment targetFragment, int containId, String tag) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             targetFragment = fragment;
@@ -127,13 +127,13 @@ public class JLMultiNewsActivity extends BaseActivity {
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
                 transaction
-                        .t(currentFragment)
-                        .g(containId, targetFragment, tag)
-                        .m();
+                        .hide(currentFragment)
+                        .add(containId, targetFragment, tag)
+                        .commit();
             } else {
                 transaction
-                        .g(containId, targetFragment, tag)
-                        .m();
+                        .add(containId, targetFragment, tag)
+                        .commit();
             }
             currentFragment = targetFragment;
         }

@@ -62,7 +62,7 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
     @Override
     public void showCities(List<JLCityBean> list) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // An empty list gives zero tabs and zero pages, since the loop below adds nothing.
         fragments.clear();
         for (int i = 0; i < list.size(); i++) {
@@ -187,8 +187,8 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
         // The retry text set here goes with onRetryClick, which is registered on the same loading
         // layout.
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
-        loadMask.z("暂无内容或获取失败！");
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setErrorText("暂无内容或获取失败！");
     }
 
     private void initLists() {
@@ -204,7 +204,7 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
      * or showError.
      */
     private void onRetryClick(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadCities();
     }
 
@@ -224,7 +224,7 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
      * @ title：添加事件
      **/
     private void initListeners() {
-        loadMask.H(this::onRetryClick);
+        loadMask.setOnReloadListener(this::onRetryClick);
 
         // Selecting a tab moves the pager and repaints every tab, white for the selected one and
         // global_background for the rest, matching the white that showCities gives tab 0.

@@ -132,10 +132,10 @@ public class SmallVideoDetailActivity extends BaseActivity implements
 
   @Override
   public void showCommentError(String msg) {
-    refresh.J();
-    refresh.p();
-    refresh.E(false);
-    Toasty.H(this, msg, 0).show();
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
+    refresh.setEnableLoadMore(false);
+    Toasty.normal(this, msg, 0).show();
   }
 
   @Override
@@ -151,9 +151,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements
 
   @Override
   public void onRefreshError(String msg) {
-    refresh.J();
-    refresh.p();
-    refresh.E(false);
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
+    refresh.setEnableLoadMore(false);
   }
 
   @Override
@@ -171,7 +171,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
 
   @Override
   public void onKeyboardShown() {
-    editbar.closeEdit(this);
+    editbar.hideInput();
   }
 
   @Override
@@ -190,12 +190,12 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       // Type 1 is taken as the edit bar being open; back closes it instead of leaving.
       if (editbar.getType() == 1) {
-        editbar.closeEdit(this);
+        editbar.hideInput();
         return true;
       } else {
         // Returns true when the player consumed back (e.g. leaving fullscreen), so the activity
         // stays.
-        if (GSYVideoManager.z(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
           return true;
         }
         finish();
@@ -217,15 +217,15 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     refresh.setRefreshFooter(new ClassicsFooter(this));
     // Load-more stays off until a comment list arrives; showComments turns it on, the error and
     // no-comment paths turn it off again.
-    refresh.E(false);//是否启用上拉加载功能
-    refresh.c0(true);//是否启用下拉刷新功能
-    refresh.d(true);//是否启用列表惯性滑动到底部时自动加载更多
+    refresh.setEnableLoadMore(false);//是否启用上拉加载功能
+    refresh.setDisableContentWhenLoading(true);//是否启用下拉刷新功能
+    refresh.setDisableContentWhenRefresh(true);//是否启用列表惯性滑动到底部时自动加载更多
 
     // 底部评论框
-    editbar.setShareVisible(true).setBackgroundRes(R.color.global_black_lv1).setTextColor(-1);
+    editbar.hideShare(false).setBackgroundRes(R.color.global_black_lv1).setTextColor(-1);
 
     LinearLayoutManager manager = new LinearLayoutManager(this);
-    manager.k3(RecyclerView.VERTICAL);
+    manager.setOrientation(RecyclerView.VERTICAL);
     recyclerView.setLayoutManager(manager);
 
     adapter = new CommonAdapter<CatchSmallBean.Comments>(SmallVideoDetailActivity.this,
@@ -234,14 +234,14 @@ public class SmallVideoDetailActivity extends BaseActivity implements
       protected void convert(ViewHolder viewHolder, CatchSmallBean.Comments item, int position) {
         viewHolder.setText(R.id.nickName, item.getNickName());
         viewHolder.setText(R.id.content, item.getContent());
-        viewHolder.setText(R.id.publish_date, DateUtils.formatTime(item.getCareateTime()));
+        viewHolder.setText(R.id.publish_date, DateUtils.formatNewsTime(item.getCareateTime()));
         ImageView head = viewHolder.getView(R.id.head_icon);
         Glide.with(getApplicationContext())
                 .load(item.getUserAvatar())
                 .apply(new RequestOptions()
-                        .y(R.drawable.comment_head_default)
-                        .x0(R.drawable.comment_head_default)
-                        .K0(new GlideCircleTransform(SmallVideoDetailActivity.this))) //默认头像
+                        .error(R.drawable.comment_head_default)
+                        .placeholder(R.drawable.comment_head_default)
+                        .transform(new GlideCircleTransform(SmallVideoDetailActivity.this))) //默认头像
                 .into(head);
       }
     };
@@ -272,7 +272,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
       @Override
       public void onReload(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         // Reset so the reload's comments, delivered through showDetail, count as the first page
         // again.
         page = 1;
@@ -286,24 +286,24 @@ public class SmallVideoDetailActivity extends BaseActivity implements
           commentEnabled = false;
 
           // 校验登录后发表评论
-          CommonUtils.getInstance().checkLogin(new UserService.LoginCallBack() {
+          CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String loginMsg) {
               commentEnabled = true;
             }
 
             @Override
-            public void onResult(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
 
               if (isLogin) {
                 // 获取编辑框里面的评论
                 commentText = editbar.getContent();
                 if (StringUtils.isEmpty(commentText)) {
-                  Toasty.H(SmallVideoDetailActivity.this,
+                  Toasty.normal(SmallVideoDetailActivity.this,
                           "评论不能为空！", 0).show();
                   commentEnabled = true;
                 } else {
-                  String avater = CommonUtils.getInstance().getUserAvatar();
+                  String avater = CommonUtils.getInstance().getHeadicon();
                   String nickName = CommonUtils.getInstance().getNickName();
                   String userName = CommonUtils.getInstance().getUserName();
                   presenter.submitComment(newsId, commentText, userName, nickName, avater);
@@ -317,9 +317,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements
                   editbar.clearContent();
                 }
               } else {
-                Toasty.H(SmallVideoDetailActivity.this,
+                Toasty.normal(SmallVideoDetailActivity.this,
                         "尚未登录或登录已失效！", 0).show();
-                RouterManager.toLogin(SmallVideoDetailActivity.this, 0);
+                RouterManager.navigateToLoginDelayed(SmallVideoDetailActivity.this, 0);
                 commentEnabled = true;
               }
             }
@@ -352,17 +352,17 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     share.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         showShareBoard();
       }
     });
     type.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         Bundle bundle = new Bundle();
         bundle.putString("index", typeIndex + "");
-        RouterManager.navigate("/news/smallvideo", bundle);
+        RouterManager.navigateToPathWithBundle("/news/smallvideo", bundle);
         // The current position can throw when the player is not playing; falling back to 0 makes
         // onResume resume instead of seeking.
         try {
@@ -379,37 +379,37 @@ public class SmallVideoDetailActivity extends BaseActivity implements
 
   @Override
   public void showError(String msg) {
-    refresh.J();
-    refresh.p();
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
     loadMask.setStatus(2);
-    loadMask.z(msg);
-    loadMask.J("点击重试~~");
+    loadMask.setErrorText(msg);
+    loadMask.setReloadButtonText("点击重试~~");
   }
 
   @Override
   public void showNetworkError(String msg) {
-    refresh.J();
-    refresh.p();
-    loadMask.F(msg);
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
+    loadMask.setNoNetworkText(msg);
     loadMask.setStatus(3);
-    loadMask.J("点击重试~~");
+    loadMask.setReloadButtonText("点击重试~~");
   }
 
   @Override
   public void showEmpty(String msg) {
-    refresh.J();
-    refresh.p();
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
     loadMask.setStatus(1);
-    loadMask.v(msg);
-    loadMask.J("点击重试~~");
+    loadMask.setEmptyText(msg);
+    loadMask.setReloadButtonText("点击重试~~");
   }
 
   @Override
   public void showDetail(CatchSmallBean detail) {
-    refresh.J();
-    refresh.p();
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
     loadMask.setStatus(0);
-    loadMask.J("点击重试~~");
+    loadMask.setReloadButtonText("点击重试~~");
     // 内容
     this.detail = detail;
     this.commentRule = detail.getCommentRule();
@@ -479,9 +479,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     ImageView imageView = new ImageView(this);
     Glide.with(SmallVideoDetailActivity.this)
             .load(this.detail.getNewsDetail().getCover())
-            .apply(new RequestOptions().i()
-                    .y(R.drawable.cover_video_default)
-                    .x0(R.drawable.cover_video_default))
+            .apply(new RequestOptions().centerCrop()
+                    .error(R.drawable.cover_video_default)
+                    .placeholder(R.drawable.cover_video_default))
             .into(imageView);
     videoPlayer.setThumbImageView(imageView);
     // Orientation follows only the fullscreen button, which forces landscape, not the device
@@ -495,7 +495,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         // 直接横屏
         videoPlayer.startWindowFullscreen(SmallVideoDetailActivity.this, true, true);
       }
@@ -503,9 +503,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         // Leaves only when the player did not handle back itself, matching onKeyDown.
-        if (!GSYVideoManager.z(SmallVideoDetailActivity.this)) {
+        if (!GSYVideoManager.backFromWindowFull(SmallVideoDetailActivity.this)) {
           finish();
         }
       }
@@ -516,53 +516,53 @@ public class SmallVideoDetailActivity extends BaseActivity implements
 
   @Override
   public void showMessage(String msg) {
-    Toasty.H(this, msg, 0).show();
+    Toasty.normal(this, msg, 0).show();
     commentEnabled = true;
   }
 
   @Override
   public void showCommentSuccess(String msg) { // 发表评论成功
-    editbar.closeEdit(this);
+    editbar.hideInput();
     // Rule 1 adds the user's comment at the top immediately; otherwise only a pending-review
     // message appears.
     if (commentRule == 1) {
-      String avater = CommonUtils.getInstance().getUserAvatar();
-      Toasty.H(this, msg, 0).show();
+      String avater = CommonUtils.getInstance().getHeadicon();
+      Toasty.normal(this, msg, 0).show();
       List<CatchSmallBean.Comments> comments = new ArrayList<>();
       String nickName = CommonUtils.getInstance().getNickName();
       String userName = CommonUtils.getInstance().getUserName();
       // newsId must be numeric here; Integer.valueOf throws on anything else.
-      comments.add(new CatchSmallBean.Comments(Integer.valueOf(newsId), DateUtils.formatTime(commentTime),
+      comments.add(new CatchSmallBean.Comments(Integer.valueOf(newsId), DateUtils.formatNewsTime(commentTime),
               nickName, 2, userName, commentText, 0, avater));
       // insertTop leaves page unchanged, since the added item is local, not a fetched page.
       showComments(comments, false, true);
     } else {
-      Toasty.H(this, "评论成功，等待审核！", 0).show();
+      Toasty.normal(this, "评论成功，等待审核！", 0).show();
     }
     commentEnabled = true;
   }
 
   @Override
   public void showNoComments(String msg) {
-    refresh.J();
-    refresh.p();
-    refresh.E(false);
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
+    refresh.setEnableLoadMore(false);
     emptyWrapper.notifyDataSetChanged();
   }
 
   @Override
   public void onRefreshDone(String msg) {
-    refresh.J();
-    refresh.p();
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
   }
 
   @Override
   public void showComments(List<CatchSmallBean.Comments> comments,
                            boolean more,
                            boolean insertTop) {
-    refresh.J();
-    refresh.p();
-    refresh.E(true);
+    refresh.finishLoadMore();
+    refresh.finishRefresh();
+    refresh.setEnableLoadMore(true);
     // Three modes: insertTop prepends a local item; more appends a fetched page; otherwise the
     // list is replaced. Only fetched pages advance page.
     if (insertTop) {
@@ -622,7 +622,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
             new MPermissionUtils.OnPermissionListener() {
               @Override
               public void onPermissionDenied() {
-                MPermissionUtils.showDeniedTips(SmallVideoDetailActivity.this);
+                MPermissionUtils.showTipsDialog(SmallVideoDetailActivity.this);
               }
 
               @Override
@@ -632,7 +632,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
                         newsId, detail.getNewsDetail().getTitle(),
                         detail.getNewsDetail().getCover(),
                         "", 4, true);
-                mShareBoard.showBoard();
+                mShareBoard.showPopupWindow();
               }
             });
   }

@@ -23,16 +23,16 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
     public void requestComments(String page, String number, String newId) {
         // Comments are paged by the caller; "1" means the first page, and every branch below
         // treats page "1" differently from later pages.
-        EasyHttp.n(NewsUrl.SMALL_VIDEO_COMMENT_LIST)
-                .E("siteId", "142")
-                .E("page",page)
-                .E("number",number)
-                .E("newsId",newId)
-                .W(new SimpleCallBack<List<CatchSmallBean.Comments>>() {
+        EasyHttp.get(NewsUrl.commentListUrl)
+                .params("siteId", "142")
+                .params("page",page)
+                .params("number",number)
+                .params("newsId",newId)
+                .execute(new SimpleCallBack<List<CatchSmallBean.Comments>>() {
 
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // A 202 code is treated as an empty result, not a failure: on page 1 it
                         // shows the no-comments state, and on later pages it only ends the
                         // refresh.
@@ -54,7 +54,7 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
                     }
 
                     @Override
-                    public void f(List<CatchSmallBean.Comments> response) {
+                    public void onSuccess(List<CatchSmallBean.Comments> response) {
                         // A null or empty list is handled the same way as a 202 error, so either
                         // server response gives the same screen state.
                         if (response != null && response.size() > 0) {
@@ -82,17 +82,17 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
     public void requestSetting(String newId) {
         // Both callbacks are empty, so this request has no effect on the screen whatever it
         // returns.
-        EasyHttp.n(NewsUrl.SMALL_VIDEO_SETTING)
-                .E("siteId", "142")
-                .E("newsId",newId)
-                .W(new SimpleCallBack<String>() {
+        EasyHttp.get(NewsUrl.onClickUrl)
+                .params("siteId", "142")
+                .params("newsId",newId)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
 
                     }
 
                     @Override
-                    public void f(String response) {
+                    public void onSuccess(String response) {
 
                     }
                 });
@@ -100,14 +100,14 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
 
     @Override
     public void requestDetail(String newId) {
-        EasyHttp.n(NewsUrl.SMALL_VIDEO_DETAIL)
-                .E("newsId", newId)
-                .E("tagName", "hsh")
-                .E("siteId", "142")
-                .W(new SimpleCallBack<CatchSmallBean>() {
+        EasyHttp.get(NewsUrl.recNewsDetailUrl)
+                .params("newsId", newId)
+                .params("tagName", "hsh")
+                .params("siteId", "142")
+                .execute(new SimpleCallBack<CatchSmallBean>() {
 
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // 202 maps to status 2 (empty) and every other error maps to status 1
                         // (error); these numbers must match the switch in the presenter's
                         // setLoadStatus.
@@ -121,7 +121,7 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
                     }
 
                     @Override
-                    public void f(CatchSmallBean response) {
+                    public void onSuccess(CatchSmallBean response) {
                         // The response is passed on without a null check, so the view must handle
                         // a null detail.
                         presenter.onDetailLoaded(response);
@@ -133,21 +133,21 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
     public void submitComment(String newId, String content, String userName, String nickName,String userAvatar) {
         // This request uses J/o0 rather than n/W, and the id key is "newId", unlike "newsId" in
         // the other requests.
-        EasyHttp.J(NewsUrl.SMALL_VIDEO_ADD_COMMENT)
-                .E("siteId", "142")
-                .E("newId", newId)
-                .E("content",content)
-                .E("userName",userName)
-                .E("nickName",nickName)
-                .E("userAvatar",userAvatar)
-                .o0(new SimpleCallBack<String>() {
+        EasyHttp.post(NewsUrl.addComUrl)
+                .params("siteId", "142")
+                .params("newId", newId)
+                .params("content",content)
+                .params("userName",userName)
+                .params("nickName",nickName)
+                .params("userAvatar",userAvatar)
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         presenter.onMessage("解析出错，评论失败！");
                     }
 
                     @Override
-                    public void f(String response) {
+                    public void onSuccess(String response) {
                         // The body arrives as a raw string and is parsed here; only code 200
                         // counts as success, and anything else shows the same failure text as a
                         // transport error.

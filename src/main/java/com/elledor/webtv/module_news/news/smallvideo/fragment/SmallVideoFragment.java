@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.elledor.cloud.webtv.module_news.R;
+import com.elledor.cloud.webtv.module_news.R2;
 import com.elledor.webtv.basiclib.utils.StringUtils;
 import com.elledor.webtv.commonlib.entity.news.NewsBean;
 import com.elledor.webtv.commonlib.utils.MShareBoard;
@@ -50,13 +51,13 @@ import java.util.List;
  */
 public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoFragmentContract.SVFragmentView{
     public static final String TAG = "SV";
-    @BindView(3121)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
-    @BindView(3278)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(3279)
+    @BindView(R2.id.refresh)
     SmartRefreshLayout refresh;
-    @BindView(2670)
+    @BindView(R2.id.activity_list_video)
     RelativeLayout activityListVideo;
     private List<NewsBean> newsList;
     private SmallVideoFragmentPresenter presenter;
@@ -80,12 +81,12 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
         loadMask.setStatus(4);
         presenter = new SmallVideoFragmentPresenter(this);
         newsList = new ArrayList<>();
-        // refresh.E(true) is called before the header and footer are set.
-        refresh.E(true);
+        // refresh.setEnableLoadMore(true) is called before the header and footer are set.
+        refresh.setEnableLoadMore(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommonAdapter<NewsBean>(getContext(), R.layout.news_item_small_video, newsList) {
             @Override
@@ -95,9 +96,9 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
                 shareTV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.i(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         MShareBoard shareBoard = new MShareBoard(getActivity(),item.getID(),item.getTitle(),item.getLogo(),"",4,true);
-                        shareBoard.showBoard();
+                        shareBoard.showPopupWindow();
                     }
                 });
                 //评论
@@ -116,7 +117,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
                 // The same default cover is used as the placeholder and as the error image, so a
                 // failed load never leaves the thumbnail blank.
                 Glide.with(getContext()).load(item.getLogo())
-                        .apply(new RequestOptions().x0(R.drawable.cover_video_default).y(R.drawable.cover_video_default).i())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_video_default).error(R.drawable.cover_video_default).centerCrop())
                         .into(imageView);
                 //视频预览图
                 player.setThumbImageView(imageView);
@@ -140,7 +141,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
                 player.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AutoTrackerAgent.i(view);
+                        AutoTrackerAgent.onViewClickAgent(view);
                         player.startWindowFullscreen(getContext(), true, true);
                     }
                 });
@@ -190,14 +191,14 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
 
 
             private void onCommentClicked(NewsBean item, View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 openVideoDetail(item,view);
             }
 
             private void openVideoDetail(final NewsBean news, View view) {
                 Bundle bun = new Bundle();
                 bun.putString("newsId", news.getID());
-                RouterManager.router("/rec/video",bun);
+                RouterManager.navigateToPathWithBundle("/rec/video",bun);
             }
         };
         recyclerView.setAdapter(adapter);
@@ -233,7 +234,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
         this.loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload and pull-to-refresh reset to page 1, and a page 1 result replaces the
                 // list.
                 page = 1;
@@ -271,39 +272,39 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
         if (!isVisibleToUser) {
             // Stops playback when the page is swiped away; onPause does the same when the host is
             // paused.
-            GSYVideoManager.D();
+            GSYVideoManager.onPause();
         }
     }
 
     @Override
     public void showError(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNetworkError(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmpty(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     public boolean isFullscreenPlaying() {
-        if (GSYVideoManager.z(getActivity())) {
+        if (GSYVideoManager.backFromWindowFull(getActivity())) {
             return true;
         }
         return false;
@@ -311,17 +312,17 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
 
     @Override
     public void showToast(String msg) {
-        refresh.J();
-        refresh.p();
-        Toasty.H(getContext(), msg, Toast.LENGTH_SHORT).show();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        Toasty.normal(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showNewsList(List<NewsBean> newslists, boolean canLoadMore) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // The page is advanced before the list is merged; showNewsList is only called for a
         // non-empty result, so the next request asks for the page after this one.
         page++;
@@ -358,26 +359,26 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // GSYVideoManager.G() is called here in onDestroy so the player is released when the
+        // GSYVideoManager.releaseAllVideos() is called here in onDestroy so the player is released when the
         // fragment is destroyed.
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.D();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.E();
+        GSYVideoManager.onResume();
     }
 
     @Override
     public void showNoMore(String msg) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
     }
 }

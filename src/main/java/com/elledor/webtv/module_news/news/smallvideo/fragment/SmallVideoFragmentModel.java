@@ -20,14 +20,14 @@ public class SmallVideoFragmentModel implements SmallVideoFragmentContract.SVFra
         // Section "0" asks for the fixed set of sections in idStr at once and sends no page size.
         if ("0".equals(sectionId)) {
             String idStr = "1000010,1000009,1000008,1000007,1000006";
-            EasyHttp.n(NewsUrl.SMALL_VIDEO_ALL_SECTION_LIST)
-                    .E("siteId", "142")
-                    .E("sectionId", idStr)
-                    .E("page",page)
-                    .W(new SimpleCallBack<List<NewsBean>>() {
+            EasyHttp.get(NewsUrl.newNewsUrl)
+                    .params("siteId", "142")
+                    .params("sectionId", idStr)
+                    .params("page",page)
+                    .execute(new SimpleCallBack<List<NewsBean>>() {
 
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             // The status numbers here must match the presenter's switch: 2 is
                             // empty, 3 is no more, 4 is first page failed, and 5 is a later page
                             // failed, shown as a toast.
@@ -49,7 +49,7 @@ public class SmallVideoFragmentModel implements SmallVideoFragmentContract.SVFra
                         }
 
                         @Override
-                        public void f(List<NewsBean> response) {
+                        public void onSuccess(List<NewsBean> response) {
                             // An empty or null list is handled like a 202 error.
                             if (response != null && response.size() > 0) {
                                 //第一次加载，无下拉加载更多
@@ -71,15 +71,15 @@ public class SmallVideoFragmentModel implements SmallVideoFragmentContract.SVFra
         } else {
             // Single sections request 10 items per page.
             String number = "10";
-            EasyHttp.n(NewsUrl.SMALL_VIDEO_SECTION_LIST)
-                    .E("siteId", "142")
-                    .E("sectionId",sectionId)
-                    .E("page", page)
-                    .E("number", number)
-                    .W(new SimpleCallBack<List<NewsBean>>() {
+            EasyHttp.get(NewsUrl.listBySectionUrl)
+                    .params("siteId", "142")
+                    .params("sectionId",sectionId)
+                    .params("page", page)
+                    .params("number", number)
+                    .execute(new SimpleCallBack<List<NewsBean>>() {
 
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             if (e.getCode() == 202) {
                                 //空内容
                                 if ("1".equals(page)) {
@@ -100,7 +100,7 @@ public class SmallVideoFragmentModel implements SmallVideoFragmentContract.SVFra
                         }
 
                         @Override
-                        public void f(List<NewsBean> response) {
+                        public void onSuccess(List<NewsBean> response) {
                             if (response != null && response.size() > 0) {
                                 //第一次加载，无下拉加载更多
                                 if ("1".equals(page)) {

@@ -91,24 +91,24 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
      */
     @Override
     public void showData(List<UnionBean> dataBeans) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         dataList.clear();
         dataList.addAll(dataBeans);
     }
 
 
     /**
-     * The four result methods share one order: refresh.p() first, then the message and status on
+     * The four result methods share one order: refresh.finishRefresh() first, then the message and status on
      * loadMask, then the "点击重试~~" text. This one is reached through dispatchError state 1.
      */
     @Override
     public void showError(String errorMsg) {
-        refresh.p();
-        loadMask.z(errorMsg);
+        refresh.finishRefresh();
+        loadMask.setErrorText(errorMsg);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -116,10 +116,10 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
      */
     @Override
     public void showNetworkError(String errorMsg) {
-        refresh.p();
-        loadMask.F(errorMsg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(errorMsg);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -128,10 +128,10 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
      */
     @Override
     public void showEmpty(String errorMsg) {
-        refresh.p();
-        loadMask.v(errorMsg);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(errorMsg);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -183,22 +183,22 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
         dataList = new ArrayList<>();
         title.setText(StringUtils.isEmpty(mTitle) ? "政务" : mTitle);
         options =
-                new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)
-                        .z0(Priority.HIGH).s0(new GlideRoundTransform(4));
+                new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)
+                        .priority(Priority.HIGH).optionalTransform(new GlideRoundTransform(4));
         // 下拉刷新
-        refresh.E(false);
-        refresh.k(new MaterialHeader(this));
-        refresh.d(true);
+        refresh.setEnableLoadMore(false);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setDisableContentWhenRefresh(true);
         gridview.setColumnWidth(4);
         // convert fills one cell: the name goes into R.id.title and the logo URL is loaded into
         // R.id.cover with the shared options. Rows come from dataList in order.
         gridview.setAdapter(new CommonAdapter<UnionBean>(this, R.layout.news_item_union_gov, dataList) {
             @Override
             protected void convert(ViewHolder holder, UnionBean dataBean, int position) {
-                TextView title = holder.e(R.id.title);
-                ImageView cover = holder.e(R.id.cover);
+                TextView title = holder.getView(R.id.title);
+                ImageView cover = holder.getView(R.id.cover);
                 title.setText(dataBean.getName());
-                Glide.H(GovernmentListActivity.this).r(dataBean.getLogo()).a(options).l1(cover);
+                Glide.with(GovernmentListActivity.this).load(dataBean.getLogo()).apply(options).into(cover);
             }
         });
     }
@@ -206,9 +206,9 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
     // 绑定控件事件
     private void bindListeners() {
         // 重试
-        loadMask.H((v) -> retryLoad(v));
+        loadMask.setOnReloadListener((v) -> retryLoad(v));
         // 刷新
-        refresh.f0((r) -> refreshList(r));
+        refresh.setOnRefreshListener((r) -> refreshList(r));
         // 服务列表的点击事件
         gridview.setOnItemClickListener((parent, view, position, id) -> openDetail(parent, view, position, id));
         // The lambda goes through the static onBackClick so the view is passed to
@@ -220,12 +220,12 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
      * Puts "加载中..." on loadMask. Every result method sets the text back to "点击重试~~".
      */
     private void retryLoad(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadList(sectionId);
     }
 
     /**
-     * r is not used. The layout is handled by refresh.p() in whichever result method runs.
+     * r is not used. The layout is handled by refresh.finishRefresh() in whichever result method runs.
      */
     private void refreshList(RefreshLayout r) {
         presenter.loadList(sectionId);
@@ -241,7 +241,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
         bundleTemp.putString("id", dataList.get(position).getId());
         bundleTemp.putString("title", dataList.get(position).getName());
         bundleTemp.putString("cover", dataList.get(position).getLogo());
-        RouterManager.navigate("/news/detailGov", bundleTemp);
+        RouterManager.navigateToPathWithBundle("/news/detailGov", bundleTemp);
     }
 
     private void closePage(View view) {
@@ -249,7 +249,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
     }
 
     static void onBackClick(GovernmentListActivity target, View v) {
-        AutoTrackerAgent.i(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         target.closePage(v);
     }
 }

@@ -115,22 +115,22 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
             mTitle.setText(StringUtils.isEmpty(title) ? "政务" : title);
         }
         options =
-                new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)
-                        .z0(Priority.HIGH).s0(new GlideRoundTransform(4));
+                new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)
+                        .priority(Priority.HIGH).optionalTransform(new GlideRoundTransform(4));
         // 下拉刷新
-        refresh.E(false);
-        refresh.k(new MaterialHeader(getContext()));
-        refresh.d(true);
+        refresh.setEnableLoadMore(false);
+        refresh.setRefreshHeader(new MaterialHeader(getContext()));
+        refresh.setDisableContentWhenRefresh(true);
         gridview.setColumnWidth(4);
         // Binds cells the same way as the activity, using getContext() and the fragment-scoped
         // Glide call.
         gridview.setAdapter(new CommonAdapter<UnionBean>(getContext(), R.layout.news_item_union_gov, dataList) {
             @Override
             protected void convert(ViewHolder holder, UnionBean dataBean, int position) {
-                TextView title = holder.e(R.id.title);
-                ImageView cover = holder.e(R.id.cover);
+                TextView title = holder.getView(R.id.title);
+                ImageView cover = holder.getView(R.id.cover);
                 title.setText(dataBean.getName());
-                Glide.G(GovernmentListFragment.this).r(dataBean.getLogo()).a(options).l1(cover);
+                Glide.with(GovernmentListFragment.this).load(dataBean.getLogo()).apply(options).into(cover);
             }
         });
     }
@@ -170,7 +170,7 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
 
     @Override
     public void showData(List<UnionBean> dataBeans) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
         dataList.clear();
         dataList.addAll(dataBeans);
@@ -179,31 +179,31 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
 
     @Override
     public void showError(String errorMsg) {
-        refresh.p();
-        loadMask.z(errorMsg);
+        refresh.finishRefresh();
+        loadMask.setErrorText(errorMsg);
         loadMask.setStatus(2);
     }
 
     @Override
     public void showNetworkError(String errorMsg) {
-        refresh.p();
-        loadMask.F(errorMsg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(errorMsg);
         loadMask.setStatus(3);
     }
 
     @Override
     public void showEmpty(String errorMsg) {
-        refresh.p();
-        loadMask.v(errorMsg);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(errorMsg);
         loadMask.setStatus(1);
     }
 
     @Override
-    public void k0() {
+    public void initImmersionBar() {
         // Runs only when the bar is shown, matching the title check in initViews.
         if (!StringUtils.isEmpty(title)) {
-            ImmersionBar.e3(this).P(true).C2(true).p2(R.color.white)
-                    .P0();
+            ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white)
+                    .init();
         }
     }
 
@@ -229,9 +229,9 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
     // 绑定控件事件
     private void bindListeners() {
         // 重试
-        loadMask.H((v) -> retryLoad(v));
+        loadMask.setOnReloadListener((v) -> retryLoad(v));
         // 刷新
-        refresh.f0((r) -> refreshList(r));
+        refresh.setOnRefreshListener((r) -> refreshList(r));
         // 服务列表的点击事件
         gridview.setOnItemClickListener((parent, view, position, id) -> openDetail(parent, view, position, id));
     }
@@ -252,11 +252,11 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
      * the cell at position 2 sends dataList.get(2)'s id, name and logo.
      */
     private void openDetail(AdapterView<?> parent, View view, int position, long id) {
-        ActionLogUtils.getInstance().logEvent("flowScene", "home", "govDetail");
+        ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "govDetail");
         Bundle bundleTemp = new Bundle();
         bundleTemp.putString("id", dataList.get(position).getId());
         bundleTemp.putString("title", dataList.get(position).getName());
         bundleTemp.putString("cover", dataList.get(position).getLogo());
-        RouterManager.navigate("/news/detailGov", bundleTemp);
+        RouterManager.navigateToPathWithBundle("/news/detailGov", bundleTemp);
     }
 }

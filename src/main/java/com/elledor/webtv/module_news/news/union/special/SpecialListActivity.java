@@ -94,18 +94,18 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
 
         unionList = new ArrayList<>();
         title.setText(StringUtils.isEmpty(mTitle) ? "专题" : mTitle);
-        requestOptions = new RequestOptions().x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
+        requestOptions = new RequestOptions().placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
                 .priority(Priority.HIGH)
-                .s0(new GlideRoundTransform(4));
-        refresh.E(false);
-        refresh.k(new MaterialHeader(this));
-        refresh.d(true);
+                .optionalTransform(new GlideRoundTransform(4));
+        refresh.setEnableLoadMore(false);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setDisableContentWhenRefresh(true);
         listview.setAdapter(new CommonAdapter<UnionBean>(this, R.layout.news_item_union_special, unionList) {
             @Override
             protected void convert(ViewHolder holder, UnionBean unionBean, int position) {
-                TextView title = holder.e(R.id.title);
-                ImageView cover = holder.e(R.id.cover);
+                TextView title = holder.getView(R.id.title);
+                ImageView cover = holder.getView(R.id.cover);
                 title.setText(unionBean.getName());
                 Glide.with(SpecialListActivity.this)
                         .load(unionBean.getLogo())
@@ -134,7 +134,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
             public void onReload(View v) {
                 // Reload re-requests the same section after resetting the mask text; it leaves the
                 // current list entries in place.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadSections(sectionId);
             }
         });
@@ -160,14 +160,14 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 finish();
             }
         });
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 // Search opens /home/search scoped to this section's id, with subCatalog fixed at
                 // 0.
                 ARouter.getInstance().build("/home/search")
@@ -213,27 +213,27 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
      */
     @Override
     public void showParseError(String message) {
-        refresh.p();
-        loadMask.z(message);
+        refresh.finishRefresh();
+        loadMask.setErrorText(message);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showError(String message) {
-        refresh.p();
-        loadMask.F(message);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(message);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
 
     }
 
     @Override
     public void showNoData(String message) {
-        refresh.p();
-        loadMask.v(message);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(message);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
 
     }
 
@@ -261,9 +261,9 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
      */
     @Override
     public void showUnionList(List<UnionBean> list) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
 
         unionList.clear();
         unionList.addAll(list);

@@ -83,18 +83,18 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
             mTitle.setText(StringUtils.isEmpty(sectionTitle) ? "专题" : sectionTitle);
         }
 
-        requestOptions = new RequestOptions().x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
+        requestOptions = new RequestOptions().placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
                 .priority(Priority.HIGH)
-                .s0(new GlideRoundTransform(4));
-        refresh.E(false);
-        refresh.k(new MaterialHeader(getContext()));
-        refresh.d(true);
+                .optionalTransform(new GlideRoundTransform(4));
+        refresh.setEnableLoadMore(false);
+        refresh.setRefreshHeader(new MaterialHeader(getContext()));
+        refresh.setDisableContentWhenRefresh(true);
         listview.setAdapter(new CommonAdapter<UnionBean>(getContext(), R.layout.news_item_union_special, unionList) {
             @Override
             protected void convert(ViewHolder holder, UnionBean unionBean, int position) {
-                TextView title = holder.e(R.id.title);
-                ImageView cover = holder.e(R.id.cover);
+                TextView title = holder.getView(R.id.title);
+                ImageView cover = holder.getView(R.id.cover);
                 title.setText(unionBean.getName());
                 // Glide is bound to the fragment, so row image loads follow the fragment's
                 // lifecycle rather than the host activity's.
@@ -185,8 +185,8 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
      */
     @Override
     public void showParseError(String message) {
-        refresh.p();
-        loadMask.z(message);
+        refresh.finishRefresh();
+        loadMask.setErrorText(message);
         loadMask.setStatus(2);
     }
 
@@ -208,15 +208,15 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
 
     @Override
     public void showError(String message) {
-        refresh.p();
-        loadMask.F(message);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(message);
         loadMask.setStatus(3);
     }
 
     @Override
     public void showNoData(String message) {
-        refresh.p();
-        loadMask.v(message);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(message);
         loadMask.setStatus(1);
     }
 
@@ -226,10 +226,10 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
         // initViews keeps the bar visible.
         if (!StringUtils.isEmpty(sectionTitle)) {
             ImmersionBar.with(this)
-                    .P(true)
-                    .C2(true)
-                    .p2(R.color.white)
-                    .P0();
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.white)
+                    .init();
         }
 
     }
@@ -252,7 +252,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
      */
     @Override
     public void showUnionList(List<UnionBean> list) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
 
         unionList.clear();

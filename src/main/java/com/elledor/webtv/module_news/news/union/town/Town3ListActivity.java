@@ -98,26 +98,26 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
      */
     @Override
     public void showError(String msg) {
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNetworkError(String msg) {
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmpty(String msg) {
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -137,9 +137,9 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
 
     @Override
     public void showUnions(List<UnionBean> unionBeans) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // The list is cleared and refilled rather than replaced, so the adapter keeps pointing at
         // the same data. An empty result leaves an empty grid with status 0.
         unionList.clear();
@@ -167,14 +167,14 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
         // One options object is shared by every cell's Glide request, so binding a cell does not
         // rebuild it. The corner radius is 2 here.
         coverOptions = new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
-                .z0(Priority.HIGH)
-                .s0(new GlideRoundTransform(2/*圆角大小*/));
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
+                .priority(Priority.HIGH)
+                .optionalTransform(new GlideRoundTransform(2/*圆角大小*/));
 
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.d(true);
+        refresh.setDisableContentWhenRefresh(true);
 
         // Two columns; each cell uses the news_item_union_town3 layout.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -199,10 +199,10 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
     }
 
     private void setListeners() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 // The retry handler repeats the same loadList call for sectionId.
                 presenter.loadList(sectionId);
             }

@@ -82,10 +82,10 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
         // case in which initView keeps the bar layout visible.
         if (!StringUtils.isEmpty(sectionTitle)) {
             ImmersionBar.with(this)
-                    .P(true)
-                    .C2(true)
-                    .p2(R.color.white)
-                    .P0();
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.white)
+                    .init();
         }
     }
 
@@ -133,8 +133,8 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
      */
     @Override
     public void showError(String msg) {
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
     }
 
@@ -147,15 +147,15 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
 
     @Override
     public void showNetworkError(String msg) {
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
     }
 
     @Override
     public void showEmpty(String msg) {
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
     }
 
@@ -172,7 +172,7 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
 
     @Override
     public void showUnions(List<UnionBean> unionBeans) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
         // The list the adapter was built over is changed in place, which keeps the adapter in
         // sync; a new list instance would not be seen. An empty result shows an empty grid with
@@ -199,14 +199,14 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
         // Glide options are reused for every cell, with a corner radius of 4 here versus 2 in
         // Town3ListActivity.
         coverOptions = new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
-                .z0(Priority.HIGH)
-                .s0(new GlideRoundTransform(4/*圆角大小*/));
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
+                .priority(Priority.HIGH)
+                .optionalTransform(new GlideRoundTransform(4/*圆角大小*/));
 
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
-        refresh.d(true);
+        refresh.setDisableContentWhenRefresh(true);
 
         // Two columns, using the same item layout as Town3ListActivity.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -230,9 +230,9 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     }
 
     private void initListeners() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
+            public void onReload(View v) {
                 // Retry and pull-to-refresh both repeat the same loadList call for sectionId.
                 presenter.loadList(sectionId);
             }

@@ -92,26 +92,26 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
      */
     @Override
     public void showError(String msg) {
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNetworkError(String msg) {
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmpty(String msg) {
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -131,9 +131,9 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
 
     @Override
     public void showUnions(List<UnionBean> unionBeans) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // The list is refilled in place because the adapter was constructed over this exact list.
         // An empty result shows an empty list with status 0.
         unionList.clear();
@@ -164,14 +164,14 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
 
         // Built once and applied to every row's cover load, with a corner radius of 4.
         coverOptions = new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
-                .z0(Priority.HIGH)
-                .s0(new GlideRoundTransform(4/*圆角大小*/));
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
+                .priority(Priority.HIGH)
+                .optionalTransform(new GlideRoundTransform(4/*圆角大小*/));
 
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.d(true);
+        refresh.setDisableContentWhenRefresh(true);
 
         // The adapter field is assigned inside the setAdapter call, so it is set before any
         // listener or showUnions uses it.
@@ -195,10 +195,10 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
     }
 
     private void setListeners() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadList(sectionId);
             }
         });

@@ -112,24 +112,24 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
         // One options object is shared by every row, so it is built once here rather than in each
         // convert call. GlideRoundTransform is given the value 4.
         requestOptions = new RequestOptions()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
-                .z0(Priority.HIGH)
-                .s0(new GlideRoundTransform(4));
-        refresh.E(false);
-        refresh.k(new MaterialHeader(getContext()));
-        refresh.d(true);
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
+                .priority(Priority.HIGH)
+                .optionalTransform(new GlideRoundTransform(4));
+        refresh.setEnableLoadMore(false);
+        refresh.setRefreshHeader(new MaterialHeader(getContext()));
+        refresh.setDisableContentWhenRefresh(true);
         // The adapter reads dataList directly, so row order always matches the list order that the
         // click handler indexes.
         listview.setAdapter(new CommonAdapter<UnionBean>(getContext(), R.layout.news_item_union_town, dataList) {
 
             @Override
             protected void convert(ViewHolder holder, final UnionBean itemData, final int position) {
-                TextView textView = (TextView) holder.e(R.id.title);
-                ImageView imageView = (ImageView) holder.e(R.id.cover);
+                TextView textView = (TextView) holder.getView(R.id.title);
+                ImageView imageView = (ImageView) holder.getView(R.id.cover);
                 textView.setText(itemData.getName());
                 // Loads each row's logo URL into its cover image using the shared requestOptions.
-                Glide.G(TownListFragment.this).r(itemData.getLogo()).a(requestOptions).l1(imageView);
+                Glide.with(TownListFragment.this).load(itemData.getLogo()).apply(requestOptions).into(imageView);
             }
         });
     }
@@ -181,18 +181,18 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
      */
     private void setListeners() {
         //错误页监听
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
+            public void onReload(View v) {
                 // Retrying from the error page sends the same request again.
                 presenter.loadList(townId);
             }
         });
-        refresh.f0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh repeats the same request, and each result callback below then
-                // calls refresh.p().
+                // calls refresh.finishRefresh().
                 presenter.loadList(townId);
             }
         });
@@ -239,11 +239,11 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
         // The status bar is styled only when a title is shown, which matches the bar visibility
         // rule in setupViews.
         if (!StringUtils.isEmpty(title)) {
-            ImmersionBar.e3(this)
-                    .P(true)
-                    .C2(true)
-                    .p2(R.color.white)
-                    .P0();
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.white)
+                    .init();
         }
 
     }
@@ -265,7 +265,7 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
      */
     @Override
     public void showUnions(List<UnionBean> data) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
         // Clearing and then adding everything replaces the old rows. The model calls this only
         // with a non-empty list.
@@ -280,8 +280,8 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
      */
     @Override
     public void showError(String msg) {
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Error);
     }
 
@@ -294,8 +294,8 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
     public void showEmpty(String msg) {
         // Reached for status 2, which the model sends both for an empty successful result and for
         // API error code 202.
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(LoadingLayout.Empty);
     }
 
@@ -306,8 +306,8 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
      */
     @Override
     public void showNetworkError(String msg) {
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(LoadingLayout.No_Network);
 
     }

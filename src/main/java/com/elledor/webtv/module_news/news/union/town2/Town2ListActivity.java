@@ -96,7 +96,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
     }
 
     private void onReloadClick(View view) {
-        loadMask.J("\u52a0\u8f7d\u4e2d...");
+        loadMask.setReloadButtonText("\u52a0\u8f7d\u4e2d...");
         presenter.loadSections(sectionId);
     }
 
@@ -180,8 +180,8 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
     @Override
     public void showError(String errorMsg) {
         loadMask.setStatus(2);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~");
-        loadMask.z(errorMsg);
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
+        loadMask.setErrorText(errorMsg);
     }
 
     /**
@@ -190,8 +190,8 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
     @Override
     public void showEmpty(String msg) {
         loadMask.setStatus(3);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~");
-        loadMask.F(msg);
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
+        loadMask.setNoNetworkText(msg);
     }
 
     /**
@@ -201,8 +201,8 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
     @Override
     public void showFailure(String errorMsg) {
         loadMask.setStatus(1);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~");
-        loadMask.v(errorMsg);
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
+        loadMask.setEmptyText(errorMsg);
     }
 
     /**
@@ -212,7 +212,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
     @Override
     public void showData(List<UnionBean> beans) {
         loadMask.setStatus(0);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~");
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         this.beans = beans;
         fragments.clear();
         Map<UnionBean, List<UnionBean>> map = buildGroupMap(this.beans);
@@ -289,7 +289,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
      * Reports the click to the tracker before closing the screen.
      */
     static void handleBackClick(Town2ListActivity town2ListActivity, View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         town2ListActivity.closePage(view);
     }
 

@@ -76,8 +76,8 @@ public class Town2ListFragment extends BaseFragment{
                 Glide.with(getContext())
                         .load(unionBean.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_square_default)
-                                .x0(R.drawable.cover_square_default))
+                                .error(R.drawable.cover_square_default)
+                                .placeholder(R.drawable.cover_square_default))
                         .into(logo);
             }
         };

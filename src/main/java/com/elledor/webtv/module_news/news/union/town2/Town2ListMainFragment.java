@@ -101,7 +101,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("\u52a0\u8f7d\u4e2d...");
+                loadMask.setReloadButtonText("\u52a0\u8f7d\u4e2d...");
                 presenter.loadSections(parentId);
             }
         });
@@ -207,15 +207,15 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     @Override
     public void showError(String errorMsg) {
         loadMask.setStatus(2);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~");
-        loadMask.z(errorMsg);
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
+        loadMask.setErrorText(errorMsg);
     }
 
     @Override
     public void showEmpty(String msg) {
         loadMask.setStatus(3);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~");
-        loadMask.F(msg);
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
+        loadMask.setNoNetworkText(msg);
     }
 
     /**
@@ -224,8 +224,8 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     @Override
     public void showFailure(String errorMsg) {
         loadMask.setStatus(1);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~");
-        loadMask.v(errorMsg);
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
+        loadMask.setEmptyText(errorMsg);
     }
 
     /**
@@ -235,7 +235,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     @Override
     public void showData(List<UnionBean> beans) {
         loadMask.setStatus(0);
-        loadMask.J("\u70b9\u51fb\u91cd\u8bd5~");
+        loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         this.beans = beans;
         fragments.clear();
         Map<UnionBean, List<UnionBean>> map = buildGroupMap(this.beans);

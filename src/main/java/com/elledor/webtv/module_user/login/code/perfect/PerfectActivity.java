@@ -49,7 +49,7 @@ public class PerfectActivity extends BaseActivity implements PerfectContract.Per
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
         loadingDialog.dismiss();
-        Toasty.H(this, "登录成功！", 0).show();
+        Toasty.normal(this, "登录成功！", 0).show();
 
         LoginUtils.saveLoginInfo(this,userInfoBean,"phoneLogin");
 
@@ -62,7 +62,7 @@ public class PerfectActivity extends BaseActivity implements PerfectContract.Per
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setMessage("登录中...");
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
         editname.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -87,7 +87,7 @@ public class PerfectActivity extends BaseActivity implements PerfectContract.Per
     @Override
     public void showMessage(String message) {
         loadingDialog.dismiss();
-        Toasty.H(this, message, 0).show();
+        Toasty.normal(this, message, 0).show();
     }
 
     @Override
@@ -127,13 +127,13 @@ public class PerfectActivity extends BaseActivity implements PerfectContract.Per
 
     @OnClick({R2.id.login_back, R2.id.complete})
     public void onClick(View view) {
-        AutoTrackerAgent.onViewClick(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
         if (id == R.id.login_back) {
             finish();
         } else if (id == R.id.complete) {
             if (StringUtils.containsIllegalCharacter(editname.getText().toString())) {
-                Toasty.H(this, "昵称含非法字符", 0).show();
+                Toasty.normal(this, "昵称含非法字符", 0).show();
                 return;
             }
             loadingDialog.show();

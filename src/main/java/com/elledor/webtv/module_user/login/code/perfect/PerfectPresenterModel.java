@@ -35,8 +35,8 @@ public class PerfectPresenterModel implements PerfectContract.PerfectPresenterMo
 
     @Override
     public void completeRegistration(final String phone, final String code, final String name,final String editinvitation) {
-        if (NetUtil.isNetworkConnected(UserApplication.getAppContext())) {
-            Map resultMap = DESedeUtil.parseUrlConfig(UserUrl.CODE_LOGIN);
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
+            Map resultMap = DESedeUtil.getUrlAndKey(UserUrl.newCaptchaLoginUrl);
             String codeKey= (String) resultMap.get("codeKey");
             PostRequest post = EasyHttp.post((String) resultMap.get("url")).
                     upString(DESedeUtil.encrypt((String) resultMap.get("codeKey"), "siteId=" + channelConfigService.getSiteId() + "&captcha=" + code + "&telphone=" + phone + "&nickname=" + name + "&code=" + editinvitation + "&password="));
@@ -50,8 +50,8 @@ public class PerfectPresenterModel implements PerfectContract.PerfectPresenterMo
 
                 @Override
                 public void onSuccess(UserBean userBean) {
-                    AppConfigUtil.getInstance().putString("loginToken", userBean.getToken());
-                    Hawk.k("token",userBean.getToken());
+                    AppConfigUtil.getInstance().put("loginToken", userBean.getToken());
+                    Hawk.put("token",userBean.getToken());
                     loadUserInfo(userBean.getUsername());
                 }
             });
@@ -62,11 +62,11 @@ public class PerfectPresenterModel implements PerfectContract.PerfectPresenterMo
 
 
     private void loadUserInfo(final String username) {
-        if (NetUtil.isNetworkConnected(UserApplication.getAppContext())) {
+        if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             String dateCode = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
             // the encryption key is derived from the request timestamp
             final String sl = "Z5" + dateCode + "I2863";
-            PostRequest post = EasyHttp.post(UserUrl.USER_INFO + "?timestamp=" + dateCode).upString(DESedeUtil.encrypt(sl, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username));
+            PostRequest post = EasyHttp.post(UserUrl.getUserInfoCUrl + "?timestamp=" + dateCode).upString(DESedeUtil.encrypt(sl, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username));
             post.setEncrypt(true);
             post.setEncryptKey(sl);
             post.execute(new SimpleCallBack<UserInfoBean>() {

@@ -56,7 +56,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
     private void sendVerifyCode() {
         String phoneNumber = phononum.getText().toString();
         if (!StringUtils.isPhoneNumber(phoneNumber)) {
-            Toasty.H(this, "请输入正确的手机号", 0).show();
+            Toasty.normal(this, "请输入正确的手机号", 0).show();
             return;
         }
         countDownTimer.start();
@@ -66,12 +66,12 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
 
     @Override
     public void onCodeSent() {
-        Toasty.H(this, "验证码已发送，请耐心等待...", 0).show();
+        Toasty.normal(this, "验证码已发送，请耐心等待...", 0).show();
     }
 
     @Override
     public void onCodeFailed(String message) {
-        Toasty.H(this, message, 0).show();
+        Toasty.normal(this, message, 0).show();
         resetCodeButton();
     }
 
@@ -177,21 +177,21 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
 
     @OnClick({R2.id.login_back, R2.id.binding, R2.id.btncode})
     public void onClick(View view) {
-        AutoTrackerAgent.i(view);
+        AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();
 
         if (i == R.id.login_back) {
             finish();
         } else if (i == R.id.binding) {
-            if (StringUtils.hasIllegalChars(editname.getText().toString())) {
-                Toasty.H(this, "昵称含非法字符", 0).show();
+            if (StringUtils.containsIllegalCharacter(editname.getText().toString())) {
+                Toasty.normal(this, "昵称含非法字符", 0).show();
                 return;
             }
             if (StringUtils.isPhoneNumber(phononum.getText().toString().trim())) {
                 showGlobalLoadingDialog();
                 presenterModel.bindAccount(uid, editname.getText().toString().trim(), phononum.getText().toString().trim(), editcode.getText().toString().trim(), editinvitation.getText().toString(), gender, iconUrl);
             } else {
-                Toasty.H(this, "请输入正确的手机号", 0).show();
+                Toasty.normal(this, "请输入正确的手机号", 0).show();
             }
 
         } else if (i == R.id.btncode) {
@@ -224,7 +224,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
     @Override
     public void onBindSuccess(UserInfoBean userInfoBean) {
         dismissLoadingDialogs();
-        Toasty.H(this, "登录成功！", 0).show();
+        Toasty.normal(this, "登录成功！", 0).show();
         LoginUtils.saveLoginInfo(this, userInfoBean, "accountLogin");
         setResult(666);
         finish();
@@ -234,6 +234,6 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
     @Override
     public void showError(String error) {
         dismissLoadingDialogs();
-        Toasty.H(this, error, 0).show();
+        Toasty.normal(this, error, 0).show();
     }
 }

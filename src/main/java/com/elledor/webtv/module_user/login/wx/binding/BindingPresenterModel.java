@@ -33,8 +33,8 @@ public class BindingPresenterModel implements BindingContract.BindingPresenterMo
             String securityCode = "XX" + dateTime + "XXXXX";
             EasyHttp.post(UserUrl.getUserInfoCUrl + "?timestamp=" + dateTime)
                     .upString(DESedeUtil.encrypt(securityCode, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username))
-                    .encrypted(true)
-                    .secretKey(securityCode)
+                    .setEncrypt(true)
+                    .setEncryptKey(securityCode)
                     .execute(new SimpleCallBack<UserInfoBean>() {
                         @Override
                         public void onSuccess(UserInfoBean userInfoBean) {
@@ -56,11 +56,11 @@ public class BindingPresenterModel implements BindingContract.BindingPresenterMo
     @Override
     public void requestVerifyCode(String phone) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
-            Map<String, String> paramMap = DESedeUtil.parseUrl(UserUrl.newGetCaptchaUrl);
+            Map<String, String> paramMap = DESedeUtil.getUrlAndKey(UserUrl.newGetCaptchaUrl);
             EasyHttp.post(paramMap.get("url"))
                     .upString(DESedeUtil.encrypt(paramMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() + "&type=4&telphone=" + phone))
-                    .encrypted(true)
-                    .secretKey(paramMap.get("codeKey"))
+                    .setEncrypt(true)
+                    .setEncryptKey(paramMap.get("codeKey"))
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -86,17 +86,17 @@ public class BindingPresenterModel implements BindingContract.BindingPresenterMo
     @Override
     public void bindAccount(String openid, String nickname, String phone, String code, String inviteCode, String gender, String iconUrl) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
-            Map<String, String> paramMap = DESedeUtil.parseUrl(UserUrl.wechatAuthorizeUrl);
+            Map<String, String> paramMap = DESedeUtil.getUrlAndKey(UserUrl.wechatAuthorizeUrl);
 
             String params = "openid=" + openid + "&siteId=" + CommonUtils.getInstance().getSiteId() + "&telphone=" + phone + "&captcha=" + code + "&nickname=" + nickname + "&sex=" + gender + "&logo=" + iconUrl + "&inviteCode=" + inviteCode;
             EasyHttp.post(paramMap.get("url"))
                     .upString(DESedeUtil.encrypt(paramMap.get("codeKey"), params))
-                    .encrypted(true)
-                    .secretKey(paramMap.get("codeKey"))
+                    .setEncrypt(true)
+                    .setEncryptKey(paramMap.get("codeKey"))
                     .execute(new SimpleCallBack<UserBean>() {
                         @Override
                         public void onSuccess(UserBean userBean) {
-                            CommonUtils.getInstance().saveConfig("loginToken", userBean.getToken());
+                            CommonUtils.getInstance().putAppConfig("loginToken", userBean.getToken());
                             Hawk.put("token", userBean.getToken());
                             fetchUserInfo(userBean.getUsername());
                         }

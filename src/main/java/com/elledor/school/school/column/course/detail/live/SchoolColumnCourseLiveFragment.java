@@ -81,7 +81,7 @@ public class SchoolColumnCourseLiveFragment extends BaseFragment {
                 holder.n(R.id.play_menu, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         new OtherDialog.Builder(SchoolColumnCourseLiveFragment.this.getContext())
                                 .setWidthPercent(0.8f)
                                 .setContentView(R.layout.dialog_school_course_introduction)

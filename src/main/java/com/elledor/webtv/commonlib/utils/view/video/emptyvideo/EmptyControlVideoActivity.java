@@ -90,7 +90,7 @@ public class EmptyControlVideoActivity extends AppCompatActivity {
         // The callback is detached first, so a completion event arriving during teardown cannot
         // call finishWithFade a second time.
         videoPlayer.setVideoAllCallBack(null);
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
         finishWithFade();
     }
 

@@ -22,7 +22,7 @@ public class TeleTextShopListModel implements TeleTextShopListContract.TeleTextS
 
     @Override
     public void loadShops(final String page){
-        EasyHttp.get(LiveUrl.SITE_SHOP_LIST).params("siteId",CommonUtils.getInstance().getSiteId()+"")
+        EasyHttp.get(LiveUrl.itemListUrl).params("siteId",CommonUtils.getInstance().getSiteId()+"")
                 .params("page",page)
                 .execute(new SimpleCallBack<List<ShoppingListBean>>() {
                     @Override

@@ -26,19 +26,19 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
 
     @Override
     public void loadUserInfo(String phone) {
-        ((GetRequest) EasyHttp.n(LiveUrl.orderScoreInfoUrl)
-                .E("phone", phone)
-                .E("siteId", CommonUtils.C().o0() + ""))
-                .W(new SimpleCallBack<ShoppingUserInfoBean>() {
+        ((GetRequest) EasyHttp.get(LiveUrl.orderScoreInfoUrl)
+                .params("phone", phone)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + ""))
+                .execute(new SimpleCallBack<ShoppingUserInfoBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Any failure, whatever its code, is reported through showError, so the
                         // view shows the reload state instead of continuing the order.
                         presenter.showError("获取用户信息失败！");
                     }
 
                     @Override
-                    public void f(ShoppingUserInfoBean data) {
+                    public void onSuccess(ShoppingUserInfoBean data) {
                         presenter.onUserInfoLoaded(data);
                     }
                 });
@@ -46,17 +46,17 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
 
     @Override
     public void placeOrder(String name, String phone, String itemId, String ticketNum) {
-        ((PostRequest) EasyHttp.J(LiveUrl.orderPurchaseUrl)
-                .E("siteId", CommonUtils.C().o0() + "")
-                .E("name", name)
-                .E("phone", phone)
-                .E("itemId", itemId)
-                .E("number", ticketNum))
-                .o0(new SimpleCallBack<String>() {
+        ((PostRequest) EasyHttp.post(LiveUrl.orderPurchaseUrl)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("name", name)
+                .params("phone", phone)
+                .params("itemId", itemId)
+                .params("number", ticketNum))
+                .execute(new SimpleCallBack<String>() {
                     // Codes 303 and 304 get their own messages; every other error falls back to a
                     // generic retry message.
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         //303--积分不足  304--库存不足
                         if (e.getCode() == 303) {
                             presenter.showOrderError("积分不足！");
@@ -68,13 +68,13 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
                     }
 
                     @Override
-                    public void f(String data) {
+                    public void onSuccess(String data) {
                         // The success body is parsed here as an ApiResult, and its data field
                         // holds the order id.
                         ApiResult<String> result = new Gson().fromJson(data, ApiResult.class);
                         // An empty order id is treated as out of stock even though the request
                         // itself succeeded.
-                        if (StringUtils.r(result.getData())) {
+                        if (StringUtils.isEmpty(result.getData())) {
                             presenter.showOrderError("库存不足！");
                         } else {
                             presenter.showOrderSuccess(result.getData());
@@ -85,11 +85,11 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
 
     @Override
     public void loadItemDetail(String itemId) {
-        ((GetRequest) EasyHttp.n(LiveUrl.itemDetailsUrl)
-                .E("itemId", itemId))
-                .W(new SimpleCallBack<ShoppingListBean>() {
+        ((GetRequest) EasyHttp.get(LiveUrl.itemDetailsUrl)
+                .params("itemId", itemId))
+                .execute(new SimpleCallBack<ShoppingListBean>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Code 202 means there is no content; the message starts with "暂无", which
                         // the view checks to pick the empty-content icon.
                         if (e.getCode() == 202) {
@@ -100,7 +100,7 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
                     }
 
                     @Override
-                    public void f(ShoppingListBean data) {
+                    public void onSuccess(ShoppingListBean data) {
                         presenter.showItemDetail(data);
                     }
                 });
@@ -108,18 +108,18 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
 
     @Override
     public void loadStock(String itemId) {
-        ((GetRequest) EasyHttp.n(LiveUrl.itemStockUrl)
-                .E("itemId", itemId))
-                .W(new SimpleCallBack<Integer>() {
+        ((GetRequest) EasyHttp.get(LiveUrl.itemStockUrl)
+                .params("itemId", itemId))
+                .execute(new SimpleCallBack<Integer>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // On failure the stock is reported as 0, so the view treats the item as
                         // out of stock and does not place an order.
                         presenter.onStockLoaded(0);
                     }
 
                     @Override
-                    public void f(Integer data) {
+                    public void onSuccess(Integer data) {
                         presenter.onStockLoaded(data);
                     }
                 });

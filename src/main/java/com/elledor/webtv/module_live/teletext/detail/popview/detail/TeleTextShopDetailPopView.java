@@ -94,23 +94,23 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
         // Clicking starts the exchange chain; the loading dialog shown here must be dismissed at
         // every point where the chain stops.
         exchangeButton.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
-            CommonUtils.C().D0(new UserService.LoginCallBack() {
+            AutoTrackerAgent.onViewClickAgent(v);
+            CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
-                public void b(boolean b) {
+                public void onLoginResult(boolean b) {
                     if (b) {
                         //是否已登录
                         showLoading();
-                        String userName = CommonUtils.C().z0();
+                        String userName = CommonUtils.getInstance().getUserName();
                         presenter.loadUserInfo(userName);
                     } else {
                         Toasty.G(activity, "尚未登录或登录已失效！").show();
-                        RouterManager.k(activity, 0);
+                        RouterManager.navigateToLoginDelayed(activity, 0);
                     }
                 }
 
                 @Override
-                public void a(String s) {
+                public void onError(String s) {
 
                 }
             });
@@ -177,14 +177,14 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
                 .into(coverImage);
 
         // A non-empty deadline is formatted for display; empty means no time limit.
-        deadlineView.setText(StringUtils.v(item.getExchangeDeadline()) ? DateUtils.h0(item.getExchangeDeadline()) : "不限期");
+        deadlineView.setText(StringUtils.isNotEmpty(item.getExchangeDeadline()) ? DateUtils.formatDateOnly(item.getExchangeDeadline()) : "不限期");
         if (item.getShop() != null)
             addressView.setText(item.getShop().getAddress());
         else
             addressView.setText("暂无商铺地址信息");
 
         descriptionView.setText(item.getItemDesc());
-        if (StringUtils.r(item.getOtherDesc())) {
+        if (StringUtils.isEmpty(item.getOtherDesc())) {
             tipsView.setVisibility(View.GONE);
             tipsTagView.setVisibility(View.GONE);
         } else {
@@ -224,7 +224,7 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
         loadingLayout.J("点击重试~");
 
         // With no network, the network error overrides whatever message was passed in.
-        if (!NetUtil.d(activity)) {
+        if (!NetUtil.isNetworkAvailable(activity)) {
             loadingLayout.x(R.drawable.error_network);
             loadingLayout.z("网络异常，请检查您的网络！");
         } else {
@@ -249,13 +249,13 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
         new OtherDialog.Builder(activity)
                 .m(R.layout.live_dialog_shop_order_success)
                 .v(R.id.check_btn, v -> {
-                    AutoTrackerAgent.i(v);
+                    AutoTrackerAgent.onViewClickAgent(v);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", orderId);
                     // shoppingItem is set, since an order can only follow a loaded detail.
-                    bundle.putString("deadline", StringUtils.v(shoppingItem.getExchangeDeadline()) ? shoppingItem.getExchangeDeadline() : "不限期");
+                    bundle.putString("deadline", StringUtils.isNotEmpty(shoppingItem.getExchangeDeadline()) ? shoppingItem.getExchangeDeadline() : "不限期");
                     bundle.putString("start", shoppingItem.getCreateTime());
-                    RouterManager.h("/users/code", bundle);
+                    RouterManager.navigateToPathWithBundle("/users/code", bundle);
                 })
                 .n(R.id.cancel_btn)
                 .F();
@@ -283,11 +283,11 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
 
         if (shoppingItem != null) {
             // An empty deadline means no limit, so the stock is checked straight away; otherwise
-            // DateUtils.v decides whether the deadline is still open.
-            if (StringUtils.r(shoppingItem.getExchangeDeadline())) {
+            // DateUtils.isBeforeNow decides whether the deadline is still open.
+            if (StringUtils.isEmpty(shoppingItem.getExchangeDeadline())) {
                 presenter.loadStock(itemId);
             } else {
-                if (DateUtils.v(shoppingItem.getExchangeDeadline())) {
+                if (DateUtils.isBeforeNow(shoppingItem.getExchangeDeadline())) {
                     presenter.loadStock(itemId);
                 } else {
                     dismissLoading();
@@ -316,7 +316,7 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
                         // "sold out".
                         presenter.loadItemDetail(itemId);
                     } else {
-                        presenter.placeOrder(CommonUtils.C().N(), CommonUtils.C().z0(), itemId, "1");
+                        presenter.placeOrder(CommonUtils.getInstance().getNickName(), CommonUtils.getInstance().getUserName(), itemId, "1");
                     }
                 } else {
                     dismissLoading();
@@ -330,7 +330,7 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
                         Toasty.G(activity, "库存不足！").show();
                         presenter.loadItemDetail(itemId);
                     } else {
-                        presenter.placeOrder(CommonUtils.C().N(), CommonUtils.C().z0(), itemId, "1");
+                        presenter.placeOrder(CommonUtils.getInstance().getNickName(), CommonUtils.getInstance().getUserName(), itemId, "1");
                     }
                 } else {
                     dismissLoading();
@@ -348,14 +348,14 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
         // A new builder replaces the previous one, so dismissLoading only ever closes the latest
         // dialog.
         loadingBuilder = new LoadingDialog.Builder(activity, true);
-        loadingBuilder.g(false);
-        loadingBuilder.f(true);
-        loadingBuilder.n();
+        loadingBuilder.setCanceledOnTouchOutside(false);
+        loadingBuilder.setCancelable(true);
+        loadingBuilder.show();
     }
 
     protected void dismissLoading() {
         if (loadingBuilder != null) {
-            loadingBuilder.c();
+            loadingBuilder.dismiss();
         }
     }
 }

@@ -107,7 +107,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
                 holder.setOnClickListener(R.id.play_menu, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         new OtherDialog.Builder(getActivity())
                                 .setWidthPercent(0.8f)
                                 .setContentView(R.layout.micro_classic_live_introduction_dialog)

@@ -21,7 +21,7 @@ public class ClassicLiveModel implements ClassicLiveContract.ClassicLiveModel {
     @Override
     public void loadNotices(String proId) {
         EasyHttp.get(VideoUrl.programNoticeUrl)
-                .E("proId", proId)
+                .params("proId", proId)
                 .execute(new SimpleCallBack<List<ClassicProgramNoticeBean>>() {
                     @Override
                     public void onError(ApiException e) {

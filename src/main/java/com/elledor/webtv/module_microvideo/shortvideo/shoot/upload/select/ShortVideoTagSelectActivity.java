@@ -192,7 +192,7 @@ public class ShortVideoTagSelectActivity extends BaseActivity implements ShortVi
             bundle.putString("type", "tag");
             // Opens the search screen in tag mode for this activity with request code 121; a theme
             // picked there comes back through onActivityResult.
-            RouterManager.routerForResult(this, "/micro/short_video_search", bundle, 121);
+            RouterManager.navigateToForResultWithBundle(this, "/micro/short_video_search", bundle, 121);
         }
     }
 
@@ -210,7 +210,7 @@ public class ShortVideoTagSelectActivity extends BaseActivity implements ShortVi
     public void showError(String msg) {
         loadMask.J("点击重试~");
 
-        if(NetUtil.isConnected(this)) {
+        if(NetUtil.isNetworkAvailable(this)) {
             loadMask.z("暂无主题或列表获取失败，请重新尝试！");
             loadMask.x(R.drawable.error_content);
         } else {

@@ -173,7 +173,7 @@ public class InformationFragment extends ViewPageFragment implements Information
             String img2 = "";//第三张图
             // hasImage is a field shared with the banner click handler. It is reset from the logo
             // here for each item, and the image-count branches below may override it.
-            hasImage = StringUtils.isNotBlank(newsBean.getLogo());
+            hasImage = StringUtils.isNotEmpty(newsBean.getLogo());
 
             String articleType = newsBean.getType();
 
@@ -307,11 +307,11 @@ public class InformationFragment extends ViewPageFragment implements Information
 
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         requestOptions = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default)
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default)
                 .priority(Priority.HIGH); //优先级
         //风格数据录入
         List<NewsStyleBean> styleBeanList = CommonUtils.getInstance().getStyleBeanList();
@@ -338,7 +338,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         }
 
         listview.setLayoutManager(new LinearLayoutManager(getContext()));
-        listview.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.e(getContext(), R.color.global_gray_lv4)));
+        listview.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.global_gray_lv4)));
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.news_header_infomation_layout, null);
         bannerView = headerView.findViewById(R.id.infomation_banner);
@@ -400,7 +400,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         headerAdapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // When the wrapper's count equals allNews, there is no header offset. Otherwise
                 // position 0 is the header and each item sits one place later, so position 0 falls
                 // to the error toast.
@@ -417,7 +417,7 @@ public class InformationFragment extends ViewPageFragment implements Information
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -459,7 +459,7 @@ public class InformationFragment extends ViewPageFragment implements Information
     private void updateBanner() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
         // The banner height is set to half of the value returned by ScreenUtils.c.
-        params.height = (ScreenUtils.c(getContext()) / 2) * 1;
+        params.height = (ScreenUtils.getScreenWidth(getContext()) / 2) * 1;
         bannerView.setLayoutParams(params);
         List<String> viewPagerTitle = new ArrayList<>();
         for (int i = 0; i < bannerList.size(); i++) {
@@ -472,19 +472,19 @@ public class InformationFragment extends ViewPageFragment implements Information
         // is never passed here, because showNews only calls this when displayLimit is non-zero and
         // news has items or fills the slots.
         if (bannerList.size() == 1) {
-            bannerView.n(false);
+            bannerView.setCanLoop(false);
             bannerView.setTextBanner(titles[0]);
         } else {
-            bannerView.n(true);
+            bannerView.setCanLoop(true);
         }
 
         // The banner pages turn every 3000 ms, with the indicator aligned to the right.
-        bannerView.t(this::createBannerHolder, bannerList)
-                .v(3000L)
-                .q(new int[]{
+        bannerView.setPages(this::createBannerHolder, bannerList)
+                .startTurning(3000L)
+                .setPageIndicator(new int[]{
                         R.drawable.news_banner_indicator_off,
                         R.drawable.news_banner_indicator_on}, titles)
-                .r(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                .setPageIndicatorAlign(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
     }
 
     @Override
@@ -547,20 +547,20 @@ public class InformationFragment extends ViewPageFragment implements Information
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 page = 1;
                 lastId = "0";
                 advCursor = 0;
                 presenter.loadTopArticle(categoryId);
             }
         });
-        bannerView.p(new OnItemClickListener() {
+        bannerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void S0(int position) {
+            public void onItemClick(int position) {
                 // This mirrors the per-item mapping in appendNews so that the banner item opens
                 // the same way as it would from the list. This copy passes no comment count.
                 NewsBean newsBean = bannerList.get(position);
-                hasImage = StringUtils.isNotBlank(newsBean.getLogo());
+                hasImage = StringUtils.isNotEmpty(newsBean.getLogo());
                 int type = 0;
                 String typeStr = "";
                 String img = "";
@@ -702,14 +702,14 @@ public class InformationFragment extends ViewPageFragment implements Information
             private ImageView imageView;
 
             @Override
-            public View a(Context context) {
+            public View createView(Context context) {
                 imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 return imageView;
             }
 
             @Override
-            public void b(Context context, int position, NewsBean ad) {
+            public void bindData(Context context, int position, NewsBean ad) {
                 // The application context is used so that the image load is not tied to the
                 // fragment's view.
                 Glide.with(context.getApplicationContext()).load(ad.getLogo()).apply(requestOptions).into(imageView);
@@ -718,10 +718,10 @@ public class InformationFragment extends ViewPageFragment implements Information
 
     @Override
     public void showNews(List<NewsBean> news, boolean loadMore) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // Load-more appends straight to the list. The banner is only rebuilt on a full refresh.
         if (loadMore) {//加载更多
             appendNews(news);
@@ -761,45 +761,45 @@ public class InformationFragment extends ViewPageFragment implements Information
 
     @Override
     public void showError(String errMsg) {
-        refresh.J();
-        refresh.p();
-        loadMask.z(errMsg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setErrorText(errMsg);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showFailure(String message) {
-        refresh.J();
-        refresh.p();
-        loadMask.z(message);
-        loadMask.x(R.drawable.empty_content);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setErrorText(message);
+        loadMask.setErrorImage(R.drawable.empty_content);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showParseError(String errMsg) {
-        refresh.J();
-        refresh.p();
-        Toasty.H(getContext(), errMsg, Toast.LENGTH_SHORT).show();
-        loadMask.J("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        Toasty.normal(getContext(), errMsg, Toast.LENGTH_SHORT).show();
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNoMore(String message) {
-        refresh.J();
-        refresh.p();
-        loadMask.J("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmpty(String message) {
-        refresh.J();
-        refresh.p();
-        loadMask.F(message);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(message);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
 }

@@ -61,7 +61,7 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
         // The mask starts at status 4 and keeps it until showNews or showLoadState replaces it
         // with 0, 1 or 2.
         loadMask.setStatus(4);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleView.addItemDecoration(new RecycleViewDivider(getContext(),
                 LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.global_gray_lv3)));
@@ -74,8 +74,8 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
                 Glide.with(getContext())
                         .load(jlNewsListBean.getCover())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default))
+                                .error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default))
                         .into(imageView);
                 holder.setText(R.id.title, jlNewsListBean.getName());
             }
@@ -99,7 +99,7 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadNews(cityId);
             }
         });
@@ -174,7 +174,7 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
 
     @Override
     public void showNews(List<JLMultiNewsListBean> newsList) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Replaces the list rather than appending to it. For example, 5 old rows followed by a
         // result of 3 leave 3 rows.
@@ -186,17 +186,17 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
 
     @Override
     public void showLoadState(int flag) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Flag 0 (server code 202, or a null or empty list) gives status 1 with "暂无任何内容". Any
         // other flag gives status 2 with "获取数据失败！".
         if (flag == 0) {
             // 显示布局中空的文字
             loadMask.setStatus(1);
-            loadMask.v("暂无任何内容");
+            loadMask.setEmptyText("暂无任何内容");
         } else {
             // 显示布局中错误的文字
             loadMask.setStatus(2);
-            loadMask.v("获取数据失败！");
+            loadMask.setEmptyText("获取数据失败！");
         }
     }
 

@@ -259,18 +259,18 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
         // Built once and shared by every banner page holder. Apart from the calls on the default
         // cover drawable, it asks for high priority and applies GlideRoundTransform with radius 4.
         imageOptions = new RequestOptions()
-                .i()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
+                .centerCrop()
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
                 .priority(Priority.HIGH)
-                .s0( new GlideRoundTransform(4));
+                .optionalTransform( new GlideRoundTransform(4));
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.d(true);
-        refresh.E(false);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setEnableLoadMore(false);
         // The union strip lists unionList with news_item_union_middle, and each cell shows only
         // the union name.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k3(LinearLayoutManager.HORIZONTAL);                 //设置为横向排列
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);                 //设置为横向排列
         recyclerView.setLayoutManager(layoutManager);
         unionAdapter=new CommonAdapter<UnionBean>(this,R.layout.news_item_union_middle,unionList) {
             @Override
@@ -280,7 +280,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
         };
         recyclerView.setAdapter(unionAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k3(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         listView.setLayoutManager(linearLayoutManager);
         // Feed rows are separated by a divider of size 1 in the global_gray_lv3 colour.
         listView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(this, R.color.global_gray_lv3)));
@@ -399,13 +399,13 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
         // With exactly one item, its title also goes through setTextBanner in addition to the
         // shared setup below.
         if (banTitles.length==1){
-            banner.n(false);
+            banner.setCanLoop(false);
             banner.setTextBanner(banTitles[0]);
         }
-        banner.t(this::createBannerHolder, bannerList)
-                .v(3000L)
-                .q(new int[]{R.drawable.news_banner_indicator_off, R.drawable.news_banner_indicator_on},banTitles)
-                .r(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        banner.setPages(this::createBannerHolder, bannerList)
+                .startTurning(3000L)
+                .setPageIndicator(new int[]{R.drawable.news_banner_indicator_off, R.drawable.news_banner_indicator_on},banTitles)
+                .setPageIndicatorAlign(SimpleBannerView.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         // Recommendations are requested only after the banner result is handled, either here or in
         // showNewsError.
         presenter.getUnionRecs(sectionIds);
@@ -418,10 +418,10 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      */
     @Override
     public void showLoadError(String response) {
-        refresh.p();
-        loadMask.z(response);
+        refresh.finishRefresh();
+        loadMask.setErrorText(response);
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -431,9 +431,9 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      */
     @Override
     public void showUnionRecStatus(int status, String message){
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         if (status != 1) {
             newsList.clear();
             newsAdapter.notifyDataSetChanged();
@@ -466,11 +466,11 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      * the error state.
      */
     @Override
-    public void showNoNetwork(String response) {
-        refresh.p();
-        loadMask.F(response);
+    public void showToast16(String response) {
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(response);
         loadMask.setStatus(LoadingLayout.No_Network);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -479,10 +479,10 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      */
     @Override
     public void showEmptyMessage(String response) {
-        refresh.p();
-        loadMask.v(response);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(response);
         loadMask.setStatus(LoadingLayout.Empty);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -517,9 +517,9 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      */
     @Override
     public void showUnionRecs(List<UnionRecBean> unionRecList) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         this.unionRecList.clear();
         this.unionRecList.addAll(unionRecList);
         // Rebuilt on every call, so entries never pile up across refreshes.
@@ -565,7 +565,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
                             switch (newsBean.getPluralPicsFlag()){
                                 case 0:
                                 default:
-                                    mStyle = Integer.parseInt(CommonUtils.getInstance().getCommonStyle());
+                                    mStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());
                                     break;
                                 case 1:
                                     mStyle = 4;
@@ -624,7 +624,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
                             mType= "3";
                             // Video items take their style from the site's video style string,
                             // parsed as an int.
-                            mStyle = Integer.parseInt(CommonUtils.getInstance().getVideoStyle());
+                            mStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());
                             break;
                         case "8":
                             mType= "5";
@@ -733,13 +733,13 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      * to onBannerClick, and list taps index straight into the backing lists.
      */
     private void bindListeners(){
-        refresh.f0((RefreshLayout refreshLayout) -> {
+        refresh.setOnRefreshListener((RefreshLayout refreshLayout) -> {
             onRefresh(refreshLayout);
         });
-        loadMask.H((View view) -> {
+        loadMask.setOnReloadListener((View view) -> {
             onRetry(view);
         });
-        banner.p((int position)->{
+        banner.setOnItemClickListener((int position)->{
             onBannerClick(position);
         });
         unionAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -750,7 +750,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
                 Bundle bundle=new Bundle();
                 bundle.putString("id",unionList.get(position).getId());
                 bundle.putString("title",unionList.get(position).getName());
-                RouterManager.router("/news/newsList",bundle);
+                RouterManager.navigateToPathWithBundle("/news/newsList",bundle);
             }
 
             @Override
@@ -759,17 +759,17 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
             }
         });
         back.setOnClickListener((View view)->{
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             goBack(view);
         });
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoTrackerAgent.i(view);
+                AutoTrackerAgent.onViewClickAgent(view);
                 // The share board gets the routed section id, title and cover, an empty string,
                 // the site share URL and the value 10.
-                MShareBoard mShareBoard=new MShareBoard(GovernmentDetailActivity.this,sectionId,mTitle,cover,"", CommonUtils.getInstance().getShareUrl(), 10);
-                mShareBoard.show();
+                MShareBoard mShareBoard=new MShareBoard(GovernmentDetailActivity.this,sectionId,mTitle,cover,"", CommonUtils.getInstance().getBannerId(), 10);
+                mShareBoard.showPopupWindow();
             }
         });
         newsAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -778,7 +778,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
                 // position indexes newsList directly, so heading entries are handed to
                 // ItemSkipUtils like any other row.
                 final GlobalNewsBean globalNewsBean=newsList.get(position);
-                ItemSkipUtils.getInstance().skipNews(globalNewsBean,GovernmentDetailActivity.this);
+                ItemSkipUtils.getInstance().skipByType(globalNewsBean,GovernmentDetailActivity.this);
 
             }
 
@@ -796,14 +796,14 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
         toMeetingRoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Room id and rule are ints turned into strings by concatenation, so id 7 becomes
                 // "7"; the name is whatever showMeetingRoom last stored.
                 Bundle bundle=new Bundle();
                 bundle.putString("id",meetingRoomId+"");
                 bundle.putString("title",meetingRoomName);
                 bundle.putString("rule",meetingRoomRule+"");
-                RouterManager.router("/news/meetingRoom",bundle);
+                RouterManager.navigateToPathWithBundle("/news/meetingRoom",bundle);
             }
         });
     }
@@ -880,7 +880,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      * Restarts the chain from getUnions when the mask's retry handler fires.
      */
     private void onRetry(View view){
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.getUnions(sectionId);
     }
     /**
@@ -986,7 +986,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
                 pic2,
                 pic3,
                 banner.getLivetype());
-        ItemSkipUtils.getInstance().skipNews(newsBean,this);
+        ItemSkipUtils.getInstance().skipByType(newsBean,this);
 
     }
     /**
@@ -1001,7 +1001,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
          * ratio.
          */
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView=new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
@@ -1013,7 +1013,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
          * activity's.
          */
         @Override
-        public void b(Context context, int position, NewsBean data) {
+        public void bindData(Context context, int position, NewsBean data) {
             Glide.with(context.getApplicationContext()).load(data.getLogo()).apply(imageOptions).into(imageView);
         }
     }

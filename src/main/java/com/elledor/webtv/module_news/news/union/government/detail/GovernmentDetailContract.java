@@ -37,7 +37,7 @@ public interface GovernmentDetailContract {
 
         void showNews(List<NewsBean> list);
 
-        void loadMeetingRoom(String catalog);
+        void getMeetingRoom(String catalog);
 
         /**
          * The int selects which of the view's error methods is called. The mapping from number to
@@ -47,13 +47,13 @@ public interface GovernmentDetailContract {
 
         void showUnionRecState(int i, String message);
 
-        void loadSectionNews(String sectionId);
+        void getBannerNews(String sectionId);
 
         void showUnionList(List<UnionBean> list);
 
-        void loadUnionList(String section);
+        void getUnions(String section);
 
-        void loadUnionRec(String catalogId);
+        void getUnionRecs(String catalogId);
 
         void showMeetingRoom(MeetingRoomBean meetingRoom);
 

@@ -86,8 +86,8 @@ public class GovernmentDetailModel implements GovernmentDetailContract.Governmen
                     @Override
                     public void onError(ApiException e) {
                         // Code 202 is treated as the no-content case and routed to state 2, which
-                        // the presenter shows with showNoData. Any other code becomes state 1,
-                        // shown with showParseError. Example: an ApiException with code 500 ends
+                        // the presenter shows with showEmptyMessage. Any other code becomes state 1,
+                        // shown with showLoadError. Example: an ApiException with code 500 ends
                         // in the parse-error message.
                         if (e.getCode() == 202) {
                             presenter.showState(2, "暂无任何内容！");

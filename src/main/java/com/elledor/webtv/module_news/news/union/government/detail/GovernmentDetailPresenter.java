@@ -31,12 +31,12 @@ public class GovernmentDetailPresenter implements GovernmentDetailContract.Gover
 
     @Override
     public void showMessage(String errorNewsData) {
-        view.showMessage(errorNewsData);
+        view.showNewsError(errorNewsData);
     }
 
     @Override
     public void showLoadFailed() {
-        view.showLoadFailed();
+        view.showMeetingRoomError();
     }
 
     @Override
@@ -45,23 +45,23 @@ public class GovernmentDetailPresenter implements GovernmentDetailContract.Gover
     }
 
     @Override
-    public void loadMeetingRoom(String catalog) {
+    public void getMeetingRoom(String catalog) {
         model.loadMeetingRoom(catalog);
     }
 
     @Override
     public void showState(int i, String message) {
-        // 0 goes to showError, 1 to showParseError and 2 to showNoData; any other value is dropped
+        // 0 goes to showToast16, 1 to showLoadError and 2 to showEmptyMessage; any other value is dropped
         // with nothing shown. The model sends 1 and 2 from loadUnionList.
         switch (i){
             case 0:
-                view.showError(message);
+                view.showToast16(message);
                 break;
             case 1:
-                view.showParseError(message);
+                view.showLoadError(message);
                 break;
             case 2:
-                view.showNoData(message);
+                view.showEmptyMessage(message);
                 break;
         }
     }
@@ -74,22 +74,22 @@ public class GovernmentDetailPresenter implements GovernmentDetailContract.Gover
     }
 
     @Override
-    public void loadSectionNews(String sectionId) {
+    public void getBannerNews(String sectionId) {
         model.loadSectionNews(sectionId);
     }
 
     @Override
     public void showUnionList(List<UnionBean> list) {
-        view.showUnionList(list);
+        view.showUnions(list);
     }
 
     @Override
-    public void loadUnionList(String section) {
+    public void getUnions(String section) {
         model.loadUnionList(section);
     }
 
     @Override
-    public void loadUnionRec(String catalogId) {
+    public void getUnionRecs(String catalogId) {
             model.loadUnionRec(catalogId);
     }
 
@@ -100,6 +100,6 @@ public class GovernmentDetailPresenter implements GovernmentDetailContract.Gover
 
     @Override
     public void showUnionRec(List<UnionRecBean> list) {
-        view.showUnionRec(list);
+        view.showUnionRecs(list);
     }
 }

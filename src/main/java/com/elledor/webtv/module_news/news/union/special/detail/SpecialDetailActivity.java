@@ -195,8 +195,8 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
         newsBeans = new ArrayList<>();
 
         RequestOptions options = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default);
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default);
         //添加头部
         View headerView = LayoutInflater.from(this).inflate(R.layout.news_header_special_detail, null);
         ResizableImageView cover = headerView.findViewById(R.id.cover);
@@ -218,15 +218,15 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
 
         //刷新加载控件
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.E(false);
-        refresh.d(true);
+        refresh.setEnableLoadMore(false);
+        refresh.setDisableContentWhenRefresh(true);
 
         //添加分割线
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
-        itemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.h(this, R.drawable.news_item_listview_divider)));
+        itemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.news_item_listview_divider)));
         recyclerView.addItemDecoration(itemDecoration);
         // The adapter reads newsBeans directly, so changes to that list show once headerWrapper is
         // notified.
@@ -291,7 +291,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
         // The wrapper puts headerView before the news rows, so row p of the list shows
         // newsBeans.get(p - 1).
         headerWrapper = new HeaderAndFooterWrapper<>(adapter);
-        headerWrapper.d(headerView);
+        headerWrapper.addHeaderView(headerView);
 
 
         // The wrapper, not the inner adapter, is attached, which is why data changes are announced
@@ -320,7 +320,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadSpecialDetail(sectionId);
             }
         });
@@ -338,7 +338,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
                     for (int i = 0; i < newsBeans.size(); i++) {
                         GlobalNewsBean newsBean = newsBeans.get(i);
                         if (newsBean.getTitle().equals(unionBeans.get(position).getName())) {
-                            layoutManager.i3(i + 1, 0);
+                            layoutManager.scrollToPositionWithOffset(i + 1, 0);
                         }
                     }
                 } catch (Exception ignored) {
@@ -351,25 +351,25 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
         });
         //顶部
         goTop.setOnClickListener(view -> {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             // Jumps back to the header and hides the button itself.
             recyclerView.scrollToPosition(0);
             goTop.setVisibility(View.GONE);
         });
         back.setOnClickListener(view -> {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             finish();
         });
 
         shareBtn.setOnClickListener(view -> {
-            AutoTrackerAgent.i(view);
+            AutoTrackerAgent.onViewClickAgent(view);
             // Shares the section id, title and cover of this page.
-            new MShareBoard(SpecialDetailActivity.this, sectionId, mTitle, mCover, "", CommonUtils.getInstance().getBannerId(), 12).show();
+            new MShareBoard(SpecialDetailActivity.this, sectionId, mTitle, mCover, "", CommonUtils.getInstance().getBannerId(), 12).showPopupWindow();
         });
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Position 0 is the header view and is ignored. Other positions map to newsBeans
                 // index position - 1, so position 3 opens newsBeans.get(2).
                 if (position != 0) {
@@ -383,7 +383,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Long clicks are not consumed.
                 return false;
             }
@@ -392,9 +392,9 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
 
     @Override
     public void showSpecialDetails(List<SpecialDetailBean> specialDetailBeans) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);//加载成功
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // The field is replaced by the list passed in, not copied.
         this.specialDetailBeans = specialDetailBeans;
         // All rows are built in a temporary list first, so newsBeans changes only after the whole
@@ -556,26 +556,26 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
         // showError, showNetworkError and showEmpty share one sequence: finish the refresh call,
         // set the message, switch the mask state and set the retry text. Reload then calls
         // loadSpecialDetail again.
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);//错误
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNetworkError(String msg) {
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);//无网络
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmpty(String msg) {
-        refresh.p();
-        loadMask.v(msg);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);//无数据
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -589,7 +589,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Permission results go to MPermissionUtils before the framework's default handling.
-        MPermissionUtils.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

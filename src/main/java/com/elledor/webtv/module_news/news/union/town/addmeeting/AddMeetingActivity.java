@@ -165,11 +165,11 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
 
     private void bindClickListeners() {
         addCancel.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             finish();
         });
         addSubmit.setOnClickListener(v -> {
-            AutoTrackerAgent.i(v);
+            AutoTrackerAgent.onViewClickAgent(v);
             submit();
         });
     }
@@ -179,18 +179,18 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
      * holds only picked images here.
      */
     private void openPicker() {
-        PictureSelector.a(this)
-                .l(PictureMimeType.o())
-                .m(4)
-                .r(9)
-                .C(2)
-                .n(true)
-                .w(true)
-                .q(true)
-                .b(true)
-                .B(mediaList)
-                .t(100)
-                .h(200);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageSpanCount(4)
+                .maxSelectNum(9)
+                .selectionMode(2)
+                .isCamera(true)
+                .previewImage(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .selectionMedia(mediaList)
+                .minimumCompressSize(100)
+                .forResult(200);
     }
 
     private void initRecyclerView() {
@@ -199,10 +199,10 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setMessage("提交中...");
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
         addCircleImage.setVisibility(View.VISIBLE);
         addMedia = new LocalMedia();
-        addMedia.w("1");
+        addMedia.setPath("1");
         // The list starts with only the placeholder, so a size of 1 means no images. submit relies
         // on this when it checks for a size greater than 1.
         mediaList.add(addMedia);
@@ -223,11 +223,11 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
         loadingDialog.dismiss();
         // rule must be a numeric string here, otherwise parseInt throws.
         if (Integer.parseInt(rule) == 1) {
-            Toasty.G(this, msg).show();
+            Toasty.normal(this, msg).show();
             setResult(RESULT_OK);
             finish();
         } else {
-            Toasty.G(this, "发布成功，等待审核！").show();
+            Toasty.normal(this, "发布成功，等待审核！").show();
             finish();
         }
     }
@@ -235,7 +235,7 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
     @Override
     public void showError(String msg) {
         loadingDialog.dismiss();
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
         // nothing.
         if (invalidToken) {
             loadingDialog.dismiss();
-            Toasty.G(this, "上传失败！").show();
+            Toasty.normal(this, "上传失败！").show();
         }
     }
 
@@ -290,9 +290,9 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
                     LocalMedia localMedia = mediaList.get(i);
                     UploadBean bean = new UploadBean();
                     // Each picked image becomes an upload entry with type 2, position 0 and the
-                    // path returned by a().
+                    // path returned by getCompressPath().
                     bean.setType(2);
-                    bean.setPath(localMedia.a());
+                    bean.setPath(localMedia.getCompressPath());
                     bean.setPostion(0);
                     uploadBeanList.add(bean);
                 }
@@ -322,7 +322,7 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         loadingDialog.dismiss();
                         showToastWithDuration("上传图片出错", 2);
                     }
@@ -341,7 +341,7 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 200:
-                List<LocalMedia> medias = PictureSelector.i(data);
+                List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                 // If the picker returns nothing, the current images are kept. For example, [img1,
                 // img2] after the placeholder was removed becomes [img1, img2, placeholder] again.
                 if (medias != null && medias.size() > 0) {
@@ -375,7 +375,7 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             // The placeholder cell has no delete button and shows the add icon.
-            if (mediaList.get(position).g().endsWith("1")) {
+            if (mediaList.get(position).getPath().endsWith("1")) {
                 holder.deleteImage.setVisibility(View.GONE);
                 holder.contentImage.setImageResource(R.drawable.icon_add_iamge);
                 holder.contentImage.setOnTouchListener(null);
@@ -387,11 +387,11 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
                 holder.deleteImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.i(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         // Makes sure the placeholder is at the end before removing, so the list
                         // keeps its shape. For example, deleting index 0 from [a, b, placeholder]
                         // leaves [b, placeholder].
-                        if (!(mediaList.get(mediaList.size() - 1).g().endsWith("1"))) {
+                        if (!(mediaList.get(mediaList.size() - 1).getPath().endsWith("1"))) {
                             mediaList.add(addMedia);
                         }
                         int position = (int) v.getTag();
@@ -406,14 +406,14 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
                     holder.contentImage.setImageResource(R.drawable.icon_add_iamge);
                     holder.contentImage.setOnTouchListener(null);
                 } else {
-                    Glide.H(AddMeetingActivity.this)
-                            .r(mediaList.get(position).a())
-                            .l1(holder.contentImage);
+                    Glide.with(AddMeetingActivity.this)
+                            .load(mediaList.get(position).getCompressPath())
+                            .into(holder.contentImage);
                     // On the down touch the placeholder is appended if it is missing. Returning
                     // false lets the click handling continue.
                     holder.contentImage.setOnTouchListener((v, event) -> {
-                        if (MotionEventCompat.c(event) == MotionEvent.ACTION_DOWN) {
-                            if (!(mediaList.get(mediaList.size() - 1).g().endsWith("1"))) {
+                        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+                            if (!(mediaList.get(mediaList.size() - 1).getPath().endsWith("1"))) {
                                 mediaList.add(addMedia);
                             }
                         }
@@ -439,10 +439,10 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
             contentImage = (ImageView) itemView.findViewById(R.id.content_img);
             deleteImage = (ImageView) itemView.findViewById(R.id.image_delete);
             itemView.setOnClickListener(v -> {
-                AutoTrackerAgent.i(v);
+                AutoTrackerAgent.onViewClickAgent(v);
                 // Restores the placeholder if it is missing, so the comparison below can tell the
                 // add cell apart from image cells.
-                if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
+                if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).getPath().endsWith("1")) {
                     mediaList.add(addMedia);
                 }
                 // Tapping the last cell removes the placeholder and opens the picker, and
@@ -455,7 +455,7 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
                     // The browser receives g() of every entry except the trailing placeholder, and
                     // opens at the tapped position.
                     for (int i = 0; i < mediaList.size() - 1; i++) {
-                        strings.add(mediaList.get(i).g());
+                        strings.add(mediaList.get(i).getPath());
                     }
                     MNImageBrowser.showImageBrowser(AddMeetingActivity.this, v, getLayoutPosition(), strings);
                 }

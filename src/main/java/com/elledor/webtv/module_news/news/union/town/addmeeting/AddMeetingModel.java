@@ -24,7 +24,7 @@ public class AddMeetingModel implements AddMeetingContract.AddMeetingModel {
     }
 
     @Override
-    public void addMeeting(String streetId, String content, String type, String images) {
+    public void publish(String streetId, String content, String type, String images) {
         String nickName = CommonUtils.getInstance().getNickName();
         String avatar = CommonUtils.getInstance().getHeadicon();
         Map<String,String> params = new HashMap<>();
@@ -55,8 +55,8 @@ public class AddMeetingModel implements AddMeetingContract.AddMeetingModel {
 
         PostRequest postRequest = EasyHttp.post(url);
         postRequest.upString(body)
-                .encrypt(true)
-                .encryptKey(key)
+                .setEncrypt(true)
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -78,7 +78,7 @@ public class AddMeetingModel implements AddMeetingContract.AddMeetingModel {
     }
 
     @Override
-    public void loadUpToken(final boolean isRefresh) {
+    public void requestUpToken(final boolean isRefresh) {
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timestamp= dateFormat.format(new Date());
         String key = "Z5" + timestamp + "I2863";
@@ -91,17 +91,17 @@ public class AddMeetingModel implements AddMeetingContract.AddMeetingModel {
         body= DESedeUtil.encrypt(key, body);
         PostRequest postRequest = EasyHttp.post(url);
         postRequest.upString(body)
-                .encrypt(true)
-                .encryptKey(key)
+                .setEncrypt(true)
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {
-                        presenter.showUpTokenError(isRefresh);
+                        presenter.showUploadFailure(isRefresh);
                     }
 
                     @Override
                     public void onSuccess(UpTokenBean upTokenBean) {
-                        presenter.showUpToken(upTokenBean,isRefresh);
+                        presenter.onTokenLoaded(upTokenBean,isRefresh);
                     }
                 });
     }

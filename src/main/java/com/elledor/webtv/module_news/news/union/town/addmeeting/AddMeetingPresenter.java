@@ -22,22 +22,22 @@ public class AddMeetingPresenter implements AddMeetingContract.AddMeetingPresent
     }
 
     @Override
-    public void addMeeting(String streetId, String content, String type, String images) {
-        model.addMeeting(streetId,content,type,images);
+    public void publish(String streetId, String content, String type, String images) {
+        model.publish(streetId,content,type,images);
     }
 
     @Override
-    public void showUpToken(UpTokenBean upTokenBean, boolean isRefresh) {
-        activity.showUpToken(upTokenBean,isRefresh);
+    public void onTokenLoaded(UpTokenBean upTokenBean, boolean isRefresh) {
+        activity.onTokenLoaded(upTokenBean,isRefresh);
     }
 
     @Override
-    public void showUpTokenError(boolean isRefresh) {
-        activity.showUpTokenError(isRefresh);
+    public void showUploadFailure(boolean isRefresh) {
+        activity.showUploadFailure(isRefresh);
     }
 
     @Override
-    public void loadUpToken(boolean isRefresh) {
-        model.loadUpToken(isRefresh);
+    public void requestUpToken(boolean isRefresh) {
+        model.requestUpToken(isRefresh);
     }
 }

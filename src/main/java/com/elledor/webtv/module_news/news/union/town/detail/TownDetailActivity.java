@@ -273,9 +273,9 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      */
     @Override
     public void showUnionRecs(List<UnionRecBean> unionRecs) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         this.unionRecs.clear();
         this.unionRecs.addAll(unionRecs);
         List<GlobalNewsBean> globalNewsBeans = new ArrayList<>();
@@ -337,7 +337,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                                 // getCommonStyle must return a numeric string, because
                                 // Integer.parseInt is applied to it. The same holds for the video
                                 // style under type 5.
-                                style = Integer.parseInt(CommonUtils.getInstance().getCommonStyle());
+                                style = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());
                             }
                             type = "1";
                             break;
@@ -373,7 +373,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                             style = 0;
                             break;
                         case "5":
-                            style = Integer.parseInt(CommonUtils.getInstance().getVideoStyle());
+                            style = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());
                             type = "3";
                             break;
                         // For type 8 the room id is written into the bean's ID before conversion.
@@ -413,9 +413,9 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      */
     @Override
     public void showUnionRecStatus(int status, String message) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         if (status != 1) {
             this.newsList.clear();
             this.newsAdapter.notifyDataSetChanged();
@@ -518,11 +518,11 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
         newsList = new ArrayList<>();
         // Shared Glide options for the banner images, with a default cover drawable, high priority
         // and a rounded-corner transform.
-        this.glideOptions = new RequestOptions().i().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).priority(Priority.HIGH).s0(new GlideRoundTransform(4));
+        this.glideOptions = new RequestOptions().centerCrop().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).priority(Priority.HIGH).optionalTransform(new GlideRoundTransform(4));
         // 下拉刷新
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.d(true);
-        refresh.E(false);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setEnableLoadMore(false);
         //横向布局
         LinearLayoutManager mLinearLayoutManager1 = new LinearLayoutManager(this);
         // 设置为水平布局
@@ -614,7 +614,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      */
     private void bindListeners() {
         // 刷新
-        refresh.f0(refreshLayout -> onRefreshLoad(refreshLayout));
+        refresh.setOnRefreshListener(refreshLayout -> onRefreshLoad(refreshLayout));
         // 页面重试
         loadMask.setOnReloadListener(v -> onRetryClick(v));
         // 横幅项点击监听事件
@@ -629,7 +629,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                 Bundle bundle = new Bundle();
                 bundle.putString("id", unions.get(position).getId());
                 bundle.putString("title", unions.get(position).getName());
-                RouterManager.navigate("/news/newsList", bundle);
+                RouterManager.navigateToPathWithBundle("/news/newsList", bundle);
             }
 
             @Override
@@ -641,11 +641,11 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AutoTrackerAgent.onViewClick(v);//统计埋点
+                AutoTrackerAgent.onViewClickAgent(v);//统计埋点
                 // Click tracking is recorded first, then a share board is built from the section
                 // id, the title, the cover and the app-wide share URL.
-                MShareBoard mShareBoard = new MShareBoard(TownDetailActivity.this, sectionId, mTitle, cover, "", CommonUtils.getInstance().getShareUrl(), 10);
-                mShareBoard.showBoard();
+                MShareBoard mShareBoard = new MShareBoard(TownDetailActivity.this, sectionId, mTitle, cover, "", CommonUtils.getInstance().getBannerId(), 10);
+                mShareBoard.showPopupWindow();
             }
         });
         newsAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -654,7 +654,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                 // The position indexes newsList directly, so header rows are also passed to
                 // ItemSkipUtils when tapped.
                 GlobalNewsBean newsBean = newsList.get(position);
-                ItemSkipUtils.getInstance().skipNews(newsBean, TownDetailActivity.this);
+                ItemSkipUtils.getInstance().skipByType(newsBean, TownDetailActivity.this);
             }
 
             @Override
@@ -704,7 +704,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      * A retry also restarts the chain from getUnions.
      */
     private void onRetryClick(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.getUnions(this.sectionId);
     }
 
@@ -793,7 +793,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
         // Uses the constructor without a comment count. The hit count must still be a numeric
         // string, because Integer.parseInt is applied to it.
         GlobalNewsBean item = new GlobalNewsBean(newsBean.getTitle(), newsBean.getID(), newsBean.getRedirectURL(), newsBean.getLogo(), style, newsBean.getPublishDate(), type, Integer.parseInt(newsBean.getHitCount()), newsBean.getSource(), newsBean.getCatalogID(), hasImg, left, middle, right, newsBean.getLivetype());
-        ItemSkipUtils.getInstance().skipNews(item, this);
+        ItemSkipUtils.getInstance().skipByType(item, this);
     }
 
     /**
@@ -895,7 +895,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
         bundle.putString("id", this.meetingRoomId + "");
         bundle.putString("title", this.meetingRoomName);
         bundle.putString("rule", this.messageRule + "");
-        RouterManager.navigate("/news/meetingRoom", bundle);
+        RouterManager.navigateToPathWithBundle("/news/meetingRoom", bundle);
     }
 
     /**
@@ -912,10 +912,10 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      */
     @Override
     public void showEmptyMessage(String message) {
-        refresh.p();
-        loadMask.v(message);
+        refresh.finishRefresh();
+        loadMask.setEmptyText(message);
         loadMask.setStatus(LoadingLayout.Empty);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -924,10 +924,10 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      */
     @Override
     public void showLoadError(String message) {
-        refresh.p();
-        loadMask.z(message);
+        refresh.finishRefresh();
+        loadMask.setErrorText(message);
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -936,10 +936,10 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      */
     @Override
     public void showToast16(String message) {
-        this.refresh.p();
-        this.loadMask.F(message);
+        this.refresh.finishRefresh();
+        this.loadMask.setNoNetworkText(message);
         this.loadMask.setStatus(LoadingLayout.No_Network);
-        this.loadMask.J("点击重试~~");
+        this.loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -947,7 +947,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      * tracking.
      */
     static void handleBackClick(TownDetailActivity activity, View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         activity.onBackClick(v);
     }
 
@@ -956,7 +956,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      * showMeetingRoom.
      */
     static void handleMeetingRoomClick(TownDetailActivity activity, View v) {
-        AutoTrackerAgent.onViewClick(v);
+        AutoTrackerAgent.onViewClickAgent(v);
         activity.openMeetingRoom(v);
     }
 }

@@ -25,13 +25,13 @@ public interface TownDetailContract {
         void showNewsError(String msg);
         void showMeetingRoomError();
         void showNews(List<NewsBean> news);
-        void loadMeetingRoom(String catalogId);
+        void getMeetingRoom(String catalogId);
         void showUnionStatus(int status,String msg);
         void showUnionRecStatus(int status,String msg);
-        void loadNews(String sections);
+        void getBannerNews(String sections);
         void showUnions(List<UnionBean> unionBeans);
-        void loadUnions(String attend);
-        void loadUnionRecs(String catalogId);
+        void getUnions(String attend);
+        void getUnionRecs(String catalogId);
         void showMeetingRoom(MeetingRoomBean meetingRoom);
         void showUnionRecs(List<UnionRecBean> unionRecBeans);
     }

@@ -32,7 +32,7 @@ public class TownDetailPresenter implements TownDetailContract.TownDetailPresent
     }
 
     @Override
-    public void loadMeetingRoom(String catalogId) {
+    public void getMeetingRoom(String catalogId) {
         model.loadMeetingRoom(catalogId);
     }
 
@@ -59,7 +59,7 @@ public class TownDetailPresenter implements TownDetailContract.TownDetailPresent
     }
 
     @Override
-    public void loadNews(String sections) {
+    public void getBannerNews(String sections) {
         model.loadNews(sections);
     }
 
@@ -69,12 +69,12 @@ public class TownDetailPresenter implements TownDetailContract.TownDetailPresent
     }
 
     @Override
-    public void loadUnions(String attend) {
+    public void getUnions(String attend) {
         model.loadUnions(attend);
     }
 
     @Override
-    public void loadUnionRecs(String catalogId) {
+    public void getUnionRecs(String catalogId) {
         model.loadUnionRecs(catalogId);
     }
 

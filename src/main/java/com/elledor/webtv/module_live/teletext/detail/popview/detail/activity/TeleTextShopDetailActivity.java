@@ -100,7 +100,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
         // sold-out state is set further down.
         stock.setText("库存：" + shopItemBean.getStock() + "件");
         Glide.with(this).load(shopItemBean.getItemPic()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
-        deadline.setText(StringUtils.isNotEmpty(shopItemBean.getExchangeDeadline()) ? DateUtils.formatDate(shopItemBean.getExchangeDeadline()) : "不限期");
+        deadline.setText(StringUtils.isNotEmpty(shopItemBean.getExchangeDeadline()) ? DateUtils.formatDateOnly(shopItemBean.getExchangeDeadline()) : "不限期");
         if (shopItemBean.getShop() != null) {
             address.setText(shopItemBean.getShop().getAddress());
         } else {
@@ -268,7 +268,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
                 .setClickListener(R.id.check_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AutoTrackerAgent.trackViewClick(v);
+                        AutoTrackerAgent.onViewClickAgent(v);
                         Bundle bundle = new Bundle();
                         bundle.putString("id", code);
                         // An empty deadline is passed on as the "不限期" label, matching the text

@@ -1,0 +1,6 @@
+package com.elledor.webtv.commonlib.entity.circle;
+
+import java.io.Serializable;
+
+public class CircleMessageBean implements Serializable {
+}

@@ -1,0 +1,11 @@
+package com.elledor.webtv.commonlib.entity.intergral;
+
+import java.io.Serializable;
+
+public class ExchangerRateBean implements Serializable {
+    private int rate;
+
+    public int getRate() {
+        return rate;
+    }
+}

@@ -1,0 +1,4 @@
+package com.elledor.webtv.commonlib.entity.shop;
+
+public class ShopAddressListBean {
+}

@@ -1,0 +1,11 @@
+// Stand-in for LeanCloud Android SDK (cn.leancloud.android:avoscloud-sdk, not served here): result of a conversation query.
+package com.avos.avoscloud.im.v2.callback;
+
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMException;
+
+import java.util.List;
+
+public abstract class AVIMConversationQueryCallback {
+    public abstract void done(List<AVIMConversation> conversations, AVIMException e);
+}
