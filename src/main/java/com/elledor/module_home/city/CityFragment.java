@@ -264,7 +264,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         // because the listeners are attached to views and lists set up there.
         presenter = new CityPresenter(this);
 
-        initView();
+        setupViews();
         bindListeners();
         loadData();
     }
@@ -272,7 +272,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     /**
      * 初始化View
      */
-    private void initView() {
+    private void setupViews() {
 
         //菜单
         menuItems = new ArrayList<>();
@@ -373,7 +373,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
 
     @Override
-    protected void onFirstVisible() {
+    protected void initView() {
 
     }
 
@@ -853,7 +853,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     }
 
     @Override
-    protected void requestLocationPermission() {
+    protected void onFirstVisible() {
         // These are the same conditions as the initial prompt in initData, without the caller's
         // opt-in flag.
         if (!MPermissionUtils.checkPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
@@ -901,8 +901,8 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
      * 显示状态栏
      */
     @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .titleBar(mCityTitle)

@@ -465,7 +465,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                     }
 
                     @Override
-                    public void onVersionInfo(VersionBean.DataBean update) { // 当前版本信息
+                    public void onNewVersion(VersionBean.DataBean update) { // 当前版本信息
                         // The version data is stored under versionBean in the app config; the exit
                         // path in onKeyDown resets it to null.
                         CommonUtils.getInstance().putAppConfig("versionBean", update);

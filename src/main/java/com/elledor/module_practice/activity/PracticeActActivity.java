@@ -55,9 +55,9 @@ public class PracticeActActivity extends BaseActivity {
         // 判断需要显示的Fragment是否已经被添加到Activity中
         // 没有添加则添加
         if (!targetFragment.isAdded()) {
-            transaction.t(currentFragment).g(id, targetFragment, tag).m();
+            transaction.hide(currentFragment).add(id, targetFragment, tag).commit();
         } else {
-            transaction.t(currentFragment).M(targetFragment).m();
+            transaction.hide(currentFragment).show(targetFragment).commit();
         }
         // 隐藏当前的Fragment
         currentFragment.setUserVisibleHint(false);
@@ -85,7 +85,7 @@ public class PracticeActActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         // The transaction is made here and passed to switchFragment, so both paths build on the
         // same object.
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment fragment2 = manager.findFragmentByTag(tag);
         // A fragment the manager already holds under this tag replaces the new instance. For
         // example, if "practice" is already registered, the instance built in initViews is dropped
@@ -99,9 +99,9 @@ public class PracticeActActivity extends BaseActivity {
             // On the first call currentFragment is null, so only the branch at the else runs, with
             // no step for a previous fragment.
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.t(currentFragment).g(id, targetFragment, tag).m();
+                transaction.hide(currentFragment).add(id, targetFragment, tag).commit();
             } else {
-                transaction.g(id, targetFragment, tag).m();
+                transaction.add(id, targetFragment, tag).commit();
             }
             // The new fragment becomes current only after its transaction steps are set up.
             currentFragment = targetFragment;

@@ -157,7 +157,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
         // initViews creates the adapter that bindListeners attaches its item click to, so
         // initViews must run first or adapter would be null there.
         initViews();
-        bindListeners();
+        initData();
         // Only list types 0, 1 and 2 start a request; any other type leaves the mask in its
         // loading state with no call made. Type 0 is the public list with status filter, keyword
         // and matchType; type 1 is the user's own list for orgId; type 2 is the list for orgId.
@@ -179,7 +179,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
      */
     private void initViews() {
         loadMask.setStatus(LoadingLayout.Loading);
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setNestedScrollingEnabled(true);
         MaterialHeader materialHeader = new MaterialHeader(getContext());
         refresh.setRefreshHeader(materialHeader);//设置刷新头部
@@ -234,7 +234,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
             @Override
             protected void convert(ViewHolder holder, final PracticeAcitivityBean item, final int position) {
                 RoundedImageView coverImg = (RoundedImageView) holder.getView(R.id.cover);
-                Glide.with(getContext().getApplicationContext()).load(item.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(coverImg);
+                Glide.with(getContext().getApplicationContext()).load(item.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(coverImg);
                 final TextView titleTxt = (TextView) holder.getView(R.id.title);
                 final TextView addrTxt = (TextView) holder.getView(R.id.address);
                 final TextView endTimeTxt = (TextView) holder.getView(R.id.end_time);
@@ -402,7 +402,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
      * @explain： 错误提示时点击重新加载
      */
     private void reload(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         pageIndex = 1;
         switch (listType) {
             case 0:
@@ -435,7 +435,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         BusFactory.getBus().register(this);
         presenter = new PracticeActPresenter(this);
         loadData();
@@ -446,25 +446,25 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
      */
     @Override
     public void showLoadError(String msgErr, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more only stops the footer and keeps the rows already on screen. A failed
         // first-page load replaces the list with an error mask.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
             // The check order matters. No network wins first; then a message containing "暂无" is
             // shown as empty content rather than as an error.
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (msgErr.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msgErr);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msgErr);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msgErr);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msgErr);
             }
         }
     }
@@ -475,7 +475,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
      */
     @Override
     public void showActivityList(List<PracticeAcitivityBean> list, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
         // pageIndex always holds the next page to ask for: a success moves it one past the page
         // just shown, so page 1 loaded leaves 2 for the next load-more. A failed load never
@@ -486,9 +486,9 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
         // reload, filter, search or login) first clears the list, so it replaces the old rows
         // instead of being added to them.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // This clear happens before addAll. Without it, a first-page result would be appended
             // to the rows already on screen and show them twice.
             activityList.clear();
@@ -502,13 +502,13 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         loadMask.setOnReloadListener(v -> reload(v));
 
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Resetting to 1 makes the refresh ask for the first page again. The success
                 // handler then moves pageIndex to 2.
                 pageIndex = 1;
@@ -648,22 +648,22 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.practice_fragment_practice_activity, null);
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
@@ -695,9 +695,9 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .D2(true, 0.2f)
-                .p2(R.color.white)
-                .P(true).P0();
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .fitsSystemWindows(true).init();
     }
 
     @Override

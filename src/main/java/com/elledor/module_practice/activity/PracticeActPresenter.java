@@ -22,26 +22,26 @@ public class PracticeActPresenter implements PracticeActContract.PracticeActPres
 
     @Override
     public void showMessage(String message , boolean isLoadMore) {
-        view.showMessage(message,isLoadMore);
+        view.showLoadError(message,isLoadMore);
     }
 
     @Override
     public void showActivities(List<PracticeAcitivityBean> practiceAcitivityBeanList, boolean isLoadMore) {
-        view.showActivities(practiceAcitivityBeanList,isLoadMore);
+        view.showActivityList(practiceAcitivityBeanList,isLoadMore);
     }
 
     @Override
-    public void loadActivitiesByOrg(String id, String page) {
+    public void getOrgActivityList(String id, String page) {
         model.loadActivitiesByOrg(id,page);
     }
 
     @Override
-    public void loadActivitiesByFilter(String page, String type, String key,String phone) {
+    public void getActivityList(String page, String type, String key,String phone) {
         model.loadActivitiesByFilter(page,type,key,phone);
     }
 
     @Override
-    public void loadActivitiesByInstitution(String id, String page,String phone) {
+    public void getUserActivityList(String id, String page,String phone) {
         model.loadActivitiesByInstitution(id,page,phone);
     }
 }

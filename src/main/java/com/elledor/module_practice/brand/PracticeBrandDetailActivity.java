@@ -92,13 +92,13 @@ public class PracticeBrandDetailActivity extends BaseActivity {
      * in the title bar.
      */
     private String formatDetailHtml(String content) {
-        Element document = Jsoup.j(content);
-        for (Element ele : document.T0("img")) {
-            ele.i("style", "max-width:100%;height:auto;");
+        Element document = Jsoup.parse(content);
+        for (Element ele : document.select("img")) {
+            ele.attr("style", "max-width:100%;height:auto;");
         }
 
         //去除多余的title
-        document.y1("div.titleDivs").remove();
+        document.select("div.titleDivs").remove();
 
         document.toString();
         return document.toString();

@@ -77,7 +77,7 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
         presenter = new PracticeBrandPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
 
         String mtitle = getIntent().getStringExtra("title");
@@ -93,8 +93,8 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
                 RoundedImageView cover = holder.getView(R.id.cover);
                 Glide.with(PracticeBrandListActivity.this)
                         .load(data.getLogo())
-                        .apply(new RequestOptions().y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default))
                         .into(cover);
             }
         });
@@ -111,12 +111,12 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
 
     @Override
     protected void initListeners() {
-        loadMask.H(view -> reloadData(view));
+        loadMask.setOnReloadListener(view -> reloadData(view));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             //下拉发生时会调用
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // A refresh restarts from page 1 so the list is replaced rather than appended.
                 pageIndex = 1;
                 presenter.getBrandList(pageIndex + "");
@@ -150,7 +150,7 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
     }
 
     private void reloadData(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         pageIndex = 1;
         presenter.getBrandList(pageIndex + "");
     }
@@ -166,21 +166,21 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
      */
     @Override
     public void showError(String info, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (info.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(info);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(info);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(info);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(info);
             }
         }
     }
@@ -191,14 +191,14 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
      */
     @Override
     public void setBrandList(List<PracticeBrandBean> list, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         pageIndex++;
 
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A refresh clears old rows before appending, so page 1 never shows duplicates.
             brands.clear();
         }

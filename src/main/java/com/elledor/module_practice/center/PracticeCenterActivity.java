@@ -136,10 +136,10 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
     @SuppressLint("SetTextI18n")
     public void showDetail(PracticeVolunteerDetailBean detail) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         volunteerDetail = detail;
         //设置信息
-        RequestOptions options = new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default).k();
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default).circleCrop();
         Glide.with(this).load(detail.getLogo()).apply(options).into(headIcon);
         name.setText(detail.getName());
         scoreYear.setText(volunteerDetail.getAnnualScore() + "");
@@ -296,7 +296,7 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
 
             String nickname = CommonUtils.getInstance().getNickName();
             String icon = CommonUtils.getInstance().getHeadicon();
-            RequestOptions options = new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default).k();
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default).circleCrop();
             Glide.with(this).load(icon).apply(options).into(headIcon);
             name.setText(nickname);
         }
@@ -316,20 +316,20 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
     @Override
     public void showLoadError(String msg) {
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Lost connectivity takes priority over the server message.
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // A server message containing "暂无" means there is no data, so the empty-content image
             // is used instead of the error image. The message text is shown either way.
             if (msg.contains("暂无")){
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             }else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
 
         }
@@ -358,7 +358,7 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
                 LocalMedia media = selectedMedia.get(i);
                 UploadBean uploadBean = new UploadBean();
                 uploadBean.setType(2);
-                uploadBean.setPath(media.a());
+                uploadBean.setPath(media.getCompressPath());
                 uploadBean.setPostion(0);
                 lists.add(uploadBean);
             }
@@ -541,23 +541,23 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
             // ignored.
             if (status==1) {
                 PictureSelector.create(this)
-                        .l(PictureMimeType.o())
-                        .m(4)
-                        .r(1)
-                        .C(1)
-                        .n(true)
-                        .w(true)
-                        .q(true)
-                        .a(false)
-                        .e(80, 80)
-                        .M(1, 1)
-                        .i(true)
-                        .f(true)
-                        .b(true)
-                        .E(true)
-                        .F(true)
-                        .t(100)
-                        .h(188);
+                        .openGallery(PictureMimeType.ofImage())
+                        .imageSpanCount(4)
+                        .maxSelectNum(1)
+                        .selectionMode(1)
+                        .isCamera(true)
+                        .previewImage(true)
+                        .isZoomAnim(true)
+                        .circleDimmedLayer(false)
+                        .cropWH(80, 80)
+                        .withAspectRatio(1, 1)
+                        .freeStyleCropEnabled(true)
+                        .enableCrop(true)
+                        .compress(true)
+                        .showCropFrame(true)
+                        .showCropGrid(true)
+                        .minimumCompressSize(100)
+                        .forResult(188);
             }
         }else if (id==R.id.rank_layout){
             Bundle bundle = new Bundle();

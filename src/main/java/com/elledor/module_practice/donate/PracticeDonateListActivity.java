@@ -67,7 +67,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
         presenter21 = new PracticeDonateListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<PracticeDonateBean>(this, R.layout.practice_item_donate_list, donateList) {
             @Override
@@ -119,7 +119,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload from the error mask starts over at page 1, so a success clears the list
                 // before adding.
                 page = 1;
@@ -147,7 +147,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
         // isLoad is true for any page other than "1". Then only the footer closes and a toast
         // shows, and the items already shown stay visible.
         if (isLoad) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             } else {
@@ -162,22 +162,22 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
         } else {
             // First page failed: close the refresh header and replace the list area with the error
             // mask.
-            refresh.p();
+            refresh.finishRefresh();
             // 2: error
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // An empty result or code 202 reaches here with "暂无" text and gets the empty
                 // picture instead of the error picture.
                 if (info.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(info);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(info);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(info);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(info);
                 }
             }
         }
@@ -189,11 +189,11 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
         loadMask.setStatus(0);
         // Resets the retry text so a later error shows "点击重试~" again after a reload set it to
         // "加载中...".
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoad) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // Clear only on a first-page load, so refresh replaces the list while load-more
             // appends.
             donateList.clear();

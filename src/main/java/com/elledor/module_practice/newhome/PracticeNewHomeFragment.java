@@ -311,7 +311,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     public void showHome(PracticeNewHomeBean practiceHome) {
         loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         // menuListBean is set in showMenu before getHomeData is requested, so it is non-null by
         // the time home data arrives on this path.
         if (menuListBean.getInformation() != null && menuListBean.getInformation().size() > 0) {
@@ -482,24 +482,24 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
 
     @SuppressLint("InflateParams")
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.practice_fragment_home_new, null);
     }
 
     @Override
-    protected void onVisibleLazy() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void initEmptyState() {
+    protected void onVisible() {
 
     }
 
     @Override
     public void showError(String errorMsg) {
         loadMask.setStatus(LoadingLayout.Error);
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         loadMask.setReloadButtonText("点击重试~");
         // A missing network connection takes priority over the message text. Otherwise a message
         // containing "暂无" is shown as an empty state rather than an error. errorMsg must be
@@ -517,19 +517,19 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     }
 
     @Override
-    protected void refreshData() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The presenter must exist before bindListeners runs, because the reload and refresh
         // listeners call it.
         presenter = new PracticeNewHomePresenter(this);
         permissions = new RxPermissions(Objects.requireNonNull(getActivity()));
         loadMask.setStatus(LoadingLayout.Loading);
         // Load-more is turned off; only pull-to-refresh is used.
-        refreshLayout.E(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setRefreshHeader(new MaterialHeader(Objects.requireNonNull(getContext())));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         // Registered here and unregistered in onDestroy. LoginMessage and PracticeActRefresh
@@ -583,7 +583,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
                 protected void convert(ViewHolder holder, PracticeHomeMenuBean bean, int position) {
                     holder.setText(R.id.title, bean.getMenuName());
                     ImageView imageView = holder.getView(R.id.cover);
-                    Glide.with(PracticeNewHomeFragment.this).load(bean.getMenuImg()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(imageView);
+                    Glide.with(PracticeNewHomeFragment.this).load(bean.getMenuImg()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(imageView);
                 }
             });
         } else {
@@ -593,7 +593,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
                 protected void convert(ViewHolder holder, PracticeHomeMenuBean bean, int position) {
                     holder.setText(R.id.title, bean.getMenuName());
                     ImageView imageView = holder.getView(R.id.cover);
-                    Glide.with(PracticeNewHomeFragment.this).load(bean.getMenuImg()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(imageView);
+                    Glide.with(PracticeNewHomeFragment.this).load(bean.getMenuImg()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(imageView);
                 }
             });
         }
@@ -606,7 +606,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
 
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -1167,7 +1167,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
 
         @Override
         public void bindData(Context context, int i, String s) {
-            Glide.with(context).load(s).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(coverImage);
+            Glide.with(context).load(s).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(coverImage);
         }
     }
 

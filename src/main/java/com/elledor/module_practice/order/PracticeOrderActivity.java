@@ -107,9 +107,9 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
 
     @Override
     protected void initImmersionBar(ImmersionBar barProperty) {
-        barProperty.P(true)
-                .p2(R.color.global_base)
-                .P0();
+        barProperty.fitsSystemWindows(true)
+                .statusBarColor(R.color.global_base)
+                .init();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         for (int i = 0; i < selectedMedia.size(); i++) {
-            if (selectedMedia.get(i).a().equals(NinePhotoLayout.getData().get(position))) {
+            if (selectedMedia.get(i).getCompressPath().equals(NinePhotoLayout.getData().get(position))) {
                 selectedMedia.remove(i);
             }
         }
@@ -169,32 +169,32 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
 
     @Override
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
-        PictureSelector.a(PracticeOrderActivity.this).l(PictureMimeType.o()).m(4).r(9).C(2).n(true).w(true).q(true).b(true).B(selectedMedia).t(100).h(PICTURE_REQUEST_CODE);
+        PictureSelector.create(PracticeOrderActivity.this).openGallery(PictureMimeType.ofImage()).imageSpanCount(4).maxSelectNum(9).selectionMode(2).isCamera(true).previewImage(true).isZoomAnim(true).compress(true).selectionMedia(selectedMedia).minimumCompressSize(100).forResult(PICTURE_REQUEST_CODE);
     }
 
     @Override
     public void onOrderListLoaded(PracticeOrderListBean orderListBean) {
         backBtn.setVisibility(View.GONE);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         this.orderList = orderListBean;
     }
 
     @Override
     public void onOrderListError(String error) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         backBtn.setVisibility(View.VISIBLE);
         if (!NetUtil.isNetworkAvailable(this)) {//说明网络异常
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             if (error.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
+                loadMask.setErrorImage(R.drawable.empty_content);
             } else {
-                loadMask.x(R.drawable.error_content);
+                loadMask.setErrorImage(R.drawable.error_content);
             }
-            loadMask.z(error);
+            loadMask.setErrorText(error);
         }
     }
 
@@ -284,7 +284,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
                     LocalMedia media = selectedMedia.get(i);
                     UploadBean bean = new UploadBean();//图片类型，使用原path
                     bean.setType(2);
-                    bean.setPath(media.a());
+                    bean.setPath(media.getCompressPath());
                     bean.setPostion(0);
                     list.add(bean);
                 }
@@ -339,10 +339,10 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     }
 
     private void setReloadListener() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.getOrderList(instId);
             }
         });
@@ -352,7 +352,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICTURE_REQUEST_CODE) {
-            List<LocalMedia> result = PictureSelector.i(data);
+            List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             if (result != null && result.size() > 0) {
                 selectedMedia.clear();
                 selectedMedia.addAll(result);
@@ -360,7 +360,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
             //赋值图片
             ArrayList<String> photosPath = new ArrayList<>();
             for (int i = 0; i < selectedMedia.size(); i++) {
-                photosPath.add(selectedMedia.get(i).a());
+                photosPath.add(selectedMedia.get(i).getCompressPath());
             }
             NinePhotoLayout.setData(photosPath);
         } else if (requestCode == ORDER_TYPE_REQUEST_CODE) {

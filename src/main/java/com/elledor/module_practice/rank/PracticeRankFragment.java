@@ -102,12 +102,12 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
     }
 
     @Override
-    protected void initExtra() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void initParams() {
+    protected void onVisible() {
 
     }
 
@@ -117,7 +117,7 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
 
         // The mask stays in the loading state until showRank or showError replaces it.
         loadMask.setStatus(LoadingLayout.Loading);
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         switch (type) {
@@ -152,8 +152,8 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 Glide.with(PracticeRankFragment.this)
                         .load(bean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_normal_default)
-                                .y(R.drawable.cover_normal_default))
+                                .placeholder(R.drawable.cover_normal_default)
+                                .error(R.drawable.cover_normal_default))
                         .into(imageView);
                 // The value column follows the tab: type 1 formats a time value, types 2 and 3
                 // show the raw number.
@@ -259,8 +259,8 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 Glide.with(PracticeRankFragment.this)
                         .load(bean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.comment_head_default)
-                                .y(R.drawable.comment_head_default))
+                                .placeholder(R.drawable.comment_head_default)
+                                .error(R.drawable.comment_head_default))
                         .into(imageView);
                 switch (position) {
                     case 0:
@@ -275,11 +275,11 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                         if (bean.getId() == volId) {
                             holder.y(R.id.value_num, R.color.global_base);
                             holder.A(R.id.myself_tag, true);
-                            holder.y(R.id.name, R.color.global_base);
+                            holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
                             holder.y(R.id.value_num, R.color.global_black_lv1);
                             holder.A(R.id.myself_tag, false);
-                            holder.y(R.id.name, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     case 1:
@@ -291,11 +291,11 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                         if (bean.getId() == volId) {
                             holder.y(R.id.value_num, R.color.global_base);
                             holder.A(R.id.myself_tag, true);
-                            holder.y(R.id.name, R.color.global_base);
+                            holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
                             holder.y(R.id.value_num, R.color.global_black_lv1);
                             holder.A(R.id.myself_tag, false);
-                            holder.y(R.id.name, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     case 2:
@@ -307,11 +307,11 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                         if (bean.getId() == volId) {
                             holder.y(R.id.value_num, R.color.global_base);
                             holder.A(R.id.myself_tag, true);
-                            holder.y(R.id.name, R.color.global_base);
+                            holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
                             holder.y(R.id.value_num, R.color.global_black_lv1);
                             holder.A(R.id.myself_tag, false);
-                            holder.y(R.id.name, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     default:
@@ -323,12 +323,12 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                         if (bean.getId() == volId) {
                             holder.y(R.id.value_num, R.color.global_base);
                             holder.A(R.id.myself_tag, true);
-                            holder.y(R.id.name, R.color.global_base);
+                            holder.setTextColorRes(R.id.name, R.color.global_base);
                             holder.y(R.id.rank_num, R.color.global_base);
                         } else {
                             holder.y(R.id.value_num, R.color.global_black_lv1);
                             holder.A(R.id.myself_tag, false);
-                            holder.y(R.id.name, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                             holder.y(R.id.rank_num, R.color.global_black_lv1);
                         }
                         holder.setText(R.id.rank_num, "No." + (position + 1));
@@ -355,17 +355,17 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
     }
 
     @Override
-    protected void initOther() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 // Each reload sends the same instId and type as the first load.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadRank(instId, type);
             }
         });
@@ -414,7 +414,7 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
     }
 
     @Override
-    public void hideLoading() {
+    public void initImmersionBar() {
 
     }
 
@@ -425,18 +425,18 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
      */
     @Override
     public void showError(String message) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (message.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(message);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(message);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(message);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(message);
         }
     }
 
@@ -446,9 +446,9 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
      */
     @Override
     public void showRank(PracticeRankBean bean) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         volunteers.clear();
         teams.clear();
         streets.clear();

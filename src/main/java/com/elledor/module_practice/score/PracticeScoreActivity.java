@@ -39,9 +39,9 @@ public class PracticeScoreActivity extends BaseActivity {
             return;
         }
         if (!fragment.isAdded()) {
-            fm.t(currentFragment).g(container_view_id, fragment, name).m();
+            fm.hide(currentFragment).add(container_view_id, fragment, name).commit();
         } else {
-            fm.t(currentFragment).M(fragment).m();
+            fm.hide(currentFragment).show(fragment).commit();
         }
         // The old fragment loses its hint before the new one gains it, so only one is ever marked
         // visible.
@@ -101,9 +101,9 @@ public class PracticeScoreActivity extends BaseActivity {
             // On the first add there is no current fragment, so only the new fragment goes into
             // the transaction; either way currentFragment then points at the fragment just added.
             if (currentFragment != null && currentFragment.isAdded()) {
-                ft.t(currentFragment).g(container_view_id, fragment, name).m();
+                ft.hide(currentFragment).add(container_view_id, fragment, name).commit();
             } else {
-                ft.g(container_view_id, fragment, name).m();
+                ft.add(container_view_id, fragment, name).commit();
             }
             currentFragment = fragment;
         }

@@ -138,7 +138,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
         loadMask.setStatus(LoadingLayout.Success);
         refreshHistory();
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k3(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(manager);
         adapter = new CommonAdapter<PracticeSearchIndexBean>(this, R.layout.practice_item_search, indexItems) {
 
@@ -150,11 +150,11 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
                 // (types 1 and 2) use normal weight and pass true.
                 if (item.getType() == 0) {
                     text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    holder.A(R.id.divider, false);
+                    holder.setVisible(R.id.divider, false);
 
                 } else {
                     text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    holder.A(R.id.divider, true);
+                    holder.setVisible(R.id.divider, true);
                 }
             }
         };
@@ -167,7 +167,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
     private void clearHistory(final View view) {
         // Runs only from the dialog's positive button. refreshHistory then rereads the key and
         // hides historyLayout when it gets null or an empty list back.
-        Hawk.d("practice_histroy");
+        Hawk.delete("practice_histroy");
         refreshHistory();
     }
 
@@ -178,7 +178,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
         // Clearing first keeps repeated refreshes from duplicating tags. With no stored keywords,
         // only the visibility changes and no new adapter is set.
         searchHistory.clear();
-        List history = Hawk.g("practice_histroy");
+        List history = Hawk.get("practice_histroy");
         if (history != null && history.size() > 0) {
             historyLayout.setVisibility(View.VISIBLE);
             searchHistory.addAll(history);
@@ -207,7 +207,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
             public void onReload(View v) {
                 // Retry sends whatever searchKeyword holds, so after an error the last query is
                 // repeated unchanged.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.search(searchKeyword);
 
             }
@@ -358,21 +358,21 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
      */
     @Override
     public void showError(String msg) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
 
         } else {
             if (msg.contains("暂无")) {
                 loadMask.setStatus(LoadingLayout.Empty);
-                loadMask.t(R.drawable.empty_content);
-                loadMask.v(msg);
+                loadMask.setEmptyImage(R.drawable.empty_content);
+                loadMask.setEmptyText(msg);
             } else {
                 loadMask.setStatus(LoadingLayout.Error);
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
@@ -380,14 +380,14 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
     @Override
     public void showResult(PracticeSearchBean responseBean) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试！");
+        loadMask.setReloadButtonText("点击重试！");
         // The keyword is added only if no existing history entry equals it, and it goes to index
         // 0, newest first. The list is then capped at its first 10 entries. Example: 10 stored
         // keywords plus a new one gives 11, and subList(0, 10) drops the last, oldest one. When
         // the key is absent, a one-entry list is written instead.
         boolean isUnique = true;
-        if (Hawk.b("practice_histroy")) {
-            List lastHistory = Hawk.g("practice_histroy");
+        if (Hawk.contains("practice_histroy")) {
+            List lastHistory = Hawk.get("practice_histroy");
             for (int i = 0; i < lastHistory.size(); i++) {
                 if (lastHistory.get(i).equals(searchKeyword)) {
                     isUnique = false;
@@ -396,16 +396,16 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
             if (isUnique) {
                 lastHistory.add(0, searchKeyword);
                 if (lastHistory.size() > 10) {
-                    Hawk.k("practice_histroy", lastHistory.subList(0, 10));
+                    Hawk.put("practice_histroy", lastHistory.subList(0, 10));
                 } else {
-                    Hawk.k("practice_histroy", lastHistory);
+                    Hawk.put("practice_histroy", lastHistory);
                 }
                 refreshHistory();
             }
         } else {
             List historys = new ArrayList();
             historys.add(searchKeyword);
-            Hawk.k("practice_histroy", historys);
+            Hawk.put("practice_histroy", historys);
         }
 
         // Rows are rebuilt in a fixed order: a "阵地" header, then one type 1 row per inst, then a

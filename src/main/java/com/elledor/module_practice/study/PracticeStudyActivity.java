@@ -176,9 +176,9 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
         String titleStr = getIntent().getStringExtra("title");
         isNew = getIntent().getBooleanExtra("isNew", false);
         title.setText(titleStr);
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.E(false);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setEnableLoadMore(false);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
 
         // isNew is read before the adapter is built and again in initListeners, so it must be set
@@ -192,8 +192,8 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
                     Glide.with(PracticeStudyActivity.this)
                             .load(unionBean.getLogo())
                             .apply(new RequestOptions()
-                                    .y(R.drawable.cover_normal_default)
-                                    .x0(R.drawable.cover_normal_default))
+                                    .error(R.drawable.cover_normal_default)
+                                    .placeholder(R.drawable.cover_normal_default))
                             .into(cover);
                 }
             };
@@ -224,8 +224,8 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
                             RoundedImageView cover = holder.getView(R.id.cover);
                             Glide.with(PracticeStudyActivity.this).load(newsBean.getLogo())
                                     .apply(new RequestOptions()
-                                            .y(R.drawable.cover_normal_default)
-                                            .x0(R.drawable.cover_normal_default))
+                                            .error(R.drawable.cover_normal_default)
+                                            .placeholder(R.drawable.cover_normal_default))
                                     .into(cover);
                         }
                     };
@@ -259,7 +259,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     public void showUnions(List<UnionBean> unions) {
         if (isNew) {
             loadMask.setStatus(0);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             newUnions.clear();
             newUnions.addAll(unions);
             adapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     @Override
     public void showSpecials(List<SpecialDetailBean> specials) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Names are copied by index, so specials must come back in the same order as unions and be
         // no longer than unions, or get throws.
         for (int i = 0; i < specials.size(); i++) {
@@ -296,17 +296,17 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     @Override
     public void showError(String error) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Offline state is checked first, so it wins over any server message.
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (error.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(error);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(error);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(error);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(error);
         }
     }
 
@@ -322,7 +322,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadUnions(specialId, isNew);
             }
         });

@@ -134,7 +134,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -300,17 +300,17 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         advOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -3,6 +3,7 @@ package com.elledor.webtv.app;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.elledor.webtv.R;
 import com.elledor.webtv.commonlib.service.ChannelConfigService;
 
 import java.io.IOException;

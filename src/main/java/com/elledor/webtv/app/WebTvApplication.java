@@ -2,7 +2,6 @@ package com.elledor.webtv.app;
 
 import android.app.Application;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.basiclib.base.BaseAppConfig;
 import com.elledor.webtv.basiclib.base.BaseApplication;
 import com.elledor.webtv.commonlib.base.ComminApplication;

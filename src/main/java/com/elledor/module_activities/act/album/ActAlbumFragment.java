@@ -75,7 +75,7 @@ public class ActAlbumFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -85,7 +85,7 @@ public class ActAlbumFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListener() {
+    protected void onInvisible() {
 
     }
 

@@ -68,7 +68,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     }
 
     @Override
-    public void refresh() {
+    public void initImmersionBar() {
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         mCommentLoading.setStatus(4);
         presenter.loadComments(actId, 0);
     }
@@ -264,7 +264,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     }
 
     @Override
-    protected void setListener() {
+    protected void onInvisible() {
 
     }
 

@@ -155,7 +155,7 @@ public class ActivityDetailsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // Reads the HTML stored by newInstance under the "detail" key.
         detailHtml = getArguments().getString("detail");
     }
@@ -166,28 +166,28 @@ public class ActivityDetailsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         initWebView();
     }
 
 
     @Override
-    protected void onFragmentPause() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onFragmentStop() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onFragmentDestroyView() {
+    protected void onVisible() {
 
     }
 
     @Override
-    public void onFragmentDestroy() {
+    public void initImmersionBar() {
 
     }
 }

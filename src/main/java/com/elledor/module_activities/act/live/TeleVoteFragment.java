@@ -54,12 +54,12 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
     }
 
     @Override
-    protected View inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.act_fragment_tele_vote, container, false);
     }
 
     @Override
-    protected void initParam() {
+    protected void initData() {
 
     }
 
@@ -94,7 +94,7 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
     }
 
     @Override
-    protected void initEvent() {
+    protected void onVisible() {
 
     }
 
@@ -104,7 +104,7 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onInvisible() {
 
     }
 

@@ -94,8 +94,8 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar bar) {
-        initDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar bar) {
+        initImmersionBar();
     }
 
     @Override

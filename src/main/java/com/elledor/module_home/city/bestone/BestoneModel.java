@@ -30,7 +30,7 @@ public class BestoneModel implements BestoneContract.BestoneModel {
     @Override
     public void searchItems(String keyword) {
         // The connectivity check runs before every request; nothing is queued to retry later.
-        if (NetUtil.isNetworkAvailable(HomeApplication.h())){
+        if (NetUtil.isNetworkAvailable(HomeApplication.getContext())){
             EasyHttp.get(HomeUrl.phoneSearchUrl)
                     .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
                     .params("content",keyword)
@@ -56,7 +56,7 @@ public class BestoneModel implements BestoneContract.BestoneModel {
 
     @Override
     public void getData() {
-        if (NetUtil.isNetworkAvailable(HomeApplication.h())){
+        if (NetUtil.isNetworkAvailable(HomeApplication.getContext())){
             EasyHttp.get(HomeUrl.phoneTypeListUrl)
                     .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
                     .execute(new SimpleCallBack<List<BestoneTypeBean>>() {

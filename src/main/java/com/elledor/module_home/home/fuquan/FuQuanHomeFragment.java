@@ -207,7 +207,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onVisible() {
 
     }
 
@@ -217,7 +217,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // A stored homeGray value of 2 turns the whole root view grayscale (saturation 0). A
         // missing key or any other value leaves colours unchanged.
         if (Hawk.contains("homeGray")) {
@@ -288,7 +288,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) maskLayout.getLayoutParams();
                 // Each top menu cell is a quarter of the screen width, so four cells fit on screen
                 // and any more scroll.
-                layoutParams.width = ScreenUtils.c(getContext()) / 4;
+                layoutParams.width = ScreenUtils.getScreenWidth(getContext()) / 4;
                 maskLayout.setLayoutParams(layoutParams);
                 Glide.with(FuQuanHomeFragment.this).load(threeMenus.getMenuImg())
                         .apply(new RequestOptions()
@@ -322,7 +322,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     // height is 487*7/17 = 200.
                     if (centerMenus.size() != 1) {
                         int imgPadding = StringUtils.dp2px(getContext(), 35);
-                        int imgWidth = (ScreenUtils.c(getContext()) - imgPadding) / 2;
+                        int imgWidth = (ScreenUtils.getScreenWidth(getContext()) - imgPadding) / 2;
                         int imgHeight = imgWidth * 7 / 17;
                         layoutParams.width = imgWidth;
                         layoutParams.height = imgHeight;
@@ -463,7 +463,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
         topMenuAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -1220,8 +1220,8 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 

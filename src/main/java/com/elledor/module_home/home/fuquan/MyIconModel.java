@@ -31,7 +31,7 @@ public class MyIconModel implements PageGridView.ItemModel {
     }
 
     @Override
-    public void onViewRecycled(View holderView) {
+    public void bindItemView(View holderView) {
 
     }
 

@@ -67,7 +67,7 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         homeViewPresenter = new HomePresenterImpl(this);
         // 灰度
         if (Hawk.contains("homeGray") && (int) Hawk.get("homeGray")==2){
@@ -89,12 +89,12 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
@@ -104,7 +104,7 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
     }
 
     @Override
-    protected void onHidden() {
+    protected void onInvisible() {
 
     }
 

@@ -680,7 +680,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                     // The nested activity chain may hold nulls at any level. The view count falls
                     // back to 0 instead of failing the whole page.
                     try {
-                        commentnumber = activity.getActivity().getActivity().getPageViews();
+                        commentnumber = activity.getActivity().getActivity().getPageViews().intValue();
                     } catch (Exception e) {
                     }
 
@@ -708,7 +708,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -797,7 +797,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
@@ -807,7 +807,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
     }
 
     @Override
-    protected void onHidden() {
+    protected void onInvisible() {
 
     }
 
@@ -843,7 +843,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         // 缺省页重试
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override

@@ -503,7 +503,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                 String thumb02 = "";
                 String thumb03 = "";
                 String isVideo = newsBeanRsp.getLivetype();
-                String children = newsBeanRsp.getCommentCount();
+                String children = newsBeanRsp.getCommentCount() + "";
 
                 String type = "";
                 // Server type codes are mapped to the list's own type codes; a type not listed

@@ -65,7 +65,7 @@ public class HistortyAdapter extends RecyclerView.Adapter<HistortyAdapter.ViewHo
         notifyItemRemoved(position);
     }
 
-    public void setItemClickListener(OnItemViewClickListener itemClickListener) {
+    public void setOnItemViewClickListener(OnItemViewClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

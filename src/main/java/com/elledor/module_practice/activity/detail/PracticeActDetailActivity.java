@@ -177,7 +177,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                 RoundedImageView cover = holder.getView(R.id.cover);
                 Glide.with(PracticeActDetailActivity.this)
                         .load(bean.getLogo())
-                        .apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default))
+                        .apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default))
                         .into(cover);
                 holder.setText(R.id.name, bean.getName());
             }
@@ -200,7 +200,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
     @Override
     protected void initListeners() {
         loadMask.setOnReloadListener(v -> {
-            loadMask.J("加载中...");
+            loadMask.setReloadButtonText("加载中...");
             presenter.loadDetail(actId, loginToken);
         });
     }
@@ -218,7 +218,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
     @Override
     public void showDetail(PracticeAcitivityBean bean) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         activityBean = bean;
         // refresh is set only by a PracticeActRefresh event of type 1. The fresh bean is passed on
         // once, then the flag is cleared, so later reloads post nothing.
@@ -228,7 +228,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
         }
         Glide.with(getApplicationContext())
                 .load(bean.getLogo())
-                .apply(new RequestOptions().x0(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
+                .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default))
                 .into(cover);
         subTitle.setText(bean.getName());
         // signinType 0 is labelled location check-in. Every other value is labelled scan check-in.
@@ -462,18 +462,18 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
     @Override
     public void showDetailMessage(String message) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // No network takes priority over the message text. A message containing "暂无" is shown as
         // empty content, not as an error.
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (message.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(message);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(message);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(message);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(message);
         }
     }
 
@@ -535,7 +535,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
         } else if (viewId == R.id.act_like_btn) {
             if (StringUtils.isEmpty(loginToken)) {
                 RouterManager.navigateToLoginDelayed(PracticeActDetailActivity.this, 0);
-                Toasty.H(PracticeActDetailActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                Toasty.normal(PracticeActDetailActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
             } else {
                 presenter.likeAct(actId, loginToken);
             }
@@ -555,7 +555,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                         String name = CommonUtils.getInstance().getUserName();
                         presenter.checkVolunteer(name);
                     } else {
-                        Toasty.G(PracticeActDetailActivity.this, "尚未登录或登录已失效！").show();
+                        Toasty.normal(PracticeActDetailActivity.this, "尚未登录或登录已失效！").show();
                         RouterManager.navigateToLoginDelayed(PracticeActDetailActivity.this, 0);
                     }
                 }
@@ -580,7 +580,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                             String name = CommonUtils.getInstance().getUserName();
                             presenter.checkVolunteer(name);
                         } else {
-                            Toasty.G(PracticeActDetailActivity.this, "尚未登录或登录已失效！").show();
+                            Toasty.normal(PracticeActDetailActivity.this, "尚未登录或登录已失效！").show();
                             RouterManager.navigateToLoginDelayed(PracticeActDetailActivity.this, 0);
                         }
                     }
@@ -660,7 +660,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                                     }
                                 });
                     } else {
-                        Toasty.G(PracticeActDetailActivity.this, "尚未登录或登录已失效！").show();
+                        Toasty.normal(PracticeActDetailActivity.this, "尚未登录或登录已失效！").show();
                         RouterManager.navigateToLoginDelayed(PracticeActDetailActivity.this, 0);
                     }
                 }
@@ -676,14 +676,14 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
     private String processHtmlContent(String html) {
         Element doc = Jsoup.parse(html);
         // 获取所有图片
-        for (Element image : doc.T0("img")) {
+        for (Element image : doc.select("img")) {
             image.attr("style", "max-width:100% !important;max-height:auto !important");
         }
         // 获取所有视频
-        for (Element video : doc.T0("video")) {
+        for (Element video : doc.select("video")) {
             video.attr("width", "100%").attr("height", "auto");
         }
-        doc.y1("div.titleDivs").remove();
+        doc.select("div.titleDivs").remove();
         // Only the second toString result is returned.
         doc.toString();
         return doc.toString();
@@ -850,8 +850,8 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                         // 弹出报名确认对话框
                         new OtherDialog.Builder(this)
                                 .setContentView(R.layout.practice_act_sign_dialog)
-                                .setNegativeButton(R.id.negative_btn)
-                                .setPositiveButton(R.id.positive_btn, new View.OnClickListener() {
+                                .setCloseButton(R.id.negative_btn)
+                                .setClickListener(R.id.positive_btn, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         AutoTrackerAgent.onViewClickAgent(v);

@@ -106,13 +106,13 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<PracticeLevelBean>(this, R.layout.practice_item_level, levelList) {
             @Override
-            protected void l(ViewHolder holder, PracticeLevelBean activityBean, int position) {
-                holder.w(R.id.title, "志愿服务总时长≥" + activityBean.getLowerLimit() + "小时");
+            protected void convert(ViewHolder holder, PracticeLevelBean activityBean, int position) {
+                holder.setText(R.id.title, "志愿服务总时长≥" + activityBean.getLowerLimit() + "小时");
                 // The medal image is chosen by row position, not by the bean's level, so the list
                 // is expected in order from one star to five. Only positions 0 to 4 set a medal.
                 switch (position) {
                     case 0:
-                        holder.A(R.id.divider, true);
+                        holder.setVisible(R.id.divider, true);
                         // A medal is lit for every level at or below the user's level, so earlier
                         // levels stay lit as well.
                         if (activityBean.getLevel() <= level) {
@@ -122,7 +122,7 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
                         }
                         break;
                     case 1:
-                        holder.A(R.id.divider, true);
+                        holder.setVisible(R.id.divider, true);
                         if (activityBean.getLevel() <= level) {
                             holder.l(R.id.medal, R.drawable.practice_level_two_on_icon);
                         } else {
@@ -130,7 +130,7 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
                         }
                         break;
                     case 2:
-                        holder.A(R.id.divider, true);
+                        holder.setVisible(R.id.divider, true);
                         if (activityBean.getLevel() <= level) {
                             holder.l(R.id.medal, R.drawable.practice_level_three_on_icon);
                         } else {
@@ -138,7 +138,7 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
                         }
                         break;
                     case 3:
-                        holder.A(R.id.divider, true);
+                        holder.setVisible(R.id.divider, true);
                         if (activityBean.getLevel() <= level) {
                             holder.l(R.id.medal, R.drawable.practice_level_four_on_icon);
                         } else {
@@ -147,7 +147,7 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
                         break;
                     case 4:
                         // The last of the five rows is the only one that passes false here.
-                        holder.A(R.id.divider, false);
+                        holder.setVisible(R.id.divider, false);
                         if (activityBean.getLevel() <= level) {
                             holder.l(R.id.medal, R.drawable.practice_level_five_on_icon);
                         } else {
@@ -163,18 +163,18 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.c0(true)
-                .C2(false)
-                .P0();
+        immersionBar.fullScreen(true)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
     protected void initListeners() {
         // Retry shows the loading text and requests the list again through the same presenter.
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadData();
             }
         });
@@ -184,18 +184,18 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
     public void showError(String error) {
 
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // No network takes precedence over the server message, so offline always shows the network
         // notice.
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (error.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(error);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(error);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(error);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(error);
         }
     }
 

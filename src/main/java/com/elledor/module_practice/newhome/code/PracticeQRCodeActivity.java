@@ -110,13 +110,13 @@ public class PracticeQRCodeActivity extends BaseActivity implements PracticeQRCo
     @Override
     public void showDetail(PracticeVolunteerDetailBean practiceVolunteerDetailBean) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         name.setText(practiceVolunteerDetailBean.getName());
         Glide.with(this)
                 .load(practiceVolunteerDetailBean.getLogo())
-                .apply(new RequestOptions().x0(R.drawable.comment_head_default)
-                        .y(R.drawable.comment_head_default))
+                .apply(new RequestOptions().placeholder(R.drawable.comment_head_default)
+                        .error(R.drawable.comment_head_default))
                 .into(headIcon);
         // The same value is used for width and height, so the QR bitmap is square, sized from 200
         // passed through StringUtils.dp2px.
@@ -159,7 +159,7 @@ public class PracticeQRCodeActivity extends BaseActivity implements PracticeQRCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Retries with the same volunteerId read in initViews. The result again arrives
                 // through showDetail or showError.
                 presenter.loadDetail(volunteerId);
@@ -170,18 +170,18 @@ public class PracticeQRCodeActivity extends BaseActivity implements PracticeQRCo
     @Override
     public void showError(String errorMsg) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Connectivity is checked first, so when offline the network message replaces whatever
         // message the request path reported.
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (errorMsg.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(errorMsg);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(errorMsg);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(errorMsg);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(errorMsg);
         }
     }
 

@@ -61,14 +61,14 @@ public class PracticeScanActivity extends BaseActivity implements PracticeScanCo
         CodeUtils.setFragmentArgs(captureFragment, R.layout.practice_scan_camera);
 
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        getSupportFragmentManager().b().x(R.id.fl_my_container, captureFragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
         immersionBar
-                .c0(true)
-                .P0();
+                .fullScreen(true)
+                .init();
     }
 
     @Override

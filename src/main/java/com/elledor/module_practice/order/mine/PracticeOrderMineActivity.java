@@ -120,7 +120,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
         // 上拉加载样式
         refresh.setRefreshFooter(new ClassicsFooter(this));
 
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         // 列表显示样式
         recycleView.setLayoutManager(new LinearLayoutManager(this));
@@ -255,7 +255,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
      */
     private void loadImage(RoundedImageView image, String url){
         RequestOptions options = new RequestOptions();
-        options.y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default);
+        options.error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default);
         Glide.with(PracticeOrderMineActivity.this).load(url).apply(options).into(image);
     }
 
@@ -269,7 +269,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 pageIndex = 1;
                 if (isVolunteer) {
                     presenter.fetchVolunteerOrders(volunteerId, pageIndex + "");
@@ -355,34 +355,34 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
 
     @Override
     public void showLoadError(String msg, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) { //加载更多异常
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(this)) { //网络错误
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) { //空内容
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else { //其他内容
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
 
     @Override
     public void showOrders(List<PracticeOrderBean> beans, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
         pageIndex++;
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             orders.clear();
         }
         orders.addAll(beans);

@@ -101,9 +101,9 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
         immersionBar
-                .c0(true)
-                .C2(false)
-                .P0();
+                .fullScreen(true)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     private enum Status {
@@ -134,9 +134,9 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
         // Defaults to 1 (service time ranking) when no type is passed.
         rankType = getIntent().getIntExtra("type", 1);
         instId = getIntent().getStringExtra("instId");
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setEnableLoadMore(true);
 
         // The header shows the user's own card above the list and is added as a wrapper header, so
         // list positions start at 1.
@@ -187,8 +187,8 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
                 RoundedImageView imageView = holder.getView(R.id.head_icon);
                 Glide.with(PracticeScoreRankActivity.this).load(practiceVolunteerBean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.comment_head_default)
-                                .y(R.drawable.comment_head_default))
+                                .placeholder(R.drawable.comment_head_default)
+                                .error(R.drawable.comment_head_default))
                         .into(imageView);
 
                 // Position 0 is the header, so position - 1 is the zero-based rank: 0 to 2 get
@@ -206,11 +206,11 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
                         if (practiceVolunteerBean.getId() == volunteerId) {
                             holder.y(R.id.value_num, R.color.global_base);
                             holder.A(R.id.myself_tag, true);
-                            holder.y(R.id.name, R.color.global_base);
+                            holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
                             holder.y(R.id.value_num, R.color.global_black_lv1);
                             holder.A(R.id.myself_tag, false);
-                            holder.y(R.id.name, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     case 1:
@@ -222,11 +222,11 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
                         if (practiceVolunteerBean.getId() == volunteerId) {
                             holder.y(R.id.value_num, R.color.global_base);
                             holder.A(R.id.myself_tag, true);
-                            holder.y(R.id.name, R.color.global_base);
+                            holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
                             holder.y(R.id.value_num, R.color.global_black_lv1);
                             holder.A(R.id.myself_tag, false);
-                            holder.y(R.id.name, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     case 2:
@@ -238,11 +238,11 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
                         if (practiceVolunteerBean.getId() == volunteerId) {
                             holder.y(R.id.value_num, R.color.global_base);
                             holder.A(R.id.myself_tag, true);
-                            holder.y(R.id.name, R.color.global_base);
+                            holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
                             holder.y(R.id.value_num, R.color.global_black_lv1);
                             holder.A(R.id.myself_tag, false);
-                            holder.y(R.id.name, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
 
@@ -253,12 +253,12 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
                         if (practiceVolunteerBean.getId() == volunteerId) {
                             holder.y(R.id.value_num, R.color.global_base);
                             holder.A(R.id.myself_tag, true);
-                            holder.y(R.id.name, R.color.global_base);
+                            holder.setTextColorRes(R.id.name, R.color.global_base);
                             holder.y(R.id.rank_num, R.color.global_base);
                         } else {
                             holder.y(R.id.value_num, R.color.global_black_lv1);
                             holder.A(R.id.myself_tag, false);
-                            holder.y(R.id.name, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                             holder.y(R.id.rank_num, R.color.global_black_lv1);
                         }
                         // For example position 4 is the fourth rank and shows "No.4".
@@ -269,7 +269,7 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
         });
         // The header must be added before the wrapper is set as adapter so the first layout
         // already includes it.
-        adapterWrapper.d(view);
+        adapterWrapper.addHeaderView(view);
         recycleView.setAdapter(adapterWrapper);
 
         // The header state is picked from the intent alone; only an approved volunteer triggers a
@@ -323,8 +323,8 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
             // 自己的获取到了
             Glide.with(this).load(detailBean.getLogo())
                     .apply(new RequestOptions()
-                            .y(R.drawable.comment_head_default)
-                            .x0(R.drawable.comment_head_default))
+                            .error(R.drawable.comment_head_default)
+                            .placeholder(R.drawable.comment_head_default))
                     .into(headIcon);
             nameText.setText(detailBean.getName());
             switch (rankType) {
@@ -362,7 +362,7 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 page = 1;
                 presenter.loadVolunteerList(page + "", rankType);
             }
@@ -427,21 +427,21 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
     @Override
     public void showListState(String errorMsg, boolean isLoadMore) {
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
             // Connectivity is checked first so an offline device shows the network message
             // whatever text came back.
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (errorMsg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(errorMsg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(errorMsg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(errorMsg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(errorMsg);
             }
         }
     }
@@ -449,15 +449,15 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
     @Override
     public void appendList(List<PracticeVolunteerBean> volunteerBeans, boolean isLoadMore) {
         // Sets the retry text for later error states before switching to success.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
         // Advanced before the list is updated, for both first loads and load-more, so the next
         // load-more asks for the following page.
         this.page++;
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A non-load-more result replaces the list; without clearing, refreshing would
             // duplicate rows.
             volunteerList.clear();

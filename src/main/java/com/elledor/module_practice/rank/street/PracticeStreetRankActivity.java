@@ -70,9 +70,9 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
 
     @Override
     protected void configImmersionBar(ImmersionBar bar) {
-        bar.c0(true)
-                .C2(false)
-                .P0();
+        bar.fullScreen(true)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
         refresh.setRefreshFooter(new ClassicsFooter(this));
 
         // Leaves load-more switched on so the footer can ask for the next page.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));//设置为垂直布局，这也是默认的
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -111,8 +111,8 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
                 Glide.with(PracticeStreetRankActivity.this)
                         .load(bean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_normal_default)
-                                .y(R.drawable.cover_normal_default))
+                                .placeholder(R.drawable.cover_normal_default)
+                                .error(R.drawable.cover_normal_default))
                         .into(cover);
                 // This must match the type sent to the model, or the values shown will not fit the
                 // ranking order. Any other type leaves the recycled text as it was.
@@ -162,7 +162,7 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
     @Override
     protected void initListeners() {
         loadMask.setOnReloadListener(view -> {
-            loadMask.J("加载中...");
+            loadMask.setReloadButtonText("加载中...");
             pageNum = 1;
             presenter.loadRankList(instId, "" + pageNum, type);
         });
@@ -203,24 +203,24 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
         // On load-more failure the rows already shown stay and only the footer stops. Only a
         // first-page failure replaces the list with the mask.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             // Having no network takes priority over the server message. Otherwise a message
             // containing "暂无" picks the empty-content image.
             if (!NetUtil.isNetworkAvailable(this)) {
                 //没有网络，显示没有网络的界面
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (str.contains("暂无")) {
                 //没有内容
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(str);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(str);
             } else {
                 //出现错误
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(str);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(str);
             }
         }
     }
@@ -228,15 +228,15 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
     @Override
     public void appendList(List<PracticeListBean> list, boolean isLoadMore) {
         // Resets the mask's retry text, which a reload sets to "加载中...".
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Counted before the rows are added. After page 1 loads, pageNum is 2 for the next
         // load-more.
         pageNum++;
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A first-page result replaces the list, so a pull-to-refresh does not duplicate rows.
             items.clear();
         }

@@ -94,7 +94,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {//加载被errorView内的“重新加载”按钮时的
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 page = 1;
                 presenter30.loadPage(page + "", type);
             }
@@ -158,7 +158,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -220,7 +220,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.c0(true).C2(false).P0();
+        mImmersionBar.fullScreen(true).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -232,23 +232,23 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
     public void showLoadError(String msg, boolean isLoadMore) {
         // A failed load-more leaves the list and the mask as they are; only refresh is notified.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A first-page failure covers the content with the mask. The icon is chosen in order:
             // no network first; then a message containing "暂无", the model's "no teams" text, gets
             // the empty icon; any other message gets the error icon.
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (msg.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }
@@ -256,16 +256,16 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
 
     @Override
     public void showList(List<PracticeTeamBean> list, boolean isLoadMore) {//成功获取列表
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Advances on every success, refresh or append: after page 1 loads it becomes 2, so the
         // next load-more asks for page 2.
         page++;
 
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // Clearing only on refresh means a pull-to-refresh never duplicates rows, while
             // load-more keeps them.
             teamList.clear();

@@ -83,7 +83,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         presenter = new PracticeScoreMinePresenter(this);
         initIdentity();
     }
@@ -142,30 +142,30 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         bindReloadListener();
     }
 
     private void bindReloadListener() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadDetail(volId);
             }
         });
@@ -175,7 +175,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
     @Override
     public void showDetail(PracticeVolunteerDetailBean volunteerDetailBean) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         volunteerDetail = volunteerDetailBean;
         Glide.with(this).load(volunteerDetailBean.getLogo()).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(headIcon);
@@ -193,17 +193,17 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
     @Override
     public void showLoadError(String msg) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }

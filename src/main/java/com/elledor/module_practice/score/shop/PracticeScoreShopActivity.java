@@ -48,14 +48,14 @@ public class PracticeScoreShopActivity extends BaseActivity {
         }
 
         if (!targetFragment.isAdded()) {
-            fragmentTransaction.t(currentFragment)
-                    .g(layoutId, targetFragment, tag)
-                    .m();
+            fragmentTransaction.hide(currentFragment)
+                    .add(layoutId, targetFragment, tag)
+                    .commit();
         } else {
             fragmentTransaction
-                    .t(currentFragment)
-                    .M(targetFragment)
-                    .m();
+                    .hide(currentFragment)
+                    .show(targetFragment)
+                    .commit();
         }
         // Visibility hints move only after the commit, and currentFragment is reassigned between
         // them so it always names the fragment marked visible.
@@ -108,7 +108,7 @@ public class PracticeScoreShopActivity extends BaseActivity {
      */
     public void showFragment(Fragment fragment, int frameLayout, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment mTempFragment = fragmentManager.findFragmentByTag(tag);
         if (mTempFragment != null) {
             fragment = mTempFragment;
@@ -120,10 +120,10 @@ public class PracticeScoreShopActivity extends BaseActivity {
             // any previous one.
             if (currentFragment != null && currentFragment.isAdded()) {
                 fragmentTransaction
-                        .t(currentFragment)
-                        .g(frameLayout, fragment, tag).m();
+                        .hide(currentFragment)
+                        .add(frameLayout, fragment, tag).commit();
             } else {
-                fragmentTransaction.g(frameLayout, fragment, tag).m();
+                fragmentTransaction.add(frameLayout, fragment, tag).commit();
             }
             // Only the add path sets currentFragment here; the already-added path sets it inside
             // switchFragment.

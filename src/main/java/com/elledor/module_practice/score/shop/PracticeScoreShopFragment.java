@@ -70,7 +70,7 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
         refresh.setRefreshHeader(materialHeader);
         //设置上拉加载尾部
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         //添加适配器
         adapter = new CommonAdapter<PracticeShopListBean>(getContext(), R.layout.practice_item_score_shop_list, shopList) {
@@ -81,7 +81,7 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
                 // request options for the cover image.
                 Glide.with(PracticeScoreShopFragment.this)
                         .load(civilizedBankListBean.getItemPic())
-                        .apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(icon);
+                        .apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(icon);
 
                 holder.setText(R.id.title, civilizedBankListBean.getItemName());
                 // Appending "" turns the point value into text for setText.
@@ -127,7 +127,7 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Resetting to 1 makes the response count as a first page, which clears the list
                 // before filling it.
                 page = 1;
@@ -173,29 +173,29 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
 
     @Override
     public void showError(String error, boolean loadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (loadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToastWithDuration("网络异常，请检查您的网络！",4);
             } else {
                 showToastWithDuration(error,4);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // The model sends "暂无更多内容" for code 202 and for an empty result, so those cases
                 // get the empty_content image rather than error_content.
                 if (error.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(error);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(error);
                 }
             }
         }
@@ -208,12 +208,12 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
 
     @Override
     public void showData(List<PracticeShopListBean> data, boolean loadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (loadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             loadMask.setStatus(0);
-            refresh.p();
+            refresh.finishRefresh();
             shopList.clear();
         }
         // The counter advances only here, so a failed load-more retries the same page.
@@ -246,7 +246,7 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 }

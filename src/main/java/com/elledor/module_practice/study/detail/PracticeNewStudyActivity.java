@@ -184,7 +184,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new GridLayoutManager(this, 2));
         // The adapter shares the newsList reference, so notifyDataSetChanged after addAll is
@@ -198,8 +198,8 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
                 Glide.with(PracticeNewStudyActivity.this)
                         .load(newsBean.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default))
+                                .error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default))
                         .into(imageView);
             }
         };
@@ -250,7 +250,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
             @Override
             public void onReload(View v) {
                 // Switches the mask text to its loading message before the retry starts.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
 
                 if (StringUtils.isNotEmpty(innerCode)) {
                     pageId = "0";
@@ -293,44 +293,44 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
             pageId = "0";
             presenter.loadNews(this.innerCode, pageId);
         } else {
-            loadMask.J("点击重试~");
-            refresh.p();
+            loadMask.setReloadButtonText("点击重试~");
+            refresh.finishRefresh();
 
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z("暂无任何内容！");
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText("暂无任何内容！");
             }
         }
     }
 
     @Override
     public void showError(String msg, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // A failed load-more only ends the footer animation and keeps the items already shown. A
         // failed first-page load replaces the content with the error mask.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
 
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // A message containing "暂无" (no content) gets the empty-content image, and any
                 // other message gets the error image.
                 if (msg.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }
@@ -339,13 +339,13 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
     @Override
     public void showNews(List<NewsBean> newsList, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // Only a first-page result clears the old items. A load-more result is appended to them.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             this.newsList.clear();
         }
         // Assumes a non-empty list. The model only calls this with at least one item, and the last

@@ -160,7 +160,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
         setSupportActionBar(toolbar);
         //展厅专辑
         LinearLayoutManager albumLayoutManager = new LinearLayoutManager(this);
-        albumLayoutManager.k3(RecyclerView.HORIZONTAL);
+        albumLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         exhibitionRv.setLayoutManager(albumLayoutManager);// 布局管理器
         // Cells load the thumbnail path, while both album click paths open the full image path of
         // the same entries.
@@ -170,7 +170,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
                 RoundedImageView cover = holder.getView(R.id.cover);
                 // The same default cover drawable is passed to both RequestOptions calls.
                 Glide.with(StreetDetailActivity.this).load(data.getThumbPath())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
             }
         };
         exhibitionRv.setAdapter(albumAdapter);
@@ -190,10 +190,10 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
                 // The name and contact rows are each decided by whether their own field is empty,
                 // and their prefix labels are only written when there is a value.
                 if (StringUtils.isNotEmpty(data.getContactName())) {
-                    holder.A(R.id.name, true);
+                    holder.setVisible(R.id.name, true);
                     holder.setText(R.id.name, "负责人：" + data.getContactName());
                 } else {
-                    holder.A(R.id.name, false);
+                    holder.setVisible(R.id.name, false);
                 }
                 if (StringUtils.isNotEmpty(data.getContactPhone())) {
                     holder.A(R.id.contact, true);
@@ -238,7 +238,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
     public void showDetail(PracticeListBean competitionListEntity) {
         btnErrorBack.setVisibility(View.GONE);
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // An album list that is null or empty hides the whole exhibition card; otherwise the
         // shared list is cleared and refilled so a reload does not append duplicates.
@@ -300,15 +300,15 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
         // the fresh catalogs.
         viewPager.setAdapter(new Adapter(getSupportFragmentManager(), fragments, tabs));
         tabLayout.setViewPager(viewPager);
-        tabLayout.j(0).getPaint().setFakeBoldText(true);//设置第0个tab为粗体
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);//设置第0个tab为粗体
     }
 
     @Override
     protected void initImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+        mImmersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reuses the stored streetId, so a retry repeats the same request made in
                 // initView.
                 presenter.loadDetail(streetId);
@@ -388,19 +388,19 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
         // Unhides the back button that initView and showDetail hide.
         btnErrorBack.setVisibility(View.VISIBLE);
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Connectivity is checked first, so being offline wins over any message; otherwise a
         // message containing 暂无, like the one StreetDetailModel sends for code 202, gets the
         // empty_content drawable, and anything else gets error_content.
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (msg.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(msg);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(msg);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(msg);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(msg);
         }
     }
 

@@ -70,7 +70,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
      * append.
      */
     private void onRetryClick(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         page = 1;
         presenter.loadList(instId,type, "" + page);
     }
@@ -101,7 +101,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -116,9 +116,9 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
         loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.k3(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recycleView.setLayoutManager(manager);
         // Binds one street or institution per row; the optional activity line is shown only when
         // the item has an activity with a status.
@@ -127,8 +127,8 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
             protected void convert(ViewHolder holder, PracticeListBean item, int position) {
                 RoundedImageView imageView = holder.getView(R.id.cover);
                 RequestOptions options = new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default);
                 Glide.with(getContext().getApplicationContext())
                         .load(item.getLogo())
                         .apply(options)
@@ -143,13 +143,13 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
                 // type must be non-null here, or binding throws. Visibility is set on both
                 // branches because recycled rows keep their previous state.
                 if(type.equals("2")){
-                    holder.A(R.id.score, false);
+                    holder.setVisible(R.id.score, false);
                 }else{
-                    holder.A(R.id.score, true);
+                    holder.setVisible(R.id.score, true);
                 }
                 if(item.getAct() != null && item.getAct().getStatus() != null){
                     holder.A(R.id.activity, true);
-                    holder.A(R.id.divider_line, true);
+                    holder.setVisible(R.id.divider_line, true);
                     TextView activity = holder.getView(R.id.activity);
                     SpanUtils spanUtils = new SpanUtils(SubStreetFragment.this.getContext());
                     // An unrecognised status adds no prefix, so only the activity name is shown.
@@ -179,7 +179,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
                     // Both views are hidden so a recycled row does not keep the previous item's
                     // activity.
                     holder.A(R.id.activity, false);
-                    holder.A(R.id.divider_line, false);
+                    holder.setVisible(R.id.divider_line, false);
                 }
             }
         };
@@ -196,11 +196,11 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
     }
 
     @Override
-    protected void setListener() {
-        loadMask.H(view -> onRetryClick(view));
+    protected void initData() {
+        loadMask.setOnReloadListener(view -> onRetryClick(view));
 
-        refresh.f0(refreshLayout -> onRefresh(refreshLayout));
-        refresh.a0(refreshLayout -> onLoadMore(refreshLayout));
+        refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
     }
 
     @Override
-    public void update() {
+    public void initImmersionBar() {
 
     }
 
@@ -257,36 +257,36 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
      */
     @Override
     public void showError(String errorMsg, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if(isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(Objects.requireNonNull(getContext()))) {
                 this.showToast("网络异常，请检查您的网络！", 4);
             }
         }else{
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
             if(!NetUtil.isNetworkAvailable(Objects.requireNonNull(getContext()))) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             }else if(errorMsg.contains("暂无")){
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(errorMsg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(errorMsg);
             }else{
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(errorMsg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(errorMsg);
             }
         }
     }
 
     @Override
     public void showList(List<PracticeListBean> list, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             loadMask.setStatus(LoadingLayout.Success);
-            refresh.p();
+            refresh.finishRefresh();
             this.list.clear();
         }
 

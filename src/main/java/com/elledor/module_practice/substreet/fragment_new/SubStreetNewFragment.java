@@ -109,11 +109,11 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         // initData builds the adapter and sends the first request, so it depends on the bound
         // views already existing when the presenter is created.
         presenter = new SubStreetNewPresenter(this);
-        initData();
+        setupData();
     }
 
 
@@ -124,28 +124,28 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
     }
 
     @Override
-    public void onEmpty() {
+    public void initImmersionBar() {
 
     }
 
 
     @Override
-    protected void setListeners() {
+    protected void initData() {
         bindListeners();
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onStopData() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onPauseData() {
+    protected void onVisible() {
 
     }
 
@@ -154,24 +154,24 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
         // The same failure path serves both paging and the first load. Paging errors only close
         // the footer and keep the shown items; first-load errors replace the content with the
         // mask.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！", 4);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
@@ -179,13 +179,13 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
     @Override
     public void appendList(List<PracticeListBean> list, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         allList.clear();
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             loadMask.setStatus(0);
-            refresh.p();
+            refresh.finishRefresh();
             this.list.clear();
         }
         page++;
@@ -197,7 +197,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
     @Override
     public void showList(List<PracticeListBean> list) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         this.list.clear();
         this.list.addAll(list);
         adapter.notifyDataSetChanged();
@@ -214,7 +214,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                 isSearch = true;
                 // Load-more is turned off during a search, because search results come back
                 // unpaged.
-                refresh.E(false);
+                refresh.setEnableLoadMore(false);
                 if (StringUtils.isNotEmpty(keyword)) {
                     presenter.search(keyword, type);
                 } else {
@@ -228,7 +228,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                     loadMask.setStatus(0);
                 }
                 isSearch = false;
-                refresh.E(true);
+                refresh.setEnableLoadMore(true);
                 list.clear();
                 list.addAll(allList);
                 adapter.notifyDataSetChanged();
@@ -238,8 +238,8 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
         }
     }
 
-    private void initData() {
-        initView();
+    private void setupData() {
+        setupViews();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -248,7 +248,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 if (isSearch) {
                     presenter.search(keyword, type);
                 } else {
@@ -383,7 +383,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
     }
 
 
-    private void initView() {
+    private void setupViews() {
         loadMask.setStatus(4);//加载状态
 
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(getContext(), R.array.practice_practice_street, R.layout.practice_spinner_search_layout);
@@ -397,7 +397,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         // Load-more starts enabled and is turned off only while a search is active.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
@@ -407,7 +407,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                 ImageView coverImg = holder.getView(R.id.cover);
                 // The application context is used for Glide, so image loading is not bound to this
                 // fragment's lifecycle.
-                Glide.with(SubStreetNewFragment.this.getContext().getApplicationContext()).load(item.getLogo()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverImg);
+                Glide.with(SubStreetNewFragment.this.getContext().getApplicationContext()).load(item.getLogo()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverImg);
 
                 holder.setText(R.id.title, item.getName());
                 holder.setText(R.id.score_num, item.getScore() + "");

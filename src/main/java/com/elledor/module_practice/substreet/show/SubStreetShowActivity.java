@@ -131,7 +131,7 @@ public class SubStreetShowActivity extends BaseActivity implements SubStreetCont
         refresh.setRefreshHeader(new MaterialHeader(this));
         //设置 Footer 为 经典 样式
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);

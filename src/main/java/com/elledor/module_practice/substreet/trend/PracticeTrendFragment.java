@@ -91,20 +91,20 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
     }
 
     @Override
-    protected void onInit() {
+    protected void initView() {
         // 数据初始化
         presenter = new PracticeTrendPresenter(this);
         // The first request is sent here, during init, rather than in onLazyLoad, which is empty.
-        initData();
+        setupData();
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.practice_fragment_trend, null);
         return rootView;
     }
@@ -120,21 +120,21 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         setListeners();
     }
 
     /**
      * 初始化数据
      */
-    private void initData() {
+    private void setupData() {
         initList();
     }
 
     private void initList() {
         // The mask starts in status 4 and is switched to 0 only by a successful first-page load.
         loadMask.setStatus(4);
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
         refresh.setRefreshFooter(classicsFooter);
         MaterialHeader materialHeader = new MaterialHeader(getContext());
@@ -170,7 +170,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                             holder.A(R.id.nine_layout, false);
 
                             // 图片产品样式大图
-                            Glide.with(PracticeTrendFragment.this).load(item.getImgs().get(0).getUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(singleImage);
+                            Glide.with(PracticeTrendFragment.this).load(item.getImgs().get(0).getUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(singleImage);
                             singleImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -224,7 +224,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                         // Type 0 on the first entry means it is the cover and the second is the
                         // video; otherwise the roles are swapped.
                         if (item.getImgs().get(0).getType() == 0) {
-                            Glide.with(PracticeTrendFragment.this).load(item.getImgs().get(0).getUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(videoCover);
+                            Glide.with(PracticeTrendFragment.this).load(item.getImgs().get(0).getUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(videoCover);
                             videoLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -236,7 +236,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                                 }
                             });
                         } else {
-                            Glide.with(PracticeTrendFragment.this).load(item.getImgs().get(1).getUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(videoCover);
+                            Glide.with(PracticeTrendFragment.this).load(item.getImgs().get(1).getUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(videoCover);
                             videoLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -283,7 +283,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
 
                 // Reload and pull-to-refresh both restart at page 1, so the result replaces the
                 // list.
@@ -311,13 +311,13 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
     @Override
     public void showTrendList(List<PracticeTrendBean> list, boolean isLoadMore) {
         // The retry text is set up in advance for the next time the mask shows an error.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             loadMask.setStatus(0);
-            refresh.p();
+            refresh.finishRefresh();
             // The list is cleared only when the data arrives, so the old items stay visible while
             // a refresh is in flight.
             trendList.clear();
@@ -331,29 +331,29 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
     @Override
     public void showLoadError(String msg, boolean isLoadMore) {
 
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more keeps the existing list and only ends the footer; the message is
         // shown only when there is no network.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if(!NetUtil.isNetworkAvailable(getContext())){
                 showToast("网络异常，请检查您的网络！",4);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // Text containing "暂无" means an empty result (error code 202, or an empty list)
                 // and gets the empty-content picture instead of the error picture.
                 if (msg.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }
@@ -407,7 +407,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
             ImageView imageView = new ImageView(PracticeTrendFragment.this.getContext());
             // Centre-cropped, with 4-pixel rounded corners, and the default cover while loading or
             // on failure.
-            RequestOptions requestOptions = new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default).i().s0(new GlideRoundTransform(4));
+            RequestOptions requestOptions = new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default).centerCrop().optionalTransform(new GlideRoundTransform(4));
             Glide.with(PracticeTrendFragment.this.getContext()).load(list.get(position).getUrl()).apply(requestOptions).into(imageView);
             return imageView;
         }

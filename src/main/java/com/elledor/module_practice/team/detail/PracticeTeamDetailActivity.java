@@ -165,7 +165,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadTeamDetail(orgId,volId);
             }
         });
@@ -283,16 +283,16 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
         btnErrorBack.setVisibility(View.VISIBLE);
         // 2 = error
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (error.contains("暂无")){
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(error);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(error);
         }else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(error);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(error);
         }
     }
 
@@ -326,7 +326,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
         btnErrorBack.setVisibility(View.GONE);
         // 0 = success
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         name.setText(practiceTeamBean.getName());
         volNum.setText(practiceTeamBean.getVolNums()+"");
         actTimes.setText(practiceTeamBean.getActNums()+"");
@@ -385,7 +385,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
         // pages from the fresh catalog list.
         viewPager.setAdapter(new Adapter(getSupportFragmentManager(), fragments, titles));
         tabLayout.setViewPager(viewPager);
-        tabLayout.j(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
     }
 
@@ -415,14 +415,14 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
             // A full-width bottom dialog whose cancel button only dismisses it. The exit button
             // sends the quit request, and the result returns through onQuitSuccess or
             // showExitError.
-            new OtherDialog.Builder(this).setContentView(R.layout.practice_dialog_team_exit).setCancelable(true).setWidthScale(1.0F).setGravity(Gravity.BOTTOM)
-                    .setOnClickListener(R.id.exit_btn, new View.OnClickListener() {
+            new OtherDialog.Builder(this).setContentView(R.layout.practice_dialog_team_exit).setCancelable(true).setWidthPercent(1.0F).setGravity2(Gravity.BOTTOM)
+                    .setClickListener(R.id.exit_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AutoTrackerAgent.onViewClickAgent(v);
                             presenter.quitTeam(orgId,volId);
                         }
-                    }).setDismissView(R.id.cancel_btn).show();
+                    }).setCloseButton(R.id.cancel_btn).show();
 
         }else if (view.getId() == R.id.btn_error_back) {
             finish();

@@ -38,13 +38,13 @@ public interface PracticeTeamListContract {
      */
     interface PracticeTeamListModel {
         //初始化列表数据
-        void getTeamList(String page, String instId,boolean isStreet);
+        void loadTeams(String page, String instId,boolean isStreet);
 
         //搜索
-        void search(String keyword,String page);
+        void searchTeams(String keyword,String page);
 
         //获取自己的
-        void getMyTeams(String volId);
+        void loadMyTeams(String volId);
 
         //获取是否是志愿者
         void checkVolunteer(String accountId);
@@ -70,12 +70,12 @@ public interface PracticeTeamListContract {
          * The presenter relays model results to the view through these four methods, keeping the
          * same isPull meaning.
          */
-        void setSearchList(List<PracticeTeamBean> list, boolean isPull);
+        void showTeams(List<PracticeTeamBean> list, boolean isPull);
 
-        void setTeamList(List<PracticeTeamBean> list, boolean isPull);
+        void showAllTeams(List<PracticeTeamBean> list, boolean isPull);
 
-        void setError(String result, boolean isPull);
+        void showError(String result, boolean isPull);
 
-        void setVolunteerInfo(PracticeIsVolunteerBean bean);
+        void showVolunteerStatus(PracticeIsVolunteerBean bean);
     }
 }

@@ -139,16 +139,16 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         loadMask.setStatus(LoadingLayout.Loading);
         // Registers for login and refresh events; the matching unregister is in onDestroy.
         BusFactory.getBus().register(this);
         presenter = new PracticeTeamListPresenter(this);
         // A user's own team list is loaded in one request, so load-more is turned off for it.
         if (isMine) {
-            refresh.E(false);
+            refresh.setEnableLoadMore(false);
         } else {
-            refresh.E(true);
+            refresh.setEnableLoadMore(true);
         }
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -237,7 +237,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
     }
 
     @Override
-    protected void initView() {
+    protected void onFirstVisible() {
 
     }
 
@@ -252,7 +252,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -432,13 +432,13 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
     @Override
     public void setSearchList(List<PracticeTeamBean> list, boolean isPull) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A load-more result is appended. A first page or refresh replaces the rows before the
         // append below.
         if (isPull) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             teamList.clear();
         }
         // The search page advances on every result, including an empty one, so the next load-more
@@ -451,14 +451,14 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
     @Override
     public void setTeamList(List<PracticeTeamBean> list, boolean isPull) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // The cache is rebuilt from teamList after the append, so allTeams always mirrors the full
         // rows shown, including earlier pages.
         allTeams.clear();
         if (isPull) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             teamList.clear();
         }
         page++;
@@ -473,7 +473,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
         // first load switches the mask to an error state, and a message containing "暂无" (none yet)
         // is shown as empty content instead.
         if (isPull) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showTypeToast("网络异常，请检查您的网络！", 4);
             } else {
@@ -484,19 +484,19 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
                 }
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (result.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(result);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(result);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(result);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(result);
                 }
             }
         }
@@ -536,7 +536,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).D2(true, 0.2f).p2(R.color.white).P(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.white).fitsSystemWindows(true).init();
 
     }
 

@@ -24,31 +24,31 @@ public class PracticeTeamListPresenter implements PracticeTeamListContract.Pract
 
     @Override
     public void showTeams(List<PracticeTeamBean> practiceTeamBeans, boolean append) {
-        view.showTeams(practiceTeamBeans, append);
+        view.setSearchList(practiceTeamBeans, append);
     }
 
     @Override
-    public void searchTeams(String searchKey, String page) {
+    public void search(String searchKey, String page) {
         model.searchTeams(searchKey, page);
     }
 
     @Override
     public void showError(String msg, boolean append) {
-        view.showError(msg, append);
+        view.setError(msg, append);
     }
 
     @Override
     public void showAllTeams(List<PracticeTeamBean> practiceTeamBeans, boolean append) {
-        view.showAllTeams(practiceTeamBeans, append);
+        view.setTeamList(practiceTeamBeans, append);
     }
 
     @Override
-    public void loadTeams(String page, String id, boolean isinstitution) {
+    public void getTeamList(String page, String id, boolean isinstitution) {
         model.loadTeams(page, id, isinstitution);
     }
 
     @Override
-    public void loadMyTeams(String volId) {
+    public void getMyTeams(String volId) {
         model.loadMyTeams(volId);
     }
 
@@ -59,6 +59,6 @@ public class PracticeTeamListPresenter implements PracticeTeamListContract.Pract
 
     @Override
     public void showVolunteerStatus(PracticeIsVolunteerBean practiceIsVolunteerBean) {
-        view.showVolunteerStatus(practiceIsVolunteerBean);
+        view.setVolunteerInfo(practiceIsVolunteerBean);
     }
 }

@@ -63,8 +63,8 @@ public class PracticeVolunteerActivity extends BaseActivity {
 
     public void addFragment(Fragment fragment, int parentId, String addToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.b();
-        Fragment fragmentCache = fragmentManager.g(addToBackStack);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment fragmentCache = fragmentManager.findFragmentByTag(addToBackStack);
         // When the lookup under the tag returns a fragment, that fragment replaces the freshly
         // built one. The new instance and its arguments are then dropped.
         if (fragmentCache != null) {
@@ -74,9 +74,9 @@ public class PracticeVolunteerActivity extends BaseActivity {
             switchFragment(fragmentTransaction, fragment, parentId, addToBackStack);
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
-                fragmentTransaction.t(currentFragment).g(parentId, fragment, addToBackStack).m();
+                fragmentTransaction.hide(currentFragment).add(parentId, fragment, addToBackStack).commit();
             } else {
-                fragmentTransaction.g(parentId, fragment, addToBackStack).m();
+                fragmentTransaction.add(parentId, fragment, addToBackStack).commit();
             }
             // currentFragment is set only after the transaction has been committed, so a later
             // call treats this fragment as the current one.
@@ -91,9 +91,9 @@ public class PracticeVolunteerActivity extends BaseActivity {
             return;
         }
         if (!targetFragment.isAdded()) {
-            transaction.t(currentFragment).g(parentId, targetFragment, addToBackStack).m();
+            transaction.hide(currentFragment).add(parentId, targetFragment, addToBackStack).commit();
         } else {
-            transaction.t(currentFragment).M(targetFragment).m();
+            transaction.hide(currentFragment).show(targetFragment).commit();
         }
         // The visibility hints are swapped after the commit: the old fragment gets false and the
         // target gets true.

@@ -108,14 +108,14 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         presenter = new PracticeVolunteerPresenter(this);
         // The views are set up, listeners are attached and the first page is requested from here,
         // so they run only once the presenter exists.
-        initData();
+        setupData();
     }
 
-    private void initView() {
+    private void setupViews() {
         // Starts the loading mask in status 4. The success paths later switch it to status 0 and
         // errors switch it to status 2.
         loadMask.setStatus(4);
@@ -126,7 +126,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         //这个是设置加载更多时候显示的样式
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         // An empty orgId becomes "", and later code treats an empty orgId as the team or site list
         // rather than an institution list.
         if (StringUtils.isEmpty(orgId)) {
@@ -145,7 +145,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                 ImageView cover = holder.getView(R.id.cover);
                 // Loads the image through the application context so the request does not hold
                 // onto this fragment's context.
-                Glide.E(PracticeVolunteerFragment.this.getContext().getApplicationContext()).load(volunteerBean.getLogo()).apply(new RequestOptions().x0(R.drawable.comment_head_default).x0(R.drawable.comment_head_default)).into(cover);
+                Glide.with(PracticeVolunteerFragment.this.getContext().getApplicationContext()).load(volunteerBean.getLogo()).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default)).into(cover);
                 holder.setText(R.id.name, volunteerBean.getName());
                 holder.setText(R.id.subject, volunteerBean.getServiceNums() + "");
                 holder.setText(R.id.score, volunteerBean.getTotalScore() + "");
@@ -198,15 +198,15 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
     }
 
     @Override
-    protected void initEvent() {
+    protected void initData() {
         setListeners();
     }
 
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.e3(this).D2(true, 0.2f)
-                .p2(R.color.white).P(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -220,23 +220,23 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
     }
 
     @Override
-    protected void onReloadData() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onPauseView() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onRelease() {
+    protected void onVisible() {
 
     }
 
-    private void initData() {
-        initView();
-        initEvent();
+    private void setupData() {
+        setupViews();
+        initData();
         // An empty orgId loads the site-wide list. Otherwise the list is loaded for that
         // organisation.
         if (StringUtils.isEmpty(orgId)) {
@@ -251,7 +251,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload restarts whichever track is active from its first page.
                 if (searching) {
                     searchPage = 1;
@@ -407,7 +407,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                         bundle.putString("instId", instId);
                         RouterManager.navigateToPathWithBundle("/practice/practice_volunteer_sign", bundle);
                     } else {
-                        Toasty.G(getContext(), "尚未登录或登录失效！").show();
+                        Toasty.normal(getContext(), "尚未登录或登录失效！").show();
                         RouterManager.navigateToLoginDelayed(getActivity(), 0);
                     }
                 }
@@ -423,7 +423,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
         // loaded. A failure on the first page replaces the list with the error mask. Error texts
         // that contain "暂无" are treated as empty results, not as failures.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！", 4);
             } else {
@@ -434,19 +434,19 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                 }
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (error.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
+                    loadMask.setErrorImage(R.drawable.empty_content);
                 } else {
-                    loadMask.x(R.drawable.error_content);
+                    loadMask.setErrorImage(R.drawable.error_content);
                 }
-                loadMask.z(error);
+                loadMask.setErrorText(error);
             }
         }
     }
@@ -454,14 +454,14 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
     @Override
     public void appendVolunteers(List<PracticeVolunteerBean> volunteerBeans, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // allVolunteers is cleared before the new rows are added, so it never holds duplicates of
         // the earlier pages.
         allVolunteers.clear();
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             volunteers.clear();
         }
         page++;
@@ -473,11 +473,11 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
     @Override
     public void showVolunteers(List<PracticeVolunteerBean> volunteerBeans, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             volunteers.clear();
         }
         searchPage++;

@@ -29,9 +29,9 @@ public class PracticeNewVolActivity extends BaseActivity {
         // A fragment not yet added must be put into the container; one already added only needs to
         // be shown again after the current one is hidden.
         if (!targetFragment.isAdded()) {
-            beginTransaction.t(currentFragment).g(mContainerResId, targetFragment, tag).m();
+            beginTransaction.hide(currentFragment).add(mContainerResId, targetFragment, tag).commit();
         } else {
-            beginTransaction.t(currentFragment).M(targetFragment).m();
+            beginTransaction.hide(currentFragment).show(targetFragment).commit();
         }
 
         // The visibility hints move with the switch so only the shown fragment acts as visible.
@@ -73,7 +73,7 @@ public class PracticeNewVolActivity extends BaseActivity {
     public void addFragment(Fragment fragment, int containerViewId, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // This one transaction is committed in each branch below, so it is never left pending.
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment1;
         // 判断是否已经在栈内
         fragment1 = fragmentManager.findFragmentByTag(tag);
@@ -87,9 +87,9 @@ public class PracticeNewVolActivity extends BaseActivity {
             // just added.
             if (currentFragment != null && currentFragment.isAdded()) {
                 // 隐藏当前的fragment，显示下一个
-                transaction.t(currentFragment).g(containerViewId, fragment, tag).m();
+                transaction.hide(currentFragment).add(containerViewId, fragment, tag).commit();
             } else {
-                transaction.g(containerViewId, fragment, tag).m();
+                transaction.add(containerViewId, fragment, tag).commit();
             }
             currentFragment = fragment;
         }

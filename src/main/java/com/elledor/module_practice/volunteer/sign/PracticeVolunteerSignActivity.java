@@ -192,7 +192,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         tagAdapter = new CommonAdapter<PracticeSignTagBean>(this, R.layout.practice_item_sign_option, visibleTags) {
 
             @Override
-            protected void l(ViewHolder holder, PracticeSignTagBean tag, int position) {
+            protected void convert(ViewHolder holder, PracticeSignTagBean tag, int position) {
                 ToggleButton option = holder.d(R.id.option);
                 option.setTextOff(tag.getName());
                 option.setTextOn(tag.getName());
@@ -219,7 +219,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         recycleView2.setLayoutManager(new GridLayoutManager(this, 3));
         tagAdapter2 = new CommonAdapter<PracticeSignTagBean>(this, R.layout.practice_item_sign_option, visibleTags2) {
             @Override
-            protected void l(ViewHolder holder, PracticeSignTagBean tag, int position) {
+            protected void convert(ViewHolder holder, PracticeSignTagBean tag, int position) {
                 ToggleButton option = holder.d(R.id.option);
                 option.setTextOff(tag.getName());
                 option.setTextOn(tag.getName());
@@ -295,17 +295,17 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
             }
         });
         // Retrying the first mask reloads the sign info, which also carries the team list.
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadSignInfo();
             }
         });
-        loadMask2.H(new LoadingLayout.OnReloadListener() {
+        loadMask2.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask2.J("加载中...");
+            public void onReload(View v) {
+                loadMask2.setReloadButtonText("加载中...");
                 presenter.loadServiceTags();
 
             }
@@ -322,8 +322,8 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         if (signInfo.getTagList() == null || signInfo.getTagList().size() <= 0) {
             more.setVisibility(View.GONE);
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
-            loadMask.z("暂无任何类型！");
+            loadMask.setReloadButtonText("点击重试~");
+            loadMask.setErrorText("暂无任何类型！");
         } else {
             loadMask.setStatus(0);
             more.setVisibility(View.VISIBLE);
@@ -353,8 +353,8 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         if (serviceTags == null || serviceTags.size() <= 0) {
             more2.setVisibility(View.GONE);
             loadMask2.setStatus(2);
-            loadMask2.J("点击重试~");
-            loadMask2.z("暂无任何类型！");
+            loadMask2.setReloadButtonText("点击重试~");
+            loadMask2.setErrorText("暂无任何类型！");
         } else {
             loadMask2.setStatus(0);
             more2.setVisibility(View.VISIBLE);
@@ -399,18 +399,18 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         selectInstItem(0, false);
         orgAdapter = new CommonAdapter<PracticeListBean>(this, R.layout.practice_item_dialog_inst, instList) {
             @Override
-            protected void l(ViewHolder holder, PracticeListBean bean, int position) {
-                holder.w(R.id.name, bean.getName());
+            protected void convert(ViewHolder holder, PracticeListBean bean, int position) {
+                holder.setText(R.id.name, bean.getName());
                 if (bean.isChecked()) {
                     holder.h(R.id.name, R.color.practice_dialog_inst_checked_bg);
                 } else {
-                    holder.h(R.id.name, R.color.white);
+                    holder.setBackgroundRes(R.id.name, R.color.white);
                 }
             }
         };
-        orgAdapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        orgAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // A tap moves the single checked institution to the tapped row and redraws the
                 // list.
                 selectedInstIndex = position;
@@ -418,7 +418,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -427,8 +427,8 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
     @Override
     public void showTagsError(String msg) {
         loadMask2.setStatus(2);
-        loadMask2.J("点击重试~");
-        loadMask2.z(msg);
+        loadMask2.setReloadButtonText("点击重试~");
+        loadMask2.setErrorText(msg);
     }
 
     /**
@@ -492,8 +492,8 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
     @Override
     public void showLoadError(String msg) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
-        loadMask.z(msg);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setErrorText(msg);
     }
 
     @Override
@@ -504,13 +504,13 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
             case REQUEST_PICK_IMAGE:
                 // A pick without results, such as a cancel, leaves the current avatar and
                 // selection as they are.
-                List<LocalMedia> picMedias = PictureSelector.i(data);
+                List<LocalMedia> picMedias = PictureSelector.obtainMultipleResult(data);
                 if (picMedias != null && picMedias.size() > 0) {
                     // The new pick replaces the old one, so at most the latest selection is
                     // uploaded.
                     selectedMedia.clear();
                     selectedMedia.addAll(picMedias);
-                    Glide.H(this).r(selectedMedia.get(0).a()).a(new RequestOptions().x0(R.drawable.comment_head_default).x0(R.drawable.comment_head_default)).l1(headIcon);
+                    Glide.with(this).load(selectedMedia.get(0).getCompressPath()).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default)).into(headIcon);
                 }
                 break;
             case REQUEST_SELECT_ORG:
@@ -598,20 +598,20 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
             // The avatar pick is limited to one image in a 1:1 crop. Earlier picks are passed back
             // as the current selection, and the result arrives in onActivityResult under
             // REQUEST_PICK_IMAGE.
-            PictureSelector.a(this)
-                    .l(PictureMimeType.o())
-                    .m(4)
-                    .r(1)
-                    .f(true)
-                    .M(1, 1)
-                    .C(2)
-                    .n(true)
-                    .w(true)
-                    .q(true)
-                    .b(true)
-                    .B(selectedMedia)
-                    .t(100)
-                    .h(REQUEST_PICK_IMAGE);//结果回调onActivityResult code
+            PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .imageSpanCount(4)
+                    .maxSelectNum(1)
+                    .enableCrop(true)
+                    .withAspectRatio(1, 1)
+                    .selectionMode(2)
+                    .isCamera(true)
+                    .previewImage(true)
+                    .isZoomAnim(true)
+                    .compress(true)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(REQUEST_PICK_IMAGE);//结果回调onActivityResult code
         } else if (view.getId() == R.id.team) {
             // The team picker needs a non-empty list to choose from, and the list is passed as a
             // Serializable bundle entry.
@@ -743,7 +743,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
                 LocalMedia media = selectedMedia.get(i);
                 UploadBean upload = new UploadBean();
                 upload.setType(2);
-                upload.setPath(media.a());
+                upload.setPath(media.getCompressPath());
                 upload.setPostion(0);
                 listUploadBean.add(upload);
             }

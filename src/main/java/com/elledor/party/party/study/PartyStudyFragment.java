@@ -266,7 +266,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
 
     @SuppressLint("InflateParams")
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.party_fragment_study, null);
     }
 
@@ -279,7 +279,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -326,7 +326,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
     }
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .C2(false)
                 .I2(R.id.title_layout)
@@ -418,17 +418,17 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onResumeFragment() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onPauseFragment() {
+    protected void onInvisible() {
 
     }
 }

@@ -577,20 +577,20 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new OtherDialog.Builder(QuestionChallengeActivity.this).setLayoutId(R.layout.question_layout_dialog).setWidthPercent(0.8f)
+                        new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)
                                 .setCancelable(false).setCanceledOnTouchOutside(false)
-                                .setBackgroundRes(R.id.background, R.drawable.question_dialog_success_bg)
-                                .setText(R.id.title, "太棒了！")
-                                .setText(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
-                                .setText(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
-                                .setSpanText(R.id.num, summaryTips.create())
-                                .setOnClickListener(R.id.cancel_btn, new View.OnClickListener() {
+                                .setBackground(R.id.background, R.drawable.question_dialog_success_bg)
+                                .setText2(R.id.title, "太棒了！")
+                                .setText2(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
+                                .setText2(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
+                                .setSpannableText(R.id.num, summaryTips.create())
+                                .setClickListener(R.id.cancel_btn, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         AutoTrackerAgent.onViewClickAgent(v);
                                         finish();
                                     }
-                                }).setOnClickListener(R.id.negative_btn, new View.OnClickListener() {
+                                }).setClickListener(R.id.negative_btn, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         AutoTrackerAgent.onViewClickAgent(v);
@@ -598,7 +598,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                                         // parameter.
                                         presenter.getShareResult(QuestionChallengeActivity.this.challengeBean.getRecordId());
                                     }
-                                }).setOnClickListener(R.id.positive_btn, new View.OnClickListener() {
+                                }).setClickListener(R.id.positive_btn, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 AutoTrackerAgent.onViewClickAgent(v);
@@ -710,26 +710,26 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new OtherDialog.Builder(QuestionChallengeActivity.this).setLayoutId(R.layout.question_layout_dialog).setWidthPercent(0.8f)
+                    new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)
                             .setCancelable(false).setCanceledOnTouchOutside(false)
-                            .setBackgroundRes(R.id.background, R.drawable.question_dialog_error_bg)
-                            .setText(R.id.title, "完成挑战")
-                            .setText(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
-                            .setText(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
-                            .setSpanText(R.id.num, summaryTips.create())
-                            .setOnClickListener(R.id.cancel_btn, new View.OnClickListener() {
+                            .setBackground(R.id.background, R.drawable.question_dialog_error_bg)
+                            .setText2(R.id.title, "完成挑战")
+                            .setText2(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
+                            .setText2(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
+                            .setSpannableText(R.id.num, summaryTips.create())
+                            .setClickListener(R.id.cancel_btn, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     AutoTrackerAgent.onViewClickAgent(v);
                                     finish();
                                 }
-                            }).setOnClickListener(R.id.negative_btn, new View.OnClickListener() {
+                            }).setClickListener(R.id.negative_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AutoTrackerAgent.onViewClickAgent(v);
                             presenter.getShareResult(QuestionChallengeActivity.this.challengeBean.getRecordId());
                         }
-                    }).setOnClickListener(R.id.positive_btn, new View.OnClickListener() {
+                    }).setClickListener(R.id.positive_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AutoTrackerAgent.onViewClickAgent(v);
@@ -766,26 +766,26 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                new OtherDialog.Builder(QuestionChallengeActivity.this).setLayoutId(R.layout.question_layout_dialog).setWidthPercent(0.8f)
+                new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)
                         .setCancelable(false).setCanceledOnTouchOutside(false)
-                        .setBackgroundRes(R.id.background, R.drawable.question_dialog_error_bg)
-                        .setText(R.id.title, "完成挑战")
-                        .setText(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
-                        .setText(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
-                        .setSpanText(R.id.num, summaryTips.create())
-                        .setOnClickListener(R.id.cancel_btn, new View.OnClickListener() {
+                        .setBackground(R.id.background, R.drawable.question_dialog_error_bg)
+                        .setText2(R.id.title, "完成挑战")
+                        .setText2(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
+                        .setText2(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
+                        .setSpannableText(R.id.num, summaryTips.create())
+                        .setClickListener(R.id.cancel_btn, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 AutoTrackerAgent.onViewClickAgent(v);
                                 finish();
                             }
-                        }).setOnClickListener(R.id.negative_btn, new View.OnClickListener() {
+                        }).setClickListener(R.id.negative_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);
                         presenter.getShareResult(QuestionChallengeActivity.this.challengeBean.getRecordId());
                     }
-                }).setOnClickListener(R.id.positive_btn, new View.OnClickListener() {
+                }).setClickListener(R.id.positive_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);

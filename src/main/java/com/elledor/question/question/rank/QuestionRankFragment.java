@@ -136,12 +136,12 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         sortRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkId) {

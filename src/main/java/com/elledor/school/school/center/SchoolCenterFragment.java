@@ -126,7 +126,7 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so layout parameters from the container are not applied.
         return inflater.inflate(R.layout.fragment_school_center, null);
     }
@@ -187,17 +187,17 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onFragmentHidden() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void onFirstVisible() {
 
     }
 

@@ -95,17 +95,17 @@ public class SchoolColumnFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListener() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 

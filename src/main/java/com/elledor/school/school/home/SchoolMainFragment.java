@@ -286,7 +286,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
     }
 
     @Override
-    protected void initParams() {
+    protected void onFirstVisible() {
 
     }
 
@@ -301,7 +301,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         schoolNavigation.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -221,23 +221,23 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // A null parent means the inflated root's layout params are not resolved against a
         // container.
         return inflater.inflate(R.layout.fragment_school_reporter_home, null);
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onVisible() {
     }
 
     @Override
-    protected void onFragmentHidden() {
+    protected void onInvisible() {
     }
 
     @Override
@@ -330,7 +330,7 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -144,12 +144,12 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             RouterManager.navigateToPath("/school/vlog_theme_list");
         } else if (id == R.id.shoot_btn) {
             new SingleChoiceDialog.Builder(getContext())
-                    .setTitle("提示", R.color.global_black_lv2)
-                    .setData(new String[]{"拍摄", "本地视频"})
-                    .setItemColor(R.color.global_base)
-                    .setOnItemClickListener(new SingleChoiceDialog.OnItemClickListener() {
+                    .setTitleWithColor("提示", R.color.global_black_lv2)
+                    .addItemsArray(new String[]{"拍摄", "本地视频"})
+                    .setTextColor(R.color.global_base)
+                    .setItemClickListener(new SingleChoiceDialog.OnItemClickListener() {
                         @Override
-                        public void onItemClick(String item, int position) {
+                        public void onItemSelected(String item, int position) {
                             // Positions follow the data array: 0 is "拍摄" (shoot), 1 is "本地视频"
                             // (local video).
                             switch (position) {
@@ -237,7 +237,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -360,7 +360,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         vlogAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int i) {

@@ -137,7 +137,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         presenter = new ScoopHomePresenter(this);
         initViews();
         loadData();
@@ -280,12 +280,12 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     }
 
     @Override
-    protected View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.broke_fragment_scoop_home, null);
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         attachListeners();
     }
 
@@ -604,12 +604,12 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     }
 
     @Override
-    protected void onPageShown() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onPageHidden() {
+    protected void onInvisible() {
 
     }
 

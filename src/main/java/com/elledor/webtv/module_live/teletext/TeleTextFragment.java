@@ -87,29 +87,26 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-
-
-    @Override
     protected void onVisible() {
     }
 
     @Override
-    protected void setListener() {
+    protected void onInvisible() {
+    }
+
+    @Override
+    protected void initData() {
         bindListeners();
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
         reloadData();
     }
 
     private void bindListeners() {
         // 空状态  错误状态的重试
-        loadMask.H(v -> onLoadMaskRetry(v));
+        loadMask.setOnReloadListener(v -> onLoadMaskRetry(v));
 
 
 
@@ -137,10 +134,10 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
         }else {
             mTitle.setText(StringUtils.isEmpty(title) ? "全媒体直播" : title);
         }
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.d(true);
+        refresh.setDisableContentWhenRefresh(true);
 
         adapter = new CommonAdapter<TeleTextBean>(getContext(), R.layout.live_item_teletext_list, dataList) {
             @Override
@@ -170,7 +167,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                 teltextType.setImageResource(R.drawable.icon_lives_media);
                 ImageView liveStatus = ((ImageView)viewHolder.getView(R.id.live_status));
                 Glide.with(getContext()).load(teleTextBean.getCoverPic())
-                        .apply(new RequestOptions().y(R.drawable.icon_live_no_img)).into(logo);
+                        .apply(new RequestOptions().error(R.drawable.icon_live_no_img)).into(logo);
                 /***
                  * 状态
                  */
@@ -206,7 +203,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
      * 空状态  错误状态的重试
      */
     private void onLoadMaskRetry(View v) {
-       loadMask.J("加载中...");
+       loadMask.setReloadButtonText("加载中...");
         // A retry resets the cursor so paging starts again from the first page.
         lastId = "0";
         presenter.requestList(lastId, "0");
@@ -282,9 +279,9 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
     }
 
     @Override
-    public void setupStatusBar() {
+    public void initImmersionBar() {
         if (StringUtils.isNotEmpty(title)) {
-            ImmersionBar.with(this).P(true).C2(true).p2(R.color.white).P0();
+            ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         }
     }
 
@@ -299,7 +296,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
     }
 
     @Override
-    public void onPasswordResult(boolean isSuccess, TeleTextBean item) {
+    public void onPasswordChecked(boolean isSuccess, TeleTextBean item) {
         dismissLoading();
         if (isSuccess) {
             // 跳转到图文直播详情页
@@ -320,68 +317,68 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
     }
 
     @Override
-    public void onListLoaded(List<TeleTextBean> data, boolean isLoadMore) {
+    public void showList(List<TeleTextBean> data, boolean isLoadMore) {
         // Sets the retry text used by later empty and error states.
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(0);
 
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A refresh replaces the list, while load-more appends to it.
             dataList.clear();
         }
 
         // The new cursor is taken from the last item, so data must not be empty; an empty result
-        // is handled by onDataEmpty.
+        // is handled by showEmpty.
         lastId = data.get(data.size() - 1).getId() + "";
         dataList.addAll(data);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onDataEmpty(String info, boolean isLoadMore) {
+    public void showNetworkError(String info, boolean isLoadMore) {
         // An empty load-more keeps the current list and only shows a toast; a first page that is
         // empty switches the mask to its empty state.
         if (isLoadMore){
-            refresh.J();
-            showTypedToast(info, 4);
+            refresh.finishLoadMore();
+            showToastWithDuration(info, 4);
         }else {
-            refresh.p();
-            loadMask.J("点击重试~~");
+            refresh.finishRefresh();
+            loadMask.setReloadButtonText("点击重试~~");
             loadMask.setStatus(3);
-            loadMask.F(info);
+            loadMask.setNoNetworkText(info);
         }
     }
 
     @Override
-    public void onLoadMoreResult(String msg, boolean more) {
+    public void showParseError(String msg, boolean more) {
         // On load-more only the footer is finished; otherwise the mask shows status 2 with the
         // message.
         if (more) {
-            refresh.J();
-            showTypedToast(msg, 4);
+            refresh.finishLoadMore();
+            showToastWithDuration(msg, 4);
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("点击重试~~");
-            loadMask.z(msg);
+            loadMask.setReloadButtonText("点击重试~~");
+            loadMask.setErrorText(msg);
         }
     }
 
     @Override
-    public void onLoadError(String errorMsg, boolean isLoadMore) {
+    public void showEmpty(String errorMsg, boolean isLoadMore) {
         // A failed load-more keeps the loaded items; a failed first load covers the list with the
         // error mask and its retry.
         if (isLoadMore) {
-            refresh.J();
-            showTypedToast(errorMsg, 4);
+            refresh.finishLoadMore();
+            showToastWithDuration(errorMsg, 4);
         } else {
-            refresh.p();
-            loadMask.J("点击重试~~");
+            refresh.finishRefresh();
+            loadMask.setReloadButtonText("点击重试~~");
             loadMask.setStatus(1);
-            loadMask.v(errorMsg);
+            loadMask.setEmptyText(errorMsg);
         }
     }
 }

@@ -109,10 +109,10 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
         }
         mTitle.setText(StringUtils.isEmpty(title) ? "全媒体直播" : title);
 
-        refresh.E(true);
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.d(true);
+        refresh.setEnableLoadMore(true);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setDisableContentWhenRefresh(true);
 
         // The adapter is bound to the items list itself, so showList updates the rows by changing
         // that list and calling notifyDataSetChanged.
@@ -135,7 +135,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                 tagImage.setImageResource(R.drawable.icon_lives_media);
 
                 ImageView statusImage = holder.e(R.id.live_status);
-                Glide.H(TeleTextListActivity.this).r(s.getCoverPic()).a(new RequestOptions().y(R.drawable.cover_large_default)).l1(coverImage);
+                Glide.with(TeleTextListActivity.this).load(s.getCoverPic()).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(coverImage);
 
                 // parseInt throws NumberFormatException if getStatus returns null or text that is
                 // not a number, and that exception would stop the row from binding.
@@ -171,9 +171,9 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
 
     @Override
     protected void initListeners() {
-        loadMask.H(view -> onRetryClick(view));
-        refresh.f0(refreshLayout -> onRefresh(refreshLayout));
-        refresh.a0(refreshLayout -> onLoadMore(refreshLayout));
+        loadMask.setOnReloadListener(view -> onRetryClick(view));
+        refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -199,7 +199,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
      * of appending to it.
      */
     private void onRetryClick(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         lastId = "0";
         presenter.requestList(lastId, type);
     }
@@ -251,7 +251,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                 bundle.putString("id", "" + items.get(position).getId());
                 RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
             } else {
-                Toasty.G(this, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                Toasty.normal(this, "此功能暂时不支持在当前手机系统版本上使用！").show();
             }
         }
     }
@@ -260,14 +260,14 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
 
     @Override
     public void showList(List<TeleTextBean> listBeans, boolean isLoadMore) {
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(0);
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             // For the first page, the header refresh is finished and the old items are dropped
             // before the new page is added.
-            refresh.p();
+            refresh.finishRefresh();
             items.clear();
         }
         // The cursor becomes the id of the last item received, for example an item with id 57
@@ -282,39 +282,39 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
         // A load-more failure keeps the rows already shown and only shows a toast. A first-page
         // failure swaps the list for the error mask.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             showToastWithDuration(errorMsg, 4);
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("点击重试~~");
-            loadMask.z(errorMsg);
+            loadMask.setReloadButtonText("点击重试~~");
+            loadMask.setErrorText(errorMsg);
         }
     }
 
     @Override
     public void showNetworkError(String errorMsg, boolean isLoadMore) {
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             showToastWithDuration(errorMsg, 4);
         } else {
-            refresh.p();
-            loadMask.J("点击重试~~");
+            refresh.finishRefresh();
+            loadMask.setReloadButtonText("点击重试~~");
             loadMask.setStatus(3);
-            loadMask.F(errorMsg);
+            loadMask.setNoNetworkText(errorMsg);
         }
     }
 
     @Override
     public void showEmpty(String emptyMsg, boolean isLoadMore) {
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             showToastWithDuration(emptyMsg, 4);
         } else {
-            refresh.p();
-            loadMask.J("点击重试~~");
+            refresh.finishRefresh();
+            loadMask.setReloadButtonText("点击重试~~");
             loadMask.setStatus(1);
-            loadMask.v(emptyMsg);
+            loadMask.setEmptyText(emptyMsg);
         }
     }
 
@@ -327,7 +327,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                 bundle.putString("id", "" + b.getId());
                 RouterManager.navigateToPathWithBundle("/live/teletextVideo", bundle);
             } else {
-                Toasty.G(this, "此功能暂时不支持在当前手机系统版本上使用！").show();
+                Toasty.normal(this, "此功能暂时不支持在当前手机系统版本上使用！").show();
             }
         } else {
             showToast("密码错误");

@@ -60,24 +60,24 @@ public class ReportPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View A() {
-        return Q();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View j() {
-        contentView = LayoutInflater.from(B()).inflate(R.layout.live_report_popup_window, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_report_popup_window, null);
         return contentView;
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     @SuppressLint("SetTextI18n")
@@ -132,7 +132,7 @@ public class ReportPopupWindow extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClickAgent(v);
-                w();
+                dismiss();
             }
         });
 
@@ -182,7 +182,7 @@ public class ReportPopupWindow extends BasePopupWindow {
                         public void onSuccess(String s) {
                             // The popup stays open after an error, so the user can submit again.
                             Toast.makeText(context, "举报成功！", Toast.LENGTH_SHORT).show();
-                            w();
+                            dismiss();
                         }
                     });
                 }

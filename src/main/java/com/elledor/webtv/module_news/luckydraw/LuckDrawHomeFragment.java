@@ -138,7 +138,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

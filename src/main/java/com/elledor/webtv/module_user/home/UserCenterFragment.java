@@ -170,12 +170,6 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
     }
 
     @Override
-    protected void initData() {
-        presenter = new UserCenterPresenter(this);
-        BusFactory.getBus().register(this);
-    }
-
-    @Override
     protected void initView() {
         loadingDialog = new LoadingDialog.Builder(getActivity());
         loadingDialog.setMessage("请稍等...");
@@ -243,8 +237,22 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         });
 
         setGoldCoin(0);
+    }
+
+    @Override
+    protected void initData() {
+        presenter = new UserCenterPresenter(this);
+        BusFactory.getBus().register(this);
+    }
+
+    /**
+     * The login state, coins and adverts are loaded the first time the tab is shown.
+     */
+    @Override
+    protected void onFirstVisible() {
+        // onVisible follows at once and loads the coins.
         if (Hawk.contains("login")) {
-            showLoggedIn();
+            showLoggedIn(false);
         } else {
             showLoggedOut();
         }
@@ -269,7 +277,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
     protected void onInvisible() {
     }
 
-    private void showLoggedIn() {
+    private void showLoggedIn(boolean loadCoins) {
         userNickname.setVisibility(View.VISIBLE);
         gold_coin.setVisibility(View.VISIBLE);
         gold_exchangerate.setVisibility(View.VISIBLE);
@@ -278,7 +286,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         Glide.with(this).load(CommonUtils.getInstance().getHeadicon()).apply(headOptions).into(headIcon);
         updateCheckState();
         updateInviteRow();
-        if (integralOn) {
+        if (loadCoins && integralOn) {
             presenter.loadUserInfo();
             presenter.loadExchangeRate();
         }
@@ -460,7 +468,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         }
         integralUserInfo = null;
         if (event.getLoggedIn()) {
-            showLoggedIn();
+            showLoggedIn(true);
         } else {
             showLoggedOut();
         }

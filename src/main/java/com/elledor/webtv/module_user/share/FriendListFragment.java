@@ -69,12 +69,12 @@ public class FriendListFragment extends BaseFragment {
     private CommonAdapter<UserInfoBean> adapter;
 
     @Override
-    protected void initListener() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // Created before initView builds the adapter, because the adapter keeps this same list
         // instance and later addAll and clear calls rely on that.
         userList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class FriendListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         SpanUtils spanUtils = new SpanUtils(getContext());
         // Placeholder count of 0 until the first response arrives, styled the same way as the real
         // count set in showFriendList.
@@ -111,7 +111,7 @@ public class FriendListFragment extends BaseFragment {
                 ImageView imageView=holder.getView(R.id.img);
                 Glide.with(getActivity()).load(userInfoBean.getLogo()).
                         apply(new RequestOptions().centerCrop().error(R.drawable.comment_head_default).
-                                K0(new GlideCircleTransform(getContext())))
+                                transform(new GlideCircleTransform(getContext())))
                         .into(imageView);
             }
         };

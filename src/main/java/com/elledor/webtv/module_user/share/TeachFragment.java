@@ -18,7 +18,7 @@ import com.elledor.webtv.module_user.R2;
 public class TeachFragment extends BaseFragment {
     private String htmlContent;
     @Override
-    protected void initListener() {
+    protected void onFirstVisible() {
 
     }
 

@@ -235,14 +235,14 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
         String userName = CommonUtils.getInstance().getUserName();
         presenter.loadTaskCenter(userName);
         new OtherDialog.Builder(this)
-                .setView(R.layout.inter_dialog_tastcenter_layout)
-                .setCancelId(R.id.dialog_cancel)
-                .setWidthScale(0.8f)
-                .setText(R.id.dialog_coin_add, "+" + signBean.getCoin())
-                .setText(R.id.dialog_ticket_content, couponTips[new Random().nextInt(8)])
-                .setImageResource(R.id.dialog_ticket_cover, couponIcons[new Random().nextInt(9)])
+                .setContentView(R.layout.inter_dialog_tastcenter_layout)
+                .setCloseButton(R.id.dialog_cancel)
+                .setWidthPercent(0.8f)
+                .setText2(R.id.dialog_coin_add, "+" + signBean.getCoin())
+                .setText2(R.id.dialog_ticket_content, couponTips[new Random().nextInt(8)])
+                .setImageResource2(R.id.dialog_ticket_cover, couponIcons[new Random().nextInt(9)])
                 .setCancelable(false)
-                .setClickListener(R.id.dialog_ticket_commit, "去领券", new View.OnClickListener() {
+                .setTextWithClick(R.id.dialog_ticket_commit, "去领券", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         RouterManager.navigateToPath("/coupon/home");

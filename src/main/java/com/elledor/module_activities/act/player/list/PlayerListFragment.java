@@ -323,7 +323,7 @@ public class PlayerListFragment extends BaseFragment
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // 注册 EventBus
         EventBus.getDefault().v(this);
 
@@ -339,12 +339,12 @@ public class PlayerListFragment extends BaseFragment
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.act_fragment_player_list, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         setupViews();
     }
 
@@ -487,23 +487,23 @@ public class PlayerListFragment extends BaseFragment
     }
 
     @Override
-    protected void onFragmentPause() {
+    protected void onInvisible() {
 
     }
 
 
     @Override
-    protected void onFragmentStop() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onFragmentDestroyView() {
+    protected void onVisible() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void initImmersionBar() {
 
     }
 

@@ -161,7 +161,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
 
                                     .setText2(R.id.num, String.valueOf(playerBean.getNumber()))
 
-                                    .setViewClickListener(R.id.add_btn, new View.OnClickListener() {
+                                    .setClickListenerKeepOpen(R.id.add_btn, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             AutoTrackerAgent.onViewClickAgent(view);
@@ -173,7 +173,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                         }
                                     })
 
-                                    .setViewClickListener(R.id.minus_btn, new View.OnClickListener() {
+                                    .setClickListenerKeepOpen(R.id.minus_btn, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             AutoTrackerAgent.onViewClickAgent(view);
@@ -189,7 +189,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                         }
                                     })
 
-                                    .setViewClickListener(R.id.commit, new View.OnClickListener() {
+                                    .setClickListenerKeepOpen(R.id.commit, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             AutoTrackerAgent.onViewClickAgent(view);

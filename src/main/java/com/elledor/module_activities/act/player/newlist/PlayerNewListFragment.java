@@ -236,9 +236,9 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
                             } else {
                                 new OtherDialog.Builder(getActivity())
                                         .setContentView(R.layout.act_dialog_new_vote_tips)
-                                        .setText(R.id.tips, "最多只能为" + maxSelect + "位选手投票哦～")
+                                        .setText2(R.id.tips, "最多只能为" + maxSelect + "位选手投票哦～")
                                         .setCancelable(false)
-                                        .setDismissButton(R.id.cancel).show();
+                                        .setCloseButton(R.id.cancel).show();
                             }
 
                         } else {
@@ -356,7 +356,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         actId = getArguments().getInt("actId");
         sumVote = getArguments().getInt("sumVote");
         sumPlayer = getArguments().getInt("sumPlayer");
@@ -378,12 +378,12 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         setupViews();
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
@@ -631,9 +631,9 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         } else if (number < perReceiver) {
             new OtherDialog.Builder(getActivity())
                     .setContentView(R.layout.act_dialog_new_vote_tips)
-                    .setText(R.id.tips, "至少为" + perReceiver + "位选手投票哦~")
+                    .setText2(R.id.tips, "至少为" + perReceiver + "位选手投票哦~")
                     .setCancelable(false)
-                    .setDismissButton(R.id.cancel).show();
+                    .setCloseButton(R.id.cancel).show();
             return;
         }
         // The popup gets the same perMinVote and voteNum that set the tick limit.

@@ -122,7 +122,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
     }
 
     /**

@@ -143,7 +143,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
             LocalMedia localMedia = selectedMedia.get(i);
             UploadBean uploadBean = new UploadBean();
             uploadBean.setType(2);
-            uploadBean.setPath(localMedia.a());
+            uploadBean.setPath(localMedia.getCompressPath());
             uploadBean.setPostion(0);
             uploadBeans.add(uploadBean);
         }
@@ -193,8 +193,8 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
             recycleView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new CommonAdapter<PracticeAcitivityBean>(this, R.layout.practice_item_act_apply, activities) {
                 @Override
-                protected void l(ViewHolder holder, PracticeAcitivityBean contentBean, int position) {
-                    holder.w(R.id.title, contentBean.getName());
+                protected void convert(ViewHolder holder, PracticeAcitivityBean contentBean, int position) {
+                    holder.setText(R.id.title, contentBean.getName());
                     if (contentBean.isSelected()) {
                         holder.l(R.id.select, R.drawable.practice_search_org_on);
                     } else {
@@ -204,9 +204,9 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
             };
 
             recycleView.setAdapter(adapter);
-            adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+            adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void b(View view, RecyclerView.ViewHolder holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     for (int i = 0; i < activities.size(); i++) {
                         if (i == position) {
                             activities.get(i).setSelected(true);
@@ -219,7 +219,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
                 }
 
                 @Override
-                public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });
@@ -242,7 +242,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
         if (view.getId() == R.id.back_btn) {
             finish();
         } else if (view.getId() == R.id.upload_btn) {
-            new OtherDialog.Builder(this).setLayout(R.layout.practice_apply_dialog).setCancelButton(R.id.cancel_btn).setClickListener(R.id.commit_btn, new View.OnClickListener() {
+            new OtherDialog.Builder(this).setContentView(R.layout.practice_apply_dialog).setCloseButton(R.id.cancel_btn).setClickListener(R.id.commit_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AutoTrackerAgent.onViewClickAgent(view);
@@ -259,32 +259,32 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
 
     @Override
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, ArrayList<String> models) {
-        PictureSelector.a(this)
-                .l(PictureMimeType.o())
-                .m(4)
-                .r(9)
-                .C(2)
-                .n(true)
-                .w(true)
-                .q(true)
-                .b(true)
-                .B(selectedMedia)
-                .t(100)
-                .h(imageRequestCode);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageSpanCount(4)
+                .maxSelectNum(9)
+                .selectionMode(2)
+                .isCamera(true)
+                .previewImage(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .selectionMedia(selectedMedia)
+                .minimumCompressSize(100)
+                .forResult(imageRequestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == imageRequestCode) {
-            List<LocalMedia> imageSelected = PictureSelector.i(data);
+            List<LocalMedia> imageSelected = PictureSelector.obtainMultipleResult(data);
             if (imageSelected != null && imageSelected.size() > 0) {
                 selectedMedia.clear();
                 selectedMedia.addAll(imageSelected);
             }
             ArrayList<String> models = new ArrayList<>();
             for (int i = 0; i < selectedMedia.size(); i++) {
-                models.add(selectedMedia.get(i).a());
+                models.add(selectedMedia.get(i).getCompressPath());
             }
             NinePhotoLayout.setData(models);
         }
@@ -303,7 +303,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String s, ArrayList<String> models) {
         for (int j = 0; j < selectedMedia.size(); j++) {
-            if (selectedMedia.get(j).a().equals(NinePhotoLayout.getData().get(i))) {
+            if (selectedMedia.get(j).getCompressPath().equals(NinePhotoLayout.getData().get(i))) {
                 selectedMedia.remove(j);
             }
         }
@@ -322,7 +322,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
     public void onUploadFailed(boolean submitAfter) {
         if (submitAfter) {
             loadingDialog.dismiss();
-            Toasty.G(this, "上传失败！").show();
+            Toasty.normal(this, "上传失败！").show();
         }
     }
 
@@ -342,7 +342,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
 
     @Override
     protected void initListeners() {
-        loadMask.H(this::reloadActivities);
+        loadMask.setOnReloadListener(this::reloadActivities);
 
         summary.addTextChangedListener(new TextWatcher() {
             @Override
@@ -366,14 +366,14 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
     }
 
     private void reloadActivities(View view){
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadActivities(volId);
     }
 
     @Override
     public void showActivities(List<PracticeAcitivityBean> activities) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         this.activities.clear();
         this.activities.addAll(activities);
         adapter.notifyDataSetChanged();
@@ -382,12 +382,12 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
     @Override
     public void showError(String message) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
-        loadMask.z(message);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setErrorText(message);
         if (message.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
+            loadMask.setErrorImage(R.drawable.empty_content);
         } else {
-            loadMask.x(R.drawable.error_content);
+            loadMask.setErrorImage(R.drawable.error_content);
         }
     }
 

@@ -147,7 +147,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
         setSupportActionBar(toolbar);
         refresh.setRefreshHeader(new MaterialHeader(this));//设置 Header 为 Material样式
         refresh.setRefreshFooter(new ClassicsFooter(this));//设置 Footer 为 经典样式
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recycleView.setLayoutManager(manager);
         // Each row binds the nick name, the content, the formatted creation time and the avatar of
@@ -160,7 +160,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
                 holder.setText(R.id.publish_date, DateUtils.formatNewsTime(bean.getCreateDate()));
                 //评论者头像
                 ImageView headIcon = holder.getView(R.id.head_icon);
-                Glide.with(getApplicationContext()).load(bean.getLogo()).apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default).k()).into(headIcon);
+                Glide.with(getApplicationContext()).load(bean.getLogo()).apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default).circleCrop()).into(headIcon);
             }
         };
 
@@ -192,7 +192,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload comes from the error mask, so it restarts at page 1 exactly as a refresh
                 // does.
                 pageNo = 1;
@@ -258,15 +258,15 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
     @Override
     public void showComments(List<PracticeCommentBean> beans, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A first page ends the refresh and replaces the list, while a later page ends the
         // load-more and appends to it. For example, after pages 1 and 2 each returned 10 items,
         // the list holds 20 and pageNo is 3.
         if (!isLoadMore) {
-            refresh.p();
+            refresh.finishRefresh();
             comments.clear();
         } else {
-            refresh.J();
+            refresh.finishLoadMore();
         }
         comments.addAll(beans);
         // Advances only on success, so a failed page is requested again with the same number.
@@ -276,29 +276,29 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
 
     @Override
     public void showLoadError(String error, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more keeps the current list and only shows a toast. An empty later page
         // also ends up here.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             showToastWithDuration(error, 4);
         } else {
             loadMask.setStatus(2);
-            refresh.p();
+            refresh.finishRefresh();
             // A failed first page replaces the list area with the mask, and the network state is
             // checked before the message. The model's "暂无更多评论！" for an empty first page contains
             // "暂无", so the screen shows the empty picture with "暂无任何评论！" instead of the raw
             // message.
             if (!NetUtil.isNetworkAvailable(this)) {//网络异常
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {//数据异常
                 if (error.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z("暂无任何评论！");
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText("暂无任何评论！");
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(error);
                 }
             }
         }

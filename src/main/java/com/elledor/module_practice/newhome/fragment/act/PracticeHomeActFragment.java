@@ -84,8 +84,8 @@ public class PracticeHomeActFragment extends BaseFragment {
                 Glide.with(getContext().getApplicationContext())
                         .load(practiceAcitivityBean.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default)
                         )
                         .into(coverImg
                         );
@@ -199,7 +199,7 @@ public class PracticeHomeActFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefreshData() {
+    public void initImmersionBar() {
 
     }
 
@@ -272,7 +272,7 @@ public class PracticeHomeActFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

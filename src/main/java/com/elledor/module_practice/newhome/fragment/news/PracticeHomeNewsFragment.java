@@ -77,29 +77,29 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
         adapter = new CommonAdapter<NewsBean>(getContext(), R.layout.practice_item_news, newsList) {
             @Override
             protected void convert(ViewHolder holder, final NewsBean item, int position) {
-                holder.w(R.id.title, item.getTitle());
+                holder.setText(R.id.title, item.getTitle());
 
                 if (StringUtils.isNotEmpty(item.getSource())) {
-                    holder.A(R.id.source, true);
-                    holder.w(R.id.source, item.getSource());
+                    holder.setVisible(R.id.source, true);
+                    holder.setText(R.id.source, item.getSource());
                 } else {
-                    holder.A(R.id.source, false);
+                    holder.setVisible(R.id.source, false);
                 }
 
                 if (StringUtils.isNotEmpty(item.getHitCount() + "")) {
-                    holder.w(R.id.scan_num, item.getHitCount() + "");
+                    holder.setText(R.id.scan_num, item.getHitCount() + "");
                 } else {
-                    holder.w(R.id.scan_num, "");
+                    holder.setText(R.id.scan_num, "");
                 }
-                holder.w(R.id.comment_num, item.getCommentCount() + "");
-                holder.A(R.id.comment_num, false);
-                holder.A(R.id.scan_num, false);
+                holder.setText(R.id.comment_num, item.getCommentCount() + "");
+                holder.setVisible(R.id.comment_num, false);
+                holder.setVisible(R.id.scan_num, false);
 
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
 
                 Glide.with(PracticeHomeNewsFragment.this)
                         .load(item.getLogo())
-                        .apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default))
                         .into(cover);
 
             }
@@ -113,12 +113,12 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
     }
 
     @Override
-    protected void loadData() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void initImmersionBar() {
 
     }
 
@@ -126,17 +126,17 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
     public void showError(String error) {
         //2：出错
         loadMask.setStatus(2);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
 
         if (!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("");
         } else if (error.contains("")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(error);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(error);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(error);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(error);
         }
     }
 
@@ -151,11 +151,11 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.loadNews(columnId);
             }
         });
@@ -216,7 +216,7 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
     public void showNews(List<NewsBean> complexList) {
         //0：成功
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         newsList.clear();
         //最多显示5条
         if (complexList.size() > 5) {

@@ -246,7 +246,7 @@ public class PracticeOrderDetailActivity extends BaseActivity {
             // the URL with RequestOptions carrying cover_normal_default and a GlideRoundTransform
             // of 4.
             ImageView imageView = new ImageView(PracticeOrderDetailActivity.this);
-            Glide.with(PracticeOrderDetailActivity.this).load(list.get(i).getUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).i().s0(new GlideRoundTransform(4))).into(imageView);
+            Glide.with(PracticeOrderDetailActivity.this).load(list.get(i).getUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).centerCrop().optionalTransform(new GlideRoundTransform(4))).into(imageView);
 
             return imageView;
         }

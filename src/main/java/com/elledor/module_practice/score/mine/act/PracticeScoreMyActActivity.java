@@ -49,14 +49,14 @@ public class PracticeScoreMyActActivity extends BaseActivity {
         // 先判断是否被add过
         if (!to.isAdded()) {
             // 隐藏当前的fragment，add下一个到Activity中
-            transaction.t(currentFragment)
-                    .g(containerViewId, to, tag)
-                    .m();
+            transaction.hide(currentFragment)
+                    .add(containerViewId, to, tag)
+                    .commit();
         } else {
             // 隐藏当前的fragment，显示下一个
-            transaction.t(currentFragment)
-                    .M(to)
-                    .m();
+            transaction.hide(currentFragment)
+                    .show(to)
+                    .commit();
         }
         // The hints move only after the transaction calls, old fragment first, so the outgoing
         // fragment is marked hidden and the incoming one visible.
@@ -103,8 +103,8 @@ public class PracticeScoreMyActActivity extends BaseActivity {
 
     public void showFragment(Fragment showFragment, int containViewId, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.b();
-        Fragment fragment = fm.g(tag);
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag(tag);
         // If the manager already returns a fragment for this tag, that instance is used instead of
         // the one passed in.
         if (fragment != null) {
@@ -117,12 +117,12 @@ public class PracticeScoreMyActActivity extends BaseActivity {
             // new one. On the first call currentFragment is null, so only the new fragment is
             // involved.
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.t(currentFragment)
-                        .g(containViewId, showFragment, tag)
-                        .m();
+                transaction.hide(currentFragment)
+                        .add(containViewId, showFragment, tag)
+                        .commit();
             } else {
-                transaction.g(containViewId, showFragment, tag)
-                        .m();
+                transaction.add(containViewId, showFragment, tag)
+                        .commit();
             }
             // currentFragment is set here only for the not-yet-added branch; the added branch
             // updates it inside switchFragment.

@@ -90,25 +90,25 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
     private void setupViews() {
         loadMask.setStatus(LoadingLayout.Loading);
 
-        refresh.k(new MaterialHeader(getContext()));
-        refresh.X(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setRefreshHeader(new MaterialHeader(getContext()));
+        refresh.setRefreshFooter(new ClassicsFooter(getContext()));
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleView.setAdapter(adapter = new CommonAdapter<PracticeAcitivityBean>(getContext(), R.layout.practice_item_act, dataList) {
             @SuppressLint("SetTextI18n")
             @Override
-            protected void l(ViewHolder holder, PracticeAcitivityBean practiceAcitivityBean, int position) {
-                RoundedImageView cover = holder.d(R.id.cover);
-                Glide.E(getContext().getApplicationContext())
-                        .r(practiceAcitivityBean.getLogo())
-                        .a(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
-                        .l1(cover);
+            protected void convert(ViewHolder holder, PracticeAcitivityBean practiceAcitivityBean, int position) {
+                RoundedImageView cover = holder.getView(R.id.cover);
+                Glide.with(getContext().getApplicationContext())
+                        .load(practiceAcitivityBean.getLogo())
+                        .apply(new RequestOptions()
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
+                        .into(cover);
 
-                TextView title = holder.d(R.id.title);
-                TextView address = holder.d(R.id.address);
+                TextView title = holder.getView(R.id.title);
+                TextView address = holder.getView(R.id.address);
                 TextView endTime = holder.d(R.id.end_time);
                 TextView serviceTime = holder.d(R.id.service_time);
                 TextView loveCounts = holder.d(R.id.love_counts);
@@ -116,7 +116,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                 TextView personNum = holder.d(R.id.person_num);
                 TextView host = holder.d(R.id.host);
                 TextView expectTime = holder.d(R.id.expect_time);
-                ImageView status = holder.d(R.id.status);
+                ImageView status = holder.getView(R.id.status);
 
                 title.setText(practiceAcitivityBean.getName());
                 address.setText("地址：" + practiceAcitivityBean.getAddress());
@@ -164,7 +164,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         host.setTextColor(getResources().getColor(R.color.practice_normal_color));
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
-                        Glide.E(getContext().getApplicationContext())
+                        Glide.with(getContext().getApplicationContext())
                                 .p(R.drawable.practice_act_on_icon)
                                 .l1(status);
                         break;
@@ -178,7 +178,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         host.setTextColor(getResources().getColor(R.color.practice_normal_color_60per));
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color_60per));
 
-                        Glide.E(getContext().getApplicationContext())
+                        Glide.with(getContext().getApplicationContext())
                                 .p(R.drawable.practice_act_end_icon)
                                 .l1(status);
                         break;
@@ -192,7 +192,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         host.setTextColor(getResources().getColor(R.color.practice_normal_color));
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
-                        Glide.E(getContext().getApplicationContext())
+                        Glide.with(getContext().getApplicationContext())
                                 .p(R.drawable.practice_act_forecast_icon)
                                 .l1(status);
                         break;
@@ -206,7 +206,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         host.setTextColor(getResources().getColor(R.color.practice_normal_color));
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
-                        Glide.E(getContext().getApplicationContext())
+                        Glide.with(getContext().getApplicationContext())
                                 .p(R.drawable.practice_act_join_icon)
                                 .l1(status);
                         break;
@@ -220,7 +220,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         host.setTextColor(getResources().getColor(R.color.practice_normal_color));
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
-                        Glide.E(getContext().getApplicationContext())
+                        Glide.with(getContext().getApplicationContext())
                                 .p(R.drawable.practice_act_service_icon)
                                 .l1(status);
                         break;
@@ -234,7 +234,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         host.setTextColor(getResources().getColor(R.color.practice_normal_color));
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
-                        Glide.E(getContext().getApplicationContext())
+                        Glide.with(getContext().getApplicationContext())
                                 .p(R.drawable.practice_act_on_icon)
                                 .l1(status);
                         break;
@@ -254,7 +254,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The presenter must exist before loadData, because setupViews sends its first request
         // through it.
         presenter = new PracticeScoreMyActivityPresenter(this);
@@ -279,12 +279,12 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
     }
 
     @Override
-    protected void initParams() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void initExtra() {
+    protected void onVisible() {
 
     }
 
@@ -301,27 +301,27 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
     public void showError(String message, boolean loadMore) {
         // The retry text goes back to 点击重试~ on every reply, replacing the 加载中... text that the
         // reload handler sets.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more touches only the refresh layout and keeps the rows already shown.
         // pageNum is not advanced, so the next load-more asks for the same page again.
         if (loadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
             // For a first-page failure, no network takes priority over the message. Otherwise a
             // message containing 暂无, such as 暂无数据, gets the empty-content picture and any other
             // message the error picture. message must be non-null on that path.
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (message.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(message);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(message);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(message);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(message);
                 }
             }
         }
@@ -329,7 +329,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
 
     @Override
     public void showList(List<PracticeAcitivityBean> dataList, boolean loadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Success is set even when the returned list is empty.
         loadMask.setStatus(LoadingLayout.Success);
 
@@ -339,9 +339,9 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
         // A first-page reply replaces the rows, so a refresh does not duplicate earlier pages; a
         // load-more reply is appended after them.
         if (loadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             this.dataList.clear();
         }
         // this.dataList is the adapter's list; the parameter of the same name only supplies the
@@ -353,10 +353,10 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
     }
 
     @Override
-    protected void initListener() {
-        refresh.f0(new OnRefreshListener() {
+    protected void initData() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1. The reply's loadMore flag, not this reset,
                 // decides whether rows are cleared.
                 pageNum = 1;
@@ -368,9 +368,9 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
             }
         });
 
-        refresh.a0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more sends the current pageNum unchanged, since showList has already moved
                 // it past the last loaded page.
                 if (isVolunteer) {
@@ -381,11 +381,11 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
             }
         });
 
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
+            public void onReload(View v) {
                 // Retry from the error state shows 加载中... and restarts at page 1.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 pageNum = 1;
                 if (isVolunteer) {
                     presenter.loadById(id, pageNum + "");
@@ -396,15 +396,15 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
         });
 
         // Needs the adapter built by setupViews; before that, adapter is still null.
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int i) {
                 // Long presses are not consumed.
                 return false;
             }
 
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int i) {
                 Bundle bundle = new Bundle();
                 // Position i indexes dataList directly, which works because the adapter renders
                 // that same list. The numeric id is sent as a string, and the row's name becomes
@@ -420,7 +420,7 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
     }
 
     @Override
-    protected void initCallbacks() {
+    protected void onInvisible() {
 
     }
 

@@ -131,7 +131,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleDate.setLayoutManager(new LinearLayoutManager(this));
         dateAdapter = new CommonAdapter<PracticeBillDateBean>(this,R.layout.practice_item_bill_date,dates) {
@@ -141,11 +141,11 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
                 // The checked entry gets the base colour and its tag view, and every other entry
                 // gets the black colour, so each bind resets the state of a recycled row.
                 if (practiceBillDateBean.isIschecked()){
-                    holder.y(R.id.date,R.color.global_base);
-                    holder.A(R.id.tag,true);
+                    holder.setTextColorRes(R.id.date,R.color.global_base);
+                    holder.setVisible(R.id.tag,true);
                 }else {
-                    holder.y(R.id.date,R.color.global_black_lv1);
-                    holder.A(R.id.tag,false);
+                    holder.setTextColorRes(R.id.date,R.color.global_black_lv1);
+                    holder.setVisible(R.id.tag,false);
                 }
             }
         };
@@ -401,19 +401,19 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
     @Override
     public void showError(String message) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // The model's "no record" messages contain 暂无, so the empty-content icon is used for
             // them and the error icon is used for anything else.
             if (message.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(message);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(message);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(message);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(message);
             }
         }
     }
@@ -421,7 +421,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
     @Override
     public void showBills(List<PracticeScoreBillBean> list) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // The list is cleared and refilled rather than reassigned, because billAdapter keeps a
         // reference to this same list object.

@@ -67,8 +67,8 @@ public class PracticeScoreMyShoppingActivity extends BaseActivity {
      */
     public void showFragment(Fragment fragment, int viewId, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.b();
-        Fragment localFragment = fm.g(tag);
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment localFragment = fm.findFragmentByTag(tag);
         // When the manager returns a non-null fragment for the tag, that instance replaces the
         // argument, and the one just built in initViews is dropped.
         if (localFragment != null) {
@@ -81,9 +81,9 @@ public class PracticeScoreMyShoppingActivity extends BaseActivity {
             switchFragment(ft, fragment, viewId, tag); // 切换fragment
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
-                ft.t(currentFragment).g(viewId, fragment, tag).m();
+                ft.hide(currentFragment).add(viewId, fragment, tag).commit();
             } else {
-                ft.g(viewId, fragment, tag).m();
+                ft.add(viewId, fragment, tag).commit();
             }
             // 保存标签为当前的fragment
             currentFragment = fragment;
@@ -97,9 +97,9 @@ public class PracticeScoreMyShoppingActivity extends BaseActivity {
             return;
         }
         if (!fragment.isAdded()) {
-            ft.t(currentFragment).g(viewId, fragment, tag).m();
+            ft.hide(currentFragment).add(viewId, fragment, tag).commit();
         } else {
-            ft.t(currentFragment).M(fragment).m();
+            ft.hide(currentFragment).show(fragment).commit();
 
         }
         // The outgoing fragment's user-visible hint is cleared and the incoming one's is set, so

@@ -76,9 +76,9 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
 
     private void initAdapter() {
         loadMask.setStatus(4);
-        refresh.k(new MaterialHeader(getContext()));
-        refresh.X(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setRefreshHeader(new MaterialHeader(getContext()));
+        refresh.setRefreshFooter(new ClassicsFooter(getContext()));
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each row binds its state label, the exchange button flag, cover, title, points and
@@ -86,37 +86,37 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
         // keeps the settings of the row it showed before.
         recycleView.setAdapter(adapter = new CommonAdapter<PracticeScoreMyShoppingBean>(getContext(), R.layout.practice_item_score_my_shopping, items) {
             @Override
-            protected void l(ViewHolder holder, PracticeScoreMyShoppingBean item, int position) {
+            protected void convert(ViewHolder holder, PracticeScoreMyShoppingBean item, int position) {
                 TextView stateView = holder.d(R.id.state);
                 // isUseState sets the label text and enabled state together with the flag passed
                 // for exchange_btn: false for a collected item, true otherwise.
                 if (item.isUseState()){
                     stateView.setEnabled(false);
                     stateView.setText("已领取");
-                    holder.A(R.id.exchange_btn, false);
+                    holder.setVisible(R.id.exchange_btn, false);
                 }else {
                     stateView.setEnabled(true);
                     stateView.setText("未领取");
-                    holder.A(R.id.exchange_btn, true);
+                    holder.setVisible(R.id.exchange_btn, true);
                 }
 
-                ImageView imageView = holder.d(R.id.cover);
-                Glide.G(PracticeScoreMyShoppingFragment.this)
-                        .r(item.getItem().getItemPic())
-                        .a(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
-                        .l1(imageView);
-                holder.w(R.id.title, item.getItem().getItemName());
-                holder.w(R.id.score, item.getPoint()+"");
-                holder.w(R.id.date, DateUtils.formatChineseDateTimeHao(item.getCreateTime()));
+                ImageView imageView = holder.getView(R.id.cover);
+                Glide.with(PracticeScoreMyShoppingFragment.this)
+                        .load(item.getItem().getItemPic())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
+                        .into(imageView);
+                holder.setText(R.id.title, item.getItem().getItemName());
+                holder.setText(R.id.score, item.getPoint()+"");
+                holder.setText(R.id.date, DateUtils.formatChineseDateTimeHao(item.getCreateTime()));
                 // 兑换事件
-                holder.n(R.id.exchange_btn, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.exchange_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);
                         // The popup gets the bound item, so it shows that row's code and validity.
                         final BasePopupWindow pop = new PracticeScoreShoppingPop(getActivity(), item);
-                        pop.p0(true);
-                        pop.H0();
+                        pop.setDismissWhenTouchOutside(true);
+                        pop.showPopupWindow();
                     }
                 });
             }
@@ -135,54 +135,54 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
      */
     private void setListeners() {
         // 加载错误提示
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 // A retry from the error mask restarts at page 1, so the result replaces the list
                 // instead of being added to it.
                 page = 1;
                 presenter.loadData(volId, page + "");
             }
         });
-        refresh.f0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh resets page to 1. The model then marks the result as not
                 // load-more, and showList clears items before adding.
                 page = 1;
                 presenter.loadData(volId, page + "");
             }
         });
-        refresh.a0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more sends page as it stands, because it already points past the last page
                 // shown. For example, after pages 1 and 2 succeed, page is 3.
                 presenter.loadData(volId, page + "");
             }
         });
         //条目的点击事件
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Tapping a row opens the popup only for a collected item. For an uncollected
                 // item, the popup opens only from the exchange button in the row.
                 if (items.get(position).isUseState()){
                     final BasePopupWindow pop = new PracticeScoreShoppingPop(getActivity(), items.get(position));
-                    pop.p0(true);
-                    pop.H0();
+                    pop.setDismissWhenTouchOutside(true);
+                    pop.showPopupWindow();
                 }
             }
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
     }
 
     @Override
-    protected void initParams() {
+    protected void initView() {
 
     }
 
@@ -208,7 +208,7 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
@@ -229,29 +229,29 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
      */
     @Override
     public void showError(String error, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！", 4);
             } else {
                 showToast(error, 4);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // Messages that contain 暂无 get the empty-content image instead of the error image.
                 // The model sends 暂无更多内容 for code 202 and for an empty result.
                 if (error.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(error);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(error);
                 }
             }
         }
@@ -259,12 +259,12 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
 
     @Override
     public void showList(List<PracticeScoreMyShoppingBean> lists, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             loadMask.setStatus(0);
-            refresh.p();
+            refresh.finishRefresh();
             items.clear();
         }
         page++;
@@ -277,7 +277,7 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
     }
 
     @Override
-    public void onRetry() {
+    public void initImmersionBar() {
 
     }
 }

@@ -48,17 +48,17 @@ public class PracticeScoreShoppingPop extends BasePopupWindow {
         TextView describeView = contentView.findViewById(R.id.describe);
         View codeCoverView = contentView.findViewById(R.id.code_cover);
         // 加载图片
-        Glide.C(context)
-                .r(bean.getItem().getItemPic())
-                .a(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
-                .l1(coverView);
+        Glide.with(context)
+                .load(bean.getItem().getItemPic())
+                .apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default))
+                .into(coverView);
 
         // 加载二维码
-        Bitmap bitmap = CodeUtils.b(bean.getCode(), StringUtils.dp2px(context, 200.0F), StringUtils.dp2px(context, 200.0F), null);
-        Glide.C(context)
-                .l(bitmap)
-                .a(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
-                .l1(codeView);
+        Bitmap bitmap = CodeUtils.createImage(bean.getCode(), StringUtils.dp2px(context, 200.0F), StringUtils.dp2px(context, 200.0F), null);
+        Glide.with(context)
+                .load(bitmap)
+                .apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default))
+                .into(codeView);
 
         // The exchange time is the bean's creation time as given, not formatted the way the list
         // row formats it.
@@ -89,25 +89,25 @@ public class PracticeScoreShoppingPop extends BasePopupWindow {
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View j() {
+    public View onCreatePopupView() {
         // contentView is assigned only here, and initView reads it without a check.
-        contentView = LayoutInflater.from(B()).inflate(R.layout.practice_pop_score, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.practice_pop_score, null);
         return contentView;
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return null;
     }
 }

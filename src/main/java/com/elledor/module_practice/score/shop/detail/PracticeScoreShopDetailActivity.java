@@ -141,16 +141,16 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
             @Override
             protected void convert(ViewHolder holder, PracticeShopListBean.ShopDetailImage picBean, int position) {
                 ResizableImageView cover = holder.getView(R.id.cover);
-                Glide.with(PracticeScoreShopDetailActivity.this).load(picBean.getUrl()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+                Glide.with(PracticeScoreShopDetailActivity.this).load(picBean.getUrl()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
             }
         });
     }
 
     private void initReloadListener() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("");
                 presenter.loadDetail(itemId);
             }
         });
@@ -167,17 +167,17 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
     public void showLoadError(String error) {
         // 2: 加载出错
         loadMask.setStatus(2);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("");
         } else {
             if (error.contains("")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(error);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(error);
             }
         }
     }
@@ -193,8 +193,8 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
     public void showDetail(PracticeShopListBean bean) {
         // 0: 加载成功
         loadMask.setStatus(0);
-        loadMask.J("");
-        Glide.with(getApplicationContext()).load(bean.getItemPic()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(cover);
+        loadMask.setReloadButtonText("");
+        Glide.with(getApplicationContext()).load(bean.getItemPic()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
         score.setText(bean.getPoint() + "");
         name.setText(bean.getItemName());
         summary.setText(bean.getItemDesc());

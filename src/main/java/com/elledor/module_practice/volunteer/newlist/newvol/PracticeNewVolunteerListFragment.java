@@ -112,22 +112,22 @@ public class PracticeNewVolunteerListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onPauseView() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onResumeView() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initView() {
 
     }
 
     @Override
-    public void reloadData() {
+    public void initImmersionBar() {
 
     }
 

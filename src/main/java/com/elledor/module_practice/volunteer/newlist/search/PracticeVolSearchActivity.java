@@ -80,12 +80,12 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
         // The screen opens in a non-content state with a prompt, since nothing is requested until
         // the user searches.
         loadMask.setStatus(1);
-        loadMask.v("输入关键字搜索志愿者");
+        loadMask.setEmptyText("输入关键字搜索志愿者");
         presenter = new PracticeVolSearchPresenter(this);
         //初始化内容区域
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recycleView.setLayoutManager(new GridLayoutManager(PracticeVolSearchActivity.this, 2));
         // The list passed here is the same instance later cleared and appended to in
         // showSearchResult.
@@ -114,7 +114,7 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
                 Glide.with(PracticeVolSearchActivity.this)
                         .load(practiceVolunteerBean.getLogo())
-                        .apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default))
                         .into(cover);
 
                 // The tag is made visible first because recycled holders may have hidden it. Level
@@ -168,7 +168,7 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload always restarts from page 1, so the list is replaced rather than
                 // appended.
                 page = 1;
@@ -245,14 +245,14 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
         // 请求成功
         loadMask.setStatus(0);
         // Sets the retry text ahead of time so a later error state shows it.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         if (isLoadMore) {
             // A load-more only finishes the footer and appends. A refresh or new search clears the
             // old results before adding the new ones.
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             volunteers.clear();
         }
         // Moves to the next page only after data arrives; e.g. after page 1 loads, the next
@@ -267,7 +267,7 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
         // A failed load-more keeps the loaded list and only shows a toast. A failed first page
         // swaps the whole view for an error state.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             } else {
@@ -280,19 +280,19 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
                 }
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (msg.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }

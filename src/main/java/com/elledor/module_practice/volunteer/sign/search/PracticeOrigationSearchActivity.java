@@ -60,7 +60,7 @@ public class PracticeOrigationSearchActivity extends BaseActivity {
         signOrgs = (List<PracticeSignOrgBean>) getIntent().getSerializableExtra("list");
         buildSearchIndex();
         layoutManager=new LinearLayoutManager(this);
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
         adapter=new MultiItemTypeAdapter<>(this, searchIndexList);
         adapter.addItemViewDelegate(new ItemPracticeSeacrhOrg(this));
@@ -117,7 +117,7 @@ public class PracticeOrigationSearchActivity extends BaseActivity {
                     boolean hasSearch=false;
                     for (int i = 0; i < searchIndexList.size(); i++) {
                         if (searchIndexList.get(i).getName().contains(searchTxt.getText().toString())) {
-                            layoutManager.i3(i, 0);
+                            layoutManager.scrollToPositionWithOffset(i, 0);
                             hasSearch=true;
                             break;
                         }
@@ -151,7 +151,7 @@ public class PracticeOrigationSearchActivity extends BaseActivity {
                 boolean hasSearch=false;
                 for (int i = 0; i < searchIndexList.size(); i++) {
                     if (searchIndexList.get(i).getName().contains(searchTxt.getText().toString())) {
-                        layoutManager.i3(i, 0);
+                        layoutManager.scrollToPositionWithOffset(i, 0);
                         hasSearch=true;
                         break;
                     }

@@ -64,17 +64,17 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.party_fragment_department, null);
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -171,7 +171,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
@@ -182,7 +182,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 

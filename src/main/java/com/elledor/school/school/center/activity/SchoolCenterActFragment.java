@@ -71,7 +71,7 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -203,7 +203,7 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -80,7 +80,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The mask starts in its loading state until themes or an error come in.
         loadMask.setStatus(4);
         // Unregistered in onDestroy; registering twice would make EventBus throw.
@@ -167,7 +167,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         themeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {

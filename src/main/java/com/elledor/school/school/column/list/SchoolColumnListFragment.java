@@ -67,7 +67,7 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
         return fragment;
     }
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -121,7 +121,7 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

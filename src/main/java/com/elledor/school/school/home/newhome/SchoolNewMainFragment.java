@@ -167,7 +167,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -250,7 +250,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         //导航栏页码发生改变时触发
         schoolNavigation.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -177,22 +177,22 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
     }
 
     @Override
-    protected void initArguments() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onPageVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onPageHidden() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -191,6 +193,16 @@ public class OtherDialog {
 
         public Builder setGravity2(int gravity) {
             dialog.getWindow().setGravity(gravity);
+            return this;
+        }
+
+        /**
+         * true drops the window's own background, so only the layout's background shows.
+         */
+        public Builder setTransparentBackground(boolean transparent) {
+            if (transparent) {
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
             return this;
         }
 

@@ -27,4 +27,8 @@ public class BestoneItemTypeBean implements Serializable {
     public void setAllPinYin(String allPinYin) {
         this.allPinYin = allPinYin;
     }
+
+    public String getAllPinYin() {
+        return allPinYin;
+    }
 }

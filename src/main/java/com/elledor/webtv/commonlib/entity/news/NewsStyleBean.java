@@ -18,4 +18,16 @@ public class NewsStyleBean implements Serializable {
     public int getVideoStyle() {
         return videoStyle;
     }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setCommonStyle(int commonStyle) {
+        this.commonStyle = commonStyle;
+    }
+
+    public void setVideoStyle(int videoStyle) {
+        this.videoStyle = videoStyle;
+    }
 }

@@ -804,7 +804,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   }
 
   @Override
-  protected void initPresenter() {
+  protected void initView() {
     presenter = new ScoopAddPresenter(this);
   }
 
@@ -817,17 +817,17 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   }
 
   @Override
-  protected void onLoadData() {
+  protected void onFirstVisible() {
     loadData();
   }
 
   @Override
-  protected void onFirstVisible() {
+  protected void initData() {
 
   }
 
   @Override
-  protected void onVisibleChanged() {
+  protected void onVisible() {
 
   }
 

@@ -97,12 +97,12 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.broke_activity_scoop_topic, container, false);
     }
 
@@ -118,12 +118,12 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     @Override
-    protected void onPageResume() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onPagePause() {
+    protected void initView() {
 
     }
 

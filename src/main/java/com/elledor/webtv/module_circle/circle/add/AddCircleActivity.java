@@ -123,17 +123,17 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
 
     private void openImagePicker() {
         PictureSelector.create(this)
-                .l(PictureMimeType.o())
-                .m(4)
-                .r(9)
-                .C(2)
-                .n(true)
-                .w(true)
-                .q(true)
-                .b(true)
-                .B(mediaList)
-                .t(100)
-                .h(IMAGE_REQUEST_CODE);
+                .openGallery(PictureMimeType.ofImage())
+                .imageSpanCount(4)
+                .maxSelectNum(9)
+                .selectionMode(2)
+                .isCamera(true)
+                .previewImage(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .selectionMedia(mediaList)
+                .minimumCompressSize(100)
+                .forResult(IMAGE_REQUEST_CODE);
     }
 
     private void openVideoPicker() {
@@ -146,19 +146,19 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             videoDuration = 180;
         }
         PictureSelector.create(this)
-                .l(PictureMimeType.p())
-                .m(4)
-                .x(true)
-                .r(1)
-                .C(1)
-                .n(true)
-                .q(true)
-                .b(true)
-                .J(videoDuration)
-                .K(2)
-                .L(1)
-                .y(videoDuration)
-                .h(VIDEO_REQUEST_CODE);
+                .openGallery(PictureMimeType.ofVideo())
+                .imageSpanCount(4)
+                .previewVideo(true)
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .videoMaxSecond(videoDuration)
+                .videoMinSecond(2)
+                .videoQuality(1)
+                .recordVideoSecond(videoDuration)
+                .forResult(VIDEO_REQUEST_CODE);
     }
 
     /**
@@ -182,7 +182,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         // publishStatus stays 0 until site info loads. The submit button reloads site info with
         // auto-publish in that case, so reaching this point with 0 means that load failed.
         if (publishStatus == 0) {
-            Toasty.G(AddCircleActivity.this, "服务器连接失败！").show();
+            Toasty.normal(AddCircleActivity.this, "服务器连接失败！").show();
             return;
         }
 
@@ -309,7 +309,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                     // Stop at size() - 1 to leave out the placeholder. The same local path is used
                     // for both PicList fields.
                     for (int i = 0; i < mediaList.size() - 1; i++) {
-                        pics.add(new CircleHomeBean.PicList(mediaList.get(i).a(), mediaList.get(i).a()));
+                        pics.add(new CircleHomeBean.PicList(mediaList.get(i).getCompressPath(), mediaList.get(i).getCompressPath()));
                     }
                 }
             }
@@ -363,7 +363,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             for (int i = 0; i < tagList.size(); i++) {
                 if (tagList.get(i).getId() == Integer.parseInt(circleId)) {
                     // Pre-selects the tag whose id equals circleId.
-                    mCircleTags.getAdapter().j(i);
+                    mCircleTags.getAdapter().setSelectedList(i);
                 }
             }
         }
@@ -427,7 +427,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
 
     @Override
     public void showCoin(CoinBean coinBean) {
-        Toasty.G(this, "发布帖子，获得" + coinBean.getCoin() + "金币！").show();
+        Toasty.normal(this, "发布帖子，获得" + coinBean.getCoin() + "金币！").show();
         finish();
     }
 
@@ -460,7 +460,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         // mediaList always ends with this placeholder. A size of 1 therefore means no images were
         // chosen, and every loop over real images stops at size() - 1.
         addButtonMedia = new LocalMedia();
-        addButtonMedia.w("1");
+        addButtonMedia.setPath("1");
         mediaList.add(addButtonMedia);
         //初始化图片列表
         mAddCircleImage.setLayoutManager(new GridLayoutManager(this, 3));
@@ -555,7 +555,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                     // Clicks start by restoring the trailing add-button placeholder, so that the
                     // last position is always the add button whatever earlier handlers did to the
                     // list.
-                    if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
+                    if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).getPath().endsWith("1")) {
                         mediaList.add(addButtonMedia);
                     }
                     // A tap on the last cell opens the picker. The placeholder is removed first so
@@ -582,7 +582,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                         // Stop at size() - 1 so the trailing placeholder never gets into the
                         // browser's path list. The browser index then matches the tapped position.
                         for (int i = 0; i < mediaList.size() - 1; i++) {
-                            paths.add(mediaList.get(i).g());
+                            paths.add(mediaList.get(i).getPath());
                         }
                         MNImageBrowser.showImageBrowser(outerActivity(), v, getLayoutPosition(), paths);
                     }
@@ -605,7 +605,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         public void onBindViewHolder(ViewHolder holder, final int position) {
             // This is the same test used everywhere else to recognise the add-button placeholder
             // created in setupViews.
-            if (mediaList.get(position).g().endsWith("1")) {
+            if (mediaList.get(position).getPath().endsWith("1")) {
                 holder.deleteView.setVisibility(View.GONE);
                 holder.imageView.setImageResource(R.drawable.icon_add_iamge);
                 holder.imageView.setOnTouchListener(null);
@@ -618,7 +618,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                         AutoTrackerAgent.onViewClickAgent(v);
                         // Make sure the placeholder is last before removing, so deleting the final
                         // real image still leaves the add button behind.
-                        if (!mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
+                        if (!mediaList.get(mediaList.size() - 1).getPath().endsWith("1")) {
                             mediaList.add(addButtonMedia);
                         }
                         // The position comes from the tag set at bind time. notifyDataSetChanged
@@ -634,14 +634,14 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                     holder.imageView.setImageResource(R.drawable.icon_add_iamge);
                     holder.imageView.setOnTouchListener(null);
                 } else {
-                    Glide.with(AddCircleActivity.this).load(mediaList.get(position).a()).into(holder.imageView);
+                    Glide.with(AddCircleActivity.this).load(mediaList.get(position).getCompressPath()).into(holder.imageView);
                     holder.imageView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             // On touch-down, restore the placeholder before the click handler
                             // runs, so its size() - 1 checks see the usual layout.
-                            if (MotionEventCompat.c(event) == MotionEvent.ACTION_DOWN) {
-                                if (!mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
+                            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+                                if (!mediaList.get(mediaList.size() - 1).getPath().endsWith("1")) {
                                     mediaList.add(addButtonMedia);
                                 }
                             }
@@ -677,7 +677,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                 UploadBean uploadBean = new UploadBean();
                 //类型为图片
                 uploadBean.setType(2);
-                uploadBean.setPath(media.a());
+                uploadBean.setPath(media.getCompressPath());
                 //上传图片位置标记
                 uploadBean.setPostion(0);
                 uploadBean.setIndex(i);
@@ -822,7 +822,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             case VIDEO_REQUEST_CODE:
                 List<LocalMedia> videoResult = PictureSelector.obtainMultipleResult(data);
                 if (videoResult != null && videoResult.size() > 0) {
-                    String videoUrl = videoResult.get(0).g();
+                    String videoUrl = videoResult.get(0).getPath();
                     saveVideoCover(videoUrl);
                     // The field is assigned after the cover is saved, and its non-empty value
                     // marks a video as present for submitCircle.

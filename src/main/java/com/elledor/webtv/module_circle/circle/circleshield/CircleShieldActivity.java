@@ -77,11 +77,11 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
         users = new ArrayList<>();
 
         //刷新设置
-        refresh.k(new MaterialHeader(this));
-        refresh.E(false);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setEnableLoadMore(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.circle_recycleview_divider2));
@@ -99,9 +99,9 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
                         .load(user.getLogo())
                         .apply(
                                 new RequestOptions()
-                                        .x0(R.drawable.comment_head_default)
-                                        .y(R.drawable.comment_head_default)
-                                        .K0(new GlideCircleTransform(CircleShieldActivity.this))
+                                        .placeholder(R.drawable.comment_head_default)
+                                        .error(R.drawable.comment_head_default)
+                                        .transform(new GlideCircleTransform(CircleShieldActivity.this))
                         )
                         .into(headIcon);
                 nickName.setText(user.getNickName());
@@ -145,43 +145,43 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
 
     @Override
     public void showToast(String message) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
     }
 
     @Override
     public void showError(String message) {
 
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
-        loadMask.z(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setErrorText(message);
 
 
     }
 
     @Override
     public void showShieldOn(String message, ImageView status) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
         status.setImageResource(R.drawable.circle_shield_on);
     }
 
     @Override
     public void showNetworkError(String message) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
-        loadMask.F(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(message);
     }
 
     @Override
     public void showShieldOff(String message, ImageView status) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
         status.setImageResource(R.drawable.circle_shield_off);
     }
 
     @Override
     public void showTip(String message) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
     }
 
 
@@ -190,7 +190,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
      */
     @Override
     public void showUsers(List<CircleHomeBean.User> list) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
         users.clear();
         users.addAll(list);
@@ -198,8 +198,8 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     }
 
     private void bindListeners() {
-        loadMask.H(this::onLoadMaskClick);
-        refresh.f0(this::onRefresh);
+        loadMask.setOnReloadListener(this::onLoadMaskClick);
+        refresh.setOnRefreshListener(this::onRefresh);
         backBtn.setOnClickListener(v -> {
             AutoTrackerAgent.onViewClickAgent(v);// 自动埋点插桩
             this.finishPage(v);
@@ -215,7 +215,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     }
 
     private void onLoadMaskClick(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadUsers();
     }
 }

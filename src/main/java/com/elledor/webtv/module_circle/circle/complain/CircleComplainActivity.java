@@ -56,10 +56,10 @@ public class CircleComplainActivity extends BaseActivity implements CircleCompla
     @BindView(R2.id.btn_other)
     CheckBox btnOther;
 
-    @BindView(2633)
+    @BindView(R2.id.content)
     EditText content;
 
-    @BindView(2627)
+    @BindView(R2.id.commit)
     TextView commit;
 
     @Autowired(name = "id")
@@ -167,7 +167,7 @@ public class CircleComplainActivity extends BaseActivity implements CircleCompla
                     loadingDialog.show();
                     presenter.submitReport(topicId, dstUserName, type, complaintText);
                 } else { //没有选择举报信息提醒
-                    Toasty.G(CircleComplainActivity.this, "请选择举报类型！").show();
+                    Toasty.normal(CircleComplainActivity.this, "请选择举报类型！").show();
                 }
             }
         });
@@ -253,7 +253,7 @@ public class CircleComplainActivity extends BaseActivity implements CircleCompla
     @Override
     public void showComplainSuccess(String message) {
         loadingDialog.dismiss();
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
         finish();
     }
 
@@ -271,6 +271,6 @@ public class CircleComplainActivity extends BaseActivity implements CircleCompla
     @Override
     public void showComplainError(String message) {
         loadingDialog.dismiss();
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
     }
 }

@@ -221,27 +221,27 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         editbar.setInputDisabled(false);
 
         //设置刷新布局样式
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
 
         //支持上拉加载更多
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         //评论列表
         LinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         commentAdapter = new CommonAdapter<CircleHomeBean.PostList>(this, R.layout.circle_item_circle_detail_comment, postList) {
             @Override
-            protected void l(ViewHolder holder, final CircleHomeBean.PostList commentInfo, int position) {
+            protected void convert(ViewHolder holder, final CircleHomeBean.PostList commentInfo, int position) {
                 //头像
-                ImageView headIcon = holder.d(R.id.head_icon);
-                Glide.H(CircleDetailActivity.this)
-                        .r(commentInfo.getUser().getLogo())
-                        .a(new RequestOptions().y(R.drawable.comment_head_default)
-                                .x0(R.drawable.comment_head_default)
-                                .K0(new GlideCircleTransform(CircleDetailActivity.this)))
-                        .l1(headIcon);
+                ImageView headIcon = holder.getView(R.id.head_icon);
+                Glide.with(CircleDetailActivity.this)
+                        .load(commentInfo.getUser().getLogo())
+                        .apply(new RequestOptions().error(R.drawable.comment_head_default)
+                                .placeholder(R.drawable.comment_head_default)
+                                .transform(new GlideCircleTransform(CircleDetailActivity.this)))
+                        .into(headIcon);
                 headIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -253,15 +253,15 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 });
 
                 //日期
-                TextView publishDate = holder.d(R.id.publish_date);
+                TextView publishDate = holder.getView(R.id.publish_date);
                 publishDate.setText(DateUtils.formatNewsTime(commentInfo.getGmtCreate()));
 
                 //昵称
-                TextView nick = holder.d(R.id.nickName);
+                TextView nick = holder.getView(R.id.nickName);
                 nick.setText(commentInfo.getUser().getNickName());
 
                 //评论内容
-                TextView content = holder.d(R.id.content);
+                TextView content = holder.getView(R.id.content);
                 SpanUtils contentUtils = new SpanUtils(CircleDetailActivity.this);
                 // Type 1 is a top-level comment; any other type is shown as "回复<name>: <content>"
                 // and needs getReply() to be non-null.
@@ -305,9 +305,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     }
 
     private void bindListeners() {
-        commentAdapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        commentAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, final int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, final int position) {
                 // Tapping a comment by someone else opens the report sheet; tapping your own opens
                 // the delete sheet. Comparison uses the username, so a logged-out user (null
                 // username) always gets the report sheet.
@@ -315,11 +315,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 if (!postList.get(position).getUser().getUsername().equals(username)) {
                     //举报按钮
                     new OtherDialog.Builder(CircleDetailActivity.this)
-                            .m(R.layout.circle_layout_dialog_other)
-                            .o(Gravity.BOTTOM)
-                            .j(true)
-                            .k(true)
-                            .v(R.id.complain, new View.OnClickListener() {
+                            .setContentView(R.layout.circle_layout_dialog_other)
+                            .setGravity2(Gravity.BOTTOM)
+                            .setCancelable(true)
+                            .setCanceledOnTouchOutside(true)
+                            .setClickListener(R.id.complain, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     AutoTrackerAgent.onViewClickAgent(v);
@@ -340,20 +340,20 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                                                 bundle.putString("id", postList.get(position).getId() + "");
                                                 RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                             } else {
-                                                Toasty.G(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
+                                                Toasty.normal(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
                                                 RouterManager.navigateToLoginDelayed(CircleDetailActivity.this, 0);
                                             }
                                         }
                                     });
                                 }
-                            }).F();
+                            }).show();
                 } else {
                     //删除按钮
                     deletePostId = postList.get(position).getId();
                     new OtherDialog.Builder(CircleDetailActivity.this)
-                            .m(R.layout.circle_layout_dialog_delete)
-                            .o(Gravity.BOTTOM)
-                            .v(R.id.delete, new View.OnClickListener() {
+                            .setContentView(R.layout.circle_layout_dialog_delete)
+                            .setGravity2(Gravity.BOTTOM)
+                            .setClickListener(R.id.delete, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     AutoTrackerAgent.onViewClickAgent(v);
@@ -368,19 +368,19 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                                             if (isLogin) {
                                                 presenter.deletePost(deletePostId + "");
                                             } else {
-                                                Toasty.G(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
+                                                Toasty.normal(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
                                                 RouterManager.navigateToLoginDelayed(CircleDetailActivity.this, 0);
                                             }
                                         }
                                     });
                                 }
-                            }).F();
+                            }).show();
                 }
                 return true;
             }
 
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 String username = CommonUtils.getInstance().getUserName();
                 // Replies are offered only on other users' comments; replyUsername stays set until
                 // overwritten, so a later plain comment is still sent as a reply.
@@ -394,13 +394,13 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         });
 
         //下拉刷新监听
-        refresh.f0(refreshLayout -> onRefresh(refreshLayout));
+        refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
         //上拉加载监听
-        refresh.a0(refreshLayout -> onLoadMore(refreshLayout));
+        refresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         //加载失败视图的点击监听
-        loadMask.H(view -> onRetryLoad(view));
+        loadMask.setOnReloadListener(view -> onRetryLoad(view));
 
         //头像点击
         headIcon.setOnClickListener(v -> handleHeadClick(this, v));
@@ -434,7 +434,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                             //获取评论内容
                             String commentString = editbar.getContent();
                             if (StringUtils.isEmpty(commentString)) {
-                                Toasty.H(CircleDetailActivity.this, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(CircleDetailActivity.this, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
                                 commentEnabled = true;
                             } else {
                                 // The flag is not reset here; onCommentFailed, onPostsLoaded or
@@ -552,7 +552,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                         presenter.checkMailPermit(circleDetail.getUser().getUsername());
                     }
                 } else {
-                    Toasty.G(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
+                    Toasty.normal(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
                     RouterManager.navigateToLoginDelayed(CircleDetailActivity.this, 0);
                 }
                 toChat.setEnabled(true);
@@ -584,7 +584,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                             presenter.cancelLove(circleDetail.getId() + "");
                         }
                     } else {
-                        Toasty.G(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
+                        Toasty.normal(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
                         RouterManager.navigateToLoginDelayed(CircleDetailActivity.this, 0);
                         praiseEnabled = true;
                     }
@@ -595,18 +595,18 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     private void showDeleteDialog(View v) {
         new SingleChoiceDialog.Builder(this)
-                .j("是否删除该帖子", R.color.global_gray_lv2)
-                .d(new String[]{"删除"})
-                .g(R.color.global_base)
-                .h(new SingleChoiceDialog.OnItemClickListener() {
+                .setTitleWithColor("是否删除该帖子", R.color.global_gray_lv2)
+                .addItemsArray(new String[]{"删除"})
+                .setTextColor(R.color.global_base)
+                .setItemClickListener(new SingleChoiceDialog.OnItemClickListener() {
                     @Override
-                    public void a(String value, int position) {
+                    public void onItemSelected(String value, int position) {
                         if (position == 0) {
                             presenter.deleteTopic(circleDetail.getId() + "");
                         }
                     }
                 })
-                .k();
+                .show();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -619,7 +619,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         if (postList.size() > 0) {
             presenter.loadPosts(topicId, lastPostId);
         } else {
-            refresh.J();
+            refresh.finishLoadMore();
         }
     }
 
@@ -670,11 +670,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         @Override
         public View getView(int position, View convertView) {
             ImageView mImageView = new ImageView(context);
-            Glide.E(context)
-                    .r(((Image) list.get(position)).getUrl())
-                    .a(new RequestOptions().y(R.drawable.cover_normal_default)
-                            .i()
-                            .s0(new GlideRoundTransform(4))).l1(mImageView);
+            Glide.with(context)
+                    .load(((Image) list.get(position)).getUrl())
+                    .apply(new RequestOptions().error(R.drawable.cover_normal_default)
+                            .centerCrop()
+                            .optionalTransform(new GlideRoundTransform(4))).into(mImageView);
             return mImageView;
         }
     }
@@ -686,7 +686,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     @Override
     public void onCommentSuccess(String msg, int commentId) {
         loadingDialog.dismiss();
-        Toasty.G(CircleDetailActivity.this, msg).show();
+        Toasty.normal(CircleDetailActivity.this, msg).show();
 
         editbar.hideInput();
         hideKeyboard();
@@ -716,7 +716,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     @Override
     public void onCommentFailed(String msg) {
         loadingDialog.dismiss();
-        Toasty.G(CircleDetailActivity.this, msg).show();
+        Toasty.normal(CircleDetailActivity.this, msg).show();
         commentEnabled = true;
     }
 
@@ -724,7 +724,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         intergralService.gainCoin("7", "gainCoin", new IntergralService.GainCoinCallBack() {
             @Override
             public void onSuccess(CoinBean coinBean) {
-                Toasty.G(CircleDetailActivity.this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
+                Toasty.normal(CircleDetailActivity.this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
             }
 
             @Override
@@ -738,9 +738,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
      */
     @Override
     public void onTopicLoaded(CircleHomeBean topic) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
 
 
         circleDetail = topic;
@@ -757,12 +757,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         }
 
         //处理头像
-        Glide.H(CircleDetailActivity.this)
-                .r(circleDetail.getUser().getLogo())
-                .a(new RequestOptions().y(R.drawable.comment_head_default)
-                        .x0(R.drawable.comment_head_default)
-                        .K0(new GlideCircleTransform(CircleDetailActivity.this)))
-                .l1(headIcon);
+        Glide.with(CircleDetailActivity.this)
+                .load(circleDetail.getUser().getLogo())
+                .apply(new RequestOptions().error(R.drawable.comment_head_default)
+                        .placeholder(R.drawable.comment_head_default)
+                        .transform(new GlideCircleTransform(CircleDetailActivity.this)))
+                .into(headIcon);
 
         //处理昵称
         nickName.setText(circleDetail.getUser().getNickName());
@@ -901,9 +901,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 params.width = 600 * 9 / 16;
             }
             videoCover.setLayoutParams(params);
-            Glide.H(this)
-                    .r(circleDetail.getVideoThumb())
-                    .l1(videoCover);
+            Glide.with(this)
+                    .load(circleDetail.getVideoThumb())
+                    .into(videoCover);
 
             //封面点击
             videoCover.setOnClickListener(v -> handleVideoClick(this, v));
@@ -929,18 +929,18 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void showTopicError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~~");
-        loadMask.z(msg);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setErrorText(msg);
     }
 
     @Override
     public void showGeneralError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.No_Network);
-        loadMask.J("点击重试~~");
-        loadMask.F(msg);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(msg);
     }
 
     /**
@@ -948,7 +948,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
      */
     @Override
     public void onPostsLoaded(List<CircleHomeBean.PostList> posts) {
-        refresh.J();
+        refresh.finishLoadMore();
 
         // Advance the paging cursor only when the page is non-empty; an empty page keeps the old
         // cursor so a later load-more asks for the same range again.
@@ -968,14 +968,14 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void showPostsError(String msg) {
-        refresh.J();
-        Toasty.G(this, msg).show();
+        refresh.finishLoadMore();
+        Toasty.normal(this, msg).show();
         commentEnabled = true;
     }
 
     @Override
     public void onTopicDeleted() {
-        Toasty.G(this, "删除成功！").show();
+        Toasty.normal(this, "删除成功！").show();
         BusFactory.getBus().post(new Event.circleRefresh(circleDetail.getId()));
         finish();
     }
@@ -996,12 +996,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void onDeleteFailed(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
     }
 
     @Override
     public void onDeleteTopicFailed(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void onLoveFailed(String msg) {
-        Toasty.G(CircleDetailActivity.this, msg).show();
+        Toasty.normal(CircleDetailActivity.this, msg).show();
         praiseEnabled = true;
     }
 
@@ -1051,19 +1051,19 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void onCancelLoveFailed(String msg) {
-        Toasty.G(CircleDetailActivity.this, msg).show();
+        Toasty.normal(CircleDetailActivity.this, msg).show();
         praiseEnabled = true;
     }
 
     @Override
     public void onFollowSuccess(String msg) {
-        Toasty.G(CircleDetailActivity.this, msg).show();
+        Toasty.normal(CircleDetailActivity.this, msg).show();
         toChat.setImageResource(R.drawable.circle_detail_chat);
     }
 
     @Override
     public void onFollowFailed(String msg) {
-        Toasty.G(CircleDetailActivity.this, msg).show();
+        Toasty.normal(CircleDetailActivity.this, msg).show();
     }
 
     @Override
@@ -1075,7 +1075,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void onPermitDenied(String msg) {
-        Toasty.G(CircleDetailActivity.this, msg).show();
+        Toasty.normal(CircleDetailActivity.this, msg).show();
     }
 
     @Override
@@ -1213,7 +1213,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 //收缩带EditBar工具栏
                 editbar.hideInput();
                 return true;
-            } else if (GSYVideoManager.z(this)) {
+            } else if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             } else {
                 //退出页面

@@ -36,12 +36,13 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
                 .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getPostInfo&username=" + username
                         + "&topicId=" + topicId + "&lastPostId=" + lastPostId)) // 构建请求参数
+                .setEncrypt(true)
                 .setEncryptKey(key)
                 .execute(new SimpleCallBack<List<CircleHomeBean.PostList>>() {
                     // 获取结果
                     @Override
                     public void onError(ApiException e) {
-                        presenter.showError(2,CircleUtils.getErrorMsg(e.getCode()));
+                        presenter.showError(2,CircleUtils.getInteractMessage(e.getCode()));
                     }
 
                     @Override
@@ -78,7 +79,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                         if(apiResult.getCode() == 200){
                             presenter.onFollowSuccess("关注成功！");
                         }else {
-                            presenter.onFollowFailed(CircleUtils.getErrorMsg(apiResult.getCode()));
+                            presenter.onFollowFailed(CircleUtils.getInteractMessage(apiResult.getCode()));
                         }
                     }
                 });
@@ -100,7 +101,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                     // 获取结果
                     @Override
                     public void onError(ApiException e) {
-                        presenter.showError(1,CircleUtils.getErrorMsg(e.getCode()));
+                        presenter.showError(1,CircleUtils.getInteractMessage(e.getCode()));
                     }
 
                     @Override
@@ -126,7 +127,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                     // 获取结果
                     @Override
                     public void onError(ApiException e) {
-                        presenter.onPermitResult(0,CircleUtils.getErrorMsg(e.getCode()));
+                        presenter.onPermitResult(0,CircleUtils.getInteractMessage(e.getCode()));
                     }
 
                     @Override
@@ -214,7 +215,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                         }else if(apiResult.getCode() == 155){
                             presenter.onCommentFailed("您已经被管理员限制言论！");
                         }else {
-                            presenter.onCommentFailed(CircleUtils.getErrorMsg(apiResult.getCode()));
+                            presenter.onCommentFailed(CircleUtils.getInteractMessage(apiResult.getCode()));
                         }
                     }
                 });
@@ -247,7 +248,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                             //取消点赞成功
                             presenter.onCancelLoveSuccess();
                         }else {
-                            presenter.onCancelLoveFailed(CircleUtils.getErrorMsg(apiResult.getCode()));
+                            presenter.onCancelLoveFailed(CircleUtils.getInteractMessage(apiResult.getCode()));
                         }
                     }
                 });
@@ -279,7 +280,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                             //点赞成功
                             presenter.onLoveSuccess();
                         }else {
-                            presenter.onLoveFailed(CircleUtils.getErrorMsg(apiResult.getCode()));
+                            presenter.onLoveFailed(CircleUtils.getInteractMessage(apiResult.getCode()));
                         }
                     }
                 });

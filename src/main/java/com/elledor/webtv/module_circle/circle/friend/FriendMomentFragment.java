@@ -123,7 +123,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         editbar.hideCollect(true);
         editbar.hideShare(true);
         editbar.hidePraise(true);
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
 
@@ -132,7 +132,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         // attached.
         headView = (RecyclerView) LayoutInflater.from(getActivity()).inflate(R.layout.circle_friend_moment_headview, null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k3(LinearLayout.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayout.HORIZONTAL);
         headView.setLayoutManager(layoutManager);                                                             //重新定义adapter
         headView.setAdapter(commonAdapter = new CommonAdapter<CircleHomeBean.User>(getContext(), R.layout.circle_item_circle_rec_friend, users) {
             @Override
@@ -142,8 +142,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 ImageView follow_btn = (ImageView) holder.getView(R.id.follow_btn);
 
                 Glide.with(getActivity().getApplicationContext()).load(user.getLogo())
-                        .apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)
-                                .K0(new GlideCircleTransform(getContext()))
+                        .apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)
+                                .transform(new GlideCircleTransform(getContext()))
                         ).into(headIcon);
                 nickName.setText(user.getNickName());
 
@@ -166,9 +166,9 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     // and the constant-state comparison tells the "off" image apart from the "on"
                     // one.
                     if (follow_btn.getDrawable().getCurrent().getConstantState().equals(ContextCompat.getDrawable(getContext(), R.drawable.circle_home_follow_off).getConstantState()))
-                        presenter.follow(user.getUsername(), follow_btn, position);
+                        presenter.loadImage(user.getUsername(), follow_btn, position);
                     else
-                        presenter.cancelFollow(user.getUsername(), follow_btn, position);
+                        presenter.loadAvatar(user.getUsername(), follow_btn, position);
                 });
             }
         });
@@ -185,7 +185,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         // Keep a reference to the wrapper. setRecommendUsers and recommendEmpty switch the list
         // between the wrapper (with the header) and the bare adapter (without it).
         headerWrapper = new HeaderAndFooterWrapper(multiItemAdapter);                                                //添加Header工具
-        headerWrapper.d(headView);                                       //添加Header
+        headerWrapper.addHeaderView(headView);                                       //添加Header
 
         recyclerView.setAdapter(headerWrapper);
     }
@@ -199,20 +199,20 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             public void onError(String msg) {
                 loadMask.setStatus(1);
                 loadMask.t(R.drawable.circle_friend_empty);
-                loadMask.v(msg);
-                refresh.p();
+                loadMask.setEmptyText(msg);
+                refresh.finishRefresh();
             }
 
             @Override
             public void onLoginResult(boolean status) {
                 // 登录后初始化数据
                 if (status) {
-                    presenter.getRecommendUsers();
+                    presenter.loadFriendMoments();
                 } else {
                     loadMask.setStatus(1);
                     loadMask.t(R.drawable.circle_friend_empty);
-                    loadMask.v("尚未登录，快去登录吧！");
-                    refresh.p();
+                    loadMask.setEmptyText("尚未登录，快去登录吧！");
+                    refresh.finishRefresh();
                 }
             }
         });
@@ -229,20 +229,20 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             public void onError(String msg) {
                 loadMask.setStatus(1);
                 loadMask.t(R.drawable.circle_friend_empty);
-                loadMask.v(msg);
-                refresh.p();
+                loadMask.setEmptyText(msg);
+                refresh.finishRefresh();
             }
 
             @Override
             public void onLoginResult(boolean status) {
                 // 登录后初始化数据
                 if (status) {
-                    presenter.getRecommendUsers();
+                    presenter.loadFriendMoments();
                 } else {
                     loadMask.setStatus(1);
                     loadMask.t(R.drawable.circle_friend_empty);
-                    loadMask.v("尚未登录，快去登录吧！");
-                    refresh.p();
+                    loadMask.setEmptyText("尚未登录，快去登录吧！");
+                    refresh.finishRefresh();
                     // With no login the recommended-user header is dropped, so the empty mask is
                     // not shown under a stale header.
                     recyclerView.setAdapter(multiItemAdapter);
@@ -260,7 +260,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).D2(true, 0.2f).P(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(true).init();
     }
 
     private void setListeners() {
@@ -304,7 +304,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         });
 
         // Refresh reuses refreshMoments, which resets paging and re-checks login before loading.
-        refresh.f0(refreshLayout -> refreshMoments(refreshLayout));
+        refresh.setOnRefreshListener(refreshLayout -> refreshMoments(refreshLayout));
 
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -314,8 +314,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     public void onError(String msg) {
                         loadMask.setStatus(1);
                         loadMask.t(R.drawable.circle_friend_empty);
-                        loadMask.v(msg);
-                        refresh.p();
+                        loadMask.setEmptyText(msg);
+                        refresh.finishRefresh();
                     }
 
                     @Override
@@ -324,12 +324,12 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                         if (status) {
                             // lastMomentId is the id of the last moment already shown, used as the
                             // cursor for the next page.
-                            presenter.getMoments(lastMomentId);
+                            presenter.deleteMoment(lastMomentId);
                         } else {
                             loadMask.setStatus(1);
                             loadMask.t(R.drawable.circle_friend_empty);
-                            loadMask.v("尚未登录，快去登录吧！");
-                            refresh.p();
+                            loadMask.setEmptyText("尚未登录，快去登录吧！");
+                            refresh.finishRefresh();
                         }
                     }
                 });
@@ -339,7 +339,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // A retry from the mask starts from the first page, just like pull-to-refresh.
                 lastMomentId = "0";
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
@@ -347,20 +347,20 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     public void onError(String msg) {
                         loadMask.setStatus(1);
                         loadMask.t(R.drawable.circle_friend_empty);
-                        loadMask.v(msg);
-                        refresh.p();
+                        loadMask.setEmptyText(msg);
+                        refresh.finishRefresh();
                     }
 
                     @Override
                     public void onLoginResult(boolean status) {
                         // 登录后初始化数据
                         if (status) {
-                            presenter.getRecommendUsers();
+                            presenter.loadFriendMoments();
                         } else {
                             loadMask.setStatus(1);
                             loadMask.t(R.drawable.circle_friend_empty);
-                            loadMask.v("尚未登录，快去登录吧！");
-                            refresh.p();
+                            loadMask.setEmptyText("尚未登录，快去登录吧！");
+                            refresh.finishRefresh();
                         }
                     }
                 });
@@ -376,7 +376,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String msg) {
-                            Toasty.G(getActivity(), msg).show();
+                            Toasty.normal(getActivity(), msg).show();
                             commentReady = true;
                         }
 
@@ -400,15 +400,15 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                                     // the comment with this time, without reloading the moment.
                                     commentTime = DateUtils.getNowDateTime();
 
-                                    presenter.addComment(currentMoment.getId() + "", content, rUserName);
+                                    presenter.submitComment(currentMoment.getId() + "", content, rUserName);
 
                                     editbar.hideInput();
                                 } else {
-                                    Toasty.G(getContext(), "评论不能为空！").show();
+                                    Toasty.normal(getContext(), "评论不能为空！").show();
                                     commentReady = true;
                                 }
                             } else {
-                                Toasty.G(getContext(), "尚未登录或登录已失效！").show();
+                                Toasty.normal(getContext(), "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(getContext(), 0);
                                 commentReady = true;
                             }
@@ -443,11 +443,11 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
 
     // 获取用户信息
     private void requestUserInfo() {
-        presenter.getUserInfo(getActivity());
+        presenter.getCurrentUserId(getActivity());
     }
 
     @Override
-    public void setRecommendUsers(List<CircleHomeBean.User> usersList) {
+    public void showUsers(List<CircleHomeBean.User> usersList) {
         // Put the header back, in case an earlier empty-recommend or logged-out state had removed
         // it.
         recyclerView.setAdapter(headerWrapper);
@@ -457,42 +457,42 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         commonAdapter.notifyDataSetChanged();
         // Users are always loaded first, then moments. Loading moments is chained from here and
         // from recommendEmpty.
-        presenter.getMoments(lastMomentId);
+        presenter.deleteMoment(lastMomentId);
     }
 
     @Override
-    public void loadEmpty(String msg) {
-        loadMask.J("点击重试~~");
-        refresh.J();
-        refresh.p();
+    public void showMessage(String msg) {
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.t(R.drawable.circle_friend_empty);
-        loadMask.v(msg);
+        loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
     }
 
     @Override
-    public void networkError(String msg) {
-        loadMask.J("点击重试~~");
-        refresh.J();
-        refresh.p();
-        loadMask.F(msg);
+    public void showToast10(String msg) {
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
     }
 
     @Override
-    public void loadError(String msg) {
-        loadMask.J("点击重试~~");
-        refresh.J();
-        refresh.p();
-        loadMask.z(msg);
+    public void showLoadError(String msg) {
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
     }
 
     @Override
-    public void setMoments(List<CircleHomeBean> data, boolean fromLoadMore) {
-        loadMask.J("点击重试~~");
-        refresh.J();
-        refresh.p();
+    public void showMoments(List<CircleHomeBean> data, boolean fromLoadMore) {
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
 
         // The cursor for the next page is the id of the last item in this batch. This assumes data
@@ -511,27 +511,27 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     @Override
-    public void loadMoreError(String msg) {
-        refresh.J();
-        refresh.p();
-        Toasty.G(getContext(), msg).show();
+    public void showNotice(String msg) {
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        Toasty.normal(getContext(), msg).show();
     }
 
     @Override
-    public void loadMoreEmpty(String msg) {
-        refresh.J();
-        refresh.p();
+    public void showWarning(String msg) {
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
     }
 
     @Override
-    public void followError(String msg, ImageView imageView) {
+    public void loadCoverImage(String msg, ImageView imageView) {
         imageView.setEnabled(true);
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
     }
 
     @Override
-    public void commentSuccess(int id, String msg, int type) {
-        Toasty.G(getContext(), msg).show();
+    public void showPraise(int id, String msg, int type) {
+        Toasty.normal(getContext(), msg).show();
         loadingDialog.dismiss();
 
         String nickName = CommonUtils.getInstance().getNickName();
@@ -582,14 +582,14 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     @Override
-    public void commentError(String msg) {
+    public void showError(String msg) {
         loadingDialog.dismiss();
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
         commentReady = true;
     }
 
     @Override
-    public void cancelFollowSuccess(ImageView imageView, int position) {
+    public void showDefaultImage(ImageView imageView, int position) {
         imageView.setEnabled(true);
         imageView.setImageResource(R.drawable.circle_home_follow_off);
         // Keep the bean in step with the image, so a rebind of this row shows the same state.
@@ -597,25 +597,25 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     @Override
-    public void followSuccess(ImageView imageView, int position) {
+    public void showEmptyImage(ImageView imageView, int position) {
         imageView.setEnabled(true);
         imageView.setImageResource(R.drawable.circle_home_follow_on);
         users.get(position).setFollow(true);
     }
 
     @Override
-    public void cancelFollowError(String msg, ImageView imageView) {
+    public void loadUserAvatar(String msg, ImageView imageView) {
         imageView.setEnabled(true);
 
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
     }
 
     @Override
-    public void recommendEmpty() {
+    public void hideLoading() {
         // No recommended users means no header. Using the bare adapter also makes the click offset
         // in onItemClick stay at zero, because users is empty.
         recyclerView.setAdapter(multiItemAdapter);
-        presenter.getMoments(lastMomentId);
+        presenter.deleteMoment(lastMomentId);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         if (userVisible == false) {
             // Leaving the page pauses or stops the shared video player, so playback does not go on
             // off screen.
-            GSYVideoManager.G();
+            GSYVideoManager.releaseAllVideos();
         }
         // editbar can be null here, because the visibility hint may arrive before the views are
         // bound.
@@ -661,12 +661,12 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
 
     /****************************** MVP框架相关方法 *******************************/
     @Override
-    protected void initData() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         // The presenter must exist and the bus must be registered before initViews and any event
         // handler run.
         presenter = new FriendMomentPresenter(this);
@@ -683,17 +683,17 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         checkLoginAndLoad();
     }
 
     @Override
-    protected void refreshData() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         setListeners();
     }
 
@@ -716,15 +716,15 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage event) {
         if (event != null) {
-            if (event.isLogin()) {
+            if (event.getLoggedIn()) {
                 loadMask.setStatus(4);
-                presenter.getRecommendUsers();
+                presenter.loadFriendMoments();
             } else {
                 // On logout the cursor is reset, so the next login loads from the first page.
                 lastMomentId = "0";
                 loadMask.setStatus(1);
                 loadMask.t(R.drawable.circle_friend_empty);
-                loadMask.v("尚未登录，快去登录吧！");
+                loadMask.setEmptyText("尚未登录，快去登录吧！");
             }
         }
     }
@@ -737,9 +737,9 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             activityInterface.hideBottomBar();
             editbar.setVisibility(View.VISIBLE);
             editbar.showInput(getActivity());
-            currentMoment = event.getBean();
-            momentIndex = event.getPosition();
-            commentPosition = event.getCommentPosition();
+            currentMoment = event.getCircle();
+            momentIndex = event.getCommentIndex();
+            commentPosition = event.getReplyIndex();
             if (commentPosition < 0) {
                 editbar.setHint("评论");
             } else {
@@ -754,12 +754,12 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void praiseMessage(Event.praiseRefreshEvent event) {
         if (event != null) {
-            int momentId = event.getId();
+            int momentId = event.getPosition();
             // Every moment with a matching id is updated. The like count goes up by one for status
             // 1 and down by one for any other status.
             for (int i = 0; i < moments.size(); i++) {
                 if (moments.get(i).getId() == momentId) {
-                    if (event.getStatus() == 1) {
+                    if (event.getPraiseCount() == 1) {
                         moments.get(i).setLove(true);
                         moments.get(i).setLoveCount(moments.get(i).getLoveCount() + 1);
                     } else {
@@ -776,7 +776,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     public void refresh(Event.circleRefresh event) {
         if (event != null && moments != null) {
             for (int i = 0; i < moments.size(); i++) {
-                if (moments.get(i).getId() == event.getId()) {
+                if (moments.get(i).getId() == event.getCircleId()) {
                     // After a removal the loop index still moves forward, so an element that
                     // slides into slot i is not checked again. Only one match per id is handled
                     // reliably.
@@ -791,7 +791,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     public void backToTop(Event.backToTopEvent event) {
         if (event != null) {
             // 返回首页顶部
-            if (event.getType() == 2) {
+            if (event.getScrollPosition() == 2) {
                 recyclerView.scrollTo(0, 0);
             }
         }

@@ -141,7 +141,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
 
             @Override
             public void onSuccess(CoinBean coinBean) {
-                Toasty.G(context,"成功评论，获得" + coinBean.getCoin() + "金币！").show();
+                Toasty.normal(context,"成功评论，获得" + coinBean.getCoin() + "金币！").show();
             }
         });
         return null;

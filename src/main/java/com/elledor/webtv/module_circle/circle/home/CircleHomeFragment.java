@@ -103,7 +103,7 @@ public class CircleHomeFragment extends BaseFragment
     }
 
     public boolean isVideoPlaying() {
-        if (GSYVideoManager.z(getActivity())){
+        if (GSYVideoManager.backFromWindowFull(getActivity())){
             return true;
         }
         return false;
@@ -121,21 +121,21 @@ public class CircleHomeFragment extends BaseFragment
     public void showEmptyState(String message) {
         loadMask.setStatus(0);
         appBar.setVisibility(View.GONE);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showErrorState(String message) {
         appBar.setVisibility(View.VISIBLE);
-        loadMask.J("点击重试~~");
-        loadMask.F(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(message);
         loadMask.setStatus(3);
     }
 
     @Override
     public void showTopicTags(List<CircleHomeBean.TagList> tagLists) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         if (emptyView != null) {
             emptyView.setText("暂无话题,点击试试！");
         }
@@ -151,12 +151,12 @@ public class CircleHomeFragment extends BaseFragment
     public void showNetworkError(String message) {
         appBar.setVisibility(View.VISIBLE);
         loadMask.setStatus(2);
-        loadMask.z(message);
-        loadMask.J("点击重试~~");
+        loadMask.setErrorText(message);
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (CommonUtils.getInstance().getSiteId() == 207){
             rootView = inflater.inflate(R.layout.circle_fragment_circle_home2, null);
         }else {
@@ -166,21 +166,21 @@ public class CircleHomeFragment extends BaseFragment
     }
 
     @Override
-    protected void onReleaseData() {
+    protected void onVisible() {
     }
 
     @Override
-    protected void onDataLoad() {
+    protected void onFirstVisible() {
         //拉取数据
         fetchTopics();
     }
 
     @Override
-    protected void onStopLoad() {
+    protected void onInvisible() {
     }
 
     @Override
-    protected void onInitPresenter() {
+    protected void initView() {
         BusFactory.getBus().register(this);
         presenter = new CircleHomePresenter(this);
         initViews();
@@ -193,7 +193,7 @@ public class CircleHomeFragment extends BaseFragment
     }
 
     @Override
-    protected void onInitListeners() {
+    protected void initData() {
         bindListeners();
     }
 
@@ -203,7 +203,7 @@ public class CircleHomeFragment extends BaseFragment
         fragments = new ArrayList<>();
         mTitle.setText(StringUtils.isEmpty(title) ?"圈子":title);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.k3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         topicAdapter = new CommonAdapter<CircleHomeBean.TagList>(getContext(),R.layout.circle_item_circle_home_topic,topicList) {
             @Override
@@ -213,9 +213,9 @@ public class CircleHomeFragment extends BaseFragment
                 title.setText("#"+topic.getName()+"#");
                 Glide.with(getActivity().getApplicationContext()).load(topic.getPic())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_normal_default)
-                                .y(R.drawable.cover_normal_default)
-                                .s0(new GlideRoundTransform(4))).into(topic_pic);
+                                .placeholder(R.drawable.cover_normal_default)
+                                .error(R.drawable.cover_normal_default)
+                                .optionalTransform(new GlideRoundTransform(4))).into(topic_pic);
             }
         };
         emptyWrapper = new EmptyWrapper<>(topicAdapter);
@@ -223,7 +223,7 @@ public class CircleHomeFragment extends BaseFragment
         emptyView.setText("暂无话题,点击试试！");
         emptyView.setPadding(10,40,10,40);
         emptyView.setBackgroundResource(R.color.global_background);
-        emptyView.setTextColor(ContextCompat.e(getContext(), R.color.global_black_lv1));
+        emptyView.setTextColor(ContextCompat.getColor(getContext(), R.color.global_black_lv1));
         emptyView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         emptyView.setLayoutParams(params);
@@ -271,12 +271,12 @@ public class CircleHomeFragment extends BaseFragment
             }
         });
         topicMore.setOnClickListener(this::onTopicMoreClick);
-        loadMask.H(this::onRetryClick);
+        loadMask.setOnReloadListener(this::onRetryClick);
         titleLayout.setOnClickListener(new DoubleClickBackToContentTopListener(this));
     }
 
     private void onRetryClick(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.getTopic();
     }
 
@@ -345,10 +345,10 @@ public class CircleHomeFragment extends BaseFragment
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.e3(this)
-                .D2(true, 0.2f)
-                .p2(R.color.white)
-                .P(true).P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .fitsSystemWindows(true).init();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class CircleHomeFragment extends BaseFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
-            GSYVideoManager.G();
+            GSYVideoManager.releaseAllVideos();
         }
         super.onHiddenChanged(hidden);
     }
@@ -391,20 +391,20 @@ public class CircleHomeFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
         BusFactory.getBus().unregister(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.D();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.E();
+        GSYVideoManager.onResume();
     }
 
     /**

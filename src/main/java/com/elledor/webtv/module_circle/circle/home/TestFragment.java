@@ -12,42 +12,42 @@ import com.elledor.webtv.module_circle.R;
 public class TestFragment extends BaseFragment {
 
     @Override
-    protected void onInitPresenter() {
+    protected void initView() {
 
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.circle_item_add_circle_tag,container,false);
     }
 
     @Override
-    protected void onDataLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onReleaseData() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onInitListeners() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onStopLoad() {
+    protected void onInvisible() {
 
     }
 
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.e3(this)
-                .D2(true,0.2f)
-                .P(true)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true,0.2f)
+                .fitsSystemWindows(true)
+                .init();
     }
 
 

@@ -89,7 +89,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     private String lastId = "0";
 
     private void retryLoad(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         this.lastId = "0";
         String userName = CommonUtils.getInstance().getUserName();
         presenter.loadMoments(userName, lastId);
@@ -115,7 +115,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         if (activityInterface!=null)
             activityInterface.addInputListener(this);
 
-        loadMask.H(this::retryLoad);
+        loadMask.setOnReloadListener(this::retryLoad);
 
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -180,11 +180,11 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
                                     presenter.addComment("" + currentTopic.getId(), commentContent, replyUserName);
                                     editbar.hideInput();
                                 } else {
-                                    Toasty.G(getContext(), "评论不能为空！").show();
+                                    Toasty.normal(getContext(), "评论不能为空！").show();
                                     commentEnabled = true;
                                 }
                             } else {
-                                Toasty.G(getContext(), "尚未登录或登录已失效！").show();
+                                Toasty.normal(getContext(), "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(getContext(), 0);
                                 commentEnabled = true;
                             }
@@ -233,7 +233,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
 
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -250,7 +250,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
 
     @Override
     public void onCommentSaved(int reviewId, String msg, int type) {
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
         loadingDialog.dismiss();
 
         String nickName = CommonUtils.getInstance().getNickName();
@@ -291,16 +291,16 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
 
     @Override
     public void showMoments(List<CircleHomeBean> moments, boolean reload) {
-        loadMask.J("点击重试~~");
-        refresh.J();
-        refresh.p();
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
         lastId = "" + moments.get(moments.size() - 1).getId();
         if (reload) {
             this.moments.addAll(moments);
         } else {
             this.moments.clear();
-            if (Hawk.b("circle_local")) {
+            if (Hawk.contains("circle_local")) {
                 List<CircleHomeBean> items = Hawk.get("circle_local");
                 for (int i = 0; i < items.size(); i++) {
                     boolean isContains = false;
@@ -330,56 +330,56 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
 
     @Override
     public void hideLoading(String msg) {
-        loadMask.J("点击重试~~");
-        refresh.p();
-        refresh.J();
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 
     @Override
     public void showError(String msg) {
-        loadMask.J("点击重试~~");
-        refresh.p();
-        refresh.J();
-        loadMask.z(msg);
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.x(R.drawable.error_content);
+        loadMask.setErrorImage(R.drawable.error_content);
     }
 
     @Override
     public void showNetworkError(String msg) {
-        loadMask.J("点击重试~~");
-        refresh.p();
-        refresh.J();
-        loadMask.F(msg);
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
     }
 
     @Override
     public void showEmpty(String msg) {
-        loadMask.J("点击重试~~");
-        refresh.p();
-        refresh.J();
-        loadMask.z(msg);
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.x(R.drawable.empty_content);
+        loadMask.setErrorImage(R.drawable.empty_content);
     }
 
     @Override
     public void showCoinReward(CoinBean coin) {
-        Toasty.G(getContext(), "成功评论，获得" + coin.getCoin() + "金币！").show();
+        Toasty.normal(getContext(), "成功评论，获得" + coin.getCoin() + "金币！").show();
     }
 
 
     @Override
     public void showToast11(String msg) {
-        loadMask.J("点击重试~~");
-        refresh.p();
-        refresh.J();
-        Toasty.G(getContext(), msg).show();
+        loadMask.setReloadButtonText("点击重试~~");
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        Toasty.normal(getContext(), msg).show();
     }
 
     @Override
-    protected void onInitPresenter() {
+    protected void initView() {
         presenter = new CircleMomentPresenter(this);
         //注册Eventbus
         BusFactory.getBus().register(this);
@@ -395,7 +395,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //动态加载布局
         rootView = inflater.inflate(R.layout.circle_fragment_circle_moment, null);
         return rootView;
@@ -418,37 +418,37 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     @Override
     public void onCommentFailed(String msg) {
         loadingDialog.dismiss();
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
         commentEnabled = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void backToTop(Event.backToTopEvent event) {
         if (event != null) {
-            if (event.getType() == 1) {
+            if (event.getScrollPosition() == 1) {
                 recyclerView.scrollToPosition(0);
             }
         }
     }
 
     @Override
-    protected void onDataLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onReleaseData() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onInitListeners() {
+    protected void initData() {
         initListeners();
         loadData();
     }
 
     @Override
-    protected void onStopLoad() {
+    protected void onInvisible() {
 
     }
 
@@ -460,7 +460,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void circleLocalAdd(Event.circleLocalAdd circleLocalAdd) {
         if (circleLocalAdd != null) {
-            moments.add(0, circleLocalAdd.getBean());
+            moments.add(0, circleLocalAdd.getCircle());
             adapter.notifyDataSetChanged();
         }
     }
@@ -471,9 +471,9 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
             activityInterface.hideBottomBar();
             editbar.setVisibility(View.VISIBLE);
             editbar.showInput(getActivity());
-            currentTopic = commentEvent.getBean();
-            replyIndex = commentEvent.getPosition();
-            postIndex = commentEvent.getPostIndex();
+            currentTopic = commentEvent.getCircle();
+            replyIndex = commentEvent.getCommentIndex();
+            postIndex = commentEvent.getReplyIndex();
             if (postIndex < 0) {
                 editbar.setHint("评论");
             } else {
@@ -485,10 +485,10 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void praiseMessage(Event.praiseRefreshEvent praiseRefreshEvent) {
         if (praiseRefreshEvent != null) {
-            int id = praiseRefreshEvent.getId();
+            int id = praiseRefreshEvent.getPosition();
             for (int i = 0; i < moments.size(); i++) {
                 if (moments.get(i).getId() == id) {
-                    if (praiseRefreshEvent.getStatus() == 1) {
+                    if (praiseRefreshEvent.getPraiseCount() == 1) {
                         moments.get(i).setLove(true);
                         moments.get(i).setLoveCount(moments.get(i).getLoveCount() + 1);
                     } else {
@@ -516,7 +516,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     public void refresh(Event.circleRefresh refresh) {
         if (refresh != null && moments != null) {
             for (int i = 0; i < moments.size(); i++) {
-                if (moments.get(i).getId() == refresh.getId()) {
+                if (moments.get(i).getId() == refresh.getCircleId()) {
                     moments.remove(i);
                     adapter.notifyDataSetChanged();
                 }
@@ -537,7 +537,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
         if (!isVisibleToUser) {
-            GSYVideoManager.G();
+            GSYVideoManager.releaseAllVideos();
         }
         if (editbar != null) {
             if (editbar.getVisibility() == View.VISIBLE) {

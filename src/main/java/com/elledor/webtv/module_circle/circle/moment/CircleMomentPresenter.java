@@ -21,7 +21,7 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleMomentP
 
     @Override
     public void showMoments(List<CircleHomeBean> homeBeans, boolean isAppend) {
-        fragment.onMomentsLoaded(homeBeans, isAppend);
+        fragment.showMoments(homeBeans, isAppend);
     }
 
     // Dispatches a load state code to the matching view callback
@@ -32,19 +32,19 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleMomentP
                 fragment.showLoading(message);
                 break;
             case 1:
-                fragment.showLoadMoreError(message);
+                fragment.showToast11(message);
                 break;
             case 2:
                 fragment.showEmpty(message);
                 break;
             case 3:
-                fragment.showNoMore(message);
+                fragment.hideLoading(message);
                 break;
             case 4:
                 fragment.showError(message);
                 break;
             case 5:
-                fragment.showLoadMoreError(message);
+                fragment.showToast11(message);
                 break;
         }
     }
@@ -56,12 +56,12 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleMomentP
 
     @Override
     public void onCommentFailed(String message) {
-        fragment.onCommentError(message);
+        fragment.onCommentFailed(message);
     }
 
     @Override
     public void onCommentSaved(int postId, String publishTime, int reply) {
-        fragment.onCommentSuccess(postId, publishTime, reply);
+        fragment.onCommentSaved(postId, publishTime, reply);
     }
 
     @Override
@@ -71,11 +71,11 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleMomentP
 
     @Override
     public void showCoinReward(CoinBean coinBean) {
-        fragment.onCoinGained(coinBean);
+        fragment.showCoinReward(coinBean);
     }
 
     @Override
     public void loadCircle(String message) {
-        fragment.onCoinFailed(message);
+        fragment.hideLoading(message);
     }
 }

@@ -181,12 +181,12 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.circle_fragment_party_circle, null);
     }
 
@@ -204,7 +204,7 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         // Load-more starts enabled and is switched off after a refresh returns no posts.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         //recycleview
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -226,7 +226,7 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -332,12 +332,12 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
     @OnClick(R2.id.iv_add)
     public void onClick() {
         new SingleChoiceDialog.Builder(getContext())
-                .setTitle("类型", R.color.global_gray_lv2)
-                .setItems(new String[]{"图文", "视频"})
-                .setItemColor(R.color.global_base)
-                .setOnItemClickListener(new SingleChoiceDialog.OnItemClickListener() {
+                .setTitleWithColor("类型", R.color.global_gray_lv2)
+                .addItemsArray(new String[]{"图文", "视频"})
+                .setTextColor(R.color.global_base)
+                .setItemClickListener(new SingleChoiceDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(String name, int position) {
+                    public void onItemSelected(String name, int position) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id",topicId);
                         // Position 0 opens the editor with type 5, position 1 with type 6; any
@@ -361,7 +361,7 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
         // adjacent post with the same id right after it is not checked.
         if (refresh != null && postList!=null){
             for (int i=0;i<postList.size();i++){
-                if (postList.get(i).getId()==refresh.getId()){
+                if (postList.get(i).getId()==refresh.getCircleId()){
                     postList.remove(i);
                     // Notifies the inner adapter rather than the empty wrapper, so the empty view
                     // state is not recalculated by this call.
@@ -383,12 +383,12 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void praiseMessage(Event.praiseRefreshEvent praiseEvent) {
         if (praiseEvent != null) {
-            int infoId = praiseEvent.getInfoId();
+            int infoId = praiseEvent.getPosition();
             // Every post with the matching id is updated; type 1 adds a like and anything else
             // removes one, so the count can go below zero if events arrive out of step.
             for (int i = 0; i < postList.size(); i++) {
                 if (postList.get(i).getId() == infoId) {
-                    if (praiseEvent.getType() == 1) {
+                    if (praiseEvent.getPraiseCount() == 1) {
                         postList.get(i).setLove(true);
                         postList.get(i).setLoveCount(postList.get(i).getLoveCount() + 1);
                     } else {
@@ -408,8 +408,8 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentMessage(Event.CommentEvent commentEvent) {
         if (commentEvent != null) {
-            circleHome = commentEvent.getCircleHomeBean();
-            targetPosition = commentEvent.getPosition();
+            circleHome = commentEvent.getCircle();
+            targetPosition = commentEvent.getCommentIndex();
             replyIndex = commentEvent.getReplyIndex();
             editBar.setVisibility(View.VISIBLE);
             editBar.showInput(getActivity());
@@ -424,17 +424,17 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
     }
 
     @Override
-    public void setupImmersionBar() {
-        ImmersionBar.with(this).C2(true).P(true).init();
+    public void initImmersionBar() {
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
-    protected void resumeVideo() {
+    protected void onVisible() {
         GSYVideoManager.onResume();
     }
 
     @Override
-    protected void pauseVideo() {
+    protected void onInvisible() {
         GSYVideoManager.onPause();
     }
 
@@ -501,7 +501,7 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
         } else {
             // Load-more stays enabled only when the first page had posts, so an empty topic cannot
             // trigger paging.
-            refresh.E(posts != null && posts.size() > 0);
+            refresh.setEnableLoadMore(posts != null && posts.size() > 0);
             refresh.finishRefresh();
             this.postList.clear();
             // Assumes posts is non-null on this path; a null list would throw on addAll.

@@ -93,14 +93,14 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     private boolean canSubmit = true;
 
     @Override
-    public void showError(String message) {
+    public void showLoadError(String message) {
         loadMask.setStatus(2);
-        loadMask.z(message);
-        loadMask.J("点击重试~~");
+        loadMask.setErrorText(message);
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     private void loadData() {
-        presenter.getCoinReward();
+        presenter.fetchPosts();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         loadMask.setStatus(4);
         AndroidBug5497Workaround.assistView(this.findViewById(android.R.id.content));
         // Registered here and unregistered in onDestroy, so the activity receives login, comment,
@@ -125,7 +125,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         circleItems = new ArrayList<>();
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         //设置RecycleView
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -144,7 +144,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         emptyWrapper.setEmptyView(R.layout.circle_layout_circle_content_emptyview);
         recycleView.setAdapter(emptyWrapper);
 
-        presenter.getPostList(topicId, lastId);
+        presenter.loadPostPage(topicId, lastId);
     }
 
     @Override
@@ -169,11 +169,11 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reloading and pull-to-refresh reset the cursor to "0" so the presenter fetches
                 // the first page again.
                 lastId = "0";
-                presenter.getPostList(topicId, lastId);
+                presenter.loadPostPage(topicId, lastId);
             }
         });
 
@@ -182,7 +182,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 lastId = "0";
-                presenter.getPostList(topicId, lastId);
+                presenter.loadPostPage(topicId, lastId);
             }
         });
         /*加载更多的监听*/
@@ -190,7 +190,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more reuses the cursor saved by the last non-empty page.
-                presenter.getPostList(topicId, lastId);
+                presenter.loadPostPage(topicId, lastId);
             }
         });
 
@@ -241,15 +241,15 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
                                         commentName = currentCircle.getPostList().get(replyPosition).getUser().getUsername();
                                     }
                                     commentTime = DateUtils.getNowDateTime();
-                                    presenter.doComment("" + currentCircle.getId(), commentContent, commentName);
+                                    presenter.submitComment("" + currentCircle.getId(), commentContent, commentName);
                                     editbar.hideInput();
                                 } else {
-                                    Toasty.G(PracticeCircleActivity.this, "评论不能为空！").show();
+                                    Toasty.normal(PracticeCircleActivity.this, "评论不能为空！").show();
                                     canSubmit = true;
                                 }
 
                             } else {
-                                Toasty.G(PracticeCircleActivity.this, "尚未登录或登录已失效！").show();
+                                Toasty.normal(PracticeCircleActivity.this, "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(PracticeCircleActivity.this, 0);
                                 canSubmit = true;
                             }
@@ -282,25 +282,25 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     @Override
     public void onPostsLoaded(List<CircleHomeBean> circles, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         if (circles != null && circles.size() > 0) {
             // The last item's id becomes the cursor for the next load-more request; an empty page
             // leaves the previous cursor in place.
             lastId = "" + circles.get(circles.size() - 1).getId();
         }
         if (isLoadMore) { //不是第一页
-            refresh.J();
+            refresh.finishLoadMore();
             // Load-more pages are appended in server order with no check for duplicates.
             circleItems.addAll(circles);
         } else {
             // Load-more is enabled only when the first page returned items, so an empty topic
             // never requests a second page.
             if (circles != null && circles.size() > 0) {
-                refresh.E(true);
+                refresh.setEnableLoadMore(true);
             } else {
-                refresh.E(false);
+                refresh.setEnableLoadMore(false);
             }
-            refresh.p();
+            refresh.finishRefresh();
             circleItems.clear();
             // A null list on a first page is not guarded here, so callers must pass a non-null
             // list whenever isLoadMore is false.
@@ -311,7 +311,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
     @Override
     public void onLoadMoreEnd(String message) {
-        refresh.J();
+        refresh.finishLoadMore();
     }
 
     @Override
@@ -320,16 +320,16 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
     @Override
     public void showNoDataState(String message) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
-        loadMask.v(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setEmptyText(message);
     }
 
     @Override
     public void onCommentSuccess(int commentId, String message, int status) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
         CircleHomeBean.PostList comment;
         String nickName = CommonUtils.getInstance().getNickName();
         String userName = CommonUtils.getInstance().getUserName();
@@ -375,35 +375,35 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
     @Override
     public void onCommentError(String message) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
         canSubmit = true;
     }
 
     @Override
     public void onCommentCoinReward(CoinBean coinBean) {
-        Toasty.G(this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
+        Toasty.normal(this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
     }
 
     @Override
     public void onLoadMoreError(String message) {
-        refresh.J();
-        Toasty.G(this, message).show();
+        refresh.finishLoadMore();
+        Toasty.normal(this, message).show();
     }
 
     @Override
     public void onRefreshError(String message) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
-        loadMask.z(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setErrorText(message);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         BusFactory.getBus().unregister(this);        //移除EventBus
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @OnClick({R2.id.back_btn, R2.id.add_btn})
@@ -443,7 +443,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         // The back key first lets the video manager handle it, for example to leave full screen;
         // only when it declines does the activity close.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (GSYVideoManager.z(this)) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             } else {
                 finish();
@@ -457,7 +457,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         super.onPause();
         StatService.onPause(this);
         StatService.onPageEnd(this, "圈子话题");
-        GSYVideoManager.D();
+        GSYVideoManager.onPause();
         ActionLogUtils.getInstance().logPageVisit(this, "circleTopic");
     }
 
@@ -466,7 +466,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         super.onResume();
         StatService.onResume(this);
         StatService.onPageStart(this, "圈子话题");
-        GSYVideoManager.E();
+        GSYVideoManager.onResume();
         ActionLogUtils.getInstance().onPageStart(this, "circleTopic");
     }
 
@@ -474,7 +474,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage message) {
         if (message != null) {
-            presenter.reloadTopic(topicId);
+            presenter.loadTagDetail(topicId);
         }
     }
 
@@ -482,8 +482,8 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     public void commentMessage(Event.CommentEvent event) {
         if (event != null) {
             currentCircle = event.getCircle();
-            circlePosition = event.getPosition();
-            replyPosition = event.getReplyPosition();
+            circlePosition = event.getCommentIndex();
+            replyPosition = event.getReplyIndex();
             editbar.setVisibility(View.VISIBLE);
             editbar.showInput(this);
             // Any negative replyPosition is treated as a plain comment; this check uses "< 0"
@@ -499,12 +499,12 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void praiseMessage(Event.praiseRefreshEvent event) {
         if (event != null) {
-            int praiseId = event.getId();
+            int praiseId = event.getPosition();
             // Every item with a matching id is updated, and a liked event adds one to the count
             // while any other type subtracts one.
             for (int i = 0; i < circleItems.size(); i++) {
                 if (circleItems.get(i).getId() == praiseId) {
-                    if (event.getType() == 1) {
+                    if (event.getPraiseCount() == 1) {
                         circleItems.get(i).setLove(true);
                         circleItems.get(i).setLoveCount(circleItems.get(i).getLoveCount() + 1);
                     } else {
@@ -526,7 +526,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
             // Removing inside an ascending loop shifts the next item into index i, which is then
             // skipped; this matters only if one id appears twice in a row.
             for (int i = 0; i < circleItems.size(); i++) {
-                if (circleItems.get(i).getId() == event.getId()) {
+                if (circleItems.get(i).getId() == event.getCircleId()) {
                     circleItems.remove(i);
                     adapter.notifyDataSetChanged();
                 }
@@ -536,11 +536,11 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
     @Override
     public void showNetworkError(String message) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
-        loadMask.F(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(message);
     }
 
 }

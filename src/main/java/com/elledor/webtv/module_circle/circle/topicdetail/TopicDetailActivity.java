@@ -93,7 +93,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     EditBar editbar;
     @BindView(R2.id.loadMask)
     LoadingLayout loadMask;
-    @BindView(2621)
+    @BindView(R2.id.toolbarLayout)
     CollapsingToolbarLayout toolbarLayout;
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
@@ -216,9 +216,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         postList = new ArrayList<>();
 
         //上拉加载下拉刷新
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setEnableLoadMore(true);
 
         //toolbar
         toolbar.setTitle("");
@@ -232,15 +232,15 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
         //recycleview
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.h(ContextCompat.h(this, R.drawable.circle_recycleview_divider));
         recyclerView.addItemDecoration(decoration);
         adapter = new MultiItemTypeAdapter<>(this, postList);
-        adapter.b(new ItemPictureView(this, true));
-        adapter.b(new ItemTextView(this, true));
-        adapter.b(new ItemVideoView(this, true));
+        adapter.addItemViewDelegate(new ItemPictureView(this, true));
+        adapter.addItemViewDelegate(new ItemTextView(this, true));
+        adapter.addItemViewDelegate(new ItemVideoView(this, true));
         emptyWrapper = new EmptyWrapper<>(adapter);
 
         emptyWrapper.c(R.layout.circle_layout_circle_content_emptyview);
@@ -265,34 +265,34 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
     private void setupListeners() {
         //网络错误重载数据
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             // Retry restarts the whole chain from the tag request, which then reloads page one.
             @Override
-            public void a(View view) {
-                loadMask.J("加载中...");
+            public void onReload(View view) {
+                loadMask.setReloadButtonText("加载中...");
                 //请求标签信息
                 presenter.loadTagDetail(tagId);
             }
         });
-        refresh.f0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             // Pull-to-refresh refetches the tag rather than the posts directly. onTagLoaded then
             // resets lastPostId and requests the first page.
             @Override
-            public void q(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新标签信息
                  presenter.loadTagDetail(tagId);
             }
         });
-        refresh.a0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more continues after the last post id stored by onPostsLoaded.
                 presenter.loadPostPage(tagId, lastPostId);
             }
         });
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //跳转到动态详情
                 Bundle bundle = new Bundle();
                 // position indexes postList directly, and the post id is sent as a string under
@@ -302,7 +302,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Returning false leaves long presses unhandled.
                 return false;
             }
@@ -324,7 +324,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                         // layout.
                         toolbarMode = 0;
                         toolbarLayout.setTitle("");
-                        toolbarLayout.setExpandedTitleTextColor( ContextCompat.f(TopicDetailActivity.this, R.color.white));
+                        toolbarLayout.setExpandedTitleTextColor( ContextCompat.getColorStateList(TopicDetailActivity.this, R.color.white));
                         toolbar.setNavigationIcon(R.drawable.small_video_back_btn);
                         if (currentApiVersion >= 23) {
                             Window window = getWindow();
@@ -343,7 +343,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                         // shows the tag name between # marks.
                         toolbarLayout.setTitle("#" + tagInfo.getName() + "#");
                         toolbarMode = 1;
-                        toolbarLayout.setCollapsedTitleTextColor(ContextCompat.e(TopicDetailActivity.this, R.color.global_black_lv1));
+                        toolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(TopicDetailActivity.this, R.color.global_black_lv1));
                         collapseState = CollapsingToolbarLayoutState.COLLAPSED;
                         toolbar.setNavigationIcon(R.drawable.btn_back_default);
                         if (currentApiVersion >= 23) {
@@ -404,11 +404,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                                     presenter.submitComment(currentPost.getId() + "", commentContent, replyName);
                                     editbar.hideInput();
                                 } else {
-                                    Toasty.G(TopicDetailActivity.this, "评论不能为空！").show();
+                                    Toasty.normal(TopicDetailActivity.this, "评论不能为空！").show();
                                     canComment = true;
                                 }
                             } else {
-                                Toasty.G(TopicDetailActivity.this, "尚未登录或登录已失效！").show();
+                                Toasty.normal(TopicDetailActivity.this, "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(TopicDetailActivity.this, 0);
                                 canComment = true;
                             }
@@ -427,8 +427,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
              * 由于用户的操作，屏幕产生惯性滑动时为2
              */
             @Override
-            public void a(RecyclerView recyclerView, final int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, final int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Dragging the list hides the open editor and the bar. The next comment event
                 // shows the bar again.
                 if (RecyclerView.SCROLL_STATE_DRAGGING == newState && editbar.getVisibility() == View.VISIBLE) {
@@ -439,7 +439,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         });
         toolbar.setOnClickListener(new DoubleClickBackToContentTopListener(new DoubleClickBackToContentTopListener.IBackToContentTopView() {
             @Override
-            public void backToContentTop() {
+            public void scrollToTop() {
                 recyclerView.scrollToPosition(0);
             }
         }));
@@ -473,8 +473,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     public void showLoadError(String errorMsg) {
         // Reached when a load fails. The mask's reload listener restarts from the tag request.
         loadMask.setStatus(2);
-        loadMask.z(errorMsg);
-        loadMask.J("点击重试~~");
+        loadMask.setErrorText(errorMsg);
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     // EventBus 接收点赞消息
@@ -554,7 +554,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
     @Override
     public void onCommentSuccess(int commentId, String message, int replyType) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
         String commentNickname = CommonUtils.getInstance().getNickName();
         String commentUsername = CommonUtils.getInstance().getUserName();
         String commentHeadIcon = CommonUtils.getInstance().getHeadicon();
@@ -599,51 +599,51 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
     @Override
     public void onCommentError(String errorMsg) {
-        Toasty.G(this, errorMsg).show();
+        Toasty.normal(this, errorMsg).show();
         canComment = true;
     }
 
     @Override
     public void onCommentCoinReward(CoinBean coinBean) {
-        Toasty.G(this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
+        Toasty.normal(this, "成功评论，获得" + coinBean.getCoin() + "金币！").show();
     }
 
     @Override
     public void onRefreshError(String msg) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
-        loadMask.z(msg);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setErrorText(msg);
     }
 
     @Override
     public void onLoadMoreError(String errorMsg) {
-        refresh.J();
-        Toasty.G(this, errorMsg).show();
+        refresh.finishLoadMore();
+        Toasty.normal(this, errorMsg).show();
     }
 
     @Override
     public void showNetworkError(String networkError) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
-        loadMask.F(networkError);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(networkError);
     }
 
     @Override
     public void showNoDataState(String message) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
-        loadMask.v(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setEmptyText(message);
     }
 
     @Override
     public void onLoadMoreEnd(String msg) {
-        refresh.J();
+        refresh.finishLoadMore();
     }
 
     @Override
@@ -652,7 +652,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         // is empty.
         this.tagInfo = tagInfo;
         title.setText("#" + this.tagInfo.getName() + "#");
-        Glide.H(this).r(this.tagInfo.getPic()).l1(cover);
+        Glide.with(this).load(this.tagInfo.getPic()).into(cover);
         if (StringUtils.isNotEmpty(tagInfo.getDesc())) {
             summary.setVisibility(View.VISIBLE);
             summary.setText(this.tagInfo.getDesc());
@@ -670,7 +670,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     @Override
     public void onPostsLoaded(List<CircleHomeBean> list, boolean loadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // The last item's id becomes the cursor for the next load more. An empty or null page
         // leaves the previous cursor in place.
         if (list != null && list.size() > 0) {
@@ -681,16 +681,16 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         // loadMore appends to postList. Otherwise the list is replaced, and refresh.E gets true
         // when the page has items and false when it is empty or null.
         if (loadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             postList.addAll(list);
         } else {
             if (list != null && list.size() > 0) {
-                refresh.E(true);
+                refresh.setEnableLoadMore(true);
             } else {
                 //没有更多数据
-                refresh.E(false);
+                refresh.setEnableLoadMore(false);
             }
-            refresh.p();
+            refresh.finishRefresh();
             postList.clear();
             postList.addAll(list);
         }
@@ -709,13 +709,13 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         super.onDestroy();
         //取消注册EventBus
         BusFactory.getBus().unregister(this);
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.E();
+        GSYVideoManager.onResume();
         // Page start is logged under "circleTopic", paired with the visit logged in onPause under
         // the same name.
         ActionLogUtils.getInstance().onPageStart(this, "circleTopic");
@@ -808,7 +808,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is consumed when GSYVideoManager.z(this) returns true. Otherwise the page
             // finishes before the default handling runs.
-            if (GSYVideoManager.z(this)) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             } else {
                 finish();
@@ -820,7 +820,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.D();
+        GSYVideoManager.onPause();
         ActionLogUtils.getInstance().logPageVisit(this, "circleTopic");
     }
 }

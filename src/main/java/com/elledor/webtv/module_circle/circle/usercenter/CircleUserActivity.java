@@ -188,14 +188,14 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         adapter.addItemViewDelegate(new ItemCircleUserTxt(this, topics));
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setNestedScrollingEnabled(true);
         title.setText("");
         setSupportActionBar(mUsertoolbar);
         toolbarLayout.setFocusable(false);
         toolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The RecyclerView gets the wrapper, not the adapter, so the empty layout shows when
         // topics is empty; list changes are therefore announced on emptyWrapper.
@@ -244,7 +244,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                         }
                     } else {
                         RouterManager.navigateToLoginDelayed(CircleUserActivity.this, 0);
-                        Toasty.G(CircleUserActivity.this, "尚未登录或登录已失效").show();
+                        Toasty.normal(CircleUserActivity.this, "尚未登录或登录已失效").show();
                         // No request was sent, so the guard is released here; otherwise the button
                         // would stay dead.
                         followReady = true;
@@ -265,7 +265,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload restarts from the first page, so the cursor is reset before the request.
                 lastTopicId = "0";
                 presenter.loadUserPage(currentUsername, dstUsername, lastTopicId);
@@ -368,7 +368,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                             // this view.
                             presenter.startChat(dstUsername);
                         } else {
-                            Toasty.G(CircleUserActivity.this, "尚未登录或登录已失效！").show();
+                            Toasty.normal(CircleUserActivity.this, "尚未登录或登录已失效！").show();
                             RouterManager.navigateToLoginDelayed(CircleUserActivity.this, 0);
                         }
                     }
@@ -431,7 +431,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                                 presenter.unshieldUser(dstUsername);
                             }
                         } else {
-                            Toasty.G(CircleUserActivity.this, "尚未登录或登录已失效").show();
+                            Toasty.normal(CircleUserActivity.this, "尚未登录或登录已失效").show();
                             RouterManager.navigateToLoginDelayed(CircleUserActivity.this, 0);
                             // As with follow, the guard is released because nothing was sent.
                             shieldReady = true;
@@ -456,7 +456,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                         bundle.putString("username", userCenter.getUser().getUsername());
                         RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                     } else {
-                        Toasty.G(CircleUserActivity.this, "尚未登录或登录已失效").show();
+                        Toasty.normal(CircleUserActivity.this, "尚未登录或登录已失效").show();
                         RouterManager.navigateToLoginDelayed(CircleUserActivity.this, 0);
                     }
                 }
@@ -495,48 +495,48 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
 
     @Override
     public void showToast(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
     }
 
     @Override
     public void onLoadMoreFail(String msg) {
-        refresh.J();
-        Toasty.G(this, msg).show();
+        refresh.finishLoadMore();
+        Toasty.normal(this, msg).show();
     }
 
     @Override
     public void onLoadCompleted(String msg) {
-        refresh.J();
+        refresh.finishLoadMore();
     }
 
     @Override
     public void showRefreshError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         // Both error views reuse the "click to retry" hint, because tapping the mask triggers
         // onReload, which refetches from cursor "0".
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(3);
-        loadMask.F(msg);
+        loadMask.setNoNetworkText(msg);
     }
 
     @Override
     public void showEmptyError(String msg) {
         // Unlike showRefreshError, this path calls both refresh-layout methods before switching
         // the mask status.
-        refresh.J();
-        refresh.p();
-        loadMask.J("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(2);
-        loadMask.z(msg);
+        loadMask.setErrorText(msg);
     }
 
     @Override
     public void onUserInfoLoaded(CircleUCenterBean userCenter) {
         // Replaces the whole page in one pass: mask, header, follow label, cursor, shield title
         // and list.
-        refresh.J();
-        refresh.p();
-        loadMask.J("点击重试~~");
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(0);
 
         this.userCenter = userCenter;
@@ -557,9 +557,9 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         Glide.with(this)
                 .load(this.userCenter.getUser().getLogo())
                 .apply(new RequestOptions()
-                        .y(R.drawable.comment_head_default)
-                        .x0(R.drawable.comment_head_default)
-                        .K0(new GlideCircleTransform(this)))
+                        .error(R.drawable.comment_head_default)
+                        .placeholder(R.drawable.comment_head_default)
+                        .transform(new GlideCircleTransform(this)))
                 .into(headIcon);
         followNum.setText("" + this.userCenter.getFollowCount());
         fansNum.setText("" + this.userCenter.getFansCount());
@@ -589,7 +589,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
 
     @Override
     public void onMoreTopicsLoaded(List<CircleHomeBean> topics) {
-        refresh.J();
+        refresh.finishLoadMore();
         // Expects a non-empty page, since the cursor is read from its last element.
         lastTopicId = "" + topics.get(topics.size() - 1).getId();
         // The parameter shadows the field; this.topics is the shared backing list.
@@ -599,7 +599,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
 
     @Override
     public void onFollowSuccess(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         followBtn.setText("已关注");
         followBtn.setTextColor(getResources().getColor(R.color.cirlce_black));
         followBtn.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.circle_user_follow_on), null, null, null);
@@ -619,31 +619,31 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
 
     @Override
     public void onFollowFail(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         followReady = true;
     }
 
     @SuppressLint("NewApi")
     @Override
     public void onUnfollowSuccess(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         followBtn.setText("关注");
         // Same color resource as the unfollowed label in onUserInfoLoaded, fetched through
         // ContextCompat.
-        followBtn.setTextColor(ContextCompat.e(this, R.color.global_base));
+        followBtn.setTextColor(ContextCompat.getColor(this, R.color.global_base));
         followBtn.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.circle_user_follow_off), null, null, null);
         followReady = true;
     }
 
     @Override
     public void onUnfollowFail(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         followReady = true;
     }
 
     @Override
     public void onShieldSuccess(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         // Any non-"屏蔽" title makes the next menu tap send unshield.
         optionsMenu.findItem(R.id.shield).setTitle("解除屏蔽");
         shieldReady = true;
@@ -651,20 +651,20 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
 
     @Override
     public void onShieldFail(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         shieldReady = true;
     }
 
     @Override
     public void onUnshieldSuccess(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         optionsMenu.findItem(R.id.shield).setTitle("屏蔽");
         shieldReady = true;
     }
 
     @Override
     public void onUnshieldFail(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         shieldReady = true;
     }
 

@@ -45,7 +45,7 @@ public class CircleUserPresenter implements CircleUserContract.CircleUserPresent
         // 0: chat not permitted, 1: chat permitted
         switch (type) {
             case 0:
-                view.showToast12(message);
+                view.showToast(message);
                 break;
             case 1:
                 view.openChat();

@@ -143,7 +143,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
         ImageView main_pic = viewHolder.getView(R.id.head_icon);
         //头像
         Glide.with(activity).load(circleHomeBean.getUser().getLogo())
-                .apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default).s0(new GlideCircleTransform(activity)))
+                .apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default).optionalTransform(new GlideCircleTransform(activity)))
                 .into(main_pic);
         main_pic.setOnClickListener(v -> {
             AutoTrackerAgent.onViewClickAgent(v);
@@ -182,7 +182,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                         bundle.putString("id", circleHomeBean.getId() + "");
                         RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                     } else {
-                        Toasty.G(activity, "尚未登录或登录已失效！").show();
+                        Toasty.normal(activity, "尚未登录或登录已失效！").show();
                         RouterManager.navigateToLoginDelayed(activity, 0);
                     }
                 }
@@ -239,7 +239,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                         if (isLogin) {
                             BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, -1));
                         } else {
-                            Toasty.G(activity, "尚未登录或登录失效！").show();
+                            Toasty.normal(activity, "尚未登录或登录失效！").show();
                             RouterManager.navigateToLoginDelayed(activity, 0);
                         }
                     }
@@ -293,7 +293,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             // forced back when the user is not logged in. Otherwise the row would
                             // show a like that was never sent.
                             like_btn.setLiked(false);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
@@ -323,7 +323,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             // This is the reverse of the liked-branch rollback. The tap already
                             // cleared the button, so the liked state is restored.
                             like_btn.setLiked(true);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
@@ -509,7 +509,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                                                 // to refresh the adapter.
                                                 presenter.deletePost(id, replys, replyAdapter);
                                             } else {
-                                                Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                                Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                                 RouterManager.navigateToLoginDelayed(activity, 0);
                                             }
                                         }
@@ -538,7 +538,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                                                 bundle.putString("id", circleHomeBean.getPostList().get(myPosition).getId() + "");
                                                 RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                             } else {
-                                                Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                                Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                                 RouterManager.navigateToLoginDelayed(activity, 0);
                                             }
                                         }
@@ -621,7 +621,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
 
     @Override
     public void showToast(String msg) {
-        Toasty.G(activity, msg).show();
+        Toasty.normal(activity, msg).show();
     }
 
     @Override
@@ -683,7 +683,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
             // activity's lifecycle.
             ImageView imageView = new ImageView(activity);
             Glide.with(activity).load(list.get(position).getUrl())
-                    .apply(new RequestOptions().y(R.drawable.cover_normal_default).i().s0(new GlideRoundTransform(4))).into(imageView);
+                    .apply(new RequestOptions().error(R.drawable.cover_normal_default).centerCrop().optionalTransform(new GlideRoundTransform(4))).into(imageView);
             return imageView;
         }
 

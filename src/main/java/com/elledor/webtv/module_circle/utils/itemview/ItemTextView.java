@@ -104,9 +104,9 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         Glide.with(activity)
                 .load(item.getUser().getLogo())
                 .apply(new RequestOptions()
-                        .y(R.drawable.comment_head_default)
-                        .x0(R.drawable.comment_head_default)
-                        .s0(new GlideCircleTransform(activity)))
+                        .error(R.drawable.comment_head_default)
+                        .placeholder(R.drawable.comment_head_default)
+                        .optionalTransform(new GlideCircleTransform(activity)))
                 .into(headIcon);
 
         //头像点击跳转到用户详情
@@ -156,7 +156,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             bundle.putString("id", item.getId() + "");
                             RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                         } else {
-                            Toasty.G(activity, "尚未登录或登录已失效！").show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！").show();
                             RouterManager.navigateToLoginDelayed(activity, 0);
                         }
                     }
@@ -219,7 +219,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                 // of its replies.
                                 BusFactory.getBus().post(new Event.CommentEvent(item, position, -1));
                             } else {
-                                Toasty.G(activity, "尚未登录或登录失效！").show();
+                                Toasty.normal(activity, "尚未登录或登录失效！").show();
                                 RouterManager.navigateToLoginDelayed(activity, 0);
                             }
                         }
@@ -277,7 +277,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             // The library has already flipped the button to liked. Without a login
                             // it is turned back off, so the icon matches the unchanged count.
                             likeButton.setLiked(false);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity, 300);
 
                         }
@@ -309,7 +309,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             // This mirrors the liked case. The button is put back to liked because
                             // the cancel did not happen.
                             likeButton.setLiked(true);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
@@ -457,8 +457,8 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                 if (replyList.get(position).getUser().getUsername().equals(username)) { //长按删除本人评论
                     new OtherDialog.Builder(activity)
                             .setContentView(R.layout.circle_layout_dialog_delete)
-                            .setGravity(Gravity.BOTTOM)
-                            .setOnClickListener(R.id.delete, new View.OnClickListener() {
+                            .setGravity2(Gravity.BOTTOM)
+                            .setClickListener(R.id.delete, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     AutoTrackerAgent.onViewClickAgent(v);
@@ -477,7 +477,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                                 // list in place.
                                                 presenter.deletePost("" + replyList.get(position).getId(), replyList, replyAdapter);
                                             } else {
-                                                Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                                Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                                 RouterManager.navigateToLoginDelayed(activity, 0);
                                             }
                                         }
@@ -489,8 +489,8 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                 } else {//对别人的评论进行举报
                     new OtherDialog.Builder(activity)
                             .setContentView(R.layout.circle_layout_dialog_other)
-                            .setGravity(Gravity.BOTTOM)
-                            .setOnClickListener(R.id.complain, new View.OnClickListener() {
+                            .setGravity2(Gravity.BOTTOM)
+                            .setClickListener(R.id.complain, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     AutoTrackerAgent.onViewClickAgent(v);
@@ -509,7 +509,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                                 bundle.putString("id", item.getPostList().get(position).getId() + "");
                                                 RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                             } else {
-                                                Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                                Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                                 RouterManager.navigateToLoginDelayed(activity, 0);
                                             }
                                         }
@@ -626,7 +626,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
     @Override
     public void showToast(String msg) {
-        Toasty.G(activity, msg).show();
+        Toasty.normal(activity, msg).show();
     }
 
     @Override

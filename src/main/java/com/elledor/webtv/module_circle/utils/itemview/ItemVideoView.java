@@ -61,7 +61,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
     public ItemVideoView(Activity activity) {
         this.activity = activity;
         presenter = new ItemViewPresenter(this);
-        this.imageOptions = new RequestOptions().y(R.drawable.video_list_portrait_default).x0(R.drawable.video_list_portrait_default);
+        this.imageOptions = new RequestOptions().error(R.drawable.video_list_portrait_default).placeholder(R.drawable.video_list_portrait_default);
     }
 
     //增加点赞数据
@@ -84,7 +84,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
 
     @Override
     public void showToast(String s) {
-        Toasty.G(activity,s).show();
+        Toasty.normal(activity,s).show();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
 
         //设置头像
         final ImageView imageView = (ImageView) holder.getView(R.id.head_icon);
-        Glide.with(activity).load(circleHomeBean.getUser().getLogo()).apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default).s0(new GlideCircleTransform(activity))).into(imageView);
+        Glide.with(activity).load(circleHomeBean.getUser().getLogo()).apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default).optionalTransform(new GlideCircleTransform(activity))).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                             //否则跳转到登录页，并且提示未登录并跳转至登录页
                         } else {
-                            Toasty.G(activity, "尚未登录或登录已失效！").show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！").show();
                             RouterManager.navigateToLoginDelayed(activity, 0);
                         }
                     }
@@ -226,7 +226,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                 BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, -1));
                                 //否则跳转到登录页，并且提示未登录并跳转至登录页
                             } else {
-                                Toasty.G(activity, "尚未登录或登录失效！").show();
+                                Toasty.normal(activity, "尚未登录或登录失效！").show();
                                 RouterManager.navigateToLoginDelayed(activity, 0);
                             }
                         }
@@ -279,7 +279,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             // The button has already toggled itself on the tap, so a guest is put
                             // back to unliked here to keep it in line with the stored state.
                             likeButton.setLiked(Boolean.FALSE);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             // Like flows ask for login with request code 300, while the other
                             // actions here use 0.
                             RouterManager.navigateToLoginDelayed(activity, 300);
@@ -310,7 +310,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             // A guest's tap is undone by restoring the liked state, because the
                             // widget flipped it before the login check ran.
                             likeButton.setLiked(Boolean.TRUE);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
@@ -522,7 +522,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                         presenter.deletePost(postId, replies, myListAdapter);
                                         //否则跳转到登录页，并且提示未登录并跳转至登录页
                                     } else {
-                                        Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                        Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                         RouterManager.navigateToLoginDelayed(activity, 0);
                                     }
                                 }
@@ -549,7 +549,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                         RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                         //否则跳转到登录页，并且提示未登录并跳转至登录页
                                     } else {
-                                        Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                        Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                         RouterManager.navigateToLoginDelayed(activity, 0);
                                     }
                                 }
@@ -653,7 +653,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
     public ItemVideoView(Activity activity, boolean readOnly) {
         this.activity = activity;
         presenter = new ItemViewPresenter(this);
-        this.imageOptions = new RequestOptions().y(R.drawable.video_list_portrait_default).x0(R.drawable.video_list_portrait_default);
+        this.imageOptions = new RequestOptions().error(R.drawable.video_list_portrait_default).placeholder(R.drawable.video_list_portrait_default);
         this.readOnly = readOnly;
     }
 
@@ -663,7 +663,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
     public ItemVideoView(final Activity activity, boolean readOnly, boolean tagLinksDisabled) {
         this.activity = activity;
         presenter = new ItemViewPresenter(this);
-        this.imageOptions = new RequestOptions().y(R.drawable.video_list_portrait_default).x0(R.drawable.video_list_portrait_default);
+        this.imageOptions = new RequestOptions().error(R.drawable.video_list_portrait_default).placeholder(R.drawable.video_list_portrait_default);
         this.readOnly = readOnly;
         this.tagLinksDisabled = tagLinksDisabled;
     }

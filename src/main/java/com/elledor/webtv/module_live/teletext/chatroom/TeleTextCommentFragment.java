@@ -123,11 +123,11 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                 } else {
                     // An empty page means the history is used up. The cursor keeps its old value,
                     // so refreshing again repeats the same query.
-                    Toasty.G(getContext(), "没有更多了").show();
+                    Toasty.normal(getContext(), "没有更多了").show();
                 }
 
             } else {
-                Toasty.s(getContext(), e.getMessage() == null ? "null" : e.getMessage()).show();
+                Toasty.error(getContext(), e.getMessage() == null ? "null" : e.getMessage()).show();
             }
         }
     };
@@ -191,8 +191,8 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
 
     // 初始化界面
     private void initView() {
-        layout_2.z("连接聊天室失败");
-        layout_2.J("点击重连");
+        layout_2.setErrorText("连接聊天室失败");
+        layout_2.setReloadButtonText("点击重连");
         layout_2.setStatus(LoadingLayout.Loading);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Nested scrolling is enabled only when chatType is exactly "0"; any other value, or
@@ -214,18 +214,18 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
         adapter = new MultiItemTypeAdapter<>(getContext(), messageBeans);
         // The order of these two delegates does not matter. Their checks are exact opposites on
         // the username, so each item matches exactly one.
-        adapter.b(new TeleTextCommentMyAdapter(getContext()));
-        adapter.b(new TeleTextCommentOtherAdapter(getContext()));
+        adapter.addItemViewDelegate(new TeleTextCommentMyAdapter(getContext()));
+        adapter.addItemViewDelegate(new TeleTextCommentOtherAdapter(getContext()));
         chatRoom.setLayoutManager(new LinearLayoutManager(getContext()));
         chatRoom.setAdapter(adapter);
-        commentRefresh.d(true);
-        commentRefresh.I(true);
-        commentRefresh.w(true);
-        commentRefresh.E(false);
-        commentRefresh.k(new MaterialHeader(getContext()));
-        commentRefresh.f0(new OnRefreshListener() {
+        commentRefresh.setDisableContentWhenRefresh(true);
+        commentRefresh.setEnableOverScrollBounce(true);
+        commentRefresh.setEnableOverScrollDrag(true);
+        commentRefresh.setEnableLoadMore(false);
+        commentRefresh.setRefreshHeader(new MaterialHeader(getContext()));
+        commentRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Older pages load only after the first page has set the cursor and a conversation
                 // exists. Otherwise refresh just finishes.
                 if (oldestMessage != null && conversation != null) {
@@ -235,17 +235,17 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                 }
                 // Finishes the refresh right away without waiting for the query, so the spinner
                 // never reflects the load.
-                commentRefresh.p();
+                commentRefresh.finishRefresh();
             }
         });
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 return false;
             }
 
             @Override
-            public void b(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onLoginResult(boolean isLogin) {
@@ -268,10 +268,10 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
 
             }
         });
-        layout_2.H(new LoadingLayout.OnReloadListener() {
+        layout_2.setOnReloadListener(new LoadingLayout.OnReloadListener() {
 
             @Override
-            public void a(View view) {
+            public void onReload(View view) {
                 // Retries from the furthest step that has not finished, instead of reconnecting
                 // from scratch.
                 if (clientOpened) {

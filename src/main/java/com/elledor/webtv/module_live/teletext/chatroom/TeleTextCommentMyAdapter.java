@@ -24,12 +24,12 @@ public class TeleTextCommentMyAdapter implements ItemViewDelegate<TeleTextMessag
     }
 
     @Override
-    public int b() {
+    public int getItemViewLayoutId() {
         return R.layout.live_item_teletext_comment_me;
     }
 
     @Override
-    public boolean d(TeleTextMessageBean item, int position) {
+    public boolean isForViewType(TeleTextMessageBean item, int position) {
         final String id = CommonUtils.getInstance().getUserName();
         // getUsername is never null for beans from toMessageBean. If the current user name is
         // null, this returns false and the row goes to the other adapter.
@@ -37,12 +37,12 @@ public class TeleTextCommentMyAdapter implements ItemViewDelegate<TeleTextMessag
     }
 
     @Override
-    public void f(ViewHolder holder, TeleTextMessageBean commentBean, int position) {
+    public void convert(ViewHolder holder, TeleTextMessageBean commentBean, int position) {
         holder.w(R.id.item_content,commentBean.getMessage());
-        holder.w(R.id.nickName,commentBean.getNickname());
-        Glide.E(context).r(commentBean.getLogo()).a(new RequestOptions().K0(new GlideCircleTransform(context))
-                .x0(R.drawable.comment_head_default)
-                .y(R.drawable.comment_head_default)).l1((ImageView) holder.d(R.id.my_icon));
+        holder.setText(R.id.nickName,commentBean.getNickname());
+        Glide.with(context).load(commentBean.getLogo()).apply(new RequestOptions().transform(new GlideCircleTransform(context))
+                .placeholder(R.drawable.comment_head_default)
+                .error(R.drawable.comment_head_default)).into((ImageView) holder.d(R.id.my_icon));
     }
 
 }

@@ -25,12 +25,12 @@ public class TeleTextCommentOtherAdapter implements ItemViewDelegate<TeleTextMes
     }
     
     @Override
-    public int b() {
+    public int getItemViewLayoutId() {
         return R.layout.live_item_teletext_comment_other;
     }
     
     @Override
-    public boolean d(TeleTextMessageBean item, int position) {
+    public boolean isForViewType(TeleTextMessageBean item, int position) {
         final String id = CommonUtils.getInstance().getUserName();
         // A null current user name makes equalsIgnoreCase false. Every message then shows as
         // someone else's.
@@ -38,13 +38,13 @@ public class TeleTextCommentOtherAdapter implements ItemViewDelegate<TeleTextMes
     }
     
     @Override
-    public void f(ViewHolder holder, TeleTextMessageBean commentBean, int position) {
+    public void convert(ViewHolder holder, TeleTextMessageBean commentBean, int position) {
         holder.w(R.id.item_content,commentBean.getMessage());
         holder.w(R.id.item_nickname,commentBean.getNickname());
         // Logo "默认" is not an image source, so the load fails and the error drawable is shown. The
         // same drawable is the placeholder while loading.
-        Glide.E(context).r(commentBean.getLogo()).a(new RequestOptions().K0(new GlideCircleTransform(context))
-                .x0(R.drawable.comment_head_default)
-                .y(R.drawable.comment_head_default)).l1((ImageView) holder.d(R.id.my_icon));
+        Glide.with(context).load(commentBean.getLogo()).apply(new RequestOptions().transform(new GlideCircleTransform(context))
+                .placeholder(R.drawable.comment_head_default)
+                .error(R.drawable.comment_head_default)).into((ImageView) holder.d(R.id.my_icon));
     }
 }

@@ -85,16 +85,16 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
         // p
         presenter = new TeleTextLivePresenter(this);
         // 设定下拉刷新脚布局
-        liveRefresh.k(new MaterialHeader(getActivity()));
-        liveRefresh.X(new ClassicsFooter(getActivity()));
-        liveRefresh.c0(true);
-        liveRefresh.d(true);
-        liveRefresh.z(true);
+        liveRefresh.setRefreshHeader(new MaterialHeader(getActivity()));
+        liveRefresh.setRefreshFooter(new ClassicsFooter(getActivity()));
+        liveRefresh.setDisableContentWhenLoading(true);
+        liveRefresh.setDisableContentWhenRefresh(true);
+        liveRefresh.setEnableAutoLoadMore(true);
         // A pull-to-refresh always asks from the start ("0") and resets the cursor, so the next
         // load-more continues from the fresh page.
-        liveRefresh.f0(new OnRefreshListener() {
+        liveRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 加载新数据
                 lastId = 0;
                 presenter.loadData(sceneId, "0", false);
@@ -102,9 +102,9 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
         });
         // Load-more passes lastId as the contentId, so each request continues after the last item
         // already shown.
-        liveRefresh.a0(new OnLoadMoreListener() {
+        liveRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(sceneId, "" + lastId, true);
             }
         });
@@ -115,15 +115,15 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
         // nanBuMode picks which set of item delegates the adapter uses. The radio delegate below
         // is added in both modes.
         if (nanBuMode) {
-            adapter.b(new NanBuIconItemDelegete(getContext(), dataList));
-            adapter.b(new NanBuVideoItemDelegete(getContext(), dataList));
+            adapter.addItemViewDelegate(new NanBuIconItemDelegete(getContext(), dataList));
+            adapter.addItemViewDelegate(new NanBuVideoItemDelegete(getContext(), dataList));
         } else {
-            adapter.b(new MoreIconItemDelegete(getContext(), dataList));
-            adapter.b(new SingleIconItemDelegete(getContext(), dataList));
-            adapter.b(new VideoItemDelegete(getContext(), dataList));
+            adapter.addItemViewDelegate(new MoreIconItemDelegete(getContext(), dataList));
+            adapter.addItemViewDelegate(new SingleIconItemDelegete(getContext(), dataList));
+            adapter.addItemViewDelegate(new VideoItemDelegete(getContext(), dataList));
         }
 
-        adapter.b(new RadioItemDelegete(getContext(), dataList));
+        adapter.addItemViewDelegate(new RadioItemDelegete(getContext(), dataList));
 
         // Which adapter gets attached here decides which one showData must notify. The two
         // branches must stay in step.
@@ -137,18 +137,18 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
             imageView.setBackgroundResource(R.color.white);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, 500));
-            headerAdapter.c(imageView);
+            headerAdapter.addFootView(imageView);
             teletextRecycleView.setAdapter(headerAdapter);
         }
         // 加载失败后重新加载事件
-        liveLayout.H(new LoadingLayout.OnReloadListener() {
+        liveLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
+            public void onReload(View v) {
                 presenter.loadData(sceneId, "0", false);
             }
         });
         // Starts the first load through the refresh layout, so the refresh listener above runs it.
-        liveRefresh.S();
+        liveRefresh.autoRefresh();
     }
 
     /**
@@ -162,7 +162,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
         return fragment;
     }
 
-    public static TeleTextLiveFragment newInstanceWithNanBu(String sceneId, String contentId, boolean nanBuMode) {
+    public static TeleTextLiveFragment newInstance(String sceneId, String contentId, boolean nanBuMode) {
         TeleTextLiveFragment fragment = new TeleTextLiveFragment();
         fragment.setSceneId(sceneId);
         fragment.setContentId(contentId);
@@ -179,7 +179,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
     public void showNoMoreData(String msg) {
         // The boolean is passed as true here; showToast then also ends any running refresh or
         // load-more.
-        liveRefresh.o(true);
+        liveRefresh.setNoMoreData(true);
         showToast(msg);
     }
 
@@ -189,8 +189,8 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
      */
     @Override
     public void showEmpty(String msg) {
-        liveRefresh.J();
-        liveRefresh.p();
+        liveRefresh.finishLoadMore();
+        liveRefresh.finishRefresh();
         liveLayout.setStatus(LoadingLayout.Error);
     }
 
@@ -211,24 +211,24 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
      */
     @Override
     public void showError(String msg) {
-        liveRefresh.p();
-        liveRefresh.J();
+        liveRefresh.finishRefresh();
+        liveRefresh.finishLoadMore();
         liveLayout.setStatus(LoadingLayout.Empty);
     }
 
     @Override
     public void showToast(String msg) {
-        liveRefresh.p();
-        liveRefresh.J();
+        liveRefresh.finishRefresh();
+        liveRefresh.finishLoadMore();
         // The empty-string concatenation turns a null msg into the text "null" instead of passing
         // null.
-        Toasty.G(getContext(), msg + "").show();
+        Toasty.normal(getContext(), msg + "").show();
     }
 
     @Override
     public void showData(List<TeleTextLiveBean> dataList, boolean isLoadMore) {
-        liveRefresh.J();
-        liveRefresh.p();
+        liveRefresh.finishLoadMore();
+        liveRefresh.finishRefresh();
         liveLayout.setStatus(LoadingLayout.Success);
         // Load-more appends to the list. A refresh replaces the whole list in place, because the
         // adapter and delegates hold this same list instance.
@@ -257,18 +257,18 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //在此进行设定视图绑定
-        if (c == null) {
-            c = inflater.inflate(R.layout.live_fragment_teletext_live, container, false);
-            ButterKnife.bind(this, c);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.live_fragment_teletext_live, container, false);
+            ButterKnife.bind(this, rootView);
         }
         initView();
         // A cached view may still be attached to its old container. It is detached here so it can
         // be returned again.
-        ViewGroup parent = (ViewGroup) c.getParent();
+        ViewGroup parent = (ViewGroup) rootView.getParent();
         if (null != parent) {
-            parent.removeView(c);
+            parent.removeView(rootView);
         }
-        return c;
+        return rootView;
     }
 
 
@@ -277,10 +277,10 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
         // Scrolls back to the top before the refresh starts.
         RecyclerView.LayoutManager layoutManager = teletextRecycleView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).i3(0, 0);
-            ((LinearLayoutManager) layoutManager).o3(true);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
+            ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
         }
-        liveRefresh.S();
+        liveRefresh.autoRefresh();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     RelativeLayout textLayout;
     @BindView(R2.id.adv_layout)
     RelativeLayout advLayout;
-    @BindView(R2.id.loadMask)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
     @BindView(R2.id.editbar)
     EditBar editbar;
@@ -124,21 +124,21 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     TabLayout tabLayout;
     @BindView(R2.id.teletext_vp)
     ViewPager teletextVp;
-    @BindView(R2.id.praiseNum)
+    @BindView(R2.id.praise_num)
     TextView praiseNum;
     @BindView(R2.id.expand_collapse)
     ImageView expandCollapse;
     @BindView(R2.id.tips)
     TextView tips;
-    @BindView(R2.id.heartLayout)
+    @BindView(R2.id.heart_layout)
     PeriscopeLayout heartLayout;
-    @BindView(R2.id.heartView)
+    @BindView(R2.id.heart_view)
     RelativeLayout heartView;
-    @BindView(R2.id.memberSendGood)
+    @BindView(R2.id.member_send_good)
     TextView memberSendGood;
     @BindView(R2.id.share_btn)
     ImageView shareBtn;
-    @BindView(3341)
+    @BindView(R2.id.video_layout)
     RelativeLayout indexLayout;
     @BindView(R2.id.cover)
     ImageView cover;
@@ -146,7 +146,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     RelativeLayout imageLayout;
     @BindView(R2.id.video_tips)
     TextView videoTips;
-    @BindView(2797)
+    @BindView(R2.id.foreshow_play_btn)
     ImageButton playBtn;
     @BindView(R2.id.foreshow_cover)
     ImageView foreshowCover;
@@ -154,13 +154,13 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     TextView foreshowTitle;
     @BindView(R2.id.foreshow_time)
     TextView foreshowTime;
-    @BindView(2799)
+    @BindView(R2.id.foreshow_tip)
     TextView foreshowTip;
-    @BindView(2800)
+    @BindView(R2.id.foreshow_tipBtn)
     ToggleButton foreshowTipBtn;
     @BindView(R2.id.exchange_btn)
     ImageView exchangeBtn;
-    @BindView(R2.id.saleOut)
+    @BindView(R2.id.sale_out)
     RoundedImageView saleOut;
     @BindView(R2.id.shop_title)
     TextView shopTitle;
@@ -327,7 +327,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                             teletextBean.getCoverPic(), teletextBean.getDigest(),
                             CommonUtils.getInstance().getBannerId(), 6).showPopupWindow();
                 } else {
-                    Toasty.G(TeleTextVideoActivity.this, "请加载完成后再分享！").show();
+                    Toasty.normal(TeleTextVideoActivity.this, "请加载完成后再分享！").show();
                 }
             }
 
@@ -361,11 +361,11 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                                     commentFragment.onCommentPosted(content);
                                     editbar.clearContent();
                                 } else {
-                                    Toasty.G(TeleTextVideoActivity.this, "内容不能为空！").show();
+                                    Toasty.normal(TeleTextVideoActivity.this, "内容不能为空！").show();
                                 }
                                 loginPending = true;
                             } else {
-                                Toasty.G(TeleTextVideoActivity.this, "尚未登录或登录已失效！").show();
+                                Toasty.normal(TeleTextVideoActivity.this, "尚未登录或登录已失效！").show();
                                 // Moves to the login screen with a delay argument of 0 after
                                 // telling the user the login is missing or has expired.
                                 RouterManager.navigateToLoginDelayed(TeleTextVideoActivity.this, 0);
@@ -391,7 +391,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 if (shopPopView == null) {
                     shopPopView = new TeleTextShopPopView(TeleTextVideoActivity.this, teletextId);
                 }
-                shopPopView.H0();
+                shopPopView.showPopupWindow();
             }
         });
         advClose.setOnClickListener(new View.OnClickListener() {
@@ -431,7 +431,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                             , teletextBean.getDigest()
                             , CommonUtils.getInstance().getBannerId(), 6).showPopupWindow();
                 } else {
-                    Toasty.G(TeleTextVideoActivity.this, "请加载完成后再分享！").show();
+                    Toasty.normal(TeleTextVideoActivity.this, "请加载完成后再分享！").show();
                 }
             }
         });
@@ -494,7 +494,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 AutoTrackerAgent.onViewClickAgent(v);
                 // Finishes the activity only when GSYVideoManager.z returns false; showTeleText
                 // later replaces this listener with one that always finishes.
-                if (!GSYVideoManager.z(TeleTextVideoActivity.this))
+                if (!GSYVideoManager.backFromWindowFull(TeleTextVideoActivity.this))
                     finish();
             }
         });
@@ -508,7 +508,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 if (isExpanded) {
                     expandCollapse.setImageDrawable(ContextCompat.h(TeleTextVideoActivity.this, R.drawable.teletext_expand));
                     if (teletextBean.getType().equals("1")) {
-                        GSYVideoManager.D();
+                        GSYVideoManager.onPause();
                         videoTips.setVisibility(View.VISIBLE);
                         videoPlayer.setVisibility(View.GONE);
                     } else {
@@ -521,7 +521,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 } else {
                     // Expanding undoes the collapse; GSYVideoManager.E() runs for every type,
                     // before the type check.
-                    GSYVideoManager.E();
+                    GSYVideoManager.onResume();
                     if (teletextBean.getType().equals("1")) {
                         videoTips.setVisibility(View.GONE);
                         videoPlayer.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 // isExpanded to true directly instead of flipping it.
                 isExpanded = true;
 
-                GSYVideoManager.E();
+                GSYVideoManager.onResume();
                 videoTips.setVisibility(View.GONE);
                 videoPlayer.setVisibility(View.VISIBLE);
                 if (QYVideoPlayer.getPlayMode() == QYVideoPlayer.PlayMode.LIVE) {
@@ -564,10 +564,10 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         });
         // The reload listener resets the mask text and requests the item again with the same
         // teletextId.
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadTeleText(teletextId);
             }
         });
@@ -597,16 +597,16 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                                     // Builds the push tag from the site id and item id, for
                                     // example site 5 and id "42" give "Scene_5_42".
                                     String key = "Scene_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId;
-                                    List<Integer> sceneList = Hawk.g("scene_list");
+                                    List<Integer> sceneList = Hawk.get("scene_list");
                                     if (sceneList == null) {
                                         sceneList = new ArrayList<>();
                                     }
                                     sceneList.add(Integer.parseInt(teletextId));
-                                    Hawk.k("scene_list", sceneList);
+                                    Hawk.put("scene_list", sceneList);
                                     PushTools.addTag(key);
                                 } else {
                                     String key = "Scene_" + CommonUtils.getInstance().getSiteId() + "_" + teletextId;
-                                    List<Integer> sceneList = Hawk.g("scene_list");
+                                    List<Integer> sceneList = Hawk.get("scene_list");
                                     if (sceneList != null) {
                                         // Walks the stored list and removes entries equal to this
                                         // item's id before passing the list back to Hawk.k.
@@ -615,7 +615,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                                                 sceneList.remove(i);
                                             }
                                         }
-                                        Hawk.k("scene_list", sceneList);
+                                        Hawk.put("scene_list", sceneList);
                                     }
                                     // The push tag is deleted even when no stored list exists, so
                                     // the push side is cleared either way.
@@ -640,7 +640,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 // button do nothing.
                 if (shoppingItem != null) {
                     TeleTextShopDetailPopView detailPopview = new TeleTextShopDetailPopView(TeleTextVideoActivity.this, shoppingItem.getId() + "");
-                    detailPopview.H0();
+                    detailPopview.showPopupWindow();
                 }
             }
         });
@@ -717,7 +717,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
      */
     @Override
     public void showPraiseMessage(String msg) {
-        Toasty.G(TeleTextVideoActivity.this, msg).show();
+        Toasty.normal(TeleTextVideoActivity.this, msg).show();
     }
 
     private ShoppingListBean shoppingItem;
@@ -731,10 +731,10 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             shopLayout.setVisibility(View.VISIBLE);
             shopTitle.setText(bean.getItemName());
             score.setText(bean.getPrice());
-            Glide.H(this).r(bean.getItemPic())
-                    .a(new RequestOptions()
-                            .x0(R.drawable.cover_normal_default)
-                            .y(R.drawable.cover_normal_default)).l1(shopCover);
+            Glide.with(this).load(bean.getItemPic())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.cover_normal_default)
+                            .error(R.drawable.cover_normal_default)).into(shopCover);
             // Status 0 with stock 0 shows the disabled button and the sold-out icon; status 0 with
             // stock shows the active button; status 3 shows the overdue icon; any other status
             // shows the off icon.
@@ -789,8 +789,8 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     @Override
     public void showLoadError(String msg) {
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.z(msg);
-        loadMask.J("点击重试~~");
+        loadMask.setErrorText(msg);
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**
@@ -799,8 +799,8 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     @Override
     public void showLoading(String msg) {
         loadMask.setStatus(LoadingLayout.No_Network);
-        loadMask.J("点击重试~~");
-        loadMask.F(msg);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(msg);
     }
 
     /**
@@ -809,8 +809,8 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     @Override
     public void showEmpty(String msg) {
         loadMask.setStatus(LoadingLayout.Empty);
-        loadMask.J("点击重试~~");
-        loadMask.v(msg);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setEmptyText(msg);
     }
 
     /**
@@ -829,7 +829,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
      */
     @Override
     public void showCoinGain(CoinBean item) {
-        Toasty.G(TeleTextVideoActivity.this, "观看直播，获得" + item.getCoin() + "金币！").show();
+        Toasty.normal(TeleTextVideoActivity.this, "观看直播，获得" + item.getCoin() + "金币！").show();
     }
 
     @Override
@@ -897,11 +897,11 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 editbar.hideInput();
                 return true;
             }
-            if (GSYVideoManager.z(this)) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             } else {
-                if (shopPopView != null && shopPopView.h0()) {
-                    shopPopView.w();
+                if (shopPopView != null && shopPopView.isShowing()) {
+                    shopPopView.dismiss();
                 } else {
                     finish();
                 }
@@ -981,11 +981,11 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     void showForeshowInfo() {
         foreshowTime.setText("直播将于" + DateUtils.formatEventStart(teletextBean.getStarttime()));
         foreshowTitle.setText(teletextBean.getTitle());
-        Glide.H(this).r(teletextBean.getCoverPic())
-                .a(new RequestOptions()
-                        .x0(R.drawable.icon_live_no_img)
-                        .y(R.drawable.icon_live_no_img))
-                .l1(foreshowCover);
+        Glide.with(this).load(teletextBean.getCoverPic())
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.icon_live_no_img)
+                        .error(R.drawable.icon_live_no_img))
+                .into(foreshowCover);
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onLoginResult(boolean isLogin) {
@@ -998,7 +998,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 } else {
                     // For guests the button is checked when the local list contains this item's
                     // id; with a list that lacks the id, the button keeps its current state.
-                    List<Integer> sceneList = Hawk.g("scene_list");
+                    List<Integer> sceneList = Hawk.get("scene_list");
                     if (sceneList != null) {
                         for (int i = 0; i < sceneList.size(); i++) {
                             if (sceneList.get(i) == teletextBean.getId()) {
@@ -1026,7 +1026,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     @SuppressLint("SetTextI18n")
     @Override
     public void showTeleText(TeleTextBean item) {
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(LoadingLayout.Success);
         teletextBean = item;
         // Prepares background audio only when the item has an audio list; the player listener from
@@ -1057,7 +1057,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 String integralSwitch = CommonUtils.getInstance().getIntegralSwitch();
                 // Starts a 60-second countdown, ticking every second, whose finish asks the
                 // presenter to grant coins for watching.
-                if (Hawk.b("login") && integralSwitch.equals("1")) {
+                if (Hawk.contains("login") && integralSwitch.equals("1")) {
                     countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long l) {
@@ -1188,11 +1188,11 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 // thumbnail area.
                 ImageView thumb = new ImageView(this);
                 thumb.setScaleType(ImageView.ScaleType.FIT_XY);
-                Glide.H(this).r(teletextBean.getCoverPic())
-                        .a(new RequestOptions()
-                                .x0(R.drawable.icon_live_no_img)
-                                .y(R.drawable.icon_live_no_img)
-                        ).l1(thumb);
+                Glide.with(this).load(teletextBean.getCoverPic())
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.icon_live_no_img)
+                                .error(R.drawable.icon_live_no_img)
+                        ).into(thumb);
                 videoPlayer.setThumbImageView(thumb);
                 videoPlayer.setRotateViewAuto(false);
                 videoPlayer.setLockLand(true);
@@ -1252,11 +1252,11 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 // Items without video show only the large cover image in imageLayout.
                 indexLayout.setVisibility(View.GONE);
                 imageLayout.setVisibility(View.VISIBLE);
-                Glide.H(this).r(teletextBean.getCoverPic())
-                        .a(new RequestOptions()
-                                .x0(R.drawable.cover_large_default)
-                                .y(R.drawable.cover_large_default)
-                        ).l1(cover);
+                Glide.with(this).load(teletextBean.getCoverPic())
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default)
+                        ).into(cover);
             }
         }
         // The ad banner shows only when the item has an ad picture; its click handler opens
@@ -1265,7 +1265,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             advLayout.setVisibility(View.GONE);
         } else {
             advLayout.setVisibility(View.VISIBLE);
-            Glide.H(this).r(teletextBean.getAdvPic())
+            Glide.with(this).load(teletextBean.getAdvPic())
                     .a(new RequestOptions()
                             .y(R.drawable.adv_group_no_img)
                             .x0(R.drawable.adv_group_no_img)

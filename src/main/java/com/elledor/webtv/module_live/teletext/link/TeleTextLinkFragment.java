@@ -24,6 +24,7 @@ import com.just.library.WebDefaultSettingsManager;
 import com.just.library.WebSettings;
 import com.elledor.webtv.commonlib.utils.view.ViewPageFragment;
 import com.elledor.webtv.module_live.R;
+import com.elledor.webtv.module_live.R2;
 
 import java.io.File;
 
@@ -35,7 +36,7 @@ public class TeleTextLinkFragment extends ViewPageFragment {
     private AgentWeb agentWeb;
     private WebView webView;
     private WebViewClient webViewClient;
-    @BindView(3362)
+    @BindView(R2.id.web_layout)
     LinearLayout webLayout;
 
     private void initWebView() {
@@ -70,16 +71,16 @@ public class TeleTextLinkFragment extends ViewPageFragment {
                 return true;
             }
         };
-        agentWeb = AgentWeb.D(this)
-                .P(webLayout, new LinearLayout.LayoutParams(-1, -1))
-                .d().j(new CustomSettings())
-                .l(webViewClient)
-                .f(new ChromeClientCallbackManager.ReceivedTitleCallback() {
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator().setAgentWebWebSettings(new CustomSettings())
+                .setWebViewClient(webViewClient)
+                .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
-                    public void a(WebView view, String title) {
+                    public void onReceivedTitle(WebView view, String title) {
                     }
-                }).d().b().a(url);
-        webView = agentWeb.t().get();
+                }).createAgentWeb().ready().go(url);
+        webView = agentWeb.getWebCreator().get();
     }
 
     public static TeleTextLinkFragment newInstance(String webUrl) {
@@ -126,9 +127,9 @@ public class TeleTextLinkFragment extends ViewPageFragment {
         }
 
         @Override
-        public WebSettings b(WebView webView) {
+        public WebSettings toSetting(WebView webView) {
 
-            super.b(webView);
+            super.toSetting(webView);
 
             // The geolocation database lives in a directory on external storage, which is created
             // if absent. mkdirs failing is ignored.
@@ -138,18 +139,18 @@ public class TeleTextLinkFragment extends ViewPageFragment {
                 file.mkdirs();
             }
 
-            c().setGeolocationDatabasePath(mGeoDatabasePath);
-            c().setDomStorageEnabled(true);
-            c().setBlockNetworkImage(false);
+            getWebSettings().setGeolocationDatabasePath(mGeoDatabasePath);
+            getWebSettings().setDomStorageEnabled(true);
+            getWebSettings().setBlockNetworkImage(false);
             // All file access is disabled, including from file URLs, so pages cannot read local
             // files.
-            c().setAllowFileAccess(false);
-            c().setAllowFileAccessFromFileURLs(false);
-            c().setAllowUniversalAccessFromFileURLs(false);
-            c().setUseWideViewPort(true);//设置此属性，可任意比例缩放。大视图模式
-            c().setSupportZoom(true);//是否可以缩放，默认true
-            c().setBuiltInZoomControls(true);//是否显示缩放按钮，默认false
-            // Returns this settings manager, not the WebSettings from c(), to satisfy the declared
+            getWebSettings().setAllowFileAccess(false);
+            getWebSettings().setAllowFileAccessFromFileURLs(false);
+            getWebSettings().setAllowUniversalAccessFromFileURLs(false);
+            getWebSettings().setUseWideViewPort(true);//设置此属性，可任意比例缩放。大视图模式
+            getWebSettings().setSupportZoom(true);//是否可以缩放，默认true
+            getWebSettings().setBuiltInZoomControls(true);//是否显示缩放按钮，默认false
+            // Returns this settings manager, not the WebSettings from getWebSettings(), to satisfy the declared
             // return type.
             return this;
         }

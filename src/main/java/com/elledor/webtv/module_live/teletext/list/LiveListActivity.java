@@ -100,10 +100,10 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         mTitle.setText(StringUtils.isEmpty(title)?"直播列表":title);
         // Pull-to-refresh is off in this activity, so the refresh listener below only runs if it
         // is triggered from code; paging goes through load-more only.
-        mLliveRefresh.E(false);//是否启用下拉刷新功能
-        mLliveRefresh.d(true);//是否启用列表惯性滑动到底部时自动加载更多
-        mLliveRefresh.k(new MaterialHeader(this));
-        mLliveRefresh.X(new ClassicsFooter(this));
+        mLliveRefresh.setEnableLoadMore(false);//是否启用下拉刷新功能
+        mLliveRefresh.setDisableContentWhenRefresh(true);//是否启用列表惯性滑动到底部时自动加载更多
+        mLliveRefresh.setRefreshHeader(new MaterialHeader(this));
+        mLliveRefresh.setRefreshFooter(new ClassicsFooter(this));
         mLoading.setStatus(4);
         adapter = new CommonAdapter<LiveRoomBean>(this, R.layout.live_item_lives_list, roomList) {
             @Override
@@ -120,10 +120,10 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
                 ImageView logo = (ImageView) holder.e(R.id.item_live_logo);
                 ImageView tagType = (ImageView) holder.e(R.id.item_live_tagtype);
                 ImageView statusIcon = holder.e(R.id.live_status);
-                Glide.H(LiveListActivity.this)
-                        .r(liveRoomBean.getLogo())
-                        .a(new RequestOptions().y(R.drawable.icon_live_no_img))
-                        .l1(logo);
+                Glide.with(LiveListActivity.this)
+                        .load(liveRoomBean.getLogo())
+                        .apply(new RequestOptions().error(R.drawable.icon_live_no_img))
+                        .into(logo);
                 // Rows are recycled, so the status icon is hidden first and shown again only for
                 // the liveNews statuses below; otherwise a reused row would keep a stale badge.
                 statusIcon.setVisibility(View.GONE);
@@ -189,9 +189,9 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
 
         mLiveRecyclerView.setAdapter(adapter);
         //刷新监听
-        mLliveRefresh.f0(new OnRefreshListener() {
+        mLliveRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 liveId = "0";
                 liveType = "0";
                 presenter.loadRooms(liveId, liveType);
@@ -199,19 +199,19 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         });
         // Retry from the error or empty layout restarts from the first page, the same as a
         // refresh.
-        mLoading.H(new LoadingLayout.OnReloadListener() {
+        mLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                mLoading.J("加载中...");
+            public void onReload(View v) {
+                mLoading.setReloadButtonText("加载中...");
                 liveId = "0";
                 liveType = "0";
                 presenter.loadRooms(liveId, liveType);
             }
         });
         //加载监听
-        mLliveRefresh.a0(new OnLoadMoreListener() {
+        mLliveRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadRooms(liveId, liveType);
             }
         });
@@ -264,9 +264,9 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         // loading state until this point.
         mLoading.setStatus(0);
         if (isLoadMore) {
-            mLliveRefresh.J();
+            mLliveRefresh.finishLoadMore();
         } else {
-            mLliveRefresh.p();
+            mLliveRefresh.finishRefresh();
             // Only a first-page load clears the list; load-more results are appended after the
             // existing rooms.
             roomList.clear();
@@ -285,9 +285,9 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         // An empty load-more page only ends the footer animation and keeps the rooms already
         // shown.
         if (isLoadMore) {
-            mLliveRefresh.J();
+            mLliveRefresh.finishLoadMore();
         } else {
-            mLliveRefresh.p();
+            mLliveRefresh.finishRefresh();
             setEmptyLayout(mLoading);
         }
     }
@@ -297,11 +297,11 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         // A failed load-more keeps the current list and only shows a toast; a failed first load
         // replaces the content with the error layout.
         if (isLoadMore) {
-            mLliveRefresh.J();
+            mLliveRefresh.finishLoadMore();
             showToastWithDuration(msg, 4);
 
         } else {
-            mLliveRefresh.p();
+            mLliveRefresh.finishRefresh();
             setErrorLayout(msg, mLoading);
         }
     }

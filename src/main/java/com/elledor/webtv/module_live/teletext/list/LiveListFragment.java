@@ -57,7 +57,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     private String liveType = "0";
 
     @Override
-    protected void init() {
+    protected void initView() {
         presenter = new LivesListPresenter(this);
         initViews();
     }
@@ -72,10 +72,10 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
         }
         // Unlike LiveListActivity, pull-to-refresh is enabled here and resets the cursor to the
         // first page.
-        mLliveRefresh.E(true);//是否启用下拉刷新功能
-        mLliveRefresh.d(true);//是否启用列表惯性滑动到底部时自动加载更多
-        mLliveRefresh.k(new MaterialHeader(getContext()));
-        mLliveRefresh.X(new ClassicsFooter(getContext()));
+        mLliveRefresh.setEnableLoadMore(true);//是否启用下拉刷新功能
+        mLliveRefresh.setDisableContentWhenRefresh(true);//是否启用列表惯性滑动到底部时自动加载更多
+        mLliveRefresh.setRefreshHeader(new MaterialHeader(getContext()));
+        mLliveRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
         mLoading.setStatus(4);
 
         adapter = new CommonAdapter<LiveRoomBean>(getContext(), R.layout.live_item_lives_list, roomList) {
@@ -94,10 +94,10 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
                 ImageView tagType = (ImageView) holder.e(R.id.item_live_tagtype);
                 ImageView statusIcon = holder.e(R.id.live_status);
 
-                Glide.E(LiveListFragment.this.getContext())
-                        .r(bean.getLogo())
-                        .a(new RequestOptions().y(R.drawable.icon_live_no_img))
-                        .l1(logo);
+                Glide.with(LiveListFragment.this.getContext())
+                        .load(bean.getLogo())
+                        .apply(new RequestOptions().error(R.drawable.icon_live_no_img))
+                        .into(logo);
                 // Reset on every bind because rows are recycled; only the liveNews statuses 2, 3,
                 // 6 and 7 show the badge again.
                 statusIcon.setVisibility(View.GONE);
@@ -150,10 +150,10 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
         };
         mLiveRecyclerView.setAdapter(adapter);
         //刷新监听
-        mLliveRefresh.f0(refreshlayout -> onRefresh(refreshlayout));
-        mLoading.H(view -> onReload(view));
+        mLliveRefresh.setOnRefreshListener(refreshlayout -> onRefresh(refreshlayout));
+        mLoading.setOnReloadListener(view -> onReload(view));
         //加载监听
-        mLliveRefresh.a0(refreshlayout -> onLoadMore(refreshlayout));
+        mLliveRefresh.setOnLoadMoreListener(refreshlayout -> onLoadMore(refreshlayout));
 
         //item点击监听
         mLiveRecyclerView.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position, id));
@@ -167,7 +167,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     }
 
     private void onReload(View v) {
-        mLoading.J("加载中...");
+        mLoading.setReloadButtonText("加载中...");
         liveId = "0";
         liveType = "0";
         presenter.loadRooms(liveId, liveType);
@@ -246,9 +246,9 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     public void onDataLoaded(List<LiveRoomBean> roomBeanList, boolean isLoadMore) {
         mLoading.setStatus(0);
         if (isLoadMore) {
-            mLliveRefresh.J();
+            mLliveRefresh.finishLoadMore();
         } else {
-            mLliveRefresh.p();
+            mLliveRefresh.finishRefresh();
             roomList.clear();
         }
         // Safe only because the presenter sends null or empty lists to onEmpty; the last room
@@ -265,9 +265,9 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
         // An empty load-more leaves the list unchanged; an empty first page shows the empty
         // layout.
         if (isLoadMore) {
-            mLliveRefresh.J();
+            mLliveRefresh.finishLoadMore();
         } else {
-            mLliveRefresh.p();
+            mLliveRefresh.finishRefresh();
             setEmptyLayout(mLoading);
         }
     }
@@ -276,17 +276,17 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     public void onLoadError(String msg, boolean isLoadMore) {
         // Load-more failures keep the loaded rooms and show only a toast.
         if (isLoadMore) {
-            mLliveRefresh.J();
+            mLliveRefresh.finishLoadMore();
             showToastWithDuration(msg, 4);
 
         } else {
-            mLliveRefresh.p();
+            mLliveRefresh.finishRefresh();
             setErrorLayout(msg, mLoading);
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         this.reloadData();
     }
 
@@ -304,7 +304,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     public void initImmersionBar() {
 
         if (!TextUtils.isEmpty(title)) {
-            ImmersionBar.e3(this).P(true).C2(true).p2(R.color.white).P0();
+            ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         }
     }
 
@@ -314,7 +314,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 

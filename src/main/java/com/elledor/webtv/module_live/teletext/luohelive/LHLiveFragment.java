@@ -95,7 +95,7 @@ public class LHLiveFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

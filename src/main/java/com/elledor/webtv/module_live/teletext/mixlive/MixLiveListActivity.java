@@ -106,11 +106,11 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
             type = "";
         }
         mTitle.setText(title);
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setRefreshFooter(new ClassicsFooter(MixLiveListActivity.this));
         refresh.setRefreshHeader(new MaterialHeader(MixLiveListActivity.this));
-        refresh.d(true);
-        refresh.c0(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setDisableContentWhenLoading(true);
         // Each row shows the cover with a radius-4 GlideRoundTransform and cover_normal_default as
         // fallback drawable, then the item name. The hit count is formatted by
         // StringUtils.formatCount, followed by "people watched" for type 1 or "people listened"
@@ -122,9 +122,9 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
                 Glide.with(MixLiveListActivity.this)
                         .load(item.getCoverImg())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default)
-                                .K0(new GlideRoundTransform(4)))
+                                .error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default)
+                                .transform(new GlideRoundTransform(4)))
                         .into(cover);
                 TextView newsTitle = holder.getView(R.id.title);
                 newsTitle.setText(item.getName());
@@ -214,7 +214,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
 
     @Override
     public void showError(String errorMsg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
         loadMask.setErrorText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
@@ -228,10 +228,10 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
         // Load-more appends and calls refresh.J(). A first page clears beans before adding and
         // calls refresh.p().
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             beans.addAll(list);
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             beans.clear();
             beans.addAll(list);
         }
@@ -241,7 +241,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
 
     @Override
     public void showRetryError(String errorMsg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(3);
         loadMask.setNoNetworkText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
@@ -249,7 +249,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
 
     @Override
     public void showEmpty(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(1);
         loadMask.setEmptyText(msg);
         loadMask.setReloadButtonText("点击重试~~");
@@ -257,8 +257,8 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
 
     @Override
     public void showToast(String msg) {
-        Toasty.G(MixLiveListActivity.this, msg).show();
-        refresh.J();
+        Toasty.normal(MixLiveListActivity.this, msg).show();
+        refresh.finishLoadMore();
     }
 
     @Override
@@ -278,6 +278,6 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
 
     @Override
     public void showNoMoreData(String msg) {
-        refresh.J();
+        refresh.finishLoadMore();
     }
 }

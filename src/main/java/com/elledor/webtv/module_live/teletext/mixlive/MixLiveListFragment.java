@@ -96,11 +96,11 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
         } else {
             mTitle.setText(title);
         }
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
-        refresh.d(true);
-        refresh.c0(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setDisableContentWhenLoading(true);
         // Each row shows the cover with a radius-4 rounded transform and a default drawable, then
         // the name. The count is formatted by StringUtils.formatCount, followed by "people
         // watched" for type 1 or "people listened" otherwise.
@@ -111,9 +111,9 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
                 Glide.with(MixLiveListFragment.this.getContext())
                         .load(item.getCoverImg())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default)
-                                .K0(new GlideRoundTransform(4)))
+                                .error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default)
+                                .transform(new GlideRoundTransform(4)))
                         .into(cover);
 
                 TextView newsTitle = holder.getView(R.id.title);
@@ -182,7 +182,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
 
     @Override
     public void showError(String errorMsg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
         loadMask.setErrorText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
@@ -199,7 +199,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 
@@ -211,10 +211,10 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
         // Appends on load-more with refresh.J(). A first page clears the old rows and calls
         // refresh.p().
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             beans.addAll(list);
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             beans.clear();
             beans.addAll(list);
         }
@@ -251,7 +251,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
 
     @Override
     public void showRetryError(String errorMsg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(3);
         loadMask.setNoNetworkText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
@@ -259,7 +259,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
 
     @Override
     public void showEmpty(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(1);
         loadMask.setEmptyText(msg);
         loadMask.setReloadButtonText("点击重试~~");
@@ -267,18 +267,18 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
 
     @Override
     public void showToast(String msg) {
-        Toasty.G(getContext(), msg).show();
-        refresh.J();
+        Toasty.normal(getContext(), msg).show();
+        refresh.finishLoadMore();
     }
 
     @Override
     public void initImmersionBar() {
         if(StringUtils.isNotEmpty(title)){
             ImmersionBar.with(this)
-                    .P(true)
-                    .C2(true)
-                    .p2(R.color.white)
-                    .P0();
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.white)
+                    .init();
         }
     }
 
@@ -294,7 +294,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
 
     @Override
     public void showNoMoreData(String msg) {
-        refresh.J();
+        refresh.finishLoadMore();
     }
 
     public void setTitle(String title) {

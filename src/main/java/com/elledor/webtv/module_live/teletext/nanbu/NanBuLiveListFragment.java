@@ -94,7 +94,7 @@ public class NanBuLiveListFragment extends BaseFragment implements NanBuLiveList
         loadMask.setStatus(LoadingLayout.Success);
         // Resets the reload text to its retry wording, since onReload changes it to "加载中..." while
         // a reload runs.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
@@ -119,12 +119,12 @@ public class NanBuLiveListFragment extends BaseFragment implements NanBuLiveList
     }
 
     @Override
-    public void refreshData() {
+    public void initImmersionBar() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -169,13 +169,13 @@ public class NanBuLiveListFragment extends BaseFragment implements NanBuLiveList
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 // Shows loading wording on the mask while the retry request runs; showTags and
                 // showError set it back to the retry wording.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadTags();
             }
         });
@@ -201,23 +201,23 @@ public class NanBuLiveListFragment extends BaseFragment implements NanBuLiveList
     @Override
     public void showError(String msg) {
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // Connectivity is checked first, so when offline the network message replaces whatever
         // message the model sent.
         if (!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // Messages containing "暂无" come from the empty-result paths in the model and get the
             // empty-content image instead of the error image.
             if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
+                loadMask.setErrorImage(R.drawable.empty_content);
             } else {
-                loadMask.x(R.drawable.error_content);
+                loadMask.setErrorImage(R.drawable.error_content);
             }
 
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
         }
     }
 

@@ -38,13 +38,13 @@ public class NanbuLiveListActivity extends BaseActivity {
         }
         //判断目标 fragment是否已经被添加
         if (!targetFragment.isAdded()) {
-            fragmentTransaction.t(currentFragment)
-                    .g(layoutID, targetFragment, tag)
-                    .m();
+            fragmentTransaction.hide(currentFragment)
+                    .add(layoutID, targetFragment, tag)
+                    .commit();
         } else {
-            fragmentTransaction.t(currentFragment)
-                    .M(targetFragment)
-                    .m();
+            fragmentTransaction.hide(currentFragment)
+                    .show(targetFragment)
+                    .commit();
         }
         //隐藏原来的fragment，显示目标fragment,让target变成当前的
         currentFragment.setUserVisibleHint(false);
@@ -77,14 +77,14 @@ public class NanbuLiveListActivity extends BaseActivity {
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
         immersionBar
-                .p2(R.color.white)
-                .P0();
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     public void showFragment(Fragment fragment, int layoutID, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // One transaction per call; every branch below commits it.
-        FragmentTransaction fragmentTransaction = fragmentManager.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment1 = fragmentManager.findFragmentByTag(tag);
         // An existing fragment with the same tag wins over the newly passed instance.
         if (fragment1 != null) {
@@ -96,10 +96,10 @@ public class NanbuLiveListActivity extends BaseActivity {
         } else {
             //添加没有添加的 跟上当前fragment的状态
             if (currentFragment != null && currentFragment.isAdded()) {
-                fragmentTransaction.t(currentFragment)
-                        .g(layoutID, fragment, tag).m();
+                fragmentTransaction.hide(currentFragment)
+                        .add(layoutID, fragment, tag).commit();
             } else {
-                fragmentTransaction.g(layoutID, fragment, tag).m();
+                fragmentTransaction.add(layoutID, fragment, tag).commit();
             }
             currentFragment = fragment;
         }

@@ -46,8 +46,8 @@ public class ChatRoomMyView implements ItemViewDelegate<TeleTextMessageBean> {
         // The default head drawable fills in while the logo loads and when it fails or is missing,
         // and the circle transform keeps the avatar round.
         Glide.with(context).load(chatMessage.getLogo())
-                .apply(new RequestOptions().K0(new GlideCircleTransform(context)).x0(R.drawable.comment_head_default)
-                        .y(R.drawable.comment_head_default)
-                        .K0(new GlideCircleTransform(context))).into(imageView);
+                .apply(new RequestOptions().transform(new GlideCircleTransform(context)).placeholder(R.drawable.comment_head_default)
+                        .error(R.drawable.comment_head_default)
+                        .transform(new GlideCircleTransform(context))).into(imageView);
     }
 }

@@ -45,8 +45,8 @@ public class ChatRoomOtherView implements ItemViewDelegate<TeleTextMessageBean> 
         // Same avatar handling as the "me" row: a circle crop, with the default head drawable
         // while loading and on failure.
         Glide.with(context).load(chatMessage.getLogo())
-                .apply(new RequestOptions().K0(new GlideCircleTransform(context)).x0(R.drawable.comment_head_default)
-                        .y(R.drawable.comment_head_default)
-                        .K0(new GlideCircleTransform(context))).into(imageView);
+                .apply(new RequestOptions().transform(new GlideCircleTransform(context)).placeholder(R.drawable.comment_head_default)
+                        .error(R.drawable.comment_head_default)
+                        .transform(new GlideCircleTransform(context))).into(imageView);
     }
 }

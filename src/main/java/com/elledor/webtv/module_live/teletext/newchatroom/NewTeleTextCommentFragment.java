@@ -136,7 +136,7 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
                 case 1: {
                     //连接失败
                     fragment.layout_2.setStatus(LoadingLayout.Error);
-                    fragment.layout_2.z("连接失败，点击重连！");
+                    fragment.layout_2.setErrorText("连接失败，点击重连！");
                     break;
                 }
                 case 2: {
@@ -160,7 +160,7 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String errorMsg) {
-                Toasty.s(getActivity(), "网络错误").show();
+                Toasty.error(getActivity(), "网络错误").show();
             }
 
             @Override
@@ -199,9 +199,9 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
         }
         chatRoom.setLayoutManager(new LinearLayoutManager(getContext()));
         messages = new ArrayList<>();
-        commentRefresh.d(true);
-        commentRefresh.I(true);
-        commentRefresh.E(false);
+        commentRefresh.setDisableContentWhenRefresh(true);
+        commentRefresh.setEnableOverScrollBounce(true);
+        commentRefresh.setEnableLoadMore(false);
         commentRefresh.setRefreshHeader(new MaterialHeader(getContext()));
         // Pull-to-refresh loads nothing; it just ends the refresh animation after 1.5 s.
         commentRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -210,7 +210,7 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        commentRefresh.p();
+                        commentRefresh.finishRefresh();
                     }
                 }, 1500);
 

@@ -46,7 +46,7 @@ public class NewLiveListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar immersionBar) {
+    protected void configImmersionBar(ImmersionBar immersionBar) {
 
     }
 
@@ -66,13 +66,13 @@ public class NewLiveListActivity extends BaseActivity {
         // 如果目标 Fragment 没有被添加，就添加到 transaction 中
         // 否则就将该 Fragment 显示出来
         if (!targetFragment.isAdded())  {
-            transaction.t(currentFragment)
-                    .g(containerViewId, targetFragment, tag)
-                    .m();
+            transaction.hide(currentFragment)
+                    .add(containerViewId, targetFragment, tag)
+                    .commit();
         } else  {
-            transaction.t(currentFragment)
-                    .M(targetFragment)
-                    .m();
+            transaction.hide(currentFragment)
+                    .show(targetFragment)
+                    .commit();
         }
 
         // 更新可见状态
@@ -102,7 +102,7 @@ public class NewLiveListActivity extends BaseActivity {
         // 获取 FragmentManager
         FragmentManager fragmentManager = getSupportFragmentManager();
         // 开启一个事务
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 根据 tag 查询是否已经存在相同的 Fragment 对象
         Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
@@ -118,13 +118,13 @@ public class NewLiveListActivity extends BaseActivity {
         } else {
             // 如果当前有 Fragment，则需要隐藏
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.t(currentFragment)
-                        .g(containerViewId, fragment, tag)
-                        .m();
+                transaction.hide(currentFragment)
+                        .add(containerViewId, fragment, tag)
+                        .commit();
             } else {
                 // 否则直接添加新的 Fragment
-                transaction.g(containerViewId, fragment, tag)
-                        .m();
+                transaction.add(containerViewId, fragment, tag)
+                        .commit();
             }
             // 记录当前的 Fragment
             currentFragment = fragment;

@@ -249,7 +249,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // The mask changes again only when showData or showError runs.
                 presenter.loadList();
             }
@@ -259,7 +259,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
         moreBtn.setOnClickListener(NewLiveListFragment::onMoreClickListener);
 
         // A refresh reloads the whole list; showData then replaces both sections.
-        refreshLayout.f0(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     @SuppressLint("InflateParams")
@@ -271,7 +271,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
             backBtn.setVisibility(View.VISIBLE);
         }
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
-        refreshLayout.E(false);//是否启用上拉加载功能
+        refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
         loadMask.setStatus(LoadingLayout.Loading);
 
         if (StringUtils.isEmpty(title)) {
@@ -313,19 +313,19 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
                     holder.setText(R.id.person_num, "0人参与");
                 }
                 ImageView coverIv = holder.getView(R.id.cover);
-                Glide.E(NewLiveListFragment.this.getContext().getApplicationContext()).load(o.getLogo())
-                        .apply(new RequestOptions().y(R.drawable.cover_normal_default)
-                                .K0(new GlideRoundTransform(4)))
+                Glide.with(NewLiveListFragment.this.getContext().getApplicationContext()).load(o.getLogo())
+                        .apply(new RequestOptions().error(R.drawable.cover_normal_default)
+                                .transform(new GlideRoundTransform(4)))
                         .into(coverIv);
             }
         };
         // Kept so the click listener and showData can reach the grid adapter.
         traditionalAdapter = adapter;
         traditionalRecycler.setAdapter(adapter);
-        headerAdapter.d(headerView);
+        headerAdapter.addHeaderView(headerView);
 
         newliveRecycleview.setLayoutManager(new LinearLayoutManager(getContext()));
-        newliveRecycleview.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 5, ContextCompat.e(getContext(), R.color.white)));
+        newliveRecycleview.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 5, ContextCompat.getColor(getContext(), R.color.white)));
         // The list gets the wrapper, not liveAdapter, so showData notifies headerAdapter.
         newliveRecycleview.setAdapter(headerAdapter);
 
@@ -338,7 +338,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         // Created before initPage because initViews ends by calling presenter.loadList.
         presenter = new NewLiveListPresenter(this);
         initPage();
@@ -356,14 +356,14 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
     }
 
     @Override
-    protected void onViewDestroyed() {
+    protected void initData() {
     }
 
     @Override
     public void showError() {
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.z("获取失败！");
-        loadMask.J("点击重试~");
+        loadMask.setErrorText("获取失败！");
+        loadMask.setReloadButtonText("点击重试~");
     }
 
     /**
@@ -396,12 +396,12 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
 
     @Override
     public void showData(NewLiveListBean bean) {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         // Cleared first so a refresh replaces the lists instead of appending to them.
         traditionalList.clear();
         newsList.clear();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         if (bean.getProgramList() != null && bean.getProgramList().size() > 0) {
             traditionalTitleLayout.setVisibility(View.VISIBLE);
@@ -454,14 +454,14 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
     }
 
     @Override
-    public void setImmersionBar() {
+    public void initImmersionBar() {
         // Styled only when a title is present, matching the visible title bar.
         if (!StringUtils.isEmpty(title)) {
-            ImmersionBar.e3(this)
-                    .P(true)
-                    .C2(true)
-                    .p2(R.color.white)
-                    .P0();
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.white)
+                    .init();
         }
     }
 

@@ -57,6 +57,7 @@ import com.elledor.webtv.commonlib.entity.live.ProgramDetailBean;
 import com.elledor.webtv.commonlib.utils.MShareBoard;
 import com.elledor.webtv.commonlib.utils.eventbus.BusFactory;
 import com.elledor.webtv.module_live.R;
+import com.elledor.webtv.module_live.R2;
 import com.elledor.webtv.module_live.utils.Event;
 import com.elledor.webtv.module_live.utils.RadioPlayerService;
 import com.ixnevex.tmkit.dev.track2.AutoTrackerAgent;
@@ -81,45 +82,45 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/live/liveRadio")
 public class LiveRadioActivity extends BaseActivity implements LiveNormalContract.LiveNormalView {
 
-    @BindView(2937)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
-    @BindView(2568)
+    @BindView(R2.id.back_btn)
     ImageView backBtn;
-    @BindView(2666)
+    @BindView(R2.id.cover)
     ImageView cover;
-    @BindView(2668)
+    @BindView(R2.id.cover_layout)
     RelativeLayout coverLayout;
-    @BindView(2667)
+    @BindView(R2.id.cover_icon)
     ImageView coverIcon;
-    @BindView(3046)
+    @BindView(R2.id.player_layout)
     RelativeLayout playerLayout;
-    @BindView(2951)
+    @BindView(R2.id.menu)
     TextView menu;
-    @BindView(3067)
+    @BindView(R2.id.progress_layout)
     RelativeLayout progressLayout;
-    @BindView(3044)
+    @BindView(R2.id.play_status)
     ImageView playStatus;
-    @BindView(3060)
+    @BindView(R2.id.previous_btn)
     ImageView previousBtn;
-    @BindView(2989)
+    @BindView(R2.id.next_btn)
     ImageView nextBtn;
-    @BindView(3250)
+    @BindView(R2.id.title)
     TextView title;
-    @BindView(3309)
+    @BindView(R2.id.txt_title)
     TextView txtTitle;
-    @BindView(3246)
+    @BindView(R2.id.time)
     TextView time;
-    @BindView(3045)
+    @BindView(R2.id.play_time)
     TextView playTime;
-    @BindView(3272)
+    @BindView(R2.id.total_time)
     TextView totalTime;
-    @BindView(3061)
+    @BindView(R2.id.progress)
     AppCompatSeekBar seekBar;// 进度条
-    @BindView(2837)
+    @BindView(R2.id.image_cover)
     ImageView imageCover;
-    @BindView(3151)
+    @BindView(R2.id.share_btn)
     ImageView shareBtn;
-    @BindView(3028)
+    @BindView(R2.id.person_num)
     TextView personNum;
     /**
      * Injected by ARouter from the "id" extra; the same id is used to fetch the detail, record the
@@ -222,7 +223,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
      * the error callbacks below.
      */
     private void onReloadClick(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter102.fetchProgramDetail(programId);
     }
 
@@ -237,7 +238,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
             if (programDetail.getProgramDay() != null && programDetail.getProgramDay().get(dayIndex).getProgram() != null) {
                 switchProgram(false);
             } else {
-                Toasty.G(LiveRadioActivity.this, "暂无节目！").show();
+                Toasty.normal(LiveRadioActivity.this, "暂无节目！").show();
             }
         } catch (Exception e) {
 
@@ -251,12 +252,12 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                 // so stepping forward from it is refused.
                 if (programDetail.getProgramDay().get(dayIndex).getProgram().get(programIndex).getStatus() == 0) {
                     //当前节目正在直播时禁止切换到下一个
-                    Toasty.G(LiveRadioActivity.this, "当前已经是最新内容了！").show();
+                    Toasty.normal(LiveRadioActivity.this, "当前已经是最新内容了！").show();
                 } else {
                     switchProgram(true);
                 }
             } else {
-                Toasty.G(LiveRadioActivity.this, "暂无节目！").show();
+                Toasty.normal(LiveRadioActivity.this, "暂无节目！").show();
             }
         } catch (Exception e) {
 
@@ -324,7 +325,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
         }
         mediaPlayer.reset();
         resetPlayerUi();
-        Toasty.G(LiveRadioActivity.this, "加载出错！").show();
+        Toasty.normal(LiveRadioActivity.this, "加载出错！").show();
         return true;
     }
 
@@ -388,11 +389,11 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     loadingDialog.show();
                     BusFactory.getBus().post(new Event.RadioEvent(dayIndex, programIndex));
                 } else {
-                    Toasty.G(LiveRadioActivity.this, "当前已经是最后一个了！").show();
+                    Toasty.normal(LiveRadioActivity.this, "当前已经是最后一个了！").show();
                 }
             } else {
                 if (programIndex == 0) {
-                    Toasty.G(LiveRadioActivity.this, "当前已经是第一个了！").show();
+                    Toasty.normal(LiveRadioActivity.this, "当前已经是第一个了！").show();
                 } else {
                     programIndex -= 1;
                     loadingDialog.show();
@@ -466,7 +467,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
         // Also closes the switching dialog, so a failed playback lookup does not leave it blocking
         // the screen.
         loadingDialog.dismiss();
-        Toasty.G(LiveRadioActivity.this, msg).show();
+        Toasty.normal(LiveRadioActivity.this, msg).show();
     }
 
     @Override
@@ -492,7 +493,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                             CommonUtils.getInstance().getBannerId(), 13)
                             .showPopupWindow();
                 } else {
-                    Toasty.H(LiveRadioActivity.this, "请等待信息加载...", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(LiveRadioActivity.this, "请等待信息加载...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -528,7 +529,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                 finish();//关闭页面
             }
         });
-        loadMask.H(v -> onReloadClick(v));
+        loadMask.setOnReloadListener(v -> onReloadClick(v));
         // The bar only records a target while dragging; the seek is issued once, on release, and
         // only in time-shift mode, since a live stream has no fixed position to seek to.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -669,7 +670,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
         loadMask.setStatus(0);
         programDetail = programDetailBean;
         if (programDetail != null) {
-            Statistics2MainInit.recordMetric(CommonUtils.getInstance().getSiteId(),
+            Statistics2MainInit.recordMetric(CommonUtils.getInstance().getUserName(),
                     programDetail.getProgram().getId() + "",
                     programDetail.getProgram().getName(), 60, 5);
         }
@@ -692,7 +693,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     .with(this)
                     .load(programDetail.getProgram().getCoverIcon())
                     .apply(new RequestOptions()
-                            .s0(new GlideCircleTransform(this)))
+                            .optionalTransform(new GlideCircleTransform(this)))
                     .into(coverIcon);
         } else {
             coverIcon.setVisibility(View.GONE);
@@ -700,9 +701,9 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
         Glide.with(this)
                 .load(programDetail.getProgram().getCoverImg())
                 .apply(new RequestOptions()
-                        .s0(new GlideRoundTransform(4))
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_error_large_default))
+                        .optionalTransform(new GlideRoundTransform(4))
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_error_large_default))
                 .into(imageCover);
 
         txtTitle.setText(programDetail.getProgram().getName());
@@ -820,8 +821,8 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
         // Error state of the loading layout with the parser's message and a retry prompt; tapping
         // it reaches `onReloadClick`.
         loadMask.setStatus(2);
-        loadMask.z(msg);
-        loadMask.J("点击重试~~");
+        loadMask.setErrorText(msg);
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -834,8 +835,8 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     public void showEmptyHint(String msg) {
         // Empty-result state, also retryable through `onReloadClick`.
         loadMask.setStatus(3);
-        loadMask.F(msg);
-        loadMask.J("点击重试~~");
+        loadMask.setNoNetworkText(msg);
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
@@ -855,8 +856,8 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     public void showNoProgram(String msg) {
         // No-program state with a retry prompt, like the other failure views.
         loadMask.setStatus(1);
-        loadMask.v(msg);
-        loadMask.J("点击重试~~");
+        loadMask.setEmptyText(msg);
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     /**

@@ -196,7 +196,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
                     new MShareBoard(LiveVideoActivity.this, programId, programDetail.getProgram().getName(), programDetail.getProgram().getCoverImg(),
                             programDetail.getProgram().getDetail(), CommonUtils.getInstance().getBannerId(), 14).showPopupWindow();
                 } else {
-                    Toasty.H(LiveVideoActivity.this, "请等待信息加载...", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(LiveVideoActivity.this, "请等待信息加载...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -209,7 +209,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
                 // Status 2 is an upcoming program with nothing to play; status 0 is the live one
                 // and others play back a recording.
                 if (programList.get(position).getStatus() == 2) {
-                    Toasty.G(LiveVideoActivity.this, "尚未开始，敬请期待...").show();
+                    Toasty.normal(LiveVideoActivity.this, "尚未开始，敬请期待...").show();
                 } else {
                     selectedProgramIndex = position;
                     // Walks every day, not only the shown one, so at most one program across the
@@ -279,7 +279,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         title.setText(programDetail.getProgram().getName());
         scanNum.setText(StringUtils.formatCount(programDetail.getProgram().getHits() + ""));
         ImageView imageView = new ImageView(this);
-        Glide.with(this).load(programDetail.getProgram().getCoverImg()).apply(new RequestOptions().i().y(R.drawable.icon_live_no_img).x0(R.drawable.icon_live_no_img)).into(imageView);
+        Glide.with(this).load(programDetail.getProgram().getCoverImg()).apply(new RequestOptions().centerCrop().error(R.drawable.icon_live_no_img).placeholder(R.drawable.icon_live_no_img)).into(imageView);
         videoPlayer.setThumbImageView(imageView);
         videoPlayer.setRotateViewAuto(false);
         videoPlayer.setLockLand(true);
@@ -476,7 +476,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
     @Override
     public void showMessage(String message) {
         loadingDialog.dismiss();
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
         videoPlayer.release();
         videoPlayer.setUp("", true, " ");
         videoPlayer.getStartButton().performClick();
@@ -534,7 +534,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         };
         menuListView.setAdapter(dayAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k3(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         programAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<ProgramDetailBean.ProgramNoticeList.Program>(LiveVideoActivity.this, R.layout.live_item_live_menu, programList) {
@@ -585,7 +585,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
     private void onBackClick(View view) {
         // Leaves only when the player was not in fullscreen; otherwise the call returns true and
         // fullscreen closes instead.
-        if (!GSYVideoManager.z(this)) {
+        if (!GSYVideoManager.backFromWindowFull(this)) {
             finish();
         }
     }
@@ -625,7 +625,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
 
     @Override
     public void onBackPressed() {
-        if (GSYVideoManager.z(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

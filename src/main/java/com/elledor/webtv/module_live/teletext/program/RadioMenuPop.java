@@ -101,29 +101,29 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
     }
 
     @Override
-    public void setProgramDetail(ProgramDetailBean programDetail) {
+    public void updateData(ProgramDetailBean programDetail) {
         this.programDetail = programDetail;
     }
 
     @Override
-    public View A() {
-        return Q();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @Override
-    public View j() {
-        contentView = LayoutInflater.from(B()).inflate(R.layout.live_pop_radio_menu, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_pop_radio_menu, null);
         return contentView;
     }
 
     @Override
-    protected Animation a0() {
-        return W(200, 0, 500);
+    protected Animation initShowAnimation() {
+        return getTranslateAnimation(200, 0, 500);
     }
 
     /**
@@ -143,7 +143,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
 
         //创建线性管理器（默认垂直）日期列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.k3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         dayRecyclerView.setLayoutManager(linearLayoutManager);
         dayAdapter = new CommonAdapter<ProgramDetailBean.ProgramNoticeList>(activity, R.layout.live_item_program_menulist, dayList) {
             @Override
@@ -173,7 +173,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
         };
         dayRecyclerView.setAdapter(dayAdapter);
         LinearLayoutManager programLayoutManager = new LinearLayoutManager(activity);
-        programLayoutManager.k3(LinearLayoutManager.VERTICAL);
+        programLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         programRecyclerView.setLayoutManager(programLayoutManager);
         programAdapter = new CommonAdapter<ProgramDetailBean.ProgramNoticeList.Program>(activity, R.layout.live_item_live_menu, programList) {
             @Override
@@ -191,7 +191,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
                 if (program.isSelected()) {
                     imageView.setVisibility(View.VISIBLE);
                     nameText.setTextColor(activity.getResources().getColor(R.color.global_base));
-                    Glide.with(activity).load(R.drawable.status_playing).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)).into(imageView);
+                    Glide.with(activity).load(R.drawable.status_playing).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
                     timeText.setTextColor(activity.getResources().getColor(R.color.global_base));
                 } else {//否则，判断节目的状态
                     //如果节目是可回看状态
@@ -228,7 +228,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
                 // A status of 2 is the not-started case that the row binding paints grey. Such a
                 // row only shows a toast and posts no event.
                 if (programList.get(position).getStatus() == 2) {
-                    Toasty.G(activity, "尚未开始，敬请期待...").show();
+                    Toasty.normal(activity, "尚未开始，敬请期待...").show();
                 } else {
                     // Selection highlighting is not changed here. It changes only when a listener
                     // calls updateSelection with these indices.
@@ -291,7 +291,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClickAgent(v);
                 // Closes the popup only. No selection event is posted.
-                w();
+                dismiss();
             }
         });
 
@@ -310,7 +310,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
             // When isNotice is 0, the lists are left as they were and the "preparing content"
             // state is shown instead.
             loadingLayout.setStatus(1);
-            loadingLayout.v("小编正在准备内容");
+            loadingLayout.setEmptyText("小编正在准备内容");
         } else {
             if (programDetail.getProgramDay() != null && programDetail.getProgramDay().size() > 0) {
                 loadingLayout.setStatus(0);
@@ -345,7 +345,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
                 emptyWrapper.notifyDataSetChanged();
             } else {
                 loadingLayout.setStatus(1);
-                loadingLayout.v("小编正在准备内容");
+                loadingLayout.setEmptyText("小编正在准备内容");
             }
         }
         // This scrolls to the field dayIndex, not to the parameter di. After updateSelection the
@@ -354,7 +354,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
     }
 
     @Override
-    public void updateSelection(int di, int pi) {
+    public void setSelection(int di, int pi) {
         // This is the hook for redrawing the highlight after a selection event. It does not change
         // the dayIndex or programIndex fields.
         bindData(di, pi);

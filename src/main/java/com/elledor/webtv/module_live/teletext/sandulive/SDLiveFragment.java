@@ -20,6 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.elledor.webtv.basiclib.base.BaseFragment;
 import com.elledor.webtv.commonlib.service.NewsService;
 import com.elledor.webtv.module_live.R;
+import com.elledor.webtv.module_live.R2;
 import com.elledor.webtv.module_live.teletext.mixlive.MixLiveListFragment;
 
 import java.util.ArrayList;
@@ -33,9 +34,9 @@ import java.util.List;
  *  增加一个直播栏目和点播栏目，默认显示直播内容。
  */
 public class SDLiveFragment extends BaseFragment {
-    @BindView(3211)
+    @BindView(R2.id.tabLayout)
     SlidingTabLayout tabLayout;
-    @BindView(3356)
+    @BindView(R2.id.view_pager)
     ViewPager viewPager;
     @Autowired(name = "/news/service")
     public NewsService newsService;
@@ -82,7 +83,7 @@ public class SDLiveFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).D2(true, 0.2f).p2(R.color.white).P(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -108,10 +109,10 @@ public class SDLiveFragment extends BaseFragment {
         tabLayout.setViewPager(viewPager);
     }
     @Override
-    protected void onRefreshData() {}
+    protected void onVisible() {}
 
     @Override
-    protected void onReleaseData() {}
+    protected void onInvisible() {}
 
     @SuppressLint("InflateParams")
     @Override
@@ -122,10 +123,10 @@ public class SDLiveFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListeners() {}
+    protected void initView() {}
 
     @Override
-    protected void lazyLoad() {}
+    protected void onFirstVisible() {}
 
     public void setColumnId(String columnId) {
         this.columnId = columnId;

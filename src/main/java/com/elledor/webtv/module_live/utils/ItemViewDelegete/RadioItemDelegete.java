@@ -135,7 +135,7 @@ public class RadioItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
                     AutoTrackerAgent.onViewClickAgent(view);
 
                     // Releases the video player's state before audio starts.
-                    GSYVideoManager.D();
+                    GSYVideoManager.onPause();
 
                     final ScoopButton scoopButton = (ScoopButton) view;
                     TeleTextLiveBean bean = (TeleTextLiveBean) view.getTag();

@@ -114,8 +114,8 @@ public class SingleIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean
         Glide.with(context)
                 .load(item.getImages().get(0).getCompressUrl())
                 .apply(new RequestOptions()
-                        .x0(R.drawable.cover_video_default)
-                        .y(R.drawable.cover_video_default))
+                        .placeholder(R.drawable.cover_video_default)
+                        .error(R.drawable.cover_video_default))
                 .into(image);
         // The entry rides on the view's tag, so the listener reads the entry bound now rather than
         // one captured when a recycled view was first set up.

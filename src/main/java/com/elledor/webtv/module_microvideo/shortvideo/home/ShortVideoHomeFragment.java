@@ -193,22 +193,22 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
     }
 
     @Override
-    protected void initParams() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void onFirstVisible() {
         initListeners();
         presenter.loadVideoList(actId, page + "");
     }

@@ -155,22 +155,22 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
     }
 
     @Override
-    protected void initParams() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void onFirstVisible() {
         initListeners();
         presenter.loadIntroduction(actId);
     }
@@ -237,7 +237,7 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
                             "", 25, false, false, true);
                     board.setShareToolListener(new MShareBoard.ShareToolListener() {
                         @Override
-                        public void onTextSizeClick() {
+                        public void onTextShare() {
                             int textSize = SpfManager.getInstance(getContext()).getInt("fontSize", 2);
                             int selectedId = R.id.textsize_lv3;
                             // Converts the stored level back to its radio id so the current choice
@@ -259,20 +259,20 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
                                     selectedId = R.id.textsize_lv5;
                                     break;
                             }
-                            new OtherDialog.Builder(getContext()).setLayout(R.layout.micro_dialog_textsize_choice).setWidthRatio(0.8f)
+                            new OtherDialog.Builder(getContext()).setContentView(R.layout.micro_dialog_textsize_choice).setWidthPercent(0.8f)
                                     .setTransparentBackground(true)
-                                    .setRadioGroup(R.id.dialog_radioGroup, selectedId, (checkedId) -> {
+                                    .setCheckedChangeListener(R.id.dialog_radioGroup, selectedId, (checkedId) -> {
                                         // Saves the choice first and then applies it, so later
                                         // renders via applyWebSettings keep the same size.
                                         SpfManager.getInstance(getContext()).putInt("fontSize", textSizeToLevel(checkedId));
                                         applyTextSize(textSizeToLevel(checkedId));
                                     })
-                                    .setCancelView(R.id.dialog_cancel)
+                                    .setCloseButton(R.id.dialog_cancel)
                                     .show();
                         }
 
                         @Override
-                        public void onToolClick(boolean checked) {
+                        public void onCollect(boolean checked) {
 
                         }
                     });

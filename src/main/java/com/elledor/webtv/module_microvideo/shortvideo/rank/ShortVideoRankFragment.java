@@ -56,7 +56,7 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
     private ShortVideoRankPresenter presenter;
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -67,7 +67,7 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         //初始化presenter
         presenter = new ShortVideoRankPresenter(this);
 
@@ -130,7 +130,7 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         initListeners();
         // The first page is loaded when listeners are set, not in onVisible, so it happens once
         // per view, not on each tab switch.

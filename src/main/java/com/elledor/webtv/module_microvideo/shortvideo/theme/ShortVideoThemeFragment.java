@@ -214,7 +214,7 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

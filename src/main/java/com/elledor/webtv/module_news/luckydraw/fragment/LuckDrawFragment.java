@@ -152,12 +152,12 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         presenter = new LuckDrawFragmentPresenter(this);
 
         Point point = new Point();
@@ -179,17 +179,17 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         bindListeners();
         presenter.getPhase();
     }

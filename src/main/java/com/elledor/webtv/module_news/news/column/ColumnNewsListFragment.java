@@ -79,7 +79,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
     }
 
     @Override
-    protected void initData() {
+    protected void onVisible() {
 
     }
 
@@ -128,7 +128,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         // Retry reuses the current sectionId and reruns the full request; no guard stops
         // overlapping requests on repeated taps.
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
@@ -161,17 +161,17 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void onFirstVisible() {
         // 第一次对用户可见时的操作
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    public void refreshData() {
+    public void initImmersionBar() {
 
     }
 

@@ -408,9 +408,9 @@ public class NewsComplainActivity extends BaseActivity {
      * Init immersion bar.
      */
     @Override
-    protected void initImmersionBar(ImmersionBar immersionBar) {
+    protected void configImmersionBar(ImmersionBar immersionBar) {
         // The supplied ImmersionBar is not used; the base class default applies instead.
-        setDefaultImmersionBar();
+        initImmersionBar();
     }
 
 }

@@ -343,8 +343,8 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      * Init immersion bar.
      */
     @Override
-    protected void initImmersionBar(ImmersionBar immersionBar) {
-        setDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar immersionBar) {
+        initImmersionBar();
     }
 
     @Override

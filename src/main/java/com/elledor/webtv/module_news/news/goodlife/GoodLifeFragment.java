@@ -79,14 +79,14 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container,
+    protected View createView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.news_fragment_good_life, null);
         return rootView;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The presenter is created here, before loadAll runs, because the listeners and the first
         // loads in loadAll call into it.
         presenter = new GoodLifePresenter(this);
@@ -94,7 +94,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     }
 
     @Override
-    protected void loadAll() {
+    protected void onFirstVisible() {
         // Listeners are attached only here, so the banner, list and retry callbacks exist only
         // after the first load has started.
         initListeners();
@@ -103,7 +103,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initData() {
     }
 
     @Override

@@ -306,7 +306,7 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

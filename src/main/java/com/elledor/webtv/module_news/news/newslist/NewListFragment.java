@@ -148,7 +148,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.news_fragment_new_list, null);
         return rootView;
     }
@@ -445,7 +445,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     /**
      * 初始化数据
      */
-    private void initData() {
+    private void setupData() {
         loadMask.setStatus(4);
         newsItems = new ArrayList<>();
         advHomeList = new ArrayList<>();
@@ -633,38 +633,38 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         // The bus is registered here and unregistered in onDestroy, so doRefresh can receive
         // HomeAdvRefresh events.
         BusFactory.getBus().register(this);
         presenter = new NewsListPresenter(this);
-        initData();
+        setupData();
     }
 
     @Override
-    protected void onLazyLoad() {
-
-    }
-
-    @Override
-    protected void onUserVisible() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void onInvisible() {
+
+    }
+
+    @Override
+    protected void initData() {
         setListeners();
         categoryId = CommonUtils.getInstance().getHttpCodeUrl();
         // With no column id, the empty state is shown and nothing is requested.
         if (StringUtils.isNotEmpty(columnId)) {
             presenter.loadTopArticle("" + CommonUtils.getInstance().getSiteId(), columnId);
         } else {
-            showEmpty("暂无任何内容！");
+            showEmptyMessage("暂无任何内容！");
         }
     }
 

@@ -65,7 +65,7 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

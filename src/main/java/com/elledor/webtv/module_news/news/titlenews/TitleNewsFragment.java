@@ -377,22 +377,22 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onPageShow() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onPageHide() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void releaseResources() {
+    protected void initView() {
 
     }
 

@@ -443,7 +443,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     }
 
     @Override
-    public void showCancelCollectError(String message) {
+    public void showToast(String message) {
         // The dialog is dismissed and collect clicks are re-enabled, but the edit bar keeps its
         // current state.
         loadingDialog.dismiss();
@@ -1026,7 +1026,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                                 } else {
                                     String username = CommonUtils.getInstance().getUserName();
                                     presenter.addComment(newsBean.getTitle(), newsBean.getCatalogID(), "1", newsBean.getID(), username, content);
-                                    hideSoftInput();
+                                    hideKeyboard();
                                     editbar.clearContent();
                                 }
                             } else {

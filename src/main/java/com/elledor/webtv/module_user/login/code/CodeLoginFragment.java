@@ -60,17 +60,17 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
@@ -80,7 +80,7 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
     }
 
     @Override
-    protected void initialize() {
+    protected void initView() {
         initPresenterAndListeners();
     }
 

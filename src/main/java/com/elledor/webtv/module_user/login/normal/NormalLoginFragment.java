@@ -177,7 +177,7 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 }

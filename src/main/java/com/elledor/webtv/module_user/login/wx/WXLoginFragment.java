@@ -38,11 +38,11 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
     }
 
-    private void initView() {
+    private void setupViews() {
         presenter = new WXLoginPresenter(this);
         btn_wx_login.setOnClickListener(this::onButtonClick);
         loadingDialog = new LoadingDialog.Builder(getActivity());
@@ -67,28 +67,28 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
 
 
     @Override
-    protected void init() {
-        initView();
+    protected void initView() {
+        setupViews();
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.login_fragment_wxlogin, container, false);
         return rootView;
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 

@@ -201,27 +201,27 @@ public class GlodFragment extends BaseFragment {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void onReload() {
+    protected void onVisible() {
 
     }
 
     @Override
-    public void onUserInvisible() {
+    public void initImmersionBar() {
 
     }
 

@@ -68,8 +68,8 @@ public class FforwardHistoryFragment extends BaseFragment {
     private String lastDate = "";
 
     @Override
-    protected void init() {
-        initView();
+    protected void initView() {
+        setupViews();
     }
 
     @Override
@@ -78,12 +78,12 @@ public class FforwardHistoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -190,7 +190,7 @@ public class FforwardHistoryFragment extends BaseFragment {
     /**
      * 界面初始化
      */
-    private void initView() {
+    private void setupViews() {
         // Status 4 shows the loading state until the first response arrives.
         loadingMask.setStatus(4);
         loadingMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {

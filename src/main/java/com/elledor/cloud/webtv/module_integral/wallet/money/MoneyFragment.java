@@ -66,8 +66,8 @@ public class MoneyFragment extends BaseFragment {
     private List<MoneyBean> dataList;
 
     @Override
-    protected void init() {
-        initView();
+    protected void initView() {
+        setupViews();
     }
 
     @Override
@@ -76,12 +76,12 @@ public class MoneyFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         // loadData requests the current page again, even though initView already sent one. If both
         // run before a reply comes back, two identical requests are made for the same page.
         requestPage(page);
@@ -178,7 +178,7 @@ public class MoneyFragment extends BaseFragment {
     /**
      * 界面初始化
      */
-    private void initView() {
+    private void setupViews() {
         loadingMask.setStatus(4);
         loadingMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override

@@ -62,10 +62,10 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
 
     private void initListeners() {
         // Retrying from the error mask starts again at page 1 with the request that matches type.
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 pageIndex = 1;
                 switch (type) {
                     case 0:
@@ -123,7 +123,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
         loadMask.setStatus(4);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new CommonAdapter<PracticeVolunteerBean>(getContext(), R.layout.practice_item_volunteer_new, volunteers) {
             @Override
@@ -210,7 +210,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The presenter must exist before initViews, since setupRecycler sends the first request
         // through it.
         presenter = new PracticeVolunteerNewPresenter(this);
@@ -228,7 +228,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
         // A failed load-more only finishes the footer and shows a toast, so the items already
         // loaded stay visible.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！", 4);
             } else if (msg.contains("暂无")) {
@@ -239,18 +239,18 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
         } else {
             // A failed first page ends the refresh and swaps the list for the error mask with a
             // retry prompt.
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
@@ -258,11 +258,11 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
     @Override
     public void appendVolunteers(List<PracticeVolunteerBean> list, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A first-page result replaces the list; a load-more result is added to the end.
             volunteers.clear();
         }
@@ -273,7 +273,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         initListeners();
     }
 
@@ -283,12 +283,12 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
     }
 
     @Override
-    protected void onPauseView() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onResumeView() {
+    protected void onVisible() {
 
     }
 
@@ -297,7 +297,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
     }
 
     @Override
-    public void reloadData() {
+    public void initImmersionBar() {
 
     }
 }

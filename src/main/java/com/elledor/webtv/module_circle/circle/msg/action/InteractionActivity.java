@@ -44,13 +44,13 @@ public class InteractionActivity extends BaseActivity {
         }
 
         if (!newFragment.isAdded()) {
-            ft.t(currentFragment).
-                    g(containerViewId, newFragment, tag).
-                    m();
+            ft.hide(currentFragment).
+                    add(containerViewId, newFragment, tag).
+                    commit();
         } else {
-            ft.t(currentFragment).
-                    M(newFragment).
-                    m();
+            ft.hide(currentFragment).
+                    show(newFragment).
+                    commit();
         }
         currentFragment.setUserVisibleHint(false);
 
@@ -93,9 +93,9 @@ public class InteractionActivity extends BaseActivity {
      */
     public void showFragment(Fragment newFragment, int containerViewId, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.b();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        Fragment fragment = fragmentManager.g(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             newFragment = fragment;
         }
@@ -103,10 +103,10 @@ public class InteractionActivity extends BaseActivity {
             switchFragment(ft, newFragment, containerViewId, tag);
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
-                ft.t(currentFragment)
-                        .g(containerViewId, newFragment, tag).m();
+                ft.hide(currentFragment)
+                        .add(containerViewId, newFragment, tag).commit();
             } else {
-                ft.g(containerViewId, newFragment, tag).m();
+                ft.add(containerViewId, newFragment, tag).commit();
             }
             currentFragment = newFragment;
         }

@@ -58,21 +58,21 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
     private CommonAdapter<InteractionMessageBean> adapter;
     private InteractionPresenter presenter;
 
-    private void initView() {
+    private void initViews() {
         presenter.flagInteract(0);
 
-        mInteractionMessageRefresh.E(true);//是否启用下拉刷新功能
-        mInteractionMessageRefresh.d(true);//是否启用上拉加载功能
-        mInteractionMessageRefresh.k(new MaterialHeader(mActivity));
-        mInteractionMessageRefresh.X(new ClassicsFooter(mActivity));
-        mInteractionMessageRefresh.f0(this::onRefresh);
+        mInteractionMessageRefresh.setEnableLoadMore(true);//是否启用下拉刷新功能
+        mInteractionMessageRefresh.setDisableContentWhenRefresh(true);//是否启用上拉加载功能
+        mInteractionMessageRefresh.setRefreshHeader(new MaterialHeader(mContext));
+        mInteractionMessageRefresh.setRefreshFooter(new ClassicsFooter(mContext));
+        mInteractionMessageRefresh.setOnRefreshListener(this::onRefresh);
         mInteractionMessageList.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL
-                , 1, ContextCompat.e(getContext(), R.color.global_gray_lv3)));
+                , 1, ContextCompat.getColor(getContext(), R.color.global_gray_lv3)));
         mInteractionMessageList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mInteractionMessageRefresh.a0(this::onLoadMore);
+        mInteractionMessageRefresh.setOnLoadMoreListener(this::onLoadMore);
         adapter = new CommonAdapter<InteractionMessageBean>(getActivity(), R.layout.circle_item_circle_interaction, messages) {
             @Override
-            protected void l(ViewHolder holder, InteractionMessageBean bean, int position) {
+            protected void convert(ViewHolder holder, InteractionMessageBean bean, int position) {
                 ImageView userAvatar = holder.d(R.id.user_avatar);
                 TextView interactionContent = holder.d(R.id.interaction_content);
                 TextView interactionTime = holder.d(R.id.interaction_time);
@@ -88,9 +88,9 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                 interactionTime.setText(DateUtils.formatNewsTime(bean.getGmtCreate()));
 
                 //设置头像
-                Glide.G(InteractionMessageFragment.this).r(bean.getRelation().getLogo())
-                        .a(new RequestOptions().K0(new GlideCircleTransform(getContext()))
-                                .y(R.drawable.comment_head_default)).l1(userAvatar);
+                Glide.with(InteractionMessageFragment.this).load(bean.getRelation().getLogo())
+                        .apply(new RequestOptions().transform(new GlideCircleTransform(getContext()))
+                                .error(R.drawable.comment_head_default)).into(userAvatar);
                 interactionContent.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 holder.w(R.id.interaction_user_name, bean.getRelation().getNickName());
                 switch (bean.getType()) {
@@ -173,9 +173,9 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                 }
             }
         };
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle b = new Bundle();
                 if (messages.get(position).getType() == 1) {
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
@@ -214,7 +214,7 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -247,7 +247,7 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
      * 停止正在刷新或正在加载更多的动画
      */
     private void stopRefreshing() {
-        mInteractionMessageRefresh.S();//完成刷新
+        mInteractionMessageRefresh.autoRefresh();//完成刷新
     }
 
     public static InteractionMessageFragment newInstance() {
@@ -266,7 +266,7 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.circle_fragment_interaction_message, container, false);
     }
 
@@ -278,12 +278,12 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
     private void bindTopicPreview(InteractionMessageBean bean, ImageView topicImage, TextView topicContent, ImageView topicVideoIcon) {
         if (StringUtils.isNotEmpty(bean.getPic())) {
             topicImage.setVisibility(View.VISIBLE);
-            Glide.G(this).r(bean.getPic())
-                    .a(new RequestOptions().y(R.drawable.mn_icon_load_fail)).l1(topicImage);
+            Glide.with(this).load(bean.getPic())
+                    .apply(new RequestOptions().error(R.drawable.mn_icon_load_fail)).into(topicImage);
         } else if (StringUtils.isNotEmpty(bean.getVideoThumb())) {
             topicImage.setVisibility(View.VISIBLE);
-            Glide.G(this).r(bean.getVideoThumb())
-                    .a(new RequestOptions().y(R.drawable.mn_icon_load_fail)).l1(topicImage);
+            Glide.with(this).load(bean.getVideoThumb())
+                    .apply(new RequestOptions().error(R.drawable.mn_icon_load_fail)).into(topicImage);
             topicVideoIcon.setVisibility(View.VISIBLE);
         } else {
             topicContent.setVisibility(View.VISIBLE);
@@ -298,8 +298,8 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
      */
     @Override
     public void showInteractions(List<InteractionMessageBean> newMessages, int loadType) {
-        mInteractionMessageRefresh.p();
-        mInteractionMessageRefresh.J();
+        mInteractionMessageRefresh.finishRefresh();
+        mInteractionMessageRefresh.finishLoadMore();
         if (loadType == 0) {//加载最新评论
             //刷新评论
             messages.clear();
@@ -319,20 +319,20 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
      */
     @Override
     public void onLoadFailed() {
-        mInteractionMessageRefresh.p();
-        mInteractionMessageRefresh.J();
+        mInteractionMessageRefresh.finishRefresh();
+        mInteractionMessageRefresh.finishLoadMore();
         showToastWithDuration("获取失败", 1);
     }
 
     @Override
     protected void initData() {
         presenter = new InteractionPresenter(this);
-        initView();
+        initViews();
         presenter.loadInteractions(lastMsgId, 0);
     }
 
     @Override
-    protected void initListener() {
+    protected void initView() {
 
     }
 
@@ -347,11 +347,10 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
     }
 
     @Override
-    protected void finishLoading() {
+    protected void onFirstVisible() {
         stopRefreshing();
     }
 
-    @Override
     public void onViewDestroyed() {
 
     }

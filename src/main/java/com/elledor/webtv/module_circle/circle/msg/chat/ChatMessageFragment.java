@@ -95,7 +95,7 @@ public class ChatMessageFragment extends Fragment {
                     if (null == e) {
                         updateConversationList();
                     } else {
-                        Toasty.G(getActivity(), "服务器异常").show();
+                        Toasty.normal(getActivity(), "服务器异常").show();
                     }
                 }
             });
@@ -215,19 +215,19 @@ public class ChatMessageFragment extends Fragment {
             postRequest.execute(new SimpleCallBack<ShieldResultBean>() {
                 @Override
                 public void onError(ApiException e) {
-                    Toasty.G(getContext(), "解析异常，稍后再试！").show();
+                    Toasty.normal(getContext(), "解析异常，稍后再试！").show();
                 }
 
                 @Override
                 public void onSuccess(ShieldResultBean shieldResultBean) {
                     //被拉黑
                     if (shieldResultBean.isDefriend()) {
-                        Toasty.G(getContext(), "对不起，对方拒绝和你聊天！").show();
+                        Toasty.normal(getContext(), "对不起，对方拒绝和你聊天！").show();
                         return;
                     }
                     //禁言
                     if (shieldResultBean.isGag()) {
-                        Toasty.G(getContext(), "对不起，管理员禁言了你！").show();
+                        Toasty.normal(getContext(), "对不起，管理员禁言了你！").show();
                         return;
                     }
                     //通过上面，则正常进入私聊

@@ -51,14 +51,14 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
     private String noticeType = "1";
 
 
-    private void initView() {
+    private void initViews() {
 
-        mNoticeMessageRefresh.E(true);
-        mNoticeMessageRefresh.d(true);
+        mNoticeMessageRefresh.setEnableLoadMore(true);
+        mNoticeMessageRefresh.setDisableContentWhenRefresh(true);
         // 设置 Header 为 Material样式
-        mNoticeMessageRefresh.setRefreshHeader(new MaterialHeader(h));
+        mNoticeMessageRefresh.setRefreshHeader(new MaterialHeader(mContext));
         // 设置 Footer 为 经典样式
-        mNoticeMessageRefresh.setRefreshFooter(new ClassicsFooter(h));
+        mNoticeMessageRefresh.setRefreshFooter(new ClassicsFooter(mContext));
         // 刷新监听
         mNoticeMessageRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -124,7 +124,7 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
     }
 
     private void refreshData() {
-        mNoticeMessageRefresh.S();
+        mNoticeMessageRefresh.autoRefresh();
     }
 
     public static NoticeMessageFragment newInstance() {
@@ -132,41 +132,41 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
     }
 
     @Override
-    protected void T1() {
+    protected void initView() {
         // 绑定P层
         presenter = new NoticePresenter(this);
         // 初始化View
-        initView();
+        initViews();
     }
 
     @Override
-    protected View U1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.circle_fragment_notice_message, viewGroup, false);
     }
 
     @Override
-    protected void a2() {
+    protected void onFirstVisible() {
         // 加载数据
         refreshData();
     }
 
     @Override
-    protected void J1() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void b2() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void c2() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    public void k0() {
+    public void initImmersionBar() {
 
     }
 
@@ -182,14 +182,14 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
 
     @Override
     public void showNotices(List<CircleNoticeBean> notices, int action) {
-        mNoticeMessageRefresh.p();
-        mNoticeMessageRefresh.J();
+        mNoticeMessageRefresh.finishRefresh();
+        mNoticeMessageRefresh.finishLoadMore();
         if (action == 0) {
             this.notices.clear();
             this.notices.addAll(notices);
         } else {
             if (notices == null || notices.size() == 0) {
-                i2("暂无更多数据", 2);
+                showToastWithDuration("暂无更多数据", 2);
             } else {
                 this.notices.addAll(notices);
             }
@@ -200,8 +200,8 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
 
     @Override
     public void showLoadError() {
-        mNoticeMessageRefresh.p();
-        mNoticeMessageRefresh.J();
-        i2("获取数据失败", 2);
+        mNoticeMessageRefresh.finishRefresh();
+        mNoticeMessageRefresh.finishLoadMore();
+        showToastWithDuration("获取数据失败", 2);
     }
 }

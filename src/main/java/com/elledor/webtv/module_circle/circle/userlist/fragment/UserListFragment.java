@@ -63,11 +63,11 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
         loadMask.setStatus(4);
         users = new ArrayList<>();
 
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -82,9 +82,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
                 Glide.with(UserListFragment.this.getContext())
                         .load(user.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.comment_head_default)
-                                .x0(R.drawable.comment_head_default)
-                                .K0(new GlideCircleTransform(UserListFragment.this.getContext()))
+                                .error(R.drawable.comment_head_default)
+                                .placeholder(R.drawable.comment_head_default)
+                                .transform(new GlideCircleTransform(UserListFragment.this.getContext()))
                         ).into(headIcon);
 
                 TextView nickName = holder.getView(R.id.nickName);
@@ -165,7 +165,7 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 if (listType == 1) {
                     presenter.requestFollowList();
                 } else {
@@ -190,12 +190,12 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
 
     @Override
     public void showToast(String message) {
-        Toasty.G(getContext(), message).show();
+        Toasty.normal(getContext(), message).show();
     }
 
     @Override
     public void onUnfollowSuccess(String msg, ImageView view, int position) {
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
         if (listType == 1) {
             presenter.requestFollowList();
         } else {//粉丝
@@ -212,10 +212,10 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
 
     @Override
     public void showFollowListError(String tips) {//请求关注列表出错
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
-        loadMask.z(tips);
-        loadMask.J("");
+        loadMask.setErrorText(tips);
+        loadMask.setReloadButtonText("");
     }
 
     public void setListType(int type) {
@@ -224,15 +224,15 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
 
     @Override
     public void showFansListError(String tips) {//请求粉丝列表出错
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(3);
-        loadMask.F(tips);
-        loadMask.J("");
+        loadMask.setNoNetworkText(tips);
+        loadMask.setReloadButtonText("");
     }
 
     @Override
     public void onFollowSuccess(String msg, ImageView view, int position) {
-        Toasty.G(getContext(), msg).show();
+        Toasty.normal(getContext(), msg).show();
         if (listType == 1) {
             view.setImageResource(R.drawable.circle_follow_on);
         } else {//粉丝
@@ -262,9 +262,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
 
     @Override
     public void showUsers(List<CircleHomeBean.User> users) {//展示用户列表
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         this.users.clear();
         this.users.addAll(users);
         emptyWrapper.notifyDataSetChanged();
@@ -280,6 +280,6 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
 
     @Override
     public void showMessage(String message) {
-        Toasty.G(getContext(), message).show();
+        Toasty.normal(getContext(), message).show();
     }
 }

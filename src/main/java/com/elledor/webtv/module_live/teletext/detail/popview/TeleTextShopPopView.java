@@ -75,66 +75,66 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
         // switch to 0 or 2.
         loadingLayout.setStatus(4);
         //上拉刷新下拉刷新
-        refreshLayout.k(new MaterialHeader(context));
-        refreshLayout.X(new ClassicsFooter(context));
-        refreshLayout.E(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setEnableLoadMore(true);
         LinearLayoutManager manager=new LinearLayoutManager(context);
-        manager.k3(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         DividerItemDecoration decoration=new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
         decoration.h(Objects.requireNonNull(ContextCompat.h(context, R.drawable.live_popview_item_divider)));
         recyclerView.addItemDecoration(decoration);
         adapter=new CommonAdapter<ShoppingListBean>(context,R.layout.live_item_popview_shop,shopList) {
             @Override
-            protected void l(ViewHolder holder, final ShoppingListBean bean, int position) {
-                holder.w(R.id.title,bean.getItemName());
-                holder.w(R.id.score,bean.getPrice());
+            protected void convert(ViewHolder holder, final ShoppingListBean bean, int position) {
+                holder.setText(R.id.title,bean.getItemName());
+                holder.setText(R.id.score,bean.getPrice());
                 // Status 0 means on sale, and then only stock 0 shows the sold-out badge. Status 3
                 // gets the overdue badge. Any other status gets the off-shelf badge. Every branch
                 // except in-stock also turns the exchange button off.
                 if (shopList.get(position).getStatus()==0){
                     if (shopList.get(position).getStock()==0){
-                        holder.l(R.id.sale_out,R.drawable.shop_sale_out_icon);
+                        holder.setImageResource(R.id.sale_out,R.drawable.shop_sale_out_icon);
                         // Each branch sets sale_out visibility explicitly. Rows are recycled, so
                         // leaving it out would keep a badge from an earlier item.
-                        holder.A(R.id.sale_out,true);
-                        holder.l(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
+                        holder.setVisible(R.id.sale_out,true);
+                        holder.setImageResource(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
                     }else {
-                        holder.A(R.id.sale_out,false);
-                        holder.l(R.id.exchange_btn,R.drawable.shopping_top_exchange_btn);
+                        holder.setVisible(R.id.sale_out,false);
+                        holder.setImageResource(R.id.exchange_btn,R.drawable.shopping_top_exchange_btn);
                     }
                 }else if (shopList.get(position).getStatus()==3){
-                    holder.l(R.id.sale_out,R.drawable.shop_sale_overdue_icon);
-                    holder.A(R.id.sale_out,true);
-                    holder.l(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
+                    holder.setImageResource(R.id.sale_out,R.drawable.shop_sale_overdue_icon);
+                    holder.setVisible(R.id.sale_out,true);
+                    holder.setImageResource(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
                 }else {
-                    holder.l(R.id.sale_out,R.drawable.shop_sale_off_icon);
-                    holder.A(R.id.sale_out,true);
-                    holder.l(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
+                    holder.setImageResource(R.id.sale_out,R.drawable.shop_sale_off_icon);
+                    holder.setVisible(R.id.sale_out,true);
+                    holder.setImageResource(R.id.exchange_btn,R.drawable.shop_exchange_btn_off);
                 }
-                RoundedImageView coverView=holder.d(R.id.cover);
-                Glide.C(activity)
-                        .r(bean.getItemPic())
-                        .a(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_large_default,R.drawable.cover_large_default))
-                        .l1(coverView);
-                holder.n(R.id.exchange_btn, new View.OnClickListener() {
+                RoundedImageView coverView=holder.getView(R.id.cover);
+                Glide.with(activity)
+                        .load(bean.getItemPic())
+                        .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_large_default,R.drawable.cover_large_default))
+                        .into(coverView);
+                holder.setOnClickListener(R.id.exchange_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AutoTrackerAgent.onViewClickAgent(view);
                         // The detail pop-up takes the id as a string. Appending "" converts the
                         // numeric id.
                         TeleTextShopDetailPopView detailPopView=new TeleTextShopDetailPopView(activity,bean.getId()+"");
-                        detailPopView.H0();
+                        detailPopView.showPopupWindow();
                     }
                 });
             }
         };
         recyclerView.setAdapter(adapter);
         //重新加载
-        loadingLayout.H(new LoadingLayout.OnReloadListener() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadingLayout.J("加载中...");
+            public void onReload(View v) {
+                loadingLayout.setReloadButtonText("加载中...");
                 // A reload or refresh resets to page 1. The model then flags the result as not
                 // load-more, so the list is cleared instead of appended to.
                 page=1;
@@ -142,16 +142,16 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
             }
         });
 
-        refreshLayout.f0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page=1;
                 presenter.loadShoppingList(scentId,page+"");
             }
         });
-        refreshLayout.a0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is not reset here. It already points past the last page that loaded
                 // successfully.
                 presenter.loadShoppingList(scentId,page+"");
@@ -163,24 +163,24 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return contentView.findViewById(R.id.click_to_dismiss);
     }
 
     @Override
-    protected Animation Y() {
+    protected Animation initExitAnimation() {
         // Slides in from a full parent height below (offset 1) up to its place (0) over 500 ms.
         // The exit animation in a0 runs the reverse.
         return createAnimation(0, 1, 500);
     }
 
     @Override
-    protected Animation a0() {
+    protected Animation initShowAnimation() {
         return createAnimation(1, 0, 500);
     }
 
     @Override
-    public View h() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.popup_anima);
     }
 
@@ -199,24 +199,24 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
     }
 
     @Override
-    public View j() {
+    public View onCreatePopupView() {
         // Inflated with a null parent, so the pop-up base class owns the layout. initView reads
         // its children through contentView.
-        contentView= LayoutInflater.from(B()).inflate(R.layout.live_popview_shop_list,null);
+        contentView= LayoutInflater.from(getContext()).inflate(R.layout.live_popview_shop_list,null);
         return contentView;
     }
 
     @Override
     public void showShopList(List<ShoppingListBean> shoppingList,boolean isLoadMore){
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
         loadingLayout.setStatus(0);
         // page advances only on a non-empty success. With page=1 before the call, a successful
         // first load leaves it at 2 for the next load-more.
         page++;
         if (isLoadMore){
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         }else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             // Clearing happens only on a first-page result, after the refresh header finishes.
             // Load-more results are appended.
             shopList.clear();
@@ -227,29 +227,29 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
 
     @Override
     public void showLoadError(String error,boolean isLoadMore){
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
         // A failed load-more only closes the footer. The items already shown stay, and the
         // full-screen error is used only for page 1.
         if (isLoadMore){
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         }else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             loadingLayout.setStatus(2);
             // The no-network check comes first, so an offline failure shows the network message
             // whatever error text came in.
             if (!NetUtil.isNetworkAvailable(activity)){
-                loadingLayout.x(R.drawable.error_network);
-                loadingLayout.z("网络异常，请检查您的网络！");
+                loadingLayout.setErrorImage(R.drawable.error_network);
+                loadingLayout.setErrorText("网络异常，请检查您的网络！");
             }else {
                 // The empty and error states are told apart by the text "暂无". That text comes from
                 // the model's 202 and empty-list messages, so changing that wording changes which
                 // icon is shown.
                 if (error.contains("暂无")){
-                    loadingLayout.x(R.drawable.empty_content);
-                    loadingLayout.z(error);
+                    loadingLayout.setErrorImage(R.drawable.empty_content);
+                    loadingLayout.setErrorText(error);
                 }else {
-                    loadingLayout.x(R.drawable.error_content);
-                    loadingLayout.z(error);
+                    loadingLayout.setErrorImage(R.drawable.error_content);
+                    loadingLayout.setErrorText(error);
                 }
             }
         }

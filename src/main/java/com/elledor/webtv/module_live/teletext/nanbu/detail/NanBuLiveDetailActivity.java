@@ -68,6 +68,7 @@ import com.elledor.webtv.commonlib.utils.view.editbar.EditBar;
 import com.elledor.webtv.commonlib.utils.view.editbar.EditBarOnClickListenerImpl;
 import com.elledor.webtv.commonlib.utils.view.video.detailvideo.QYVideoPlayer;
 import com.elledor.webtv.module_live.R;
+import com.elledor.webtv.module_live.R2;
 import com.elledor.webtv.module_live.common.TeleTextInterface;
 import com.elledor.webtv.module_live.teletext.chatroom.TeleTextCommentFragment;
 import com.elledor.webtv.module_live.teletext.content.TeleTextLiveFragment;
@@ -106,71 +107,71 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/live/nanbuDetail")
 public class NanBuLiveDetailActivity extends BaseActivity
         implements TeleTextContract.TeleTextView, BaseActivity.InputListener {
-    @BindView(2937)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
-    @BindView(3343)
+    @BindView(R2.id.video_player)
     QYVideoPlayer videoPlayer;
-    @BindView(2723)
+    @BindView(R2.id.editbar)
     EditBar editbar;
-    @BindView(2798)
+    @BindView(R2.id.foreshow_time)
     TextView foreshowTime;
-    @BindView(2801)
+    @BindView(R2.id.foreshow_title)
     TextView foreshowTitle;
-    @BindView(2795)
+    @BindView(R2.id.foreshow_cover)
     ImageView foreshowCover;
-    @BindView(2800)
+    @BindView(R2.id.foreshow_tipBtn)
     ToggleButton foreshowTipBtn;
-    @BindView(2799)
+    @BindView(R2.id.foreshow_tip)
     TextView foreshowTip;
-    @BindView(2545)
+    @BindView(R2.id.adv_cover)
     ImageView advCover;
-    @BindView(2544)
+    @BindView(R2.id.adv_close)
     ImageView advClose;
-    @BindView(2546)
+    @BindView(R2.id.adv_layout)
     RelativeLayout advLayout;
-    @BindView(2855)
+    @BindView(R2.id.img_live_tag)
     ImageView img_live_tag;
-    @BindView(2856)
+    @BindView(R2.id.img_title)
     TextView img_title;
-    @BindView(2666)
+    @BindView(R2.id.cover)
     ImageView cover;
-    @BindView(2838)
+    @BindView(R2.id.image_layout)
     RelativeLayout imageLayout;
-    @BindView(3342)
+    @BindView(R2.id.video_menu)
     RecyclerView menu_recycler;
-    @BindView(3233)
+    @BindView(R2.id.text_layout)
     RelativeLayout textLayout;
-    @BindView(3124)
+    @BindView(R2.id.score)
     TextView score;
-    @BindView(2741)
+    @BindView(R2.id.exchange_btn)
     ImageView exchangeBtn;
-    @BindView(3165)
+    @BindView(R2.id.shop_cover)
     RoundedImageView shopCover;
-    @BindView(3167)
+    @BindView(R2.id.shop_title)
     TextView shopTitle;
-    @BindView(3225)
+    @BindView(R2.id.teletext_vp)
     ViewPager teletextVp;
-    @BindView(3211)
+    @BindView(R2.id.tabLayout)
     TabLayout tabLayout;
-    @BindView(3248)
+    @BindView(R2.id.tips)
     TextView tips;
-    @BindView(2766)
+    @BindView(R2.id.expand_collapse)
     ImageView expandCollapse;
-    @BindView(3349)
+    @BindView(R2.id.video_tips)
     TextView videoTips;
-    @BindView(2796)
+    @BindView(R2.id.foreshow_layout)
     RelativeLayout foreshowLayout;
-    @BindView(3341)
+    @BindView(R2.id.video_layout)
     RelativeLayout indexLayout;
-    @BindView(2862)
+    @BindView(R2.id.index_num)
     TextView indexNum;
-    @BindView(2863)
+    @BindView(R2.id.index_title)
     TextView indexTitle;
-    @BindView(2865)
+    @BindView(R2.id.index_view)
     RelativeLayout indexView;
-    @BindView(3110)
+    @BindView(R2.id.sale_out)
     RoundedImageView saleOut;
-    @BindView(3166)
+    @BindView(R2.id.shop_layout)
     CardView shopLayout;
     /**
      * Filled by ARouter.inject in onCreate; showTeleText uses it to build the vote and survey
@@ -261,7 +262,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             @Override
             protected void convert(ViewHolder holder, TeleTextBean.MutiAdressList mutiAdressList, int position) {
                 if (mutiAdressList.isChecked()) {
-                    holder.h(R.id.title, R.color.global_base);
+                    holder.setBackgroundRes(R.id.title, R.color.global_base);
                     holder.setText(R.id.title, "正在播放");
                 } else {
                     holder.h(R.id.title, R.color.transparent);
@@ -281,7 +282,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
 
     @Override
     public void showPraiseMessage(String message) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
     }
 
     @Override
@@ -317,7 +318,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                             CommonUtils.getInstance().getBannerId(), 6)
                             .showPopupWindow();
                 } else {
-                    Toasty.G(NanBuLiveDetailActivity.this, "请加载完成后再分享！").show();
+                    Toasty.normal(NanBuLiveDetailActivity.this, "请加载完成后再分享！").show();
                 }
             }
 
@@ -351,12 +352,12 @@ public class NanBuLiveDetailActivity extends BaseActivity
                                     editbar.clearContent();
                                     editbar.hideInput();
                                 } else {
-                                    Toasty.G(NanBuLiveDetailActivity.this, "内容不能为空！").show();
+                                    Toasty.normal(NanBuLiveDetailActivity.this, "内容不能为空！").show();
                                 }
                                 canClick = true;
                             } else {
                                 // 未登录
-                                Toasty.G(NanBuLiveDetailActivity.this, "尚未登录或登录已失效！").show();
+                                Toasty.normal(NanBuLiveDetailActivity.this, "尚未登录或登录已失效！").show();
                                 // Opens login with request code 0 and frees the send button so the
                                 // user can retry after logging in.
                                 RouterManager.navigateToLoginDelayed(NanBuLiveDetailActivity.this, 0);
@@ -453,7 +454,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 AutoTrackerAgent.onViewClickAgent(v);
                 // Finishes only when GSYVideoManager.z returns false; showTeleText replaces this
                 // listener with one that always finishes.
-                if (!GSYVideoManager.z(NanBuLiveDetailActivity.this)) {
+                if (!GSYVideoManager.backFromWindowFull(NanBuLiveDetailActivity.this)) {
                     finish();
                 }
             }
@@ -661,7 +662,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             shopLayout.setVisibility(View.VISIBLE);
             shopTitle.setText(shoppingListBean.getItemName());
             score.setText(shoppingListBean.getPrice());
-            Glide.with(this).load(shoppingListBean.getItemPic()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(shopCover);
+            Glide.with(this).load(shoppingListBean.getItemPic()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(shopCover);
             if (shoppingListBean.getStatus() == 0) {
                 if (shoppingListBean.getStock() == 0) {
                     exchangeBtn.setImageResource(R.drawable.shop_exchange_btn_off);
@@ -741,7 +742,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
 
     @Override
     public void showCoinGain(CoinBean coinBean) {
-        Toasty.G(this, "观看直播，获得" + coinBean.getCoin() + "金币！").show();
+        Toasty.normal(this, "观看直播，获得" + coinBean.getCoin() + "金币！").show();
     }
 
     @Override
@@ -773,7 +774,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
      * The three back buttons, one per top layout (upcoming, image, index), all just finish the
      * activity.
      */
-    @OnClick({2793, 2854, 2861})
+    @OnClick({R2.id.forecast_back, R2.id.img_back, R2.id.index_back})
     public void onClick(View view) {
         AutoTrackerAgent.onViewClickAgent(view);
         int id = view.getId();
@@ -823,7 +824,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             videoPlayer.release();
         }
         if (mediaPlayerManager != null) {
-            mediaPlayerManager.release();
+            mediaPlayerManager.stop();
         }
         if (cdt != null) {
             cdt.cancel();
@@ -848,7 +849,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 editbar.hideInput();
                 return true;
             } else {
-                if (GSYVideoManager.z(this)) {
+                if (GSYVideoManager.backFromWindowFull(this)) {
                     return true;
                 }
                 if (shopPopView != null && shopPopView.isShowing()) {
@@ -936,7 +937,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             imageLayout.setVisibility(View.GONE);
             foreshowTime.setText("直播将于" + DateUtils.formatEventStart(this.detail.getStarttime()));
             foreshowTitle.setText(this.detail.getTitle());
-            Glide.with(this).load(this.detail.getCoverPic()).apply(new RequestOptions().x0(R.drawable.icon_live_no_img).y(R.drawable.icon_live_no_img)).into(foreshowCover);
+            Glide.with(this).load(this.detail.getCoverPic()).apply(new RequestOptions().placeholder(R.drawable.icon_live_no_img).error(R.drawable.icon_live_no_img)).into(foreshowCover);
             // 查询提醒逻辑
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
@@ -1010,7 +1011,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 }
                 ImageView thumbImageView = new ImageView(this);
                 thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                Glide.with(this).load(this.detail.getCoverPic()).apply(new RequestOptions().x0(R.drawable.icon_live_no_img).y(R.drawable.icon_live_no_img)).into(thumbImageView);
+                Glide.with(this).load(this.detail.getCoverPic()).apply(new RequestOptions().placeholder(R.drawable.icon_live_no_img).error(R.drawable.icon_live_no_img)).into(thumbImageView);
                 videoPlayer.setThumbImageView(thumbImageView);
                 // Auto rotation is off and landscape is locked; controls hide after 5000 ms, i.e.
                 // 5 seconds.
@@ -1124,7 +1125,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 }
 
                 img_title.setText(this.detail.getTitle());
-                Glide.with(this).load(this.detail.getCoverPic()).apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)).into(cover);
+                Glide.with(this).load(this.detail.getCoverPic()).apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)).into(cover);
             }
         }
         // 广告图

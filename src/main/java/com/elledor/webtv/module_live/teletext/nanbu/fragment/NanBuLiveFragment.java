@@ -79,7 +79,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -91,7 +91,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
 
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommonAdapter<TeleTextBean>(getContext(), R.layout.live_item_nanbu_live, teleTexts) {
@@ -101,7 +101,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
                 // Rows are recycled, so the tag layout is hidden explicitly when an item has no
                 // tags.
                 if (item.getTagList() != null && item.getTagList().size() > 0) {
-                    holder.A(R.id.tag_layout, true);
+                    holder.setVisible(R.id.tag_layout, true);
                     TagFlowLayout tagFlowLayout = holder.getView(R.id.tag_layout);
                     tagFlowLayout.setAdapter(new TagAdapter<NanBuLiveTagBean>(item.getTagList()) {
                         @Override
@@ -113,7 +113,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
                         }
                     });
                 } else {
-                    holder.A(R.id.tag_layout, false);
+                    holder.setVisible(R.id.tag_layout, false);
                 }
 
                 // Missing hit counts show "0" rather than leaving the previous row's value.
@@ -125,11 +125,11 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
 
                 RoundedImageView cover = holder.getView(R.id.cover);
 
-                Glide.with(NanBuLiveFragment.this).load(item.getCoverPic()).apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)).into(cover);
+                Glide.with(NanBuLiveFragment.this).load(item.getCoverPic()).apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)).into(cover);
                 holder.setText(R.id.title, item.getTitle());
                 // The status badge is made visible first; the default case hides it again for
                 // statuses without an icon.
-                holder.A(R.id.status, true);
+                holder.setVisible(R.id.status, true);
 
                 switch (item.getStatus()){
                     case "2":
@@ -145,7 +145,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
                         holder.l(R.id.status, R.drawable.live_nanbu_tag_review);
                         break;
                     default:
-                        holder.A(R.id.status, false);
+                        holder.setVisible(R.id.status, false);
                         break;
                 }
             }
@@ -172,12 +172,12 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         //加载页面监听
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Retry and pull-to-refresh reset the cursor so the model treats the request as a
                 // fresh first page.
                 lastId = "0";
@@ -219,13 +219,13 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
     @Override
     public void showTeleTexts(List<TeleTextBean> t, boolean isLoadMore) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // Load-more appends; a refresh clears the old rows before adding the new page.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             teleTexts.clear();
         }
 
@@ -242,7 +242,7 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
         // A failed load-more keeps the list and only shows a toast; a failed first page switches
         // to the full error mask.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！");
             } else {
@@ -255,21 +255,21 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
                 }
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
 
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (msg.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
+                    loadMask.setErrorImage(R.drawable.empty_content);
                 } else {
-                    loadMask.x(R.drawable.error_content);
+                    loadMask.setErrorImage(R.drawable.error_content);
                 }
 
-                loadMask.z(msg);
+                loadMask.setErrorText(msg);
             }
         }
     }

@@ -70,13 +70,13 @@ public class NewChatRoomUtil extends WebSocketListener {
      */
     private void connect() {
         client = new OkHttpClient.Builder()
-                .C(5, TimeUnit.SECONDS)
-                .J(5, TimeUnit.SECONDS)
-                .i(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
                 .build();
         String wsUrl = CommonUtils.getInstance().getSocketUrl();
         Request request = new Request.Builder()
-                .q(wsUrl + appId + "/" + username)
+                .url(wsUrl + appId + "/" + username)
                 .build();
         // The returned socket is not kept; the reference arrives in onOpen.
         client.newWebSocket(request, this);

@@ -54,6 +54,6 @@ public class InteractionItemView implements ItemViewDelegate<LiveRoomBean> {
         // status icon.
         holder.setVisible(R.id.live_status, false);
 
-        Glide.with(context).load(liveRoomBean.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default)).into(imageView);
+        Glide.with(context).load(liveRoomBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(imageView);
     }
 }

@@ -50,7 +50,7 @@ public class OmnimediaItemView implements ItemViewDelegate<LiveRoomBean> {
         holder.setVisible(R.id.item_live_tagtype, false);
         ImageView statusView = holder.getView(R.id.live_status);
 
-        Glide.with(context).load(liveRoomBean.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default)).into(imageView);
+        Glide.with(context).load(liveRoomBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(imageView);
 
         // Status comes as a string and is parsed to an int here.
         int status = Integer.parseInt(liveRoomBean.getStatus());

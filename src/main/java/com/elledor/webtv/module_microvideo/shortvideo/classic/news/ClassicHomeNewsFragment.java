@@ -84,12 +84,12 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         presenter = new ClassicHomeNewsPresenter(this);
         // 加载中
         loadMask.setStatus(4);
@@ -144,7 +144,7 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -237,12 +237,12 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
     }
 
     @Override
-    protected void onStartLoad() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onStopRelease() {
+    protected void onInvisible() {
 
     }
 

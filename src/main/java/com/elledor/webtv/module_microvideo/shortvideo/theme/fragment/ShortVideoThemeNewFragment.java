@@ -104,7 +104,7 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

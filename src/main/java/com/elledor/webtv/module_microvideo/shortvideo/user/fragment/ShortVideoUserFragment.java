@@ -157,12 +157,12 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
     }
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.micro_fragment_short_video_user, null);
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -208,7 +208,7 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
      * views.
      */
     @Override
-    protected void setListener() {
+    protected void initData() {
         bindListeners();
         presenter.loadVideos(actId, pageNo + "", type);
     }

@@ -50,7 +50,7 @@ public class ProgramActivity extends BaseActivity {
 
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.news_activity_program;
     }
 
@@ -61,17 +61,17 @@ public class ProgramActivity extends BaseActivity {
 
 
     @Override
-    protected void initImmersionBar(ImmersionBar mImmersionBar) {
-        setDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar mImmersionBar) {
+        initImmersionBar();
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setSupportActionBar(toolbarLayout);
         // A null or empty "title" extra falls back to the fixed list caption.
         toolbarTitle.setText(StringUtils.isEmpty(mTitle) ? "新闻列表" : mTitle);

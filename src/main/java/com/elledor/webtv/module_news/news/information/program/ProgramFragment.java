@@ -88,7 +88,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         // The presenter builds its own model, and sections are requested as soon as the view is
         // set up.
         presenter = new ProgramPresenter(this);
@@ -97,7 +97,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -110,18 +110,18 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
 
     @Override
-    public void refreshData() {
+    public void initImmersionBar() {
 
     }
 
@@ -175,7 +175,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         setListeners();
     }
 
@@ -289,7 +289,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
                 item.getPublishDate(), skiptype, StringUtils.isEmpty(item.getHitCount()) ? 0 : Integer.parseInt(item.getHitCount()), item.getSource()
                 , item.getCatalogID(), hasLogo, iamge1, image2, image3, item.getLivetype());
 
-        utils.skipItem(globalNewsBean,getContext());
+        utils.skipByType(globalNewsBean,getContext());
     }
 
     /**

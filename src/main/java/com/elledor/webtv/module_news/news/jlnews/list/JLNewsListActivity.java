@@ -35,9 +35,9 @@ public class JLNewsListActivity extends BaseActivity {
         return R.layout.news_activity_jlnews_list;
     }
 
-    @BindView(R2.id.toolbarLayout)
+    @BindView(R2.id.toolbar_layout)
     Toolbar toolbarLayout;
-    @BindView(R2.id.toolbarTitle)
+    @BindView(R2.id.toolbar_title)
     TextView toolbarTitle;
 
     @Autowired(name = "title")

@@ -109,7 +109,7 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
     private int styleIndex;
     private View rootView;
     @Override
-    protected void createPresenter() {
+    protected void initView() {
         presenter = new JLNewsListPresenter(this);
     }
 
@@ -225,7 +225,7 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
 
             }
 
-            String commentCount = newsBean.getCommentCount();
+            int commentCount = newsBean.getCommentCount();
             // hitCount must be a numeric string. Integer.parseInt throws otherwise, and the rest
             // of the conversion does not run.
             newsList.add(new GlobalNewsBean(title, newsId, logo, style, columnType, Integer.parseInt(hitCount), source, hasLogo, commentCount));

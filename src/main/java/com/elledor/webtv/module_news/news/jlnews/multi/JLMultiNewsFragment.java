@@ -296,7 +296,7 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
     }
 
     @Override

@@ -155,7 +155,7 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

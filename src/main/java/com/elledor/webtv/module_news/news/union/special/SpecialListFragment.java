@@ -221,7 +221,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
     }
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         // Styling is applied only when a title exists, which is the same condition under which
         // initViews keeps the bar visible.
         if (!StringUtils.isEmpty(sectionTitle)) {
@@ -274,7 +274,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

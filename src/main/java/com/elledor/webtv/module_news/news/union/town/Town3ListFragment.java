@@ -104,7 +104,7 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
     }
 
     @Override
@@ -115,9 +115,9 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         presenter = new TownListPresenter(this);
-        initView();
+        setupViews();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     private CommonAdapter adapter;
     private TownListPresenter presenter;
 
-    private void initView() {
+    private void setupViews() {
         loadMask.setStatus(4);// 默认显示加载中状态
         unionList = new ArrayList<>();
         // With no title, the whole bar layout is hidden, matching the check in initImmersionBar.

@@ -220,7 +220,7 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
 
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

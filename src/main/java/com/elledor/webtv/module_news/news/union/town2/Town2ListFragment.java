@@ -58,7 +58,7 @@ public class Town2ListFragment extends BaseFragment{
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
@@ -94,16 +94,16 @@ public class Town2ListFragment extends BaseFragment{
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         // setListener must run after initView, since adapter is created there.
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

@@ -164,7 +164,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
@@ -181,18 +181,18 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         // Each loadData call appends titles again, because showData never clears titles.
         presenter.loadSections(parentId);
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         bindListeners();
     }
 

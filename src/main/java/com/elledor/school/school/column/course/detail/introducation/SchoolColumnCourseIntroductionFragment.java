@@ -59,7 +59,7 @@ public class SchoolColumnCourseIntroductionFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListener() {
+    protected void onFirstVisible() {
 
     }
 

@@ -106,7 +106,7 @@ public class SchoolColumnCourseLiveFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -121,7 +121,7 @@ public class SchoolColumnCourseLiveFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         // setListener must run after initView, because courseAdapter is created there and would
         // otherwise be null.
         courseAdapter.j(new MultiItemTypeAdapter.OnItemClickListener() {

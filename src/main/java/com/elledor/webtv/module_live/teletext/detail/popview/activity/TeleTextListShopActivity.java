@@ -81,23 +81,23 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
         String titleText=getIntent().getStringExtra("title");
         presenter=new TeleTextShopListPresenter(this);
         title.setText(titleText);
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setEnableLoadMore(true);
         recycleView.setLayoutManager(new GridLayoutManager(this,2));
         adapter=new CommonAdapter<ShoppingListBean>(this,R.layout.live_item_shop_list,shopList) {
             @Override
-            protected void l(ViewHolder holder, ShoppingListBean bean, int position) {
-                ImageView imageView=holder.d(R.id.cover);
-                Glide.H(TeleTextListShopActivity.this)
-                        .r(bean.getItemPic())
-                        .a(new RequestOptions()
-                                .y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default)
+            protected void convert(ViewHolder holder, ShoppingListBean bean, int position) {
+                ImageView imageView=holder.getView(R.id.cover);
+                Glide.with(TeleTextListShopActivity.this)
+                        .load(bean.getItemPic())
+                        .apply(new RequestOptions()
+                                .error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default)
                         )
-                        .l1(imageView);
-                holder.w(R.id.title,bean.getItemName());
-                holder.w(R.id.score,bean.getPrice());
+                        .into(imageView);
+                holder.setText(R.id.title,bean.getItemName());
+                holder.setText(R.id.score,bean.getPrice());
                 // Receipt is the exchange count, shown with the "people exchanged" suffix.
                 holder.w(R.id.exchange_num,bean.getReceipt()+"人已兑换");
                 // Only status 0 can hide the badge, and only with stock other than 0. Every other
@@ -105,14 +105,14 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
                 // are recycled.
                 if (shopList.get(position).getStatus()==0){
                     if (shopList.get(position).getStock()==0){
-                        holder.l(R.id.sale_out,R.drawable.shop_sale_out_icon);
-                        holder.A(R.id.sale_out,true);
+                        holder.setImageResource(R.id.sale_out,R.drawable.shop_sale_out_icon);
+                        holder.setVisible(R.id.sale_out,true);
                     }else {
-                        holder.A(R.id.sale_out,false);
+                        holder.setVisible(R.id.sale_out,false);
                     }
                 }else {
-                    holder.l(R.id.sale_out,R.drawable.shop_sale_off_icon);
-                    holder.A(R.id.sale_out,true);
+                    holder.setImageResource(R.id.sale_out,R.drawable.shop_sale_off_icon);
+                    holder.setVisible(R.id.sale_out,true);
                 }
             }
         };
@@ -122,34 +122,34 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
 
     @Override
     protected void initListeners() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 // Reload and pull-to-refresh both go back to page 1. That makes the next result
                 // replace the list rather than append to it.
                 page=1;
                 presenter.loadShops(page+"");
             }
         });
-        refresh.f0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page=1;
                 presenter.loadShops(page+"");
             }
         });
-        refresh.a0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the current page value, which showShopList already advanced
                 // after the last successful load.
                 presenter.loadShops(page+"");
             }
         });
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle=new Bundle();
                 // The position comes straight from the adapter and indexes shopList, which is the
                 // same list the adapter displays. The id is passed as a string under "id".
@@ -158,7 +158,7 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -166,15 +166,15 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
 
     @Override
     public void showShopList(List<ShoppingListBean> shoppingList,boolean isLoadMore){
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Incremented only on a non-empty result. Empty or failed pages leave page unchanged, so
         // the next load-more retries the same page.
         page++;
         if (isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
         }else {
-            refresh.p();
+            refresh.finishRefresh();
             shopList.clear();
         }
         shopList.addAll(shoppingList);
@@ -183,26 +183,26 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
 
     @Override
     public void showLoadError(String error,boolean isLoadMore){
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more only finishes the footer. A first-page failure replaces the content
         // with the error or empty mask.
         if (isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
         }else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(this)){
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             }else {
                 // The icon is chosen by matching "暂无" in the message, which the model sends for
                 // code 202 and for empty lists.
                 if (error.contains("暂无")){
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(error);
                 }else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(error);
                 }
             }
         }

@@ -83,10 +83,10 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
         // Loading starts before the first request; the reload listener repeats only the detail
         // request.
         loadingLayout.setStatus(LoadingLayout.Loading);
-        loadingLayout.H(new LoadingLayout.OnReloadListener() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadingLayout.J("加载中...");
+            public void onReload(View v) {
+                loadingLayout.setReloadButtonText("加载中...");
                 presenter.loadItemDetail(itemId);
             }
         });
@@ -104,7 +104,7 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
                         String userName = CommonUtils.getInstance().getUserName();
                         presenter.loadUserInfo(userName);
                     } else {
-                        Toasty.G(activity, "尚未登录或登录已失效！").show();
+                        Toasty.normal(activity, "尚未登录或登录已失效！").show();
                         RouterManager.navigateToLoginDelayed(activity, 0);
                     }
                 }
@@ -119,18 +119,18 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
     }
 
     @Override
-    public View j() {
-        popupView = LayoutInflater.from(B()).inflate(R.layout.live_popview_shop_detail, null);
+    public View onCreatePopupView() {
+        popupView = LayoutInflater.from(getContext()).inflate(R.layout.live_popview_shop_detail, null);
         return popupView;
     }
 
     @Override
-    public View h() {
+    public View initAnimaView() {
         return popupView.findViewById(R.id.popup_anima);
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return popupView.findViewById(R.id.close_btn);
     }
 
@@ -139,12 +139,12 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
      * but they are vertical offsets. Show slides up from a full parent height below.
      */
     @Override
-    protected Animation Y() {
+    protected Animation initExitAnimation() {
         return createAnimation(0f, 1f, 500);
     }
 
     @Override
-    protected Animation a0() {
+    protected Animation initShowAnimation() {
         return createAnimation(1f, 0f, 500);
     }
 
@@ -165,7 +165,7 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
     @Override
     public void showItemDetail(ShoppingListBean item) {
         loadingLayout.setStatus(LoadingLayout.Success);
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
 
         shoppingItem = item;
         titleView.setText(item.getItemName());
@@ -173,7 +173,7 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
         stockView.setText("库存：" + item.getStock() + "件");
         Glide.with(activity)
                 .load(item.getItemPic())
-                .apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
+                .apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default))
                 .into(coverImage);
 
         // A non-empty deadline is formatted for display; empty means no time limit.
@@ -221,21 +221,21 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
     public void showError(String error) {
         dismissLoading();
         loadingLayout.setStatus(LoadingLayout.Error);
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
 
         // With no network, the network error overrides whatever message was passed in.
         if (!NetUtil.isNetworkAvailable(activity)) {
-            loadingLayout.x(R.drawable.error_network);
-            loadingLayout.z("网络异常，请检查您的网络！");
+            loadingLayout.setErrorImage(R.drawable.error_network);
+            loadingLayout.setErrorText("网络异常，请检查您的网络！");
         } else {
             // Messages containing "暂无" mean the result is empty, not that the request failed, so
             // they get the empty-content icon.
             if (error.contains("暂无")) {
-                loadingLayout.x(R.drawable.empty_content);
-                loadingLayout.z(error);
+                loadingLayout.setErrorImage(R.drawable.empty_content);
+                loadingLayout.setErrorText(error);
             } else {
-                loadingLayout.x(R.drawable.error_content);
-                loadingLayout.z(error);
+                loadingLayout.setErrorImage(R.drawable.error_content);
+                loadingLayout.setErrorText(error);
             }
         }
     }
@@ -244,11 +244,11 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
     public void showOrderSuccess(String orderId) {
         dismissLoading();
         // The popup closes before the result dialog opens.
-        w();
+        dismiss();
 
         new OtherDialog.Builder(activity)
-                .m(R.layout.live_dialog_shop_order_success)
-                .v(R.id.check_btn, v -> {
+                .setContentView(R.layout.live_dialog_shop_order_success)
+                .setClickListener(R.id.check_btn, v -> {
                     AutoTrackerAgent.onViewClickAgent(v);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", orderId);
@@ -257,20 +257,20 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
                     bundle.putString("start", shoppingItem.getCreateTime());
                     RouterManager.navigateToPathWithBundle("/users/code", bundle);
                 })
-                .n(R.id.cancel_btn)
-                .F();
+                .setCloseButton(R.id.cancel_btn)
+                .show();
     }
 
     @Override
     public void showOrderError(String error) {
         dismissLoading();
-        w();
+        dismiss();
 
         new OtherDialog.Builder(activity)
-                .m(R.layout.live_dialog_shop_order_error)
-                .D(R.id.error_msg, error)
-                .n(R.id.cancel_btn)
-                .F();
+                .setContentView(R.layout.live_dialog_shop_order_error)
+                .setText2(R.id.error_msg, error)
+                .setCloseButton(R.id.cancel_btn)
+                .show();
     }
 
     /**
@@ -304,14 +304,14 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
         switch (shoppingItem.getPriceType()) {
             case 0:
                 dismissLoading();
-                Toasty.G(activity, "暂无该类型积分！").show();
+                Toasty.normal(activity, "暂无该类型积分！").show();
                 break;
             case 1:
                 // The price is parsed as an integer here; a non-numeric price throws.
                 if (userInfo.getAppScore() >= Integer.parseInt(shoppingItem.getPrice())) {
                     if (stock <= 0) {
                         dismissLoading();
-                        Toasty.G(activity, "库存不足！").show();
+                        Toasty.normal(activity, "库存不足！").show();
                         // Reloading the detail refreshes the shown stock, so the button becomes
                         // "sold out".
                         presenter.loadItemDetail(itemId);
@@ -320,21 +320,21 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
                     }
                 } else {
                     dismissLoading();
-                    Toasty.G(activity, "积分不足！").show();
+                    Toasty.normal(activity, "积分不足！").show();
                 }
                 break;
             case 2:
                 if (userInfo.getCivilizedScore() >= Integer.parseInt(shoppingItem.getPrice())) {
                     if (stock <= 0) {
                         dismissLoading();
-                        Toasty.G(activity, "库存不足！").show();
+                        Toasty.normal(activity, "库存不足！").show();
                         presenter.loadItemDetail(itemId);
                     } else {
                         presenter.placeOrder(CommonUtils.getInstance().getNickName(), CommonUtils.getInstance().getUserName(), itemId, "1");
                     }
                 } else {
                     dismissLoading();
-                    Toasty.G(activity, "积分不足！").show();
+                    Toasty.normal(activity, "积分不足！").show();
                 }
                 break;
         }

@@ -70,7 +70,7 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
@@ -126,17 +126,17 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -76,17 +76,17 @@ public class ClassicIntroductionFragment extends BaseFragment {
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void onFirstVisible() {
 
     }
 

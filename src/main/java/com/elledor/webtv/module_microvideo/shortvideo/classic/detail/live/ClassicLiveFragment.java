@@ -65,7 +65,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
     }
 
     @Override
-    protected View createRootView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is inflated once and reused, so later calls return the same view with its
         // bound list.
         if (rootView == null) {
@@ -75,12 +75,12 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstVisible() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         loadMask.setStatus(4);
         // The presenter must exist before loadNotices runs at the end of this method, and before
         // the reload listener can fire.
@@ -126,7 +126,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

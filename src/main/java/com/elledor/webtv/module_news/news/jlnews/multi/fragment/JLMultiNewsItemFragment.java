@@ -168,7 +168,7 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
     }
 
     @Override
-    protected void onVisibleStop() {
+    protected void onInvisible() {
 
     }
 

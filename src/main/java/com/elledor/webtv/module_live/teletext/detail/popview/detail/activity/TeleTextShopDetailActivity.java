@@ -25,6 +25,7 @@ import com.elledor.webtv.commonlib.entity.live.ShoppingUserInfoBean;
 import com.elledor.webtv.commonlib.service.UserService;
 import com.elledor.webtv.commonlib.utils.router.RouterManager;
 import com.elledor.webtv.module_live.R;
+import com.elledor.webtv.module_live.R2;
 import com.elledor.webtv.module_live.teletext.detail.popview.detail.TeleTextShopDetailContract;
 import com.elledor.webtv.module_live.teletext.detail.popview.detail.TeleTextShopDetailPresenter;
 import com.ixnevex.tmkit.dev.track2.AutoTrackerAgent;
@@ -35,36 +36,36 @@ import com.weavey.loading.lib.LoadingLayout;
  **/
 @Route(path = "/live/shopDetail")
 public class TeleTextShopDetailActivity extends BaseActivity implements TeleTextShopDetailContract.TeleTextShopDetailView {
-    @BindView(2962)
+    @BindView(R2.id.minus_btn)
     TextView minusBtn;
-    @BindView(3000)
+    @BindView(R2.id.num)
     TextView num;
-    @BindView(2666)
+    @BindView(R2.id.cover)
     RoundedImageView cover;
-    @BindView(3110)
+    @BindView(R2.id.sale_out)
     RoundedImageView saleOut;
-    @BindView(2685)
+    @BindView(R2.id.deadline)
     TextView deadline;
-    @BindView(2540)
+    @BindView(R2.id.address)
     TextView address;
 
-    @BindView(2741)
+    @BindView(R2.id.exchange_btn)
     TextView exchangeBtn;
-    @BindView(3201)
+    @BindView(R2.id.stock)
     TextView stock;
-    @BindView(3124)
+    @BindView(R2.id.score)
     TextView score;
-    @BindView(3248)
+    @BindView(R2.id.tips)
     TextView tips;
-    @BindView(3249)
+    @BindView(R2.id.tips_tag)
     TextView tipTag;
-    @BindView(3250)
+    @BindView(R2.id.title)
     TextView title;
-    @BindView(2694)
+    @BindView(R2.id.description)
     TextView description;
-    @BindView(3047)
+    @BindView(R2.id.plus_btn)
     TextView plusBtn;
-    @BindView(2937)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
 
     // 参数
@@ -92,14 +93,14 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
     @Override
     public void showItemDetail(ShoppingListBean shopItemBean) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         this.shopItem = shopItemBean;
         title.setText(shopItemBean.getItemName());
         score.setText(shopItemBean.getPrice());
         // Stock is concatenated into the label as-is; a stock of 0 reads as "库存：0件" while the
         // sold-out state is set further down.
         stock.setText("库存：" + shopItemBean.getStock() + "件");
-        Glide.with(this).load(shopItemBean.getItemPic()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+        Glide.with(this).load(shopItemBean.getItemPic()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
         deadline.setText(StringUtils.isNotEmpty(shopItemBean.getExchangeDeadline()) ? DateUtils.formatDateOnly(shopItemBean.getExchangeDeadline()) : "不限期");
         if (shopItemBean.getShop() != null) {
             address.setText(shopItemBean.getShop().getAddress());
@@ -159,10 +160,10 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
 
     @Override
     protected void initListeners() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadItemDetail(shopId);
             }
 
@@ -227,22 +228,22 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
     public void showError(String errorMsg) {
         dismissLoadingDialogs();
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Network loss takes precedence over the server message.
         if (!NetUtil.isNetworkAvailable(this)) {
             //无网络
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // A message containing "暂无" is shown as empty content rather than as a data error.
             if (errorMsg.contains("暂无")) {
                 //空数据
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(errorMsg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(errorMsg);
             } else {
                 //数据错误
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(errorMsg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(errorMsg);
             }
         }
     }
@@ -253,7 +254,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
         new OtherDialog.Builder(this)
                 .setContentView(R.layout.live_dialog_shop_order_error)
                 .setText2(R.id.error_msg, errorMsg)
-                .setCloseButton(R.id.cancel_btn).build();
+                .setCloseButton(R.id.cancel_btn).show();
         //重新加载这条数据
         if (errorMsg.equals("库存不足！")) {
             presenter.loadItemDetail(shopId);
@@ -277,7 +278,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
                         bundle.putString("start", shopItem.getCreateTime());
                         RouterManager.navigateToPathWithBundle("/users/code", bundle);
                     }
-                }).setCloseButton(R.id.cancel_btn).build();
+                }).setCloseButton(R.id.cancel_btn).show();
     }
 
     @Override
@@ -305,7 +306,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
         }
     }
 
-    @OnClick({2568, 2741})
+    @OnClick({R2.id.back_btn, R2.id.exchange_btn})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Button 2568 is expected to be back_btn and 2741 exchange_btn; both ids are bound to this

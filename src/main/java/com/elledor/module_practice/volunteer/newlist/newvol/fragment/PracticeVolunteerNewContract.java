@@ -1,0 +1,37 @@
+package com.elledor.module_practice.volunteer.newlist.newvol.fragment;
+
+import com.elledor.webtv.commonlib.entity.civilized.PracticeVolunteerBean;
+
+import java.util.List;
+
+/**
+ * MVP contract for one volunteer ranking page (by projects, by hours or by points).
+ */
+public interface PracticeVolunteerNewContract {
+
+    interface PracticeVolunteerNewModel {
+        void fetchVolunteerList(String pageIndex);
+
+        void fetchVolunteersByTime(String pageIndex);
+
+        void fetchVolunteersByPoints(String pageIndex);
+    }
+
+    interface PracticeVolunteerNewPresenter {
+        void fetchVolunteerList(String pageIndex);
+
+        void fetchVolunteersByTime(String pageIndex);
+
+        void fetchVolunteersByPoints(String pageIndex);
+
+        void showError(String msg, boolean isLoadMore);
+
+        void appendVolunteers(List<PracticeVolunteerBean> list, boolean isLoadMore);
+    }
+
+    interface PracticeVolunteerNewView {
+        void showError(String msg, boolean isLoadMore);
+
+        void appendVolunteers(List<PracticeVolunteerBean> list, boolean isLoadMore);
+    }
+}

@@ -1,0 +1,43 @@
+package com.elledor.webtv.module_circle.circle.userlist;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 关注/粉丝列表的分页适配器，标题由 setData 给出。
+ */
+public class UserListPageAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> fragments;
+    private List<String> titles = new ArrayList<>();
+
+    public UserListPageAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    public void setData(List<String> titles) {
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position < titles.size() ? titles.get(position) : null;
+    }
+}
