@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.elledor.module_home.R;
+import com.elledor.module_home.R2;
 import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.basiclib.base.BaseIViewPresenter;
 import com.elledor.webtv.basiclib.utils.StringUtils;
@@ -31,7 +32,7 @@ public class CityActivity extends BaseActivity {
     @Autowired(name = "title")
     String title;
 
-    @BindView(3260)
+    @BindView(R2.id.title)
     TextView mTitle;
 
     /**
@@ -124,7 +125,7 @@ public class CityActivity extends BaseActivity {
     /**
      * Click handler that closes the activity.
      */
-    @OnClick(2608)
+    @OnClick(R2.id.back_btn)
     public void onViewClicked() {
         finish();
     }

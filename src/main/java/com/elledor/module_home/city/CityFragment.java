@@ -68,14 +68,14 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
     @BindView(R2.id.city_header_gv)
     MyGridView cityHeaderGv;
-    @BindView(2678)
+    @BindView(R2.id.city_title)
     LinearLayout mCityTitle;
-    @BindView(2674)
+    @BindView(R2.id.city_fragment_lv)
     MyListView listView;
 
-    @BindView(2677)
+    @BindView(R2.id.city_refresh)
     SmartRefreshLayout cityRefresh;
-    @BindView(2676)
+    @BindView(R2.id.city_loadmask)
     LoadingLayout cityLoadmask;
 
     @BindView(R2.id.current_temperature)

@@ -720,7 +720,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
                     pageIndex = 1;
                     presenter.getActivityList(pageIndex + "", statusFilter, searchKeyword, matchType);
                 } else {
-                    showToast("搜索内容不能为空！", 4);
+                    showToastWithDuration("搜索内容不能为空！", 4);
                 }
             } else {
                 //点击取消后的变化

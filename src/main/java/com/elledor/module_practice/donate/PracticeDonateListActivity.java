@@ -75,7 +75,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
                 ImageView imageView = holder.getView(R.id.cover);
                 Glide.with(PracticeDonateListActivity.this)
                         .load(item.getCover())
-                        .apply(new RequestOptions().x0(R.drawable.practice_donate_bg_one).y(R.drawable.practice_donate_bg_two))
+                        .apply(new RequestOptions().placeholder(R.drawable.practice_donate_bg_one).error(R.drawable.practice_donate_bg_two))
                         .into(imageView);
                 holder.setText(R.id.title, item.getName());
                 holder.setText(R.id.phone, "电话： " + item.getPhone());

@@ -139,9 +139,9 @@ public class PracticeMapActivity extends BaseActivity implements PracticeMapCont
                     // The selected row and the other rows pass different colour resources for
                     // select_tag, which marks the venue that was last tapped.
                     if (practiceListBean.isSelected()) {
-                        holder.l(R.id.select_tag, R.color.global_base);
+                        holder.setImageResource(R.id.select_tag, R.color.global_base);
                     } else {
-                        holder.l(R.id.select_tag, R.color.global_base_40per);
+                        holder.setImageResource(R.id.select_tag, R.color.global_base_40per);
                     }
                     holder.setText(R.id.title, practiceListBean.getName());
                     holder.setText(R.id.address, practiceListBean.getAddress());

@@ -668,9 +668,9 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
                                         bundle.putBoolean("isHome", true);
                                         RouterManager.navigateToPathWithBundle("/practice/practice_qr_code", bundle);
                                     } else if (volStatus == 2) {
-                                        showMenuTip("志愿者资格审核中！", 4);
+                                        showToastWithDuration("志愿者资格审核中！", 4);
                                     } else {
-                                        showMenuTip("请先成为志愿者！", 4);
+                                        showToastWithDuration("请先成为志愿者！", 4);
                                     }
                                 } else {
                                     showToast("尚未登录或登录已失效！");
@@ -708,8 +708,8 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
                                         bundle.putString("userName", userName);
                                         RouterManager.navigateToPathWithBundle("/practice/practice_apply", bundle);
                                     } else if (volStatus == 2)
-                                        showMenuTip("您的志愿者资格审核中，请耐心等待~", 4);
-                                    else showMenuTip("请先成为志愿者", 4);
+                                        showToastWithDuration("您的志愿者资格审核中，请耐心等待~", 4);
+                                    else showToastWithDuration("请先成为志愿者", 4);
                                 } else {
                                     showToast("尚未登录或登录已失效！");
                                     RouterManager.navigateToLoginDelayed(getContext(), 0);

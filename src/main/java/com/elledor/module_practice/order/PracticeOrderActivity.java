@@ -81,12 +81,12 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     private LoadingDialog.Builder loadingDialog;
 
     @Override
-    protected BaseIViewPresenter initPresenter() {
+    protected BaseIViewPresenter createPresenter() {
         return null;
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.practice_activity_order;
     }
 
@@ -96,7 +96,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         practiceId = getIntent().getStringExtra("id");
         userName = getIntent().getStringExtra("userName");
         instId = getIntent().getStringExtra("instId");
@@ -106,14 +106,14 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar barProperty) {
+    protected void configImmersionBar(ImmersionBar barProperty) {
         barProperty.fitsSystemWindows(true)
                 .statusBarColor(R.color.global_base)
                 .init();
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
         setReloadListener();
         presenter.getOrderList(instId);
     }
@@ -129,7 +129,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
             finish();
         } else if (id == R.id.type) {
             if (orderList == null || orderList.getTypes() == null || orderList.getTypes().size() <= 0) {
-                showToast("暂无任何类别！", 4);
+                showToastWithDuration("暂无任何类别！", 4);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 0);
@@ -138,7 +138,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
             }
         } else if (id == R.id.matter) {
             if (orderList == null || orderList.getStreetList() == null || orderList.getStreetList().size() <= 0) {
-                showToast("暂无任何机构！", 4);
+                showToastWithDuration("暂无任何机构！", 4);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
@@ -201,7 +201,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     @Override
     public void onSubmitError(String error) {
         loadingDialog.dismiss();
-        showToast(error, 4);
+        showToastWithDuration(error, 4);
     }
 
     @Override
@@ -217,14 +217,14 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     public void onUpTokenError(boolean isUpLoadImg) {
         if (isUpLoadImg) {
             loadingDialog.dismiss();
-            showToast("上传失败！", 4);
+            showToastWithDuration("上传失败！", 4);
         }
     }
 
     @Override
     public void onSubmitSuccess(String msg) {
         loadingDialog.dismiss();
-        showToast(msg, 4);
+        showToastWithDuration(msg, 4);
         finish();
     }
 
@@ -234,41 +234,41 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
         if (!CommonUtils.getInstance().getUserCheck().equals("1") && CommonUtils.getInstance().getSiteId() == 217) {
             //表示为审核中，则不允许上传
             loadingDialog.dismiss();
-            showToast("用户信息审核中，暂时无法使用该功能！", 2);
+            showToastWithDuration("用户信息审核中，暂时无法使用该功能！", 2);
             return;
         }
         typeText = type.getText().toString();
         if (StringUtils.isEmpty(typeText)) {
-            showToast("请选择类别！", 4);
+            showToastWithDuration("请选择类别！", 4);
             loadingDialog.dismiss();
             return;
         }
         if (StringUtils.isEmpty(matter.getText().toString())) {
-            showToast("请选择机构！", 4);
+            showToastWithDuration("请选择机构！", 4);
             loadingDialog.dismiss();
             return;
         }
         addressText = address.getText().toString();
         if (StringUtils.isEmpty(addressText)) {
-            showToast("请填写地址！", 4);
+            showToastWithDuration("请填写地址！", 4);
             loadingDialog.dismiss();
             return;
         }
         contentText = content.getText().toString();
         if (StringUtils.isEmpty(contentText)) {
-            showToast("请填写内容！", 4);
+            showToastWithDuration("请填写内容！", 4);
             loadingDialog.dismiss();
             return;
         }
         nameText = name.getText().toString();
         if (StringUtils.isEmpty(nameText)) {
-            showToast("请填写姓名！", 4);
+            showToastWithDuration("请填写姓名！", 4);
             loadingDialog.dismiss();
             return;
         }
         phoneText = phone.getText().toString();
         if (StringUtils.isEmpty(phoneText)) {
-            showToast("请填写联系方式！", 4);
+            showToastWithDuration("请填写联系方式！", 4);
             loadingDialog.dismiss();
             return;
         }
@@ -293,7 +293,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
                     @Override
                     public void onError() {
                         loadingDialog.dismiss();
-                        showToast("上传图片出错", 2);
+                        showToastWithDuration("上传图片出错", 2);
                     }
 
                     @Override

@@ -140,7 +140,7 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
         // One decoration instance is shared by all three lists.
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(
                 getContext(), DividerItemDecoration.VERTICAL);
-        dividerDecoration.setDrawable(ContextCompat.h(getContext(), R.drawable.practice_item_news_divider));
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.practice_item_news_divider));
         streetRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         streetRecyclerView.addItemDecoration(dividerDecoration);
         streetRecyclerView.setAdapter(streetAdapter = new CommonAdapter<PracticeListBean>(
@@ -173,23 +173,23 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 // "No.4" for position 3.
                 switch (position) {
                     case 0:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
                         break;
                     case 1:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
                         break;
                     case 2:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
                         break;
                     default:
-                        holder.A(R.id.rank_num, true);
-                        holder.A(R.id.rank_num_tag, false);
+                        holder.setVisible(R.id.rank_num, true);
+                        holder.setVisible(R.id.rank_num_tag, false);
                         holder.setText(R.id.rank_num, "No." + (position + 1));
                         break;
                 }
@@ -215,23 +215,23 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                 }
                 switch (position) {
                     case 0:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
                         break;
                     case 1:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
                         break;
                     case 2:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
                         break;
                     default:
-                        holder.A(R.id.rank_num, true);
-                        holder.A(R.id.rank_num_tag, false);
+                        holder.setVisible(R.id.rank_num, true);
+                        holder.setVisible(R.id.rank_num_tag, false);
                         holder.setText(R.id.rank_num, "No." + (position + 1));
                         break;
                 }
@@ -264,72 +264,72 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
                         .into(imageView);
                 switch (position) {
                     case 0:
-                        holder.A(R.id.head_tag, true);
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
-                        holder.l(R.id.head_tag, R.drawable.practice_rank_head_one_icon);
+                        holder.setVisible(R.id.head_tag, true);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
+                        holder.setImageResource(R.id.head_tag, R.drawable.practice_rank_head_one_icon);
                         // The row for the current volunteer (id equal to volId) is highlighted.
                         // The else branch resets the colours and tag, because a recycled view
                         // could keep the highlight.
                         if (bean.getId() == volId) {
-                            holder.y(R.id.value_num, R.color.global_base);
-                            holder.A(R.id.myself_tag, true);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_base);
+                            holder.setVisible(R.id.myself_tag, true);
                             holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
-                            holder.y(R.id.value_num, R.color.global_black_lv1);
-                            holder.A(R.id.myself_tag, false);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_black_lv1);
+                            holder.setVisible(R.id.myself_tag, false);
                             holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     case 1:
-                        holder.A(R.id.head_tag, true);
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
-                        holder.l(R.id.head_tag, R.drawable.practice_rank_head_two_icon);
+                        holder.setVisible(R.id.head_tag, true);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
+                        holder.setImageResource(R.id.head_tag, R.drawable.practice_rank_head_two_icon);
                         if (bean.getId() == volId) {
-                            holder.y(R.id.value_num, R.color.global_base);
-                            holder.A(R.id.myself_tag, true);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_base);
+                            holder.setVisible(R.id.myself_tag, true);
                             holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
-                            holder.y(R.id.value_num, R.color.global_black_lv1);
-                            holder.A(R.id.myself_tag, false);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_black_lv1);
+                            holder.setVisible(R.id.myself_tag, false);
                             holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     case 2:
-                        holder.A(R.id.head_tag, true);
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
-                        holder.l(R.id.head_tag, R.drawable.practice_rank_head_three_icon);
+                        holder.setVisible(R.id.head_tag, true);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
+                        holder.setImageResource(R.id.head_tag, R.drawable.practice_rank_head_three_icon);
                         if (bean.getId() == volId) {
-                            holder.y(R.id.value_num, R.color.global_base);
-                            holder.A(R.id.myself_tag, true);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_base);
+                            holder.setVisible(R.id.myself_tag, true);
                             holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
-                            holder.y(R.id.value_num, R.color.global_black_lv1);
-                            holder.A(R.id.myself_tag, false);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_black_lv1);
+                            holder.setVisible(R.id.myself_tag, false);
                             holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     default:
-                        holder.A(R.id.head_tag, false);
-                        holder.A(R.id.rank_num, true);
-                        holder.A(R.id.rank_num_tag, false);
+                        holder.setVisible(R.id.head_tag, false);
+                        holder.setVisible(R.id.rank_num, true);
+                        holder.setVisible(R.id.rank_num_tag, false);
                         // Only rows below the top three tint rank_num, since the top rows hide it
                         // behind the medal icon.
                         if (bean.getId() == volId) {
-                            holder.y(R.id.value_num, R.color.global_base);
-                            holder.A(R.id.myself_tag, true);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_base);
+                            holder.setVisible(R.id.myself_tag, true);
                             holder.setTextColorRes(R.id.name, R.color.global_base);
-                            holder.y(R.id.rank_num, R.color.global_base);
+                            holder.setTextColorRes(R.id.rank_num, R.color.global_base);
                         } else {
-                            holder.y(R.id.value_num, R.color.global_black_lv1);
-                            holder.A(R.id.myself_tag, false);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_black_lv1);
+                            holder.setVisible(R.id.myself_tag, false);
                             holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
-                            holder.y(R.id.rank_num, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.rank_num, R.color.global_black_lv1);
                         }
                         holder.setText(R.id.rank_num, "No." + (position + 1));
                         break;

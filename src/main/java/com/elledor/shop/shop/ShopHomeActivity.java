@@ -35,12 +35,12 @@ public class ShopHomeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.shop_activity_home;
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         addFragment(ShopHomeFragment.newInstance(true, title), R.id.fragment_layout, "shop_home");
     }
 
@@ -50,12 +50,12 @@ public class ShopHomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void setImmersionBar(ImmersionBar mImmersionBar) {
+    protected void configImmersionBar(ImmersionBar mImmersionBar) {
 
     }
 

@@ -826,7 +826,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                         advList.clear();
                         advList.addAll(advHomeBeans.get(i).getAdvertise());
                         advBanner.setPageTransformer(Transformer.Default);
-                        advBanner.y(R.layout.home_item_adv_banner_panzhou, advList, null);
+                        advBanner.setData(R.layout.home_item_adv_banner_panzhou, advList, null);
                         advBanner.loadImage(new XBanner.XBannerAdapter() {
                             @Override
                             public void loadBanner(XBanner banner, Object model, View view, int position) {
@@ -1324,7 +1324,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
         if (homeData.getTopNews() != null && homeData.getTopNews().size() > 0) {
             topBanner.setVisibility(View.VISIBLE);
             topBanner.setPageTransformer(Transformer.Default);
-            topBanner.v(R.layout.home_item_top_banner_panzhou, home.getTopNews());
+            topBanner.setBannerData(R.layout.home_item_top_banner_panzhou, home.getTopNews());
             topBanner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {

@@ -116,42 +116,42 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
                         // A medal is lit for every level at or below the user's level, so earlier
                         // levels stay lit as well.
                         if (activityBean.getLevel() <= level) {
-                            holder.l(R.id.medal, R.drawable.practice_level_one_on_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_one_on_icon);
                         } else {
-                            holder.l(R.id.medal, R.drawable.practice_level_one_off_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_one_off_icon);
                         }
                         break;
                     case 1:
                         holder.setVisible(R.id.divider, true);
                         if (activityBean.getLevel() <= level) {
-                            holder.l(R.id.medal, R.drawable.practice_level_two_on_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_two_on_icon);
                         } else {
-                            holder.l(R.id.medal, R.drawable.practice_level_two_off_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_two_off_icon);
                         }
                         break;
                     case 2:
                         holder.setVisible(R.id.divider, true);
                         if (activityBean.getLevel() <= level) {
-                            holder.l(R.id.medal, R.drawable.practice_level_three_on_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_three_on_icon);
                         } else {
-                            holder.l(R.id.medal, R.drawable.practice_level_three_off_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_three_off_icon);
                         }
                         break;
                     case 3:
                         holder.setVisible(R.id.divider, true);
                         if (activityBean.getLevel() <= level) {
-                            holder.l(R.id.medal, R.drawable.practice_level_four_on_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_four_on_icon);
                         } else {
-                            holder.l(R.id.medal, R.drawable.practice_level_four_off_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_four_off_icon);
                         }
                         break;
                     case 4:
                         // The last of the five rows is the only one that passes false here.
                         holder.setVisible(R.id.divider, false);
                         if (activityBean.getLevel() <= level) {
-                            holder.l(R.id.medal, R.drawable.practice_level_five_on_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_five_on_icon);
                         } else {
-                            holder.l(R.id.medal, R.drawable.practice_level_five_off_icon);
+                            holder.setImageResource(R.id.medal, R.drawable.practice_level_five_off_icon);
                         }
                         break;
                 }

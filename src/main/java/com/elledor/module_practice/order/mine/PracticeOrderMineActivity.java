@@ -138,26 +138,26 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
                 // back to the going icon, the same as 2.
                 switch (bean.getStatus()) {
                     case 0:
-                        holder.l(R.id.status, R.drawable.practice_order_wait_icon);
+                        holder.setImageResource(R.id.status, R.drawable.practice_order_wait_icon);
                         break;
                     case 1:
-                        holder.l(R.id.status, R.drawable.practice_order_refuse_icon);
+                        holder.setImageResource(R.id.status, R.drawable.practice_order_refuse_icon);
                         break;
                     case 2:
-                        holder.l(R.id.status, R.drawable.practice_order_going_icon);
+                        holder.setImageResource(R.id.status, R.drawable.practice_order_going_icon);
                         break;
                     case 3:
-                        holder.l(R.id.status, R.drawable.practice_order_ready_icon);
+                        holder.setImageResource(R.id.status, R.drawable.practice_order_ready_icon);
                         break;
                     default:
-                        holder.l(R.id.status, R.drawable.practice_order_going_icon);
+                        holder.setImageResource(R.id.status, R.drawable.practice_order_going_icon);
                         break;
                 }
 
                 // The picture row is shown only when the order has at least one image; otherwise
                 // it is hidden and no thumbnail listeners are set.
                 if (bean.getImages() != null && bean.getImages().size() > 0) {
-                    holder.A(R.id.pic_layout, true);
+                    holder.setVisible(R.id.pic_layout, true);
                     final RoundedImageView picOne = holder.getView(R.id.pic_one);
                     final RoundedImageView picTwo = holder.getView(R.id.pic_two);
                     final RoundedImageView picThree = holder.getView(R.id.pic_three);
@@ -233,16 +233,16 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
                         }
                     });
                 } else {
-                    holder.A(R.id.pic_layout, false);
+                    holder.setVisible(R.id.pic_layout, false);
                 }
 
                 // The linked activity block appears only when the order has an activity with a
                 // non-null name.
                 if (bean.getActivity() != null && bean.getActivity().getName() != null) {
-                    holder.A(R.id.act_layout, true);
+                    holder.setVisible(R.id.act_layout, true);
                     holder.setText(R.id.act_title, bean.getActivity().getName());
                 } else {
-                    holder.A(R.id.act_layout, false);
+                    holder.setVisible(R.id.act_layout, false);
                 }
             }
         };

@@ -123,9 +123,9 @@ public class PracticeOrderTypeActivity extends BaseActivity{
                 protected void convert(ViewHolder holder, PracticeOrderOptionBean option, int position) {
                     holder.setText(R.id.title, option.getName());
                     if (option.isChecked()){
-                        holder.l(R.id.select,R.drawable.practice_search_org_on);
+                        holder.setImageResource(R.id.select,R.drawable.practice_search_org_on);
                     }else {
-                        holder.l(R.id.select,R.drawable.practice_search_org_off);
+                        holder.setImageResource(R.id.select,R.drawable.practice_search_org_off);
                     }
                 }
             };
@@ -136,9 +136,9 @@ public class PracticeOrderTypeActivity extends BaseActivity{
                 protected void convert(ViewHolder holder, PracticeListBean listBean, int position) {
                     holder.setText(R.id.title, listBean.getName());
                     if (listBean.isChecked()){
-                        holder.l(R.id.select,R.drawable.practice_search_org_on);
+                        holder.setImageResource(R.id.select,R.drawable.practice_search_org_on);
                     }else {
-                        holder.l(R.id.select,R.drawable.practice_search_org_off);
+                        holder.setImageResource(R.id.select,R.drawable.practice_search_org_off);
                     }
                 }
             };

@@ -165,7 +165,7 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItem = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        dividerItem.setDrawable(ContextCompat.h(this, R.drawable.practice_item_news_divider));
+        dividerItem.setDrawable(ContextCompat.getDrawable(this, R.drawable.practice_item_news_divider));
         recycleView.addItemDecoration(dividerItem);
         adapterWrapper = new HeaderAndFooterWrapper<>(new CommonAdapter<PracticeVolunteerBean>(this, R.layout.practice_item_rank, volunteerList) {
             @Override
@@ -196,70 +196,70 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
                 // one-based.
                 switch (position - 1) {
                     case 0:
-                        holder.A(R.id.head_tag, true);
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
-                        holder.l(R.id.head_tag, R.drawable.practice_rank_head_one_icon);
+                        holder.setVisible(R.id.head_tag, true);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
+                        holder.setImageResource(R.id.head_tag, R.drawable.practice_rank_head_one_icon);
                         // Every branch sets the colors and the mine tag both ways because recycled
                         // rows would otherwise keep the highlight of an earlier item.
                         if (practiceVolunteerBean.getId() == volunteerId) {
-                            holder.y(R.id.value_num, R.color.global_base);
-                            holder.A(R.id.myself_tag, true);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_base);
+                            holder.setVisible(R.id.myself_tag, true);
                             holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
-                            holder.y(R.id.value_num, R.color.global_black_lv1);
-                            holder.A(R.id.myself_tag, false);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_black_lv1);
+                            holder.setVisible(R.id.myself_tag, false);
                             holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     case 1:
-                        holder.A(R.id.head_tag, true);
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
-                        holder.l(R.id.head_tag, R.drawable.practice_rank_head_two_icon);
+                        holder.setVisible(R.id.head_tag, true);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
+                        holder.setImageResource(R.id.head_tag, R.drawable.practice_rank_head_two_icon);
                         if (practiceVolunteerBean.getId() == volunteerId) {
-                            holder.y(R.id.value_num, R.color.global_base);
-                            holder.A(R.id.myself_tag, true);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_base);
+                            holder.setVisible(R.id.myself_tag, true);
                             holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
-                            holder.y(R.id.value_num, R.color.global_black_lv1);
-                            holder.A(R.id.myself_tag, false);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_black_lv1);
+                            holder.setVisible(R.id.myself_tag, false);
                             holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
                     case 2:
-                        holder.A(R.id.head_tag, true);
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
-                        holder.l(R.id.head_tag, R.drawable.practice_rank_head_three_icon);
+                        holder.setVisible(R.id.head_tag, true);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
+                        holder.setImageResource(R.id.head_tag, R.drawable.practice_rank_head_three_icon);
                         if (practiceVolunteerBean.getId() == volunteerId) {
-                            holder.y(R.id.value_num, R.color.global_base);
-                            holder.A(R.id.myself_tag, true);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_base);
+                            holder.setVisible(R.id.myself_tag, true);
                             holder.setTextColorRes(R.id.name, R.color.global_base);
                         } else {
-                            holder.y(R.id.value_num, R.color.global_black_lv1);
-                            holder.A(R.id.myself_tag, false);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_black_lv1);
+                            holder.setVisible(R.id.myself_tag, false);
                             holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
                         }
                         break;
 
                     default:
-                        holder.A(R.id.head_tag, false);
-                        holder.A(R.id.rank_num, true);
-                        holder.A(R.id.rank_num_tag, false);
+                        holder.setVisible(R.id.head_tag, false);
+                        holder.setVisible(R.id.rank_num, true);
+                        holder.setVisible(R.id.rank_num_tag, false);
                         if (practiceVolunteerBean.getId() == volunteerId) {
-                            holder.y(R.id.value_num, R.color.global_base);
-                            holder.A(R.id.myself_tag, true);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_base);
+                            holder.setVisible(R.id.myself_tag, true);
                             holder.setTextColorRes(R.id.name, R.color.global_base);
-                            holder.y(R.id.rank_num, R.color.global_base);
+                            holder.setTextColorRes(R.id.rank_num, R.color.global_base);
                         } else {
-                            holder.y(R.id.value_num, R.color.global_black_lv1);
-                            holder.A(R.id.myself_tag, false);
+                            holder.setTextColorRes(R.id.value_num, R.color.global_black_lv1);
+                            holder.setVisible(R.id.myself_tag, false);
                             holder.setTextColorRes(R.id.name, R.color.global_black_lv1);
-                            holder.y(R.id.rank_num, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.rank_num, R.color.global_black_lv1);
                         }
                         // For example position 4 is the fourth rank and shows "No.4".
                         holder.setText(R.id.rank_num, "No." + position);

@@ -187,26 +187,26 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
                 // the first three places show a medal icon instead of the number
                 switch (position) {
                     case 0:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no1_icon);
                         break;
                     case 1:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no2_icon);
                         break;
                     case 2:
-                        holder.A(R.id.rank_num, false);
-                        holder.A(R.id.rank_num_tag, true);
-                        holder.l(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
+                        holder.setVisible(R.id.rank_num, false);
+                        holder.setVisible(R.id.rank_num_tag, true);
+                        holder.setImageResource(R.id.rank_num_tag, R.drawable.practice_rank_no3_icon);
                         break;
                     // From the fourth row on, a 1-based text rank is shown, e.g. position 3 shows
                     // "No.4". Appends keep earlier rows, so positions stay absolute and the medals
                     // stay on the top three.
                     default:
-                        holder.A(R.id.rank_num, true);
-                        holder.A(R.id.rank_num_tag, false);
+                        holder.setVisible(R.id.rank_num, true);
+                        holder.setVisible(R.id.rank_num_tag, false);
                         holder.setText(R.id.rank_num, "No." + (position + 1));
                         break;
                 }

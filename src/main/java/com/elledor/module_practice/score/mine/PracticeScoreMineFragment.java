@@ -267,7 +267,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
                     RouterManager.navigateToPathWithBundle("/practice/practice_team_list", bundle);
                 }
             } else {
-                showToast("您尚未加入任何服务队!", 4);
+                showToastWithDuration("您尚未加入任何服务队!", 4);
             }
         } else if (id == R.id.score_upload) {
             Bundle bundle = new Bundle();

@@ -141,7 +141,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
     private StreetDetailPresenter presenter;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Each id is read as a string extra, so a missing extra leaves its field null.
         pageTitle = getIntent().getStringExtra("title");
         instId = getIntent().getStringExtra("instId");
@@ -196,17 +196,17 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
                     holder.setVisible(R.id.name, false);
                 }
                 if (StringUtils.isNotEmpty(data.getContactPhone())) {
-                    holder.A(R.id.contact, true);
+                    holder.setVisible(R.id.contact, true);
                     holder.setText(R.id.contact, "联系方式：" + data.getContactPhone());
                 } else {
-                    holder.A(R.id.contact, false);
+                    holder.setVisible(R.id.contact, false);
                 }
                 // The whole contact_layout gets false only when both name and phone are empty; one
                 // non-empty field is enough for it to get true.
                 if (StringUtils.isEmpty(data.getContactName()) && StringUtils.isEmpty(data.getContactPhone())) {
-                    holder.A(R.id.contact_layout, false);
+                    holder.setVisible(R.id.contact_layout, false);
                 } else {
-                    holder.A(R.id.contact_layout, true);
+                    holder.setVisible(R.id.contact_layout, true);
                 }
             }
         };
@@ -304,7 +304,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar mImmersionBar) {
+    protected void configImmersionBar(ImmersionBar mImmersionBar) {
         mImmersionBar.statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -312,7 +312,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -499,7 +499,7 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.practice_activity_street_detail;
     }
 

@@ -148,7 +148,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
                     holder.setVisible(R.id.score, true);
                 }
                 if(item.getAct() != null && item.getAct().getStatus() != null){
-                    holder.A(R.id.activity, true);
+                    holder.setVisible(R.id.activity, true);
                     holder.setVisible(R.id.divider_line, true);
                     TextView activity = holder.getView(R.id.activity);
                     SpanUtils spanUtils = new SpanUtils(SubStreetFragment.this.getContext());
@@ -178,7 +178,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
                 }else{
                     // Both views are hidden so a recycled row does not keep the previous item's
                     // activity.
-                    holder.A(R.id.activity, false);
+                    holder.setVisible(R.id.activity, false);
                     holder.setVisible(R.id.divider_line, false);
                 }
             }
@@ -261,7 +261,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
         if(isLoadMore) {
             refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(Objects.requireNonNull(getContext()))) {
-                this.showToast("网络异常，请检查您的网络！", 4);
+                this.showToastWithDuration("网络异常，请检查您的网络！", 4);
             }
         }else{
             refresh.finishRefresh();

@@ -158,7 +158,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
         if (isLoadMore) {
             refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             }
         } else {
             refresh.finishRefresh();
@@ -219,7 +219,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                     presenter.search(keyword, type);
                 } else {
                     isSearch = false;
-                    showToast("搜索内容不能为空！", 4);
+                    showToastWithDuration("搜索内容不能为空！", 4);
                 }
             } else {
                 // Cancelling a search: loading-more is turned back on and the list is restored
@@ -419,7 +419,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                 // The activity row shows only when the item has an activity with a status. An
                 // unknown status keeps whatever text the recycled holder already had.
                 if (item.getAct() != null && item.getAct().getStatus() != null) {
-                    holder.A(R.id.act_layout, true);
+                    holder.setVisible(R.id.act_layout, true);
                     switch (item.getAct().getStatus()) {
                         case "SERVICE":
                             holder.setText(R.id.status, "服务中：");
@@ -441,7 +441,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                     }
                     holder.setText(R.id.act_title, item.getAct().getName());
                 } else {
-                    holder.A(R.id.act_layout, false);
+                    holder.setVisible(R.id.act_layout, false);
                 }
             }
         };

@@ -161,13 +161,13 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                 // holders keep the visibility left by an earlier item.
                 if (item.getContentType() == 0) {
                     // 图片
-                    holder.A(R.id.video_layout, false);
+                    holder.setVisible(R.id.video_layout, false);
                     if (item.getImgs() != null && item.getImgs().size() > 0) {
                         // A single image is drawn large; two or more go into the nine-grid.
                         if (item.getImgs().size() == 1) {
-                            holder.A(R.id.video_layout, false);
-                            holder.A(R.id.single_image, true);
-                            holder.A(R.id.nine_layout, false);
+                            holder.setVisible(R.id.video_layout, false);
+                            holder.setVisible(R.id.single_image, true);
+                            holder.setVisible(R.id.nine_layout, false);
 
                             // 图片产品样式大图
                             Glide.with(PracticeTrendFragment.this).load(item.getImgs().get(0).getUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(singleImage);
@@ -185,9 +185,9 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                                 }
                             });
                         } else {
-                            holder.A(R.id.video_layout, false);
-                            holder.A(R.id.single_image, false);
-                            holder.A(R.id.nine_layout, true);
+                            holder.setVisible(R.id.video_layout, false);
+                            holder.setVisible(R.id.single_image, false);
+                            holder.setVisible(R.id.nine_layout, true);
 
                             // The nine-grid adapter and click listener are rebuilt on every bind,
                             // so a recycled row never keeps the previous item's images.
@@ -208,16 +208,16 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                             });
                         }
                     } else {
-                        holder.A(R.id.video_layout, false);
-                        holder.A(R.id.single_image, false);
-                        holder.A(R.id.nine_layout, false);
+                        holder.setVisible(R.id.video_layout, false);
+                        holder.setVisible(R.id.single_image, false);
+                        holder.setVisible(R.id.nine_layout, false);
                     }
 
                 } else if (item.getContentType() == 1) {
                     // 视频
-                    holder.A(R.id.video_layout, true);
-                    holder.A(R.id.single_image, false);
-                    holder.A(R.id.nine_layout, false);
+                    holder.setVisible(R.id.video_layout, true);
+                    holder.setVisible(R.id.single_image, false);
+                    holder.setVisible(R.id.nine_layout, false);
                     // A video needs at least two entries, a cover and the video itself; with
                     // fewer, the video area stays hidden.
                     if (item.getImgs() != null && item.getImgs().size() > 1) {
@@ -249,12 +249,12 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
                             });
                         }
                     } else {
-                        holder.A(R.id.video_layout, false);
+                        holder.setVisible(R.id.video_layout, false);
                     }
                 } else {
-                    holder.A(R.id.video_layout, false);
-                    holder.A(R.id.single_image, false);
-                    holder.A(R.id.nine_layout, false);
+                    holder.setVisible(R.id.video_layout, false);
+                    holder.setVisible(R.id.single_image, false);
+                    holder.setVisible(R.id.nine_layout, false);
                 }
             }
         };
@@ -337,7 +337,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
         if (isLoadMore) {
             refresh.finishLoadMore();
             if(!NetUtil.isNetworkAvailable(getContext())){
-                showToast("网络异常，请检查您的网络！",4);
+                showToastWithDuration("网络异常，请检查您的网络！",4);
             }
         } else {
             refresh.finishRefresh();

@@ -62,7 +62,7 @@ import java.util.List;
 @Route(path = "/practice/practice_team_detail")
 public class PracticeTeamDetailActivity extends BaseActivity implements PracticeTeamDetailContract.PracticeTeamDetailView {
 
-    @BindView(3497)
+    @BindView(R2.id.title)
     TextView mTitle;
     @BindView(R2.id.more)
     ImageView more;
@@ -219,7 +219,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
 
     @Override
     public void showExitError(String message) {
-        showToast(message, 4);
+        showToastWithDuration(message, 4);
     }
 
     /**
@@ -268,7 +268,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
     @Override
     public void onApplySuccess(String message) {
 
-        showToast(message, 4);
+        showToastWithDuration(message, 4);
         presenter.loadTeamDetail(orgId, volId);
         BusFactory.getBus().post(new Event.PracticeCenterRefresh(1));
     }
@@ -391,7 +391,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
 
     @Override
     public void showApplyError(String message) {
-        showToast(message, 4);
+        showToastWithDuration(message, 4);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
      */
     @Override
     public void onQuitSuccess(String message) {
-        showToast(message, 4);
+        showToastWithDuration(message, 4);
         presenter.loadTeamDetail(orgId, volId);
         BusFactory.getBus().post(new Event.PracticeCenterRefresh(1));
     }

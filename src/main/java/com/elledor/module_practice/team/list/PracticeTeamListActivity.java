@@ -73,7 +73,7 @@ public class PracticeTeamListActivity extends BaseActivity{
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Missing string extras arrive as null and are handed on to the fragment unchanged. A
         // missing "status" counts as 0, which keeps the bottom layout visible.
         String volId = getIntent().getStringExtra("volId");

@@ -409,7 +409,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
                     searchPage = 1;
                     presenter.search(keyword, searchPage + "");
                 } else {
-                    showTypeToast("搜索内容不能为空！", 4);
+                    showToastWithDuration("搜索内容不能为空！", 4);
                 }
             } else {
                 // On cancel, the cached full list is restored with no new request. The mask is
@@ -475,12 +475,12 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
         if (isPull) {
             refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showTypeToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             } else {
                 if (result.contains("暂无")) {
-                    showTypeToast("暂无更多队伍！", 4);
+                    showToastWithDuration("暂无更多队伍！", 4);
                 } else {
-                    showTypeToast(result, 4);
+                    showToastWithDuration(result, 4);
                 }
             }
         } else {

@@ -162,34 +162,34 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                         }
                     }
                     holder.setText(R.id.service_team, orgStr.toString());
-                    holder.A(R.id.service_layout, true);
+                    holder.setVisible(R.id.service_layout, true);
                 } else {
                     holder.setText(R.id.service_team, "无");
-                    holder.A(R.id.service_layout, false);
+                    holder.setVisible(R.id.service_layout, false);
                 }
                 // The tag is made visible first because a recycled holder may still be hidden from
                 // a level-0 row. Levels outside 0 to 5 keep whatever icon the holder last showed.
-                holder.A(R.id.level_tag, true);
+                holder.setVisible(R.id.level_tag, true);
                 switch (volunteerBean.getLevel()) {
                     case 0:
-                        holder.A(R.id.level_tag, false);
+                        holder.setVisible(R.id.level_tag, false);
                         break;
                     case 1:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv1_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv1_icon);
                         break;
                     case 2:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv2_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv2_icon);
                         break;
                     case 3:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv3_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv3_icon);
 
                         break;
                     case 4:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv4_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv4_icon);
 
                         break;
                     case 5:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv5_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv5_icon);
                         break;
                 }
             }
@@ -375,7 +375,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                         presenter.loadVolunteersByPhone(keyword, searchPage + "", orgId);
                     }
                 } else {
-                    showToast("搜索内容不能为空！", 4);
+                    showToastWithDuration("搜索内容不能为空！", 4);
                 }
             } else {
                 // On cancel, the normal list is restored from allVolunteers without a network
@@ -425,12 +425,12 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
         if (isLoadMore) {
             refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             } else {
                 if (error.contains("暂无")) {
-                    showToast("暂无更多志愿者！", 4);
+                    showToastWithDuration("暂无更多志愿者！", 4);
                 } else {
-                    showToast(error, 4);
+                    showToastWithDuration(error, 4);
                 }
             }
         } else {

@@ -193,7 +193,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
 
             @Override
             protected void convert(ViewHolder holder, PracticeSignTagBean tag, int position) {
-                ToggleButton option = holder.d(R.id.option);
+                ToggleButton option = holder.getView(R.id.option);
                 option.setTextOff(tag.getName());
                 option.setTextOn(tag.getName());
                 option.setChecked(tag.isChecked());
@@ -220,7 +220,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         tagAdapter2 = new CommonAdapter<PracticeSignTagBean>(this, R.layout.practice_item_sign_option, visibleTags2) {
             @Override
             protected void convert(ViewHolder holder, PracticeSignTagBean tag, int position) {
-                ToggleButton option = holder.d(R.id.option);
+                ToggleButton option = holder.getView(R.id.option);
                 option.setTextOff(tag.getName());
                 option.setTextOn(tag.getName());
                 option.setChecked(tag.isChecked());
@@ -376,7 +376,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
     }
 
     @Override
-    public void showToast5(String msg) {
+    public void showToast(String msg) {
         showToastWithDuration(msg, 4);
     }
 
@@ -402,7 +402,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
             protected void convert(ViewHolder holder, PracticeListBean bean, int position) {
                 holder.setText(R.id.name, bean.getName());
                 if (bean.isChecked()) {
-                    holder.h(R.id.name, R.color.practice_dialog_inst_checked_bg);
+                    holder.setBackgroundRes(R.id.name, R.color.practice_dialog_inst_checked_bg);
                 } else {
                     holder.setBackgroundRes(R.id.name, R.color.white);
                 }

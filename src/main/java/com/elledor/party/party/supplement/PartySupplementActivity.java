@@ -249,8 +249,8 @@ public class PartySupplementActivity extends BaseActivity implements PartySupple
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar immersionBar) {
-        setDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar immersionBar) {
+        initImmersionBar();
     }
 
     @Override

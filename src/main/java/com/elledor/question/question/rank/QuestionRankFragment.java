@@ -212,7 +212,7 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
         if (isLoadMore) {
             refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             }
         } else {
             refresh.finishRefresh();

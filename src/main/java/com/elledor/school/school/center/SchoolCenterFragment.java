@@ -87,7 +87,7 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
 
     @Override
     public void showToast(String message) {
-        toast(message);
+        showToast(message);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
         dismissLoading();
         userBean = null;
         // The second argument is passed through as-is to the base class.
-        showMessage(message, 4);
+        showToastWithDuration(message, 4);
         // The nickname field doubles as a retry button, because userBean is now null.
         nickName.setText("点击重试");
     }

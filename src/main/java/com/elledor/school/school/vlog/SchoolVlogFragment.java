@@ -181,7 +181,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                                                                                 .navigation();
                                                                     }
                                                                 } else {
-                                                                    showToast("尚未登录或登录已失效！", 4);
+                                                                    showToastWithDuration("尚未登录或登录已失效！", 4);
                                                                     // Not logged in: shows a notice and opens the login
                                                                     // screen instead of continuing.
                                                                     RouterManager.navigateToLoginDelayed(getActivity(), 0);
@@ -215,7 +215,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                                                                 if (isLogin) {
                                                                     openVideoPicker();
                                                                 } else {
-                                                                    showToast("尚未登录或登录已失效！", 4);
+                                                                    showToastWithDuration("尚未登录或登录已失效！", 4);
                                                                     RouterManager.navigateToLoginDelayed(getActivity(), 0);
                                                                 }
                                                             }
@@ -495,10 +495,10 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                showToast("生成封面图失败", 2);
+                showToastWithDuration("生成封面图失败", 2);
             }
         } else {
-            showToast("视频路径不存在", 2);
+            showToastWithDuration("视频路径不存在", 2);
         }
     }
 

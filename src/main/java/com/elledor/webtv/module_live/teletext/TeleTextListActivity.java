@@ -120,21 +120,21 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
             @Override
             protected void convert(ViewHolder holder, TeleTextBean s, int position) {
                 //标题
-                holder.x(R.id.item_live_title, s.getTitle());
+                holder.setText(R.id.item_live_title, s.getTitle());
                 String hits = s.getHits();
                 // A missing or rejected hit count is shown as "0人参与" rather than a blank or
                 // "null".
                 if (!StringUtils.isEmpty(hits)){
-                    holder.x(R.id.item_live_friends, hits + "人参与");
+                    holder.setText(R.id.item_live_friends, hits + "人参与");
                 }else{
-                    holder.x(R.id.item_live_friends, "0人参与");
+                    holder.setText(R.id.item_live_friends, "0人参与");
                 }
 
-                ImageView coverImage = holder.e(R.id.item_live_logo);
-                ImageView tagImage = holder.e(R.id.item_live_tagtype);
+                ImageView coverImage = holder.getView(R.id.item_live_logo);
+                ImageView tagImage = holder.getView(R.id.item_live_tagtype);
                 tagImage.setImageResource(R.drawable.icon_lives_media);
 
-                ImageView statusImage = holder.e(R.id.live_status);
+                ImageView statusImage = holder.getView(R.id.live_status);
                 Glide.with(TeleTextListActivity.this).load(s.getCoverPic()).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(coverImage);
 
                 // parseInt throws NumberFormatException if getStatus returns null or text that is

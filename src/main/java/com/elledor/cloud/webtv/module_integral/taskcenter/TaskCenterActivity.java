@@ -148,7 +148,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         presenter = new TaskCenterPresenter(this);
         initView();
     }
@@ -159,8 +159,8 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
     }
 
     @Override
-    protected void setImmersionBar(ImmersionBar mImmersionBar) {
-        setDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar mImmersionBar) {
+        initImmersionBar();
     }
 
     @SuppressLint("SetTextI18n")

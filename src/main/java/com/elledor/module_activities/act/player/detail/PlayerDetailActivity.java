@@ -433,7 +433,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
     }
 
     @Override

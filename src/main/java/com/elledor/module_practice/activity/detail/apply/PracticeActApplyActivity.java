@@ -196,9 +196,9 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
                 protected void convert(ViewHolder holder, PracticeAcitivityBean contentBean, int position) {
                     holder.setText(R.id.title, contentBean.getName());
                     if (contentBean.isSelected()) {
-                        holder.l(R.id.select, R.drawable.practice_search_org_on);
+                        holder.setImageResource(R.id.select, R.drawable.practice_search_org_on);
                     } else {
-                        holder.l(R.id.select, R.drawable.practice_search_org_off);
+                        holder.setImageResource(R.id.select, R.drawable.practice_search_org_off);
                     }
                 }
             };

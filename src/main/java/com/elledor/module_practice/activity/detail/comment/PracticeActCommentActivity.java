@@ -127,7 +127,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
         // 初始化评论列表
         initRecycleView();
         // 加载监听
-        initListeners();
+        bindListeners();
         // First request for page 1. Its answer arrives in showComments or showLoadError with
         // isLoadMore false.
         presenter.loadComments(actId, "" + pageNo);
@@ -139,7 +139,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
     }
 
     private void initRecycleView() {
@@ -168,7 +168,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
         recycleView.setAdapter(commentAdapter);
     }
 
-    private void initListeners() {
+    private void bindListeners() {
         // 下拉刷新，上拉加载 监听
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override

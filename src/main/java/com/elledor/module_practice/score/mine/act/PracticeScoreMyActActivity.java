@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.elledor.module_practice.R;
+import com.elledor.module_practice.R2;
 import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.basiclib.base.BaseIViewPresenter;
 import com.elledor.webtv.commonlib.utils.action.ActionLogUtils;
@@ -96,7 +97,7 @@ public class PracticeScoreMyActActivity extends BaseActivity {
         return null;
     }
 
-    @OnClick(2700)
+    @OnClick(R2.id.back_btn)
     public void onViewClicked() {
         finish();
     }

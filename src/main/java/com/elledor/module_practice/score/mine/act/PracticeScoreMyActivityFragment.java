@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.elledor.module_practice.R;
+import com.elledor.module_practice.R2;
 import com.elledor.webtv.basiclib.base.BaseFragment;
 import com.elledor.webtv.basiclib.utils.DateUtils;
 import com.elledor.webtv.basiclib.utils.NetUtil;
@@ -49,11 +50,11 @@ import java.util.List;
 
 public class PracticeScoreMyActivityFragment extends BaseFragment implements PracticeScoreMyActivityContract.PracticeScoreMyActivityView {
 
-    @BindView(3076)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
-    @BindView(3243)
+    @BindView(R2.id.recycle_view)
     RecyclerView recycleView;
-    @BindView(3248)
+    @BindView(R2.id.refresh)
     SmartRefreshLayout refresh;
 
     private View rootView;
@@ -109,13 +110,13 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
 
                 TextView title = holder.getView(R.id.title);
                 TextView address = holder.getView(R.id.address);
-                TextView endTime = holder.d(R.id.end_time);
-                TextView serviceTime = holder.d(R.id.service_time);
-                TextView loveCounts = holder.d(R.id.love_counts);
-                TextView personTxt = holder.d(R.id.person_txt);
-                TextView personNum = holder.d(R.id.person_num);
-                TextView host = holder.d(R.id.host);
-                TextView expectTime = holder.d(R.id.expect_time);
+                TextView endTime = holder.getView(R.id.end_time);
+                TextView serviceTime = holder.getView(R.id.service_time);
+                TextView loveCounts = holder.getView(R.id.love_counts);
+                TextView personTxt = holder.getView(R.id.person_txt);
+                TextView personNum = holder.getView(R.id.person_num);
+                TextView host = holder.getView(R.id.host);
+                TextView expectTime = holder.getView(R.id.expect_time);
                 ImageView status = holder.getView(R.id.status);
 
                 title.setText(practiceAcitivityBean.getName());
@@ -140,12 +141,12 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                 loveCounts.setText(practiceAcitivityBean.getScore() + "分");
                 host.setText("主办单位：" + practiceAcitivityBean.getSource());
 
-                holder.A(R.id.person_layout, false);
+                holder.setVisible(R.id.person_layout, false);
                 // Only signinType 0 is labelled 定位签到; every other value falls through to 扫码签到.
                 if (practiceAcitivityBean.getSigninType() == 0) {
-                    holder.w(R.id.sign_type, "定位签到");
+                    holder.setText(R.id.sign_type, "定位签到");
                 } else {
-                    holder.w(R.id.sign_type, "扫码签到");
+                    holder.setText(R.id.sign_type, "扫码签到");
                 }
 
                 // Precondition: getStatus must not return null, because a switch on a null String
@@ -165,8 +166,8 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
                         Glide.with(getContext().getApplicationContext())
-                                .p(R.drawable.practice_act_on_icon)
-                                .l1(status);
+                                .load(R.drawable.practice_act_on_icon)
+                                .into(status);
                         break;
                     case "END":
                         title.setTextColor(getResources().getColor(R.color.practice_global_black_lv1_60per));
@@ -179,8 +180,8 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color_60per));
 
                         Glide.with(getContext().getApplicationContext())
-                                .p(R.drawable.practice_act_end_icon)
-                                .l1(status);
+                                .load(R.drawable.practice_act_end_icon)
+                                .into(status);
                         break;
                     case "NOT_BEGIN":
                         title.setTextColor(getResources().getColor(R.color.global_black_lv1));
@@ -193,8 +194,8 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
                         Glide.with(getContext().getApplicationContext())
-                                .p(R.drawable.practice_act_forecast_icon)
-                                .l1(status);
+                                .load(R.drawable.practice_act_forecast_icon)
+                                .into(status);
                         break;
                     case "RECRUIT":
                         title.setTextColor(getResources().getColor(R.color.global_black_lv1));
@@ -207,8 +208,8 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
                         Glide.with(getContext().getApplicationContext())
-                                .p(R.drawable.practice_act_join_icon)
-                                .l1(status);
+                                .load(R.drawable.practice_act_join_icon)
+                                .into(status);
                         break;
                     case "SERVICE":
                         title.setTextColor(getResources().getColor(R.color.global_black_lv1));
@@ -221,8 +222,8 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
                         Glide.with(getContext().getApplicationContext())
-                                .p(R.drawable.practice_act_service_icon)
-                                .l1(status);
+                                .load(R.drawable.practice_act_service_icon)
+                                .into(status);
                         break;
                     default:
                         title.setTextColor(getResources().getColor(R.color.global_black_lv1));
@@ -235,8 +236,8 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
                         expectTime.setTextColor(getResources().getColor(R.color.practice_normal_color));
 
                         Glide.with(getContext().getApplicationContext())
-                                .p(R.drawable.practice_act_on_icon)
-                                .l1(status);
+                                .load(R.drawable.practice_act_on_icon)
+                                .into(status);
                         break;
                 }
 

@@ -87,7 +87,7 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
         recycleView.setAdapter(adapter = new CommonAdapter<PracticeScoreMyShoppingBean>(getContext(), R.layout.practice_item_score_my_shopping, items) {
             @Override
             protected void convert(ViewHolder holder, PracticeScoreMyShoppingBean item, int position) {
-                TextView stateView = holder.d(R.id.state);
+                TextView stateView = holder.getView(R.id.state);
                 // isUseState sets the label text and enabled state together with the flag passed
                 // for exchange_btn: false for a collected item, true otherwise.
                 if (item.isUseState()){
@@ -233,9 +233,9 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
         if (isLoadMore) {
             refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             } else {
-                showToast(error, 4);
+                showToastWithDuration(error, 4);
             }
         } else {
             refresh.finishRefresh();

@@ -93,7 +93,7 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
 
             @Override
             protected void convert(ViewHolder holder, PracticeVolunteerBean practiceVolunteerBean, int position) {
-                holder.A(R.id.top_tag, false);
+                holder.setVisible(R.id.top_tag, false);
                 holder.setText(R.id.name, "姓名：" + practiceVolunteerBean.getName());
                 // With no orgs, the item shows "none" instead of an empty team line. Several names
                 // are joined by commas, e.g. A, B, C.
@@ -120,25 +120,25 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
                 // The tag is made visible first because recycled holders may have hidden it. Level
                 // 0 hides it, 1 to 5 pick an icon, and any other value leaves whatever icon the
                 // recycled view already held.
-                holder.A(R.id.level_tag,true);
+                holder.setVisible(R.id.level_tag,true);
                 switch (practiceVolunteerBean.getLevel()) {
                     case 0:
-                        holder.A(R.id.level_tag, false);
+                        holder.setVisible(R.id.level_tag, false);
                         break;
                     case 1:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv1_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv1_icon);
                         break;
                     case 2:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv2_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv2_icon);
                         break;
                     case 3:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv3_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv3_icon);
                         break;
                     case 4:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv4_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv4_icon);
                         break;
                     case 5:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv5_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv5_icon);
                         break;
                 }
             }

@@ -152,11 +152,11 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
         if (isFooter) {
             refresh.J();
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             } else if (msg.contains("暂无")) {
-                showToast("暂无更多主题！", 4);
+                showToastWithDuration("暂无更多主题！", 4);
             } else {
-                showToast(msg, 4);
+                showToastWithDuration(msg, 4);
             }
         } else {
             // A first-page error replaces the list with the error mask.

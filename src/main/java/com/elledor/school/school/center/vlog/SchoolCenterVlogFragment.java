@@ -256,7 +256,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
 
     @Override
     public void reloadVlogs(String message) {
-        showToast(message,4);
+        showToastWithDuration(message,4);
         themeId = 0;
         lastVlogId = 0;
         // Drops the theme filter and paging, then loads from the start.

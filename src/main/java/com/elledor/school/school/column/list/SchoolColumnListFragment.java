@@ -173,11 +173,11 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
             refresh.J();
 
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             } else if (message.contains("暂无")) {
-                showToast("暂无更多主题！", 4);
+                showToastWithDuration("暂无更多主题！", 4);
             } else {
-                showToast(message, 4);
+                showToastWithDuration(message, 4);
             }
         } else {
             // First page failure replaces the content with the error mask and picks its image by

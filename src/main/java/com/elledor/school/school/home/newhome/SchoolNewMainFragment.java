@@ -572,7 +572,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
     @Override
     public void setRefreshResult(boolean isSuccess, String msg) {
         dismissLoading();
-        showToast(msg, 4);
+        showToastWithDuration(msg, 4);
         reporterSign.setEnabled(true);
     }
 

@@ -140,7 +140,7 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
                                 if (isRestore) {
                                     // The loading dialog is dismissed in onSignUpResult, which the
                                     // model calls on both success and error.
-                                    showLoadingDialogs();
+                                    showLoadingDialog();
                                     String username = CommonUtils.getInstance().getUserName();
                                     presenter.signUp(username, item.getId());
                                 } else {

@@ -64,7 +64,7 @@ public class ShopCenterShopListActivity extends BaseActivity implements ShopCent
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar mImmersionBar) {
+    protected void configImmersionBar(ImmersionBar mImmersionBar) {
         initImmersionBar();
     }
 

@@ -121,7 +121,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
         };
 
         wrapperAdapter = new EmptyWrapper(userAdapter);
-        wrapperAdapter.c(R.layout.circle_layout_circleuser_emptyview);
+        wrapperAdapter.setEmptyView(R.layout.circle_layout_circleuser_emptyview);
 
         mRecyclerView.setAdapter(wrapperAdapter);
     }

@@ -299,7 +299,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         };
         //无评论显示
         emptyWrapper = new EmptyWrapper<>(commentAdapter);
-        emptyWrapper.c(R.layout.circle_layout_comment_emptyview);
+        emptyWrapper.setEmptyView(R.layout.circle_layout_comment_emptyview);
         recyclerView.setAdapter(emptyWrapper);
 
     }
@@ -544,7 +544,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                     // Follow state is read from the drawable shown: the follow-off image means not
                     // yet followed, so tap follows; otherwise tap checks messaging permission.
                     if (toChat.getDrawable().getCurrent().getConstantState().equals(
-                            ContextCompat.h(CircleDetailActivity.this, R.drawable.circle_follow_off).getConstantState())) {
+                            ContextCompat.getDrawable(CircleDetailActivity.this, R.drawable.circle_follow_off).getConstantState())) {
                         //前往关注
                         presenter.followUser(circleDetail.getUser().getUsername());
                     } else {
@@ -576,7 +576,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                     if (isLogin) {
                         // Like state is read from the current drawable: the off image means like,
                         // anything else means cancel.
-                        if (praiseImg.getDrawable().getCurrent().getConstantState().equals(ContextCompat.h(CircleDetailActivity.this, R.drawable.circle_detail_praise_off).getConstantState())) {
+                        if (praiseImg.getDrawable().getCurrent().getConstantState().equals(ContextCompat.getDrawable(CircleDetailActivity.this, R.drawable.circle_detail_praise_off).getConstantState())) {
                             //点击点赞
                             presenter.loveTopic(circleDetail.getId() + "");
                         } else {

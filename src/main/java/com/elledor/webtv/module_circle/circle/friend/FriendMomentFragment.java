@@ -198,7 +198,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             @Override
             public void onError(String msg) {
                 loadMask.setStatus(1);
-                loadMask.t(R.drawable.circle_friend_empty);
+                loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                 loadMask.setEmptyText(msg);
                 refresh.finishRefresh();
             }
@@ -210,7 +210,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     presenter.loadFriendMoments();
                 } else {
                     loadMask.setStatus(1);
-                    loadMask.t(R.drawable.circle_friend_empty);
+                    loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                     loadMask.setEmptyText("尚未登录，快去登录吧！");
                     refresh.finishRefresh();
                 }
@@ -228,7 +228,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             @Override
             public void onError(String msg) {
                 loadMask.setStatus(1);
-                loadMask.t(R.drawable.circle_friend_empty);
+                loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                 loadMask.setEmptyText(msg);
                 refresh.finishRefresh();
             }
@@ -240,7 +240,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     presenter.loadFriendMoments();
                 } else {
                     loadMask.setStatus(1);
-                    loadMask.t(R.drawable.circle_friend_empty);
+                    loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                     loadMask.setEmptyText("尚未登录，快去登录吧！");
                     refresh.finishRefresh();
                     // With no login the recommended-user header is dropped, so the empty mask is
@@ -313,7 +313,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     @Override
                     public void onError(String msg) {
                         loadMask.setStatus(1);
-                        loadMask.t(R.drawable.circle_friend_empty);
+                        loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                         loadMask.setEmptyText(msg);
                         refresh.finishRefresh();
                     }
@@ -327,7 +327,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                             presenter.deleteMoment(lastMomentId);
                         } else {
                             loadMask.setStatus(1);
-                            loadMask.t(R.drawable.circle_friend_empty);
+                            loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                             loadMask.setEmptyText("尚未登录，快去登录吧！");
                             refresh.finishRefresh();
                         }
@@ -346,7 +346,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     @Override
                     public void onError(String msg) {
                         loadMask.setStatus(1);
-                        loadMask.t(R.drawable.circle_friend_empty);
+                        loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                         loadMask.setEmptyText(msg);
                         refresh.finishRefresh();
                     }
@@ -358,7 +358,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                             presenter.loadFriendMoments();
                         } else {
                             loadMask.setStatus(1);
-                            loadMask.t(R.drawable.circle_friend_empty);
+                            loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                             loadMask.setEmptyText("尚未登录，快去登录吧！");
                             refresh.finishRefresh();
                         }
@@ -465,7 +465,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         loadMask.setReloadButtonText("点击重试~~");
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.t(R.drawable.circle_friend_empty);
+        loadMask.setEmptyImage(R.drawable.circle_friend_empty);
         loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
     }
@@ -723,7 +723,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 // On logout the cursor is reset, so the next login loads from the first page.
                 lastMomentId = "0";
                 loadMask.setStatus(1);
-                loadMask.t(R.drawable.circle_friend_empty);
+                loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                 loadMask.setEmptyText("尚未登录，快去登录吧！");
             }
         }

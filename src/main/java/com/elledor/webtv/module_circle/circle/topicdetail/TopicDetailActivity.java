@@ -235,7 +235,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        decoration.h(ContextCompat.h(this, R.drawable.circle_recycleview_divider));
+        decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.circle_recycleview_divider));
         recyclerView.addItemDecoration(decoration);
         adapter = new MultiItemTypeAdapter<>(this, postList);
         adapter.addItemViewDelegate(new ItemPictureView(this, true));
@@ -243,7 +243,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         adapter.addItemViewDelegate(new ItemVideoView(this, true));
         emptyWrapper = new EmptyWrapper<>(adapter);
 
-        emptyWrapper.c(R.layout.circle_layout_circle_content_emptyview);
+        emptyWrapper.setEmptyView(R.layout.circle_layout_circle_content_emptyview);
         // The wrapper, not the inner adapter, goes to the RecyclerView, so the empty layout shows
         // when postList is empty.
         recyclerView.setAdapter(emptyWrapper);

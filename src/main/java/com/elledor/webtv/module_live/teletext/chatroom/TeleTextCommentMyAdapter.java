@@ -38,11 +38,11 @@ public class TeleTextCommentMyAdapter implements ItemViewDelegate<TeleTextMessag
 
     @Override
     public void convert(ViewHolder holder, TeleTextMessageBean commentBean, int position) {
-        holder.w(R.id.item_content,commentBean.getMessage());
+        holder.setText(R.id.item_content,commentBean.getMessage());
         holder.setText(R.id.nickName,commentBean.getNickname());
         Glide.with(context).load(commentBean.getLogo()).apply(new RequestOptions().transform(new GlideCircleTransform(context))
                 .placeholder(R.drawable.comment_head_default)
-                .error(R.drawable.comment_head_default)).into((ImageView) holder.d(R.id.my_icon));
+                .error(R.drawable.comment_head_default)).into((ImageView) holder.getView(R.id.my_icon));
     }
 
 }

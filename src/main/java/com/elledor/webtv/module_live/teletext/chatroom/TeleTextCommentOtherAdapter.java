@@ -39,12 +39,12 @@ public class TeleTextCommentOtherAdapter implements ItemViewDelegate<TeleTextMes
     
     @Override
     public void convert(ViewHolder holder, TeleTextMessageBean commentBean, int position) {
-        holder.w(R.id.item_content,commentBean.getMessage());
-        holder.w(R.id.item_nickname,commentBean.getNickname());
+        holder.setText(R.id.item_content,commentBean.getMessage());
+        holder.setText(R.id.item_nickname,commentBean.getNickname());
         // Logo "默认" is not an image source, so the load fails and the error drawable is shown. The
         // same drawable is the placeholder while loading.
         Glide.with(context).load(commentBean.getLogo()).apply(new RequestOptions().transform(new GlideCircleTransform(context))
                 .placeholder(R.drawable.comment_head_default)
-                .error(R.drawable.comment_head_default)).into((ImageView) holder.d(R.id.my_icon));
+                .error(R.drawable.comment_head_default)).into((ImageView) holder.getView(R.id.my_icon));
     }
 }

@@ -506,7 +506,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 // hidden behind videoTips; for other types the text header is hidden and indexView
                 // shown unless the screen has a notch.
                 if (isExpanded) {
-                    expandCollapse.setImageDrawable(ContextCompat.h(TeleTextVideoActivity.this, R.drawable.teletext_expand));
+                    expandCollapse.setImageDrawable(ContextCompat.getDrawable(TeleTextVideoActivity.this, R.drawable.teletext_expand));
                     if (teletextBean.getType().equals("1")) {
                         GSYVideoManager.onPause();
                         videoTips.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                         }
                         textLayout.setVisibility(View.VISIBLE);
                     }
-                    expandCollapse.setImageDrawable(ContextCompat.h(TeleTextVideoActivity.this, R.drawable.teletext_collaspe));
+                    expandCollapse.setImageDrawable(ContextCompat.getDrawable(TeleTextVideoActivity.this, R.drawable.teletext_collaspe));
                 }
                 isExpanded = !isExpanded;
             }
@@ -559,7 +559,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 } else {
                     videoPlayer.onVideoResume();
                 }
-                expandCollapse.setImageDrawable(ContextCompat.h(TeleTextVideoActivity.this, R.drawable.teletext_collaspe));
+                expandCollapse.setImageDrawable(ContextCompat.getDrawable(TeleTextVideoActivity.this, R.drawable.teletext_collaspe));
             }
         });
         // The reload listener resets the mask text and requests the item again with the same
@@ -1266,10 +1266,10 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         } else {
             advLayout.setVisibility(View.VISIBLE);
             Glide.with(this).load(teletextBean.getAdvPic())
-                    .a(new RequestOptions()
-                            .y(R.drawable.adv_group_no_img)
-                            .x0(R.drawable.adv_group_no_img)
-                    ).l1(advCover);
+                    .apply(new RequestOptions()
+                            .error(R.drawable.adv_group_no_img)
+                            .placeholder(R.drawable.adv_group_no_img)
+                    ).into(advCover);
         }
         // With a chat room the EditBar handles comments and sharing and the separate share button
         // is hidden; otherwise the share button shows, and the EditBar appears only for shop

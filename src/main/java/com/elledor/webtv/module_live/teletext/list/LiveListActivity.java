@@ -108,18 +108,18 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         adapter = new CommonAdapter<LiveRoomBean>(this, R.layout.live_item_lives_list, roomList) {
             @Override
             protected void convert(ViewHolder holder, LiveRoomBean liveRoomBean, int position) {
-                holder.x(R.id.item_live_title, liveRoomBean.getTitle());
+                holder.setText(R.id.item_live_title, liveRoomBean.getTitle());
 
                 String hitcount = liveRoomBean.getHitcount();
                 if (!StringUtils.isEmpty(hitcount)) {
-                    holder.x(R.id.item_live_friends, hitcount + "人参与");
+                    holder.setText(R.id.item_live_friends, hitcount + "人参与");
                 } else {
-                    holder.x(R.id.item_live_friends, "0人参与");
+                    holder.setText(R.id.item_live_friends, "0人参与");
                 }
 
-                ImageView logo = (ImageView) holder.e(R.id.item_live_logo);
-                ImageView tagType = (ImageView) holder.e(R.id.item_live_tagtype);
-                ImageView statusIcon = holder.e(R.id.live_status);
+                ImageView logo = (ImageView) holder.getView(R.id.item_live_logo);
+                ImageView tagType = (ImageView) holder.getView(R.id.item_live_tagtype);
+                ImageView statusIcon = holder.getView(R.id.live_status);
                 Glide.with(LiveListActivity.this)
                         .load(liveRoomBean.getLogo())
                         .apply(new RequestOptions().error(R.drawable.icon_live_no_img))

@@ -81,18 +81,18 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
         adapter = new CommonAdapter<LiveRoomBean>(getContext(), R.layout.live_item_lives_list, roomList) {
             @Override
             protected void convert(ViewHolder holder, LiveRoomBean bean, int position) {
-                holder.x(R.id.item_live_title, bean.getTitle());
+                holder.setText(R.id.item_live_title, bean.getTitle());
                 String hitcount = bean.getHitcount();
-                TextView textView = (TextView) holder.e(R.id.item_live_friends);
+                TextView textView = (TextView) holder.getView(R.id.item_live_friends);
                 if (!StringUtils.isEmpty(hitcount)) {
                     textView.setText(hitcount + "人参与");
                 } else {
                     textView.setText("0人参与");
                 }
 
-                ImageView logo = (ImageView) holder.e(R.id.item_live_logo);
-                ImageView tagType = (ImageView) holder.e(R.id.item_live_tagtype);
-                ImageView statusIcon = holder.e(R.id.live_status);
+                ImageView logo = (ImageView) holder.getView(R.id.item_live_logo);
+                ImageView tagType = (ImageView) holder.getView(R.id.item_live_tagtype);
+                ImageView statusIcon = holder.getView(R.id.live_status);
 
                 Glide.with(LiveListFragment.this.getContext())
                         .load(bean.getLogo())

@@ -109,7 +109,7 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
         // the picture's real pixel size is known before the view's size is set.
         Glide.with(context).asBitmap()
                 .load(item.getVideoCover())
-                .apply(new RequestOptions().y(R.drawable.video_list_portrait_default))
+                .apply(new RequestOptions().error(R.drawable.video_list_portrait_default))
                 .into(new CustomViewTarget<ImageView, Bitmap>(coverView) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

@@ -92,7 +92,7 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
         return level;
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loadMask.setStatus(4);
     }
 
@@ -280,7 +280,7 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
                 }
             });
         } else {
-            showToast("暂无分享内容！", 4);
+            showToastWithDuration("暂无分享内容！", 4);
         }
     }
 

@@ -106,7 +106,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         // Only 7 gets the total title; 6, or any other value, is shown as the weekly ranking.
         if (type == 7) {
             title.setText("总榜");
@@ -179,13 +179,13 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
     }
 
     @Override
-    protected void initImmersionBar(ImmersionBar bar) {
-        setDefaultImmersionBar();
+    protected void configImmersionBar(ImmersionBar bar) {
+        initImmersionBar();
     }
 
     @Override
-    protected void setListener() {
-        initListeners();
+    protected void initListeners() {
+        setupListeners();
         // The first page is requested here, after the listeners are attached, so the first result
         // already has the retry and paging handlers in place.
         presenter.loadRank(type, activityId, page + "");
@@ -214,7 +214,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
         presenter.loadRank(type, activityId, page + "");
     }
 
-    private void initListeners() {
+    private void setupListeners() {
         refresh.f0(this::onRefresh);
         refresh.a0(this::onLoadMore);
         loadMask.H(this::onRetry);
@@ -308,10 +308,10 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                     });
                     break;
                 case "END":
-                    showToast("活动已结束！", 4);
+                    showToastWithDuration("活动已结束！", 4);
                     break;
                 default:
-                    showToast("活动未开始！", 4);
+                    showToastWithDuration("活动未开始！", 4);
                     break;
             }
         }

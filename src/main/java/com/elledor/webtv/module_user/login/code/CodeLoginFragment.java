@@ -75,11 +75,6 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
     }
 
     @Override
-    public void refresh() {
-
-    }
-
-    @Override
     protected void initView() {
         initPresenterAndListeners();
     }

@@ -49,10 +49,6 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
     private NormalLoginContract.NormalLoginPresenterModel presenter; // 逻辑层接口
 
     @Override
-    public void onRefresh() {
-    }
-
-    @Override
     protected void initData() {
     }
 

@@ -34,10 +34,6 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
 
     private WXLoginContract.WXLoginPresenter presenter;
     @Override
-    public void refreshView() {
-    }
-
-    @Override
     protected void initData() {
 
     }

@@ -130,9 +130,9 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
             protected void convert(ViewHolder holder, PracticeVolunteerBean entity, int position) {
                 // Only the first item shows the top tag.
                 if (position == 0) {
-                    holder.A(R.id.top_tag, true);
+                    holder.setVisible(R.id.top_tag, true);
                 } else {
-                    holder.A(R.id.top_tag, false);
+                    holder.setVisible(R.id.top_tag, false);
                 }
                 holder.setText(R.id.name, "姓名：" + entity.getName());
                 if (entity.getOrgs() != null && entity.getOrgs().size() > 0) {
@@ -156,32 +156,32 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
                 Glide.with(PracticeVolunteerNewFragment.this)
                         .load(entity.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.practice_vol_default_icon)
-                                .x0(R.drawable.practice_vol_default_icon))
+                                .error(R.drawable.practice_vol_default_icon)
+                                .placeholder(R.drawable.practice_vol_default_icon))
                         .into(imageView);
 
                 // The level tag is made visible first because views are recycled; level 0 hides
                 // it, levels 1 to 5 set their icon, and any other value leaves the icon the
                 // recycled view last had.
-                holder.A(R.id.level_tag, true);
+                holder.setVisible(R.id.level_tag, true);
                 switch (entity.getLevel()) {
                     case 0:
-                        holder.A(R.id.level_tag, false);
+                        holder.setVisible(R.id.level_tag, false);
                         break;
                     case 1:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv1_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv1_icon);
                         break;
                     case 2:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv2_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv2_icon);
                         break;
                     case 3:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv3_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv3_icon);
                         break;
                     case 4:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv4_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv4_icon);
                         break;
                     case 5:
-                        holder.l(R.id.level_tag, R.drawable.practice_vol_lv5_icon);
+                        holder.setImageResource(R.id.level_tag, R.drawable.practice_vol_lv5_icon);
                         break;
                 }
             }
@@ -230,11 +230,11 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
         if (isLoadMore) {
             refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             } else if (msg.contains("暂无")) {
-                showToast("暂无更多志愿者！", 4);
+                showToastWithDuration("暂无更多志愿者！", 4);
             } else {
-                showToast(msg, 4);
+                showToastWithDuration(msg, 4);
             }
         } else {
             // A failed first page ends the refresh and swaps the list for the error mask with a

@@ -73,12 +73,12 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
         adapter = new CommonAdapter<InteractionMessageBean>(getActivity(), R.layout.circle_item_circle_interaction, messages) {
             @Override
             protected void convert(ViewHolder holder, InteractionMessageBean bean, int position) {
-                ImageView userAvatar = holder.d(R.id.user_avatar);
-                TextView interactionContent = holder.d(R.id.interaction_content);
-                TextView interactionTime = holder.d(R.id.interaction_time);
-                ImageView topicImage = holder.d(R.id.topic_image);
-                TextView topicContent = holder.d(R.id.topic_content);
-                ImageView topicVideoIcon = holder.d(R.id.topic_video_icon);
+                ImageView userAvatar = holder.getView(R.id.user_avatar);
+                TextView interactionContent = holder.getView(R.id.interaction_content);
+                TextView interactionTime = holder.getView(R.id.interaction_time);
+                ImageView topicImage = holder.getView(R.id.topic_image);
+                TextView topicContent = holder.getView(R.id.topic_content);
+                ImageView topicVideoIcon = holder.getView(R.id.topic_video_icon);
 
                 topicImage.setVisibility(View.GONE);
                 topicContent.setVisibility(View.GONE);
@@ -92,10 +92,10 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                         .apply(new RequestOptions().transform(new GlideCircleTransform(getContext()))
                                 .error(R.drawable.comment_head_default)).into(userAvatar);
                 interactionContent.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                holder.w(R.id.interaction_user_name, bean.getRelation().getNickName());
+                holder.setText(R.id.interaction_user_name, bean.getRelation().getNickName());
                 switch (bean.getType()) {
                     case 1:
-                        holder.w(R.id.interaction_content, "关注了你");
+                        holder.setText(R.id.interaction_content, "关注了你");
                         break;
                     case 2:
                         //构造评论
@@ -160,14 +160,14 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                         bindTopicPreview(bean, topicImage, topicContent, topicVideoIcon);
                         break;
                     case 4:
-                        Drawable drawable = ContextCompat.h(InteractionMessageFragment.this.getActivity(),
+                        Drawable drawable = ContextCompat.getDrawable(InteractionMessageFragment.this.getActivity(),
                                 R.drawable.circle_praise_off);
                         interactionContent.setCompoundDrawablesWithIntrinsicBounds(drawable,
                                 null,
                                 null,
                                 null);
                         interactionContent.setCompoundDrawablePadding(5);
-                        holder.w(R.id.interaction_content, "赞了你");
+                        holder.setText(R.id.interaction_content, "赞了你");
                         bindTopicPreview(bean, topicImage, topicContent, topicVideoIcon);
                         break;
                 }

@@ -265,7 +265,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                     holder.setBackgroundRes(R.id.title, R.color.global_base);
                     holder.setText(R.id.title, "正在播放");
                 } else {
-                    holder.h(R.id.title, R.color.transparent);
+                    holder.setBackgroundRes(R.id.title, R.color.transparent);
                     holder.setText(R.id.title, mutiAdressList.getTitle());
                 }
             }
@@ -1133,7 +1133,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             advLayout.setVisibility(View.GONE);
         } else {
             advLayout.setVisibility(View.VISIBLE);
-            Glide.with(this).load(this.detail.getAdvPic()).apply(new RequestOptions().y(R.drawable.adv_group_no_img).x0(R.drawable.adv_group_no_img)).into(advCover);
+            Glide.with(this).load(this.detail.getAdvPic()).apply(new RequestOptions().error(R.drawable.adv_group_no_img).placeholder(R.drawable.adv_group_no_img)).into(advCover);
         }
 
         // 点赞数

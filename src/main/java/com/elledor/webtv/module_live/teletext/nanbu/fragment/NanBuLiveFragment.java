@@ -133,16 +133,16 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
 
                 switch (item.getStatus()){
                     case "2":
-                        holder.l(R.id.status, R.drawable.live_nanbu_tag_live);
+                        holder.setImageResource(R.id.status, R.drawable.live_nanbu_tag_live);
                         break;
                     case "3":
-                        holder.l(R.id.status, R.drawable.live_nanbu_tag_end);
+                        holder.setImageResource(R.id.status, R.drawable.live_nanbu_tag_end);
                         break;
                     case "6":
-                        holder.l(R.id.status, R.drawable.live_nanbu_tag_forcast);
+                        holder.setImageResource(R.id.status, R.drawable.live_nanbu_tag_forcast);
                         break;
                     case "7":
-                        holder.l(R.id.status, R.drawable.live_nanbu_tag_review);
+                        holder.setImageResource(R.id.status, R.drawable.live_nanbu_tag_review);
                         break;
                     default:
                         holder.setVisible(R.id.status, false);

@@ -81,7 +81,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.micro_activity_short_video_upload;
     }
 
@@ -91,17 +91,17 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
     }
 
     @Override
-    protected void setImmersionBar(ImmersionBar mImmersionBar) {
-        setDefaultStatusBar();
+    protected void configImmersionBar(ImmersionBar mImmersionBar) {
+        initImmersionBar();
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
         bindContentWatcher();
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         presenter = new ShortVideoUploadPresenter(this);
         loadCover();
     }
@@ -132,7 +132,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
             if(NetUtil.isNetworkAvailable(this)){
                 submit();
             }else {
-                showToast("网络异常，请检查您的网络！",4);
+                showToastWithDuration("网络异常，请检查您的网络！",4);
             }
         } else if (view.getId() == R.id.cover) {
             Bundle bundle = new Bundle();
@@ -157,25 +157,25 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
     private void submit() {
         if (!isUploading) {
             isUploading = true;
-            showLoading();
+            showLoadingDialog();
             String contentTip = content.getText().toString();
             if (StringUtils.isEmpty(contentTip)) {
-                showToast("视频描述不能为空！", 4);
-                dismissLoading();
+                showToastWithDuration("视频描述不能为空！", 4);
+                dismissLoadingDialogs();
                 isUploading = false;
                 return;
             }
             if (!CommonUtils.getInstance().getUserCheck().equals("1")) {
                 if (CommonUtils.getInstance().getSiteId() == 217) {//用户审核期间，禁止功能
-                    showToast("用户信息审核中，暂时无法使用该功能！", 2);
-                    dismissLoading();
+                    showToastWithDuration("用户信息审核中，暂时无法使用该功能！", 2);
+                    dismissLoadingDialogs();
                     isUploading = false;
                     return;
                 }
             }
             if (StringUtils.isNotEmpty(videoCover) && StringUtils.isNotEmpty(videoPath)) {
                 if (upToken == null) {
-                    dismissLoading();
+                    dismissLoadingDialogs();
                     isUploading = false;
                     presenter.fetchUpToken(true);
                     return;
@@ -217,25 +217,25 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
                             String phone = CommonUtils.getInstance().getPhoneNum();
                             presenter.publishVideo(contentTip, videoUrl, imageUrl, phone, "" + tagId, activityId);
                         } else {
-                            dismissLoading();
+                            dismissLoadingDialogs();
                             isUploading = false;
-                            showToast("上传出错", 4);
+                            showToastWithDuration("上传出错", 4);
                         }
                     }
 
                     @Override
                     public void onError() {
                         //上传失败回调
-                        dismissLoading();
+                        dismissLoadingDialogs();
                         isUploading = false;
-                        showToast("上传出错", 4);
+                        showToastWithDuration("上传出错", 4);
                     }
 
                 });
             } else {
-                showToast("视频地址或封面不能为空！", 4);
+                showToastWithDuration("视频地址或封面不能为空！", 4);
                 isUploading = false;
-                dismissLoading();
+                dismissLoadingDialogs();
             }
         }
     }
@@ -246,9 +246,9 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
     @Override
     public void onUploadSuccess(String msg) {
         //提交成功回调
-        dismissLoading();
+        dismissLoadingDialogs();
         isUploading = false;
-        showToast(msg, 4);
+        showToastWithDuration(msg, 4);
         BusFactory.getBus().post(new Event.finishActivity());
         finish();
     }
@@ -259,9 +259,9 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
     @Override
     public void onUploadFailed(String msg) {
         //提交失败回调
-        dismissLoading();
+        dismissLoadingDialogs();
         isUploading = false;
-        showToast(msg, 4);
+        showToastWithDuration(msg, 4);
     }
 
     /**
@@ -316,7 +316,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
     public void onUpTokenFailed(boolean autoSubmit) {
         isUploading = false;
         if (autoSubmit) {
-            dismissLoading();
+            dismissLoadingDialogs();
             Toasty.G(this, "上传失败！").show();
         }
     }

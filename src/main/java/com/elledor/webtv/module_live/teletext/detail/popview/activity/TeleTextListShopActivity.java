@@ -99,7 +99,7 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
                 holder.setText(R.id.title,bean.getItemName());
                 holder.setText(R.id.score,bean.getPrice());
                 // Receipt is the exchange count, shown with the "people exchanged" suffix.
-                holder.w(R.id.exchange_num,bean.getReceipt()+"人已兑换");
+                holder.setText(R.id.exchange_num,bean.getReceipt()+"人已兑换");
                 // Only status 0 can hide the badge, and only with stock other than 0. Every other
                 // status shows the off-shelf icon. Visibility is set in every branch because rows
                 // are recycled.

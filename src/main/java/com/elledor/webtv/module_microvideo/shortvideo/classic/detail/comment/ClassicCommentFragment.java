@@ -173,7 +173,7 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
         if (isLoadMore){
             refresh.J();
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                showToast("网络异常，请检查您的网络！", 4);
+                showToastWithDuration("网络异常，请检查您的网络！", 4);
             }
         }else {
             refresh.p();

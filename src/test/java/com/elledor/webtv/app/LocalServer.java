@@ -1,0 +1,86 @@
+package com.elledor.webtv.app;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * The stand-in server for a test, on the port of the app's settings, with a data folder the test
+ * fills through {@link #reply}.
+ */
+public class LocalServer extends ExternalResource {
+    private Path data;
+    private StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        data = Files.createTempDirectory("server-data");
+        Properties settings = StubServer.settings(Paths.get("src/main/assets/settings.properties"));
+        server = new StubServer(data, settings.getProperty("gateway.keys").split("\\s*,\\s*"))
+                .start(Integer.parseInt(settings.getProperty("server.port")));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Answers METHOD /path (and, with an operation, the gateway operation) with this JSON. */
+    public LocalServer reply(String method, String path, String json) {
+        return reply(method, path, null, json);
+    }
+
+    public LocalServer reply(String method, String path, String operation, String json) {
+        try {
+            Path dir = data.resolve(path.replaceAll("^/+", ""));
+            Files.createDirectories(dir);
+            String name = method + (operation == null ? "" : "." + operation) + ".json";
+            Files.write(dir.resolve(name), json.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    public List<StubServer.Recorded> requests() {
+        return server.requests();
+    }
+
+    /** The last request to this path, or null. */
+    public StubServer.Recorded last(String path) {
+        List<StubServer.Recorded> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).path.equals(path.replaceAll("^/+|/+$", ""))) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads), for at most 5 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
