@@ -114,8 +114,7 @@ public class PrivacyRuleActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar bar) {
-        // The ImmersionBar settings use its short method names as they stand; the bar color is
-        // white.
+        // White status bar with dark icons; the content is laid out below it.
         bar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 

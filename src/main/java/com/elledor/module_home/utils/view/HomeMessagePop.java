@@ -36,7 +36,7 @@ public class HomeMessagePop extends BasePopupWindow {
         super(context);
         this.messages = messages;
         // contentView must already be set here; this relies on the base constructor having called
-        // j() to inflate the layout, otherwise findViewById throws NullPointerException.
+        // onCreatePopupView() to inflate the layout, otherwise findViewById throws NullPointerException.
         setupViewPager(context);
     }
 

@@ -99,7 +99,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         messageTitle.setText("消息中心");
         messageRefresh.setRefreshFooter(new ClassicsFooter(this));
         messageRefresh.setRefreshHeader(new MaterialHeader(this));
-        messageRefresh.E(true);
+        messageRefresh.setEnableLoadMore(true);
         messageRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         // Rows are bound from the shared messages list. convert picks the title and main line from
         // the type, and picks the styling and description form from the flag.
@@ -275,8 +275,8 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         final String userName = CommonUtils.getInstance().getUserName();
         // The lambdas passed to f0 and a0 route to onRefresh and onLoadMore. The RefreshLayout
         // argument is forwarded but not read.
-        messageRefresh.f0(refreshLayout -> onRefresh(userName, refreshLayout));
-        messageRefresh.a0(refreshLayout -> onLoadMore(userName, refreshLayout));
+        messageRefresh.setOnRefreshListener(refreshLayout -> onRefresh(userName, refreshLayout));
+        messageRefresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(userName, refreshLayout));
     }
 
     @Override
@@ -301,15 +301,15 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
     public void showToast2(String msg) {
         // Shows the message and then calls p() and J() on the refresh layout, the same pair that
         // showNetworkError and showMessages call.
-        Toasty.G(this, msg).show();
-        messageRefresh.p();
-        messageRefresh.J();
+        Toasty.normal(this, msg).show();
+        messageRefresh.finishRefresh();
+        messageRefresh.finishLoadMore();
     }
 
     @Override
     public void showNetworkError(String msg) {
-        messageRefresh.p();
-        messageRefresh.J();
+        messageRefresh.finishRefresh();
+        messageRefresh.finishLoadMore();
         // Shows a long snackbar whose action opens the system Wi-Fi settings, passing request code
         // 0 to startActivityForResult.
         Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG)
@@ -328,8 +328,8 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
 
     @Override
     public void showMessages(List<MessageBean> msgs) {
-        messageRefresh.p();
-        messageRefresh.J();
+        messageRefresh.finishRefresh();
+        messageRefresh.finishLoadMore();
 
         // Worked case: the first fetch returns 20 items, so with lastDate empty the list becomes
         // those 20 and lastDate takes item 20's date. A load-more then sends that date, and a page

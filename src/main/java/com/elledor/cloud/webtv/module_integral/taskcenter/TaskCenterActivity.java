@@ -62,7 +62,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
     View taskcenterDividerLine2;
     @BindView(R2.id.taskcenter_tip_title)
     TextView taskcenterTipTitle;
-    @BindView(3178)
+    @BindView(R2.id.taskcenter_tip_rule)
     TextView taskcenterTipRule;
     @BindView(R2.id.taskcenter_signed_recyclerview)
     RecyclerView taskcenterSignedRecyclerview;
@@ -226,7 +226,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
 
     @Override
     public void showToast(String message) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
 
     @Override
     public void showErrorToast(String message) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
         wallertab.setViewPager(waller_vp);
         wallertab.setTextSelectColor(ContextCompat.getColor(ContextUtilts.getInstance().getContext(), R.color.global_base_0));
         wallertab.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
-        wallertab.j(0).getPaint().setFakeBoldText(true);
+        wallertab.getTitleView(0).getPaint().setFakeBoldText(true);
         // The counters show 0 until showWalletInfo replaces them.
         setCoinText(yesterdayGold, 0.00f, "昨日金币", null);
         setCoinText(todayGold, 0.00f, "今日金币", null);
@@ -117,7 +117,7 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
 
     @Override
     public void showError(String message) {
-        Toasty.G(this, message).show();
+        Toasty.normal(this, message).show();
         goldFragment.showErrorState(message);
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import es.dmoral.toasty.Toasty;
+
 /**
  * Base for fragments shown as ViewPager pages. Subclasses keep their inflated view in
  * {@link #rootView} so a page that is created again reuses it, and are told when the page becomes
@@ -32,5 +34,12 @@ public class ViewPageFragment extends Fragment {
      * Called when the page becomes visible (true) or is swiped away (false).
      */
     protected void onVisibleToUserChanged(boolean isVisibleToUser) {
+    }
+
+    /**
+     * Shows a message for the given time (a Toast duration).
+     */
+    protected void showToast(String message, int duration) {
+        Toasty.normal(getContext(), message, duration).show();
     }
 }

@@ -114,7 +114,6 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     protected void onInvisible() {
     }
 
-    @Override
     public void onDestroyed() {
     }
 

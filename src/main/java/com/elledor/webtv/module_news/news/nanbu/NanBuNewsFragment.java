@@ -356,7 +356,6 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
      * Overridden with an empty body; reloading goes through the refresh and reload listeners
      * instead.
      */
-    @Override
     public void refresh() {
 
     }

@@ -69,7 +69,6 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
 
     }
 
-    @Override
     public void onPageVisible() {
 
     }

@@ -133,22 +133,22 @@ public class AlipayBindActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(2505)
+    @OnClick(R2.id.alipay_commit_btn)
     public void onViewClicked() {
         alipayAccount = alipayAccountEt.getText().toString();
         if (!(StringUtils.isPhoneNumber(alipayAccount) || StringUtils.isEmail(alipayAccount))) {
-            Toasty.G(this, "这不是一个正确的支付宝账户！").show();
+            Toasty.normal(this, "这不是一个正确的支付宝账户！").show();
             return;
         }
 
         alipayName = alipayNameEt.getText().toString();
         if (StringUtils.isEmpty(alipayName)) {
-            Toasty.G(this, "请填写姓名！").show();
+            Toasty.normal(this, "请填写姓名！").show();
             return;
         }
 
         if (!StringUtils.isChineseName(alipayName)) {
-            Toasty.G(this, "姓名中包含非法字符！").show();
+            Toasty.normal(this, "姓名中包含非法字符！").show();
             return;
         }
         showGlobalLoadingDialog();
@@ -176,13 +176,13 @@ public class AlipayBindActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         dismissLoadingDialogs();
-                        Toasty.G(AlipayBindActivity.this, e.getMessage()).show();
+                        Toasty.normal(AlipayBindActivity.this, e.getMessage()).show();
                     }
 
                     @Override
                     public void onSuccess(String s) {
                         dismissLoadingDialogs();
-                        Toasty.G(AlipayBindActivity.this, "绑定成功！").show();
+                        Toasty.normal(AlipayBindActivity.this, "绑定成功！").show();
                         Intent intent = new Intent();
                         intent.putExtra("account", alipayAccount);
                         intent.putExtra("name", alipayName);

@@ -157,14 +157,14 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
             if (coinRate <= 0) return;
             String edit = exchangeedit.getText().toString();
             if (TextUtils.isEmpty(edit)) {
-                Toasty.G(this, "请输入兑换金币数").show();
+                Toasty.normal(this, "请输入兑换金币数").show();
                 return;
             }
             int coin = Integer.parseInt(edit);
             // 最少兑换 0.1 元对应的金币数
             int limit = (int) Math.ceil(coinRate / 10.0);
             if (coin < limit) {
-                Toasty.G(this, "兑换金币数量不足" + limit).show();
+                Toasty.normal(this, "兑换金币数量不足" + limit).show();
                 return;
             }
             // 提交兑换请求
@@ -175,7 +175,7 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
     @Override
     public void onExchangeSuccess() {
         ActionLogUtils.getInstance().logAction("exchangeGold");
-        Toasty.G(this, "兑换成功").show();
+        Toasty.normal(this, "兑换成功").show();
         // Result code 666 tells the caller the exchange went through.
         setResult(666);
         finish();
@@ -183,11 +183,11 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
 
     @Override
     public void showExchangeError(String errorMessage) {
-        Toasty.G(this, errorMessage).show();
+        Toasty.normal(this, errorMessage).show();
     }
 
     @Override
     public void showError(String errorMessage) {
-        Toasty.G(this, errorMessage).show();
+        Toasty.normal(this, errorMessage).show();
     }
 }

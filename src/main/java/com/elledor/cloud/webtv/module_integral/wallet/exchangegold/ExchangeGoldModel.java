@@ -33,7 +33,7 @@ public class ExchangeGoldModel implements ExchangeGoldContract.ExchangeGoldModel
     @Override
     public void loadUserInfo() {
         // Without a network no request is made and only an error is shown.
-        if (NetUtil.isNetworkAvailable(IntegralApplication.getContext())) {
+        if (NetUtil.isNetworkAvailable(IntegralApplication.getAppContext())) {
             Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
             JSONObject jsonObject = new JSONObject();
             // 当前登录用户名
@@ -70,7 +70,7 @@ public class ExchangeGoldModel implements ExchangeGoldContract.ExchangeGoldModel
 
     @Override
     public void exchangeCoin(String coin) {
-        if (NetUtil.isNetworkAvailable(IntegralApplication.getContext())) {
+        if (NetUtil.isNetworkAvailable(IntegralApplication.getAppContext())) {
             Map<String, String> map = DESedeUtil.getUrlAndKey(IntergralUrl.apiUrl);
             JSONObject jsonObject = new JSONObject();
             // 当前登录用户名

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.elledor.cloud.webtv.module_integral.R;
+import com.elledor.cloud.webtv.module_integral.R2;
 import com.elledor.cloud.webtv.module_integral.app.IntegralApplication;
 import com.elledor.cloud.webtv.module_integral.common.IntergralUrl;
 import com.elledor.cloud.webtv.module_integral.wallet.WalletActivity;
@@ -49,13 +50,13 @@ import org.json.JSONObject;
 
 public class GlodFragment extends BaseFragment {
     private final String tag = "GlodFragmentTag";
-    @BindView(2899)
+    @BindView(R2.id.loading_mask)
     LoadingLayout loadingMask;
-    @BindView(3020)
+    @BindView(R2.id.refresh)
     SmartRefreshLayout refresh;
-    @BindView(3019)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2793)
+    @BindView(R2.id.glodform)
     GlodForm glodform;
     private List<WallerBean.ExchangeListBean> exchangeList;
     private CommonAdapter<WallerBean.ExchangeListBean> adapter;
@@ -106,19 +107,19 @@ public class GlodFragment extends BaseFragment {
     private void showLoadFailure(String message) {
         // Ends both the refresh and the load-more animation, whichever of them started this
         // request.
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         //请求失败
-        Toasty.G(getContext(), message).show();
+        Toasty.normal(getContext(), message).show();
     }
 
     private void appendExchanges(List<WallerBean.ExchangeListBean> data) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // An empty page means the end of history; lastDate stays unchanged, so a later load-more
         // asks for the same page again.
         if (data == null || data.isEmpty()) {
-            Toasty.G(getContext(), "没有更多了").show();
+            Toasty.normal(getContext(), "没有更多了").show();
         } else {
             exchangeList.addAll(data);
             adapter.notifyDataSetChanged();
@@ -149,9 +150,9 @@ public class GlodFragment extends BaseFragment {
                 // Skips binding after the activity is gone, since the colour lookups below need a
                 // context.
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                holder.w(R.id.title, GlodRule.getTitle(exchangeListBean.getType()));
-                holder.w(R.id.describe, GlodRule.getDescription(exchangeListBean.getType()));
-                holder.w(R.id.time, exchangeListBean.getDate());
+                holder.setText(R.id.title, GlodRule.getTitle(exchangeListBean.getType()));
+                holder.setText(R.id.describe, GlodRule.getDescription(exchangeListBean.getType()));
+                holder.setText(R.id.time, exchangeListBean.getDate());
                 TextView tv = holder.getView(R.id.detailed);
                 TextView glodText = holder.getView(R.id.glodText);
                 glodText.setText("金币");
@@ -169,11 +170,11 @@ public class GlodFragment extends BaseFragment {
             }
         };
         recyclerView.setAdapter(adapter);
-        refresh.E(true);
-        refresh.U(true);
-        refresh.d(true);
-        refresh.k(new MaterialHeader(getContext()));
-        refresh.X(new ClassicsFooter(getContext()));
+        refresh.setEnableLoadMore(true);
+        refresh.setEnableRefresh(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setRefreshHeader(new MaterialHeader(getContext()));
+        refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -226,9 +227,9 @@ public class GlodFragment extends BaseFragment {
     }
 
     public void showErrorState(String message) {
-        loadingMask.z(message);
-        loadingMask.J("点击重试");
-        loadingMask.x(R.drawable.error_content);
+        loadingMask.setErrorText(message);
+        loadingMask.setReloadButtonText("点击重试");
+        loadingMask.setErrorImage(R.drawable.error_content);
         loadingMask.setStatus(2);
     }
 
@@ -242,8 +243,8 @@ public class GlodFragment extends BaseFragment {
      * here.
      */
     public void bindData(WallerBean data) {
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         loadingMask.setStatus(0);
         // The list is cleared even when the new data is empty. In that case the adapter is not
         // notified, so stale rows may stay on screen.

@@ -141,17 +141,17 @@ public class FforwardHistoryFragment extends BaseFragment {
     private void showError(String msg) {
         // Both refresh and load-more are finished here, whichever one started the request, so
         // neither spinner stays stuck.
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // Only a failed first page replaces the list with the retry mask. A failed load-more keeps
         // the rows already shown and just toasts.
         if (lastDate.equals("")) {
-            loadingMask.z(msg);
-            loadingMask.J("点击重试");
-            loadingMask.x(R.drawable.error_content);
+            loadingMask.setErrorText(msg);
+            loadingMask.setReloadButtonText("点击重试");
+            loadingMask.setErrorImage(R.drawable.error_content);
             loadingMask.setStatus(2);
         } else {
-            Toasty.G(getContext(), msg).show();
+            Toasty.normal(getContext(), msg).show();
         }
     }
 
@@ -162,17 +162,17 @@ public class FforwardHistoryFragment extends BaseFragment {
         // The mask is hidden before the checks, so an empty first page can set it again to the
         // empty status below.
         loadingMask.setStatus(0);
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         if (list == null || list.isEmpty()) {
             // An empty first page shows the no-record picture. An empty later page means the end
             // of the list.
             if (lastDate.equals("")) {
-                loadingMask.v("");
-                loadingMask.t(R.drawable.takoutrecord_norecord_pic);
+                loadingMask.setEmptyText("");
+                loadingMask.setEmptyImage(R.drawable.takoutrecord_norecord_pic);
                 loadingMask.setStatus(1);
             } else {
-                Toasty.G(getContext(), "没有更多了").show();
+                Toasty.normal(getContext(), "没有更多了").show();
             }
         } else {
             if (lastDate.equals("")) {
@@ -204,9 +204,9 @@ public class FforwardHistoryFragment extends BaseFragment {
             }
         });
 
-        refresh.E(true);
-        refresh.U(true);
-        refresh.d(true);
+        refresh.setEnableLoadMore(true);
+        refresh.setEnableRefresh(true);
+        refresh.setDisableContentWhenRefresh(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setOnRefreshListener(new OnRefreshListener() {

@@ -134,32 +134,32 @@ public class MoneyFragment extends BaseFragment {
 
     private void showError(String msg) {
         // Both refresh and load-more are finished here, whichever one started the request.
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // Only a failed first page swaps in the retry mask. A failed later page keeps the shown
         // rows and toasts.
         if (page == 1) {
-            loadingMask.z(msg);
-            loadingMask.J("点击重试");
-            loadingMask.x(R.drawable.error_content);
+            loadingMask.setErrorText(msg);
+            loadingMask.setReloadButtonText("点击重试");
+            loadingMask.setErrorImage(R.drawable.error_content);
             loadingMask.setStatus(2);
         } else {
-            Toasty.G(getContext(), msg).show();
+            Toasty.normal(getContext(), msg).show();
         }
     }
 
     private void showResult(List<MoneyBean> list) {
         // The mask is hidden first, so an empty first page can set it again to the empty status.
         loadingMask.setStatus(0);
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         if (list == null || list.isEmpty()) {
             if (page == 1) {
-                loadingMask.v("暂无内容");
-                loadingMask.t(R.drawable.empty_content);
+                loadingMask.setEmptyText("暂无内容");
+                loadingMask.setEmptyImage(R.drawable.empty_content);
                 loadingMask.setStatus(1);
             } else {
-                Toasty.G(getContext(), "没有更多了").show();
+                Toasty.normal(getContext(), "没有更多了").show();
             }
         } else {
             if (page == 1) {
@@ -190,9 +190,9 @@ public class MoneyFragment extends BaseFragment {
             }
         });
 
-        refresh.E(true);
-        refresh.U(true);
-        refresh.d(true);
+        refresh.setEnableLoadMore(true);
+        refresh.setEnableRefresh(true);
+        refresh.setDisableContentWhenRefresh(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setOnRefreshListener(new OnRefreshListener() {

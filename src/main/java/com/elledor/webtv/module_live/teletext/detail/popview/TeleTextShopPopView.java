@@ -82,7 +82,7 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         DividerItemDecoration decoration=new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
-        decoration.h(Objects.requireNonNull(ContextCompat.getDrawable(context, R.drawable.live_popview_item_divider)));
+        decoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(context, R.drawable.live_popview_item_divider)));
         recyclerView.addItemDecoration(decoration);
         adapter=new CommonAdapter<ShoppingListBean>(context,R.layout.live_item_popview_shop,shopList) {
             @Override

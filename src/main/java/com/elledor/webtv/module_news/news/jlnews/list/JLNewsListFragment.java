@@ -144,7 +144,6 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
 
     }
 
-    @Override
     public void refresh() {
 
     }

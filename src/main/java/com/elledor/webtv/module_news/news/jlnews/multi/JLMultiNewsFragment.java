@@ -299,7 +299,6 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
     protected void onInvisible() {
     }
 
-    @Override
     public void onRefresh() {
     }
 

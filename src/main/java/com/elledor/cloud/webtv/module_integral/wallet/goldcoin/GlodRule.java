@@ -1,4 +1,4 @@
-package com.ixnevex.cloud.webtv.yunshang.user.goldcoin;
+package com.elledor.cloud.webtv.module_integral.wallet.goldcoin;
 
 /**
  * Maps coin record type codes to list titles and descriptions; unknown types get the generic text.
@@ -70,7 +70,7 @@ public class GlodRule {
 
 
 
-    public static String getDescribe(int type){
+    public static String getDescription(int type){
         String msg="获取金币";
         switch (type){
             case GlodRule.LIVE_ACTION:
