@@ -120,4 +120,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         translate.setFillAfter(true);
         return translate;
     }
+
+    public boolean isShowing() {
+        return popupWindow.isShowing();
+    }
 }

@@ -5,7 +5,7 @@ import com.elledor.webtv.commonlib.common.CommonUtils;
 public class HomeUrl {
 
     //api主域名
-    public static final String reportBaseUrl = "http://report.example/";
+    public static final String reportBaseUrl = CommonUtils.getInstance().getReportUrl();
     public static String apiBaseUrl = CommonUtils.getInstance().getConfigBaseUrl();
     public static String altBaseUrl = CommonUtils.getInstance().getScoreUrl();
 

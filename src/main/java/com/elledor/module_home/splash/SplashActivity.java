@@ -420,7 +420,7 @@ public class SplashActivity extends AppCompatActivity {
         ActionLogUtils.getInstance().clearLogs();
         // A null or empty queue skips the network call entirely.
         if (actionLogs != null && actionLogs.size() != 0) {
-            ((PostRequest) EasyHttp.post("http://report.example/")
+            ((PostRequest) EasyHttp.post(CommonUtils.getInstance().getReportUrl())
                     .upJson(new Gson().toJson(actionLogs)))
                     .execute(new SimpleCallBack<String>() {
                         @Override

@@ -3,7 +3,7 @@ package com.elledor.party.common;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 
 public class PartyUrl {
-    public static String baseUrl = "http://dangjianapi.example/";
+    public static String baseUrl = CommonUtils.getInstance().getPartyUrl();
     public static String dataUrl =CommonUtils.getInstance().getConfigBaseUrl();
     //模板数据
     /*模板*/

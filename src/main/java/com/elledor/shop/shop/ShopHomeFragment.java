@@ -142,7 +142,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
     protected void initView() {
         loadMask.setStatus(4);
         // These options are shared by the four large images. Adapter rows build their own copies.
-        requestOptions = new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default);
+        requestOptions = new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default);
         presenter = new ShopHomePresenter(this);
         // pageTitle has to be set before initView runs, which newInstance ensures.
         title.setText(pageTitle);
@@ -187,8 +187,8 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         // categories) and the footer (large images, settled shops) scroll together with the text
         // adverts between them.
         headerFooterAdapter = new HeaderAndFooterWrapper<>(newsAdapter);
-        headerFooterAdapter.d(headView);
-        headerFooterAdapter.c(footView);
+        headerFooterAdapter.addHeaderView(headView);
+        headerFooterAdapter.addFootView(footView);
         textAdvRecycler.setAdapter(headerFooterAdapter);
 
         //限时购
@@ -197,7 +197,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
             @Override
             protected void convert(ViewHolder holder, ShopRushListBean rush, int position) {
                 ImageView cover = (ImageView) holder.getView(R.id.cover);
-                Glide.with(ShopHomeFragment.this).load(rush.getCoverPicUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+                Glide.with(ShopHomeFragment.this).load(rush.getCoverPicUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
                 holder.setText(R.id.title, rush.getName());
                 TextView price = (TextView) holder.getView(R.id.price);
                 SpanUtils span = new SpanUtils(ShopHomeFragment.this.getContext());
@@ -273,19 +273,19 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                 // Then the cycle repeats.
                 switch ((position + 1) % 3) {
                     case 0:
-                        holder.h(R.id.category, R.color.shop_common_blue_20);
-                        holder.y(R.id.category, R.color.shop_common_blue);
-                        holder.h(R.id.item_bg, R.drawable.shop_home_settled_blue_bg);
+                        holder.setBackgroundRes(R.id.category, R.color.shop_common_blue_20);
+                        holder.setTextColorRes(R.id.category, R.color.shop_common_blue);
+                        holder.setBackgroundRes(R.id.item_bg, R.drawable.shop_home_settled_blue_bg);
                         break;
                     case 1:
-                        holder.h(R.id.category, R.color.shop_common_red_20);
-                        holder.y(R.id.category, R.color.shop_common_red);
-                        holder.h(R.id.item_bg, R.drawable.shop_home_settled_red_bg);
+                        holder.setBackgroundRes(R.id.category, R.color.shop_common_red_20);
+                        holder.setTextColorRes(R.id.category, R.color.shop_common_red);
+                        holder.setBackgroundRes(R.id.item_bg, R.drawable.shop_home_settled_red_bg);
                         break;
                     case 2:
-                        holder.h(R.id.category, R.color.shop_common_yellow_20);
-                        holder.y(R.id.category, R.color.shop_common_yellow);
-                        holder.h(R.id.item_bg, R.drawable.shop_home_settled_yellow_bg);
+                        holder.setBackgroundRes(R.id.category, R.color.shop_common_yellow_20);
+                        holder.setTextColorRes(R.id.category, R.color.shop_common_yellow);
+                        holder.setBackgroundRes(R.id.item_bg, R.drawable.shop_home_settled_yellow_bg);
                         break;
                 }
             }
@@ -386,7 +386,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
             public void onReload(View v) {
                 // The prompt text shows while reloading. showShopTypes and showError later set it
                 // back to the retry text.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // 加载数据
                 presenter.loadAdvSpaces();
                 presenter.loadRushList();
@@ -594,7 +594,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                 TextView bannerTitle = (TextView) view.findViewById(R.id.title);
                 ShopAdvBean banner2 = (ShopAdvBean) model;
                 bannerTitle.setText(banner2.getTitle());
-                Glide.with(ShopHomeFragment.this).load(banner2.getImageUrl()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(bannerCover);
+                Glide.with(ShopHomeFragment.this).load(banner2.getImageUrl()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(bannerCover);
             }
         });
         pointLayout.removeAllViews();
@@ -674,7 +674,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         // status changes here, even though the rush list, shops and messages may still be pending.
         refresh.setRefreshing(false);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // The field is replaced by the list that was passed in. Category clicks index into it and
         // put this same list in the bundle.
         this.typeList = typeList;
@@ -742,7 +742,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
                 TextView title = (TextView) view.findViewById(R.id.title);
                 TextView tips = (TextView) view.findViewById(R.id.tips);
                 TextView enterBtn = (TextView) view.findViewById(R.id.enter_btn);
-                Glide.with(this).load(list.get(i).getShopPic()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+                Glide.with(this).load(list.get(i).getShopPic()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
                 title.setText(list.get(i).getShopName());
                 // The anonymous listener can capture only an effectively final local, so the loop
                 // index is copied into one.
@@ -860,8 +860,8 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
     public void showError(String errorMessage) {
         refresh.setRefreshing(false);
         loadMask.setStatus(2);
-        loadMask.z(errorMessage);
-        loadMask.J("点击重试~");
+        loadMask.setErrorText(errorMessage);
+        loadMask.setReloadButtonText("点击重试~");
     }
 
     public void setPrimary(boolean isPrimary){

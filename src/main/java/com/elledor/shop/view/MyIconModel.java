@@ -28,8 +28,8 @@ public class MyIconModel implements PageGridView.ItemModel {
         Glide.with(context)
                 .load(imageUrl)
                 .apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default))
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default))
                 .into(imageView);
     }
 

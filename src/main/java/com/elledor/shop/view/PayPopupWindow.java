@@ -72,13 +72,13 @@ public class PayPopupWindow extends BasePopupWindow {
             public void onClick(View view) {
                 AutoTrackerAgent.onViewClickAgent(view);
                 // Type 2 only shows a notice. Type 1 notifies the listener and then calls w(), so
-                // setPayTypeListener must be called before the user can commit.
+                // setPayTypeInterface must be called before the user can commit.
                 if (selectedPayType == 2) {
                     ToastUtils.showToast(context, "暂不支持微信支付");
                 }
                 else if (selectedPayType == 1) {
-                    payTypeListener.onPayTypeSelected(selectedPayType);
-                    w();
+                    payTypeListener.onPayType(selectedPayType);
+                    dismiss();
                 } else {
                     ToastUtils.showToast(context, "请选择支付方式");
                 }
@@ -87,24 +87,24 @@ public class PayPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     @Override
-    public View h() {
-        View contentView = y(R.id.popup_anima);
+    public View initAnimaView() {
+        View contentView = findViewById(R.id.popup_anima);
         return contentView;
     }
 
     @Override
-    public View j() {
-        contentView = LayoutInflater.from(B()).inflate(R.layout.shop_popup_window_pay, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.shop_popup_window_pay, null);
         return contentView;
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return null;
     }
 
@@ -115,10 +115,10 @@ public class PayPopupWindow extends BasePopupWindow {
     }
 
     public interface PayTypeInterface {
-        void onPayTypeSelected(int payType);
+        void onPayType(int payType);
     }
 
-    public void setPayTypeListener(PayTypeInterface payTypeListener) {
+    public void setPayTypeInterface(PayTypeInterface payTypeListener) {
         this.payTypeListener = payTypeListener;
     }
 }

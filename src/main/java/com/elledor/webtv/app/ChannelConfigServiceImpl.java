@@ -85,4 +85,11 @@ public class ChannelConfigServiceImpl implements ChannelConfigService {
     @Override public String getLeanCloudAppkey() { return value("LEAN_CLOUD_APPKEY"); }
     @Override public String getSdkListUrl() { return value("SdkListUrl"); }
     @Override public String getSITE_NAME() { return value("SITE_NAME"); }
+    @Override public String getReportUrl() { return value("ReportUrl"); }
+    @Override public String getNewsApiUrl() { return value("NewsApiUrl"); }
+    @Override public String getUserInfoUrl() { return value("UserInfoUrl"); }
+    @Override public String getStatsUrl() { return value("StatsUrl"); }
+    @Override public String getPartyUrl() { return value("PartyUrl"); }
+    @Override public String getTrackUrl() { return value("TrackUrl"); }
+    @Override public String getStatisticsUrl() { return value("StatisticsUrl"); }
 }

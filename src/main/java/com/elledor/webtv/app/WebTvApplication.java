@@ -2,16 +2,20 @@ package com.elledor.webtv.app;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.basiclib.base.BaseAppConfig;
 import com.elledor.webtv.basiclib.base.BaseApplication;
 import com.elledor.webtv.commonlib.base.ComminApplication;
+import com.elledor.webtv.commonlib.service.ChannelConfigService;
+import com.example.sdk2.config.Config;
+import com.ixnevex.tmkit.dev.track2.Tracker;
 
 import java.lang.reflect.Method;
 
 /**
  * The app shell: the Application the manifest names. After BaseApplication's set-up it makes the
- * route tables known to ARouter and runs the module application hooks of every class that
- * BaseAppConfig lists.
+ * route tables known to ARouter, points the tracking kit and the statistics SDK at the servers of
+ * the settings, and runs the module application hooks of every class that BaseAppConfig lists.
  */
 public class WebTvApplication extends ComminApplication {
 
@@ -31,6 +35,9 @@ public class WebTvApplication extends ComminApplication {
     public void onCreate() {
         super.onCreate();
         registerRouteTables();
+        ChannelConfigService settings = (ChannelConfigService) ARouter.getInstance().build("/app/config").navigation();
+        Tracker.baseUrl = settings.getTrackUrl();
+        Config.baseUrl = settings.getStatisticsUrl();
         for (String className : BaseAppConfig.APPLICATION_CLASS_NAMES) {
             BaseApplication module = moduleApplication(className);
             if (module != null) {

@@ -70,6 +70,7 @@ public class Launcher {
 
     /** As the launcher starts the program: the main/launcher intent to SplashActivity. */
     private static Activity launch() {
+        Device.signApp();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }

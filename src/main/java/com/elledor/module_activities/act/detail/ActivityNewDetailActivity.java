@@ -569,7 +569,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
     public void getMessage(Event.LoginMessage loginMessage) {
         currentTab = viewPager.getCurrentItem();
         if (loginMessage != null) {
-            if (loginMessage.isLogin()) {
+            if (loginMessage.getLoggedIn()) {
                 ContextUtilts.getInstance()
                     .setContext(this);
                 presenter7.loadDetails(Integer.parseInt(actId), 0);

@@ -128,7 +128,7 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage event) {
-        if (event != null && event.isLogin()) {
+        if (event != null && event.getLoggedIn()) {
             loadingLayout.setStatus(4);
             presenter.requestVotes(getActivity(), getArguments().getString("actId"), getArguments().getString("linkId"));
         }

@@ -446,7 +446,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage message) {
         if (message != null) {
-            if (message.isLogin()) {
+            if (message.getLoggedIn()) {
                 loginToken = CommonUtils.getInstance().getUserName();
             } else {
                 loginToken = "";

@@ -469,7 +469,7 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage loginBean) {
         // After login, the review state is set until the status lookup answers and corrects it.
-        if (loginBean != null && loginBean.isLogin()) {
+        if (loginBean != null && loginBean.getLoggedIn()) {
             status = Status.VOL_JUDGE;
             userId = CommonUtils.getInstance().getUserName();
             presenter.loadVolunteerStatus(userId); // 登录成功

@@ -585,7 +585,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
         // After a login, the volunteer state is queried again so the sign-up bar matches the
         // account that just logged in.
         if (loginMessage != null) {
-            if (loginMessage.isLogin()) {
+            if (loginMessage.getLoggedIn()) {
                 String accountId = CommonUtils.getInstance().getUserName();
                 presenter.checkVolunteer(accountId);
             }

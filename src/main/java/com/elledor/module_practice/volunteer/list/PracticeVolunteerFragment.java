@@ -213,7 +213,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
     public void loginMessage(Event.LoginMessage loginMessage) {
         // After a login, checks whether this phone number is already a volunteer, which decides
         // whether the apply button is shown.
-        if (loginMessage != null && loginMessage.isLogin()) {
+        if (loginMessage != null && loginMessage.getLoggedIn()) {
             String phone = CommonUtils.getInstance().getPhoneNum();
             presenter.checkVolunteer(phone);
         }

@@ -154,7 +154,7 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
         // Login events refresh the header. Logout clears the username so taps lead to the login
         // screen.
         if (message != null) {
-            if (message.isLogin()) {
+            if (message.getLoggedIn()) {
                 // 登录后加载用户主页
                 username = CommonUtils.getInstance().getUserName();
                 presenter.loadUserHome(username);

@@ -76,7 +76,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
         presenter = new ShopCouponListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<ShopCouponBean>(this, R.layout.shop_item_coupon_list, couponList) {
             @Override
@@ -185,7 +185,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 pageIndex = 1;
                 presenter.loadCoupons(pageIndex);
             }
@@ -232,25 +232,25 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
     @Override
     public void onLoadError(String error) {
         if (pageIndex != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("");
             } else if (!error.contains("")) {
                 showToast(error);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("");
             } else if (error.contains("")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(error);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(error);
             }
         }
     }
@@ -258,15 +258,15 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
     @Override
     public void showCoupons(List<ShopCouponBean> list) {
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (list == null) {
             onLoadError("暂无更多内容!");
             return;
         }
         if (pageIndex != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             couponList.clear();
         }
         pageIndex++;

@@ -84,24 +84,24 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
         presenter = new ShopListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new CommonAdapter<ShopListBean>(this, R.layout.shop_item_shop_list, shopList) {
             @Override
             protected void convert(ViewHolder holder, ShopListBean shopListBean, int i) {
-                holder.w(R.id.title, shopListBean.getName());
-                holder.w(R.id.address, shopListBean.getAddress());
-                holder.w(R.id.contact, shopListBean.getPhone());
+                holder.setText(R.id.title, shopListBean.getName());
+                holder.setText(R.id.address, shopListBean.getAddress());
+                holder.setText(R.id.contact, shopListBean.getPhone());
                 if (shopListBean.isTop()) {
-                    holder.A(R.id.top_tag, true);
+                    holder.setVisible(R.id.top_tag, true);
                 } else {
-                    holder.A(R.id.top_tag, false);
+                    holder.setVisible(R.id.top_tag, false);
                 }
 
                 RoundedImageView cover = holder.getView(R.id.cover);
                 Glide.with(ShopListActivity.this)
                         .load(shopListBean.getImageUrl())
-                        .apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default))
                         .into(cover);
 
                 RecyclerView tagRecycler = holder.getView(R.id.tag_recycler);
@@ -109,7 +109,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
                 tagRecycler.setAdapter(new CommonAdapter<String>(ShopListActivity.this, R.layout.shop_item_shop_list_tag, shopListBean.getCouponList()) {
                     @Override
                     protected void convert(ViewHolder viewHolder, String s, int i) {
-                        viewHolder.w(R.id.tag_name, s);
+                        viewHolder.setText(R.id.tag_name, s);
                     }
                 });
 
@@ -128,7 +128,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
         });
         for (int i = 0; i < shopTypes.size(); i++) {
             if (shopTypes.get(i).getId() == typeId) {
-                tagLayout.getAdapter().j(i);
+                tagLayout.getAdapter().setSelectedList(i);
             }
         }
         presenter.loadShops(typeId, page);
@@ -144,7 +144,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 page = 1;
                 presenter.loadShops(typeId, page);
             }
@@ -186,8 +186,8 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
                     page = 1;
 
                     presenter.loadShops(typeId, page);
-                    if (drawerLayout.C(Gravity.RIGHT)) {
-                        drawerLayout.d(Gravity.RIGHT);
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                     }
                 }
                 return false;
@@ -199,21 +199,21 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
     @Override
     public void showError(String msg) {
         if (page == 1) {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("");
             } else if (msg.contains("")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         } else {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("");
             } else if (!msg.contains("")) {
@@ -228,14 +228,14 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
     @Override
     public void showList(List<ShopListBean> list) {
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (list == null) {
             showError("暂无任何内容!");
         } else {
             if (page != 1) {
-                refresh.J();
+                refresh.finishLoadMore();
             } else {
-                refresh.p();
+                refresh.finishRefresh();
                 shopList.clear();
 
             }
@@ -253,10 +253,10 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
         if (id == R.id.back_btn) {
             finish();
         } else if (id == R.id.category_btn) {
-            if (drawerLayout.C(Gravity.RIGHT)) {
-                drawerLayout.d(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
-                drawerLayout.K(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
     }

@@ -65,17 +65,17 @@ public class ShopNewsListActivity extends BaseActivity implements ShopNewsListCo
         presenter = new ShopNewsListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new CommonAdapter<ShopDetailNewsBean>(this, R.layout.shop_item_shop_detail_news, newsList) {
             @Override
             protected void convert(ViewHolder holder, ShopDetailNewsBean shopDetailNewsBean, int position) {
-                holder.A(R.id.shop_name, true);
+                holder.setVisible(R.id.shop_name, true);
                 holder.setText(R.id.shop_name, shopDetailNewsBean.getShopName());
                 holder.setText(R.id.date, shopDetailNewsBean.getCreateTime());
-                ExpandableTextView titleEv = holder.d(R.id.title);
+                ExpandableTextView titleEv = holder.getView(R.id.title);
                 titleEv.setText(shopDetailNewsBean.getDetail(), position);
-                ShopNinePhotoLayout photoLayout = holder.d(R.id.photo_layout);
+                ShopNinePhotoLayout photoLayout = holder.getView(R.id.photo_layout);
                 photoLayout.setData(new ArrayList<>(shopDetailNewsBean.getImageUrlList()));
                 photoLayout.setDelegate(new ShopNinePhotoLayout.Delegate() {
                     @Override
@@ -98,7 +98,7 @@ public class ShopNewsListActivity extends BaseActivity implements ShopNewsListCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 page = 1;
                 presenter.loadNews(page);
             }
@@ -133,7 +133,7 @@ public class ShopNewsListActivity extends BaseActivity implements ShopNewsListCo
     @Override
     public void showError(String msg) {
         if (page != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
 
                 showToast("");
@@ -142,19 +142,19 @@ public class ShopNewsListActivity extends BaseActivity implements ShopNewsListCo
                     showToast(msg);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("");
             } else {
                 if (msg.contains("")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }
@@ -163,16 +163,16 @@ public class ShopNewsListActivity extends BaseActivity implements ShopNewsListCo
     @Override
     public void showNewsList(List<ShopDetailNewsBean> noticeList) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (noticeList == null) {
 
             showError("\u6682\u65e0\u4efb\u4f55\u5185\u5bb9!");
         } else {
             if (page != 1) {
                 //加载更多
-                refresh.J();
+                refresh.finishLoadMore();
             } else {
-                refresh.p();
+                refresh.finishRefresh();
                 newsList.clear();
             }
             page = page + 1;

@@ -80,7 +80,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.c0(true).C2(false).P0();
+        immersionBar.fullScreen(true).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -92,15 +92,15 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.U(true);
-        refresh.E(true);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter = new CommonAdapter<ShopRushListBean>(this, R.layout.shop_item_rush_purchase_list, items) {
             @Override
             protected void convert(ViewHolder holder, ShopRushListBean item, int position) {
                 RoundedImageView cover = holder.getView(R.id.cover);
-                Glide.with(ShopRushPurchaseActivity.this).load(item.getCoverPicUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+                Glide.with(ShopRushPurchaseActivity.this).load(item.getCoverPicUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
 
                 holder.setText(R.id.title, item.getName());
 
@@ -119,7 +119,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
 
                 SaleProgressView progress = holder.getView(R.id.spv);
                 progress.setVisibility(View.VISIBLE);
-                progress.setProgress(100, item.getReceivePercent(), item.getReceiveStatus()); // 设置商品售卖进度
+                progress.setProgressWithState(100, item.getReceivePercent(), item.getReceiveStatus()); // 设置商品售卖进度
 
                 TextView button = holder.getView(R.id.rush_purchase_btn);
                 if (item.isReceived()) {// 用户是否抢购
@@ -169,10 +169,10 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
 
     @Override
     protected void initListeners() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
-                loadMask.J("");
+            public void onReload(View view) {
+                loadMask.setReloadButtonText("");
                 page = 1;
                 if (shopId == 0)
                     presenter.loadList(page);
@@ -217,7 +217,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
     @Override
     public void showError(String msg) {
         if (page != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this))
                 showToast("");
             else {
@@ -225,19 +225,19 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
                     showToast(msg);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("");
             } else {
                 if (msg.contains("")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }
@@ -246,15 +246,15 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
     @Override
     public void showList(List<ShopRushListBean> giftList) {
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (giftList == null) {
             showError("\u6682\u65e0\u4efb\u4f55\u5185\u5bb9!");
             return;
         }
         if (page != 1)
-            refresh.J();
+            refresh.finishLoadMore();
         else {
-            refresh.p();
+            refresh.finishRefresh();
             items.clear();
         }
 
@@ -300,11 +300,11 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
     public void refresh(Event.GiftRefresh event) {
        if (event != null) {
            for (int i = 0; i < items.size(); i++) {
-               if (items.get(i).getId() == event.getId()) {
-                   if (event.getStatus() == 4) {
+               if (items.get(i).getId() == event.getGiftId()) {
+                   if (event.getGiftNum() == 4) {
                        items.get(i).setReceiveStatus(4); // 修改商品领取状态
                    } else {
-                       items.get(i).setReceiveCount(items.get(i).getQuantity() - event.getRemainCount()); // 修改已领人数
+                       items.get(i).setReceiveCount(items.get(i).getQuantity() - event.getComboCount()); // 修改已领人数
                        items.get(i).setReceived(true); // 修改商品领取状态
                        items.get(i).setPay(true);
                    }

@@ -88,7 +88,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
         refresh.setRefreshHeader(header);
         //上拉加载
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         loadHistory();
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<ShopListBean>(this, R.layout.shop_item_shop_list, shops) {
@@ -98,14 +98,14 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
                         .setText(R.id.address, shopListBean.getAddress())
                         .setText(R.id.contact, shopListBean.getPhone());
                 if (shopListBean.isTop()) {
-                    holder.A(R.id.top_tag, true);
+                    holder.setVisible(R.id.top_tag, true);
                 } else {
-                    holder.A(R.id.top_tag, false);
+                    holder.setVisible(R.id.top_tag, false);
                 }
 
                 //封面
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
-                Glide.with(ShopSearchActivity.this).load(shopListBean.getImageUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+                Glide.with(ShopSearchActivity.this).load(shopListBean.getImageUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
 
                 RecyclerView tagRecycler = (RecyclerView) holder.getView(R.id.tag_recycler);
                 tagRecycler.setLayoutManager(new LinearLayoutManager(ShopSearchActivity.this, LinearLayoutManager.HORIZONTAL, false));
@@ -132,7 +132,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 page = 1;
                 presenter.loadShops(keyword, page);
             }
@@ -236,7 +236,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
     public void showError(String message) {
         //取消旋转动画
         if (page != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("");
             } else if (message.contains("")) {
@@ -245,21 +245,21 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
                 showToast(message);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             //状态
             loadMask.setStatus(2);
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             //网络错误
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("");
             } else if (message.contains("")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(message);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(message);
             }//内容相关错误
             else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(message);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(message);
             }
         }
     }
@@ -268,7 +268,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
     public void showShops(List<ShopListBean> shopListBeans) {
         //状态
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         historyLayout.setVisibility(View.GONE);
         loadMask.setVisibility(View.VISIBLE);
         if (shopListBeans == null) {
@@ -277,7 +277,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
         }
         //取消旋转动画
         if (page != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             //不存在，则增加搜索记录
             if (Hawk.contains("shop_history")) {
@@ -303,7 +303,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
                 temps.add(keyword);
                 Hawk.put("shop_history", temps);
             }
-            refresh.p();
+            refresh.finishRefresh();
             shops.clear();
         }
         page++;

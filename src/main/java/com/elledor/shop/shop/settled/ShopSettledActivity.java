@@ -69,7 +69,7 @@ public class ShopSettledActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if (agentWeb != null) {
-            agentWeb.u().onPause();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -77,7 +77,7 @@ public class ShopSettledActivity extends BaseActivity {
     @Override
     protected void onResume() {
         if (agentWeb != null) {
-            agentWeb.u().onResume();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -85,9 +85,9 @@ public class ShopSettledActivity extends BaseActivity {
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
         immersionBar
-                .c0(true)
-                .C2(false)
-                .P0();
+                .fullScreen(true)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -161,22 +161,22 @@ public class ShopSettledActivity extends BaseActivity {
                 return true;
             }
         };
-        agentWeb = AgentWeb.C(this)
-                .S(webLayout, new LinearLayout.LayoutParams(-1, -1))
-                .c()
-                .a()
-                .j(new CustomSettings())
-                .l(webViewClient)
-                .h(webChromeClient)
-                .f(new ChromeClientCallbackManager.ReceivedTitleCallback() {
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setAgentWebWebSettings(new CustomSettings())
+                .setWebViewClient(webViewClient)
+                .setWebChromeClient(webChromeClient)
+                .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
-                    public void a(WebView view, String title) {
+                    public void onReceivedTitle(WebView view, String title) {
                     }
                 })
-                .d()
-                .b()
-                .a(mUrl);
-        webView = agentWeb.t().get();
+                .createAgentWeb()
+                .ready()
+                .go(mUrl);
+        webView = agentWeb.getWebCreator().get();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ShopSettledActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (agentWeb != null) {
-            agentWeb.u().onDestroy();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
         super.onDestroy();
     }
@@ -256,37 +256,37 @@ public class ShopSettledActivity extends BaseActivity {
 
         @Override
         @SuppressLint("SetJavaScriptEnabled")
-        public WebSettings b(WebView view) {
-            super.b(view);
+        public WebSettings toSetting(WebView view) {
+            super.toSetting(view);
             String appCacheDir = Environment.getExternalStorageDirectory().getPath() + "/baidudata" ;
             File file = new File(appCacheDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            c().setGeolocationDatabasePath(appCacheDir);
-            c().setGeolocationEnabled(true);
+            getWebSettings().setGeolocationDatabasePath(appCacheDir);
+            getWebSettings().setGeolocationEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 //设置允许https混合模式
-                c().setMixedContentMode(0);
+                getWebSettings().setMixedContentMode(0);
             }
             //是否允许js自动打开窗口
-            c().setJavaScriptCanOpenWindowsAutomatically(true);
+            getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             //是否允许执行js
-            c().setJavaScriptEnabled(true);
+            getWebSettings().setJavaScriptEnabled(true);
             //是否启用DOM存储
-            c().setDomStorageEnabled(true);
-            c().setBlockNetworkImage(false);
+            getWebSettings().setDomStorageEnabled(true);
+            getWebSettings().setBlockNetworkImage(false);
             //是否允许本地文件访问
-            c().setAllowFileAccess(false);
+            getWebSettings().setAllowFileAccess(false);
             //是否允许本地文件访问
-            c().setAllowFileAccessFromFileURLs(false);
-            c().setAllowUniversalAccessFromFileURLs(false);
+            getWebSettings().setAllowFileAccessFromFileURLs(false);
+            getWebSettings().setAllowUniversalAccessFromFileURLs(false);
             //使用宽视口
-            c().setUseWideViewPort(true);
+            getWebSettings().setUseWideViewPort(true);
             //设置UA
-            c().setUserAgentString("Android");
-            c().setSupportZoom(true);//支持放大缩小
-            c().setBuiltInZoomControls(true);//显示放大缩小
+            getWebSettings().setUserAgentString("Android");
+            getWebSettings().setSupportZoom(true);//支持放大缩小
+            getWebSettings().setBuiltInZoomControls(true);//显示放大缩小
             return this;
         }
     }

@@ -142,9 +142,9 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
         presenter = new ShopDetailPresenter(this);
 
         // 配置刷新属性
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.E(false);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setEnableLoadMore(false);
 
         // 默认禁用店铺关注按钮
         followBtn.setEnabled(false);
@@ -155,7 +155,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
             @Override
             protected void convert(ViewHolder holder, String url, int position) {
                 RoundedImageView cover = holder.getView(R.id.cover);
-                Glide.with(ShopDetailActivity.this).load(url).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+                Glide.with(ShopDetailActivity.this).load(url).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
             }
         });
 
@@ -164,8 +164,8 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
         newsRecycler.setAdapter(newsAdapter = new CommonAdapter<ShopDetailNewsBean>(this, R.layout.shop_item_shop_detail_news, newsList) {
             @Override
             protected void convert(ViewHolder holder, ShopDetailNewsBean news, int position) {
-                holder.A(R.id.shop_name, false);
-                holder.w(R.id.date, news.getCreateTime());
+                holder.setVisible(R.id.shop_name, false);
+                holder.setText(R.id.date, news.getCreateTime());
                 ExpandableTextView title = holder.getView(R.id.title);
                 title.setText(news.getDetail(), position);
                 ShopNinePhotoLayout photoLayout = holder.getView(R.id.photo_layout);
@@ -185,21 +185,21 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
             @Override
             protected void convert(ViewHolder holder, ShopCouponBean coupon, int position) {
                 if (coupon.getType() == 1) {
-                    holder.A(R.id.tag, false);
-                    holder.A(R.id.tag2, true);
+                    holder.setVisible(R.id.tag, false);
+                    holder.setVisible(R.id.tag2, true);
                     double discount = coupon.getDiscount() == 0 ? 10 : coupon.getDiscount();
-                    holder.w(R.id.coupon_value, discount + "");
+                    holder.setText(R.id.coupon_value, discount + "");
                 } else {
-                    holder.A(R.id.tag2, false);
-                    holder.A(R.id.tag, true);
-                    holder.w(R.id.coupon_value, coupon.getReduction() + "");
+                    holder.setVisible(R.id.tag2, false);
+                    holder.setVisible(R.id.tag, true);
+                    holder.setText(R.id.coupon_value, coupon.getReduction() + "");
                 }
                 if (coupon.getThreshold() == 0) {
-                    holder.w(R.id.coupon_limit, "无门槛");
+                    holder.setText(R.id.coupon_limit, "无门槛");
                 } else {
-                    holder.w(R.id.coupon_limit, "满" + coupon.getThreshold() + "可用");
+                    holder.setText(R.id.coupon_limit, "满" + coupon.getThreshold() + "可用");
                 }
-                holder.n(R.id.share_btn, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.share_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);
@@ -207,7 +207,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
                                 coupon.getSharePicUrl(), coupon.getDetail(), 43, false).showPopupWindow();
                     }
                 });
-                holder.n(R.id.get_btn, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.get_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);
@@ -242,24 +242,24 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
                 R.layout.shop_item_shop_detail_showcase, showcaseList) {
             @Override
             protected void convert(ViewHolder holder, ShopShowcaseBean shopShowcase, int position) {
-                holder.w(R.id.title, shopShowcase.getItemName());
+                holder.setText(R.id.title, shopShowcase.getItemName());
                 RoundedImageView cover = holder.getView(R.id.cover);
                 Glide.with(ShopDetailActivity.this).load(shopShowcase.getItemPic()).apply(new RequestOptions()
-                        .y(R.drawable.cover_normal_default)
-                        .x0(R.drawable.cover_normal_default))
+                        .error(R.drawable.cover_normal_default)
+                        .placeholder(R.drawable.cover_normal_default))
                         .into(cover);
                 // 处理标签
                 if (TextUtils.isEmpty(shopShowcase.getTag())) {
-                    holder.A(R.id.tag, false);
+                    holder.setVisible(R.id.tag, false);
                 } else {
-                    holder.A(R.id.tag, true);
-                    holder.w(R.id.tag, shopShowcase.getTag());
+                    holder.setVisible(R.id.tag, true);
+                    holder.setText(R.id.tag, shopShowcase.getTag());
                 }
                 // 处理价格
                 if (shopShowcase.getNormType() == 1) {
-                    holder.A(R.id.price, false);
+                    holder.setVisible(R.id.price, false);
                 } else {
-                    holder.A(R.id.price, true);
+                    holder.setVisible(R.id.price, true);
                     TextView price = holder.getView(R.id.price);
                     SpanUtils spanUtils = new SpanUtils(ShopDetailActivity.this);
                     spanUtils.append("¥").setSpans(new TextAppearanceSpan(ShopDetailActivity.this,
@@ -294,7 +294,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadShopDetail(shopId, CommonUtils.getInstance().getUserName());
             }
         });
@@ -333,9 +333,9 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
     @SuppressLint("SetTextI18n")
     @Override
     public void showShopDetail(ShopDetailBean shopDetail) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         this.shopDetail = shopDetail;
         // 启用店铺关注按钮
         followBtn.setEnabled(true);
@@ -404,17 +404,17 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showToastMessage(String msg) {
         dismissLoadingDialogs();
         showToast(msg);
     }
 
     @Override
     public void showError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.z(msg);
-        loadMask.J("点击重试~");
+        loadMask.setErrorText(msg);
+        loadMask.setReloadButtonText("点击重试~");
     }
 
     @OnClick({R2.id.back_btn, R2.id.follow_btn, R2.id.share_btn, R2.id.contact_btn, R2.id.address_btn,
@@ -552,6 +552,6 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailContra
 
     // 加载封面图片
     private void loadCoverImage(RoundedImageView view, String url) {
-        Glide.with(this).load(url).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(view);
+        Glide.with(this).load(url).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(view);
     }
 }

@@ -91,7 +91,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
             View headerView = LayoutInflater.from(this).inflate(R.layout.shop_header_showcase_list, null);
             TextView notice = headerView.findViewById(R.id.notice);
             headerAdapter = new HeaderAndFooterWrapper<>(adapter);
-            headerAdapter.d(headerView);
+            headerAdapter.addHeaderView(headerView);
             recyclerView.setAdapter(headerAdapter);
             notice.setText(noticeBean.getTitle());
         } else {
@@ -107,7 +107,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
         presenter = new ShopShowcaseListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         adapter = new CommonAdapter<ShopShowcaseBean>(this, R.layout.shop_item_showcase_list, showcaseList) {
@@ -116,34 +116,34 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
                 holder.setText(R.id.title, bean.getItemName());
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
                 Glide.with(ShopShowcaseListActivity.this).load(bean.getItemPic())
-                        .apply(new RequestOptions().y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default))
                         .into(cover);
 
                 if (TextUtils.isEmpty(bean.getTag())) {
-                    holder.A(R.id.tag, false);
+                    holder.setVisible(R.id.tag, false);
                 } else {
-                    holder.A(R.id.tag, true);
+                    holder.setVisible(R.id.tag, true);
                     holder.setText(R.id.tag, bean.getTag());
                 }
 
                 if (bean.getNormList() != null && bean.getNormList().size() > 0) {
                     if (bean.getNormList().size() == 1) {
-                        holder.A(R.id.norm, false);
+                        holder.setVisible(R.id.norm, false);
                         bindPrice(holder, bean, false);
                     } else {
-                        holder.A(R.id.norm, true);
+                        holder.setVisible(R.id.norm, true);
                         bindPrice(holder, bean, true);
                     }
                 } else {
-                    holder.A(R.id.norm, false);
+                    holder.setVisible(R.id.norm, false);
                 }
 
                 holder.setOnClickListener(R.id.norm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);
-                        new ShopShowcasePopupView(ShopShowcaseListActivity.this, bean).H0();
+                        new ShopShowcasePopupView(ShopShowcaseListActivity.this, bean).showPopupWindow();
                     }
                 });
 
@@ -163,7 +163,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 pageNum = 1;
                 presenter.loadNotice(shopId);
             }
@@ -213,7 +213,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
     @Override
     public void showError(String errorStr) {
         if (pageNum != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("");
             } else {
@@ -222,21 +222,21 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
                 }
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
 
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("");
             } else {
                 if (errorStr.contains("")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(errorStr);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(errorStr);
 
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(errorStr);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(errorStr);
 
                 }
             }
@@ -247,14 +247,14 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
     @Override
     public void showShowcases(List<ShopShowcaseBean> showcases) {
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (showcases == null) {
             showError("\u6682\u65e0\u4efb\u4f55\u5185\u5bb9!");
         } else {
             if (pageNum != 1) {
-                refresh.J();
+                refresh.finishLoadMore();
             } else {
-                refresh.p();
+                refresh.finishRefresh();
                 showcaseList.clear();
             }
             pageNum++;

@@ -53,8 +53,8 @@ public class ShopShowcasePopupView extends BasePopupWindow {
         Glide.with(context)
                 .load(showcaseBean.getItemPic())
                 .apply(new RequestOptions()
-                        .y(R.drawable.cover_normal_default)
-                        .x0(R.drawable.cover_normal_default))
+                        .error(R.drawable.cover_normal_default)
+                        .placeholder(R.drawable.cover_normal_default))
                 .into(coverView);
 
         showPrice(context, showcaseBean.getNormList().get(0));
@@ -63,7 +63,7 @@ public class ShopShowcasePopupView extends BasePopupWindow {
         tagLayout.setAdapter(new TagAdapter<ShopShowcaseNormBean>(showcaseBean.getNormList()) {
             @Override
             public View getView(FlowLayout parent, int position, ShopShowcaseNormBean bean) {
-                TextView tagView = (TextView) LayoutInflater.from(B())
+                TextView tagView = (TextView) LayoutInflater.from(getContext())
                         .inflate(R.layout.shop_item_showcase_popup_tag, tagLayout, false);
                 tagView.setText(bean.getText());
                 return tagView;
@@ -76,13 +76,13 @@ public class ShopShowcasePopupView extends BasePopupWindow {
                 return false;
             }
         });
-        tagLayout.getAdapter().j(0);
+        tagLayout.getAdapter().setSelectedList(0);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AutoTrackerAgent.onViewClickAgent(view);
-                w();
+                dismiss();
             }
         });
     }
@@ -101,23 +101,23 @@ public class ShopShowcasePopupView extends BasePopupWindow {
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @Override
-    public View j() {
-        contentView = LayoutInflater.from(B()).inflate(R.layout.shop_popup_window_showcase, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.shop_popup_window_showcase, null);
         return contentView;
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return null;
     }
 }

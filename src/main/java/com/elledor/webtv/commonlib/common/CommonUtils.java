@@ -74,6 +74,26 @@ public class CommonUtils {
         return configService.getIntegralUrl();
     }
 
+    public String getReportUrl() {
+        return configService.getReportUrl();
+    }
+
+    public String getNewsApiUrl() {
+        return configService.getNewsApiUrl();
+    }
+
+    public String getUserInfoUrl() {
+        return configService.getUserInfoUrl();
+    }
+
+    public String getStatsUrl() {
+        return configService.getStatsUrl();
+    }
+
+    public String getPartyUrl() {
+        return configService.getPartyUrl();
+    }
+
     /**
      * 检查用户是否登录
      */

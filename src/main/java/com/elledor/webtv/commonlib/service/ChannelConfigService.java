@@ -117,4 +117,19 @@ public interface ChannelConfigService extends IProvider {
     String getSdkListUrl();
 
     String getSITE_NAME();
+
+    /** Servers whose addresses the code once held as fixed hosts. */
+    String getReportUrl();
+
+    String getNewsApiUrl();
+
+    String getUserInfoUrl();
+
+    String getStatsUrl();
+
+    String getPartyUrl();
+
+    String getTrackUrl();
+
+    String getStatisticsUrl();
 }

@@ -41,7 +41,7 @@ public class CustomUserProvider implements LCChatProfileProvider {
     }
 
     private void fetchUserProfile(String username, int size, LCChatProfilesCallBack callBack) {
-        ((PostRequest) EasyHttp.post("http://usercenter.example/interface")
+        ((PostRequest) EasyHttp.post(CommonUtils.getInstance().getUserInfoUrl())
                 .params("method", "getUserInfo")
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("username", username))

@@ -43,10 +43,10 @@ public class ScoopHomeActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.p2(R.color.global_base)
-                .C2(false)
-                .P(true)
-                .P0();
+        immersionBar.statusBarColor(R.color.global_base)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class ScoopHomeActivity extends BaseActivity {
 
     public void showFragment(Fragment fragmentTag, int target, String tag) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.b();
-        Fragment f = manager.g(tag);
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment f = manager.findFragmentByTag(tag);
 
         // reuse an existing fragment with the same tag
         if (f != null) {
@@ -67,9 +67,9 @@ public class ScoopHomeActivity extends BaseActivity {
             swapFragment(transaction, fragmentTag, target, tag);
         } else {
             if (fragment != null && fragment.isAdded()) {
-                transaction.t(fragment).g(target, fragmentTag, tag).m();
+                transaction.hide(fragment).add(target, fragmentTag, tag).commit();
             } else {
-                transaction.g(target, fragmentTag, tag).m();
+                transaction.add(target, fragmentTag, tag).commit();
             }
             fragment = fragmentTag;
         }
@@ -80,9 +80,9 @@ public class ScoopHomeActivity extends BaseActivity {
             return;
         }
         if (!fragmentTag.isAdded()) {
-            transaction.t(fragment).g(target, fragmentTag, tag).m();
+            transaction.hide(fragment).add(target, fragmentTag, tag).commit();
         } else {
-            transaction.t(fragment).M(fragmentTag).m();
+            transaction.hide(fragment).show(fragmentTag).commit();
         }
 
         fragment.setUserVisibleHint(false);

@@ -155,7 +155,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         BusFactory.getBus().register(this);
         topicList = new ArrayList<>();
         dataList = new ArrayList<>();
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         RapidFloatingActionContentLabelList labelList = new RapidFloatingActionContentLabelList(getContext());
@@ -193,11 +193,11 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                 .setWrapper(1);
         items.add(item2);
         labelList.setItems(items)
-                .p(ABTextUtil.b(getContext(), 5))
-                .m(getContext().getResources().getColor(R.color.global_gray_lv4))
-                .o(ABTextUtil.b(getContext(), 5))
-                .n(ABTextUtil.b(getContext(), 5));
-        floatingHelper = new RapidFloatingActionHelper(getContext(), rfaLayout, rfaButton, labelList).j();
+                .setIconShadowRadius(ABTextUtil.dip2px(getContext(), 5))
+                .setIconShadowColor(getContext().getResources().getColor(R.color.global_gray_lv4))
+                .setIconShadowDx(ABTextUtil.dip2px(getContext(), 5))
+                .setIconShadowDy(ABTextUtil.dip2px(getContext(), 5));
+        floatingHelper = new RapidFloatingActionHelper(getContext(), rfaLayout, rfaButton, labelList).build();
         //标签
         View header = LayoutInflater.from(getContext()).inflate(R.layout.broke_header_scoop_item, null);
         tagLayout = header.findViewById(R.id.scoop_tag_layout);
@@ -235,11 +235,11 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         // RecyclerView gets the outer wrapper, so notifyDataSetChanged must always be called on
         // wrapper.
         HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
-        headerAndFooterWrapper.d(header);
+        headerAndFooterWrapper.addHeaderView(header);
         wrapper = new EmptyWrapper(headerAndFooterWrapper);
         wrapper.setEmptyView(R.layout.layout_common_emptyview);
         listview.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL,
-                5, ContextCompat.e(getContext(), R.color.global_background)));
+                5, ContextCompat.getColor(getContext(), R.color.global_background)));
         listview.setLayoutManager(new LinearLayoutManager(getContext()));
         listview.setAdapter(wrapper);
         // 点击事件
@@ -310,7 +310,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                 MediaManager mediaManager = MediaManager.getInstance();
                 if (mediaManager.isPlaying()) {
                     mediaManager.stop();
-                    mediaManager.getCurrentButton().reset();
+                    mediaManager.getCurrentButton().showStoppedState();
                     mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
                 }
             }
@@ -329,7 +329,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
             @Override
             public void onReload(View view) {
                 lastId = "0";
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 if (standalone) {
                     String userId = CommonUtils.getInstance().getUserName();
                     presenter.loadScoops(userId, topicId + "", lastId);
@@ -377,10 +377,10 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                 MediaManager mediaManager = MediaManager.getInstance();
                 if (mediaManager.isPlaying()) {
                     mediaManager.stop();
-                    mediaManager.getCurrentButton().reset();
+                    mediaManager.getCurrentButton().showStoppedState();
                     mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
                 }
-                GSYVideoManager.G();
+                GSYVideoManager.releaseAllVideos();
                 selectedIndex = position;
                 // Choosing a tag resets paging by passing "0" directly, without updating lastId.
                 // The new cursor only comes from the next showScoops.
@@ -416,45 +416,45 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                 topicId = -1;
             }
         }
-        tagLayout.getAdapter().j(selectedIndex);
+        tagLayout.getAdapter().setSelectedList(selectedIndex);
         String userId = CommonUtils.getInstance().getUserName();
         presenter.loadScoops(userId, topicId + "", lastId);
     }
 
     @Override
     public void showLoadFailed(String msg) {
-        refresh.p();
-        Toasty.H(getContext(), msg, Toast.LENGTH_SHORT).show();
+        refresh.finishRefresh();
+        Toasty.normal(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLoading(String msg) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         // While paging, the mask stays in Success so the list already shown is not covered by the
         // loading mask.
         if (loadingMore) {
             loadMask.setStatus(LoadingLayout.Success);
         } else {
-            loadMask.v(msg);
+            loadMask.setEmptyText(msg);
             loadMask.setStatus(1);
         }
     }
 
     @Override
     public void dismissLoading(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.F(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
 
     }
 
     @Override
     public void showScoops(List<ScoopListBean> list, boolean isRefresh) {
-        refresh.p();
-        refresh.J();
-        loadMask.J("点击重试~~");
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(LoadingLayout.Success);
         // The flag is used inverted: when isRefresh is true the batch is appended to the current
         // list, and when it is false the list is replaced. Presenter calls must follow this
@@ -475,8 +475,8 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     @Override
     public void showLoadMoreEmpty(String text, boolean isLoadMore) {
         loadMask.setStatus(LoadingLayout.Success);
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // An empty load-more keeps the rows already loaded. An empty first page clears the list,
         // so the empty view from EmptyWrapper is shown.
         if (!isLoadMore) {
@@ -487,39 +487,39 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
 
     @Override
     public void showEmptyTopics(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         rfaButton.setVisibility(View.GONE);
-        loadMask.F(msg);
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showEmptyState(String msg) {
-        refresh.J();
-        refresh.p();
-        loadMask.z(msg);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
     }
 
     @Override
     public void showEmptyScoops(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         rfaButton.setVisibility(View.GONE);
-        loadMask.z(msg);
-        loadMask.x(R.drawable.empty_content);
+        loadMask.setErrorText(msg);
+        loadMask.setErrorImage(R.drawable.empty_content);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNetworkError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         rfaButton.setVisibility(View.GONE);
-        loadMask.z(msg);
-        loadMask.x(R.drawable.error_content);
+        loadMask.setErrorText(msg);
+        loadMask.setErrorImage(R.drawable.error_content);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
     }
 
     public void setStandalone(boolean standalone) {
@@ -533,7 +533,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         // Both branches send the same request.
         if (message != null) {
             lastId = "0";
-            if (message.isLogin()) {
+            if (message.getLoggedIn()) {
                 presenter.loadScoops(userId, topicId + "", lastId);
             } else {
                 presenter.loadScoops(userId, topicId + "", lastId);
@@ -544,7 +544,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMessage(Event.refreshMessage message) {
         if (message != null) {
-            ScoopListBean data = message.getBean();
+            ScoopListBean data = message.getScoop();
             // Only the attention fields are copied from the event bean, matched by scoop id. Every
             // matching row is updated, and positions are left unchanged.
             for (int i = 0; i < dataList.size(); i++) {
@@ -570,9 +570,9 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
      * publish page and then collapse the floating menu.
      */
     @Override
-    public void P1(int position, RFACLabelItem item) {
+    public void onRFACItemLabelClick(int position, RFACLabelItem item) {
         openPublishPage(position);
-        floatingHelper.g();
+        floatingHelper.toggleContent();
     }
 
     public void setTitle(String title) {
@@ -581,17 +581,17 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.e3(this)
-                .D2(true, 0.2f)
-                .p2(R.color.white)
-                .P(true)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
-    public void r1(int position, RFACLabelItem item) {
+    public void onRFACItemIconClick(int position, RFACLabelItem item) {
         openPublishPage(position);
-        floatingHelper.g();
+        floatingHelper.toggleContent();
     }
 
     public void setShowBack(boolean showBack) {
@@ -616,13 +616,13 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     @Override
     public void showToast(String msg) {
         loadMask.setStatus(LoadingLayout.Success);
-        refresh.p();
-        refresh.J();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
         // The toast is shown only when the fragment is not marked visible to the user, and only
         // while it still has a context.
         if (!getUserVisibleHint()) {
             if (getContext() != null) {
-                Toasty.H(getContext(), msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -640,7 +640,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            GSYVideoManager.G();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
@@ -649,10 +649,10 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         MediaManager mediaManager = MediaManager.getInstance();
         if (mediaManager.isPlaying()) {
             mediaManager.stop();
-            mediaManager.getCurrentButton().reset();
+            mediaManager.getCurrentButton().showStoppedState();
             mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
         }
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
         super.onPause();
     }
 
@@ -663,11 +663,11 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
             ActionLogUtils.getInstance().onPageStart(getActivity(), "brokeHome");
         } else {
             ActionLogUtils.getInstance().logPageVisit(getActivity(), "brokeHome");
-            GSYVideoManager.G();
+            GSYVideoManager.releaseAllVideos();
             MediaManager mediaManager = MediaManager.getInstance();
             if (mediaManager.isPlaying()) {
                 mediaManager.stop();
-                mediaManager.getCurrentButton().reset();
+                mediaManager.getCurrentButton().showStoppedState();
                 mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
             }
         }

@@ -7,7 +7,7 @@ public class NewsUrl {
     /**
      * Unlike the other bases, this one is fixed and not read from the app configuration.
      */
-    public static final String baseUrl = "http://api.example/";
+    public static final String baseUrl = CommonUtils.getInstance().getNewsApiUrl();
 
     /**
      * Read once when this class is first loaded; a later change to the configured base is not seen

@@ -255,7 +255,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage msg) {
         userName = CommonUtils.getInstance().getUserName();
-        if (msg != null && msg.isLogin()) {
+        if (msg != null && msg.getLoggedIn()) {
             presenter.loadTaskCenter(userName);
         }
     }

@@ -256,7 +256,7 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
         // On login the user name is reread and the list reloaded from the first page; on logout
         // the mask asks the user to log in.
         if (m != null) {
-            if (m.isLogin()) {
+            if (m.getLoggedIn()) {
                 username = CommonUtils.getInstance().getUserName();
                 lastId = 0;
                 presenter.loadPage(username,lastId);

@@ -332,7 +332,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage event) {
         if (event != null) {
-            if (event.isLogin()) {
+            if (event.getLoggedIn()) {
                 username = CommonUtils.getInstance().getUserName();
                 headPic = CommonUtils.getInstance().getHeadicon();
                 nickName = CommonUtils.getInstance().getNickName();

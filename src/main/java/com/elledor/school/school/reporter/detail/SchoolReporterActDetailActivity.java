@@ -206,7 +206,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage message) {
         if (message != null) {
-            if (message.isLogin()) {
+            if (message.getLoggedIn()) {
                 //如果登陆成功
                 username = CommonUtils.getInstance().getUserName();
                 presenter.loadDetail(username, actId);

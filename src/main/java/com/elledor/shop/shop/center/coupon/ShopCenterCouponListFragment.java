@@ -68,7 +68,7 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
         presenter = new ShopCenterCouponListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommonAdapter<ShopCenterCouponBean>(getContext(), R.layout.shop_item_center_coupon, coupons) {
@@ -78,8 +78,8 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
                 RoundedImageView cover = holder.getView(R.id.cover);
                 Glide.with(ShopCenterCouponListFragment.this)
                         .load(coupon.getImageUrl())
-                        .apply(new RequestOptions().y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default))
                         .into(cover);
 
                 holder.setText(R.id.title, coupon.getName());
@@ -108,13 +108,13 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
                             holder.setText(R.id.coupon_name, "" + coupon.getName() + "");
                             holder.setText(R.id.date, "" + item.getBeginTime() + " ~ " + item.getEndTime());
                             if (item.getType() == 1) {//打折券
-                                holder.A(R.id.tag, false);
-                                holder.A(R.id.tag2, true);
+                                holder.setVisible(R.id.tag, false);
+                                holder.setVisible(R.id.tag2, true);
                                 double discount = item.getDiscount() == 0 ? 10 : item.getDiscount();
                                 holder.setText(R.id.coupon_value, discount + "");
                             } else {
-                                holder.A(R.id.tag2, false);
-                                holder.A(R.id.tag, true);
+                                holder.setVisible(R.id.tag2, false);
+                                holder.setVisible(R.id.tag, true);
                                 holder.setText(R.id.coupon_value, "" + item.getReduction());
                             }
                             if (item.getThreshold() == 0) {
@@ -126,17 +126,17 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
                             switch (type) {
                                 case 1:
                                     btn.setEnabled(true);
-                                    holder.h(R.id.shop_coupon_end_layout, R.drawable.shop_coupon_adv_end_bg);
+                                    holder.setBackgroundRes(R.id.shop_coupon_end_layout, R.drawable.shop_coupon_adv_end_bg);
                                     btn.setText("");
                                     break;
                                 case 2:
                                     btn.setEnabled(false);
-                                    holder.h(R.id.shop_coupon_end_layout, R.drawable.shop_coupon_end_bg_used);
+                                    holder.setBackgroundRes(R.id.shop_coupon_end_layout, R.drawable.shop_coupon_end_bg_used);
                                     btn.setText("");
                                     break;
                                 case 3:
                                     btn.setEnabled(false);
-                                    holder.h(R.id.shop_coupon_end_layout, R.drawable.shop_coupon_end_bg_exceed);
+                                    holder.setBackgroundRes(R.id.shop_coupon_end_layout, R.drawable.shop_coupon_end_bg_exceed);
                                     btn.setText("");
                                     break;
                             }
@@ -196,7 +196,7 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 page = 1;
                 presenter.loadCoupons(type, page, CommonUtils.getInstance().getUserName());
             }
@@ -223,7 +223,7 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
     @Override
     public void showError(String msg) {
         if (page != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("");
             } else if (msg.contains("")) {
@@ -232,18 +232,18 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
                 showToast(msg);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("");
             } else if (msg.contains("")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
@@ -251,15 +251,15 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
     @Override
     public void showCoupons(List<ShopCenterCouponBean> coupons) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (coupons == null) {
             showError("暂无任何优惠券!");
             return;
         }
         if (page != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             this.coupons.clear();
         }
         page++;
@@ -272,12 +272,12 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
      * 初始化状态栏
      */
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     public void setType(int type) {

@@ -74,13 +74,13 @@ public class ShopCenterShopListActivity extends BaseActivity implements ShopCent
         presenter = new ShopCenterShopListPresenter(ShopCenterShopListActivity.this);
         refresh.setRefreshHeader(new MaterialHeader(ShopCenterShopListActivity.this));
         refresh.setRefreshFooter(new ClassicsFooter(ShopCenterShopListActivity.this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new CommonAdapter<ShopListBean>(this, R.layout.shop_item_center_shop, shopList) {
             @Override
             protected void convert(ViewHolder holder, ShopListBean bean, int position) {
                 RoundedImageView cover = holder.getView(R.id.cover);
-                Glide.with(ShopCenterShopListActivity.this).load(bean.getImageUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+                Glide.with(ShopCenterShopListActivity.this).load(bean.getImageUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
                 holder.setText(R.id.title, bean.getName());
                 holder.setText(R.id.date, bean.getCreateTime());
             }
@@ -93,7 +93,7 @@ public class ShopCenterShopListActivity extends BaseActivity implements ShopCent
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 page = 1;
                 presenter.requestList(CommonUtils.getInstance().getPhoneNum(), page);
             }
@@ -133,7 +133,7 @@ public class ShopCenterShopListActivity extends BaseActivity implements ShopCent
     @Override
     public void showError(String error) {
         if (page != 1) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("");
             } else if (error.contains("")) {
@@ -142,18 +142,18 @@ public class ShopCenterShopListActivity extends BaseActivity implements ShopCent
                 showToast(error);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("");
             } else if (error.contains("")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(error);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(error);
             }
         }
     }
@@ -161,14 +161,14 @@ public class ShopCenterShopListActivity extends BaseActivity implements ShopCent
     @Override
     public void showList(List<ShopListBean> list) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (list == null) {
             showError("");
         } else {
             if (page != 1) {
-                refresh.J();
+                refresh.finishLoadMore();
             } else {
-                refresh.p();
+                refresh.finishRefresh();
                 shopList.clear();
             }
             page++;

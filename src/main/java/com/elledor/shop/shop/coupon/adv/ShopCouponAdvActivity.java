@@ -106,7 +106,7 @@ public class ShopCouponAdvActivity extends BaseActivity implements ShopCouponAdv
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
 
         tagRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tagRecycler.setAdapter(tagAdapter = new CommonAdapter<String>(this, R.layout.shop_item_shop_list_tag, tagList) {
@@ -136,7 +136,7 @@ public class ShopCouponAdvActivity extends BaseActivity implements ShopCouponAdv
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.loadDetail(advId, isAdv);
             }
         });
@@ -145,15 +145,15 @@ public class ShopCouponAdvActivity extends BaseActivity implements ShopCouponAdv
     @SuppressLint("")
     @Override
     public void showDetail(ShopAdvDetailBean bean) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         advDetail = bean;
 
         shopName.setText(bean.getAdvertiseShopDto().getName());
         address.setText(bean.getAdvertiseShopDto().getAddress());
         contact.setText(bean.getAdvertiseShopDto().getPhone());
-        Glide.with(this).load(bean.getAdvertiseShopDto().getImageUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+        Glide.with(this).load(bean.getAdvertiseShopDto().getImageUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
         tagList.clear();
         tagList.addAll(bean.getAdvertiseShopDto().getCouponList());
         tagAdapter.notifyDataSetChanged();
@@ -185,10 +185,10 @@ public class ShopCouponAdvActivity extends BaseActivity implements ShopCouponAdv
      */
     @Override
     public void showLoadError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.z(msg);
-        loadMask.J("");
+        loadMask.setErrorText(msg);
+        loadMask.setReloadButtonText("");
     }
 
     @OnClick({R2.id.back_btn, R2.id.get_btn, R2.id.shop_layout})

@@ -96,7 +96,7 @@ public class ShopGiftDetailActivity extends BaseActivity implements ShopGiftDeta
         presenter = new ShopGiftDetailPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         presenter.loadDetail(userGiftId);
     }
 
@@ -116,7 +116,7 @@ public class ShopGiftDetailActivity extends BaseActivity implements ShopGiftDeta
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.loadDetail(userGiftId);
             }
         });
@@ -124,18 +124,18 @@ public class ShopGiftDetailActivity extends BaseActivity implements ShopGiftDeta
 
     @Override
     public void showError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.z(msg);
-        loadMask.J("");
+        loadMask.setErrorText(msg);
+        loadMask.setReloadButtonText("");
     }
 
     @SuppressLint("")
     @Override
     public void showDetail(ShopGiftDetailBean detail) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
 
         this.giftDetail = detail;
         if (detail.getShopId() == 0) {
@@ -147,7 +147,7 @@ public class ShopGiftDetailActivity extends BaseActivity implements ShopGiftDeta
         }
         title.setText(detail.getName());
 
-        Glide.with(this).load(detail.getCoverPicUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(cover);
+        Glide.with(this).load(detail.getCoverPicUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
         if (detail.getPrice() == 0) {
             price.setText("");
         } else {

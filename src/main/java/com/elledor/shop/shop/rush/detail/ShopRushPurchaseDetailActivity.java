@@ -131,8 +131,8 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
         Glide.with(getApplicationContext())
                 .load(url)
                 .apply(new RequestOptions()
-                        .x0(R.drawable.comment_head_default)
-                        .y(R.drawable.comment_head_default))
+                        .placeholder(R.drawable.comment_head_default)
+                        .error(R.drawable.comment_head_default))
                 .into(imageView);
     }
 
@@ -148,7 +148,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
 
     @Override
     protected void configImmersionBar(ImmersionBar bar) {
-        bar.C2(true).P(true).p2(R.color.global_background).P0();
+        bar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.global_background).init();
     }
 
     @Override
@@ -158,12 +158,12 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
         BusFactory.getBus().register(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
 
         //构造封面图片的显示区域
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headLayout.getLayoutParams();
-        layoutParams.height = ScreenUtils.c(this);
-        layoutParams.weight = ScreenUtils.c(this);
+        layoutParams.height = ScreenUtils.getScreenWidth(this);
+        layoutParams.weight = ScreenUtils.getScreenWidth(this);
         headLayout.setLayoutParams(layoutParams);
 
         presenter.loadRushDetail(giftId);
@@ -174,7 +174,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadRushDetail(giftId);
             }
         });
@@ -191,8 +191,8 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
     @SuppressLint("SetTextI18n")
     public void showRushDetail(ShopRushDetailBean detail) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
-        refresh.p();
+        loadMask.setReloadButtonText("点击重试~");
+        refresh.finishRefresh();
         dismissLoadingDialogs();
 
         this.detail = detail;
@@ -213,8 +213,8 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
                 }
                 Glide.with(getApplicationContext())
                         .load(((ShopBaseBannerBean) model).getImageUrl())
-                        .x0(R.drawable.cover_normal_default)
-                        .y(R.drawable.cover_normal_default)
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)
                         .into(cover);
             }
         });
@@ -228,8 +228,8 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
                 Glide.with(getApplicationContext())
                         .load(detail.getTodayReceiveUser().getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.comment_head_default)
-                                .x0(R.drawable.comment_head_default))
+                                .error(R.drawable.comment_head_default)
+                                .placeholder(R.drawable.comment_head_default))
                         .into(messageHead);
             }
 
@@ -433,20 +433,20 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
     }
 
     @Override
-    public void showError(String msg) {
+    public void showToast7(String msg) {
         dismissLoadingDialogs();
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (msg.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(msg);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(msg);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(msg);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(msg);
         }
 
     }

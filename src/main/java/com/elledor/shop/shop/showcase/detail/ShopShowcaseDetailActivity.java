@@ -78,11 +78,11 @@ public class ShopShowcaseDetailActivity extends BaseActivity implements ShopShow
      * 改进HTML代码
      */
     private String formatHtml(String html) {
-        Element doc = Jsoup.j(html);
+        Element doc = Jsoup.parse(html);
         Elements elements = doc.select("p:has(img)");
         for (Element element : elements) {
             element.attr("style", "text-align:center");
-            element.attr("max-width", ScreenUtils.c(this) + "").attr("height", "auto");
+            element.attr("max-width", ScreenUtils.getScreenWidth(this) + "").attr("height", "auto");
         }
 
         Elements tableElements = doc.select("img");
@@ -177,7 +177,7 @@ public class ShopShowcaseDetailActivity extends BaseActivity implements ShopShow
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.loadDetail(itemId);
             }
         });
@@ -186,7 +186,7 @@ public class ShopShowcaseDetailActivity extends BaseActivity implements ShopShow
     @Override
     public void showDetail(ShopShowcaseBean bean) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         showcase = bean;
         title.setText(bean.getItemName());
         String html = formatHtml(bean.getItemDesc());
@@ -206,8 +206,8 @@ public class ShopShowcaseDetailActivity extends BaseActivity implements ShopShow
     @Override
     public void showError(String message) {
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("");
-        loadMask.z(message);
+        loadMask.setReloadButtonText("");
+        loadMask.setErrorText(message);
     }
 
     @OnClick({R2.id.back_btn, R2.id.share_btn})

@@ -656,7 +656,7 @@ public class Event{
             this.actId = actId;
         }
 
-        public int getActId() {
+        public int getType() {
             return actId;
         }
 
@@ -674,7 +674,7 @@ public class Event{
             this.centerId = centerId;
         }
 
-        public int getCenterId() {
+        public int getType() {
             return centerId;
         }
 
@@ -747,7 +747,7 @@ public class Event{
             this.newsTitle = newsTitle;
         }
 
-        public String getNewsTitle() {
+        public String getColumnId() {
             return newsTitle;
         }
 

@@ -175,7 +175,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     selectedMedia.clear();
     mediaList.clear();
     placeholderMedia = new LocalMedia();
-    placeholderMedia.w("1");
+    placeholderMedia.setPath("1");
     mediaList.add(placeholderMedia);
     adapter.notifyDataSetChanged();
   }
@@ -208,7 +208,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     this.pictureUrls = new ArrayList<>();
     mediaList = new ArrayList<>();
     placeholderMedia = new LocalMedia();
-    placeholderMedia.w("1");
+    placeholderMedia.setPath("1");
     mediaList.add(placeholderMedia);
 
     scoopType.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
           // The grid keeps one trailing entry whose g() ends with "1" as the add button. If it is
           // missing after a removal, it is appended before the position check, so the last cell
           // always maps to that button.
-          if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
+          if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).getPath().endsWith("1")) {
             mediaList.add(placeholderMedia);
           }
           // A tap on the last cell opens the picker. The placeholder is dropped first, so the list
@@ -312,7 +312,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
               // The loop stops one short of the end so the trailing add-button entry is never
               // passed to the browser. getLayoutPosition() then indexes the same order as list.
               for (int i = 0; i < mediaList.size() - 1; i++) {
-                list.add(mediaList.get(i).g());
+                list.add(mediaList.get(i).getPath());
               }
               MNImageBrowser.showImageBrowser(getContext(), v, getLayoutPosition(), list);
           }
@@ -330,7 +330,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       // 标题和内容
       titleText = scoopTitle.getText().toString();
       if (StringUtils.isEmpty(titleText)) {
-          Toasty.H(getActivity(), "标题不能为空！", Toast.LENGTH_SHORT).show();
+          Toasty.normal(getActivity(), "标题不能为空！", Toast.LENGTH_SHORT).show();
           enableCommit();
           loadingBuilder.dismiss();
           canSubmit = true;
@@ -404,7 +404,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-      String path = mediaList.get(position).g();
+      String path = mediaList.get(position).getPath();
       // The entry whose g() ends with "1" renders as the add button with no delete icon. Clearing
       // the touch listener removes one left over from a recycled holder.
       if (path.endsWith("1")) {
@@ -423,7 +423,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
             AutoTrackerAgent.onViewClickAgent(v);
             // The placeholder is re-added before removing the tapped item so the list still ends
             // with the add button. notifyDataSetChanged then rebinds every tag.
-            if (!mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
+            if (!mediaList.get(mediaList.size() - 1).getPath().endsWith("1")) {
               mediaList.add(placeholderMedia);
             }
             int delPos = (int) v.getTag();
@@ -439,15 +439,15 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
           holder.contentImg.setImageResource(R.drawable.icon_add_iamge);
           holder.contentImg.setOnTouchListener(null);
         } else {
-          Glide.with(getActivity()).load(mediaList.get(position).g()).into(holder.contentImg);
+          Glide.with(getActivity()).load(mediaList.get(position).getPath()).into(holder.contentImg);
           holder.contentImg.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
               // On ACTION_DOWN the placeholder is restored if absent. Returning false lets the
               // item's click listener still receive the event.
-              if (MotionEventCompat.c(event) == MotionEvent.ACTION_DOWN) {
-                if (!mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
+              if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+                if (!mediaList.get(mediaList.size() - 1).getPath().endsWith("1")) {
                   mediaList.add(placeholderMedia);
                 }
               }
@@ -566,8 +566,8 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       public void onClick(View v) {
         AutoTrackerAgent.onViewClickAgent(v);
         BasePopupWindow popup = new RulePopup(getActivity());
-        popup.z0(true);
-        popup.H0();
+        popup.setPopupWindowFullScreen(true);
+        popup.showPopupWindow();
       }
     });
 
@@ -612,7 +612,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
               } else {
                 loadingBuilder.dismiss();
                 RouterManager.navigateToLoginDelayed(getContext(), 0);
-                Toasty.H(getActivity(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                Toasty.normal(getActivity(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                 canSubmit = true;
               }
             }
@@ -724,7 +724,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
           mLocation.setText(location);
         } else {
           //ErrCode是错误码，errInfo是错误信息
-          Toasty.H(getContext(), "定位失败！", Toast.LENGTH_SHORT).show();
+          Toasty.normal(getContext(), "定位失败！", Toast.LENGTH_SHORT).show();
           mLocation.setText("所在地址");
           String error = "location Error, ErrCode:"
                   + amapLocation.getErrorCode() + ", errInfo:"
@@ -741,17 +741,17 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   private void openPictureSelector() {
     // 进入相册
     PictureSelector.create(ScoopAddPictureFragment.this)
-        .l(PictureMimeType.o())
-        .m(4)
-        .r(9)
-        .C(2)
-        .n(true)
-        .w(true)
-        .q(true)
-        .b(false)
-        .B(mediaList)
-        .t(100)
-        .h(188);// 结果回调onActivityResult code
+        .openGallery(PictureMimeType.ofImage())
+        .imageSpanCount(4)
+        .maxSelectNum(9)
+        .selectionMode(2)
+        .isCamera(true)
+        .previewImage(true)
+        .isZoomAnim(true)
+        .compress(false)
+        .selectionMedia(mediaList)
+        .minimumCompressSize(100)
+        .forResult(188);// 结果回调onActivityResult code
   }
 
   /**
@@ -779,9 +779,9 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   private final Handler messageHandler = new MyHandler(this);
 
   @Override
-  public void onSubmitError(String msg) {
+  public void showError(String msg) {
     loadingBuilder.dismiss();
-    Toasty.H(getActivity(), msg, Toast.LENGTH_SHORT).show();
+    Toasty.normal(getActivity(), msg, Toast.LENGTH_SHORT).show();
     canSubmit = true;
   }
 
@@ -796,7 +796,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   }
 
   @Override
-  public void onUploadFinished() {
+  public void resetSubmit() {
     // Only the button and flag are restored here. The form contents are kept, unlike onAddFailed,
     // which also resets the form.
     enableCommit();
@@ -859,12 +859,12 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
             String path;
             // The source of each item's address depends on m() and l() as shown. Items where only
             // m() is true use b(), any with l() true use a(), and the rest use g().
-            if (localMedia.m() && !localMedia.l()) {
-              path = localMedia.b();
-            } else if (localMedia.l() || localMedia.m() && localMedia.l()) {
-              path = localMedia.a();
+            if (localMedia.isCut() && !localMedia.isCompressed()) {
+              path = localMedia.getCutPath();
+            } else if (localMedia.isCompressed() || localMedia.isCut() && localMedia.isCompressed()) {
+              path = localMedia.getCompressPath();
             } else {
-              path = localMedia.g();
+              path = localMedia.getPath();
             }
             pictureUrls.add(path);
           }
@@ -881,20 +881,20 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   @Override
   public void initImmersionBar() {
     super.initImmersionBar();
-    ImmersionBar.e3(this).P(true).C2(true)
-            .p2(R.color.white)
-            .P0();
+    ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true)
+            .statusBarColor(R.color.white)
+            .init();
   }
 
     @Override
-    public void setUpToken(UpTokenBean upTokenBean) {
+    public void onTokenReceived(UpTokenBean upTokenBean) {
         this.upToken = upTokenBean;
     }
 
     @Override
-    public void onAddFailed(String msg) {
+    public void showSuccess(String msg) {
         loadingBuilder.dismiss();
-        Toasty.H(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.normal(getActivity(), msg, Toast.LENGTH_SHORT).show();
         canSubmit = true;
         // After a failed add, the form is cleared as well as the dialog being dismissed and
         // canSubmit being reset.

@@ -52,6 +52,7 @@ import com.elledor.webtv.commonlib.entity.broke.ScoopTopicBean;
 import com.elledor.webtv.commonlib.service.UserService;
 import com.elledor.webtv.commonlib.utils.router.RouterManager;
 import com.elledor.webtv.module_broke.R;
+import com.elledor.webtv.module_broke.R2;
 import com.elledor.webtv.module_broke.utils.radiobutton.AudioRecorder;
 import com.elledor.webtv.module_broke.utils.radiobutton.MediaManager;
 import com.elledor.webtv.module_broke.utils.radiobutton.RecordButton;
@@ -75,39 +76,39 @@ import razerdp.basepopup.BasePopupWindow;
 
 @Route(path = "/broke/scoopRadio")
 public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContract.ScoopAddView {
-    @BindView(2516)
+    @BindView(R2.id.add_cancel)
     TextView addCancel;
-    @BindView(2517)
+    @BindView(R2.id.add_commit)
     TextView addCommit;
-    @BindView(3183)
+    @BindView(R2.id.title)
     TextView title;
-    @BindView(2846)
+    @BindView(R2.id.layout_one)
     LinearLayout layoutOne;
-    @BindView(2611)
+    @BindView(R2.id.column_title)
     TextView columnTitle;
-    @BindView(3060)
+    @BindView(R2.id.scoop_flowlayout)
     TagFlowLayout mTagFlowLayout;
-    @BindView(3059)
+    @BindView(R2.id.scoop_content_title)
     TextView scoopContentTitle;
-    @BindView(3065)
+    @BindView(R2.id.scoop_title)
     EditText scoopTitle;
-    @BindView(3058)
+    @BindView(R2.id.scoop_content)
     EditText scoopContent;
-    @BindView(2650)
+    @BindView(R2.id.current_num)
     TextView currentNum;
-    @BindView(2875)
+    @BindView(R2.id.location)
     TextView mLocation;
-    @BindView(2619)
+    @BindView(R2.id.contact)
     EditText contact;
-    @BindView(2997)
+    @BindView(R2.id.radioGroup)
     RadioGroup radioGroup;
-    @BindView(2998)
+    @BindView(R2.id.radio_btn)
     RecordButton radioBtn;
-    @BindView(3000)
+    @BindView(R2.id.radio_player)
     ScoopRadioButton radioPlayer;
-    @BindView(3056)
+    @BindView(R2.id.scoop_anonymous)
     ToggleButton scoopAnonymous;
-    @BindView(3040)
+    @BindView(R2.id.rule)
     TextView rule;
 
     /**
@@ -234,7 +235,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         // loading dialog and return.
         titleText = scoopTitle.getText().toString();
         if (StringUtils.isEmpty(titleText)) {
-            Toasty.H(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
             enableSubmit();
             loadingBuilder.dismiss();
             return;
@@ -255,7 +256,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         if (selectedIndices.size() > 0) {
             topicId = topics.get(selectedIndices.get(0)).getId();
         } else {
-            Toasty.H(this, "请选择类型！", Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, "请选择类型！", Toast.LENGTH_SHORT).show();
             enableSubmit();
             loadingBuilder.dismiss();
             return;
@@ -270,7 +271,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         } else {
             audioFile = new File(audioPath);
             if (audioFile.exists() && audioFile.length() == 0L) {
-                Toasty.G(this, "资源出错！").show();
+                Toasty.normal(this, "资源出错！").show();
                 enableSubmit();
                 loadingBuilder.dismiss();
                 return;
@@ -332,8 +333,8 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
                 AutoTrackerAgent.onViewClickAgent(v);
 
                 BasePopupWindow popupWindow = new RulePopup(ScoopAddRadioActivity.this);
-                popupWindow.z0(true);
-                popupWindow.H0();
+                popupWindow.setPopupWindowFullScreen(true);
+                popupWindow.showPopupWindow();
             }
         });
         // 取消
@@ -368,7 +369,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
                             } else {
                                 loadingBuilder.dismiss();
                                 RouterManager.navigateToLoginDelayed(ScoopAddRadioActivity.this, 0);
-                                Toasty.H(ScoopAddRadioActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(ScoopAddRadioActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                                 canSubmit = true;
                             }
                         }
@@ -520,7 +521,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         // A failed submit closes the dialog and restores both the button and canSubmit, so the
         // user can retry.
         loadingBuilder.dismiss();
-        Toasty.H(this, error, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, error, Toast.LENGTH_SHORT).show();
         enableSubmit();
         canSubmit = true;
     }
@@ -528,7 +529,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
     @Override
     public void showSuccess(String message) {
         loadingBuilder.dismiss();
-        Toasty.H(this, message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
         canSubmit = true;
         // On success the screen closes right after the toast.
         finish();
@@ -572,7 +573,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
                     mLocation.setText(ScoopAddRadioActivity.this.location);
                 } else {
                     // A non-zero error code reports failure and restores the placeholder.
-                    Toasty.H(ScoopAddRadioActivity.this, "定位失败！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(ScoopAddRadioActivity.this, "定位失败！", Toast.LENGTH_SHORT).show();
                     mLocation.setText("所在地址");
                 }
             }

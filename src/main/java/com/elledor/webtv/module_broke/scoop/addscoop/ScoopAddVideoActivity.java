@@ -258,7 +258,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
      */
     private void initVideoPlayer(){
         ImageView imageView = new ImageView(this);
-        Glide.with(this).load(coverPath).apply(new RequestOptions().i().y(R.drawable.cover_video_default).x0(R.drawable.cover_video_default)).into(imageView);
+        Glide.with(this).load(coverPath).apply(new RequestOptions().centerCrop().error(R.drawable.cover_video_default).placeholder(R.drawable.cover_video_default)).into(imageView);
         videoPlayer.setThumbImageView(imageView);
         videoPlayer.setUp(videoPath, true, "");
 
@@ -315,11 +315,11 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         loadingDialog.setCanceledOnTouchOutside(true);
 
         coverOptions = new RequestOptions()
-                .i()
-                .x0(R.drawable.cover_normal_default)
-                .y(R.drawable.cover_normal_default)
+                .centerCrop()
+                .placeholder(R.drawable.cover_normal_default)
+                .error(R.drawable.cover_normal_default)
                 .priority(Priority.HIGH)
-                .s0(new GlideRoundTransform(4));
+                .optionalTransform(new GlideRoundTransform(4));
 
         // At most one tag can be selected, which is why submitScoop only reads the first selected
         // position.
@@ -373,7 +373,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         // Only the title is required. Empty content, contact and address are sent as empty
         // strings.
         if (StringUtils.isEmpty(titleText)) {
-            Toasty.H(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
             enableCommit();
             loadingDialog.dismiss();
             submitting = true;
@@ -402,7 +402,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                 // example, position 2 is the item that was at index 3 in the intent's list.
                 topicId = tagList.get(selectedTags.get(0)).getId();
             } else {
-                Toasty.H(this, "请选择类型！", Toast.LENGTH_SHORT).show();
+                Toasty.normal(this, "请选择类型！", Toast.LENGTH_SHORT).show();
                 enableCommit();
                 loadingDialog.dismiss();
                 submitting = true;
@@ -493,8 +493,8 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClickAgent(v);
                 BasePopupWindow window = new RulePopup(ScoopAddVideoActivity.this);
-                window.z0(true);
-                window.H0();
+                window.setPopupWindowFullScreen(true);
+                window.showPopupWindow();
             }
         });
 
@@ -533,7 +533,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                             } else {
                                 loadingDialog.dismiss();
                                 RouterManager.navigateToLoginDelayed(ScoopAddVideoActivity.this, 0);
-                                Toasty.H(ScoopAddVideoActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(ScoopAddVideoActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                                 submitting = true;
                             }
                         }
@@ -646,18 +646,18 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                 // Opens the picker configured by site (176 differs from the rest). Request code
                 // 188 matches the check in onActivityResult.
                 PictureSelector.create(ScoopAddVideoActivity.this)
-                        .l(PictureMimeType.p())
-                        .m(4)
-                        .x(true)
-                        .r(1)
-                        .C(2)
-                        .n(true)
-                        .q(true)
-                        .b(false)
-                        .J(CommonUtils.getInstance().getSiteId() == 176  ? 120 : 15)
-                        .K(2)
-                        .y(CommonUtils.getInstance().getSiteId() != 176  ? 15 : 120)
-                        .L(0)
+                        .openGallery(PictureMimeType.ofVideo())
+                        .imageSpanCount(4)
+                        .previewVideo(true)
+                        .maxSelectNum(1)
+                        .selectionMode(2)
+                        .isCamera(true)
+                        .isZoomAnim(true)
+                        .compress(false)
+                        .videoMaxSecond(CommonUtils.getInstance().getSiteId() == 176  ? 120 : 15)
+                        .videoMinSecond(2)
+                        .recordVideoSecond(CommonUtils.getInstance().getSiteId() != 176  ? 15 : 120)
+                        .videoQuality(0)
                         .h(188);
             }
         });
@@ -720,7 +720,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
     public void showError(String msg) {
         // Upload failure: close the dialog, show the message, and let the user submit again.
         loadingDialog.dismiss();
-        Toasty.H(this, msg, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
         enableCommit();
         submitting = true;
     }
@@ -740,7 +740,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         // Upload success: close the dialog and leave the screen. onDestroy then removes the
         // temporary cover.
         loadingDialog.dismiss();
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         submitting = true;
         finish();
     }
@@ -771,7 +771,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                             + aMapLocation.getBuildingId();
                     mLocation.setText(locationText);
                 } else {
-                    Toasty.H(ScoopAddVideoActivity.this, "定位失败！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(ScoopAddVideoActivity.this, "定位失败！", Toast.LENGTH_SHORT).show();
                     mLocation.setText("所在地址");
                 }
             }
@@ -811,10 +811,10 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                Toasty.H(this,"生成封面图失败！", Toast.LENGTH_SHORT).show();
+                Toasty.normal(this,"生成封面图失败！", Toast.LENGTH_SHORT).show();
             }
         }else{
-            Toasty.H(this,"视频路径不存在！", Toast.LENGTH_SHORT).show();
+            Toasty.normal(this,"视频路径不存在！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -828,7 +828,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
 
                 // Only the first picked item is used, matching the single video the picker was set
                 // up for.
-                videoPath = localMediaList.get(0).g();
+                videoPath = localMediaList.get(0).getPath();
                 addVideo.setVisibility(View.GONE);
                 videoLayout.setVisibility(View.VISIBLE);
                 // The cover must exist before initVideoPlayer loads it as the thumbnail, so this
@@ -864,13 +864,13 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         deleteTempCover();
         if(StringUtils.isNotEmpty(tempPath))
             deleteRecursive(new File(tempPath));
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            if(GSYVideoManager.z(this))
+            if(GSYVideoManager.backFromWindowFull(this))
                 return true;
             else
                 finish();
@@ -885,7 +885,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         // The page name must match the one passed to onPageStart in onResume so that the
         // statistics service pairs the two calls.
         StatService.onPageEnd(this,"添加视频内容");
-        GSYVideoManager.D();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -893,7 +893,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         super.onResume();
         StatService.onResume(this);
         StatService.onPageStart(this, "添加视频内容");
-        GSYVideoManager.E();
+        GSYVideoManager.onResume();
     }
 
     @Override

@@ -131,49 +131,49 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
         }
         refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.d(true);
-        refresh.c0(true);
-        refresh.E(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setDisableContentWhenLoading(true);
+        refresh.setEnableLoadMore(true);
         refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter wraps scoopList by reference. The list must be changed in place
         // (clear/addAll) and never reassigned, or the adapter would keep showing the old list.
         adapter = new CommonAdapter<ScoopListBean>(ScoopMyAttentionActivity.this, R.layout.broke_item_scoop_list, scoopList) {
             @SuppressLint("SetTextI18n")
             @Override
-            protected void l(ViewHolder holder, final ScoopListBean b, int i) {
+            protected void convert(ViewHolder holder, final ScoopListBean b, int i) {
                 //头像
-                final ImageView headIcon = holder.d(R.id.head_icon);
+                final ImageView headIcon = holder.getView(R.id.head_icon);
                 //昵称
-                final TextView nickname = holder.d(R.id.nickname);
+                final TextView nickname = holder.getView(R.id.nickname);
                 // An anonymous value of 0 shows the default head and the anonymous name. Any other
                 // value shows the creator's avatar and author name.
                 if (b.getBrokeNews().getIsAnonymous() == 0) {
                     Glide.with(ScoopMyAttentionActivity.this)
                             .load(R.drawable.scoop_head_default)
                             .apply(new RequestOptions()
-                                    .x0(R.drawable.comment_head_default)
-                                    .y(R.drawable.comment_head_default)).into(headIcon);
+                                    .placeholder(R.drawable.comment_head_default)
+                                    .error(R.drawable.comment_head_default)).into(headIcon);
                     nickname.setText("匿名用户");
                 } else {
                     Glide.with(ScoopMyAttentionActivity.this)
                             .load(b.getBrokeNews().getCreatorAvatar())
                             .apply(new RequestOptions()
-                                    .x0(R.drawable.comment_head_default)
-                                    .y(R.drawable.comment_head_default)
-                                    .s0(new GlideCircleTransform(ScoopMyAttentionActivity.this))).into(headIcon);
+                                    .placeholder(R.drawable.comment_head_default)
+                                    .error(R.drawable.comment_head_default)
+                                    .optionalTransform(new GlideCircleTransform(ScoopMyAttentionActivity.this))).into(headIcon);
                     nickname.setText(b.getBrokeNews().getAuthor());
                 }
                 //标题
-                holder.w(R.id.title, b.getBrokeNews().getTitle());
+                holder.setText(R.id.title, b.getBrokeNews().getTitle());
                 //时间
-                TextView publish_date = holder.d(R.id.publish_date);
+                TextView publish_date = holder.getView(R.id.publish_date);
                 publish_date.setText(DateUtils.formatNewsTime(b.getBrokeNews().getPublishtime()));
                 //关注数
-                holder.w(R.id.like_num, b.getAttention()+"人关注");
-                final TextView likeBtn = holder.d(R.id.like_btn);
+                holder.setText(R.id.like_num, b.getAttention()+"人关注");
+                final TextView likeBtn = holder.getView(R.id.like_btn);
                 // isAttention 0 means not followed, so the button offers "关注". Any other value
                 // shows the followed state.
                 if (b.getIsAttention() == 0) {
@@ -201,7 +201,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                                     if (isLogin) {
                                         // The result comes back through onPraiseResult, which
                                         // changes the bean locally. No list reload is needed.
-                                        scoopItemPresenter.attention(b.getBrokeNews().getId()+"");
+                                        scoopItemPresenter.praiseScoop(b.getBrokeNews().getId()+"");
                                     } else {
                                         showToast("尚未登录或登录已失效！");
                                         RouterManager.navigateToLoginDelayed(ScoopMyAttentionActivity.this, 300);
@@ -220,7 +220,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                                     if (isLogin) {
                                         // The result comes back through onCollectResult, which
                                         // lowers the count and clears the follow flag.
-                                        scoopItemPresenter.cancelAttention(b.getBrokeNews().getId()+"");
+                                        scoopItemPresenter.collectScoop(b.getBrokeNews().getId()+"");
                                     } else {
                                         showToast("尚未登录或登录已失效！");
                                         RouterManager.navigateToLoginDelayed(ScoopMyAttentionActivity.this, 300);
@@ -249,7 +249,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                     }
                 });
                 //摘要
-                final TextView summary = holder.d(R.id.summary);
+                final TextView summary = holder.getView(R.id.summary);
                 if (StringUtils.isEmpty(b.getBrokeNews().getContent())) {
                     summary.setVisibility(View.GONE);
                 } else {
@@ -264,11 +264,11 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                         if (b.getImages() != null && b.getImages().size() > 0) {
                             holder.A(R.id.content_layout, true);
                             holder.A(R.id.picture_layout, true);
-                            holder.A(R.id.video_layout, false);
-                            final RoundedImageView pic1 = holder.d(R.id.pic_one);
-                            final RoundedImageView pic2 = holder.d(R.id.pic_two);
-                            final RoundedImageView pic3 = holder.d(R.id.pic_three);
-                            final RelativeLayout layout = holder.d(R.id.pic_three_layout);
+                            holder.setVisible(R.id.video_layout, false);
+                            final RoundedImageView pic1 = holder.getView(R.id.pic_one);
+                            final RoundedImageView pic2 = holder.getView(R.id.pic_two);
+                            final RoundedImageView pic3 = holder.getView(R.id.pic_three);
+                            final RelativeLayout layout = holder.getView(R.id.pic_three_layout);
                             int size = b.getImages().size();
                             // With 1 or 2 images, the unused slots are made INVISIBLE rather than
                             // GONE, so the filled thumbnails keep their positions in the row.
@@ -278,60 +278,60 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                                 layout.setVisibility(View.INVISIBLE);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(0).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic1);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic1);
                             } else if (size == 2) {
                                 pic1.setVisibility(View.VISIBLE);
                                 pic2.setVisibility(View.VISIBLE);
                                 layout.setVisibility(View.INVISIBLE);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(0).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic1);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic1);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(1).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic2);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic2);
                             } else if (size == 3) {
                                 pic1.setVisibility(View.VISIBLE);
                                 pic2.setVisibility(View.VISIBLE);
                                 layout.setVisibility(View.VISIBLE);
                                 // With exactly 3 images, the "+N" badge is hidden. It appears only
                                 // when there are more than three.
-                                holder.A(R.id.pic_num, false);
+                                holder.setVisible(R.id.pic_num, false);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(0).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic1);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic1);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(1).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic2);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic2);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(2).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic3);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic3);
                             } else {
                                 pic1.setVisibility(View.VISIBLE);
                                 pic2.setVisibility(View.VISIBLE);
                                 layout.setVisibility(View.VISIBLE);
                                 int pic_num = R.id.pic_num;
-                                holder.A(pic_num, true);
+                                holder.setVisible(pic_num, true);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(0).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic1);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic1);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(1).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic2);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic2);
                                 Glide.with(ScoopMyAttentionActivity.this).load(b.images.get(2).getThumbnailUrl())
                                         .apply(new RequestOptions()
-                                                .x0(R.drawable.cover_normal_default)
-                                                .y(R.drawable.cover_normal_default)).into(pic3);
+                                                .placeholder(R.drawable.cover_normal_default)
+                                                .error(R.drawable.cover_normal_default)).into(pic3);
                                 // The badge shows the full count, not the hidden remainder. For
                                 // example, 5 images shows "+5".
-                                holder.w(pic_num, "+" + b.getImages().size());
+                                holder.setText(pic_num, "+" + b.getImages().size());
                             }
                             pic1.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -366,8 +366,8 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                         holder.A(R.id.content_layout, true);
                         holder.A(R.id.picture_layout, false);
                         int video_layout = R.id.video_layout;
-                        holder.A(video_layout, true);
-                        ImageView coverImg = holder.d(R.id.video_cover);
+                        holder.setVisible(video_layout, true);
+                        ImageView coverImg = holder.getView(R.id.video_cover);
                         ViewGroup.LayoutParams imgParams = coverImg.getLayoutParams();
                         // A landscape cover's width is capped to 1..600, with out-of-range or
                         // non-positive widths becoming 600, and the height is then set to 16:9.
@@ -391,9 +391,9 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                         coverImg.setLayoutParams(imgParams);
                         Glide.with(ScoopMyAttentionActivity.this).load(b.getBrokeNews().getCoverImgUrl())
                                 .apply(new RequestOptions()
-                                        .y(R.drawable.video_list_portrait_default)
-                                        .x0(R.drawable.video_list_portrait_default)).into(coverImg);
-                        RelativeLayout videoLayout = holder.d(video_layout);
+                                        .error(R.drawable.video_list_portrait_default)
+                                        .placeholder(R.drawable.video_list_portrait_default)).into(coverImg);
+                        RelativeLayout videoLayout = holder.getView(video_layout);
                         videoLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -408,7 +408,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                     default:
                         holder.A(R.id.content_layout, false);
                 }
-                TextView status = holder.d(R.id.status);
+                TextView status = holder.getView(R.id.status);
                 // Status 21 shows "in progress" in the base colour, and 22 shows "handled" in a
                 // grey. 23 and every other code hide the label.
                 switch (b.getBrokeNews().getStatus()) {
@@ -428,7 +428,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                     default:
                         status.setVisibility(View.GONE);
                 }
-                TextView location = holder.d(R.id.location);
+                TextView location = holder.getView(R.id.location);
                 if (StringUtils.isEmpty(b.getBrokeNews().getAddress())) {
                     location.setVisibility(View.GONE);
                 } else {
@@ -459,7 +459,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
      */
     private void onRetry(View view) {
         lastId = "0";
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         attentionPresenter.requestAttentionList(lastId);
     }
 
@@ -484,21 +484,21 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
      * 设置监听
      */
     private void setListeners() {
-        refresh.f0(refreshLayout -> onRefresh(refreshLayout));
-        refresh.a0(refreshLayout -> onLoadMore(refreshLayout));
-        loadMask.H(view -> onRetry(view));
+        refresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        loadMask.setOnReloadListener(view -> onRetry(view));
         backBtn.setOnClickListener(view -> {
             AutoTrackerAgent.onViewClickAgent(view);
             onBackClick(view);
         });
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
 
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", scoopList.get(position).getBrokeNews().getId() + "");
                 RouterManager.navigateToPathWithBundle("/broke/detail", bundle);
@@ -510,10 +510,10 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     public void showScoopList(List<ScoopListBean> scoopList, boolean isMore) {
         // Both refresh and load-more are finished on every callback, so whichever gesture started
         // the request stops spinning.
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         // A load-more result is appended. Any other result replaces the list in place, keeping the
         // adapter's reference.
         if (isMore) {
@@ -527,36 +527,36 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
 
     @Override
     public void showMessage(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         showToast(message);
     }
 
     @Override
     public void showError(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
-        loadMask.z(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setErrorText(message);
     }
 
     @Override
     public void showLoadFailed(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
-        loadMask.F(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(message);
     }
 
     @Override
     public void showEmpty(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
-        loadMask.v(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setEmptyText(message);
     }
 
     @Override
@@ -564,7 +564,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
         super.onBackPressed();
         // The result of this call is not used, and back has already been handled by the super
         // call.
-        if (GSYVideoManager.z(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
 
         }
     }
@@ -582,10 +582,10 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
         MediaManager mediaManager = MediaManager.getInstance();
         if (mediaManager.isPlaying()) {
             mediaManager.stop();
-            mediaManager.getCurrentButton().reset();
+            mediaManager.getCurrentButton().showStoppedState();
             mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
         }
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
         super.onPause();
     }
 
@@ -643,7 +643,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
 
     @Override
     public void hideRefresh(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
     }
 }

@@ -24,22 +24,22 @@ public class ScoopMyAttentionPresenter implements ScoopMyAttentionContract.Scoop
         // any view update.
         switch (code) {
             case 0:
-                activity.showNetworkError(msg);
+                activity.showLoadFailed(msg);
                 break;
             case 1:
-                activity.showLoadMoreError(msg);
+                activity.showMessage(msg);
                 break;
             case 2:
                 activity.showEmpty(msg);
                 break;
             case 3:
-                activity.showNoMore(msg);
+                activity.hideRefresh(msg);
                 break;
             case 4:
-                activity.showLoadError(msg);
+                activity.showError(msg);
                 break;
             case 5:
-                activity.showLoadMoreError(msg);
+                activity.showMessage(msg);
                 break;
             default:
                 break;

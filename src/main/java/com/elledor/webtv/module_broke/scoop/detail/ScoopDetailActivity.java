@@ -182,8 +182,8 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
         // One options object is reused for every reply image and photo in onDetailLoaded, with
         // high load priority.
         requestOptions = new RequestOptions()
-                .x0(R.drawable.cover_large_default)
-                .y(R.drawable.cover_large_default)
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default)
                 .priority(Priority.HIGH);
         // Added before any adapter is set, so the header stays above the reply rows on every
         // reload.
@@ -215,13 +215,13 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                             CommonUtils.getInstance().getBannerId(), 9)
                             .showPopupWindow();
                 } else {
-                    Toasty.G(ScoopDetailActivity.this, "分享内容读取失败，稍后再试！").show();
+                    Toasty.normal(ScoopDetailActivity.this, "分享内容读取失败，稍后再试！").show();
                 }
             }
         });
         likeBtn.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 // This handler and the one below differ only in the presenter call and in which
                 // liked state is restored when the user is not logged in. Both disable the button
                 // while the request runs, and showLiked or showUnliked enable it again.
@@ -242,7 +242,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                                 // Puts the button back to its state before the tap, since no
                                 // request will be sent.
                                 likeButton.setLiked(false);
-                                Toasty.G(ScoopDetailActivity.this, "尚未登录或登录已失效！").show();
+                                Toasty.normal(ScoopDetailActivity.this, "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(ScoopDetailActivity.this, 0);
                                 likeReady = true;
                             }
@@ -252,7 +252,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 if (likeReady) {
                     likeReady = false;
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
@@ -268,7 +268,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                                 presenter.unlike("" + brokeId);
                             } else {
                                 likeButton.setLiked(true);
-                                Toasty.G(ScoopDetailActivity.this, "尚未登录或登录已失效！").show();
+                                Toasty.normal(ScoopDetailActivity.this, "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(ScoopDetailActivity.this, 0);
                                 likeReady = true;
                             }
@@ -288,7 +288,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
      * made in initViews.
      */
     private void reloadData(View v) {
-        layoutMask.J("加载中...");
+        layoutMask.setReloadButtonText("加载中...");
         presenter.loadDetail("" + brokeId);
     }
 
@@ -326,14 +326,14 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
      */
     @Override
     public void onLikeError(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         showLiked(attentionCount);
         likeReady = true;
     }
 
     @Override
     public void onUnlikeError(String msg) {
-        Toasty.G(this, msg).show();
+        Toasty.normal(this, msg).show();
         showUnliked(attentionCount);
         likeReady = true;
     }
@@ -344,16 +344,16 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
      */
     @Override
     public void onLoadError(String msg) {
-        layoutMask.J("点击重试~~");
+        layoutMask.setReloadButtonText("点击重试~~");
         layoutMask.setStatus(LoadingLayout.Error);
-        layoutMask.z(msg);
+        layoutMask.setErrorText(msg);
     }
 
     @Override
     public void onNetworkError(String msg) {
-        layoutMask.J("点击重试~~");
+        layoutMask.setReloadButtonText("点击重试~~");
         layoutMask.setStatus(LoadingLayout.No_Network);
-        layoutMask.F(msg);
+        layoutMask.setNoNetworkText(msg);
     }
 
     /**
@@ -384,7 +384,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
 
     @Override
     public void onDetailLoaded(ScoopListBean bean) {
-        layoutMask.J("点击重试~~");
+        layoutMask.setReloadButtonText("点击重试~~");
         layoutMask.setStatus(LoadingLayout.Success);
         scoopBean = bean;
         // Content-view statistics are recorded only for site ids 148 and 227.
@@ -467,7 +467,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                 R.layout.broke_item_scoop_detail, scoopBean.getTrackRecords()) {
             @Override
             protected void convert(ViewHolder viewHolder, ScoopListBean.TrackRecords item, int position) {
-                TextView reply = viewHolder.e(R.id.reply);
+                TextView reply = viewHolder.getView(R.id.reply);
                 reply.setText("您好，" + item.getTrackRecord().author + "回复：");
                 // The reply label text is set, but the view is always hidden.
                 reply.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
 
                 Glide.with(this)
                         .load(scoopBean.getBrokeNews().getCoverImgUrl())
-                        .apply(new RequestOptions().y(R.drawable.cover_video_default).x0(R.drawable.cover_video_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_video_default).placeholder(R.drawable.cover_video_default))
                         .into(videoCover);
                 videoCover.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -554,23 +554,23 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                         // whatever MediaManager is currently playing.
                         ScoopButton button = (ScoopButton) v;
                         ScoopListBean bean = (ScoopListBean) v.getTag();
-                        GSYVideoManager.G();
+                        GSYVideoManager.releaseAllVideos();
                         MediaManager mediaManager = MediaManager.getInstance();
                         // A tap while anything plays stops it and restores that button's duration
                         // label. If the playing item is this one, the tap only stops it; otherwise
                         // playback of this item starts below.
                         if (mediaManager.isPlaying()) {
                             mediaManager.stop();
-                            mediaManager.getCurrentButton().stopPlaying();
+                            mediaManager.getCurrentButton().showStoppedState();
                             mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
                             if (mediaManager.getCurrentBean().getBrokeNews().getId() == bean.getBrokeNews().getId()) {
                                 return;
                             }
                         }
-                        button.startPlaying();
+                        button.showPlayingState();
                         mediaManager.setCurrentBean(bean);
                         mediaManager.setCurrentButton(button);
-                        mediaManager.setOnProgressListener(new MediaManager.OnProgressListener() {
+                        mediaManager.setProgressListener(new MediaManager.OnProgressListener() {
                             @Override
                             public void onProgress(ScoopButton button, String progress) {
                                 // Progress is stored in shared fields from a new thread and then
@@ -588,10 +588,10 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                         });
                         // The URL is read from the scoopBean field at play time, not from the
                         // tagged bean.
-                        mediaManager.play(scoopBean.getBrokeNews().getUrl(), new MediaPlayer.OnCompletionListener() {
+                        mediaManager.playAudioWithProgress(scoopBean.getBrokeNews().getUrl(), new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                mediaManager.getCurrentButton().stopPlaying();
+                                mediaManager.getCurrentButton().showStoppedState();
                             }
                         });
                     }
@@ -628,7 +628,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
     public void onBackPressed() {
         // Back is consumed here when GSYVideoManager.z(this) returns true; otherwise the normal
         // back handling runs.
-        if (GSYVideoManager.z(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -66,8 +66,8 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                     .load(R.drawable.scoop_head_default);
             requestBuilder.apply(new RequestOptions()
-                    .x0(R.drawable.comment_head_default)
-                    .y(R.drawable.comment_head_default)).into(iconImg);
+                    .placeholder(R.drawable.comment_head_default)
+                    .error(R.drawable.comment_head_default)).into(iconImg);
             //nickname
             nicknameText.setText("");
 
@@ -75,9 +75,9 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                     .load(scoopListBean.getBrokeNews().getCreatorAvatar());
             requestBuilder.apply(new RequestOptions()
-                    .x0(R.drawable.comment_head_default)
-                    .y(R.drawable.comment_head_default)
-                    .K0(new GlideCircleTransform(activity))).into(iconImg);
+                    .placeholder(R.drawable.comment_head_default)
+                    .error(R.drawable.comment_head_default)
+                    .transform(new GlideCircleTransform(activity))).into(iconImg);
 
             nicknameText.setText(scoopListBean.getBrokeNews().getAuthor());
         }
@@ -165,7 +165,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
         likeBtn.setTag(R.id.like_num, likeNumTv);
         likeBtn.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onLoginResult(boolean isLogin) {
@@ -178,7 +178,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                             presenter.like(scoopListBean.getBrokeNews().getId() + "");
                         } else {
                             likeBtn.setLiked(false);
-                            Toasty.H(activity, "", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "", Toast.LENGTH_SHORT).show();
                             //跳转登录页
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
@@ -192,7 +192,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onLoginResult(boolean isLogin) {
@@ -205,7 +205,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                             presenter.cancelLike(scoopListBean.getBrokeNews().getId() + "");
                         } else {
                             likeBtn.setLiked(true);
-                            Toasty.H(activity, "", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "", Toast.LENGTH_SHORT).show();
                             //跳转登录页
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }

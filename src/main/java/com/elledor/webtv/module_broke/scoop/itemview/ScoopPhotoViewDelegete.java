@@ -151,15 +151,15 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
             Glide.with(activity)
                     .load(R.drawable.scoop_head_default)
                     .apply(new RequestOptions()
-                            .x0(R.drawable.comment_head_default)
-                            .y(R.drawable.comment_head_default)
+                            .placeholder(R.drawable.comment_head_default)
+                            .error(R.drawable.comment_head_default)
                     )
                     .into(headIcon);
             nickName.setText("匿名用户");
         }else {
             Glide.with(activity)
                     .load(scoopListBean.getBrokeNews().getCreatorAvatar())
-                    .apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default).K0(new GlideCircleTransform(activity)))
+                    .apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default).transform(new GlideCircleTransform(activity)))
                     .into(headIcon);
             nickName.setText(scoopListBean.getBrokeNews().getAuthor());
         }
@@ -279,7 +279,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
         likeButton.setTag(R.id.like_num,likeNum);
         likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton button) {
+            public void liked(LikeButton button) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onLoginResult(boolean success) {
@@ -291,12 +291,12 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                             // display updates at once and does not wait for addAttention.
                             scoopListBean1.setAttention(scoopListBean1.getAttention() + 1);
                             showLikedState(liked,likeButton,scoopListBean1.getAttention());
-                            presenter.addAttention(scoopListBean1.getBrokeNews().getId()+"");
+                            presenter.like(scoopListBean1.getBrokeNews().getId()+"");
                         } else {
                             // If login fails, the button is flipped back to unliked so it matches
                             // the unchanged count, and the user is sent to login after 300 ms.
                             likeButton.setLiked(false);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity,300);
                         }
                     }
@@ -307,7 +307,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
             }
 
             @Override
-            public void b(LikeButton button) {
+            public void unLiked(LikeButton button) {
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onLoginResult(boolean success) {
@@ -319,12 +319,12 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                             // the like path.
                             scoopListBean1.setAttention(scoopListBean1.getAttention() - 1);
                             showUnlikedState(liked,likeButton,scoopListBean1.getAttention());
-                            presenter.cancelAttention(scoopListBean1.getBrokeNews().getId()+"");
+                            presenter.cancelLike(scoopListBean1.getBrokeNews().getId()+"");
                         } else {
                             // If login fails, the button is set back to liked, because the follow
                             // was not cancelled.
                             likeButton.setLiked(true);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity,300);
                         }
                     }
@@ -431,7 +431,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
 
                 Glide.with(activity)
                         .load(scoopListBean.images.get(0).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageOne);
                 break;
 
@@ -444,11 +444,11 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
 
                 Glide.with(activity)
                         .load(scoopListBean.images.get(0).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageOne);
                 Glide.with(activity)
                         .load(scoopListBean.images.get(1).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageTwo);
                 break;
 
@@ -461,15 +461,15 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
 
                 Glide.with(activity)
                         .load(scoopListBean.images.get(0).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageOne);
                 Glide.with(activity)
                         .load(scoopListBean.images.get(1).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageTwo);
                 Glide.with(activity)
                         .load(scoopListBean.images.get(2).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageThree);
                 break;
 
@@ -482,15 +482,15 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
 
                 Glide.with(activity)
                         .load(scoopListBean.images.get(0).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageOne);
                 Glide.with(activity)
                         .load(scoopListBean.images.get(1).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageTwo);
                 Glide.with(activity)
                         .load(scoopListBean.images.get(2).getThumbnailUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default).s0(new GlideRoundTransform(4)))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).optionalTransform(new GlideRoundTransform(4)))
                         .into(imageThree);
                 // The count shown is the total number of images, not the three that are displayed.
                 // The browser still pages through all of them via getImageUrls.

@@ -95,10 +95,10 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         // In this data an isAnonymous value of 0 takes the anonymous branch, which shows the
         // default head and a fixed nickname instead of the author.
         if (data.getBrokeNews().getIsAnonymous() == 0) {
-            Glide.with(activity).load(R.drawable.scoop_head_default).apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)).into(header);
+            Glide.with(activity).load(R.drawable.scoop_head_default).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(header);
             nickName.setText("匿名用户");
         } else {
-            Glide.with(activity).load(data.getBrokeNews().getCreatorAvatar()).apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default).K0(new GlideCircleTransform(activity))).into(header);
+            Glide.with(activity).load(data.getBrokeNews().getCreatorAvatar()).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default).transform(new GlideCircleTransform(activity))).into(header);
             nickName.setText(data.getBrokeNews().getAuthor());
         }
         // 位置
@@ -196,7 +196,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         likeBtn.setTag(R.id.like_num, likeNum);
         likeBtn.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton clickedButton) {
+            public void liked(LikeButton clickedButton) {
                 // 验证登录状态
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
@@ -209,12 +209,12 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             int count = bean.getAttention() + 1;
                             bean.setAttention(count);
                             showLiked(likeNum, likeBtn, bean.getAttention());
-                            presenter.attention(bean.getBrokeNews().getId() + "");
+                            presenter.like(bean.getBrokeNews().getId() + "");
                         } else {
                             // When the user is not logged in, the toggle the LikeButton already
                             // made is reverted, so the heart matches the unchanged count.
                             likeBtn.setLiked(false);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
                     }
@@ -226,7 +226,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
             }
 
             @Override
-            public void b(LikeButton clickedButton) {
+            public void unLiked(LikeButton clickedButton) {
                 // 验证登录状态
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
@@ -237,12 +237,12 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             int count = bean.getAttention() - 1;
                             bean.setAttention(count);
                             showUnliked(likeNum, likeBtn, bean.getAttention());
-                            presenter.cancelAttention(bean.getBrokeNews().getId() + "");
+                            presenter.cancelLike(bean.getBrokeNews().getId() + "");
                         } else {
                             // The same revert applies to un-liking: the heart is restored to the
                             // liked state.
                             likeBtn.setLiked(true);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             // 验证并引导登录
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
@@ -303,7 +303,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // whatever is playing and restores that button's duration label.
                 if (mediaManager.isPlaying()) {
                     mediaManager.stop();
-                    mediaManager.getCurrentButton().stopAnim();
+                    mediaManager.getCurrentButton().showStoppedState();
                     mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
                     // 点击的不是之前的那个按钮，那么就重新开始播放
                     if (mediaManager.getCurrentBean().getBrokeNews().getId() == nowBean.getBrokeNews().getId()) {
@@ -312,10 +312,10 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 }
                 // 取消上一次
                 if (mediaManager.getCurrentButton() != null) {
-                    mediaManager.getCurrentButton().stopAnim();
+                    mediaManager.getCurrentButton().showStoppedState();
                     mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
                 }
-                nowButton.startAnim();
+                nowButton.showPlayingState();
                 // The current bean and button must be set before playback starts, because the
                 // progress and completion callbacks read them from MediaManager.
                 mediaManager.setCurrentBean(nowBean);
@@ -338,7 +338,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                     public void onCompletion(MediaPlayer mp) {
                         // On completion the timers are stopped and the original duration is shown
                         // again.
-                        mediaManager.getCurrentButton().stopAnim();
+                        mediaManager.getCurrentButton().showStoppedState();
                         mediaManager.stopTimers();
                         mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
                     }

@@ -50,8 +50,8 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         presenter = new ScoopItemPresenter(this);
         // The same portrait default drawable is used for both fallback states of the cover load.
         coverOptions = new RequestOptions()
-                .y(R.drawable.video_list_portrait_default)
-                .x0(R.drawable.video_list_portrait_default);
+                .error(R.drawable.video_list_portrait_default)
+                .placeholder(R.drawable.video_list_portrait_default);
     }
 
     /**
@@ -62,8 +62,8 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         this.activity = activity;
         presenter = new ScoopItemPresenter(this);
         coverOptions = new RequestOptions()
-                .y(R.drawable.video_list_portrait_default)
-                .x0(R.drawable.video_list_portrait_default);
+                .error(R.drawable.video_list_portrait_default)
+                .placeholder(R.drawable.video_list_portrait_default);
     }
 
     @Override
@@ -87,17 +87,17 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
             Glide.with(activity)
                     .load(R.drawable.scoop_head_default)
                     .apply(new RequestOptions()
-                            .x0(R.drawable.comment_head_default)
-                            .y(R.drawable.comment_head_default))
+                            .placeholder(R.drawable.comment_head_default)
+                            .error(R.drawable.comment_head_default))
                     .into(headIconView);
             nicknameView.setText("匿名用户");
         } else {
             Glide.with(activity)
                     .load(scoopListBean.getBrokeNews().getCreatorAvatar())
                     .apply(new RequestOptions()
-                            .x0(R.drawable.comment_head_default)
-                            .y(R.drawable.comment_head_default)
-                            .K0(new GlideCircleTransform(activity))
+                            .placeholder(R.drawable.comment_head_default)
+                            .error(R.drawable.comment_head_default)
+                            .transform(new GlideCircleTransform(activity))
                     )
                     .into(headIconView);
             nicknameView.setText(scoopListBean.getBrokeNews().getAuthor());
@@ -195,7 +195,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         button.setTag(R.id.like_num, votesView);
         button.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton button) {
+            public void liked(LikeButton button) {
 
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
@@ -214,13 +214,13 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // the row is rebound.
                             scoopListBean.setAttention(scoopListBean.getAttention() + 1);
                             showLiked(votesView, button, scoopListBean.getAttention());
-                            presenter.addAttention(scoopListBean.getBrokeNews().getId() + "");
+                            presenter.like(scoopListBean.getBrokeNews().getId() + "");
                         } else {
                             // The LikeButton has already flipped itself, so a failed login flips
                             // it back to match the item. Request code 300 is passed to the login
                             // screen.
                             button.setLiked(false);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
 
@@ -231,7 +231,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
             }
 
             @Override
-            public void b(LikeButton button) {
+            public void unLiked(LikeButton button) {
 
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
@@ -247,12 +247,12 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // The count is decremented locally, mirroring the like path.
                             scoopListBean.setAttention(scoopListBean.getAttention() - 1);
                             showUnliked(votesView, button, scoopListBean.getAttention());
-                            presenter.cancelAttention(scoopListBean.getBrokeNews().getId() + "");
+                            presenter.cancelLike(scoopListBean.getBrokeNews().getId() + "");
                         } else {
                             // This restores the liked state that the button cleared itself when it
                             // was pressed.
                             button.setLiked(true);
-                            Toasty.H(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                             RouterManager.navigateToLoginDelayed(activity, 300);
                         }
 
@@ -328,7 +328,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // together.
                 if (mediaManager.isPlaying()) {
                     mediaManager.stop();
-                    mediaManager.getCurrentButton().reset();
+                    mediaManager.getCurrentButton().showStoppedState();
                     mediaManager.getCurrentButton().setContent(mediaManager.getCurrentBean().getBrokeNews().getAudioDuration());
                 }
 

@@ -73,7 +73,7 @@ public class ScoopMineActivity extends BaseActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        if (GSYVideoManager.z(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
         }
     }
 
@@ -90,10 +90,10 @@ public class ScoopMineActivity extends BaseActivity {
         // after the screen is left.
         if(videoManager.isPlaying()){
             videoManager.stop();
-            videoManager.getCurrentButton().reset();
+            videoManager.getCurrentButton().showStoppedState();
             videoManager.getCurrentButton().setContent(videoManager.getCurrentBean().getBrokeNews().getAudioDuration());
         }
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
         super.onPause();
     }
 
@@ -137,7 +137,7 @@ public class ScoopMineActivity extends BaseActivity {
         tabLayout.setViewPager(viewPager);
         tabLayout.setTextSelectColor(HomeThemeColorUtil.getSelectedColor());
         tabLayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
-        tabLayout.j(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
     private void goBack(View v) {

@@ -25,6 +25,8 @@ public interface ScoopMineContract {
         void showTip(String msg);
         void showMessage(String msg);
 
+        void onComplete();
+
     }
 
     interface ScoopMinePresenter {

@@ -129,10 +129,10 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
 
     @Override
     public void showList(List<ScoopListBean> data, boolean isRefreshOrIsLoadMore) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         if (isRefreshOrIsLoadMore) {
             // The adapter holds this same list instance, so the list is changed in place and never
             // reassigned. Otherwise the adapter would keep rendering the old list.
@@ -146,42 +146,42 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
 
     @Override
     public void showEmpty(String content) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
-        loadMask.F(content);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(content);
     }
 
     @Override
     public void showError(String content) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
-        loadMask.v(content);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setEmptyText(content);
     }
 
     @Override
     public void showToast(String message) {
-        refresh.J();
-        refresh.p();
-        Toasty.G(getContext(), message).show();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        Toasty.normal(getContext(), message).show();
     }
 
     @Override
     public void showTip(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
     }
 
     @Override
     public void showMessage(String content) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
-        loadMask.z(content);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setErrorText(content);
     }
 
     /**
@@ -196,9 +196,9 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
         scoopList = new ArrayList<>();
         refresh.setRefreshFooter(new ClassicsFooter(Objects.requireNonNull(getContext())));
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
-        refresh.d(true);
-        refresh.c0(true);
-        refresh.E(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setDisableContentWhenLoading(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each row is bound from one ScoopListBean; brokeNews and brokePlate are dereferenced
         // without null checks.
@@ -214,15 +214,15 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                 if (item.getBrokeNews().getIsAnonymous() == 0) {
                     Glide.with(ScoopMineFragment.this).load(R.drawable.scoop_head_default)
                             .apply(new RequestOptions()
-                                    .x0(R.drawable.comment_head_default)
-                                    .y(R.drawable.comment_head_default)).into(headIcon);
+                                    .placeholder(R.drawable.comment_head_default)
+                                    .error(R.drawable.comment_head_default)).into(headIcon);
                     nickname.setText("匿名用户");
                 } else {
                     Glide.with(ScoopMineFragment.this).load(item.getBrokeNews().getCreatorAvatar())
                             .apply(new RequestOptions()
-                                    .x0(R.drawable.comment_head_default)
-                                    .y(R.drawable.comment_head_default)
-                                    .s0(new GlideCircleTransform(ScoopMineFragment.this.getContext()))).into(headIcon);
+                                    .placeholder(R.drawable.comment_head_default)
+                                    .error(R.drawable.comment_head_default)
+                                    .optionalTransform(new GlideCircleTransform(ScoopMineFragment.this.getContext()))).into(headIcon);
                     nickname.setText(item.getBrokeNews().getAuthor());
                 }
                 viewHolder.setText(R.id.title, item.getBrokeNews().getTitle());
@@ -254,7 +254,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                                 @Override
                                 public void onLoginResult(boolean isSuccess) {
                                     if (isSuccess) {
-                                        itemPresenter.addAttention(item.getBrokeNews().getId() + "");
+                                        itemPresenter.praiseScoop(item.getBrokeNews().getId() + "");
                                     } else {
                                         Toast.makeText(getContext(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                                         RouterManager.navigateToLoginDelayed(getActivity(), 300);
@@ -271,7 +271,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                                 @Override
                                 public void onLoginResult(boolean isSuccess) {
                                     if (isSuccess) {
-                                        itemPresenter.cancelAttention(item.getBrokeNews().getId() + "");
+                                        itemPresenter.collectScoop(item.getBrokeNews().getId() + "");
                                     } else {
                                         Toast.makeText(getContext(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                                         RouterManager.navigateToLoginDelayed(getActivity(), 300);
@@ -317,7 +317,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                         if (item.getImages() != null && item.getImages().size() > 0) {
                             viewHolder.A(R.id.content_layout, true);
                             viewHolder.A(R.id.picture_layout, true);
-                            viewHolder.A(R.id.video_layout, false);
+                            viewHolder.setVisible(R.id.video_layout, false);
                             RoundedImageView oneImage = (RoundedImageView) viewHolder.getView(R.id.pic_one);
                             RoundedImageView twoImage = (RoundedImageView) viewHolder.getView(R.id.pic_two);
                             RoundedImageView threeImage = (RoundedImageView) viewHolder.getView(R.id.pic_three);
@@ -331,7 +331,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                                     twoImage.setVisibility(View.INVISIBLE);
                                     threeRel.setVisibility(View.INVISIBLE);
                                     Glide.with(getContext()).load(item.images.get(0).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(oneImage);
                                     break;
                                 case 2:
@@ -339,10 +339,10 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                                     twoImage.setVisibility(View.VISIBLE);
                                     threeRel.setVisibility(View.INVISIBLE);
                                     Glide.with(getContext()).load(item.images.get(0).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(oneImage);
                                     Glide.with(getContext()).load(item.images.get(1).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(twoImage);
                                     break;
                                 case 3:
@@ -351,30 +351,30 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                                     threeRel.setVisibility(View.VISIBLE);
                                     // The badge is hidden for exactly three images, because a
                                     // recycled row may still show it.
-                                    viewHolder.A(R.id.pic_num, false);
+                                    viewHolder.setVisible(R.id.pic_num, false);
                                     Glide.with(getContext()).load(item.images.get(0).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(oneImage);
                                     Glide.with(getContext()).load(item.images.get(1).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(twoImage);
                                     Glide.with(getContext()).load(item.images.get(2).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(threeImage);
                                     break;
                                 default:
                                     oneImage.setVisibility(View.VISIBLE);
                                     twoImage.setVisibility(View.VISIBLE);
                                     threeRel.setVisibility(View.VISIBLE);
-                                    viewHolder.A(R.id.pic_num, true);
+                                    viewHolder.setVisible(R.id.pic_num, true);
                                     Glide.with(getContext()).load(item.images.get(0).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(oneImage);
                                     Glide.with(getContext()).load(item.images.get(1).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(twoImage);
                                     Glide.with(getContext()).load(item.images.get(2).getThumbnailUrl())
-                                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                             .into(threeImage);
                                     viewHolder.setText(R.id.pic_num, "+" + item.getImages().size());
                                     break;
@@ -409,7 +409,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                     case 1:
                         viewHolder.A(R.id.content_layout, true);
                         viewHolder.A(R.id.picture_layout, false);
-                        viewHolder.A(R.id.video_layout, true);
+                        viewHolder.setVisible(R.id.video_layout, true);
                         ImageView videoCover = (ImageView) viewHolder.getView(R.id.video_cover);
                         ViewGroup.LayoutParams layoutParams = videoCover.getLayoutParams();
                         // Landscape covers are sized by width and all others by height, with 16:9
@@ -429,7 +429,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                         }
                         videoCover.setLayoutParams(layoutParams);
                         Glide.with(ScoopMineFragment.this).load(item.getBrokeNews().getCoverImgUrl())
-                                .apply(new RequestOptions().y(R.drawable.video_list_portrait_default).x0(R.drawable.video_list_portrait_default))
+                                .apply(new RequestOptions().error(R.drawable.video_list_portrait_default).placeholder(R.drawable.video_list_portrait_default))
                                 .into(videoCover);
                         ((RelativeLayout) viewHolder.getView(R.id.video_layout)).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -490,7 +490,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMessage(Event.refreshMessage message) {
         if (message != null) {
-            ScoopListBean bean = message.getBean();
+            ScoopListBean bean = message.getScoop();
             for (int i = 0; i < scoopList.size(); i++) {
                 if (scoopList.get(i).getBrokeNews().getId() == bean.getBrokeNews().getId()) {
                     scoopList.get(i).setIsAttention(bean.getIsAttention());
@@ -527,7 +527,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
         refresh.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
-        loadMask.H((View v) -> {
+        loadMask.setOnReloadListener((View v) -> {
             onRetryClick(v);
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -558,7 +558,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                 }
             }
         } else {
-            Toasty.G(Objects.requireNonNull(getContext()), "取关失败，请稍后再试！").show();
+            Toasty.normal(Objects.requireNonNull(getContext()), "取关失败，请稍后再试！").show();
         }
     }
 
@@ -575,14 +575,14 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                 }
             }
         } else {
-            Toasty.G(Objects.requireNonNull(getContext()), "关注失败，请稍后再试！").show();
+            Toasty.normal(Objects.requireNonNull(getContext()), "关注失败，请稍后再试！").show();
         }
     }
 
     private void onRetryClick(View v) {
         // Retry restarts from the first page and shows the loading text while the request runs.
         pageNo = "0";
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.submitQuestion(pageNo, getArguments().getString("isPrivate"));
     }
 

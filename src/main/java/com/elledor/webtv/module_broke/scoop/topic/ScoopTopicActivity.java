@@ -154,9 +154,9 @@ public class ScoopTopicActivity extends BaseActivity
         mTitle.setText(topicTitle);
         refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.d(true);
-        refresh.c0(true);
-        refresh.E(true);
+        refresh.setDisableContentWhenRefresh(true);
+        refresh.setDisableContentWhenLoading(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(this));
         // Each bind fills one recycled row from its ScoopListBean: author block, title and time,
@@ -177,8 +177,8 @@ public class ScoopTopicActivity extends BaseActivity
                             Glide.with(ScoopTopicActivity.this)
                                     .load(R.drawable.scoop_head_default)
                                     .apply(new RequestOptions()
-                                            .x0(R.drawable.comment_head_default)
-                                            .y(R.drawable.comment_head_default)
+                                            .placeholder(R.drawable.comment_head_default)
+                                            .error(R.drawable.comment_head_default)
                                     )
                                     .into(headIcon);
                             nickName.setText("匿名用户");
@@ -186,9 +186,9 @@ public class ScoopTopicActivity extends BaseActivity
                             Glide.with(ScoopTopicActivity.this)
                                     .load(item.getBrokeNews().getCreatorAvatar())
                                     .apply(new RequestOptions()
-                                            .x0(R.drawable.comment_head_default)
-                                            .y(R.drawable.comment_head_default)
-                                            .s0(new GlideCircleTransform(ScoopTopicActivity.this)))
+                                            .placeholder(R.drawable.comment_head_default)
+                                            .error(R.drawable.comment_head_default)
+                                            .optionalTransform(new GlideCircleTransform(ScoopTopicActivity.this)))
                                     .into(headIcon);
                             nickName.setText(item.getBrokeNews().getAuthor());
                         }
@@ -286,7 +286,7 @@ public class ScoopTopicActivity extends BaseActivity
                                 if (item.getImages() != null && item.getImages().size() > 0) {
                                     holder.A(R.id.content_layout, true);
                                     holder.A(R.id.picture_layout, true);
-                                    holder.A(R.id.video_layout, false);
+                                    holder.setVisible(R.id.video_layout, false);
 
                                     final RoundedImageView picOneImage = holder.getView(R.id.pic_one);
                                     final RoundedImageView picTwoImage = holder.getView(R.id.pic_two);
@@ -306,7 +306,7 @@ public class ScoopTopicActivity extends BaseActivity
 
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(0).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picOneImage);
                                             break;
 
@@ -317,11 +317,11 @@ public class ScoopTopicActivity extends BaseActivity
 
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(0).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picOneImage);
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(1).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picTwoImage);
                                             break;
 
@@ -329,38 +329,38 @@ public class ScoopTopicActivity extends BaseActivity
                                             picOneImage.setVisibility(View.VISIBLE);
                                             picTwoImage.setVisibility(View.VISIBLE);
                                             picThreeLayout.setVisibility(View.VISIBLE);
-                                            holder.A(R.id.pic_num, false);
+                                            holder.setVisible(R.id.pic_num, false);
 
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(0).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picOneImage);
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(1).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picTwoImage);
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(2).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picThreeImage);
                                             break;
                                         default: // >3
                                             picOneImage.setVisibility(View.VISIBLE);
                                             picTwoImage.setVisibility(View.VISIBLE);
                                             picThreeLayout.setVisibility(View.VISIBLE);
-                                            holder.A(R.id.pic_num, true);
+                                            holder.setVisible(R.id.pic_num, true);
 
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(0).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picOneImage);
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(1).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picTwoImage);
                                             Glide.with(ScoopTopicActivity.this)
                                                     .load(item.images.get(2).getThumbnailUrl())
-                                                    .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                                                     .into(picThreeImage);
                                             holder.setText(R.id.pic_num, "+" + item.getImages().size());
                                             break;
@@ -402,7 +402,7 @@ public class ScoopTopicActivity extends BaseActivity
                             case 1: // 视频类型
                                 holder.A(R.id.content_layout, true);
                                 holder.A(R.id.picture_layout, false);
-                                holder.A(R.id.video_layout, true);
+                                holder.setVisible(R.id.video_layout, true);
                                 final ImageView videoCover = holder.getView(R.id.video_cover);
                                 // 根据宽高适配视频显示的大小，默认最长边为600。
                                 ViewGroup.LayoutParams params = videoCover.getLayoutParams();
@@ -428,8 +428,8 @@ public class ScoopTopicActivity extends BaseActivity
                                 Glide.with(ScoopTopicActivity.this)
                                         .load(item.getBrokeNews().getCoverImgUrl())
                                         .apply(new RequestOptions()
-                                                .y(R.drawable.video_list_portrait_default)
-                                                .x0(R.drawable.video_list_portrait_default))
+                                                .error(R.drawable.video_list_portrait_default)
+                                                .placeholder(R.drawable.video_list_portrait_default))
                                         .into(videoCover);
                                 RelativeLayout videoPlayLayout = holder.getView(R.id.video_layout);
                                 // Tapping the video area opens the player route with the post's
@@ -510,7 +510,7 @@ public class ScoopTopicActivity extends BaseActivity
                 // be replaced. onPause runs the same steps.
                 if (manager.isPlaying()) {
                     manager.stop();
-                    manager.getCurrentButton().reset();
+                    manager.getCurrentButton().showStoppedState();
                     manager.getCurrentButton().setContent(manager.getCurrentBean().getBrokeNews().getAudioDuration());
                 }
             }
@@ -526,7 +526,7 @@ public class ScoopTopicActivity extends BaseActivity
             @Override
             public void onReload(View view) {
                 lastId = "0";
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
 
                 String userName = CommonUtils.getInstance().getUserName();
 
@@ -572,10 +572,10 @@ public class ScoopTopicActivity extends BaseActivity
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+        mImmersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -590,11 +590,11 @@ public class ScoopTopicActivity extends BaseActivity
      */
     @Override
     public void showNetworkError(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
-        loadMask.J("点击重试~~");
-        loadMask.z(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setErrorText(message);
     }
 
     /**
@@ -603,11 +603,11 @@ public class ScoopTopicActivity extends BaseActivity
      */
     @Override
     public void showEmptyView(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(3);
-        loadMask.J("点击重试~~");
-        loadMask.F(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setNoNetworkText(message);
     }
 
     /**
@@ -616,11 +616,11 @@ public class ScoopTopicActivity extends BaseActivity
      */
     @Override
     public void showErrorView(String message) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(1);
-        loadMask.J("点击重试~~");
-        loadMask.v(message);
+        loadMask.setReloadButtonText("点击重试~~");
+        loadMask.setEmptyText(message);
     }
 
     /**
@@ -648,10 +648,10 @@ public class ScoopTopicActivity extends BaseActivity
      */
     @Override
     public void showScoopList(List<ScoopListBean> list, boolean isLoadMore) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~~");
+        loadMask.setReloadButtonText("点击重试~~");
         if (isLoadMore) {
             scoopList.addAll(list);
         } else {
@@ -667,15 +667,15 @@ public class ScoopTopicActivity extends BaseActivity
      */
     @Override
     public void showMessage(String message) {
-        refresh.J();
-        refresh.p();
-        Toasty.G(this, message);
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        Toasty.normal(this, message);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (GSYVideoManager.z(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
         }
     }
 
@@ -705,10 +705,10 @@ public class ScoopTopicActivity extends BaseActivity
         MediaManager manager = MediaManager.getInstance();
         if (manager.isPlaying()) {
             manager.stop();
-            manager.getCurrentButton().reset();
+            manager.getCurrentButton().showStoppedState();
             manager.getCurrentButton().setContent(manager.getCurrentBean().getBrokeNews().getAudioDuration());
         }
-        GSYVideoManager.G();
+        GSYVideoManager.releaseAllVideos();
         super.onPause();
     }
 
@@ -750,8 +750,8 @@ public class ScoopTopicActivity extends BaseActivity
      */
     @Override
     public void onRefreshFinished(String code) {
-        refresh.J();
-        refresh.p();
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
     }
 
     /**

@@ -32,16 +32,16 @@ public class ScoopTopicPresenter implements ScoopTopicContract.ScoopTopicPresent
         // Codes outside 0 to 5 fall through with no view call.
         switch (code){
             case EMPTY_TOPIC_CODE:
-                view.showEmptyTopics(message);
+                view.showEmptyView(message);
                 break;
             case LOAD_FAILED_CODE:
-                view.showLoadFailed(message);
+                view.showMessage(message);
                 break;
             case EMPTY_SCOOP_CODE:
-                view.showEmptyScoops(message);
+                view.showErrorView(message);
                 break;
             case LOAD_MORE_FAILED_CODE:
-                view.showNoMore(message);
+                view.onRefreshFinished(message);
                 break;
             case NETWORK_ERROR_CODE:
                 view.showNetworkError(message);
@@ -49,7 +49,7 @@ public class ScoopTopicPresenter implements ScoopTopicContract.ScoopTopicPresent
             // NO_MORE_CODE shows the load-failed view, not showNoMore; LOAD_MORE_FAILED_CODE is
             // the one that shows showNoMore.
             case NO_MORE_CODE:
-                view.showLoadFailed(message);
+                view.showMessage(message);
                 break;
         }
     }
@@ -61,6 +61,6 @@ public class ScoopTopicPresenter implements ScoopTopicContract.ScoopTopicPresent
 
     @Override
     public void onListLoaded(List<ScoopListBean> list, boolean hasMore) {
-        view.showScoops(list, hasMore);
+        view.showScoopList(list, hasMore);
     }
 }

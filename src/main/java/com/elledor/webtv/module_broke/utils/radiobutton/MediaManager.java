@@ -182,7 +182,7 @@ public class MediaManager {
                 public void onPrepared(MediaPlayer mp) {
                     mp.start(); // 播放
 
-                    GSYVideoManager.G();
+                    GSYVideoManager.releaseAllVideos();
                 }
             });
             mediaPlayer.prepareAsync(); // 准备异步

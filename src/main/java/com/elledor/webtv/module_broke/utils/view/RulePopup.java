@@ -26,10 +26,10 @@ public class RulePopup extends BasePopupWindow {
     }
 
     @Override
-    public View j() {
+    public View onCreatePopupView() {
         // Inflated with no parent, so the root layout params from the XML are not applied at this
         // point.
-        popupView = LayoutInflater.from(B()).inflate(R.layout.broke_popup_scoop_rule, null);
+        popupView = LayoutInflater.from(getContext()).inflate(R.layout.broke_popup_scoop_rule, null);
         return popupView;
     }
 
@@ -37,27 +37,27 @@ public class RulePopup extends BasePopupWindow {
     private void initWeb(Activity activity) {
         webLayout = popupView.findViewById(R.id.web_layout);
         // The web view is attached to web_layout and fills it in both dimensions.
-        agentWeb = AgentWeb.C(activity)
-                .S(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
-                .c()
-                .a()
-                .d()
-                .b()
-                .a("http://rules.example/agreeIndex.html");
+        agentWeb = AgentWeb.with(activity)
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .createAgentWeb()
+                .ready()
+                .go("http://rules.example/agreeIndex.html");
     }
 
     @Override
-    public View A() {
-        return Q();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 }

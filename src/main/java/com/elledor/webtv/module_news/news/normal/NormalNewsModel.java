@@ -365,7 +365,7 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
         }
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(jsonObject);
-        PostRequest request = EasyHttp.post("https://stats-service.example/MEDIUM-GRADE/app/articles");
+        PostRequest request = EasyHttp.post(CommonUtils.getInstance().getStatsUrl() + "MEDIUM-GRADE/app/articles");
         // The token from fetchToken goes in a header, and the body is the array as UTF-8 bytes.
         request.headers("token", bean.getToken())
                 .upBytes(jsonArray.toString().getBytes(StandardCharsets.UTF_8))
@@ -436,7 +436,7 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = EasyHttp.post("https://stats-service.example/MEDIUM-GRADE/app/getToken");
+        PostRequest request = EasyHttp.post(CommonUtils.getInstance().getStatsUrl() + "MEDIUM-GRADE/app/getToken");
         request.upBytes(item.toString().getBytes(StandardCharsets.UTF_8))
                 .execute(new SimpleCallBack<StatisticsTokenBean>() {
                     @Override

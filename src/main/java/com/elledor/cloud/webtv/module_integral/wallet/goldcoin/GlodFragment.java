@@ -150,8 +150,10 @@ public class GlodFragment extends BaseFragment {
                 // Skips binding after the activity is gone, since the colour lookups below need a
                 // context.
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                holder.setText(R.id.title, GlodRule.getTitle(exchangeListBean.getType()));
-                holder.setText(R.id.describe, GlodRule.getDescription(exchangeListBean.getType()));
+                // The bean carries the record type as text; GlodRule reads its number.
+                int type = Integer.parseInt(exchangeListBean.getType());
+                holder.setText(R.id.title, GlodRule.getTitle(type));
+                holder.setText(R.id.describe, GlodRule.getDescription(type));
                 holder.setText(R.id.time, exchangeListBean.getDate());
                 TextView tv = holder.getView(R.id.detailed);
                 TextView glodText = holder.getView(R.id.glodText);

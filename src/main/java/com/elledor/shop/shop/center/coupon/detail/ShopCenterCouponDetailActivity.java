@@ -81,7 +81,7 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
         //设置下拉刷新控件
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         //请求数据
         presenter.loadCouponDetail(CommonUtils.getInstance().getPhoneNum(), couponId);
     }
@@ -103,7 +103,7 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.loadCouponDetail(CommonUtils.getInstance().getPhoneNum(), couponId);
             }
         });
@@ -111,21 +111,21 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
 
     @Override
     public void showError(String error) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
-        loadMask.z(error);
-        loadMask.J("");
+        loadMask.setErrorText(error);
+        loadMask.setReloadButtonText("");
     }
 
     @SuppressLint("")
     @Override
     public void showCouponDetail(ShopCouponBean couponBean) {
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         coupon = couponBean;
         shopName.setText(couponBean.getShopName());
-        Glide.with(this).load(couponBean.getShopImageUrl()).apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default)).into(shopCover);
+        Glide.with(this).load(couponBean.getShopImageUrl()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(shopCover);
         date.setText("" + couponBean.getBeginDate() + " ~ " + couponBean.getEndDate());
         shopAddress.setText(couponBean.getAddress());
         code.setText(couponBean.getQrcode());

@@ -165,7 +165,7 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.C2(true).P(true).p2(R.color.white).P0();
+        mImmersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     /**
@@ -177,7 +177,7 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
 
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.requestDetail(userGiftId);
             }
         });
@@ -198,7 +198,7 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
     @Override
     public void showDetail(ShopGiftDetailBean giftDetail) {
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         this.giftDetail = giftDetail;
         bottomPrice.setText("" + giftDetail.getPrice());
         price.setText("" + giftDetail.getPrice());
@@ -228,8 +228,8 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
         }
 
         Glide.with(this).load(giftDetail.getCoverPicUrl()).apply(new RequestOptions()
-                .y(R.drawable.cover_normal_default)
-                .x0(R.drawable.cover_normal_default))
+                .error(R.drawable.cover_normal_default)
+                .placeholder(R.drawable.cover_normal_default))
                 .into(cover);
 
         date.setText("" + giftDetail.getExchangeBeginDate() + " ~ " + giftDetail.getExchangeEndDate());

@@ -1,0 +1,118 @@
+package com.elledor.cloud.webtv.module_integral;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.utils.router.RouterManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the integral tests share: a logged-in user, screens opened the way the program opens them
+ * (RouterManager over ARouter, then the started Intent), and the text a screen shows.
+ */
+public final class IntegralScreens {
+    /** The logged-in user's name, as the login stores it. */
+    public static final String USER = "13800000001";
+
+    private IntegralScreens() {
+    }
+
+    public static void login() {
+        CommonUtils.getInstance().putAppConfig("userName", USER);
+    }
+
+    /** As the program navigates: RouterManager to the route, then the screen of the Intent ARouter started. */
+    public static <T extends Activity> T open(String route, Bundle extras) {
+        if (extras == null) {
+            RouterManager.navigateToPath(route);
+        } else {
+            RouterManager.navigateToPathWithBundle(route, extras);
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("route " + route + " starts a screen", started);
+        return start(started);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, frames included, until the condition holds (at most 5 s). */
+    public static void settle(BooleanSupplier condition) {
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The visible text of the screen, laid out on a phone-sized window, one view a line. */
+    public static String text(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2400);
+        StringBuilder text = new StringBuilder();
+        collect(decor, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The last request of this gateway operation that reached the server, decoded; null if none did. */
+    public static String lastDecoded(LocalServer server, String operation) {
+        StubServer.Recorded found = null;
+        for (StubServer.Recorded recorded : server.requests()) {
+            if (recorded.path.equals("integral") && recorded.decodedBody != null
+                    && recorded.decodedBody.contains("\"name\":\"" + operation + "\"")) {
+                found = recorded;
+            }
+        }
+        return found == null ? null : found.decodedBody;
+    }
+
+    /** A gateway reply: the envelope with code 200 around this data. */
+    public static String ok(String data) {
+        return "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}";
+    }
+
+    /** A gateway reply with an error code. */
+    public static String failure(int code, String message) {
+        return "{\"code\":" + code + ",\"message\":\"" + message + "\"}";
+    }
+}

@@ -1,0 +1,76 @@
+package com.elledor.cloud.webtv.module_integral.wallet;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elledor.cloud.webtv.module_integral.R;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.failure;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.ok;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.settle;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The wallet (/inter/waller): balances, rate and the three histories from the integral gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Before
+    public void setUp() {
+        login();
+    }
+
+    @Test
+    public void walletShowsBalancesRateAndHistories() {
+        server.reply("POST", "integral", "myCoin", ok("{\"yesterdayCoin\":5,\"todayCoin\":12,\"currCoin\":340,\"currMoney\":3.4,"
+                        + "\"coinList\":[{\"coin\":5,\"date\":\"2024-05-01\"},{\"coin\":12,\"date\":\"2024-05-02\"}],"
+                        + "\"exchangeList\":[{\"coin\":12,\"type\":1,\"date\":\"2024-05-02 08:00\"}]}"))
+                .reply("POST", "integral", "coinRate", ok("{\"rate\":100}"))
+                .reply("POST", "integral", "myWallet", ok("[{\"coin\":300,\"money\":3.0,\"date\":\"2024-04-30\"}]"))
+                .reply("POST", "integral", "cashHistory", ok("[{\"money\":10.0,\"process\":4,\"gmtCreate\":\"2024-05-01 08:30:00\"}]"));
+
+        WalletActivity wallet = open("/inter/waller", null);
+        settle(() -> text(wallet).contains("签到收益") && text(wallet).contains("主动发起300金币兑换零钱"));
+
+        String shown = text(wallet);
+        assertTrue(shown, shown.contains("340\n我的金币"));
+        assertTrue(shown, shown.contains("12\n今日金币"));
+        assertTrue(shown, shown.contains("3.4\n我的零钱 (元)"));
+        assertTrue(shown, shown.contains("当前为100金币=1元"));
+        assertTrue(shown, shown.contains("每日签到获取金币\n2024-05-02 08:00\n"));
+        assertTrue(shown, shown.contains("+3.0"));
+        assertTrue(lastDecoded(server, "myCoin").contains("\"username\":\"" + USER + "\""));
+
+        ((ViewPager) wallet.findViewById(R.id.waller_vp)).setCurrentItem(2);
+        settle(() -> text(wallet).contains("现金10.0元"));
+        assertTrue(text(wallet).contains("提现成功"));
+    }
+
+    @Test
+    public void walletErrorShowsTheServerMessage() {
+        server.reply("POST", "integral", "myCoin", failure(15, "用户不存在"))
+                .reply("POST", "integral", "coinRate", ok("{\"rate\":100}"));
+
+        WalletActivity wallet = open("/inter/waller", null);
+        settle(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertNotNull(lastDecoded(server, "myCoin"));
+        assertTrue(text(wallet).contains("0\n我的金币"));
+    }
+}

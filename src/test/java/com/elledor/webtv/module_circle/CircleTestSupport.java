@@ -1,0 +1,113 @@
+package com.elledor.webtv.module_circle;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.basiclib.base.BaseActivity;
+import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
+import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the circle tests share: the login state the program keeps after a login, a host for pages, view lookups. */
+public final class CircleTestSupport {
+
+    private CircleTestSupport() {
+    }
+
+    /** Logged in as the program stores it (user/decodeUserInfo answers the token with code 200). */
+    public static void logIn(LocalServer server, String userName) {
+        AppConfigUtil.getInstance().put("userName", userName);
+        AppConfigUtil.getInstance().put("nickName", "nick " + userName);
+        AppConfigUtil.getInstance().put("loginToken", "token-" + userName);
+        server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":200,\"message\":\"ok\",\"data\":{}}");
+    }
+
+    /** A home screen stand-in for the pages the home tab hosts. */
+    public static class Home implements HomeActivityInterface {
+        public int bottomBarHidden;
+
+        @Override
+        public void addInputListener(BaseActivity.InputListener inputListener) {
+        }
+
+        @Override
+        public void removeInputListener(BaseActivity.InputListener inputListener) {
+        }
+
+        @Override
+        public void hideBottomBar() {
+            bottomBarHidden++;
+        }
+    }
+
+    /** Shows a page in a host activity as the home screen does. */
+    public static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /** Follows the ARouter navigation the program made last: the started screen. */
+    public static <T extends android.app.Activity> T startNext(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Starts a route with a string extra as the program's callers do. */
+    public static Intent route(String path, String... keyValues) {
+        com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(path);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            card.withString(keyValues[i], keyValues[i + 1]);
+        }
+        card.navigation();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** All visible texts under the view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    public static boolean shows(View view, String text) {
+        for (String t : texts(view)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
