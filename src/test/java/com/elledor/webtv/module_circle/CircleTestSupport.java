@@ -13,6 +13,7 @@ import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
+import com.elledor.webtv.module_user.util.LoginUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,7 @@ public final class CircleTestSupport {
 
     /** Logged in as the program stores it (user/decodeUserInfo answers the token with code 200). */
     public static void logIn(LocalServer server, String userName) {
+        freshStart();
         AppConfigUtil.getInstance().put("userName", userName);
         AppConfigUtil.getInstance().put("nickName", "nick " + userName);
         AppConfigUtil.getInstance().put("loginToken", "token-" + userName);
@@ -61,23 +63,55 @@ public final class CircleTestSupport {
         return activity;
     }
 
-    /** Follows the ARouter navigation the program made last: the started screen. */
+    /**
+     * A fresh program start for each test. The login check (LoginUtils) keeps its queue and in-flight flag in static
+     * fields, and ARouter the Application it was initialised with (init runs once per sandbox); both outlive a test in the
+     * same sandbox, so a check left unanswered when an earlier test ended would hold every later one, and context-less
+     * navigations would start screens in an earlier test's Application.
+     */
+    public static void freshStart() {
+        try {
+            java.lang.reflect.Field requesting = LoginUtils.class.getDeclaredField("requesting");
+            requesting.setAccessible(true);
+            requesting.setBoolean(null, true);
+            java.lang.reflect.Field queue = LoginUtils.class.getDeclaredField("callbackQueue");
+            queue.setAccessible(true);
+            ((java.util.Collection<?>) queue.get(null)).clear();
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static boolean started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** Waits for the program to start a screen and starts it with the program's intent. */
     public static <T extends android.app.Activity> T startNext(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.elledor.webtv.app.LocalServer.waitFor(CircleTestSupport::started);
+        Intent next = nextStarted();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Starts a route with a string extra as the program's callers do. */
+    /** Navigates to a route with string extras as the program's callers do; the intent it starts. */
     public static Intent route(String path, String... keyValues) {
         com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(path);
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             card.withString(keyValues[i], keyValues[i + 1]);
         }
         card.navigation();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return nextStarted();
     }
 
     /** All visible texts under the view. */

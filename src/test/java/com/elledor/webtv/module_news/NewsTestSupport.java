@@ -11,28 +11,63 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
+import com.elledor.webtv.module_user.util.LoginUtils;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
+
+import stubs.server.StubServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /** What the news tests share: the app config the home screen would have loaded, a login, the texts on screen. */
 public final class NewsTestSupport {
     /** The CMS interface the app config names (HttpCodeUrl): like, collect, comment, top article. */
-    public static final String CMS = "http://127.0.0.1:18080/cms/interface";
+    public static final String CMS = baseUrl() + "cms/interface";
 
     private NewsTestSupport() {
     }
 
-    /** The app config entries MainPresenter stores from appConfig/getAppConfigNew. */
+    private static String baseUrl() {
+        try {
+            return StubServer.settings(Paths.get("src/main/assets/settings.properties")).getProperty("BaseUrl");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The app config entries MainPresenter stores from appConfig/getAppConfigNew. Also points
+     * ARouter at this test's Application: it keeps the context of its first init, which in this
+     * host is the first test's; and lets no login check of an earlier test hold this one's.
+     */
     public static void appConfig() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+            // LoginUtils merges login checks into one request through static state; a check a
+            // previous test left unanswered would hold every later one.
+            Field requesting = LoginUtils.class.getDeclaredField("requesting");
+            requesting.setAccessible(true);
+            requesting.set(null, true);
+            Field queue = LoginUtils.class.getDeclaredField("callbackQueue");
+            queue.setAccessible(true);
+            ((Collection<?>) queue.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         AppConfigUtil app = AppConfigUtil.getInstance();
         app.put("HttpCodeUrl", CMS);
         app.put("sectionBannerNum", "2");

@@ -151,9 +151,9 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);
                         if (item.isReceived() && !item.isPay()) {
-                            ARouter.getInstance().build("/shop/gift_order").withInt("", item.getUserGiftId()).navigation();
+                            ARouter.getInstance().build("/shop/gift_order").withInt("id", item.getUserGiftId()).navigation();
                         } else {
-                            ARouter.getInstance().build("/shop/rush_purchase_detail").withInt("", item.getId()).navigation();
+                            ARouter.getInstance().build("/shop/rush_purchase_detail").withInt("id", item.getId()).navigation();
                         }
 
                     }
@@ -204,7 +204,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                ARouter.getInstance().build("/shop/rush_purchase_detail").withInt("", items.get(position).getId()).navigation();
+                ARouter.getInstance().build("/shop/rush_purchase_detail").withInt("id", items.get(position).getId()).navigation();
             }
 
             @Override

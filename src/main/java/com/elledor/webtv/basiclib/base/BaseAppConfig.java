@@ -30,7 +30,7 @@ public class BaseAppConfig {
 
   private static final String PARTY_APPLICATION = "com.elledor.party.app.PartyApplication";
 
-  private static final String SHOP_APPLICATION = "com.elledor.party.app.ShopApplication";
+  private static final String SHOP_APPLICATION = "com.elledor.shop.app.ShopApplication";
 
   private static final String SCHOOL_APPLICATION = "com.elledor.school.app.SchoolApplication";
 

@@ -12,10 +12,19 @@ import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.utils.router.RouterManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -40,6 +49,7 @@ public final class IntegralScreens {
 
     /** As the program navigates: RouterManager to the route, then the screen of the Intent ARouter started. */
     public static <T extends Activity> T open(String route, Bundle extras) {
+        routeFromThisApplication();
         if (extras == null) {
             RouterManager.navigateToPath(route);
         } else {
@@ -50,14 +60,83 @@ public final class IntegralScreens {
         return start(started);
     }
 
+    /**
+     * ARouter keeps the Application of its first init in a static field, and the host keeps ARouter's
+     * statics from one test to the next while every test gets a new Application; navigations without a
+     * context start from that field, so it is pointed at this test's Application.
+     */
+    private static void routeFromThisApplication() {
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", RuntimeEnvironment.getApplication());
+        // Likewise ButterKnife's debounce flag (static): a tap turns it off until a message on the main
+        // looper turns it on again, and a tap at the end of an earlier test may leave it off.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+    }
+
+    private static void setStatic(String className, String fieldName, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the screen as the system does (create, start, resume, shown). The requests it sends on
+     * its way up are answered once it is shown, as a network answers later than the first frame: a
+     * pager creates its pages in that frame, and the wallet hands its first reply to a page.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
+        Class<T> type;
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        HeldRequests held = new HeldRequests();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held));
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            held.release();
+        }
+    }
+
+    /** The I/O work of the requests (EasyHttp runs them on RxJava's I/O scheduler), held until released. */
+    private static final class HeldRequests implements Executor {
+        private static final ExecutorService NETWORK = Executors.newCachedThreadPool();
+        private final List<Runnable> held = new ArrayList<>();
+        private boolean released;
+
+        @Override
+        public synchronized void execute(Runnable request) {
+            if (released) {
+                NETWORK.execute(request);
+            } else {
+                held.add(request);
+            }
+        }
+
+        synchronized void release() {
+            released = true;
+            for (Runnable request : held) {
+                NETWORK.execute(request);
+            }
+            held.clear();
+        }
+    }
+
+    /**
+     * A tap: ButterKnife's click listeners ignore a second tap until the main looper has run once
+     * after the first (its debounce), so the looper runs after each tap, as it does between two taps
+     * of a user.
+     */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, frames included, until the condition holds (at most 5 s). */
@@ -70,13 +149,18 @@ public final class IntegralScreens {
 
     /** The visible text of the screen, laid out on a phone-sized window, one view a line. */
     public static String text(Activity activity) {
+        View decor = layOut(activity);
+        StringBuilder text = new StringBuilder();
+        collect(decor, text);
+        return text.toString();
+    }
+
+    private static View layOut(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 2400);
-        StringBuilder text = new StringBuilder();
-        collect(decor, text);
-        return text.toString();
+        return decor;
     }
 
     private static void collect(View view, StringBuilder text) {

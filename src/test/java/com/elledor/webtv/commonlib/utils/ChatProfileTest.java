@@ -27,7 +27,7 @@ public class ChatProfileTest {
 
     @Test
     public void profilesComeFromTheUserCenter() {
-        server.reply("POST", "usercenter", "getUserInfo",
+        server.reply("POST", "usercenter/interface", "getUserInfo",
                 "{\"code\":0,\"data\":{\"telphone\":\"13800000001\",\"nickName\":\"Li Lei\",\"logo\":\"http://127.0.0.1:18080/img/li.png\"}}");
         List<LCChatKitUser> profiles = new ArrayList<>();
 
@@ -39,14 +39,14 @@ public class ChatProfileTest {
         assertEquals("13800000001", profiles.get(0).getUserId());
         assertEquals("Li Lei", profiles.get(0).getName());
         assertEquals("http://127.0.0.1:18080/img/li.png", profiles.get(0).getAvatarUrl());
-        StubServer.Recorded request = server.last("usercenter");
+        StubServer.Recorded request = server.last("usercenter/interface");
         assertNotNull(request);
         assertTrue(request.body, request.body.contains("username=13800000001"));
     }
 
     @Test
     public void anUnknownUserKeepsItsIdWithoutName() {
-        server.reply("POST", "usercenter", "getUserInfo", "{\"code\":1,\"msg\":\"no such user\"}");
+        server.reply("POST", "usercenter/interface", "getUserInfo", "{\"code\":1,\"msg\":\"no such user\"}");
         List<LCChatKitUser> profiles = new ArrayList<>();
 
         CustomUserProvider.getInstance().fetchProfiles(Arrays.asList("13800000002"),

@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
+import static com.elledor.webtv.module_user.UserScreens.click;
 import static com.elledor.webtv.module_user.UserScreens.navigate;
+import static com.elledor.webtv.module_user.UserScreens.routeFromThisApp;
 import static com.elledor.webtv.module_user.UserScreens.nextStarted;
 import static com.elledor.webtv.module_user.UserScreens.start;
 import static com.elledor.webtv.module_user.UserScreens.toast;
@@ -45,6 +47,7 @@ public class LoginTest {
 
     @Before
     public void openLogin() {
+        routeFromThisApp();
         Hawk.delete("login");
         AppConfigUtil.getInstance().put("loginToken", null);
         login = start(navigate(ARouter.getInstance().build("/users/login")));
@@ -78,7 +81,7 @@ public class LoginTest {
         type(R.id.phononum, PHONE);
         type(R.id.edipassword, "secret1");
         acceptTerms();
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         LocalServer.waitFor(login::isFinishing);
 
         assertTrue(login.isFinishing());
@@ -95,23 +98,23 @@ public class LoginTest {
         switchTo(R.id.userandcode);
         type(R.id.phononum, PHONE);
         type(R.id.edipassword, "secret1");
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         assertEquals("请认真阅读并同意《使用条款》和《隐私政策》", toast());
 
         acceptTerms();
         type(R.id.phononum, "12345");
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         assertEquals("请输入正确的手机号！", toast());
 
         type(R.id.phononum, PHONE);
         type(R.id.edipassword, "abc");
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         assertEquals("密码应为6-20位", toast());
         assertNull(server.last("App_Config/user/newLogin"));
 
         server.reply("POST", "App_Config/user/newLogin", "{\"code\":12,\"message\":\"timeout\"}");
         type(R.id.edipassword, "secret1");
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         waitForToast("请求超时，请稍后再试！");
         assertEquals("请求超时，请稍后再试！", toast());
         assertTrue(!login.isFinishing());
@@ -128,13 +131,13 @@ public class LoginTest {
         assertEquals("手机验证登录", ((TextView) login.findViewById(R.id.title)).getText().toString());
         acceptTerms();
         type(R.id.phononum, PHONE);
-        login.findViewById(R.id.btncode).performClick();
+        click(login.findViewById(R.id.btncode));
         waitForToast("验证码已发送，请耐心等待...");
         assertTrue(server.last("App_Config/user/newGetCaptcha").decodedBody.endsWith("&type=3&telphone=" + PHONE));
         assertTrue(!login.findViewById(R.id.btncode).isEnabled());
 
         type(R.id.editcode, "4321");
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
         LocalServer.waitFor(login::isFinishing);
 
         assertTrue(login.isFinishing());
@@ -153,14 +156,14 @@ public class LoginTest {
         acceptTerms();
         type(R.id.phononum, PHONE);
         type(R.id.editcode, "5555");
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
 
         Intent perfect = nextStarted(login);
         assertEquals(PerfectActivity.class.getName(), perfect.getComponent().getClassName());
         PerfectActivity profile = start(perfect);
         ((EditText) profile.findViewById(R.id.editname)).setText("Newbie");
         ((EditText) profile.findViewById(R.id.editinvitation)).setText(" INV9 ");
-        profile.findViewById(R.id.complete).performClick();
+        click(profile.findViewById(R.id.complete));
         LocalServer.waitFor(profile::isFinishing);
 
         assertEquals(777, shadowOf(profile).getResultCode());
@@ -171,7 +174,7 @@ public class LoginTest {
 
     @Test
     public void termsLinkOpensTheTermsPage() {
-        login.findViewById(R.id.clause).performClick();
+        click(login.findViewById(R.id.clause));
         Intent page = nextStarted(null);
         assertEquals("http://terms.example/customerUse.html", page.getExtras().getString("url"));
         assertEquals("使用条款", page.getExtras().getString("title"));

@@ -114,7 +114,7 @@ public class ShopCenterShopListActivity extends BaseActivity implements ShopCent
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
-                ARouter.getInstance().build("").withInt("", shopList.get(position).getId()).navigation(ShopCenterShopListActivity.this, REQUEST_CODE);
+                ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", shopList.get(position).getId()).navigation(ShopCenterShopListActivity.this, REQUEST_CODE);
                 ActionLogUtils.getInstance().logShopAction("", shopList.get(position).getId());
             }
 

@@ -12,10 +12,10 @@ public class ShopCouponAdvActivity$$ARouter$$Autowired implements ISyringe {
     public void inject(Object target) {
         serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ShopCouponAdvActivity substitute = (ShopCouponAdvActivity) target;
-        substitute.advId = substitute.getIntent().getIntExtra("", substitute.advId);
+        substitute.advId = substitute.getIntent().getIntExtra("advId", substitute.advId);
 
         substitute.titleName = (String) substitute.getIntent().getStringExtra("title");
 
-        substitute.isAdv = substitute.getIntent().getBooleanExtra("", substitute.isAdv);
+        substitute.isAdv = substitute.getIntent().getBooleanExtra("isAdv", substitute.isAdv);
     }
 }

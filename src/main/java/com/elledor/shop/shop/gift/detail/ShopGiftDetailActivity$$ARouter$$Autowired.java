@@ -12,7 +12,7 @@ public class ShopGiftDetailActivity$$ARouter$$Autowired implements ISyringe {
     public void inject(Object target) {
         serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ShopGiftDetailActivity substitute = (ShopGiftDetailActivity) target;
-        substitute.userGiftId = substitute.getIntent().getIntExtra("", substitute.userGiftId);
+        substitute.userGiftId = substitute.getIntent().getIntExtra("id", substitute.userGiftId);
         substitute.isCancel = substitute.getIntent().getBooleanExtra("isCancel", substitute.isCancel);
     }
 }

@@ -12,6 +12,6 @@ public class ShopRushPurchaseResultActivity$$ARouter$$Autowired implements ISyri
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ShopRushPurchaseResultActivity substitute = (ShopRushPurchaseResultActivity)target;
     substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
-    substitute.userGiftId = substitute.getIntent().getIntExtra("", substitute.userGiftId);
+    substitute.userGiftId = substitute.getIntent().getIntExtra("id", substitute.userGiftId);
   }
 }

@@ -94,7 +94,7 @@ public class ShopRushPurchaseResultActivity extends BaseActivity {
             if(userGiftId != 0){
                 // go to shop coupon detail
                 ARouter.getInstance().build("/shop/gift_detail")
-                        .withInt("", userGiftId)
+                        .withInt("id", userGiftId)
                         .navigation();
             }
         } else if (id == R.id.result_btn) {

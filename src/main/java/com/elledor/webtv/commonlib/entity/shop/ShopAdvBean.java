@@ -1,8 +1,10 @@
 package com.elledor.webtv.commonlib.entity.shop;
 
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
+
 import java.io.Serializable;
 
-public class ShopAdvBean implements Serializable {
+public class ShopAdvBean implements Serializable, BaseBannerInfo {
     private int id;
     private int advertiseSpaceId;
     private String title;
@@ -47,5 +49,15 @@ public class ShopAdvBean implements Serializable {
 
     public int getShopCouponId() {
         return shopCouponId;
+    }
+
+    @Override
+    public Object getXBannerUrl() {
+        return imageUrl;
+    }
+
+    @Override
+    public String getXBannerTitle() {
+        return title;
     }
 }

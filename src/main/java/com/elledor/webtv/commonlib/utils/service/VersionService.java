@@ -1,6 +1,7 @@
 package com.elledor.webtv.commonlib.utils.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.orhanobut.hawk.Hawk;
@@ -101,6 +103,14 @@ public class VersionService extends Service {
         } else {
             remoteViews.setTextViewText(R.id.progress_txt, progress + "%");
             remoteViews.setProgressBar(R.id.progress_bar, 100, progress, false);
+        }
+        if (notification == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("update", "updateApk", NotificationManager.IMPORTANCE_LOW));
+            }
+            notification = new NotificationCompat.Builder(this, "update").setCustomContentView(remoteViews)
+                    .setSmallIcon(R.mipmap.ic_launcher).setTicker("正在下载").setWhen(System.currentTimeMillis()).build();
+            notification.flags = Notification.FLAG_NO_CLEAR;
         }
         notificationManager.notify(200, notification);
     }

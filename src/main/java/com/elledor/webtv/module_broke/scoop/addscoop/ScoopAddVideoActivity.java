@@ -658,7 +658,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                         .videoMinSecond(2)
                         .recordVideoSecond(CommonUtils.getInstance().getSiteId() != 176  ? 15 : 120)
                         .videoQuality(0)
-                        .h(188);
+                        .forResult(188);
             }
         });
 

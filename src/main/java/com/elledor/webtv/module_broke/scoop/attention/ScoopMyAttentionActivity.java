@@ -61,15 +61,15 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/broke/scoopAttention", extras = 1)
 public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAttentionContract.ScoopMyAttentionView, ScoopItemContract.ScoopItemView {
 
-    @BindView(R2.id.mTitle)
+    @BindView(R2.id.title)
     TextView mTitle;
     @BindView(R2.id.loadMask)
     LoadingLayout loadMask;
-    @BindView(R2.id.ivBack)
+    @BindView(R2.id.back_icon)
     ImageView backBtn;
     @BindView(R2.id.refresh)
     SmartRefreshLayout refresh;
-    @BindView(R2.id.recyclerview)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
     /**
      * Paging cursor, where "0" means the first page. Refresh, retry and the refresh event reset it
@@ -236,7 +236,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                     }
                 });
                 //所属话题
-                TextView topic_title = holder.d(R.id.topic_title);
+                TextView topic_title = holder.getView(R.id.topic_title);
                 topic_title.setText("#" + b.getBrokePlate().getName() + "#");
                 topic_title.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -262,8 +262,8 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                         // A picture post with a null or empty image list hides the whole content
                         // area and shows no empty frames.
                         if (b.getImages() != null && b.getImages().size() > 0) {
-                            holder.A(R.id.content_layout, true);
-                            holder.A(R.id.picture_layout, true);
+                            holder.setVisible(R.id.content_layout, true);
+                            holder.setVisible(R.id.picture_layout, true);
                             holder.setVisible(R.id.video_layout, false);
                             final RoundedImageView pic1 = holder.getView(R.id.pic_one);
                             final RoundedImageView pic2 = holder.getView(R.id.pic_two);
@@ -358,13 +358,13 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                             });
 
                         } else {
-                            holder.A(R.id.content_layout, false);
+                            holder.setVisible(R.id.content_layout, false);
                         }
                         break;
                     case 1://视频
 
-                        holder.A(R.id.content_layout, true);
-                        holder.A(R.id.picture_layout, false);
+                        holder.setVisible(R.id.content_layout, true);
+                        holder.setVisible(R.id.picture_layout, false);
                         int video_layout = R.id.video_layout;
                         holder.setVisible(video_layout, true);
                         ImageView coverImg = holder.getView(R.id.video_cover);
@@ -406,7 +406,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                         });
                         break;
                     default:
-                        holder.A(R.id.content_layout, false);
+                        holder.setVisible(R.id.content_layout, false);
                 }
                 TextView status = holder.getView(R.id.status);
                 // Status 21 shows "in progress" in the base colour, and 22 shows "handled" in a

@@ -471,11 +471,11 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                 reply.setText("您好，" + item.getTrackRecord().author + "回复：");
                 // The reply label text is set, but the view is always hidden.
                 reply.setVisibility(View.GONE);
-                TextView replyContent = viewHolder.e(R.id.reply_content);
+                TextView replyContent = viewHolder.getView(R.id.reply_content);
                 replyContent.setText(item.getTrackRecord().getContent());
-                TextView replyDate = viewHolder.e(R.id.reply_date);
+                TextView replyDate = viewHolder.getView(R.id.reply_date);
                 replyDate.setText(DateUtils.formatNewsTime(item.getTrackRecord().getCreatetime()));
-                LinearLayout layout = viewHolder.e(R.id.result_image);
+                LinearLayout layout = viewHolder.getView(R.id.result_image);
                 // Rows are recycled, so images from a previously shown record are cleared before
                 // this record's images are added. Without this they would pile up.
                 layout.removeAllViewsInLayout();

@@ -315,8 +315,8 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                         // Null or empty images hides the content area, so the index access below
                         // only runs with at least one image.
                         if (item.getImages() != null && item.getImages().size() > 0) {
-                            viewHolder.A(R.id.content_layout, true);
-                            viewHolder.A(R.id.picture_layout, true);
+                            viewHolder.setVisible(R.id.content_layout, true);
+                            viewHolder.setVisible(R.id.picture_layout, true);
                             viewHolder.setVisible(R.id.video_layout, false);
                             RoundedImageView oneImage = (RoundedImageView) viewHolder.getView(R.id.pic_one);
                             RoundedImageView twoImage = (RoundedImageView) viewHolder.getView(R.id.pic_two);
@@ -403,12 +403,12 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                                 }
                             });
                         } else {
-                            viewHolder.A(R.id.content_layout, false);
+                            viewHolder.setVisible(R.id.content_layout, false);
                         }
                         break;
                     case 1:
-                        viewHolder.A(R.id.content_layout, true);
-                        viewHolder.A(R.id.picture_layout, false);
+                        viewHolder.setVisible(R.id.content_layout, true);
+                        viewHolder.setVisible(R.id.picture_layout, false);
                         viewHolder.setVisible(R.id.video_layout, true);
                         ImageView videoCover = (ImageView) viewHolder.getView(R.id.video_cover);
                         ViewGroup.LayoutParams layoutParams = videoCover.getLayoutParams();
@@ -445,7 +445,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                         });
                         break;
                     default:
-                        viewHolder.A(R.id.content_layout, false);
+                        viewHolder.setVisible(R.id.content_layout, false);
                         break;
                 }
                 TextView status = viewHolder.getView(R.id.status);

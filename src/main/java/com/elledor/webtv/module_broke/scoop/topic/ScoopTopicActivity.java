@@ -265,7 +265,7 @@ public class ScoopTopicActivity extends BaseActivity
                             }
                         });
 
-                        holder.A(R.id.topic_title, false);
+                        holder.setVisible(R.id.topic_title, false);
 
                         TextView summary = holder.getView(R.id.summary);
                         // Visibility is set in both branches because the row view may be recycled
@@ -284,8 +284,8 @@ public class ScoopTopicActivity extends BaseActivity
                         switch (item.getBrokeNews().getType()) {
                             case 0: // 图片类型
                                 if (item.getImages() != null && item.getImages().size() > 0) {
-                                    holder.A(R.id.content_layout, true);
-                                    holder.A(R.id.picture_layout, true);
+                                    holder.setVisible(R.id.content_layout, true);
+                                    holder.setVisible(R.id.picture_layout, true);
                                     holder.setVisible(R.id.video_layout, false);
 
                                     final RoundedImageView picOneImage = holder.getView(R.id.pic_one);
@@ -394,14 +394,14 @@ public class ScoopTopicActivity extends BaseActivity
                                         }
                                     });
                                 } else {
-                                    holder.A(R.id.content_layout, false);
+                                    holder.setVisible(R.id.content_layout, false);
                                 }
 
                                 break;
 
                             case 1: // 视频类型
-                                holder.A(R.id.content_layout, true);
-                                holder.A(R.id.picture_layout, false);
+                                holder.setVisible(R.id.content_layout, true);
+                                holder.setVisible(R.id.picture_layout, false);
                                 holder.setVisible(R.id.video_layout, true);
                                 final ImageView videoCover = holder.getView(R.id.video_cover);
                                 // 根据宽高适配视频显示的大小，默认最长边为600。
@@ -447,7 +447,7 @@ public class ScoopTopicActivity extends BaseActivity
                                 break;
 
                             default:
-                                holder.A(R.id.content_layout, false);
+                                holder.setVisible(R.id.content_layout, false);
                                 break;
                         }
                         TextView status = holder.getView(R.id.status);

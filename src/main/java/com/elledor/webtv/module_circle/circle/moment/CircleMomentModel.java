@@ -90,7 +90,7 @@ public class CircleMomentModel implements CircleMomentContract.CircleMomentModel
 
                     @Override
                     public void onSuccess(CircleCommentBean commentBean) {
-                        if (StringUtils.isEmpty(reply)) {
+                        if (StringUtils.isNotEmpty(reply)) {
                             presenter.onCommentSaved(commentBean.getPostId(), "评论成功！", 1);
                         } else {
                             presenter.onCommentSaved(commentBean.getPostId(), "评论成功！", 0);

@@ -63,7 +63,7 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
      * passed, and initViews handles that case.
      */
     @Autowired(name = "list")
-    List<LuckDrawInfoBean> mList;
+    ArrayList<LuckDrawInfoBean> mList;
     @Autowired(name = "phone")
     String phoneNum;
     private LuckDrawWinnerDetailPresenter presenter;

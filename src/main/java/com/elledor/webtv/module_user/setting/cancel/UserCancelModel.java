@@ -1,6 +1,7 @@
 package com.elledor.webtv.module_user.setting.cancel;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
@@ -21,13 +22,13 @@ import java.util.Map;
 public class UserCancelModel implements UserCancelContract.UserCancelModel {
     private UserCancelPresenter presenter;
     /**
-     * Filled in only when ARouter injection is done for this object; the constructor shown does
-     * not do that, yet cancelAccount reads it.
+     * Filled in by the ARouter injection in the constructor; cancelAccount reads it.
      */
     @Autowired(name = "/app/config")
     ChannelConfigService channelConfigService;
     UserCancelModel(UserCancelPresenter presenter) {
         this.presenter = presenter;
+        ARouter.getInstance().inject(this);
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.widget.TextView;
 
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.click;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.failure;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
@@ -56,7 +57,7 @@ public class TaskCenterTest {
         server.reply("POST", "integral", "signIn", ok("{\"coin\":15,\"days\":3}"))
                 .reply("POST", "integral", "taskCenter", ok("{\"signDays\":\"3\",\"signIn\":true,\"tomorrow\":20,"
                         + "\"coinList\":[5,10,15,20,25,30,35]," + LIMITS + "}"));
-        screen.findViewById(R.id.taskcenter_signed_btn).performClick();
+        click(screen, R.id.taskcenter_signed_btn);
         settle(() -> ShadowDialog.getLatestDialog() != null && text(screen).contains("已连续签到3天"));
 
         assertTrue(lastDecoded(server, "signIn").contains("\"username\":\"" + USER + "\""));
@@ -68,7 +69,7 @@ public class TaskCenterTest {
     @Test
     public void secondSignInTheSameDayIsRefused() {
         server.reply("POST", "integral", "signIn", failure(12, "signed"));
-        screen.findViewById(R.id.taskcenter_signed_btn).performClick();
+        click(screen, R.id.taskcenter_signed_btn);
         settle(() -> "今天已经签到！".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("今天已经签到！", ShadowToast.getTextOfLatestToast());

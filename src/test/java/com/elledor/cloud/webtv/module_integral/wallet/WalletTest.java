@@ -1,8 +1,14 @@
 package com.elledor.cloud.webtv.module_integral.wallet;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elledor.cloud.webtv.module_integral.R;
+import com.elledor.cloud.webtv.module_integral.wallet.goldcoin.GlodFragment;
 import com.elledor.webtv.app.LocalServer;
 
 import org.junit.Before;
@@ -59,6 +65,38 @@ public class WalletTest {
         ((ViewPager) wallet.findViewById(R.id.waller_vp)).setCurrentItem(2);
         settle(() -> text(wallet).contains("现金10.0元"));
         assertTrue(text(wallet).contains("提现成功"));
+    }
+
+    @Test
+    public void moreCoinHistoryContinuesAfterTheLastRowShown() {
+        server.reply("POST", "integral", "myCoin", ok("{\"currCoin\":340,\"coinList\":[{\"coin\":12,\"date\":\"2024-05-02\"}],"
+                        + "\"exchangeList\":[{\"coin\":12,\"type\":1,\"date\":\"2024-05-02 08:00\"}]}"))
+                .reply("POST", "integral", "coinRate", ok("{\"rate\":100}"))
+                .reply("POST", "integral", "coinHistory", ok("[{\"coin\":3,\"type\":2,\"date\":\"2024-05-01 21:00\"}]"));
+        WalletActivity wallet = open("/inter/waller", null);
+        settle(() -> text(wallet).contains("签到收益"));
+
+        GlodFragment coins = null;
+        for (Fragment page : wallet.getSupportFragmentManager().getFragments()) {
+            if (page instanceof GlodFragment) {
+                coins = (GlodFragment) page;
+            }
+        }
+        swipeUp(coins.getView().findViewById(R.id.refresh));
+        settle(() -> text(wallet).contains("看新闻获取金币"));
+
+        assertTrue(text(wallet).contains("签到收益"));
+        assertTrue(lastDecoded(server, "coinHistory").contains("\"lastDate\":\"2024-05-02 08:00\""));
+    }
+
+    /** A finger pulling the list up past its end. */
+    private static void swipeUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {1200, 1100, 500};
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 
     @Test

@@ -11,13 +11,18 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import android.os.Bundle;
+import android.view.View;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.CommonTestSupport;
 import com.elledor.webtv.commonlib.R;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.utils.router.RouterManager;
 import com.elledor.webtv.commonlib.utils.view.video.emptyvideo.EmptyControlVideo;
 import com.elledor.webtv.commonlib.utils.view.video.emptyvideo.EmptyControlVideoActivity;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,26 +30,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The full-screen viewers: photos (/common/photo) and a video (/player/videoEmptyControl). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
-    private static final String BASE = "http://127.0.0.1:18080/";
 
     @Rule
     public LocalServer server = new LocalServer();
 
+    @Before
+    public void setUp() {
+        CommonTestSupport.routeFromThisApp();
+    }
+
     private static Intent navigated() {
-        LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return CommonTestSupport.nextStarted();
     }
 
     @Test
     public void photoViewerShowsTheImagesFromTheTappedOne() {
         server.reply("GET", "img/a.png", "a").reply("GET", "img/b.png", "b");
-        String[] urls = {BASE + "img/a.png", BASE + "img/b.png"};
-        ARouter.getInstance().build("/common/photo").withStringArray("imageUrls", urls)
-                .withString("curImageUrl", urls[1]).navigation();
+        String base = CommonUtils.getInstance().getBaseUrl();
+        String[] urls = {base + "img/a.png", base + "img/b.png"};
+        Bundle extras = new Bundle();
+        extras.putStringArray("imageUrls", urls);
+        extras.putString("curImageUrl", urls[1]);
+        RouterManager.navigateToPathWithBundle("/common/photo", extras);
 
         PhotoBrowserActivity activity = Robolectric.buildActivity(PhotoBrowserActivity.class, navigated()).setup().get();
 
@@ -54,13 +67,17 @@ public class ViewerTest {
         assertEquals(1, pager.getCurrentItem());
         LocalServer.waitFor(() -> server.last("img/b.png") != null);
         assertNotNull("the shown image is fetched", server.last("img/b.png"));
+        View loader = activity.findViewById(R.id.centerIv);
+        LocalServer.waitFor(() -> loader.getVisibility() == View.GONE);
+        assertEquals("the image replaces the loading sign", View.GONE, loader.getVisibility());
     }
 
     @Test
     public void videoViewerPreparesTheVideoOnceTheUserAcceptsMobileData() {
-        ARouter.getInstance().build("/player/videoEmptyControl")
-                .withString("IntentKey_VideoUrl", BASE + "video/clip.mp4")
-                .withString("IntentKey_VideoCover", BASE + "img/cover.png").navigation();
+        Bundle extras = new Bundle();
+        extras.putString("IntentKey_VideoUrl", CommonUtils.getInstance().getBaseUrl() + "video/clip.mp4");
+        extras.putString("IntentKey_VideoCover", CommonUtils.getInstance().getBaseUrl() + "img/cover.png");
+        RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", extras);
 
         EmptyControlVideoActivity activity = Robolectric.buildActivity(EmptyControlVideoActivity.class, navigated()).setup().get();
 
@@ -70,8 +87,19 @@ public class ViewerTest {
         assertEquals(activity.getString(com.shuyu.gsyvideoplayer.R.string.tips_not_wifi),
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         EmptyControlVideo player = activity.findViewById(R.id.video_player);
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING, player.getCurrentState());
+    }
+
+    @Test
+    public void photoViewerWithoutImagesSaysSoAndCloses() {
+        RouterManager.navigateToPathWithBundle("/common/photo", new Bundle());
+
+        PhotoBrowserActivity activity = Robolectric.buildActivity(PhotoBrowserActivity.class, navigated()).setup().get();
+
+        assertEquals("图片出错！", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }

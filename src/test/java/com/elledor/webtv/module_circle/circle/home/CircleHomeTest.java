@@ -45,6 +45,11 @@ public class CircleHomeTest {
 
     static final String MY_REPLY = "{\"id\":55,\"type\":1,\"content\":\"So bright\",\"user\":{\"nickName\":\"Lin\",\"username\":\"lin\",\"logo\":\"\"}}";
 
+    @org.junit.Before
+    public void start() {
+        CircleTestSupport.freshStart();
+    }
+
     private View open(String moments) {
         server.reply("POST", "circle", "tagList", TAGS);
         server.reply("POST", "circle", "homePage", moments);
@@ -129,7 +134,6 @@ public class CircleHomeTest {
         View root = open(moments(""));
 
         root.findViewById(R.id.complain).performClick();
-        LocalServer.waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         CircleComplainActivity complain = CircleTestSupport.startNext(CircleComplainActivity.class);
         ((android.widget.CheckBox) complain.findViewById(R.id.btn_adv)).setChecked(true);
         complain.findViewById(R.id.commit).performClick();

@@ -11,7 +11,7 @@ public class ShopOrderActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ShopOrderActivity substitute = (ShopOrderActivity)target;
-    substitute.userGiftId = substitute.getIntent().getIntExtra("", substitute.userGiftId);
+    substitute.userGiftId = substitute.getIntent().getIntExtra("id", substitute.userGiftId);
     substitute.isMine = substitute.getIntent().getBooleanExtra("isMine", substitute.isMine);
   }
 }

@@ -108,7 +108,7 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
                     if (TextUtils.equals(resultStatus, "9000")) {
                         BusFactory.getBus().post(new Event.OrderRefresh(userGiftId));
                         ARouter.getInstance().build("/shop/rush_purchase_result")
-                                .withInt("", userGiftId)
+                                .withInt("id", userGiftId)
                                 .withInt("type",1)
                                 .navigation(ShopOrderActivity.this, new NavCallback() {
                                     @Override

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.click;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
@@ -34,7 +35,7 @@ public class AnticTest {
         assertEquals("http://127.0.0.1:18080/gold/?name=newsCoinList&siteId=1&username=" + USER,
                 shadowOf(page).getLastLoadedUrl());
 
-        screen.findViewById(R.id.exchangegold).performClick();
+        click(screen, R.id.exchangegold);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
     }

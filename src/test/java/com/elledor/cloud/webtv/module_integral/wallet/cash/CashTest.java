@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.click;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.failure;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
@@ -70,7 +71,7 @@ public class CashTest {
         assertTrue(text(cash).contains("支付宝：张三（13800000002）"));
 
         pick(cash, 1);
-        cash.findViewById(R.id.cash_commit).performClick();
+        click(cash, R.id.cash_commit);
         settle(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
 
         String sent = lastDecoded(server, "applyCash");
@@ -87,10 +88,10 @@ public class CashTest {
         settle(() -> text(cash).contains("10元"));
         assertTrue(text(cash).contains("支付宝：未绑定"));
 
-        cash.findViewById(R.id.cash_commit).performClick();
+        click(cash, R.id.cash_commit);
         assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
         pick(cash, 0);
-        cash.findViewById(R.id.cash_commit).performClick();
+        click(cash, R.id.cash_commit);
         assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
         assertNull(lastDecoded(server, "applyCash"));
     }
@@ -103,7 +104,7 @@ public class CashTest {
         CashActivity cash = open("/inter/putforward", payout("张三", "13800000002", 0.5));
         settle(() -> text(cash).contains("10元"));
         pick(cash, 2);
-        cash.findViewById(R.id.cash_commit).performClick();
+        click(cash, R.id.cash_commit);
         settle(() -> "提现余额不足！".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("提现余额不足！", ShadowToast.getTextOfLatestToast());
@@ -116,13 +117,13 @@ public class CashTest {
         CashActivity cash = open("/inter/putforward", payout(null, null, 12.5));
         settle(() -> text(cash).contains("10元"));
 
-        cash.findViewById(R.id.cash_account_set).performClick();
+        click(cash, R.id.cash_account_set);
         ShadowActivity.IntentForResult toBind = shadowOf(cash).getNextStartedActivityForResult();
         assertNotNull(toBind);
         AlipayBindActivity bind = start(toBind.intent);
         ((EditText) bind.findViewById(R.id.alipay_account_et)).setText("13800000002");
         ((EditText) bind.findViewById(R.id.alipay_name_et)).setText("张三");
-        bind.findViewById(R.id.alipay_commit_btn).performClick();
+        click(bind, R.id.alipay_commit_btn);
         settle(bind::isFinishing);
 
         String sent = lastDecoded(server, "bindAlipay");
@@ -137,11 +138,11 @@ public class CashTest {
     public void bindingRefusesAnAccountThatIsNoPhoneOrMail() {
         server.reply("POST", "integral", "userInfo", ok("{\"currMoney\":12.5}"));
         CashActivity cash = open("/inter/putforward", payout(null, null, 12.5));
-        cash.findViewById(R.id.cash_account_set).performClick();
+        click(cash, R.id.cash_account_set);
         AlipayBindActivity bind = start(shadowOf(cash).getNextStartedActivityForResult().intent);
 
         ((EditText) bind.findViewById(R.id.alipay_account_et)).setText("zhangsan");
-        bind.findViewById(R.id.alipay_commit_btn).performClick();
+        click(bind, R.id.alipay_commit_btn);
 
         assertEquals("这不是一个正确的支付宝账户！", ShadowToast.getTextOfLatestToast());
         assertNull(lastDecoded(server, "bindAlipay"));

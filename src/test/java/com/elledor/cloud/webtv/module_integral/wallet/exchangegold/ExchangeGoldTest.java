@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.click;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
@@ -49,7 +50,7 @@ public class ExchangeGoldTest {
 
         amount.setText("250");
         assertTrue(text(screen).contains("≈2.50元"));
-        screen.findViewById(R.id.commit).performClick();
+        click(screen, R.id.commit);
         settle(() -> screen.isFinishing());
 
         String sent = lastDecoded(server, "exchangeCoin");
@@ -64,11 +65,11 @@ public class ExchangeGoldTest {
         assertEquals("500", amount.getText().toString());
 
         amount.setText("5");
-        screen.findViewById(R.id.commit).performClick();
+        click(screen, R.id.commit);
         assertEquals("兑换金币数量不足10", ShadowToast.getTextOfLatestToast());
 
         amount.setText("");
-        screen.findViewById(R.id.commit).performClick();
+        click(screen, R.id.commit);
         assertEquals("请输入兑换金币数", ShadowToast.getTextOfLatestToast());
         assertNull(lastDecoded(server, "exchangeCoin"));
     }

@@ -1,0 +1,190 @@
+package com.elledor.module_home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
+import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens module_home's screens the way the program does and reads what they show. */
+public final class HomeScreens {
+    private HomeScreens() {
+    }
+
+    /** The server's envelope around data. */
+    public static String ok(String data) {
+        return "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}";
+    }
+
+    /** An app config with these tabs ("typeId:name", ...), as the server sends it. */
+    public static String config(String extra, String... tabs) {
+        StringBuilder menus = new StringBuilder();
+        for (int i = 0; i < tabs.length; i++) {
+            String[] tab = tabs[i].split(":", 2);
+            menus.append(i == 0 ? "" : ",").append("{\"tabId\":").append(i + 1).append(",\"typeId\":").append(tab[0])
+                    .append(",\"menuName\":\"").append(tab.length > 1 ? tab[1] : "").append("\",\"menuIcon\":\"\",\"menuIconPre\":\"\",\"url\":\"\"}");
+        }
+        return "{\"appName\":\"Riverside Media\",\"appColor\":1,\"siteId\":1,\"tagName\":\"webtv\",\"homeStyle\":\"\","
+                + "\"advSwitch\":\"1,1\",\"bannerNum\":5,\"sections\":\"12\"" + (extra.isEmpty() ? "" : "," + extra)
+                + ",\"tabMenus\":[" + menus + "]}";
+    }
+
+    /** The config as MainModel leaves it for the home screen (Hawk "config"). */
+    public static void storeConfig(String json) {
+        Hawk.put("config", new Gson().fromJson(json, AppConfigBean.class));
+    }
+
+    /**
+     * ARouter is set up once per test JVM and keeps the first test's Application for navigations made
+     * without a context; points it at this test's Application (and re-arms ButterKnife's click debounce).
+     */
+    public static void routeFromThisApp() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Navigates with ARouter (interceptors run on another thread); the activity it starts, or null. */
+    public static Intent navigate(Postcard postcard) {
+        routeFromThisApp();
+        postcard.navigation();
+        return nextStarted(null);
+    }
+
+    /** The next activity started from the application, or from {@code from} when given (waits up to 5 s). */
+    public static Intent nextStarted(Activity from) {
+        final Intent[] started = {null};
+        LocalServer.waitFor(() -> (started[0] = from == null
+                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T open(Postcard postcard) {
+        return start(navigate(postcard));
+    }
+
+    /** A user's tap: the click, then the main looper runs what it posted. */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the visible TextViews under root. */
+    public static List<String> texts(View root) {
+        ShadowLooper.idleMainLooper();
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static boolean shows(View root, String text) {
+        return texts(root).contains(text);
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the activity shows the text; whether it does. */
+    public static boolean awaitText(Activity activity, String text) {
+        LocalServer.waitFor(() -> shows(activity, text));
+        return shows(activity, text);
+    }
+
+    /** The visible view showing this text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list or grid row that holds this view. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A user's tap on the row showing this text, in a RecyclerView or an AdapterView. */
+    public static void tapRow(Activity activity, String text) {
+        View row = rowOf(viewWithText(activity.getWindow().getDecorView(), text));
+        if (row.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            list.performItemClick(row, list.indexOfChild(row), 0);
+        } else {
+            row.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the latest dialog, if it is showing. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.elledor.module_home.home.fragment;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.home.HomeActivity;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.elledor.module_home.HomeScreens.awaitText;
+import static com.elledor.module_home.HomeScreens.config;
+import static com.elledor.module_home.HomeScreens.nextStarted;
+import static com.elledor.module_home.HomeScreens.ok;
+import static com.elledor.module_home.HomeScreens.open;
+import static com.elledor.module_home.HomeScreens.shows;
+import static com.elledor.module_home.HomeScreens.storeConfig;
+import static com.elledor.module_home.HomeScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home feed (tab type 1, HomeFragment): banner, menu grid, adverts and the news list from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class HomeFeedTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Before
+    public void setUp() {
+        storeConfig(config("", "1:首页", "5:我的"));
+    }
+
+    private static String news(String id, String title) {
+        return "{\"type\":\"2\",\"news\":{\"ID\":\"" + id + "\",\"Type\":\"1\",\"Title\":\"" + title + "\",\"Logo\":\"\","
+                + "\"PluralPicsFlag\":\"0\",\"HitCount\":\"12\",\"PublishDate\":\"2026-12-18 09:30:00\",\"CatalogID\":\"12\"}}";
+    }
+
+    @Test
+    public void feedShowsBannerMenusAndNewsAndAMenuOpensItsColumn() {
+        server.reply("GET", "App_Config/app/home", ok("{\"topNews\":[{\"ArticleID\":\"1001\",\"Type\":\"1\","
+                + "\"ArticleTitle\":\"New bridge opens\",\"ArticleImg\":\"\"}],\"secMenus\":["
+                + "{\"typeId\":1,\"styleId\":1,\"secondId\":301,\"menuName\":\"Town\",\"menuImg\":\"\"},"
+                + "{\"typeId\":1,\"styleId\":1,\"secondId\":302,\"menuName\":\"Schools\",\"menuImg\":\"\"}]}"));
+        server.reply("GET", "App_Config/app/polNews", ok("[{\"type\":\"1\",\"top\":{\"ArticleID\":\"2001\",\"Type\":\"1\","
+                + "\"ArticleTitle\":\"Heating plan for winter\",\"ArticleImg\":\"\"}}," + news("2101", "Metro line extended") + ","
+                + news("2102", "Library opens at night") + "]"));
+
+        HomeActivity home = open(ARouter.getInstance().build("/home/homeAct"));
+
+        assertTrue(awaitText(home, "Library opens at night"));
+        assertTrue(shows(home, "New bridge opens"));
+        assertTrue(shows(home, "Heating plan for winter"));
+        assertTrue(shows(home, "Metro line extended"));
+        assertTrue(server.last("App_Config/app/polNews").query.contains("page=1"));
+
+        tapRow(home, "Schools");
+        Intent column = nextStarted(null);
+
+        assertTrue(column.getComponent().getClassName().endsWith("InformationActivity"));
+        assertEquals("Schools", column.getExtras().getString("title"));
+        assertEquals("302", column.getExtras().getString("id"));
+    }
+
+    @Test
+    public void feedThatCannotBeLoadedShowsTheRetryState() {
+        HomeActivity home = open(ARouter.getInstance().build("/home/homeAct"));   // the server has no home data
+
+        assertTrue(awaitText(home, "点击重试~~"));
+    }
+}

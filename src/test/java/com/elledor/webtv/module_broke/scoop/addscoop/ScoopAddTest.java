@@ -1,0 +1,176 @@
+package com.elledor.webtv.module_broke.scoop.addscoop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.entity.broke.ScoopTopicBean;
+import com.elledor.webtv.commonlib.service.BrokeService;
+import com.elledor.webtv.module_broke.BrokeTestSupport;
+import com.elledor.webtv.module_broke.R;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import stubs.server.StubServer;
+
+import static com.elledor.webtv.module_broke.BrokeTestSupport.lastToast;
+import static com.elledor.webtv.module_broke.BrokeTestSupport.shows;
+import static com.elledor.webtv.module_broke.BrokeTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Submitting a scoop: pictures (home tab 22 and /broke/scoopPic), video (/broke/scoopVideo), voice (/broke/scoopRadio), the rules page. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoopAddTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    static final String TOKEN = "{\"code\":200,\"message\":\"ok\",\"data\":{\"uptoken\":\"up-token\",\"prefix\":\"http://files.example/\"}}";
+
+    @After
+    public void forgetUploadHost() {
+        System.clearProperty("qiniu.upload.host");
+    }
+
+    private static Bundle topics() {
+        ArrayList<ScoopTopicBean> topics = new ArrayList<>();
+        topics.add(new ScoopTopicBean("全部", -1, 1));
+        topics.add(new ScoopTopicBean("Roads", 5, 1));
+        topics.add(new ScoopTopicBean("Parks", 6, 1));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("taglist", topics);
+        bundle.putInt("topId", 0);
+        return bundle;
+    }
+
+    private String sentScoop() {
+        LocalServer.waitFor(() -> server.last("scene/broke/addEncrypt") != null);
+        return server.last("scene/broke/addEncrypt").decodedBody;
+    }
+
+    @Test
+    public void pictureScoopFromTheHomeTabUploadsThePictureAndReachesServer() throws Exception {
+        BrokeTestSupport.logIn(server, "wen");
+        String port = StubServer.settings(Paths.get("src/main/assets/settings.properties")).getProperty("server.port");
+        System.setProperty("qiniu.upload.host", "http://127.0.0.1:" + port + "/qiniu");
+        server.reply("POST", "circle", "getUpToken", TOKEN);
+        server.reply("POST", "qiniu", "{\"key\":\"k1.png\",\"hash\":\"h1\"}");
+        server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
+
+        BrokeService service = (BrokeService) ARouter.getInstance().build("/broke/service").navigation();
+        Fragment form = service.getScoopAddPictureFragment("Report", new BrokeTestSupport.Home(), true);
+        View root = BrokeTestSupport.host(form).getWindow().getDecorView();
+        LocalServer.waitFor(() -> server.last("circle") != null);
+        assertTrue(shows(root, "Report"));
+
+        ((EditText) root.findViewById(R.id.scoopTitle)).setText("Lamp out on Elm Street");
+        ((EditText) root.findViewById(R.id.scoop_content)).setText("Dark since Friday");
+        assertTrue(shows(root, "17"));
+        File picture = File.createTempFile("lamp", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+
+        root.findViewById(R.id.add_commit).performClick();
+        String sent = sentScoop();
+        assertTrue(sent, sent.contains("title=Lamp out on Elm Street") && sent.contains("content=Dark since Friday")
+                && sent.contains("imagesStr=http://files.example/k1.png") && sent.contains("creator=wen") && sent.contains("plateId=62"));
+        assertTrue(server.last("qiniu").body.contains("up-token"));
+        LocalServer.waitFor(() -> ((EditText) root.findViewById(R.id.scoopTitle)).getText().length() == 0);
+        assertEquals("", ((EditText) root.findViewById(R.id.scoopTitle)).getText().toString());
+    }
+
+    @Test
+    public void pictureScoopNeedsATitle() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", "getUpToken", TOKEN);
+        ScoopAddPictureActivity activity = BrokeTestSupport.open("/broke/scoopPic", topics(), ScoopAddPictureActivity.class);
+        activity.findViewById(R.id.add_commit).performClick();
+        LocalServer.waitFor(() -> "标题不能为空！".equals(lastToast()));
+        assertEquals("标题不能为空！", lastToast());
+        assertNull(server.last("scene/broke/addEncrypt"));
+    }
+
+    @Test
+    public void videoScoopWithItsTypeReachesServer() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", "getUpToken", TOKEN);
+        server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
+        ScoopAddVideoActivity activity = BrokeTestSupport.open("/broke/scoopVideo", topics(), ScoopAddVideoActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> server.last("circle") != null);
+        assertTrue(shows(root, "#Roads#") && shows(root, "#Parks#"));
+
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("Flooded underpass");
+        ((EditText) activity.findViewById(R.id.contact)).setText("555-0101");
+        ((View) text(root, "#Parks#").getParent()).performClick();
+        activity.findViewById(R.id.private_button).performClick();
+        activity.findViewById(R.id.addCommit).performClick();
+        String sent = sentScoop();
+        assertTrue(sent, sent.contains("title=Flooded underpass") && sent.contains("plateId=6") && sent.contains("phone=555-0101")
+                && sent.contains("isPrivate=1") && sent.contains("creator=wen"));
+        LocalServer.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoScoopNeedsAType() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", "getUpToken", TOKEN);
+        ScoopAddVideoActivity activity = BrokeTestSupport.open("/broke/scoopVideo", topics(), ScoopAddVideoActivity.class);
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("Flooded underpass");
+        activity.findViewById(R.id.addCommit).performClick();
+        LocalServer.waitFor(() -> "请选择类型！".equals(lastToast()));
+        assertEquals("请选择类型！", lastToast());
+        assertNull(server.last("scene/broke/addEncrypt"));
+    }
+
+    @Test
+    public void voiceScoopChecksTitleAndTypeAndShowsTheRules() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", "getUpToken", TOKEN);
+        ScoopAddRadioActivity activity = BrokeTestSupport.open("/broke/scoopRadio", topics(), ScoopAddRadioActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(shows(root, "#Roads#"));
+
+        activity.findViewById(R.id.add_commit).performClick();
+        LocalServer.waitFor(() -> "标题不能为空！".equals(lastToast()));
+        assertEquals("标题不能为空！", lastToast());
+
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("Barking dog");
+        activity.findViewById(R.id.add_commit).performClick();
+        LocalServer.waitFor(() -> "请选择类型！".equals(lastToast()));
+        assertEquals("请选择类型！", lastToast());
+
+        activity.findViewById(R.id.rule).performClick();
+        PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(rules != null && rules.isShowing());
+        assertTrue(((ViewGroup) rules.getContentView().findViewById(R.id.web_layout)).getChildAt(0) instanceof WebView);
+    }
+}

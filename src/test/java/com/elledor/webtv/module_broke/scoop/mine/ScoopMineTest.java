@@ -1,0 +1,82 @@
+package com.elledor.webtv.module_broke.scoop.mine;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import android.view.View;
+
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.module_broke.BrokeTestSupport;
+import com.elledor.webtv.module_broke.R;
+import com.weavey.loading.lib.LoadingLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.elledor.webtv.module_broke.BrokeTestSupport.list;
+import static com.elledor.webtv.module_broke.BrokeTestSupport.scoop;
+import static com.elledor.webtv.module_broke.BrokeTestSupport.shows;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My scoops (/broke/scoopMine, behind the login check): public and private questions. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoopMineTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Test
+    public void myPublicScoopsAreListed() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("GET", "scene/broke/userList", list(scoop(13, 0, "Noise at night", "", 0, 0, "[]")));
+        ScoopMineActivity activity = BrokeTestSupport.open("/broke/scoopMine", new Bundle(), ScoopMineActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Noise at night"));
+        String query = server.last("scene/broke/userList").query;
+        assertTrue(query, query.contains("username=wen") && query.contains("isPrivate=0") && query.contains("brokeId=0"));
+        assertTrue(shows(root, "我的问答"));
+        assertTrue(shows(root, "公开问答"));
+        assertTrue(shows(root, "私密问答"));
+    }
+
+    @Test
+    public void noScoopsYetSaysSo() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("GET", "scene/broke/userList", BrokeTestSupport.NONE);
+        ScoopMineActivity activity = BrokeTestSupport.open("/broke/scoopMine", new Bundle(), ScoopMineActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "您还没有发布任何内容！"));
+        assertTrue(shows(root, "您还没有发布任何内容！"));
+        assertEquals(LoadingLayout.Empty, ((LoadingLayout) root.findViewById(R.id.loadMask)).getStatus());
+    }
+
+    @Test
+    public void loggedOutUsersAreStoppedBeforeMyScoops() {
+        BrokeTestSupport.logOut(server);
+        BrokeTestSupport.routerOnThisApp();
+        AtomicBoolean interrupted = new AtomicBoolean();
+        ARouter.getInstance().build("/broke/scoopMine").navigation(RuntimeEnvironment.getApplication(), new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                interrupted.set(true);
+            }
+        });
+        LocalServer.waitFor(interrupted::get);
+        assertTrue(interrupted.get());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(server.last("scene/broke/userList"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.elledor.webtv.module_circle.circle.friend;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.service.CircleService;
+import com.elledor.webtv.module_circle.CircleTestSupport;
+import com.elledor.webtv.module_circle.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.webtv.module_circle.CircleTestSupport.shows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The friends tab of the circle home: recommended users with follow, and the friends' moments. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendMomentTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Before
+    public void start() {
+        CircleTestSupport.freshStart();
+        server.reply("POST", "circle", "tagList", "{\"code\":200,\"data\":[]}");
+        server.reply("POST", "circle", "homePage", "{\"code\":200,\"data\":[]}");
+    }
+
+    /** The circle home from its provider, switched to the friends tab. */
+    private View openFriendsTab() {
+        CircleService service = (CircleService) ARouter.getInstance().build("/circles/services").navigation();
+        Fragment home = service.getCircleHomeFragment("Circle", new CircleTestSupport.Home());
+        View root = CircleTestSupport.host(home).getWindow().getDecorView();
+        ViewPager pager = root.findViewById(R.id.viewPager);
+        LocalServer.waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        return root;
+    }
+
+    @Test
+    public void friendsFeedShowsRecommendedUsersAndMomentsAndFollowReachesServer() {
+        CircleTestSupport.logIn(server, "lin");
+        server.reply("POST", "circle", "newFriends",
+                "{\"code\":200,\"data\":[{\"nickName\":\"Ann\",\"username\":\"ann\",\"logo\":\"\",\"follow\":false}]}");
+        server.reply("POST", "circle", "friendTends", "{\"code\":200,\"data\":[{\"id\":41,\"type\":1,\"content\":\"Tea with friends\","
+                + "\"topicDate\":\"2026-12-18 09:00:00\",\"priority\":1,\"user\":{\"nickName\":\"Bo\",\"username\":\"bo\",\"logo\":\"\"},"
+                + "\"tagList\":[],\"postList\":[]}]}");
+        server.reply("POST", "circle", "follow", "{\"code\":200,\"data\":\"ok\"}");
+        View root = openFriendsTab();
+        LocalServer.waitFor(() -> shows(root, "Ann") && shows(root, "Tea with friends"));
+        assertTrue(shows(root, "Ann"));
+        assertTrue(shows(root, "Tea with friends"));
+
+        View follow = root.findViewById(R.id.follow_btn);
+        follow.performClick();
+        assertFalse(follow.isEnabled());
+        LocalServer.waitFor(() -> server.last("circle").decodedBody.contains("method=follow&"));
+        String sent = server.last("circle").decodedBody;
+        assertTrue(sent, sent.contains("username=lin") && sent.contains("dstUsername=ann"));
+        LocalServer.waitFor(follow::isEnabled);
+        assertTrue(follow.isEnabled());
+    }
+
+    @Test
+    public void withoutLoginTheFriendsTabAsksToLogIn() {
+        server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":401,\"message\":\"token invalid\"}");
+        View root = openFriendsTab();
+        LocalServer.waitFor(() -> shows(root, "尚未登录，快去登录吧！"));
+        assertTrue(shows(root, "尚未登录，快去登录吧！"));
+        assertFalse(server.requests().toString().contains("method=friendTends"));
+    }
+}

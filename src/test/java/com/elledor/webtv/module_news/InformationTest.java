@@ -1,0 +1,58 @@
+package com.elledor.webtv.module_news;
+
+import static com.elledor.webtv.module_news.NewsListTest.item;
+import static com.elledor.webtv.module_news.NewsTestSupport.ok;
+import static com.elledor.webtv.module_news.NewsTestSupport.shows;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.module_news.news.information.info.InformationActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Menu section pages (/news/info): the menu's sections as tabs, the first section's news; a menu without sections. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Before
+    public void setUp() {
+        NewsTestSupport.appConfig();
+        server.reply("GET", "cms/interface", "queryTopArticle", "{\"returnMeg\":\"0\"}");
+        server.reply("GET", "App_Config/adv/getListAdv", ok("[]"));
+    }
+
+    @Test
+    public void sectionsBecomeTabsAndFirstSectionListsItsNews() {
+        server.reply("GET", "App_Config/menuSec/getMenuSecList", ok("[{\"sectionId\":81,\"sectionName\":\"Local\",\"menuType\":1},"
+                + "{\"sectionId\":82,\"sectionName\":\"Sports\",\"menuType\":1}]"));
+        server.reply("GET", "App_Config/app/homeNews", ok("[" + item("811", "Council meets Tuesday") + "]"));
+        InformationActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/info")
+                .withString("id", "8").withString("type", "1").withString("title", "Information"), InformationActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Council meets Tuesday"));
+
+        assertTrue(shows(root, "Information"));
+        assertTrue(shows(root, "Local"));
+        assertTrue(shows(root, "Sports"));
+        assertTrue(server.last("App_Config/menuSec/getMenuSecList").query.contains("menuId=8"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("App_Config/app/homeNews") && r.query.contains("InnerCode=81")));
+    }
+
+    @Test
+    public void menuWithoutSectionsSaysSo() {
+        server.reply("GET", "App_Config/menuSec/getMenuSecList", "{\"code\":202,\"message\":\"none\"}");
+        InformationActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/info")
+                .withString("id", "8").withString("type", "1").withString("title", "Information"), InformationActivity.class);
+        LocalServer.waitFor(() -> shows(activity.getWindow().getDecorView(), "暂无任何内容！"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "暂无任何内容！"));
+    }
+}

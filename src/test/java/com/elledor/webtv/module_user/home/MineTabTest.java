@@ -1,0 +1,121 @@
+package com.elledor.webtv.module_user.home;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.basiclib.base.BaseActivity;
+import com.elledor.webtv.commonlib.service.UserService;
+import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
+import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
+import com.elledor.webtv.module_user.R;
+import com.elledor.webtv.module_user.UserScreens;
+import com.elledor.webtv.module_user.login.NewLoginActivity;
+import com.elledor.webtv.module_user.setting.SettingActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.webtv.module_user.UserScreens.click;
+import static com.elledor.webtv.module_user.UserScreens.nextStarted;
+import static com.elledor.webtv.module_user.UserScreens.toast;
+import static com.elledor.webtv.module_user.UserScreens.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The "Mine" tab (home tab 5, UserService.getUserCenterFragment): profile, coins and rate, invite code, entries. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    private static final String PHONE = "13000001234";
+
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private final HomeActivityInterface home = new HomeActivityInterface() {
+        @Override
+        public void addInputListener(BaseActivity.InputListener inputListener) {
+        }
+
+        @Override
+        public void removeInputListener(BaseActivity.InputListener inputListener) {
+        }
+
+        @Override
+        public void hideBottomBar() {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        UserScreens.routeFromThisApp();
+        UserScreens.appConfig("1", 1, 13);
+    }
+
+    /** As the home screen shows tab 5: the fragment the user service gives, in the host. */
+    private View showTab() {
+        UserService users = (UserService) ARouter.getInstance().build("/user/userInfo").navigation();
+        Fragment tab = users.getUserCenterFragment(home);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.getView();
+    }
+
+    private static String text(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsProfileCoinsAndRateAndTakesAnInviteCode() {
+        UserScreens.loggedIn(server, PHONE, "Mia");
+        AppConfigUtil.getInstance().put("inviteCode", "");
+        server.reply("POST", "App_Config/user/getUserInfoC", "{\"code\":200,\"data\":{\"username\":\"" + PHONE
+                + "\",\"nickName\":\"Mia Lee\",\"inviteCode\":\"\",\"checked\":\"1\"}}");
+        server.reply("POST", "integral", "userInfo", "{\"code\":200,\"data\":{\"currCoin\":35,\"sign\":false}}");
+        server.reply("POST", "integral", "coinRate", "{\"code\":200,\"data\":{\"rate\":100}}");
+        server.reply("GET", "App_Config/user/submitInviteCode", "{\"code\":200,\"message\":\"ok\"}");
+        View tab = showTab();
+        LocalServer.waitFor(() -> text(tab, R.id.gold_exchangerate).startsWith("当前汇率") && text(tab, R.id.gold_coin).startsWith("35")
+                && "Mia Lee".equals(text(tab, R.id.user_nickname)));
+
+        assertEquals("Mia Lee", text(tab, R.id.user_nickname));
+        assertEquals("35金币", text(tab, R.id.gold_coin));
+        assertEquals("当前汇率：100金币=1元", text(tab, R.id.gold_exchangerate));
+        assertEquals("签到", text(tab, R.id.sign_in_text));
+        assertEquals(View.GONE, tab.findViewById(R.id.btn_signin).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.user_invite_code).getVisibility());
+
+        ((EditText) tab.findViewById(R.id.invite_code)).setText("FRIEND9");
+        click(tab.findViewById(R.id.commit_code_button));
+        waitForToast("提交成功！");
+
+        assertEquals("提交成功！", toast());
+        assertEquals("username=" + PHONE + "&code=FRIEND9", server.last("App_Config/user/submitInviteCode").query);
+        assertEquals(View.GONE, tab.findViewById(R.id.user_invite_code).getVisibility());
+        assertEquals("FRIEND9", AppConfigUtil.getInstance().get("inviteCode"));
+
+        click(tab.findViewById(R.id.user_setting));
+        assertEquals(SettingActivity.class.getName(), nextStarted(null).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedOutUserIsOfferedLogin() {
+        Hawk.delete("login");
+        AppConfigUtil.getInstance().put("userName", "");
+        View tab = showTab();
+
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_signin).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.user_nickname).getVisibility());
+        click(tab.findViewById(R.id.btn_signin));
+        assertEquals(NewLoginActivity.class.getName(), nextStarted(null).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,139 @@
+package com.elledor.webtv.module_user.setting;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.utils.cache.SpfManager;
+import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
+import com.elledor.webtv.module_user.R;
+import com.elledor.webtv.module_user.UserScreens;
+import com.elledor.webtv.module_user.login.NewLoginActivity;
+import com.elledor.webtv.module_user.setting.individuation.IndividuationActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static com.elledor.webtv.module_user.UserScreens.click;
+import static com.elledor.webtv.module_user.UserScreens.navigate;
+import static com.elledor.webtv.module_user.UserScreens.nextStarted;
+import static com.elledor.webtv.module_user.UserScreens.start;
+import static com.elledor.webtv.module_user.UserScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Settings (/users/setting): cache, no-picture mode, pages, personalised-ads switch, logout, login gate. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private static final String PHONE = "13600004444";
+
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Before
+    public void setUp() {
+        UserScreens.routeFromThisApp();
+        UserScreens.appConfig("0", 1, 17);
+        // Glide keeps the first test's Application (and its cache folder) until torn down
+        Glide.tearDown();
+    }
+
+    private SettingActivity open() {
+        return start(navigate(ARouter.getInstance().build("/users/setting")));
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.dialog_positive));
+    }
+
+    @Test
+    public void clearsTheImageCache() throws Exception {
+        UserScreens.loggedIn(server, PHONE, "Sam");
+        File dir = Glide.getPhotoCacheDir(org.robolectric.RuntimeEnvironment.getApplication());
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
+        File cached = new File(dir, "picture.0");
+        Files.write(cached.toPath(), new byte[4096]);
+        SettingActivity setting = open();
+        TextView size = setting.findViewById(R.id.cache_size);
+        assertEquals("缓存大小：4.00KB", size.getText().toString());
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.shield_list).getVisibility());
+
+        click(setting.findViewById(R.id.clear));
+        confirmDialog();
+        LocalServer.waitFor(() -> !cached.exists());
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertFalse(cached.exists());
+        assertEquals("缓存大小：0Byte", size.getText().toString());
+    }
+
+    @Test
+    public void noPictureModeAndPagesAndAdsSwitch() {
+        SettingActivity setting = open();
+        click(setting.findViewById(R.id.wifiload));
+        assertTrue(SpfManager.getInstance(setting).getBoolean("noPicture", false));
+
+        click(setting.findViewById(R.id.user_my_privacy));
+        Intent privacy = nextStarted(null);
+        assertEquals("http://127.0.0.1:18080/web/privacy", privacy.getStringExtra("url"));
+        click(setting.findViewById(R.id.sdk_list));
+        assertEquals("http://127.0.0.1:18080/web/sdklist", nextStarted(null).getStringExtra("url"));
+
+        click(setting.findViewById(R.id.individuation));
+        IndividuationActivity ads = start(nextStarted(null));
+        assertTrue(((android.widget.Switch) ads.findViewById(R.id.adv_switch)).isChecked());
+        click(ads.findViewById(R.id.adv_switch));
+        assertFalse(SpfManager.getInstance(ads).getBoolean("adv_switch", true));
+    }
+
+    @Test
+    public void logoutClearsTheAccount() {
+        UserScreens.loggedIn(server, PHONE, "Sam");
+        SettingActivity setting = open();
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.unlogin).getVisibility());
+
+        click(setting.findViewById(R.id.unlogin));
+        confirmDialog();
+
+        assertEquals("退出成功！", toast());
+        assertTrue(setting.isFinishing());
+        assertFalse(Hawk.contains("login"));
+        assertFalse(Hawk.contains("token"));
+        assertEquals("", AppConfigUtil.getInstance().get("loginToken"));
+        assertEquals("", AppConfigUtil.getInstance().get("userName"));
+    }
+
+    @Test
+    public void profileRowLeadsALoggedOutUserToLogin() {
+        Hawk.delete("login");
+        AppConfigUtil.getInstance().put("userName", "");
+        AppConfigUtil.getInstance().put("loginToken", "stale");
+        server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":401,\"message\":\"token invalid\"}");
+        SettingActivity setting = open();
+        assertEquals(View.GONE, setting.findViewById(R.id.unlogin).getVisibility());
+
+        click(setting.findViewById(R.id.user_my_home));
+        Intent next = nextStarted(null);
+
+        assertEquals("尚未登录或登录已失效！", toast());
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.last("App_Config/user/decodeUserInfo").query.contains("token=stale"));
+    }
+}
