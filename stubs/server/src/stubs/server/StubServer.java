@@ -166,6 +166,9 @@ public class StubServer {
         if (!body.startsWith("{")) {
             parseForm(body, params);
         }
+        if (decoded != null && !decoded.trim().startsWith("{")) {
+            parseForm(decoded, params);
+        }
         if (params.containsKey("method")) {
             return params.get("method");
         }

@@ -64,7 +64,7 @@ public class QuestionHomeActivity extends BaseActivity implements QuestionHomeCo
     @Override
     public void showHomeInfo(QuestionHomeBean bean) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // homeBean stays null until this runs; the start and rank clicks read it.
         this.homeBean = bean;
         title.setText(bean.getName());
@@ -78,19 +78,19 @@ public class QuestionHomeActivity extends BaseActivity implements QuestionHomeCo
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+        mImmersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
     protected void initListeners() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
+            public void onReload(View v) {
                 // Reloading resets the text and requests the same data again.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.getData();
             }
         });
@@ -99,20 +99,20 @@ public class QuestionHomeActivity extends BaseActivity implements QuestionHomeCo
     @Override
     public void showError(String errorInfo) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Without network a fixed network message is shown, whatever errorInfo says.
         if (! NetUtil.isNetworkAvailable(this)) {// 网络不可用
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // Messages containing "暂无" (as the model's no-activity text does) get the
             // empty-content image.
             if (errorInfo.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(errorInfo);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(errorInfo);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(errorInfo);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(errorInfo);
             }
         }
     }

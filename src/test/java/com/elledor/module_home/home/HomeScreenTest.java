@@ -68,7 +68,7 @@ public class HomeScreenTest {
         assertTrue(pages.getItem(1) instanceof CityFragment);
         assertTrue(pages.getItem(2).getClass().getSimpleName().contains("UserCenter"));
 
-        click(viewWithText(tabbar, "城市"));
+        click((android.view.View) viewWithText(tabbar, "城市").getParent());   // the tab
         assertEquals(1, pager.getCurrentItem());
     }
 

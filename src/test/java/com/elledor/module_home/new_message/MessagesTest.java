@@ -25,6 +25,7 @@ import static com.elledor.module_home.HomeScreens.open;
 import static com.elledor.module_home.HomeScreens.shows;
 import static com.elledor.module_home.HomeScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +50,7 @@ public class MessagesTest {
         Intent started = navigate(ARouter.getInstance().build("/home/newMessage"));
 
         assertNull(started);
-        assertTrue(server.last("App_Config/user/decodeUserInfo") != null);
+        assertNotNull(server.last("App_Config/user/decodeUserInfo"));   // the token was checked
     }
 
     @Test

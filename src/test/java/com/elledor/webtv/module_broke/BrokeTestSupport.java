@@ -36,6 +36,7 @@ public final class BrokeTestSupport {
 
     /** Logged in as the program stores it (user/decodeUserInfo answers the token with code 200). */
     public static void logIn(LocalServer server, String userName) {
+        freshRun();
         AppConfigUtil.getInstance().put("userName", userName);
         AppConfigUtil.getInstance().put("nickName", "nick " + userName);
         AppConfigUtil.getInstance().put("loginToken", "token-" + userName);
@@ -44,6 +45,7 @@ public final class BrokeTestSupport {
 
     /** Logged out: the server no longer accepts the stored token. */
     public static void logOut(LocalServer server) {
+        freshRun();
         AppConfigUtil.getInstance().put("loginToken", "expired");
         server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":401,\"message\":\"token expired\"}");
     }
@@ -77,10 +79,12 @@ public final class BrokeTestSupport {
     }
 
     /**
-     * ARouter keeps the Application of its first init in static fields, and the classes of a test
-     * run outlive the Application of each test: screens are started from this test's Application.
+     * The classes of a test run outlive the Application of each test. ARouter keeps the Application
+     * of its first init in static fields: screens are started from this test's Application. The
+     * login check keeps its pending callers and its in-flight flag in static fields: a check left
+     * unanswered by an earlier test must not hold this test's checks.
      */
-    public static void routerOnThisApp() {
+    public static void freshRun() {
         try {
             for (String owner : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
                     "com.alibaba.android.arouter.core.LogisticsCenter"}) {
@@ -88,6 +92,13 @@ public final class BrokeTestSupport {
                 context.setAccessible(true);
                 context.set(null, RuntimeEnvironment.getApplication());
             }
+            Class<?> login = Class.forName("com.elledor.webtv.module_user.util.LoginUtils");
+            java.lang.reflect.Field queue = login.getDeclaredField("callbackQueue");
+            queue.setAccessible(true);
+            ((java.util.Collection<?>) queue.get(null)).clear();
+            java.lang.reflect.Field requesting = login.getDeclaredField("requesting");
+            requesting.setAccessible(true);
+            requesting.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -95,7 +106,7 @@ public final class BrokeTestSupport {
 
     /** Shows a page in a host activity as the home screen does. */
     public static AppCompatActivity host(Fragment fragment) {
-        routerOnThisApp();
+        freshRun();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
@@ -112,7 +123,7 @@ public final class BrokeTestSupport {
 
     /** Navigates a route with extras as the program's callers do and starts the screen it leads to. */
     public static <T extends Activity> T open(String path, Bundle extras, Class<T> type) {
-        routerOnThisApp();
+        freshRun();
         ARouter.getInstance().build(path).with(extras).navigation();
         LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return startNext(type);

@@ -111,6 +111,8 @@ public final class CircleTestSupport {
             card.withString(keyValues[i], keyValues[i + 1]);
         }
         card.navigation();
+        // without the green channel the navigation passes ARouter's interceptors on another thread first
+        com.elledor.webtv.app.LocalServer.waitFor(CircleTestSupport::started);
         return nextStarted();
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.module_news.news.information.info.InformationActivity;
+import com.elledor.webtv.module_news.news.information.program.ProgramActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Menu section pages (/news/info): the menu's sections as tabs, the first section's news; a menu without sections. */
+/** Menu section pages: info (/news/info) with the sections as tabs, channel (/new/program) with its sections and latest news; a menu without sections. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
     @Rule
@@ -45,6 +46,22 @@ public class InformationTest {
         assertTrue(shows(root, "Sports"));
         assertTrue(server.last("App_Config/menuSec/getMenuSecList").query.contains("menuId=8"));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("App_Config/app/homeNews") && r.query.contains("InnerCode=81")));
+    }
+
+    @Test
+    public void channelPageListsSectionsAndTheirLatestNews() {
+        server.reply("GET", "App_Config/menuSec/getMenuSecList", ok("[{\"sectionId\":91,\"sectionName\":\"Morning show\",\"menuType\":2},"
+                + "{\"sectionId\":92,\"sectionName\":\"Farm hour\",\"menuType\":2}]"));
+        server.reply("GET", "App_Config/news/showNews", ok("[" + item("911", "Tonight: the rice episode") + "]"));
+        ProgramActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/new/program")
+                .withString("menuId", "9").withString("type", "2").withString("title", "Channels"), ProgramActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Tonight: the rice episode"));
+
+        assertTrue(shows(root, "Morning show"));
+        assertTrue(shows(root, "Farm hour"));
+        assertTrue(shows(root, "Channels"));
+        assertTrue(server.last("App_Config/news/showNews").query.contains("catalogID=91"));
     }
 
     @Test

@@ -160,7 +160,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         //初始化用户信息
         String username = CommonUtils.getInstance().getNickName();
         String headicon = CommonUtils.getInstance().getHeadicon();
-        Glide.with(this).load(headicon).apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)).into(cover);
+        Glide.with(this).load(headicon).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(cover);
         name.setText(username);
 
         optionRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -174,38 +174,38 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                 if (questionType == 1) {
                     switch (optionBean.getStatus()) {
                         case 0://默认
-                            holder.y(R.id.option, R.color.global_black_lv1)
-                                    .y(R.id.option_txt, R.color.global_black_lv1)
-                                    .h(R.id.option_layout, R.drawable.question_normal_bg);
+                            holder.setTextColorRes(R.id.option, R.color.global_black_lv1)
+                                    .setTextColorRes(R.id.option_txt, R.color.global_black_lv1)
+                                    .setBackgroundRes(R.id.option_layout, R.drawable.question_normal_bg);
                             // Each state sets the right-hand icon explicitly, because recycled
                             // rows would otherwise keep the icon of an earlier state.
                             option_txt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             break;
                         case 1://正确
-                            holder.y(R.id.option, R.color.question_option_correct)
-                                    .y(R.id.option_txt, R.color.question_option_correct)
-                                    .h(R.id.option_layout, R.drawable.question_correct_bg);
+                            holder.setTextColorRes(R.id.option, R.color.question_option_correct)
+                                    .setTextColorRes(R.id.option_txt, R.color.question_option_correct)
+                                    .setBackgroundRes(R.id.option_layout, R.drawable.question_correct_bg);
                             Drawable correct_right = ContextCompat.getDrawable(QuestionChallengeActivity.this, R.drawable.question_option_correct_icon);
                             option_txt.setCompoundDrawablesWithIntrinsicBounds(null, null, correct_right, null);
                             break;
                         case 2://错误
-                            holder.y(R.id.option, R.color.question_option_error)
-                                    .y(R.id.option_txt, R.color.question_option_error)
-                                    .h(R.id.option_layout, R.drawable.question_error_bg);
+                            holder.setTextColorRes(R.id.option, R.color.question_option_error)
+                                    .setTextColorRes(R.id.option_txt, R.color.question_option_error)
+                                    .setBackgroundRes(R.id.option_layout, R.drawable.question_error_bg);
                             Drawable error_right = ContextCompat.getDrawable(QuestionChallengeActivity.this, R.drawable.question_option_error_icon);
                             option_txt.setCompoundDrawablesWithIntrinsicBounds(null, null, error_right, null);
                             break;
                     }
                 } else {
                     if (optionBean.isChecked()) {//选中
-                        holder.y(R.id.option, R.color.global_black_lv1)
-                                .y(R.id.option_txt, R.color.global_black_lv1)
-                                .h(R.id.option_layout, R.drawable.question_selected_bg);
+                        holder.setTextColorRes(R.id.option, R.color.global_black_lv1)
+                                .setTextColorRes(R.id.option_txt, R.color.global_black_lv1)
+                                .setBackgroundRes(R.id.option_layout, R.drawable.question_selected_bg);
                         option_txt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     } else {
-                        holder.y(R.id.option, R.color.global_black_lv1)
-                                .y(R.id.option_txt, R.color.global_black_lv1)
-                                .h(R.id.option_layout, R.drawable.question_normal_bg);
+                        holder.setTextColorRes(R.id.option, R.color.global_black_lv1)
+                                .setTextColorRes(R.id.option_txt, R.color.global_black_lv1)
+                                .setBackgroundRes(R.id.option_layout, R.drawable.question_normal_bg);
                         option_txt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 }
@@ -221,10 +221,10 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+        mImmersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Repeats the request that failed, with the same answer and time for a submit, and
                 // maxTime for a timeout.
                 switch (errorStatus) {
@@ -307,9 +307,9 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         // A failed start hides the correct-answer panel so no answer from an earlier question
         // stays visible under the error.
         correctLayout.setVisibility(View.GONE);
-        loadMask.z(msg);
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         errorStatus = ErrorStatus.START_ERROR;
     }
 
@@ -318,8 +318,8 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         // Re-enables answering and stops the countdown so the clock does not run out while the
         // error is shown; reload repeats the submit.
         canAnswer = true;
-        loadMask.J("点击重试~");
-        loadMask.z(msg);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
         errorStatus = ErrorStatus.SUBMIT_ERROR;
         countDownView.stop();
@@ -329,8 +329,8 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
     public void showTimeoutError(String msg) {
         // Same as a submit error, but reload repeats the timeout report.
         canAnswer = true;
-        loadMask.J("点击重试~");
-        loadMask.z(msg);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setErrorText(msg);
         loadMask.setStatus(2);
         errorStatus = ErrorStatus.TIMEOUT_ERROR;
         countDownView.stop();
@@ -377,7 +377,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         // here.
         correctLayout.setVisibility(View.GONE);
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         countDownView.setVisibility(View.VISIBLE);
         status.setVisibility(View.GONE);
         if (StringUtils.isNotEmpty(questionBeans.getReward())) {
@@ -538,7 +538,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
     @Override
     public void onAnswerPassed(final QuestionChallengeBean challengeBean) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         correctLayout.setVisibility(View.GONE);
         countDownView.stop();
         // Answering opens again at once, while the next question is still on a delay.
@@ -746,7 +746,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
     public void onTimeoutResult(QuestionChallengeBean challengeBean) {
         canAnswer = true;
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         countDownView.stop();
         // For single choice, marks wrong whatever option selectedAnswer still holds, then shows
         // the failure dialog after 1800 ms.

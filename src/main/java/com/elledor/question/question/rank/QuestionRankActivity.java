@@ -38,7 +38,7 @@ public class QuestionRankActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.c0(true).C2(false).P0();
+        mImmersionBar.fullScreen(true).statusBarDarkFont(false).init();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
         presenter = new QuestionRankPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration decor = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         decor.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(), R.drawable.item_news_divider)));
@@ -93,33 +93,33 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
                 Glide.with(QuestionRankFragment.this)
                         .load(bean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.comment_head_default)
-                                .x0(R.drawable.comment_head_default))
+                                .placeholder(R.drawable.comment_head_default)
+                                .placeholder(R.drawable.comment_head_default))
                         .into(cover);
                 // Only the first three rows get a medal image and a colour; every later row hides
                 // the medal and shows a plain number, e.g. position 3 shows "4".
                 switch (position) {
                     case 0:
                         holder.setVisible(R.id.rank_cover, true);
-                        holder.y(R.id.rank, R.color.question_rank_one);
-                        holder.l(R.id.rank_cover, R.drawable.question_rank_one);
+                        holder.setTextColorRes(R.id.rank, R.color.question_rank_one);
+                        holder.setImageResource(R.id.rank_cover, R.drawable.question_rank_one);
                         holder.setText(R.id.rank, "NO." + (position + 1));
                         break;
                     case 1:
                         holder.setVisible(R.id.rank_cover, true);
-                        holder.y(R.id.rank, R.color.question_rank_two);
-                        holder.l(R.id.rank_cover, R.drawable.question_rank_two);
+                        holder.setTextColorRes(R.id.rank, R.color.question_rank_two);
+                        holder.setImageResource(R.id.rank_cover, R.drawable.question_rank_two);
                         holder.setText(R.id.rank, "NO." + (position + 1));
                         break;
                     case 2:
                         holder.setVisible(R.id.rank_cover, true);
-                        holder.y(R.id.rank, R.color.question_rank_three);
-                        holder.l(R.id.rank_cover, R.drawable.question_rank_three);
+                        holder.setTextColorRes(R.id.rank, R.color.question_rank_three);
+                        holder.setImageResource(R.id.rank_cover, R.drawable.question_rank_three);
                         holder.setText(R.id.rank, "NO." + (position + 1));
                         break;
                     default:
                         holder.setVisible(R.id.rank_cover, false);
-                        holder.y(R.id.rank, R.color.question_normal_color);
+                        holder.setTextColorRes(R.id.rank, R.color.question_normal_color);
                         // Recycled holders may still hold a medal from a top-three row, so the
                         // medal is hidden explicitly here.
                         holder.setText(R.id.rank, "" + (position + 1));
@@ -165,7 +165,7 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // A retry after an error starts again from the first page.
                 lastPhonenum = "";
                 lastCorrectNum = 0;
@@ -206,7 +206,7 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
     public void showError(String errorMsg, boolean isLoadMore) {
         // The retry text is restored on every error, because a reload replaces it with a loading
         // message.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more keeps the rows already shown; only a failed first page swaps the list
         // for the error mask.
         if (isLoadMore) {
@@ -218,14 +218,14 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
             refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (errorMsg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(errorMsg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(errorMsg);
             }else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(errorMsg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(errorMsg);
             }
         }
     }
@@ -236,7 +236,7 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
     @Override
     public void showRankList(List<QuestionRankBean> rankBeans, boolean isLoadMore) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
             refresh.finishLoadMore();
         } else {

@@ -89,6 +89,21 @@ public class ScoopHomeTest {
     }
 
     @Test
+    public void scoopHomeAsItsOwnScreenShowsScoopsAndGoesBack() {
+        server.reply("GET", "scene/plate/list", PLATES);
+        server.reply("GET", "scene/broke/list", list(scoop(11, 0, "Pothole on Elm Street", "", 3, 0, "[]")));
+        ScoopHomeActivity activity = BrokeTestSupport.open("/broke/home", BrokeTestSupport.extras("title", "Citizen reports"), ScoopHomeActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Pothole on Elm Street"));
+        assertTrue(shows(root, "Citizen reports"));
+
+        View back = root.findViewById(R.id.other_iv_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void noPlatesShowsTheEmptyPageWithoutPublishButton() {
         server.reply("GET", "scene/plate/list", BrokeTestSupport.NONE);
         BrokeService service = (BrokeService) ARouter.getInstance().build("/broke/service").navigation();

@@ -13,10 +13,14 @@ import com.elledor.module_home.home.HomeActivity;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.CommonTestSupport;
 import com.elledor.webtv.commonlib.entity.PushParametersBean;
+import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
 import com.elledor.webtv.module_news.news.picturenews.PictureNewsActivity;
 
 import com.elledor.webtv.commonlib.utils.eventbus.BusFactory;
 import com.elledor.webtv.commonlib.utils.eventbus.Event;
+
+import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -43,28 +47,26 @@ public class PushRoutingTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    private static Intent nextStarted(Application app) {
-        return CommonTestSupport.nextStarted();
-    }
-
     @Test
     public void openedNotificationStartsThePictureNewsOfItsPayload() {
         CommonTestSupport.routeFromThisApp();
         Application app = RuntimeEnvironment.getApplication();
+        // the running app holds its configuration (stored by the splash screen): one tab
+        Hawk.put("config", new Gson().fromJson("{\"tabMenus\":[{\"typeId\":20,\"menuName\":\"首页\",\"menuIcon\":\"\",\"menuIconPre\":\"\"}]}", AppConfigBean.class));
         app.sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED")
                 .setPackage(app.getPackageName())
                 .putExtra("title", "Town photos")
                 .putExtra("summary", "New pictures from the fair")
                 .putExtra("extraMap", "{\"Type\":\"2\",\"newID\":\"42\",\"sectionID\":\"7\"}"));
 
-        Intent home = nextStarted(app);
+        Intent home = CommonTestSupport.nextStarted();
         assertNotNull("the home screen is brought forward", home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("42", ((PushParametersBean) home.getSerializableExtra("msg")).getNewID());
 
         ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup();
 
-        Intent target = nextStarted(app);
+        Intent target = CommonTestSupport.nextStarted();
         homeScreen.pause().stop().destroy();
         assertNotNull("the payload's screen is started", target);
         assertEquals(PictureNewsActivity.class.getName(), target.getComponent().getClassName());

@@ -76,7 +76,7 @@ public class ScoopAddTest {
         BrokeTestSupport.logIn(server, "wen");
         String port = StubServer.settings(Paths.get("src/main/assets/settings.properties")).getProperty("server.port");
         System.setProperty("qiniu.upload.host", "http://127.0.0.1:" + port + "/qiniu");
-        server.reply("POST", "circle", "getUpToken", TOKEN);
+        server.reply("POST", "circle", TOKEN);
         server.reply("POST", "qiniu", "{\"key\":\"k1.png\",\"hash\":\"h1\"}");
         server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
 
@@ -109,7 +109,7 @@ public class ScoopAddTest {
     @Test
     public void pictureScoopNeedsATitle() {
         BrokeTestSupport.logIn(server, "wen");
-        server.reply("POST", "circle", "getUpToken", TOKEN);
+        server.reply("POST", "circle", TOKEN);
         ScoopAddPictureActivity activity = BrokeTestSupport.open("/broke/scoopPic", topics(), ScoopAddPictureActivity.class);
         activity.findViewById(R.id.add_commit).performClick();
         LocalServer.waitFor(() -> "标题不能为空！".equals(lastToast()));
@@ -120,7 +120,7 @@ public class ScoopAddTest {
     @Test
     public void videoScoopWithItsTypeReachesServer() {
         BrokeTestSupport.logIn(server, "wen");
-        server.reply("POST", "circle", "getUpToken", TOKEN);
+        server.reply("POST", "circle", TOKEN);
         server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
         ScoopAddVideoActivity activity = BrokeTestSupport.open("/broke/scoopVideo", topics(), ScoopAddVideoActivity.class);
         View root = activity.getWindow().getDecorView();
@@ -142,7 +142,7 @@ public class ScoopAddTest {
     @Test
     public void videoScoopNeedsAType() {
         BrokeTestSupport.logIn(server, "wen");
-        server.reply("POST", "circle", "getUpToken", TOKEN);
+        server.reply("POST", "circle", TOKEN);
         ScoopAddVideoActivity activity = BrokeTestSupport.open("/broke/scoopVideo", topics(), ScoopAddVideoActivity.class);
         ((EditText) activity.findViewById(R.id.scoop_title)).setText("Flooded underpass");
         activity.findViewById(R.id.addCommit).performClick();
@@ -152,25 +152,31 @@ public class ScoopAddTest {
     }
 
     @Test
-    public void voiceScoopChecksTitleAndTypeAndShowsTheRules() {
+    public void voiceScoopNeedsATitleAndShowsTheRules() {
         BrokeTestSupport.logIn(server, "wen");
-        server.reply("POST", "circle", "getUpToken", TOKEN);
+        server.reply("POST", "circle", TOKEN);
         ScoopAddRadioActivity activity = BrokeTestSupport.open("/broke/scoopRadio", topics(), ScoopAddRadioActivity.class);
         View root = activity.getWindow().getDecorView();
-        assertTrue(shows(root, "#Roads#"));
+        assertTrue(shows(root, "#Roads#") && shows(root, "#Parks#"));
 
         activity.findViewById(R.id.add_commit).performClick();
         LocalServer.waitFor(() -> "标题不能为空！".equals(lastToast()));
         assertEquals("标题不能为空！", lastToast());
 
-        ((EditText) activity.findViewById(R.id.scoop_title)).setText("Barking dog");
-        activity.findViewById(R.id.add_commit).performClick();
-        LocalServer.waitFor(() -> "请选择类型！".equals(lastToast()));
-        assertEquals("请选择类型！", lastToast());
-
         activity.findViewById(R.id.rule).performClick();
         PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(rules != null && rules.isShowing());
         assertTrue(((ViewGroup) rules.getContentView().findViewById(R.id.web_layout)).getChildAt(0) instanceof WebView);
+    }
+
+    @Test
+    public void voiceScoopNeedsAType() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", TOKEN);
+        ScoopAddRadioActivity activity = BrokeTestSupport.open("/broke/scoopRadio", topics(), ScoopAddRadioActivity.class);
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("Barking dog");
+        activity.findViewById(R.id.add_commit).performClick();
+        LocalServer.waitFor(() -> "请选择类型！".equals(lastToast()));
+        assertEquals("请选择类型！", lastToast());
     }
 }

@@ -21,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import static com.elledor.webtv.module_broke.BrokeTestSupport.list;
 import static com.elledor.webtv.module_broke.BrokeTestSupport.scoop;
 import static com.elledor.webtv.module_broke.BrokeTestSupport.shows;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,8 +45,15 @@ public class ScoopMineTest {
         ScoopMineActivity activity = BrokeTestSupport.open("/broke/scoopMine", new Bundle(), ScoopMineActivity.class);
         View root = activity.getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "Noise at night"));
-        String query = server.last("scene/broke/userList").query;
-        assertTrue(query, query.contains("username=wen") && query.contains("isPrivate=0") && query.contains("brokeId=0"));
+        // one page a tab: public (isPrivate=0) and private (isPrivate=1)
+        List<String> asked = new ArrayList<>();
+        for (StubServer.Recorded request : server.requests()) {
+            if (request.path.equals("scene/broke/userList")) {
+                asked.add(request.query);
+            }
+        }
+        assertTrue(asked.toString(), asked.stream().anyMatch(q -> q.contains("username=wen") && q.contains("isPrivate=0") && q.contains("brokeId=0")));
+        assertTrue(asked.toString(), asked.stream().anyMatch(q -> q.contains("isPrivate=1")));
         assertTrue(shows(root, "我的问答"));
         assertTrue(shows(root, "公开问答"));
         assertTrue(shows(root, "私密问答"));
@@ -62,7 +73,6 @@ public class ScoopMineTest {
     @Test
     public void loggedOutUsersAreStoppedBeforeMyScoops() {
         BrokeTestSupport.logOut(server);
-        BrokeTestSupport.routerOnThisApp();
         AtomicBoolean interrupted = new AtomicBoolean();
         ARouter.getInstance().build("/broke/scoopMine").navigation(RuntimeEnvironment.getApplication(), new NavCallback() {
             @Override

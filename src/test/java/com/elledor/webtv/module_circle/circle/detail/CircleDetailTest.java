@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.module_circle.CircleTestSupport;
 import com.elledor.webtv.module_circle.R;
@@ -76,8 +78,10 @@ public class CircleDetailTest {
         activity.findViewById(R.id.editbar_send).performClick();
         String sent = waitForOperation("createPost");
         assertTrue(sent, sent.contains("topicId=31") && sent.contains("content=Lovely evening") && sent.contains("username=lin"));
+        RecyclerView comments = activity.findViewById(R.id.recyclerView);
+        LocalServer.waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        comments.scrollToPosition(1);
         LocalServer.waitFor(() -> shows(root, "Lovely evening"));
-        System.out.println("REQ1 " + server.requests() + CircleTestSupport.texts(root));
         assertTrue(server.requests().toString().contains("method=getPostInfo&username=lin&topicId=31&lastPostId=55"));
         assertTrue(shows(root, "Lovely evening"));
     }
@@ -115,7 +119,6 @@ public class CircleDetailTest {
         assertTrue(waitForOperation("mailPermit").contains("dstUsername=mei"));
         LocalServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chat = shadowOf(activity).getNextStartedActivity();
-        System.out.println("REQ3 " + chat + " " + shadowOf(activity).getNextStartedActivity()+ server.requests());
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getExtras().toString().contains("mei"));
     }
@@ -126,7 +129,6 @@ public class CircleDetailTest {
         CircleDetailActivity activity = open(topic("mei", true));
         activity.findViewById(R.id.to_chat).performClick();
         LocalServer.waitFor(() -> "对不起，对方拒绝和你聊天！".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("REQ4 " + server.requests() + ShadowToast.getTextOfLatestToast());
         assertEquals("对不起，对方拒绝和你聊天！", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(activity).peekNextStartedActivity() != null);
     }
