@@ -42,7 +42,7 @@ public final class DaggerParkingComponent implements ParkingComponent {
         public Builder setModule(ParkingModule module) {
             // Rejects a null module here, so build() cannot accidentally fall back to the default
             // after an explicit null.
-            this.module = Preconditions.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }

@@ -84,7 +84,7 @@ public class ViewUtils {
         // The description is only shown when the title and description together measure narrower
         // than the screen width. For a 1080 px screen, a 400 px title plus a 700 px description
         // totals 1100 px and hides the description. It is never wrapped onto a second line.
-        boolean fit = fitsInWidth(titleView, describeTextView, viewName, viewText, ScreenUtils.c(activity));
+        boolean fit = fitsInWidth(titleView, describeTextView, viewName, viewText, ScreenUtils.getScreenWidth(activity));
         if (fit){
             describeTextView.setText(viewText);
         }else{
@@ -185,7 +185,7 @@ public class ViewUtils {
             isRequiredTextView.setVisibility(View.VISIBLE);
         }
         titleView.setText(viewName);
-        boolean fit = fitsInWidth(titleView, imageDescribe, viewName, viewText, ScreenUtils.c(activity));
+        boolean fit = fitsInWidth(titleView, imageDescribe, viewName, viewText, ScreenUtils.getScreenWidth(activity));
         if (fit){
             imageDescribe.setText(viewText);
         }else{
@@ -203,7 +203,7 @@ public class ViewUtils {
         TextView titleView = imageworks.findViewById(R.id.picture_works_text);
         titleView.setText(viewName);
         TextView imageDescribe = imageworks.findViewById(R.id.description);
-        boolean fit = fitsInWidth(titleView, imageDescribe, viewName, viewText, ScreenUtils.c(activity));
+        boolean fit = fitsInWidth(titleView, imageDescribe, viewName, viewText, ScreenUtils.getScreenWidth(activity));
         if (fit){
             imageDescribe.setText(viewText);
         }else{
@@ -296,7 +296,7 @@ public class ViewUtils {
         TextView textTitle = radioView.findViewById(R.id.sign_radio_text);
         textTitle.setText(viewName);
 
-        boolean fit = fitsInWidth(textTitle, describeTextView, viewName, viewText, ScreenUtils.c(activity));
+        boolean fit = fitsInWidth(textTitle, describeTextView, viewName, viewText, ScreenUtils.getScreenWidth(activity));
         if (fit){
             describeTextView.setText(viewText);
         }else{
@@ -351,10 +351,10 @@ public class ViewUtils {
             //打开图片的框架
             imageView.setVisibility(View.VISIBLE);
             //使用glide展示图片
-            Glide.C(activity)
-                    .r(resultText)
+            Glide.with(activity)
+                    .load(resultText)
                     .a(new RequestOptions()
-                            .y(R.drawable.icon_live_no_img))//图片展示
+                            .error(R.drawable.icon_live_no_img))//图片展示
                     .l1(imageView);
             //设置控件的跳转方法
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -389,11 +389,11 @@ public class ViewUtils {
                     }
                 });
             }else{
-                Glide.C(activity)
-                        .r(item.getVideoCover())
+                Glide.with(activity)
+                        .load(item.getVideoCover())
                         .a(new RequestOptions()
-                                .y(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default)
+                                .error(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default)
                         )
                         .l1(coverView);
                 textResultView.findViewById(R.id.player_video_go).setOnClickListener(new View.OnClickListener() {
@@ -441,7 +441,7 @@ public class ViewUtils {
             isRequiredTextView.setVisibility(View.VISIBLE);
         }
         titleView.setText(viewName);
-        boolean fit = fitsInWidth(titleView, videoDescribe, viewName, viewText, ScreenUtils.c(activity));
+        boolean fit = fitsInWidth(titleView, videoDescribe, viewName, viewText, ScreenUtils.getScreenWidth(activity));
         if (fit){
             videoDescribe.setText(viewText);
         }else{
@@ -459,7 +459,7 @@ public class ViewUtils {
         // This transformation returns the bitmap unchanged. It exists to add an extra key to the
         // cache entry, so that these thumbnails are cached apart from other loads of the same
         // path.
-        options.K0(new BitmapTransformation() {
+        options.transform(new BitmapTransformation() {
             @Override
             protected Bitmap c(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
                                int outWidth, int outHeight) {
@@ -483,7 +483,7 @@ public class ViewUtils {
         });
         // The load is tied to the application context, so it is not cancelled when the Activity is
         // destroyed.
-        Glide.E(context).r(videoPath).a(options)
+        Glide.with(context).load(videoPath).a(options)
                 .l1(imageView);
     }
 

@@ -90,7 +90,7 @@ public class PartyHomeActivity extends BaseActivity implements PartyHomeContract
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.requestLogin();
 
             }
@@ -114,19 +114,19 @@ public class PartyHomeActivity extends BaseActivity implements PartyHomeContract
     }
 
     private void switchFragment(int position) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment to = fragments.get(position);
         Fragment from = fragments.get(currentTab);
         currentTab = position;
-        transaction.t(from);
+        transaction.hide(from);
         if (!to.isAdded()) {
-            getSupportFragmentManager().b().w(to).m();
-            transaction.f(R.id.frameLayout, to);
+            getSupportFragmentManager().beginTransaction().remove(to).commit();
+            transaction.add(R.id.frameLayout, to);
 
 
         }
-        transaction.M(to);
-        transaction.n();
+        transaction.show(to);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class PartyHomeActivity extends BaseActivity implements PartyHomeContract
 
     @Override
     public void onLoginError(String msg) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (StringUtils.isNotEmpty(msg) && msg.equals("请补充资料！")){
             ARouter.getInstance().build("/party/party_supplement").withBoolean("isEdit",false).navigation(this, new NavCallback() {
                 @Override
@@ -147,7 +147,7 @@ public class PartyHomeActivity extends BaseActivity implements PartyHomeContract
             });
             showToast(msg);
         }else{
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
             loadMask.setStatus(LoadingLayout.Error);
         }
 
@@ -156,7 +156,7 @@ public class PartyHomeActivity extends BaseActivity implements PartyHomeContract
     @Override
     public void onUserInfoLoaded(PartyUserInfo info) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         //创建fragment
         fragments = new ArrayList<>();
@@ -175,7 +175,7 @@ public class PartyHomeActivity extends BaseActivity implements PartyHomeContract
 
     @Override
     public void onLoadError(String msg) {
-        loadMask.z(msg);
+        loadMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Error);
 
     }
@@ -187,7 +187,7 @@ public class PartyHomeActivity extends BaseActivity implements PartyHomeContract
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (GSYVideoManager.z(this)) {
+                if (GSYVideoManager.backFromWindowFull(this)) {
                     return true;
                 }
                 finish();

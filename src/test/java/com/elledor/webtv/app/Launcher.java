@@ -78,7 +78,15 @@ public class Launcher {
     /** As the program navigates: ARouter from the application to the route's screen. */
     private static Activity open(String route) {
         ARouter.getInstance().build(route).navigation();
-        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // ARouter runs its interceptors on its own thread, then starts the screen from the main thread
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (started == null) {
+            throw new IllegalStateException("no screen answers " + route);
+        }
         return start(started);
     }
 

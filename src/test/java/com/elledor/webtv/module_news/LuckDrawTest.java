@@ -20,6 +20,7 @@ import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.module_news.luckydraw.LuckDrawActivity;
 import com.elledor.webtv.module_news.luckydraw.detail.LuckDrawWinnerDetailActivity;
+import com.elledor.webtv.module_news.luckydraw.nineluck.NinePhotoLuckDrawActivity;
 import com.elledor.webtv.module_news.luckydraw.ticketsinfo.LuckDrawTicketsInfoActivity;
 import com.elledor.webtv.module_news.luckydraw.fragment.LuckDrawFragment;
 
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Invoice lottery (/news/luckDraw): the current phase, a receipt filled from a scanned invoice and submitted, winners, my receipts, the form's rules. */
+/** Invoice lottery (/news/luckDraw): the current phase, a receipt filled from a scanned invoice and submitted, winners, my receipts, the nine-grid lottery page, the form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckDrawTest {
     @Rule
@@ -132,6 +133,20 @@ public class LuckDrawTest {
         assertTrue(shows(mine.getWindow().getDecorView(), "12345678"));
         assertTrue(shows(mine.getWindow().getDecorView(), "13800000008"));
         assertTrue(server.last("luckdraw/app/getReceiptByPhone").query.contains("phoneNum=13800000008"));
+    }
+
+    @Test
+    public void nineGridLotteryOpensThePageTheIntegralGatewayNames() {
+        NewsTestSupport.login(server, "13800000008");
+        server.reply("POST", "integral", "getLotteryUrl", ok("{\"title\":\"Lucky nine\",\"url\":\"http://127.0.0.1/web/nine.html\"}"));
+        NinePhotoLuckDrawActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/nineLuckDraw").withInt("id", 12),
+                NinePhotoLuckDrawActivity.class);
+        LocalServer.waitFor(() -> shows(activity.getWindow().getDecorView(), "Lucky nine"));
+
+        assertTrue(shows(activity.getWindow().getDecorView(), "Lucky nine"));
+        String asked = server.last("integral").decodedBody;
+        assertTrue(asked, asked.contains("\"actId\":12"));
+        assertTrue(asked, asked.contains("\"username\":\"13800000008\""));
     }
 
     @Test

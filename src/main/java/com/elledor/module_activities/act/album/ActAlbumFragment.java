@@ -106,8 +106,8 @@ public class ActAlbumFragment extends BaseFragment {
                             return;
                         }
                         mAlbumLoading.z(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
-                        mAlbumLoading.J("点击刷新");
-                        mAlbumLoading.x(R.drawable.error_content);
+                        mAlbumLoading.setReloadButtonText("点击刷新");
+                        mAlbumLoading.setErrorImage(R.drawable.error_content);
                         mAlbumLoading.setStatus(2);
                     }
 
@@ -115,15 +115,15 @@ public class ActAlbumFragment extends BaseFragment {
                     public void onSuccess(List<ActivityImageBean> data) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             mAlbumLoading.z(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
-                            mAlbumLoading.J("点击刷新");
-                            mAlbumLoading.x(R.drawable.error_content);
+                            mAlbumLoading.setReloadButtonText("点击刷新");
+                            mAlbumLoading.setErrorImage(R.drawable.error_content);
                             mAlbumLoading.setStatus(2);
                             return;
                         }
                         if (data == null || data.isEmpty()) {
-                            mAlbumLoading.z("暂无数据");
-                            mAlbumLoading.J("点击刷新");
-                            mAlbumLoading.x(R.drawable.error_content);
+                            mAlbumLoading.setErrorText("暂无数据");
+                            mAlbumLoading.setReloadButtonText("点击刷新");
+                            mAlbumLoading.setErrorImage(R.drawable.error_content);
                             mAlbumLoading.setStatus(2);
                             return;
                         }
@@ -155,13 +155,13 @@ public class ActAlbumFragment extends BaseFragment {
 
     private void initViews() {
         // 获取屏幕一半的宽度
-        itemWidth = (ScreenUtils.c(getActivity()) - ScreenUtils.dip2px(getActivity(), 20)) / 2;
+        itemWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dip2px(getActivity(), 20)) / 2;
 
         mAlbumLoading.setStatus(4);
         if (images.isEmpty()) {
-            mAlbumLoading.z("暂无数据");
-            mAlbumLoading.J("点击刷新");
-            mAlbumLoading.x(R.drawable.error_content);
+            mAlbumLoading.setErrorText("暂无数据");
+            mAlbumLoading.setReloadButtonText("点击刷新");
+            mAlbumLoading.setErrorImage(R.drawable.error_content);
             mAlbumLoading.setStatus(2);
         } else {
             mAlbumLoading.setStatus(0);

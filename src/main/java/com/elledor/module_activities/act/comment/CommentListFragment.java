@@ -105,9 +105,9 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             }
         });
 
-        mCommentRefresh.E(true);
-        mCommentRefresh.U(false);
-        mCommentRefresh.d(true);
+        mCommentRefresh.setEnableLoadMore(true);
+        mCommentRefresh.setEnableRefresh(false);
+        mCommentRefresh.setDisableContentWhenRefresh(true);
         mCommentRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
         mCommentRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -127,16 +127,16 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
                 }
                 // The divider is hidden only under the last item.
                 if (position == comments.size() - 1) {
-                    holder.A(R.id.fengexian, false);
+                    holder.setVisible(R.id.fengexian, false);
                 } else {
-                    holder.A(R.id.fengexian, true);
+                    holder.setVisible(R.id.fengexian, true);
                 }
 
                 Glide.with(mContext)
                         .load(comment.getCommenterAvatar())
                         .apply(new RequestOptions()
-                                .K0(new GlideCircleTransform(mContext))
-                                .y(R.drawable.comment_head_default))
+                                .transform(new GlideCircleTransform(mContext))
+                                .error(R.drawable.comment_head_default))
                         .into((ImageView) holder.getView(R.id.comment_avatar));
 
                 holder.setText(R.id.comment_user, comment.getCommenterNickName());
@@ -154,8 +154,8 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
         }
         // Ends both refresh and load-more before any list change, so the indicators never stay
         // spinning.
-        mCommentRefresh.p();
-        mCommentRefresh.J();
+        mCommentRefresh.finishRefresh();
+        mCommentRefresh.finishLoadMore();
         mCommentLoading.setStatus(0);
 
         if (reset) {
@@ -177,17 +177,17 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
         if (context == null || context.isFinishing()) {
             return;
         }
-        mCommentRefresh.p();
-        mCommentRefresh.J();
+        mCommentRefresh.finishRefresh();
+        mCommentRefresh.finishLoadMore();
         // Only a first-page failure replaces the content with the error page; a later-page failure
         // keeps what is shown.
         if (dataEmpty) {
-            mCommentLoading.z(msg);
-            mCommentLoading.J("点击重试");
-            mCommentLoading.x(R.drawable.error_content);
+            mCommentLoading.setErrorText(msg);
+            mCommentLoading.setReloadButtonText("点击重试");
+            mCommentLoading.setErrorImage(R.drawable.error_content);
             mCommentLoading.setStatus(2);
         } else {
-            Toasty.G(getContext(), msg).show();
+            Toasty.normal(getContext(), msg).show();
         }
     }
 
@@ -198,7 +198,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             return;
         }
 
-        Toasty.G(getContext(),msg).show();
+        Toasty.normal(getContext(),msg).show();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
                     pendingContent = event.getContent();
                     presenter.sendComment(actId, pendingContent);
                 } else {
-                    Toasty.G(getActivity(), "尚未登录或登录已失效").show();
+                    Toasty.normal(getActivity(), "尚未登录或登录已失效").show();
                     RouterManager.navigateToLoginDelayed(getActivity(), 0);
                 }
             }
@@ -238,13 +238,13 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
         }
 
         if (isReset) {
-            mCommentLoading.z("暂无评论");
-            mCommentLoading.J("点击刷新");
-            mCommentLoading.x(R.drawable.error_content);
+            mCommentLoading.setErrorText("暂无评论");
+            mCommentLoading.setReloadButtonText("点击刷新");
+            mCommentLoading.setErrorImage(R.drawable.error_content);
             mCommentLoading.setStatus(2);
         } else {
-            mCommentRefresh.p();
-            mCommentRefresh.J();
+            mCommentRefresh.finishRefresh();
+            mCommentRefresh.finishLoadMore();
         }
     }
 
@@ -260,7 +260,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
         if (isSuccess){// 刷新评论列表
             presenter.loadComments(actId,0);
         }
-        Toasty.G(getContext(),msg).show();
+        Toasty.normal(getContext(),msg).show();
     }
 
     @Override

@@ -171,8 +171,8 @@ public class CommentListPresenter implements CommentListContract.CommentListPres
     }
 
     @Override
-    public void showError(boolean isRefresh, String value) {
-        view.showError(isRefresh,value);
+    public void showPostResult(boolean isRefresh, String value) {
+        view.showPostResult(isRefresh,value);
     }
 
     @Override

@@ -40,19 +40,19 @@ public class ActivityDetailsFragment extends BaseFragment {
 
     private String processHtml(String html) {
         //处理html
-        Element doc = Jsoup.j(html);
+        Element doc = Jsoup.parse(html);
 
         //给img标签添加style属性：
-        Iterator<Element> imgs = doc.T0("img").iterator();
+        Iterator<Element> imgs = doc.select("img").iterator();
         while (imgs.hasNext()) {
             // Inline max-width rules stop images and video from overflowing the single-column
             // layout.
-            imgs.next().i("style", "max-width:100% !important;max-height:auto !important");
+            imgs.next().attr("style", "max-width:100% !important;max-height:auto !important");
         }
 
-        Iterator<Element> videos = doc.T0("video").iterator();
+        Iterator<Element> videos = doc.select("video").iterator();
         while (videos.hasNext()) {
-            videos.next().i("style", "max-width:100% !important;max-height:auto !important");
+            videos.next().attr("style", "max-width:100% !important;max-height:auto !important");
         }
 
         return doc.toString();

@@ -276,7 +276,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
         tabLayout.setTextSelectColor(HomeThemeColorUtil.getSelectedColor());
         tabLayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
         // Only the first tab's title is made bold; it is not updated when the selection changes.
-        tabLayout.j(0)
+        tabLayout.getTitleView(0)
             .getPaint()
             .setFakeBoldText(true);
         // Restores the tab that was saved in getMessage before a login-triggered reload. On the
@@ -422,7 +422,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             BusFactory.getBus()
                 .post(activityEvent);
         } else {
-            Toasty.G(this, "评论内容不能为空")
+            Toasty.normal(this, "评论内容不能为空")
                 .show();
         }
 
@@ -452,7 +452,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
                 } else {
                     dismissLoadingDialogs();
                     // login error
-                    Toasty.G(ActivityNewDetailActivity.this, "尚未登录或登录已失效！")
+                    Toasty.normal(ActivityNewDetailActivity.this, "尚未登录或登录已失效！")
                         .show();
                     RouterManager.navigateToLoginDelayed(ActivityNewDetailActivity.this, 0);
                 }
@@ -491,7 +491,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
                             .post(new Event.DoVote());
                     } else {
                         RouterManager.navigateToLoginDelayed(ActivityNewDetailActivity.this, 0);
-                        Toasty.H(ActivityNewDetailActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT)
+                        Toasty.normal(ActivityNewDetailActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT)
                             .show();
                     }
                 }
@@ -539,13 +539,13 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
         // Type 1 replaces the page with a retryable error view. Type 2 keeps the content and only
         // shows a toast.
         if (type == 1) {
-            mActDetailsLoading.z(errorMsg);
-            mActDetailsLoading.J("点击重试");
-            mActDetailsLoading.x(R.drawable.error_content);
+            mActDetailsLoading.setErrorText(errorMsg);
+            mActDetailsLoading.setReloadButtonText("点击重试");
+            mActDetailsLoading.setErrorImage(R.drawable.error_content);
             mActDetailsLoading.setStatus(2);
         } else if (type == 2) {
             mActDetailsLoading.setStatus(0);
-            Toasty.G(this, errorMsg)
+            Toasty.normal(this, errorMsg)
                 .show();
         }
     }
@@ -617,7 +617,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
                         }
                     } else {
                         // login error
-                        Toasty.G(ActivityNewDetailActivity.this, "尚未登录或登录已失效！")
+                        Toasty.normal(ActivityNewDetailActivity.this, "尚未登录或登录已失效！")
                             .show();
                         RouterManager.navigateToLoginDelayed(ActivityNewDetailActivity.this, 0);
                         canClick = true;

@@ -174,10 +174,10 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
                     RouterManager.navigateToLoginDelayed(activity, 0);
                     break;
                 case TeleVotePresenter.STATE_ENDED:
-                    Toasty.H(activity, "", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(activity, "", Toast.LENGTH_SHORT).show();
                     break;
                 case TeleVotePresenter.STATE_NOT_STARTED:
-                    Toasty.H(activity, "", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(activity, "", Toast.LENGTH_SHORT).show();
                     break;
                 case TeleVotePresenter.STATE_IN_PROGRESS:
                     int index = (int) view.getTag();
@@ -207,14 +207,14 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
                                     // 退出
                                     TeleVotePresenter.currentState = TeleVotePresenter.STATE_LOGIN_REQUIRED;
                                     notifyDataSetChanged();
-                                    Toasty.H(activity, "", Toast.LENGTH_SHORT).show();
+                                    Toasty.normal(activity, "", Toast.LENGTH_SHORT).show();
                                     RouterManager.navigateToLoginDelayed(activity, 0);
                                     entityListBean.setCanVote(true);
                                 }
                             }
                         });
                     } else {
-                        Toasty.H(activity, "", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(activity, "", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -230,7 +230,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
     private void vote(int support, int index) {
         // 检测网络
         if (!NetUtil.isNetworkAvailable(activity)) {
-            Toasty.G(activity, "").show();
+            Toasty.normal(activity, "").show();
             getDatas().get(index).setCanVote(true);
             return;
         }
@@ -244,7 +244,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        Toasty.G(activity, "").show();
+                        Toasty.normal(activity, "").show();
                         getDatas().get(index).setCanVote(true);
                     }
 
@@ -265,7 +265,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
                             entityListBean.setOpposePer(entityListBean.getOppose() / (double) (entityListBean.getSupport() + entityListBean.getOppose()));
                             notifyItemChanged(index);
                         } else {
-                            Toasty.G(activity, result.getCode() + result.getMessage()).show();
+                            Toasty.normal(activity, result.getCode() + result.getMessage()).show();
                         }
                         getDatas().get(index).setCanVote(true);
                     }

@@ -73,8 +73,8 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
         recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 20, ContextCompat.getColor(getActivity(), R.color.global_background)));
         recyclerView.setAdapter(adapter);
 
-        refresh.E(false);
-        refresh.d(true);
+        refresh.setEnableLoadMore(false);
+        refresh.setDisableContentWhenRefresh(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setOnRefreshListener(new OnRefreshListener() {
@@ -111,7 +111,7 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
     @Override
     public void showVotes(TeleVoteBean bean) {
         // 设置数据
-        refresh.p();
+        refresh.finishRefresh();
         beans.clear();
         beans.addAll(bean.getEntityList());
         adapter.notifyDataSetChanged();
@@ -120,9 +120,9 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
 
     @Override
     public void showError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
         // 显示异常
-        loadingLayout.z(msg);
+        loadingLayout.setErrorText(msg);
         loadingLayout.setStatus(2);
     }
 

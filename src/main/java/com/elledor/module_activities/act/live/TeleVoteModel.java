@@ -17,7 +17,7 @@ public class TeleVoteModel implements TeleVoteContract.TeleVoteModel {
 
     @Override
     public void loadVotes(String actId, String linkId, String userId) {
-        if (NetUtil.isNetworkAvailable(ActivitiesApplication.getContext())) {
+        if (NetUtil.isNetworkAvailable(ActivitiesApplication.getAppContext())) {
             EasyHttp.get(ActUrl.sActDetailUrl)
                     .params("", actId)
                     .params("linkId", linkId)

@@ -175,9 +175,9 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
     }
 
     private void openImagePicker() {
-        PictureSelector.a(this)
-                .l(PictureMimeType.o())
-                .m(4)
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageSpanCount(4)
                 .r(9)
                 .C(1)
                 .n(true)
@@ -190,9 +190,9 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
     }
 
     private void openImagePickerWithRequest(int requestCode) {
-        PictureSelector.a(this)
-                .l(PictureMimeType.o())
-                .m(4)
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageSpanCount(4)
                 .C(1)
                 .n(true)
                 .w(true)
@@ -203,9 +203,9 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
     }
 
     private void openVideoPicker() {
-        PictureSelector.a(this)
-                .l(PictureMimeType.p())
-                .m(4)
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofVideo())
+                .imageSpanCount(4)
                 .x(true)
                 .r(1)
                 .C(1)
@@ -221,7 +221,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
 
     private void initData() {
         addMedia = new LocalMedia();
-        addMedia.w("1");
+        addMedia.setPath("1");
         mediaList.add(addMedia);
         mLoadingLayout.setStatus(LoadingLayout.Loading);
         signUpPresenter.loadActivityViews(mActId);
@@ -475,7 +475,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
         for (int i = 0; i < mediaList.size() - 1; i++) {
             UploadBean upBean1 = new UploadBean();
             upBean1.setType(2);
-            upBean1.setPath(mediaList.get(i).a());
+            upBean1.setPath(mediaList.get(i).getCompressPath());
             upBean1.setPostion(0);
             uploadList.add(upBean1);
         }
@@ -547,7 +547,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
      * @param msg  错误信息
      */
     @Override
-    public void onSignUpFailed(int code, String msg) {
+    public void onSignUpError(int code, String msg) {
         dismissLoadingDialogs();
         // Known server codes map to fixed messages. 213 and 214 both mean the user has already
         // signed up, and any other code shows the server's own text.
@@ -607,7 +607,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                     break;
                 //多行输入框
                 case "textarea":
-                    view = ViewUtils.createTextAreaView(this, mRoomView, data.getActivityView().getViewText(), data.getActivityView().getDescription(), data.getActivityView().getIsRequired(), i);
+                    view = ViewUtils.createMultiInputView(this, mRoomView, data.getActivityView().getViewText(), data.getActivityView().getDescription(), data.getActivityView().getIsRequired(), i);
                     break;
                 //单选radio
                 case "radio":
@@ -619,11 +619,11 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                     break;
                 //下拉选择
                 case "select":
-                    view = ViewUtils.createSelectView(this, mRoomView, data.getActivityView().getViewText(), data.getViewOptions(), data.getActivityView().getIsRequired(), i, this);
+                    view = ViewUtils.createPopupView(this, mRoomView, data.getActivityView().getViewText(), data.getViewOptions(), data.getActivityView().getIsRequired(), i, this);
                     break;
                 //时间选择
                 case "datetime":
-                    view = ViewUtils.createDateTimeView(this, mRoomView, data.getActivityView().getViewText(), data.getActivityView().getIsRequired(), i);
+                    view = ViewUtils.createTimeView(this, mRoomView, data.getActivityView().getViewText(), data.getActivityView().getIsRequired(), i);
                     break;
                 //图片
                 case "image":
@@ -793,7 +793,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
             // The placeholder shows the add icon, has no delete button and has no touch listener.
-            if (mediaList.get(position).g().endsWith("1")) {
+            if (mediaList.get(position).getPath().endsWith("1")) {
                 holder.deleteImg.setVisibility(View.GONE);
                 holder.contentImg.setImageResource(R.drawable.icon_add_iamge);
                 holder.contentImg.setOnTouchListener(null);
@@ -806,7 +806,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                         AutoTrackerAgent.onViewClickAgent(v);
                         // The placeholder is re-appended if missing before removing, so the grid
                         // always keeps an add cell.
-                        if (!mediaList.get(mediaList.size() -1).g().endsWith("1")) {
+                        if (!mediaList.get(mediaList.size() -1).getPath().endsWith("1")) {
                             mediaList.add(addMedia);
                         }
                         // The tag holds the bound position. The click fires the remove for that
@@ -823,17 +823,17 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                     holder.contentImg.setOnTouchListener(null);
                 } else {
                     Glide.with(SignUpActActivity.this)
-                            .load(mediaList.get(position).a())
+                            .load(mediaList.get(position).getCompressPath())
                             .into(holder.contentImg);
 
                     holder.contentImg.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            final int action = MotionEventCompat.c(event);
+                            final int action = MotionEventCompat.getActionMasked(event);
                             // On touch down the placeholder is restored if it is missing.
                             // Returning false lets the click still be delivered.
                             if (action == MotionEvent.ACTION_DOWN) {
-                                if (!mediaList.get(mediaList.size()-1).g().endsWith("1")) {
+                                if (!mediaList.get(mediaList.size()-1).getPath().endsWith("1")) {
                                     mediaList.add(addMedia);
                                 }
                             }
@@ -870,7 +870,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                 public void onClick(View v) {
                     AutoTrackerAgent.onViewClickAgent(v);
                     //确保列表末尾有添加图片的占位项
-                    if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).g().endsWith("1")) {
+                    if (mediaList.size() == 0 || !mediaList.get(mediaList.size() - 1).getPath().endsWith("1")) {
                         mediaList.add(addMedia);
                     }
                     if (getLayoutPosition() == mediaList.size() - 1) {
@@ -883,7 +883,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                         // The preview list excludes the placeholder. Because the placeholder is
                         // last, the clicked position still lines up with the image index.
                         for (int i = 0; i < mediaList.size() - 1; i++) {
-                            imgs.add(mediaList.get(i).g());
+                            imgs.add(mediaList.get(i).getPath());
                         }
                         MNImageBrowser.showImageBrowser(SignUpActActivity.this, v, getLayoutPosition(), imgs);
                     }
@@ -956,7 +956,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
         super.onActivityResult(requestCode, resultCode, data);
         List<LocalMedia> localMediaList;
         if (requestCode == REQUEST_IMAGE_WORKS) {
-            localMediaList = PictureSelector.i(data);
+            localMediaList = PictureSelector.obtainMultipleResult(data);
             if (localMediaList != null && localMediaList.size() > 0) {
                 // A non-empty pick replaces the whole list, because the picker was opened with the
                 // current images preselected.
@@ -969,22 +969,22 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             mediaList.add(addMedia);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_IMAGE) {
-            localMediaList = PictureSelector.i(data);
+            localMediaList = PictureSelector.obtainMultipleResult(data);
             // An empty pick leaves the field unchanged. The image goes to the form child at
             // currentIndex, set when it was clicked.
             if (localMediaList.size() == 0) {
                 return;
             }
-            String path = localMediaList.get(0).a();
+            String path = localMediaList.get(0).getCompressPath();
             imageSelections.put(currentIndex, path);
             showImageThumbnail(path);
         } else if (requestCode == REQUEST_VIDEO) {
             List<LocalMedia> list;
-            list = PictureSelector.i(data);
+            list = PictureSelector.obtainMultipleResult(data);
             if (list != null && list.size() > 0) {
                 // The cover is extracted before Glide loads it, because the load reads
                 // videoCoverPath.
-                videoPath = list.get(0).g();
+                videoPath = list.get(0).getPath();
                 extractVideoCover(videoPath);
                 Glide.with(this).load(videoCoverPath).into(mSignVideo);
                 mImageDel.setVisibility(View.VISIBLE);

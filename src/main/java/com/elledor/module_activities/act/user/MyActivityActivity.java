@@ -116,7 +116,7 @@ public class MyActivityActivity extends BaseActivity {
         act_tablayout.setTextUnselectColor(HomeThemeColorUtil.getUnselectedColor());
         // Bolds the first tab's text to mark it as initially selected. This relies on setViewPager
         // having already created the tabs.
-        act_tablayout.j(0).getPaint().setFakeBoldText(true);
+        act_tablayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
     }
 

@@ -181,7 +181,7 @@ public class InputLayout extends RelativeLayout {
                             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                             showEditMode();
                         } else {
-                            Toasty.G(activity, "尚未登录或登录已失效！").show();
+                            Toasty.normal(activity, "尚未登录或登录已失效！").show();
                             RouterManager.navigateToLoginDelayed(activity, 0);
                         }
                         // Re-enabled only in loginResponse, after either outcome.

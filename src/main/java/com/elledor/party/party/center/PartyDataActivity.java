@@ -124,7 +124,7 @@ public class PartyDataActivity extends BaseActivity implements PartyDataContract
         //创建Material Design风格的Footer
         ClassicsFooter classicsFooter = new ClassicsFooter(this);
         refresh.setRefreshFooter(classicsFooter);
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
 
         // Loads the profile once on start; later loads come from reload, pull to refresh or a
         // successful edit.
@@ -134,10 +134,10 @@ public class PartyDataActivity extends BaseActivity implements PartyDataContract
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
         immersionBar
-                .p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class PartyDataActivity extends BaseActivity implements PartyDataContract
             @Override
             public void onReload(View v) {
                 // Resets the mask text to a loading message before the retry request.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadUserInfo(token);
             }
         });
@@ -165,15 +165,15 @@ public class PartyDataActivity extends BaseActivity implements PartyDataContract
     public void showUserInfo(PartyUserInfo user) {
         // Restores the retry text, which a reload changed to the loading message, before success
         // hides the mask.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
         // Ends the pull to refresh animation whether or not this load came from a pull.
-        refresh.p();
+        refresh.finishRefresh();
         // Kept so the edit screen receives the current profile as its "bean" extra.
         userInfo = user;
         name.setText(user.getName());
         Glide.with(this).load(CommonUtils.getInstance().getHeadicon())
-                .apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default))
+                .apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default))
                 .into(header);
         // Unit and work status only apply when a unit is set; otherwise both rows are hidden.
         if (user.getDep() != null) {
@@ -220,14 +220,14 @@ public class PartyDataActivity extends BaseActivity implements PartyDataContract
         // user must press retry after the token is saved.
         if (error.contains("403")) {
             presenter.login();
-            loadMask.z("登录授权失败，请重新授权！");
+            loadMask.setErrorText("登录授权失败，请重新授权！");
         } else {
-            loadMask.z(error);
+            loadMask.setErrorText(error);
         }
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
         // Stops the refresh animation so a failed pull does not keep spinning.
-        refresh.p();
+        refresh.finishRefresh();
     }
 
     @Override

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class PartyStudyFragment extends BaseFragment implements PartyStudyContract.PartyStudyView {
-    @BindView(2978)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
     @BindView(R2.id.recycler)
     RecyclerView recyclerView;
@@ -99,7 +99,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
         presenter = new PartyStudyPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         score.setText(points + "");
 
         View header = LayoutInflater.from(getContext()).inflate(R.layout.party_header_study, null);
@@ -113,13 +113,13 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
         catalogAdapter = new CommonAdapter<PartyBuildConfigBean>(getContext(), R.layout.party_item_study, configs) {
             @Override
             protected void convert(ViewHolder holder, final PartyBuildConfigBean config, int position) {
-                holder.w(R.id.title, config.getCatalogName());
+                holder.setText(R.id.title, config.getCatalogName());
 
                 ImageView imageView = holder.getView(R.id.cover);
 
                 Glide.with(PartyStudyFragment.this)
                         .load(config.getInfo().getLogo())
-                        .apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default))
                         .into(imageView);
 
                 holder.setOnClickListener(R.id.all_btn, new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
                 });
 
                 if (config.getHomeStyle() == 0) {
-                    holder.A(R.id.news_recycler, true);
+                    holder.setVisible(R.id.news_recycler, true);
 
                     RecyclerView newsRecycler = (RecyclerView) holder.getView(R.id.news_recycler);
                     newsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -158,35 +158,35 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
                     CommonAdapter<NewsBean> newsAdapter = new CommonAdapter<NewsBean>(getContext(), R.layout.party_item_study_item, config.getNewsList()) {
                         @Override
                         protected void convert(ViewHolder holder, NewsBean item, int position) {
-                            holder.w(R.id.title, item.getTitle());
+                            holder.setText(R.id.title, item.getTitle());
 
                             if (StringUtils.isNotEmpty(item.getSource())) {
-                                holder.A(R.id.origin, true);
-                                holder.w(R.id.origin, item.getSource());
+                                holder.setVisible(R.id.origin, true);
+                                holder.setText(R.id.origin, item.getSource());
                             } else {
-                                holder.A(R.id.origin, false);
+                                holder.setVisible(R.id.origin, false);
                             }
 
                             try {
                                 int hitLimit = Integer.parseInt(CommonUtils.getInstance().getMinPlay());
 
                                 if (hitLimit == 0) {
-                                    holder.A(R.id.scan_num,  false);
+                                    holder.setVisible(R.id.scan_num,  false);
                                 } else {
                                     if (StringUtils.isEmpty(item.getHitCount() + "")) {
-                                        holder.A(R.id.scan_num,  false);
+                                        holder.setVisible(R.id.scan_num,  false);
                                     } else {
                                         if (Integer.parseInt(item.getHitCount()) >= hitLimit) {
-                                            holder.w(R.id.scan_num,  StringUtils.formatCount(item.getHitCount()) + "");
-                                            holder.A(R.id.scan_num,  true);
+                                            holder.setText(R.id.scan_num,  StringUtils.formatCount(item.getHitCount()) + "");
+                                            holder.setVisible(R.id.scan_num,  true);
                                         } else {
-                                            holder.A(R.id.scan_num,  false);
+                                            holder.setVisible(R.id.scan_num,  false);
                                         }
                                     }
                                 }
 
                             } catch (Exception e) {
-                                holder.A(R.id.scan_num,  false);
+                                holder.setVisible(R.id.scan_num,  false);
                             }
                         }
                     };
@@ -252,13 +252,13 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
                         }
                     });
                 } else {
-                    holder.A(R.id.news_recycler, false);
+                    holder.setVisible(R.id.news_recycler, false);
                 }
             }
         };
 
         headerWrapper = new HeaderAndFooterWrapper<>(catalogAdapter);
-        headerWrapper.d(header);
+        headerWrapper.addHeaderView(header);
         recyclerView.setAdapter(headerWrapper);
 
         presenter.loadBuildConfig();
@@ -272,10 +272,10 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
 
     @Override
     public void showError(String msg) {
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         loadMask.setStatus(2);
-        loadMask.z(msg);
-        refresh.p();
+        loadMask.setErrorText(msg);
+        refresh.finishRefresh();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.loadBuildConfig();
             }
         });
@@ -328,9 +328,9 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .C2(false)
-                .I2(R.id.title_layout)
-                .P0();
+                .statusBarDarkFont(false)
+                .titleBar(R.id.title_layout)
+                .init();
     }
 
     @Override
@@ -354,9 +354,9 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
             }
         }
         if (loaded) {
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             loadMask.setStatus(0);
-            refresh.p();
+            refresh.finishRefresh();
 
             headerWrapper.notifyDataSetChanged();
         }
@@ -409,9 +409,9 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
         }
 
         if (loaded) {
-            loadMask.J("");
+            loadMask.setReloadButtonText("");
             loadMask.setStatus(0);
-            refresh.p();
+            refresh.finishRefresh();
 
             headerWrapper.notifyDataSetChanged();
         }

@@ -344,9 +344,9 @@ public class PartySupplementActivity extends BaseActivity implements PartySupple
                         protected void convert(ViewHolder holder, PartyZoneBean item, int position) {
                             holder.setText(R.id.name,item.getName());
                             if (item.isSelected()){
-                                holder.y(R.id.name,R.color.party_common_red);
+                                holder.setTextColorRes(R.id.name,R.color.party_common_red);
                             }else {
-                                holder.y(R.id.name,R.color.party_common_title);
+                                holder.setTextColorRes(R.id.name,R.color.party_common_title);
                             }
                         }
                     });
@@ -355,9 +355,9 @@ public class PartySupplementActivity extends BaseActivity implements PartySupple
                         protected void convert(ViewHolder holder, PartyZoneBean item, int position) {
                             holder.setText(R.id.name,item.getName());
                             if (item.isSelected()){
-                                holder.y(R.id.name,R.color.party_common_red);
+                                holder.setTextColorRes(R.id.name,R.color.party_common_red);
                             }else {
-                                holder.y(R.id.name,R.color.party_common_title);
+                                holder.setTextColorRes(R.id.name,R.color.party_common_title);
                             }
                         }
                     });

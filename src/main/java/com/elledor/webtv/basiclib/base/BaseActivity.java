@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity
    * The list is static, so listeners added from any activity instance are shared by all of them;
    * it is created lazily on the first add.
    */
-  private static List<InputListener> inputListeners;
+  private static List<InputListener> inputListeners = new ArrayList<>();
 
   //添加输入法改变监听器
   public void addInputListener(InputListener inputListener) {

@@ -29,7 +29,7 @@ public class QuestionRankTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    /** A page of rows: names P{from}..P{to}, phone 1300000{n}, best run 100-n, tries n. */
+    /** A page of rows: names P{n} for n in from..to, user "1300000" + n, best run 100-n, tries n. */
     private static String page(int from, int to) {
         StringBuilder rows = new StringBuilder();
         for (int n = from; n <= to; n++) {
@@ -85,14 +85,19 @@ public class QuestionRankTest {
         server.reply("POST", "question", "rankingList", page(1, 12));
         QuestionRankActivity page = openRank();
         int before = rankRequests().size();
-        View realtime = page.getSupportFragmentManager().getFragments().get(0).getView();
+        View realtime = null;
+        for (androidx.fragment.app.Fragment tab : page.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof QuestionRankFragment && realtime == null) {
+                realtime = tab.getView();
+            }
+        }
         RecyclerView rows = realtime.findViewById(R.id.recycleView);
 
         server.reply("POST", "question", "rankingList", page(13, 14));
         rows.scrollBy(0, 10000);
         LocalServer.waitFor(() -> rows.getAdapter().getItemCount() == 14);
         JSONObject more = rankRequests().get(before);
-        assertEquals("13000012", more.getString("lastPhonenum"));
+        assertEquals("130000012", more.getString("lastPhonenum"));
         assertEquals("88", more.getString("lastCorrectNum"));
         assertEquals(14, rows.getAdapter().getItemCount());
 

@@ -19,12 +19,14 @@ import com.elledor.webtv.module_user.login.NewLoginActivity;
 import com.elledor.webtv.module_user.setting.SettingActivity;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.elledor.webtv.module_user.UserScreens.click;
 import static com.elledor.webtv.module_user.UserScreens.nextStarted;
@@ -61,12 +63,22 @@ public class MineTabTest {
         UserScreens.appConfig("1", 1, 13);
     }
 
+    private ActivityController<AppCompatActivity> host;
+
+    /** The tab listens to login events on the bus until it is destroyed, so it must not outlive its test. */
+    @After
+    public void closeHost() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
     /** As the home screen shows tab 5: the fragment the user service gives, in the host. */
     private View showTab() {
         UserService users = (UserService) ARouter.getInstance().build("/user/userInfo").navigation();
         Fragment tab = users.getUserCenterFragment(home);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab.getView();
     }
 

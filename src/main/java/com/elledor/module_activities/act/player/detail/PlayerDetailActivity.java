@@ -132,7 +132,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                             showMessage("投票已结束");
                         }
                     } else {
-                        Toasty.G(PlayerDetailActivity.this,
+                        Toasty.normal(PlayerDetailActivity.this,
                                 "尚未登录或登录已失效").show();
                         RouterManager.navigateToLoginDelayed(PlayerDetailActivity.this, 0);
                         canVote = true;
@@ -256,7 +256,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
 
     private void initActions() {
         //默认图片
-        Glide.with(this).load(mImage).apply(new RequestOptions().y(R.drawable.cover_large_default)).into(mApplyImage);
+        Glide.with(this).load(mImage).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(mApplyImage);
 
         mApplyImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     }
 
     private void loadImage(final String url, final View view) {
-        Glide.with(this).load(url).apply(new RequestOptions().y(R.drawable.cover_normal_default)).into((ImageView) view);
+        Glide.with(this).load(url).apply(new RequestOptions().error(R.drawable.cover_normal_default)).into((ImageView) view);
     }
 
     private Integer votedPlayerId;
@@ -314,8 +314,8 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
         player.setVoteNumber(player.getVoteNumber() + 1);
         votenum.setText(player.getVoteNumber() + "");
 
-        EventBus.getDefault().q(new PlayerMessageEvent("updateAct", votedPlayerId));
-        EventBus.getDefault().q(new PlayerMessageEvent("updatePlayerList", votedPlayerId));
+        EventBus.getDefault().post(new PlayerMessageEvent("updateAct", votedPlayerId));
+        EventBus.getDefault().post(new PlayerMessageEvent("updatePlayerList", votedPlayerId));
         canVote = true;
         ActionLogUtils.getInstance().logAction("activityVote");
     }
@@ -351,7 +351,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
             mResultRootView.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < results.size(); i++) {
-                View result = ViewUtils.createResultView(this, results.get(i), mResultRootView);
+                View result = ViewUtils.createPlayerResultView(this, results.get(i), mResultRootView);
                 if (result != null) {
                     mResultRootView.addView(result);
                 }

@@ -50,9 +50,9 @@ public class PlayerWorkVideoActivity extends GSYBaseActivityDetail<StandardGSYVi
         }
         videoUrl = getIntent().getStringExtra("url");
         coverUrl = getIntent().getStringExtra("cover");
-        A6();
+        initVideoBuilderMode();
         //关闭自动旋转
-        c.setRotateWithSystem(false);
+        orientationUtils.setRotateWithSystem(false);
         videoPlayer.getFullscreenButton().setVisibility(View.GONE);
     }
 
@@ -86,12 +86,12 @@ public class PlayerWorkVideoActivity extends GSYBaseActivityDetail<StandardGSYVi
     }
 
     @Override
-    public boolean u6() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
     @Override
-    public void t6() {
+    public void clickForFullScreen() {
 
     }
 

@@ -51,7 +51,7 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
         // Column width is half of the screen width after subtracting 20 (converted by
         // ScreenUtils.a) for the gaps, matching the two-column staggered grid set up by the
         // fragment.
-        this.columnWidth = (ScreenUtils.c(activity) - ScreenUtils.a(activity, 20)) / 2;
+        this.columnWidth = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dip2px(activity, 20)) / 2;
     }
 
     /**
@@ -102,7 +102,7 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
         Glide.with(mContext)
                 .load(item.getPlayer().getApplyUrl())
                 .apply(new RequestOptions()
-                        .y(R.drawable.cover_large_default))
+                        .error(R.drawable.cover_large_default))
                 .into(imageView);
 
         playername.setText(item.getPlayer().getPlayerName());
@@ -148,7 +148,7 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
                                     presenter.showMessage(2, "投票已结束");
                                 }
                             } else {
-                                Toasty.G(activity, "尚未登录或登录已失效").show();
+                                Toasty.normal(activity, "尚未登录或登录已失效").show();
                                 RouterManager.navigateToLoginDelayed(activity, 0);
                                 canVote = true;
                             }

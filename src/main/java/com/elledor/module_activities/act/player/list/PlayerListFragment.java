@@ -156,7 +156,7 @@ public class PlayerListFragment extends BaseFragment
         if (isSearching) {
             isSearching = false;
             // Search results turn off load-more, so it is turned back on here.
-            mPlayerListRefresh.E(true);
+            mPlayerListRefresh.setEnableLoadMore(true);
             if (!allPlayerList.isEmpty()) {
                 // 恢复完整列表
                 playerList.clear();
@@ -220,7 +220,7 @@ public class PlayerListFragment extends BaseFragment
 
     @Override
     public void showPlayers(List<PlayerVOBean> playerVOBeans) {
-        mPlayerListRefresh.J();
+        mPlayerListRefresh.finishLoadMore();
         mPlayerListLoading.setStatus(0);
 
         if(isHideTop){
@@ -277,41 +277,41 @@ public class PlayerListFragment extends BaseFragment
         // 更新总票数
         updateVoteCount(adapter.getSelectedPlayerId());
         adapter.enableVote();
-        Toasty.G(getActivity(), "投票成功").show();
+        Toasty.normal(getActivity(), "投票成功").show();
 
         // Notifies other subscribers with "updateAct"; this fragment only handles
         // "updatePlayerList", so it does not count the vote twice.
-        EventBus.getDefault().q(new PlayerMessageEvent("updateAct", adapter.getSelectedPlayerId()));
+        EventBus.getDefault().post(new PlayerMessageEvent("updateAct", adapter.getSelectedPlayerId()));
     }
 
     @Override
     public void showEmpty() {
-        mPlayerListLoading.z("暂无内容");
-        mPlayerListLoading.J("点击重试");
-        mPlayerListLoading.x(R.drawable.error_content);
+        mPlayerListLoading.setErrorText("暂无内容");
+        mPlayerListLoading.setReloadButtonText("点击重试");
+        mPlayerListLoading.setErrorImage(R.drawable.error_content);
         mPlayerListLoading.setStatus(2);
     }
 
     @Override
     public void showLoadError(String message) {
-        mPlayerListLoading.v(message);
-        mPlayerListLoading.t(R.drawable.error_content);
+        mPlayerListLoading.setEmptyText(message);
+        mPlayerListLoading.setEmptyImage(R.drawable.error_content);
         mPlayerListLoading.setStatus(1);
 
         // Load-more is off after an error until a search is cleared.
-        mPlayerListRefresh.E(false);
+        mPlayerListRefresh.setEnableLoadMore(false);
     }
 
     @Override
     public void showNoData() {
         mPlayerListLoading.setStatus(0);
-        mPlayerListRefresh.J();
+        mPlayerListRefresh.finishLoadMore();
         Toasty.G(getContext(), getString(R.string.no_data)).show();
     }
 
     @Override
     public void showSearchResult(List<PlayerVOBean> playerVOBeans) {
-        mPlayerListRefresh.J();
+        mPlayerListRefresh.finishLoadMore();
         mPlayerListLoading.setStatus(0);
         // Search results replace only playerList; allPlayerList keeps the full list for
         // clearSearch.
@@ -319,13 +319,13 @@ public class PlayerListFragment extends BaseFragment
         playerList.addAll(playerVOBeans);
         adapter.notifyDataSetChanged();
         // Load-more is disabled because search results are not paged.
-        mPlayerListRefresh.E(false);
+        mPlayerListRefresh.setEnableLoadMore(false);
     }
 
     @Override
     protected void initView() {
         // 注册 EventBus
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
 
         actId = getArguments().getInt("actId");
         sumVote = getArguments().getInt("sumVote");
@@ -375,11 +375,11 @@ public class PlayerListFragment extends BaseFragment
 
         // Load-more is enabled and pull-to-refresh disabled; the list is reloaded only through the
         // loading layout's retry or sorting.
-        mPlayerListRefresh.E(true);
-        mPlayerListRefresh.U(false);
+        mPlayerListRefresh.setEnableLoadMore(true);
+        mPlayerListRefresh.setEnableRefresh(false);
 
-        mPlayerListRefresh.d(true);
-        mPlayerListRefresh.X(new ClassicsFooter(getContext()));
+        mPlayerListRefresh.setDisableContentWhenRefresh(true);
+        mPlayerListRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
 
         //上拉加载
         mPlayerListRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -533,7 +533,7 @@ public class PlayerListFragment extends BaseFragment
 
     @Override
     public void onVoteFailed(String msg) {
-        Toasty.G(getActivity(), msg).show();
+        Toasty.normal(getActivity(), msg).show();
         // 投票失败时重置标志
         adapter.enableVote();
     }
@@ -549,10 +549,10 @@ public class PlayerListFragment extends BaseFragment
 
     @Override
     public void onError(String message) {
-        mPlayerListRefresh.J();
-        mPlayerListLoading.z(message);
-        mPlayerListLoading.J("点击重试");
-        mPlayerListLoading.x(R.drawable.error_content);
+        mPlayerListRefresh.finishLoadMore();
+        mPlayerListLoading.setErrorText(message);
+        mPlayerListLoading.setReloadButtonText("点击重试");
+        mPlayerListLoading.setErrorImage(R.drawable.error_content);
         mPlayerListLoading.setStatus(2);
     }
 }

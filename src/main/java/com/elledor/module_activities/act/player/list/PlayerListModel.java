@@ -69,7 +69,7 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
     }
 
     @Override
-    public void loadPlayerList(String actId, String playerId, String type) {
+    public void getPlayerListByCursor(String actId, String playerId, String type) {
         EasyHttp.get(ActUrl.playerListUrl)
                 .params("actId", actId)
                 .params("playerId", playerId)
@@ -106,7 +106,7 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
     }
 
     @Override
-    public void loadPlayerListByCursor(String actId, String page, String type) {
+    public void getPlayerListByPage(String actId, String page, String type) {
         EasyHttp.get(ActUrl.playerListByVoteUrl)
                 .params("actId", actId)
                 .params("page", page)

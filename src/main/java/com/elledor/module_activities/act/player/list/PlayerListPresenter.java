@@ -59,13 +59,13 @@ public class PlayerListPresenter implements PlayerListContract.PlayerListPresent
     }
 
     @Override
-    public void loadPlayerList(String actId, String playerId, String type) {
-        model.loadPlayerListByCursor(actId, playerId, type);
+    public void getPlayerListByPage(String actId, String playerId, String type) {
+        model.getPlayerListByPage(actId, playerId, type);
     }
 
     @Override
-    public void loadPlayerListByCursor(String actId, String page, String type) {
-        model.loadPlayerList(actId, page, type);
+    public void getPlayerListByCursor(String actId, String page, String type) {
+        model.getPlayerListByCursor(actId, page, type);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                 protected void convert(ViewHolder viewHolder, PlayerBean playerBean, int i) {
                     ImageView coverIv = viewHolder.getView(R.id.cover);
                     Glide.with(activity).load(playerBean.getCover())
-                            .apply(new RequestOptions().x0(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(coverIv);
+                            .apply(new RequestOptions().placeholder(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(coverIv);
                     viewHolder.setText(R.id.name, playerBean.getName());
                     // curNum is the count the player already has. The editable number in numTv is
                     // this user's allocation.
@@ -207,7 +207,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                             // 7 gives offset 5, which is more than 3, so the
                                             // number becomes 5 and remainingVotes becomes 0.
                                             if (voteDelta > remainingVotes) {
-                                                Toasty.H(activity, "剩余票数不足！", Toast.LENGTH_LONG).show();
+                                                Toasty.normal(activity, "剩余票数不足！", Toast.LENGTH_LONG).show();
                                                 numTv.setText(String.valueOf(playerBean.getNumber() + remainingVotes));
                                                 playerBean.setNumber(playerBean.getNumber() + remainingVotes);
                                                 remainingVotes = 0;
@@ -218,7 +218,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                                     remainingVotes = remainingVotes - voteDelta;
                                                     playerBean.setNumber(playerBean.getNumber() + voteDelta);
                                                 } else {
-                                                    Toasty.H(activity, "至少投" + min + "票", Toast.LENGTH_LONG).show();
+                                                    Toasty.normal(activity, "至少投" + min + "票", Toast.LENGTH_LONG).show();
                                                     voteDelta = min - playerBean.getNumber();
                                                     remainingVotes = remainingVotes - voteDelta;
                                                     playerBean.setNumber(min);
@@ -261,7 +261,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                 }.getType()).getAsJsonArray();
                         presenter.submitVote(actId, loginName, jsonObject);
                     } else {
-                        Toasty.G(activity, "请将所有票全部投完！").show();
+                        Toasty.normal(activity, "请将所有票全部投完！").show();
                     }
                 }
             });
@@ -284,12 +284,12 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return contentView.findViewById(R.id.click_to_dismiss);
     }
 
     @Override
-    protected Animation Y() {
+    protected Animation initExitAnimation() {
         return createSlideAnimation(0, 1);
     }
 
@@ -298,12 +298,12 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
      */
     @Override
     public void showError(String msg) {
-        Toasty.G(activity, msg).show();
-        w();
+        Toasty.normal(activity, msg).show();
+        dismiss();
     }
 
     @Override
-    protected Animation a0() {
+    protected Animation initShowAnimation() {
         return createSlideAnimation(1, 0);
     }
 
@@ -337,11 +337,11 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
         }
         // The refresh event is posted and w() is called whether or not coins were awarded.
         BusFactory.getBus().post(new Event.PlayerListRefresh());
-        w();
+        dismiss();
     }
 
     @Override
-    public View h() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.popup_anima);
     }
 
@@ -351,8 +351,8 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
      */
     @SuppressLint("InflateParams")
     @Override
-    public View j() {
-        contentView = LayoutInflater.from(B()).inflate(R.layout.act_popup_act_vote, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.act_popup_act_vote, null);
         return contentView;
     }
 

@@ -123,7 +123,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     private int calcCoverHeight(PlayerVOBean playerVOBean) {
         // Column width is half of the screen width minus a fixed margin, matching the two spans
         // set on the layout manager.
-        int imgWidth = (ScreenUtils.c(getActivity()) - ScreenUtils.a(getActivity(), 20.0F)) / 2;
+        int imgWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dip2px(getActivity(), 20.0F)) / 2;
         int imgHeight;
         // Without both cover sizes the height is a random 350 to 549, so the same item can change
         // height each time it is bound.
@@ -169,9 +169,9 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
 
 
         mPlayerListLoading.setStatus(4);
-        mPlayerListRefresh.E(true);
-        mPlayerListRefresh.U(false);
-        mPlayerListRefresh.d(true);
+        mPlayerListRefresh.setEnableLoadMore(true);
+        mPlayerListRefresh.setEnableRefresh(false);
+        mPlayerListRefresh.setDisableContentWhenRefresh(true);
         mPlayerListRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
         mPlayerListRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -193,7 +193,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
                 ImageView ivImg = holder.getView(R.id.player_avatar);
                 ivImg.getLayoutParams().height = calcCoverHeight(bean);
                 Glide.with(mContext).load(bean.getPlayer().getApplyUrl())
-                        .apply(new RequestOptions().y(R.drawable.cover_large_default)).into(ivImg);
+                        .apply(new RequestOptions().error(R.drawable.cover_large_default)).into(ivImg);
 
                 holder.setText(R.id.player_name, bean.getPlayer().getPlayerName());
                 TextView tvTickets = holder.getView(R.id.player_tickets);
@@ -443,7 +443,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     @Override
     public void showPlayers(List<PlayerVOBean> players) {
         // Ends the refresh or load-more state before the list changes, for both paging modes.
-        mPlayerListRefresh.J();
+        mPlayerListRefresh.finishLoadMore();
         mPlayerListLoading.setStatus(0);
         if (isHideTop) {
             if (players != null && players.size() > 0) {
@@ -474,18 +474,18 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
 
     @Override
     public void showEmpty() {
-        mPlayerListLoading.z("暂无内容");
-        mPlayerListLoading.J("点击重试");
-        mPlayerListLoading.x(R.drawable.error_content);
+        mPlayerListLoading.setErrorText("暂无内容");
+        mPlayerListLoading.setReloadButtonText("点击重试");
+        mPlayerListLoading.setErrorImage(R.drawable.error_content);
         mPlayerListLoading.setStatus(2);
     }
 
     @Override
     public void onError(String message) {
-        mPlayerListRefresh.J();
-        mPlayerListLoading.z(message);
-        mPlayerListLoading.J("点击重试");
-        mPlayerListLoading.x(R.drawable.error_content);
+        mPlayerListRefresh.finishLoadMore();
+        mPlayerListLoading.setErrorText(message);
+        mPlayerListLoading.setReloadButtonText("点击重试");
+        mPlayerListLoading.setErrorImage(R.drawable.error_content);
         mPlayerListLoading.setStatus(2);
     }
 
@@ -501,23 +501,23 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
 
     @Override
     public void showLoadError(String message) {
-        mPlayerListLoading.v(message);
-        mPlayerListLoading.t(R.drawable.error_content);
+        mPlayerListLoading.setEmptyText(message);
+        mPlayerListLoading.setEmptyImage(R.drawable.error_content);
         mPlayerListLoading.setStatus(1);
         // Call made after a load error, with false here and true in setupViews and resetSearch.
-        mPlayerListRefresh.E(false);
+        mPlayerListRefresh.setEnableLoadMore(false);
     }
 
     @Override
     public void showNoData() {
         mPlayerListLoading.setStatus(0);
-        mPlayerListRefresh.J();
+        mPlayerListRefresh.finishLoadMore();
         Toasty.G(getContext(), getString(R.string.no_data)).show();
     }
 
     @Override
     public void showSearchResult(List<PlayerVOBean> players) {
-        mPlayerListRefresh.J();
+        mPlayerListRefresh.finishLoadMore();
         mPlayerListLoading.setStatus(0);
 
         // Search results replace the loaded list; the list before searching is kept in
@@ -527,7 +527,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         adapter.notifyDataSetChanged();
 
         // Call made after showing search results; resetSearch makes the matching call with true.
-        mPlayerListRefresh.E(false);
+        mPlayerListRefresh.setEnableLoadMore(false);
     }
 
     @OnClick({R2.id.search, R2.id.search_clear, R2.id.sortimg, R2.id.sorttext})
@@ -577,7 +577,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
 
         if (isSearching) {
             isSearching = false;
-            mPlayerListRefresh.E(true);
+            mPlayerListRefresh.setEnableLoadMore(true);
 
             // An empty saved list means nothing was loaded before the search, so the empty state
             // is shown instead.
@@ -626,7 +626,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
             }
         }
         if (number == 0) {
-            Toasty.G(getContext(), "尚未选择任何选手！").show();
+            Toasty.normal(getContext(), "尚未选择任何选手！").show();
             return;
         } else if (number < perReceiver) {
             new OtherDialog.Builder(getActivity())

@@ -113,8 +113,8 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
         Glide.with(this)
                 .load(logo)
                 .apply(new RequestOptions()
-                        .y(R.drawable.cover_large_default)
-                        .x0(R.drawable.cover_large_default))
+                        .error(R.drawable.cover_large_default)
+                        .placeholder(R.drawable.cover_large_default))
                 .into(coverView);
 
         topRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -123,18 +123,18 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
             protected void convert(ViewHolder holder, UnionBean unionBean, int i) {
                 holder.setText(R.id.title, unionBean.getName());
                 if (unionBean.isSelected()) {
-                    holder.h(R.id.title, R.drawable.party_sub_tag_bg_on);
-                    holder.y(R.id.title, R.color.white);
+                    holder.setBackgroundRes(R.id.title, R.drawable.party_sub_tag_bg_on);
+                    holder.setTextColorRes(R.id.title, R.color.white);
                 } else {
-                    holder.h(R.id.title, R.drawable.party_sub_tag_bg_off);
-                    holder.y(R.id.title, R.color.party_common_tab_off);
+                    holder.setBackgroundRes(R.id.title, R.drawable.party_sub_tag_bg_off);
+                    holder.setTextColorRes(R.id.title, R.color.party_common_tab_off);
                 }
             }
         };
         topRecycler.setAdapter(topAdapter);
 
         if (style == 0) {
-            refresh.E(true);
+            refresh.setEnableLoadMore(true);
 
             subRecycler.setVisibility(View.VISIBLE);
             subRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -143,11 +143,11 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
                 protected void convert(ViewHolder holder, UnionBean unionBean, int i) {
                     holder.setText(R.id.title, unionBean.getName());
                     if (unionBean.isSelected()) {
-                        holder.h(R.id.title, R.drawable.party_sub_tag_bg_on);
-                        holder.y(R.id.title, R.color.white);
+                        holder.setBackgroundRes(R.id.title, R.drawable.party_sub_tag_bg_on);
+                        holder.setTextColorRes(R.id.title, R.color.white);
                     } else {
-                        holder.h(R.id.title, R.drawable.party_sub_tag_bg_off);
-                        holder.y(R.id.title, R.color.party_common_tab_off);
+                        holder.setBackgroundRes(R.id.title, R.drawable.party_sub_tag_bg_off);
+                        holder.setTextColorRes(R.id.title, R.color.party_common_tab_off);
                     }
                 }
             };
@@ -235,7 +235,7 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
             });
             wrapper = new HeaderAndFooterWrapper(newsAdapter);
         } else {
-            refresh.E(false);
+            refresh.setEnableLoadMore(false);
 
             subRecycler.setVisibility(View.GONE);
             catalogRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -243,12 +243,12 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
                 @Override
                 protected void convert(ViewHolder holder, UnionBean unionBean, int i) {
                     holder.setText(R.id.title, unionBean.getName());
-                    ImageView cover = holder.d(R.id.cover);
+                    ImageView cover = holder.getView(R.id.cover);
                     Glide.with(PartySubjectActivity.this)
                             .load(unionBean.getLogo())
                             .apply(new RequestOptions()
-                                    .x0(R.drawable.cover_large_default)
-                                    .y(R.drawable.cover_large_default))
+                                    .placeholder(R.drawable.cover_large_default)
+                                    .error(R.drawable.cover_large_default))
                             .into(cover);
                 }
             };
@@ -272,7 +272,7 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
             });
             wrapper = new HeaderAndFooterWrapper(catalogAdapter);
         }
-        wrapper.d(headerView);
+        wrapper.addHeaderView(headerView);
         catalogRecycler.setAdapter(wrapper);
 
         presenter.getCatalogs("" + catalogId);
@@ -280,8 +280,8 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.p2(R.color.white)
-                .C2(true).P(true).P0();
+        immersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.getCatalogs("" + catalogId);
             }
         });
@@ -359,39 +359,39 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
     public void showError(String error) {
         if (style == 0) {
             if (pageIndex == 0) {
-                refresh.p();
+                refresh.finishRefresh();
                 loadMask.setStatus(2);
-                loadMask.z(error);
-                loadMask.J("");
+                loadMask.setErrorText(error);
+                loadMask.setReloadButtonText("");
             } else {
-                refresh.J();
+                refresh.finishLoadMore();
                 showToast(error);
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.z(error);
-            loadMask.J("");
+            loadMask.setErrorText(error);
+            loadMask.setReloadButtonText("");
         }
     }
 
     @Override
     public void showNews(List<NewsBean> newsBeans) {
         loadMask.setStatus(0);
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         if (newsBeans != null && newsBeans.size() > 0) {
             if (pageIndex == 0) {
-                refresh.p();
+                refresh.finishRefresh();
                 news.clear();
             } else {
-                refresh.J();
+                refresh.finishLoadMore();
             }
             news.addAll(newsBeans);
             pageIndex = Integer.parseInt(newsBeans.get(newsBeans.size() - 1).getID());
             wrapper.notifyDataSetChanged();
         } else {
-            refresh.p();
-            refresh.J();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
             if (style == 0 && pageIndex == 0) {
                 news.clear();
                 wrapper.notifyDataSetChanged();
@@ -411,8 +411,8 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
             presenter.getNews(subjectId, "" + pageIndex);
         } else {
             loadMask.setStatus(0);
-            loadMask.J("");
-            refresh.p();
+            loadMask.setReloadButtonText("");
+            refresh.finishRefresh();
             wrapper.notifyDataSetChanged();
         }
     }

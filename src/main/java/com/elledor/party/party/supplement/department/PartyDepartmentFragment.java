@@ -78,7 +78,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("");
+                loadMask.setReloadButtonText("");
                 presenter.loadZones(level, keyword);
             }
         });
@@ -129,7 +129,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
         presenter = new PartyDepartmentPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getContext(), R.drawable.party_study_item_divider)));
@@ -137,11 +137,11 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
         recyclerView.setAdapter(adapter = new CommonAdapter<PartyZoneBean>(getContext(), R.layout.party_item_supplement_zone, zones) {
             @Override
             protected void convert(ViewHolder holder, PartyZoneBean item, int position) {
-                holder.w(R.id.name, item.getName());
+                holder.setText(R.id.name, item.getName());
                 if (item.isSelected()) {
-                    holder.y(R.id.name, R.color.party_common_red);
+                    holder.setTextColorRes(R.id.name, R.color.party_common_red);
                 } else {
-                    holder.y(R.id.name, R.color.party_common_title);
+                    holder.setTextColorRes(R.id.name, R.color.party_common_title);
                 }
             }
         });
@@ -150,17 +150,17 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
 
     @Override
     public void showError(String msg) {
-        loadMask.z(msg);
-        loadMask.J("");
+        loadMask.setErrorText(msg);
+        loadMask.setReloadButtonText("");
         loadMask.setStatus(2);
-        refresh.p();
+        refresh.finishRefresh();
     }
 
     @Override
     public void showZones(List<PartyZoneBean> zones) {
-        loadMask.J("");
+        loadMask.setReloadButtonText("");
         loadMask.setStatus(0);
-        refresh.p();
+        refresh.finishRefresh();
         this.zones.clear();
         this.zones.addAll(zones);
         for (int i = 0; i < this.zones.size(); i++) {
@@ -178,7 +178,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).D2(true, 0.2f).p2(R.color.white).P(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 
     @Override

@@ -149,8 +149,8 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         countDownView.setTotalTime(COUNTDOWN_SECONDS * 1000);
         countDownView.setText(COUNTDOWN_SECONDS + "s");
         String headUrl = CommonUtils.getInstance().getHeadicon();
-        Glide.with(this).load(headUrl).apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)).into(header);
-        Glide.with(this).load(headUrl).apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)).into(finishHeader);
+        Glide.with(this).load(headUrl).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(header);
+        Glide.with(this).load(headUrl).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(finishHeader);
         name.setText(realName);
         finishName.setText(realName);
         bestResult.setText("最好成绩：" + bestCount + "道");
@@ -167,21 +167,21 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                 if (questionKind == 1) {
                     switch (optionBean.getStatus()) {
                         case 0:
-                            holder.y(R.id.option, R.color.global_black_lv1);
-                            holder.y(R.id.option_txt, R.color.global_black_lv1);
-                            holder.h(R.id.option_layout, R.drawable.question_normal_bg);
+                            holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                            holder.setBackgroundRes(R.id.option_layout, R.drawable.question_normal_bg);
                             optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             break;
                         case 1:
-                            holder.y(R.id.option, R.color.question_option_correct);
-                            holder.y(R.id.option_txt, R.color.question_option_correct);
-                            holder.h(R.id.option_layout, R.drawable.question_correct_bg);
+                            holder.setTextColorRes(R.id.option, R.color.question_option_correct);
+                            holder.setTextColorRes(R.id.option_txt, R.color.question_option_correct);
+                            holder.setBackgroundRes(R.id.option_layout, R.drawable.question_correct_bg);
                             optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(PartyChallengeActivity.this, R.drawable.question_option_correct_icon), null);
                             break;
                         case 2:
-                            holder.y(R.id.option, R.color.question_option_error);
-                            holder.y(R.id.option_txt, R.color.question_option_error);
-                            holder.h(R.id.option_layout, R.drawable.question_error_bg);
+                            holder.setTextColorRes(R.id.option, R.color.question_option_error);
+                            holder.setTextColorRes(R.id.option_txt, R.color.question_option_error);
+                            holder.setBackgroundRes(R.id.option_layout, R.drawable.question_error_bg);
                             optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(PartyChallengeActivity.this, R.drawable.question_option_error_icon), null);
                             break;
                     }
@@ -189,14 +189,14 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                     // For multiple choice, only the checked flag matters. The correct and wrong
                     // colours are never shown here.
                     if (optionBean.isChecked()) {
-                        holder.y(R.id.option, R.color.global_black_lv1);
-                        holder.y(R.id.option_txt, R.color.global_black_lv1);
-                        holder.h(R.id.option_layout, R.drawable.question_selected_bg);
+                        holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                        holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                        holder.setBackgroundRes(R.id.option_layout, R.drawable.question_selected_bg);
                         optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     } else {
-                        holder.y(R.id.option, R.color.global_black_lv1);
-                        holder.y(R.id.option_txt, R.color.global_black_lv1);
-                        holder.h(R.id.option_layout, R.drawable.question_normal_bg);
+                        holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                        holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                        holder.setBackgroundRes(R.id.option_layout, R.drawable.question_normal_bg);
                         optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 }
@@ -216,34 +216,34 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                     if (questionKind == 1) {
                         switch (options.get(position).getStatus()) {
                             case 0:
-                                holder.y(R.id.option, R.color.global_black_lv1);
-                                holder.y(R.id.option_txt, R.color.global_black_lv1);
-                                holder.h(R.id.option_layout, R.drawable.question_normal_bg);
+                                holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                                holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                                holder.setBackgroundRes(R.id.option_layout, R.drawable.question_normal_bg);
                                 optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                                 break;
                             case 1:
-                                holder.y(R.id.option, R.color.question_option_correct);
-                                holder.y(R.id.option_txt, R.color.question_option_correct);
-                                holder.h(R.id.option_layout, R.drawable.question_correct_bg);
+                                holder.setTextColorRes(R.id.option, R.color.question_option_correct);
+                                holder.setTextColorRes(R.id.option_txt, R.color.question_option_correct);
+                                holder.setBackgroundRes(R.id.option_layout, R.drawable.question_correct_bg);
                                 optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(PartyChallengeActivity.this, R.drawable.question_option_correct_icon), null);
                                 break;
                             case 2:
-                                holder.y(R.id.option, R.color.question_option_error);
-                                holder.y(R.id.option_txt, R.color.question_option_error);
-                                holder.h(R.id.option_layout, R.drawable.question_error_bg);
+                                holder.setTextColorRes(R.id.option, R.color.question_option_error);
+                                holder.setTextColorRes(R.id.option_txt, R.color.question_option_error);
+                                holder.setBackgroundRes(R.id.option_layout, R.drawable.question_error_bg);
                                 optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(PartyChallengeActivity.this, R.drawable.question_option_error_icon), null);
                                 break;
                         }
                     } else {
                         if (options.get(position).isChecked()) {
-                            holder.y(R.id.option, R.color.global_black_lv1);
-                            holder.y(R.id.option_txt, R.color.global_black_lv1);
-                            holder.h(R.id.option_layout, R.drawable.question_selected_bg);
+                            holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                            holder.setBackgroundRes(R.id.option_layout, R.drawable.question_selected_bg);
                             optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         } else {
-                            holder.y(R.id.option, R.color.global_black_lv1);
-                            holder.y(R.id.option_txt, R.color.global_black_lv1);
-                            holder.h(R.id.option_layout, R.drawable.question_normal_bg);
+                            holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                            holder.setBackgroundRes(R.id.option_layout, R.drawable.question_normal_bg);
                             optionTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         }
                     }
@@ -261,38 +261,38 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         // fetched again, and onUserInfoLoaded replaces `token` so the retry uses the new one.
         if (msg.contains("403")) {
             presenter.loadUserInfo();
-            loadMask.z("登录授权失败，请重新授权！");
+            loadMask.setErrorText("登录授权失败，请重新授权！");
         } else {
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
         }
         canAnswer = true;
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
         // A retry from this state resubmits the same answer with the same question id, record id
         // and seconds.
         errorStatus = ErrorStatus.SUBMIT_ERROR;
-        countDownView.stopCountDown();
+        countDownView.stop();
     }
 
     @Override
     public void showWarning(String msg) {
         if (msg.contains("403")) {
             presenter.loadUserInfo();
-            loadMask.z("登录授权失败，请重新授权！");
+            loadMask.setErrorText("登录授权失败，请重新授权！");
         } else {
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
         }
         canAnswer = true;
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
         // A retry from this state calls loadRecord again rather than resubmitting.
         errorStatus = ErrorStatus.TIMEOUT_ERROR;
-        countDownView.stopCountDown();
+        countDownView.stop();
     }
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.party_status_bar).C2(false).P(true).P0();
+        mImmersionBar.statusBarColor(R.color.party_status_bar).statusBarDarkFont(false).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // The retry action depends on which callback failed last: showError leads to
                 // loading the challenge, showWarning to loading the record, and showInfo to
                 // resubmitting the answer.
@@ -362,7 +362,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         });
         countDownView.setOnCountClickListener(new QuestionCountDownView.onCountClickListener() {
             @Override
-            public void onCountFinish() {
+            public void onFinish() {
                 // When time runs out, no answer is submitted. The record is fetched, and
                 // onRecordLoaded ends the round as a failure.
                 presenter.loadRecord(token, challenge.getRecordId());
@@ -370,7 +370,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onCountTick(int seconds) {
+            public void onTick(int seconds) {
                 // The text update is posted to the main thread, so the view is only touched there,
                 // whichever thread delivers the tick.
                 runOnUiThread(new Runnable() {
@@ -392,13 +392,13 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
     public void showError(String msg) {
         if (msg.contains("403")) {
             presenter.loadUserInfo();
-            loadMask.z("登录授权失败，请重新授权！");
+            loadMask.setErrorText("登录授权失败，请重新授权！");
         } else {
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
         }
         correctLayout.setVisibility(View.GONE);
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A retry from this state loads a fresh challenge from the start.
         errorStatus = ErrorStatus.START_ERROR;
     }
@@ -410,7 +410,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         // countdown visible.
         correctLayout.setVisibility(View.GONE);
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         countDownView.setVisibility(View.VISIBLE);
         status.setVisibility(View.GONE);
         this.challenge = challenge;
@@ -421,9 +421,9 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         // 60s and the timer is restarted instead.
         if (restarted) {
             countDownView.setText(COUNTDOWN_SECONDS + "s");
-            countDownView.restartCountDown();
+            countDownView.restart();
         } else {
-            countDownView.startCountDown();
+            countDownView.start();
         }
         title.setText(challenge.getQuestion().getContent());
         // 挑战连续答对题数
@@ -481,13 +481,13 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
     @Override
     public void onAnswerSubmitted(final PartyChallengeBean challenge) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         correctLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
         finishLayout.setVisibility(View.GONE);
         // The timer is stopped whether the answer was right or wrong, so it cannot finish and
         // trigger loadRecord during the result delay.
-        countDownView.stopCountDown();
+        countDownView.stop();
         if (challenge.isCorrect()) {
             // On a correct answer the response replaces `challenge`. From here on it carries the
             // next question, the new record state and the streak count.
@@ -580,7 +580,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                         // The timer label is reset before the restart so it does not keep showing
                         // the last tick of the previous question.
                         countDownView.setText(COUNTDOWN_SECONDS + "s");
-                        countDownView.restartCountDown();
+                        countDownView.restart();
                         optionAdapter.notifyDataSetChanged();
                     }
                 }, 1500);
@@ -633,8 +633,8 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         // any, is marked wrong. The finish screen follows after 1500 ms.
         canAnswer = true;
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
-        countDownView.stopCountDown();
+        loadMask.setReloadButtonText("点击重试~");
+        countDownView.stop();
         if (questionKind == 1) {
             for (int i = 0; i < options.size(); i++) {
                 if (options.get(i).getOption().equals(selectedAnswer)) {
@@ -734,7 +734,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         super.onDestroy();
         // The countdown is stopped when the screen is destroyed so it does not keep running or
         // call loadRecord afterwards.
-        countDownView.stopCountDown();
+        countDownView.stop();
     }
 
     @Override

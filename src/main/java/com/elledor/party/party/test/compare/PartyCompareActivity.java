@@ -147,19 +147,19 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
         String headIcon = CommonUtils.getInstance().getHeadicon();
         Glide.with(this).
                 load(headIcon).
-                apply(new RequestOptions().x0(R.drawable.comment_head_default).
-                        y(R.drawable.comment_head_default)).
+                apply(new RequestOptions().placeholder(R.drawable.comment_head_default).
+                        error(R.drawable.comment_head_default)).
                 into(header);
         Glide.with(this).
                 load(headIcon).
-                apply(new RequestOptions().x0(R.drawable.comment_head_default).
-                        y(R.drawable.comment_head_default)).
+                apply(new RequestOptions().placeholder(R.drawable.comment_head_default).
+                        error(R.drawable.comment_head_default)).
                 into(headerMine);
 
         Glide.with(this).
                 load(headIcon).
-                apply(new RequestOptions().x0(R.drawable.comment_head_default).
-                        y(R.drawable.comment_head_default)).
+                apply(new RequestOptions().placeholder(R.drawable.comment_head_default).
+                        error(R.drawable.comment_head_default)).
                 into(finishHeaderMine);
         nameMine.setText(realName);
         name.setText(realName);
@@ -178,44 +178,44 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                 if (type == 1) {
                     switch (optionBean.getStatus()) {
                         case 0:
-                            holder.y(R.id.option, R.color.global_black_lv1);
-                            holder.y(R.id.option_txt, R.color.global_black_lv1);
-                            holder.h(R.id.option_layout, R.drawable.question_normal_bg);
+                            holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                            holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                            holder.setBackgroundRes(R.id.option_layout, R.drawable.question_normal_bg);
                             optionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             break;
                         case 1:
-                            holder.y(R.id.option, R.color.question_option_correct);
-                            holder.y(R.id.option_txt, R.color.question_option_correct);
-                            holder.h(R.id.option_layout, R.drawable.question_correct_bg);
+                            holder.setTextColorRes(R.id.option, R.color.question_option_correct);
+                            holder.setTextColorRes(R.id.option_txt, R.color.question_option_correct);
+                            holder.setBackgroundRes(R.id.option_layout, R.drawable.question_correct_bg);
                             optionText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.
-                                    h(PartyCompareActivity.this, R.drawable.question_option_correct_icon), null);
+                                    getDrawable(PartyCompareActivity.this, R.drawable.question_option_correct_icon), null);
                             break;
                         case 2:
-                            holder.y(R.id.option, R.color.question_option_error);
-                            holder.y(R.id.option_txt, R.color.question_option_error);
-                            holder.h(R.id.option_layout,
+                            holder.setTextColorRes(R.id.option, R.color.question_option_error);
+                            holder.setTextColorRes(R.id.option_txt, R.color.question_option_error);
+                            holder.setBackgroundRes(R.id.option_layout,
                                     R.drawable.question_error_bg);
                             optionText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.
-                                    h(PartyCompareActivity.this, R.drawable.question_option_error_icon), null);
+                                    getDrawable(PartyCompareActivity.this, R.drawable.question_option_error_icon), null);
                             break;
                     }
                 } else {
                     // Multiple-choice rows only show checked or unchecked. Correctness is never
                     // drawn for them.
                     if (optionBean.isChecked()) {
-                        holder.y(R.id.option, R.color.global_black_lv1);
-                        holder.y(R.id.option_txt, R.color.global_black_lv1);
-                        holder.h(R.id.option_layout, R.drawable.question_selected_bg);
+                        holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                        holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                        holder.setBackgroundRes(R.id.option_layout, R.drawable.question_selected_bg);
                         optionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     } else {
-                        holder.y(R.id.option, R.color.global_black_lv1);
-                        holder.y(R.id.option_txt, R.color.global_black_lv1);
-                        holder.h(R.id.option_layout, R.drawable.question_normal_bg);
+                        holder.setTextColorRes(R.id.option, R.color.global_black_lv1);
+                        holder.setTextColorRes(R.id.option_txt, R.color.global_black_lv1);
+                        holder.setBackgroundRes(R.id.option_layout, R.drawable.question_normal_bg);
                         optionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 }
-                holder.w(R.id.option_txt, optionBean.getContent());
-                holder.w(R.id.option, optionBean.getOption() + ".");
+                holder.setText(R.id.option_txt, optionBean.getContent());
+                holder.setText(R.id.option, optionBean.getOption() + ".");
             }
         });
         // The match request and the 30-second matching countdown start together. The countdown's
@@ -227,10 +227,10 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.p2(R.color.party_status_bar_2).
-                C2(false).
-                P(true).
-                P0();
+        immersionBar.statusBarColor(R.color.party_status_bar_2).
+                statusBarDarkFont(false).
+                fitsSystemWindows(true).
+                init();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     protected void initListeners() {
         optionAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 // Single choice (type 1) submits as soon as an option is tapped. Multiple choice
                 // (type 2) only toggles the checkbox here and waits for the commit button. Fill-in
                 // (type 3) never uses this list.
@@ -276,7 +276,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 return false;
             }
         });
@@ -284,7 +284,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // A retry repeats whichever request last failed, as recorded by the error
                 // callbacks below. A submit retry reuses the stored selectedOption and
                 // answerSeconds, so those must not be cleared after a failure.
@@ -344,7 +344,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
             }
 
             @Override
-            public void onStart() {
+            public void onCountClick() {
             }
         });
         countDownView.setOnCountClickListener(new QuestionCountDownView.onCountClickListener() {
@@ -367,7 +367,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
             }
 
             @Override
-            public void onStart() {
+            public void onCountClick() {
 
             }
         });
@@ -384,7 +384,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
         // cannot appear mid-match.
         startCountView.stop();
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         countDownView.setVisibility(View.VISIBLE);
         status.setVisibility(View.GONE);
         this.compareBean = compareBean;
@@ -397,14 +397,14 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
         timeoutSeconds = this.compareBean.getTimeout();
         Glide.with(this).
                 load(compareBean.getPkPlayer().getHeadIcon()).
-                apply(new RequestOptions().x0(R.drawable.comment_head_default).
-                        y(R.drawable.comment_head_default)).
+                apply(new RequestOptions().placeholder(R.drawable.comment_head_default).
+                        error(R.drawable.comment_head_default)).
                 into(headerOther);
         nameOther.setText(compareBean.getPkPlayer().getName());
         Glide.with(this).
                 load(compareBean.getPkPlayer().getHeadIcon()).
-                apply(new RequestOptions().x0(R.drawable.comment_head_default).
-                        y(R.drawable.comment_head_default)).
+                apply(new RequestOptions().placeholder(R.drawable.comment_head_default).
+                        error(R.drawable.comment_head_default)).
                 into(finishHeaderOther);
         finishNameOther.setText(compareBean.getPkPlayer().getName());
         startCountView.setTotalTime(timeoutSeconds * 1000);
@@ -455,17 +455,17 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     }
 
     @Override
-    public void showCompareError(String msg) {
+    public void showError(String msg) {
         // An error text containing "403" starts loadUserInfo. showUserInfo then replaces the
         // token, so the next retry goes out with the refreshed authorization.
         if (msg.contains("403")) {
             presenter.loadUserInfo();
-            loadMask.z("登录授权失败，请重新授权！");
+            loadMask.setErrorText("登录授权失败，请重新授权！");
         } else {
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
         }
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         errorStatus = ErrorStatus.START_ERROR;
     }
 
@@ -473,14 +473,14 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     public void showWarning(String msg) {
         if (msg.contains("403")) {
             presenter.loadUserInfo();
-            loadMask.z("登录授权失败，请重新授权！");
+            loadMask.setErrorText("登录授权失败，请重新授权！");
         } else {
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
         }
         // Unlike showCompareError, a failed submit unlocks answering and stops the question timer.
         // The timer stays stopped while the error mask is shown.
         canSubmit = true;
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(2);
         errorStatus = ErrorStatus.SUBMIT_ERROR;
         countDownView.stop();
@@ -490,12 +490,12 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     public void showHint(String msg) {
         if (msg.contains("403")) {
             presenter.loadUserInfo();
-            loadMask.z("登录授权失败，请重新授权！");
+            loadMask.setErrorText("登录授权失败，请重新授权！");
         } else {
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
         }
         canSubmit = true;
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(2);
         // A failed record load is retried through loadRecord, the same call the question timer
         // makes when it runs out.
@@ -506,7 +506,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     @Override
     public void showRecord(PartyCompareBean bean) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         countDownView.stop();
         this.compareBean = bean;
         // On a timeout, a single-choice option that matches the last selected option is drawn with
@@ -616,7 +616,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     @Override
     public void showAnswerResult(PartyCompareBean bean) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         contentLayout.setVisibility(View.VISIBLE);
         finishLayout.setVisibility(View.GONE);
         countDownView.stop();

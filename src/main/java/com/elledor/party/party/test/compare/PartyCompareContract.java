@@ -62,7 +62,7 @@ public interface PartyCompareContract{
         void showError(String error);
         void showAnswerResult(PartyCompareBean bean);
         void showWarning(String message);
-        void showToast(String message);
+        void showMessage(String message);
         void showUserInfo(PartyLoginBean bean);
         void showHint(String message);
     }

@@ -18,7 +18,7 @@ public class PartyComparePresenter implements PartyCompareContract.PartyCompareP
 
     @Override
     public void showToast(String message) {
-        view.showToast(message);
+        view.showMessage(message);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class QiniuUploadTest {
 
     @Test
     public void picturePostedWithTheGatewayTokenReachesTheListener() throws Exception {
-        // (the stand-in server picks gateway operations from JSON bodies only; this one is form-encoded)
-        server.reply("POST", "circle",
+        server.reply("POST", "circle", "getUpToken",
                 "{\"code\":200,\"message\":\"ok\",\"data\":{\"uptoken\":\"up-token-7\",\"prefix\":\"http://127.0.0.1:18080/files\"}}");
         server.reply("POST", "", "{\"key\":\"u1/fair.jpg\",\"hash\":\"Fh8x\",\"x:type\":\"2\",\"x:postion\":\"0\",\"x:index\":\"0\",\"x:viewId\":\"0\"}");
         UpTokenBean token = upToken();

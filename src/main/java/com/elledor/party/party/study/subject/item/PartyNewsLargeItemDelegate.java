@@ -73,6 +73,6 @@ public class PartyNewsLargeItemDelegate implements ItemViewDelegate<NewsBean> {
         ImageView cover = holder.getView(R.id.cover);
         // The same default drawable serves as placeholder and error image, so an empty or failing
         // logo still fills the cover.
-        Glide.with(context).load(entity.getLogo()).apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)).into(cover);
+        Glide.with(context).load(entity.getLogo()).apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)).into(cover);
     }
 }

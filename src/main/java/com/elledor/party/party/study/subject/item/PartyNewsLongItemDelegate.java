@@ -83,7 +83,7 @@ public class PartyNewsLongItemDelegate implements ItemViewDelegate<NewsBean> {
         List<NewsBean.Images> limitImages = new ArrayList<>();
         // One options object is shared by all three covers, with the default drawable as both
         // placeholder and error image.
-        RequestOptions requestOptions = new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default);
         // isForViewType already guarantees a non-empty list here, so the else branch only runs if
         // this delegate is bound outside that check.
         if (entity.getImagess()!=null){

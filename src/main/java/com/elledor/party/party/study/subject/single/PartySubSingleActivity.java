@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
 import com.elledor.party.R;
+import com.elledor.party.R2;
 import com.elledor.party.party.study.subject.PartySubjectContract;
 import com.elledor.party.party.study.subject.PartySubjectPresenter;
 import com.elledor.party.party.study.subject.item.PartyNewsLargeItemDelegate;
@@ -57,11 +58,11 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
     @Autowired(name = "logo")
     String logo;
 
-    @BindView(2634)
+    @BindView(R2.id.catalog_recycler)
     RecyclerView recyclerView;
-    @BindView(3124)
+    @BindView(R2.id.refresh)
     SmartRefreshLayout refresh;
-    @BindView(2978)
+    @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
 
     private PartySubjectPresenter presenter44;
@@ -85,7 +86,7 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
         refresh.setRefreshFooter(new ClassicsFooter(this));
         // The E and p2/C2/P calls are library methods with short names; their effect is not
         // visible from this code.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         View headView = LayoutInflater.from(this).inflate(R.layout.party_header_subject, null);
 
@@ -97,7 +98,7 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
         // empty to match.
         subRecycler.setVisibility(View.GONE);
         titleView.setText(titleName);
-        Glide.with(this).load(logo).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(coverView);
+        Glide.with(this).load(logo).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(coverView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultiItemTypeAdapter<>(this, newsList);
@@ -181,7 +182,7 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white).C2(true).P(true).init();
+        mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -256,7 +257,7 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
 
     }
 
-    @OnClick(2605)
+    @OnClick(R2.id.back)
     public void onClick() {
         finish();
     }

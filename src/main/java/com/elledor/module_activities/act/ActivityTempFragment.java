@@ -1,10 +1,6 @@
-package com.ixnevex.cloud.webtv.yunshang.activity.temp;
+package com.elledor.module_activities.act;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,23 +9,27 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.elledor.module_activities.R;
+import com.elledor.module_activities.R2;
+import com.elledor.module_activities.common.ActivityConstant;
+import com.elledor.module_activities.utils.RecycleViewDivider;
+import com.elledor.webtv.basiclib.base.BaseFragment;
+import com.elledor.webtv.commonlib.entity.act.ActivityListTempBean;
+import com.elledor.webtv.commonlib.utils.router.RouterManager;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.activity.temp.inter.RecycleViewDivider;
-import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
-import com.ixnevex.cloud.webtv.yunshang.base.itemview.RoundAngleImageView;
-import com.ixnevex.cloud.webtv.yunshang.common.ActivityConstant;
-import com.ixnevex.cloud.webtv.yunshang.entity.ActivityListTempBean;
-import com.ixnevex.cloud.webtv.yunshang.utils.RouterManager;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -42,28 +42,28 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+/**
+ * Activity list page (home tabs 8/18, the "/act/actList" screen and the two tabs of my
+ * activities): pull to refresh, load more by the last activity id, tap opens the activity detail.
+ * type picks the list (ActivityTempPresenter.TYPE_SITE / TYPE_PHONE / TYPE_SPECIAL).
+ */
 public class ActivityTempFragment extends BaseFragment implements ActivityTempContract.ActivityTempView {
 
-
-    @BindView(R.id.recyclerView)
+    @BindView(R2.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id.load_mask)
+    @BindView(R2.id.load_mask)
     LoadingLayout mLoadingLayout;
-    @BindView(R.id.act_refresh)
+    @BindView(R2.id.act_refresh)
     SmartRefreshLayout mActResresh;
-    @BindView(R.id.title_left)
+    @BindView(R2.id.title_left)
     ImageView title_left;
-    @BindView(R.id.title)
+    @BindView(R2.id.title)
     TextView mTitle;
-    @BindView(R.id.titlelayout)
+    @BindView(R2.id.titlelayout)
     LinearLayout titlelayout;
-
 
     private List<ActivityListTempBean> mActivityData = new ArrayList<>();
 
-    private View mRootView;
-    private boolean mIsPrepared;
-    private boolean mIsInited;
     private CommonAdapter<ActivityListTempBean> mAdapter;
 
     private int lastId = 0;
@@ -82,25 +82,13 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.act_fragment_activity_temp, container, false);
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (mRootView == null) {
-            mRootView = inflater.inflate(R.layout.fragment_activity_temp, container, false);
-            ButterKnife.bind(this, mRootView);
-            mIsPrepared = true;
-            mPresenter = new ActivityTempPresenter(this);
-            initView();
-            lazyLoad();
-        }
-        return mRootView;
-    }
-
-    private void initView() {
+    protected void initView() {
+        mPresenter = new ActivityTempPresenter(this);
         type = getArguments().getInt("type");
         mLoadingLayout.setStatus(LoadingLayout.Loading);
         String title = getArguments().getString("title");
@@ -121,31 +109,31 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
 
         mActResresh.setEnableLoadMore(true);
         mActResresh.setDisableContentWhenRefresh(true);
-        mActResresh.setRefreshHeader(new MaterialHeader(mContent));
-        mActResresh.setRefreshFooter(new ClassicsFooter(mContent));
+        mActResresh.setRefreshHeader(new MaterialHeader(mContext));
+        mActResresh.setRefreshFooter(new ClassicsFooter(mContext));
         mActResresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 lastId = 0;
-                mPresenter.getData(lastId, type);
+                mPresenter.loadActivities(lastId, type);
             }
         });
         mActResresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 lastId = mActivityData.get(mActivityData.size() - 1).getActivity().getId();
-                mPresenter.getData(lastId, type);
+                mPresenter.loadActivities(lastId, type);
             }
         });
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContent));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 10, ContextCompat.getColor(getActivity(), R.color.global_background)));
-        mAdapter = new CommonAdapter<ActivityListTempBean>(mContent, R.layout.item_act_list, mActivityData) {
+        mAdapter = new CommonAdapter<ActivityListTempBean>(mContext, R.layout.act_item_act_list, mActivityData) {
             @Override
             protected void convert(ViewHolder holder, ActivityListTempBean activityListBean, int position) {
                 ImageView vote_status = (ImageView) holder.getView(R.id.activity_status);
                 setSpannableString(activityListBean, vote_status);
-                RoundAngleImageView bgimage = (RoundAngleImageView) holder.getView(R.id.bg_image);
-                Glide.with(mContent).load(activityListBean.getActivity().getPosterUrl()).into(bgimage);
+                RoundedImageView bgimage = (RoundedImageView) holder.getView(R.id.bg_image);
+                Glide.with(mContext).load(activityListBean.getActivity().getPosterUrl()).into(bgimage);
                 holder.setText(R.id.act_title, activityListBean.getActivity().getActName());
                 if (TextUtils.isEmpty(activityListBean.getActivity().getDigest())) {
                     holder.setVisible(R.id.act_digest, false);
@@ -164,8 +152,8 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 int id = mActivityData.get(position).getActivity().getId();
                 Bundle bundle = new Bundle();
-                bundle.putInt("actId", id);
-                RouterManager.bundleRouter("activity_newdetail", bundle, mContent);
+                bundle.putString("actId", id + "");
+                RouterManager.navigateToPathWithBundle("/act/newdetail", bundle);
             }
 
             @Override
@@ -177,10 +165,28 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
             @Override
             public void onReload(View v) {
                 lastId = 0;
-                mPresenter.getData(lastId, type);
+                mPresenter.loadActivities(lastId, type);
                 mLoadingLayout.setStatus(LoadingLayout.Loading);
             }
         });
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    /** The first page loads when the page is first shown (tabs load lazily). */
+    @Override
+    protected void onFirstVisible() {
+        mPresenter.loadActivities(lastId, type);
+    }
+
+    @Override
+    protected void onVisible() {
+    }
+
+    @Override
+    protected void onInvisible() {
     }
 
     public String parseDate(String date) {
@@ -189,49 +195,28 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
             Date d = sdf.parse(date);
             sdf.applyPattern("MM.dd HH:mm");
             return sdf.format(d);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         return date;
     }
 
-
     private void setSpannableString(ActivityListTempBean bean, ImageView statusBack) {
-
         int isOver = bean.getActStatus();
         int voteStatus = bean.getVoteStatus();
         int userStatus = bean.getApplyStatus();
-        if (isOver == ActivityConstant.STATUS_PROCESSING) {
+        if (isOver == ActivityConstant.ACT_IN_PROGRESS) {
             if (userStatus == 1) {
                 statusBack.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.img_status_singup));
             } else {
-                if (voteStatus == ActivityConstant.VOTE_ON) {
+                if (voteStatus == ActivityConstant.VOTE_IN_PROGRESS) {
                     statusBack.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.img_status_voteon));
                 } else {
                     statusBack.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.img_status_processing));
                 }
             }
-        } else if (isOver == ActivityConstant.STATUS_END) {
+        } else if (isOver == ActivityConstant.ACT_ENDED) {
             statusBack.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.img_status_end));
-        }
-    }
-
-    public void lazyLoad() {
-        if (getUserVisibleHint() && mIsPrepared && !mIsInited) {
-            loadData();
-        }
-    }
-
-    private void loadData() {
-        mIsInited = true;
-        mPresenter.getData(lastId, type);
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            lazyLoad();
         }
     }
 
@@ -240,22 +225,22 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
         mActResresh.finishRefresh();
         mActResresh.finishLoadMore();
         if (lastId == 0) {
-            errorLoad(msg, mLoadingLayout);
+            setErrorLayout(msg, mLoadingLayout);
         } else {
-            showToast(msg, 1);
+            showToastWithDuration(msg, 1);
         }
     }
 
     @Override
-    public void onSuccess(List<ActivityListTempBean> list) {
+    public void showActivities(List<ActivityListTempBean> list) {
         mActResresh.finishRefresh();
         mActResresh.finishLoadMore();
         mLoadingLayout.setStatus(LoadingLayout.Success);
         if (list == null || list.size() == 0) {
             if (lastId == 0) {
-                emptyLoad(mLoadingLayout);
+                setEmptyLayout(mLoadingLayout);
             } else {
-                showToast("没有更多啦！", 2);
+                showToastWithDuration("没有更多啦！", 2);
             }
             return;
         }

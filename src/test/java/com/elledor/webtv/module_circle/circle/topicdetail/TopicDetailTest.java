@@ -1,0 +1,86 @@
+package com.elledor.webtv.module_circle.circle.topicdetail;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.service.CircleService;
+import com.elledor.webtv.module_circle.CircleTestSupport;
+import com.elledor.webtv.module_circle.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.elledor.webtv.module_circle.CircleTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Topic (tag) page /circle/topic, opened from a topic of the circle home: the tag and its posts. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Before
+    public void start() {
+        CircleTestSupport.freshStart();
+    }
+
+    @Test
+    public void topicFromHomeShowsTagAndItsPosts() {
+        server.reply("POST", "circle", "tagList", "{\"code\":200,\"data\":[{\"id\":7,\"name\":\"River walk\",\"pic\":\"\"}]}");
+        server.reply("POST", "circle", "homePage", "{\"code\":200,\"data\":[]}");
+        server.reply("POST", "circle", "tagInfo", "{\"code\":200,\"data\":{\"id\":7,\"name\":\"River walk\",\"desc\":\"Walks along the river\",\"pic\":\"\"}}");
+        server.reply("POST", "circle", "tagPage", "{\"code\":200,\"data\":[{\"id\":61,\"type\":1,\"content\":\"Herons at dawn\","
+                + "\"topicDate\":\"2026-12-18 07:00:00\",\"priority\":1,\"user\":{\"nickName\":\"Ola\",\"username\":\"ola\",\"logo\":\"\"},"
+                + "\"tagList\":[{\"id\":7,\"name\":\"River walk\"}],\"postList\":[]}]}");
+        CircleService service = (CircleService) ARouter.getInstance().build("/circles/services").navigation();
+        Fragment home = service.getCircleHomeFragment("Circle", new CircleTestSupport.Home());
+        View root = CircleTestSupport.host(home).getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "#River walk#"));
+
+        itemShowing(root, "#River walk#").performClick();
+        TopicDetailActivity topic = CircleTestSupport.startNext(TopicDetailActivity.class);
+        View page = topic.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(page, "Herons at dawn"));
+        assertEquals("#River walk#", ((TextView) topic.findViewById(R.id.title)).getText().toString());
+        assertTrue(shows(page, "Walks along the river"));
+        assertTrue(shows(page, "Ola"));
+        assertTrue(server.requests().toString().contains("method=tagPage&username=&lastTopicId=0&tagId=7"));
+    }
+
+    /** The list row (a RecyclerView child) that shows the text. */
+    private static View itemShowing(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        find(root, text, found);
+        View view = found.get(0);
+        ViewParent parent = view.getParent();
+        while (!(parent instanceof RecyclerView)) {
+            view = (View) parent;
+            parent = view.getParent();
+        }
+        return view;
+    }
+
+    private static void find(View view, String text, List<TextView> out) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            out.add((TextView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                find(((android.view.ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+}
