@@ -23,6 +23,10 @@ public class PopupView extends AppCompatTextView {
 
     public PopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        int entries = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "entries", 0);
+        if (entries != 0) {
+            setItemsFromList(java.util.Arrays.asList(context.getResources().getStringArray(entries)));
+        }
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

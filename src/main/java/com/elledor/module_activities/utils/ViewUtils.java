@@ -271,7 +271,7 @@ public class ViewUtils {
         popupView.setItemsFromList(options);
         popupView.setOnItemClickListener(new OnPopupItemClickListener() {
             @Override
-            public void a(int x, int y, String txt) {
+            public void onItemClick(int x, int y, String txt) {
                 int viewIndex = (Integer) popupView.getTag();
                 callBack.onPopupSelected(viewIndex, txt);
             }
@@ -310,7 +310,7 @@ public class ViewUtils {
             radioButton.setText(optionBean.getOptionName());
             // Each button gets its own drawable instance because a single Drawable cannot be
             // shared between views.
-            Drawable drawable= ContextCompat.h(activity,R.drawable.sigin_radio_button);
+            Drawable drawable= ContextCompat.getDrawable(activity,R.drawable.sigin_radio_button);
             radioButton.setButtonDrawable(drawable);
             radioButton.setPadding(5,8,0,8);
             radioButton.setTag(Integer.valueOf(i));
@@ -353,9 +353,9 @@ public class ViewUtils {
             //使用glide展示图片
             Glide.with(activity)
                     .load(resultText)
-                    .a(new RequestOptions()
+                    .apply(new RequestOptions()
                             .error(R.drawable.icon_live_no_img))//图片展示
-                    .l1(imageView);
+                    .into(imageView);
             //设置控件的跳转方法
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -391,11 +391,11 @@ public class ViewUtils {
             }else{
                 Glide.with(activity)
                         .load(item.getVideoCover())
-                        .a(new RequestOptions()
+                        .apply(new RequestOptions()
                                 .error(R.drawable.cover_normal_default)
                                 .placeholder(R.drawable.cover_normal_default)
                         )
-                        .l1(coverView);
+                        .into(coverView);
                 textResultView.findViewById(R.id.player_video_go).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -453,15 +453,15 @@ public class ViewUtils {
 
     //封面加载
     public static void loadThumbnail(Context context, String videoPath, ImageView imageView, long frame) {
-        RequestOptions options=RequestOptions.g1(frame);
+        RequestOptions options=RequestOptions.frameOf(frame);
         //Video获取视频的帧的类型：int型
-        options.E0(VideoDecoder.h, 3);
+        options.set(VideoDecoder.FRAME_OPTION, 3);
         // This transformation returns the bitmap unchanged. It exists to add an extra key to the
         // cache entry, so that these thumbnails are cached apart from other loads of the same
         // path.
         options.transform(new BitmapTransformation() {
             @Override
-            protected Bitmap c(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
+            protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
                                int outWidth, int outHeight) {
                 return toTransform;
             }
@@ -470,7 +470,7 @@ public class ViewUtils {
              * 更新缓存键
              */
             @Override
-            public void b(MessageDigest messageDigest) {
+            public void updateDiskCacheKey(MessageDigest messageDigest) {
                 try {
                     // The key has to stay stable across calls, because a changing key would defeat
                     // the cache. If the encoding fails, nothing is added and the entry falls back
@@ -483,8 +483,8 @@ public class ViewUtils {
         });
         // The load is tied to the application context, so it is not cancelled when the Activity is
         // destroyed.
-        Glide.with(context).load(videoPath).a(options)
-                .l1(imageView);
+        Glide.with(context).load(videoPath).apply(options)
+                .into(imageView);
     }
 
     /**
@@ -503,12 +503,12 @@ public class ViewUtils {
         // 创建并显示时间选择器
         new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // 当用户选择时间后的回调
                 String selectedTime = dateFormat.format(date);
                 textView.setText(selectedTime);
             }
-        }).a().x();
+        }).build().show();
     }
 
 }

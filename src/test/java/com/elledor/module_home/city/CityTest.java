@@ -6,6 +6,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 
 import org.junit.Rule;
+import com.elledor.module_home.HomeScreens;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,11 @@ import static org.junit.Assert.assertTrue;
 /** City services (/home/city, the page of tab type 3): the city menus from the server and where they lead. */
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
+    @After
+    public void leave() {
+        HomeScreens.closeAll();
+    }
+
     @Rule
     public LocalServer server = new LocalServer();
 

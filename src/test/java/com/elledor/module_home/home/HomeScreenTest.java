@@ -15,6 +15,8 @@ import com.elledor.webtv.commonlib.constant.PathConfigConstant;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
+import com.elledor.module_home.HomeScreens;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +46,8 @@ public class HomeScreenTest {
     public LocalServer server = new LocalServer();
 
     @After
-    public void clearLink() {
+    public void leave() {
+        HomeScreens.closeAll();
         PathConfigConstant.cachedName = "";
         PathConfigConstant.cachedPath = "";
     }

@@ -13,6 +13,9 @@ import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Rule;
+import com.elledor.module_home.HomeScreens;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Boot (/home/mainAct): app config from the server, the start-up advert with its countdown, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
+    @After
+    public void leave() {
+        HomeScreens.closeAll();
+    }
+
     @Rule
     public LocalServer server = new LocalServer();
 

@@ -12,6 +12,9 @@ import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Rule;
+import com.elledor.module_home.HomeScreens;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,11 @@ import static org.junit.Assert.assertTrue;
 /** In-app messages: the message centre behind the login (/home/newMessage) and a category's list (/home/messageDetail). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+    @After
+    public void leave() {
+        HomeScreens.closeAll();
+    }
+
     @Rule
     public LocalServer server = new LocalServer();
 

@@ -9,6 +9,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.module_home.R;
 import com.elledor.webtv.app.Device;
 
+import com.elledor.module_home.HomeScreens;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The launcher's gate (signature check) and the privacy/terms page behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchGateTest {
+    @After
+    public void leave() {
+        HomeScreens.closeAll();
+    }
+
 
     @Test
     public void signatureOfAnotherSignerIsRefusedAndOkCloses() {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.elledor.question.QuestionScreens.click;
+import static com.elledor.question.QuestionScreens.loggedIn;
 import static com.elledor.question.QuestionScreens.nextStarted;
 import static com.elledor.question.QuestionScreens.ok;
 import static com.elledor.question.QuestionScreens.open;
@@ -35,7 +36,7 @@ public class QuestionHomeTest {
 
     @Test
     public void showsTheCampaignAndStartOpensItsChallenge() throws Exception {
-        com.elledor.question.QuestionScreens.loggedIn(server, "13000001234", "Mia");
+        loggedIn(server, "13000001234", "Mia");
         server.reply("POST", "question", "activityInfo", ok("{\"id\":7,\"name\":\"Spring Quiz\",\"time\":30}"));
 
         QuestionHomeActivity home = open(ARouter.getInstance().build("/question/home"));

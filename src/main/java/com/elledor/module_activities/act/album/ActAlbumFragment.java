@@ -105,7 +105,7 @@ public class ActAlbumFragment extends BaseFragment {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        mAlbumLoading.z(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
+                        mAlbumLoading.setErrorText(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                         mAlbumLoading.setReloadButtonText("点击刷新");
                         mAlbumLoading.setErrorImage(R.drawable.error_content);
                         mAlbumLoading.setStatus(2);
@@ -114,7 +114,7 @@ public class ActAlbumFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<ActivityImageBean> data) {
                         if (getActivity() == null || getActivity().isFinishing()) {
-                            mAlbumLoading.z(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
+                            mAlbumLoading.setErrorText(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                             mAlbumLoading.setReloadButtonText("点击刷新");
                             mAlbumLoading.setErrorImage(R.drawable.error_content);
                             mAlbumLoading.setStatus(2);

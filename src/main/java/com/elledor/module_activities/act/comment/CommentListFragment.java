@@ -220,7 +220,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             @Override
             public void onLoginResult(boolean b) {
                 if (b) {
-                    pendingContent = event.getContent();
+                    pendingContent = event.getActivityId();
                     presenter.sendComment(actId, pendingContent);
                 } else {
                     Toasty.normal(getActivity(), "尚未登录或登录已失效").show();

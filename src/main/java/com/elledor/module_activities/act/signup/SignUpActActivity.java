@@ -178,45 +178,45 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(4)
-                .r(9)
-                .C(1)
-                .n(true)
-                .w(true)
-                .q(true)
-                .b(true)
-                .B(mediaList)
-                .t(100)
-                .h(REQUEST_IMAGE_WORKS);
+                .maxSelectNum(9)
+                .selectionMode(1)
+                .isCamera(true)
+                .previewImage(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .selectionMedia(mediaList)
+                .minimumCompressSize(100)
+                .forResult(REQUEST_IMAGE_WORKS);
     }
 
     private void openImagePickerWithRequest(int requestCode) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(4)
-                .C(1)
-                .n(true)
-                .w(true)
-                .q(true)
-                .b(true)
-                .t(100)
-                .h(requestCode);
+                .selectionMode(1)
+                .isCamera(true)
+                .previewImage(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .minimumCompressSize(100)
+                .forResult(requestCode);
     }
 
     private void openVideoPicker() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())
                 .imageSpanCount(4)
-                .x(true)
-                .r(1)
-                .C(1)
-                .n(true)
-                .q(true)
-                .b(true)
-                .J(180)
-                .K(2)
-                .y(180)
-                .L(1)
-                .h(REQUEST_VIDEO);
+                .previewVideo(true)
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .videoMaxSecond(180)
+                .videoMinSecond(2)
+                .recordVideoSecond(180)
+                .videoQuality(1)
+                .forResult(REQUEST_VIDEO);
     }
 
     private void initData() {
@@ -672,7 +672,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
     }
 
     @Override
-    public void onLoadStart() {
+    public void onJoinSuccess() {
     }
 
     /**

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elledor.module_activities.R;
+import com.elledor.module_activities.R2;
 import com.elledor.webtv.basiclib.utils.ContextUtilts;
 import com.elledor.webtv.basiclib.utils.StringUtils;
 import com.elledor.webtv.commonlib.common.CommonUtils;
@@ -41,16 +42,16 @@ public class InputLayout extends RelativeLayout {
     public static final int MODE_EDIT = 1;
 
 
-    @BindView(3036)
+    @BindView(R2.id.input_text)
     TextView input_text;
-    @BindView(3035)
+    @BindView(R2.id.input_singup)
     Button input_singup;
-    @BindView(3037)
+    @BindView(R2.id.input_vote)
     Button input_vote;
-    @BindView(3034)
+    @BindView(R2.id.input_edittext)
     EditText input_edittext;
 
-    @BindView(3347)
+    @BindView(R2.id.send_text)
     TextView send_text;
 
     /**
@@ -165,7 +166,7 @@ public class InputLayout extends RelativeLayout {
     /**
      * A single handler for the prompt, sign-up, send and vote views, dispatched by view id.
      */
-    @OnClick({3036, 3035, 3347, 3037})
+    @OnClick({R2.id.input_text, R2.id.input_singup, R2.id.send_text, R2.id.input_vote})
     public void onClick(View view) {
         AutoTrackerAgent.onViewClickAgent(view);
         int i = view.getId();

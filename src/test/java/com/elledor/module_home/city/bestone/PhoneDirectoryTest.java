@@ -9,6 +9,9 @@ import com.elledor.module_home.city.bestone.ontype.BestoneTypeActivity;
 import com.elledor.webtv.app.LocalServer;
 
 import org.junit.Rule;
+import com.elledor.module_home.HomeScreens;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,11 @@ import static org.junit.Assert.assertTrue;
 /** Phone directory: categories (/home/bestoneType), a category's numbers in pinyin order (/home/bestoneTypeList), search. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDirectoryTest {
+    @After
+    public void leave() {
+        HomeScreens.closeAll();
+    }
+
     @Rule
     public LocalServer server = new LocalServer();
 

@@ -8,6 +8,9 @@ import com.elledor.webtv.app.LocalServer;
 
 import org.junit.Before;
 import org.junit.Rule;
+import com.elledor.module_home.HomeScreens;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeFeedTest {
+    @After
+    public void leave() {
+        HomeScreens.closeAll();
+    }
+
     @Rule
     public LocalServer server = new LocalServer();
 

@@ -7,6 +7,9 @@ import com.elledor.module_home.R;
 import com.elledor.webtv.app.LocalServer;
 
 import org.junit.Rule;
+import com.elledor.module_home.HomeScreens;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 /** News search (/home/search): all news or within a catalog, results, and the search history kept between visits. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @After
+    public void leave() {
+        HomeScreens.closeAll();
+    }
+
     @Rule
     public LocalServer server = new LocalServer();
 

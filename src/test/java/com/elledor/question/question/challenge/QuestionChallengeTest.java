@@ -197,6 +197,43 @@ public class QuestionChallengeTest {
         assertEquals("1921", text(page, R.id.correctAnswer));
     }
 
+    @Test
+    public void aFailedStartShowsWhyAndRetryBeginsAgain() {
+        server.reply("POST", "question", "beginPass", "{\"code\":500,\"message\":\"今日答题次数已用完\",\"data\":null}");
+        Bundle extras = new Bundle();
+        extras.putString("id", "7");
+        extras.putInt("maxTime", 30);
+        QuestionChallengeActivity page = open(ARouter.getInstance().build("/question/challenge").with(extras));
+        View screen = page.getWindow().getDecorView();
+        LocalServer.waitFor(() -> texts(screen).contains("今日答题次数已用完"));
+        assertTrue(texts(screen).contains("今日答题次数已用完"));
+
+        server.reply("POST", "question", "beginPass", ok(CHOICE));
+        click(visibleText(screen, "点击重试~"));
+        LocalServer.waitFor(() -> "Capital of France?".equals(text(page, R.id.question_title)));
+        assertEquals("Capital of France?", text(page, R.id.question_title));
+        assertTrue(texts(screen).contains("Paris"));
+    }
+
+    private static View visibleText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = visibleText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static EditText firstEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;

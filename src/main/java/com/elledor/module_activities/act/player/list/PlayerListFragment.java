@@ -306,7 +306,7 @@ public class PlayerListFragment extends BaseFragment
     public void showNoData() {
         mPlayerListLoading.setStatus(0);
         mPlayerListRefresh.finishLoadMore();
-        Toasty.G(getContext(), getString(R.string.no_data)).show();
+        Toasty.normal(getContext(), getString(R.string.no_data)).show();
     }
 
     @Override

@@ -161,10 +161,10 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         // paged by page number with the chosen sort order.
         if (isHideTop) {
             topLayout.setVisibility(View.GONE);
-            presenter.loadPlayerListByCursor("" + actId, lastPlayerId, TYPE_TWO);
+            presenter.getPlayerListByCursor("" + actId, lastPlayerId, TYPE_TWO);
         } else {
             topLayout.setVisibility(View.VISIBLE);
-            presenter.loadPlayerList("" + actId, "" + pageNum, sortType);
+            presenter.getPlayerListByPage("" + actId, "" + pageNum, sortType);
         }
 
 
@@ -177,9 +177,9 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (isHideTop) {
-                    presenter.loadPlayerListByCursor("" + actId, lastPlayerId, TYPE_TWO);
+                    presenter.getPlayerListByCursor("" + actId, lastPlayerId, TYPE_TWO);
                 } else {
-                    presenter.loadPlayerList("" + actId, "" + pageNum, sortType);
+                    presenter.getPlayerListByPage("" + actId, "" + pageNum, sortType);
                 }
             }
         });
@@ -412,7 +412,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     public void getMessage(Event.PlayerListRefresh playerListRefresh) {
         if (playerListRefresh != null) {
             pageNum = 1;
-            presenter.loadPlayerList("" + actId, "" + pageNum, sortType);
+            presenter.getPlayerListByPage("" + actId, "" + pageNum, sortType);
             votenum.setText(String.valueOf(sumVote + voteNum));
         }
     }
@@ -512,7 +512,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     public void showNoData() {
         mPlayerListLoading.setStatus(0);
         mPlayerListRefresh.finishLoadMore();
-        Toasty.G(getContext(), getString(R.string.no_data)).show();
+        Toasty.normal(getContext(), getString(R.string.no_data)).show();
     }
 
     @Override
@@ -609,7 +609,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         }
 
         pageNum = 1;
-        presenter.loadPlayerList("" + actId, "" + pageNum, sortType);
+        presenter.getPlayerListByPage("" + actId, "" + pageNum, sortType);
     }
 
     /**

@@ -408,6 +408,10 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
             getMenuInflater().inflate(R.menu.circle_user_menu, menu);
 
             optionsMenu = menu;
+            // the profile may have arrived before the menu was built
+            if (userCenter != null && userCenter.isShield()) {
+                optionsMenu.findItem(R.id.shield).setTitle("取消屏蔽");
+            }
         }
         return true;
     }
@@ -572,8 +576,8 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
             lastTopicId = "0";
         }
 
-        // Guarded because optionsMenu exists only for other users.
-        if (!dstUsername.equals(currentUsername)) {
+        // Guarded because optionsMenu exists only for other users, once the toolbar has built it.
+        if (optionsMenu != null) {
             if (this.userCenter.isShield()) {
                 optionsMenu.findItem(R.id.shield).setTitle("取消屏蔽");
             } else {

@@ -46,10 +46,12 @@ public class CircleUserTest {
     private CircleUserActivity openProfile() {
         server.reply("POST", "circle", "ucenter", "{\"code\":200,\"data\":{\"user\":{\"nickName\":\"Mei\",\"username\":\"mei\",\"logo\":\"\"},"
                 + "\"followCount\":12,\"fansCount\":34,\"follow\":false,\"shield\":false,\"topicList\":[{\"id\":31,\"type\":1,"
-                + "\"content\":\"Lanterns on the bridge\",\"topicDate\":\"2026-12-18 10:00:00\",\"priority\":1,"
+                + "\"content\":\"Lanterns on the bridge\",\"topicDate\":\"2026-12-18 10:00:00\",\"gmtCreate\":\"2026-12-18 10:00:00\",\"priority\":1,"
                 + "\"user\":{\"nickName\":\"Mei\",\"username\":\"mei\",\"logo\":\"\"},\"tagList\":[],\"postList\":[]}]}}");
         Intent intent = CircleTestSupport.route("/circle/user", "dstusername", "mei");
         CircleUserActivity activity = Robolectric.buildActivity(CircleUserActivity.class, intent).setup().get();
+        // the first frame, where the toolbar builds its menu (on a device long before the server answers)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         View root = activity.getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "Lanterns on the bridge"));
         return activity;

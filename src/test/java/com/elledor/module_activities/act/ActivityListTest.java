@@ -1,0 +1,45 @@
+package com.elledor.module_activities.act;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.module_activities.ActivitiesScreens.ok;
+import static com.elledor.module_activities.ActivitiesScreens.open;
+import static com.elledor.module_activities.ActivitiesScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The activity list ("/act/actList", opened from a home menu of type 2): the site's activities. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityListTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    static String activity(int id, String name, String digest) {
+        return "{\"actStatus\":2,\"voteStatus\":1,\"applyStatus\":0,\"activity\":{\"id\":" + id + ",\"actName\":\"" + name
+                + "\",\"digest\":\"" + digest + "\",\"pageViews\":12,\"posterUrl\":\"\",\"startTime\":\"2026-05-01 09:00:00\","
+                + "\"endTime\":\"2026-05-31 18:00:00\"}}";
+    }
+
+    @Test
+    public void showsTheSiteActivities() {
+        server.reply("GET", "activity/act/listBySite", ok("[" + activity(5, "Spring Run", "Run by the river") + ","
+                + activity(6, "Photo Contest", "") + "]"));
+
+        Activity list = open(ARouter.getInstance().build("/act/actList").withString("title", "Events"));
+        LocalServer.waitFor(() -> texts(list.getWindow().getDecorView()).contains("Photo Contest"));
+
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Events"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Spring Run"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Run by the river"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("活动时间: 05.01 09:00-05.31 18:00"));
+        assertEquals("0", server.last("activity/act/listBySite").query.replaceAll(".*actId=(\\d+).*", "$1"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.elledor.module_activities.act.detail;
+
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_activities.R;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.module_activities.ActivitiesScreens.ok;
+import static com.elledor.module_activities.ActivitiesScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The activity detail ("/act/newdetail", opened from a list row, an advert or a push): overview and tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityDetailTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    static String detail(String extra) {
+        return ok("{\"activity\":{\"actStatus\":2,\"voteStatus\":1,\"applyStatus\":0,\"activity\":{\"id\":5,\"actName\":\"Spring Run\","
+                + "\"detail\":\"<p>Run by the river</p>\",\"address\":\"City Park\",\"startTime\":\"2026-05-01 09:00:00\","
+                + "\"endTime\":\"2026-05-31 18:00:00\"" + extra + "}},\"sumCollection\":3,\"sumPlayer\":2,\"sumVote\":40}");
+    }
+
+    private static String text(ActivityNewDetailActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheActivityOverview() {
+        server.reply("GET", "activity/act/actDetails", detail(""));
+
+        ActivityNewDetailActivity screen = open(ARouter.getInstance().build("/act/newdetail").withString("actId", "5"));
+        LocalServer.waitFor(() -> text(screen, R.id.act_name).contains("Spring Run"));
+
+        assertTrue(text(screen, R.id.act_name), text(screen, R.id.act_name).endsWith("Spring Run"));
+        assertEquals("活动时间: 05.01 09:00-05.31 18:00", text(screen, R.id.activity_time));
+        assertEquals("活动地址: City Park", text(screen, R.id.vote_address));
+        assertEquals("3人收藏", text(screen, R.id.collection_num));
+        assertNotNull(server.last("activity/act/actDetails"));
+        assertTrue(server.last("activity/act/actDetails").query.contains("actId=5"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.elledor.module_activities.act.player;
+
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_activities.R;
+import com.elledor.module_activities.act.player.detail.PlayerDetailActivity;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.module_activities.ActivitiesScreens.click;
+import static com.elledor.module_activities.ActivitiesScreens.loggedIn;
+import static com.elledor.module_activities.ActivitiesScreens.ok;
+import static com.elledor.module_activities.ActivitiesScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** A player's page ("/act/playerDetail", opened from the player list): votes, ranking, and a vote from there. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerDetailTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private static String text(PlayerDetailActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsThePlayerAndCountsAVote() {
+        loggedIn(server, "13000001234", "Mia");
+        server.reply("GET", "activity/player/details", ok("{\"player\":{\"id\":31,\"playerName\":\"Ann\"},\"voteNumber\":12,\"ranking\":3}"));
+        server.reply("POST", "activity/vote/addVoteEncrypt", "{\"code\":200,\"message\":\"ok\"}");
+
+        PlayerDetailActivity screen = open(ARouter.getInstance().build("/act/playerDetail")
+                .withInt("playerId", 31).withInt("actId", 5).withInt("actStatus", 2).withInt("voteStatus", 1));
+        LocalServer.waitFor(() -> "12".equals(text(screen, R.id.votenum)));
+        assertEquals("12", text(screen, R.id.votenum));
+        assertEquals("3", text(screen, R.id.ranking));
+        assertEquals("playerId=31", server.last("activity/player/details").query);
+
+        click(screen.findViewById(R.id.player_vote));
+        LocalServer.waitFor(() -> "13".equals(text(screen, R.id.votenum)));
+        assertNotNull(server.last("activity/vote/addVoteEncrypt"));
+        assertEquals("13", text(screen, R.id.votenum));
+    }
+}

@@ -1,0 +1,80 @@
+package com.elledor.party.party.supplement;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.party.R;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.entity.party.PartyUserInfo;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.elledor.party.PartyScreens.click;
+import static com.elledor.party.PartyScreens.loggedIn;
+import static com.elledor.party.PartyScreens.ok;
+import static com.elledor.party.PartyScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Member registration and profile edit ("/party/party_supplement"): SMS code, the form's checks, the update. */
+@RunWith(RobolectricTestRunner.class)
+public class PartySupplementTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private static final String ZONES = "[{\"id\":1,\"name\":\"City\",\"children\":[{\"id\":2,\"name\":\"North Town\",\"children\":[{\"id\":9,\"name\":\"East Street\"}]}]}]";
+
+    @Test
+    public void editingTheProfileSendsTheUpdate() {
+        loggedIn(server, "13000001234");
+        server.reply("POST", "party/zone/streetList", ok(ZONES));
+        server.reply("POST", "party/user/update", ok("null"));
+        PartyUserInfo member = new Gson().fromJson("{\"name\":\"Li Lei\",\"card\":\"11010519491231002X\",\"polFace\":\"LEAGUE_MEMBER\","
+                + "\"zone\":{\"id\":9,\"name\":\"East Street\"}}", PartyUserInfo.class);
+
+        PartySupplementActivity form = open(ARouter.getInstance().build("/party/party_supplement")
+                .withBoolean("isEdit", true).withString("token", "Bearer t1").withSerializable("bean", member));
+        ((EditText) form.findViewById(R.id.name)).setText("Li Leilei");
+        click(form.findViewById(R.id.commit_btn));
+        LocalServer.waitFor(() -> server.last("party/user/update") != null && form.isFinishing());
+
+        String sent = server.last("party/user/update").body;
+        assertTrue(sent, sent.contains("zoneId=9"));
+        assertTrue(sent, sent.contains("polFace=LEAGUE_MEMBER"));
+        assertTrue(sent, sent.contains("phone=13000001234"));
+        assertTrue(sent, sent.contains("isWork=0"));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registrationAsksForAnSmsCodeAndChecksTheForm() {
+        loggedIn(server, "13000005678");
+        server.reply("POST", "party/zone/streetList", ok(ZONES));
+        server.reply("POST", "party/user/getSmsMsg", ok("null"));
+
+        PartySupplementActivity form = open(ARouter.getInstance().build("/party/party_supplement").withBoolean("isEdit", false));
+        click(form.findViewById(R.id.code_btn));
+        LocalServer.waitFor(() -> server.last("party/user/getSmsMsg") != null);
+        assertTrue(server.last("party/user/getSmsMsg").body.contains("phone=13000005678"));
+
+        click(form.findViewById(R.id.commit_btn));
+        assertEquals("请填写真实姓名！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.name)).setText("Han Meimei");
+        ((EditText) form.findViewById(R.id.identity)).setText("12345");
+        click(form.findViewById(R.id.commit_btn));
+        assertEquals("请填写正确的身份证号码！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.identity)).setText("11010519491231002X");
+        click(form.findViewById(R.id.commit_btn));
+        assertEquals("请填写验证码！", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("party/user/register"));
+    }
+}

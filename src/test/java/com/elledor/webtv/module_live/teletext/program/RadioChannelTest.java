@@ -1,0 +1,70 @@
+package com.elledor.webtv.module_live.teletext.program;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.module_live.LiveTestSupport;
+import com.elledor.webtv.module_live.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static com.elledor.webtv.module_live.LiveTestSupport.data;
+import static com.elledor.webtv.module_live.LiveTestSupport.extras;
+import static com.elledor.webtv.module_live.LiveTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Radio channel (/live/liveRadio): live stream on a mobile network after consent, time-shift to an earlier programme. */
+@RunWith(RobolectricTestRunner.class)
+public class RadioChannelTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    static String channel() {
+        return "{\"program\":{\"id\":9,\"name\":\"City Radio\",\"hits\":340,\"coverImg\":\"\",\"coverIcon\":\"\",\"detail\":\"\","
+                + "\"hlsUrl\":\"http://127.0.0.1/radio.m3u8\",\"streamAddressName\":\"fm9\",\"isNotice\":1},"
+                + "\"programDay\":[{\"sDate\":\"12-18\",\"sWeek\":\"周五\",\"isLive\":1,\"program\":["
+                + TvChannelTest.programme("Morning talk", "08:00", "2026-12-18 08:00:00", "2026-12-18 09:00:00", 1) + ","
+                + TvChannelTest.programme("Drive time", "17:00", "2026-12-18 17:00:00", "2035-12-18 19:00:00", 0) + "]}]}";
+    }
+
+    @Test
+    public void radioPlaysLiveAfterConsentAndShiftsBackToTheEarlierProgramme() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/morning.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
+        server.reply("GET", "scene/media/click", LiveTestSupport.OK);
+        server.reply("GET", "scene/media/playback", data("\"http://127.0.0.1/morning.m3u8\""));
+        LiveRadioActivity activity = LiveTestSupport.open("/live/liveRadio", extras("id", "9"), LiveRadioActivity.class);
+        View root = activity.getWindow().getDecorView();
+        TextView title = activity.findViewById(R.id.title);
+        LocalServer.waitFor(() -> title.getText().toString().contains("Drive time"));
+        assertEquals("正在播放：Drive time", title.getText().toString());
+        assertTrue(shows(root, "340人听过"));
+        assertEquals("proId=9", server.last("scene/media/detailsEncrypt").decodedBody);
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull("no mobile-data consent asked", consent);
+        assertTrue(shows(consent.getWindow().getDecorView(), "当前处于非wifi状态下"));
+        LiveTestSupport.text(consent.getWindow().getDecorView(), "继续播放").performClick();
+
+        activity.findViewById(R.id.next_btn).performClick();
+        assertEquals("当前已经是最新内容了！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.previous_btn).performClick();
+        LocalServer.waitFor(() -> server.last("scene/media/playback") != null);
+        String query = java.net.URLDecoder.decode(server.last("scene/media/playback").query);
+        assertTrue(query, query.contains("streamName=fm9") && query.contains("startTime=2026-12-18 08:00:00"));
+        assertTrue(title.getText().toString().contains("Morning talk"));
+        assertTrue(shows(root, "08:00-"));
+    }
+}
