@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -48,6 +49,9 @@ public final class QuestionScreens {
         }
     }
 
+    /** Screens opened by open(), closed by closeAll() so that none of them outlives its test. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     /** Navigates as the program does and starts the activity that the route opens. */
     @SuppressWarnings("unchecked")
     public static <T> T open(Postcard postcard) {
@@ -56,10 +60,21 @@ public final class QuestionScreens {
         Intent intent = nextStarted();
         try {
             Class<android.app.Activity> type = (Class<android.app.Activity>) Class.forName(intent.getComponent().getClassName());
-            return (T) Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<android.app.Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            OPENED.add(screen);
+            return (T) screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The user leaves every screen the test opened (their windows must not outlive the test). */
+    public static void closeAll() {
+        for (ActivityController<?> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The next activity started from the application (ARouter starts them there). */

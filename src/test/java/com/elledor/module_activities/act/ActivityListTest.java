@@ -3,15 +3,21 @@ package com.elledor.module_activities.act;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.service.ActivitiesService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.elledor.module_activities.ActivitiesScreens.ok;
 import static com.elledor.module_activities.ActivitiesScreens.open;
+import static com.elledor.module_activities.ActivitiesScreens.routeFromThisApp;
 import static com.elledor.module_activities.ActivitiesScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +32,22 @@ public class ActivityListTest {
         return "{\"actStatus\":2,\"voteStatus\":1,\"applyStatus\":0,\"activity\":{\"id\":" + id + ",\"actName\":\"" + name
                 + "\",\"digest\":\"" + digest + "\",\"pageViews\":12,\"posterUrl\":\"\",\"startTime\":\"2026-05-01 09:00:00\","
                 + "\"endTime\":\"2026-05-31 18:00:00\"}}";
+    }
+
+    /** Home tabs of type 8 and 18 take the list page from the part's provider ("/act/service"). */
+    @Test
+    public void theHomeTabPageShowsTheSiteActivities() {
+        server.reply("GET", "activity/act/listBySite", ok("[" + activity(7, "Lantern Night", "") + "]"));
+        routeFromThisApp();
+        ActivitiesService service = (ActivitiesService) ARouter.getInstance().build("/act/service").navigation();
+        Fragment page = service.getActivityTempFragment("Events", false, 1);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        LocalServer.waitFor(() -> texts(page.getView()).contains("Lantern Night"));
+
+        assertTrue(texts(page.getView()).contains("Lantern Night"));
+        assertTrue(texts(page.getView()).contains("Events"));
     }
 
     @Test

@@ -3,12 +3,11 @@ package com.elledor.module_home.city;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
 import com.elledor.webtv.app.LocalServer;
 
-import org.junit.Rule;
-import com.elledor.module_home.HomeScreens;
-
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +24,13 @@ import static org.junit.Assert.assertTrue;
 /** City services (/home/city, the page of tab type 3): the city menus from the server and where they lead. */
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
     @After
     public void leave() {
         HomeScreens.closeAll();
     }
-
-    @Rule
-    public LocalServer server = new LocalServer();
 
     @Test
     public void cityMenusAreShownAndTheDirectoryEntryOpensThePhoneBook() {

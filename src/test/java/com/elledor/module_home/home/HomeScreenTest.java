@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
 import com.elledor.module_home.R;
 import com.elledor.module_home.city.CityFragment;
 import com.elledor.module_home.home.fragment.HomeFragment;
@@ -14,8 +15,6 @@ import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.constant.PathConfigConstant;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
-
-import com.elledor.module_home.HomeScreens;
 
 import org.junit.After;
 import org.junit.Rule;

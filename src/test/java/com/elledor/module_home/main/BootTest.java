@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
 import com.elledor.module_home.R;
 import com.elledor.module_home.home.HomeActivity;
 import com.elledor.webtv.app.LocalServer;
@@ -12,10 +13,8 @@ import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Rule;
-import com.elledor.module_home.HomeScreens;
-
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,13 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Boot (/home/mainAct): app config from the server, the start-up advert with its countdown, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
     @After
     public void leave() {
         HomeScreens.closeAll();
     }
-
-    @Rule
-    public LocalServer server = new LocalServer();
 
     @Test
     public void configIsLoadedAndKeptThenHomeOpens() {

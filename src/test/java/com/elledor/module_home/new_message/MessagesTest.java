@@ -5,16 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
 import com.elledor.module_home.R;
 import com.elledor.module_home.new_message.detail.MessageDetailActivity;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Rule;
-import com.elledor.module_home.HomeScreens;
-
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +34,13 @@ import static org.junit.Assert.assertTrue;
 /** In-app messages: the message centre behind the login (/home/newMessage) and a category's list (/home/messageDetail). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
     @After
     public void leave() {
         HomeScreens.closeAll();
     }
-
-    @Rule
-    public LocalServer server = new LocalServer();
 
     /** What a login leaves (LoginUtils.saveLoginInfo): the token and the user's name. */
     private void loggedIn(String phone) {

@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
 import com.elledor.module_home.R;
 import com.elledor.webtv.app.Device;
-
-import com.elledor.module_home.HomeScreens;
 
 import org.junit.After;
 import org.junit.Test;

@@ -2,16 +2,22 @@ package com.elledor.party.party;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.party.R;
 import com.elledor.party.party.supplement.PartySupplementActivity;
 import com.elledor.party.party.test.challenge.PartyChallengeActivity;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.party.PartyScreens.click;
 import static com.elledor.party.PartyScreens.fail;
@@ -19,10 +25,13 @@ import static com.elledor.party.PartyScreens.loggedIn;
 import static com.elledor.party.PartyScreens.nextStarted;
 import static com.elledor.party.PartyScreens.ok;
 import static com.elledor.party.PartyScreens.open;
+import static com.elledor.party.PartyScreens.routeFromThisApp;
 import static com.elledor.party.PartyScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The party-building home ("/party/party_building_home"): party-server login with the user's phone, then the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +76,33 @@ public class PartyHomeTest {
 
         assertEquals(PartySupplementActivity.class.getName(), form.getComponent().getClassName());
         assertFalse(form.getBooleanExtra("isEdit", true));
-        assertTrue(home.isFinishing() || server.last("party/user/center") == null);
+        assertEquals("请补充资料！", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(home::isFinishing);
+        assertTrue(home.isFinishing());
+        assertNull(server.last("party/user/center"));
+    }
+
+    @Test
+    public void aLoggedOutUserIsStoppedBeforeTheHome() {
+        Hawk.delete("login");
+        AppConfigUtil.getInstance().put("loginToken", "old-token");
+        server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":401,\"message\":\"token invalid\"}");
+        routeFromThisApp();
+        boolean[] interrupted = {false};
+        ARouter.getInstance().build("/party/party_building_home").navigation(RuntimeEnvironment.getApplication(), new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                interrupted[0] = true;
+            }
+        });
+        LocalServer.waitFor(() -> interrupted[0]);
+
+        assertTrue(interrupted[0]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(server.last("party/user/app/login"));
     }
 }

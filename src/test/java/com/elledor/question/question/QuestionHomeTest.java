@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.question.QuestionScreens;
 import com.elledor.question.R;
 import com.elledor.question.question.challenge.QuestionChallengeActivity;
 import com.elledor.webtv.app.LocalServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 public class QuestionHomeTest {
     @Rule
     public LocalServer server = new LocalServer();
+
+    @After
+    public void leave() {
+        QuestionScreens.closeAll();
+    }
 
     private static String text(QuestionHomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();

@@ -66,6 +66,13 @@ public final class LiveTestSupport {
         server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":200,\"message\":\"ok\",\"data\":{}}");
     }
 
+    /** Logged out: the server no longer accepts the stored token. */
+    public static void logOut(LocalServer server) {
+        freshRun();
+        com.elledor.webtv.commonlib.utils.config.AppConfigUtil.getInstance().put("loginToken", "expired");
+        server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":401,\"message\":\"token expired\"}");
+    }
+
     /**
      * The live room's detail request is 3DES-encoded with the key form "<SECURITY_KEY>{timestamp}<CARRIER_ID>"
      * (TeleTextModel.loadTeleText); the stand-in server is told this form as well.

@@ -11,6 +11,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.elledor.module_activities.ActivitiesScreens.click;
 import static com.elledor.module_activities.ActivitiesScreens.loggedIn;
@@ -37,6 +40,8 @@ public class PlayerDetailTest {
 
         PlayerDetailActivity screen = open(ARouter.getInstance().build("/act/playerDetail")
                 .withInt("playerId", 31).withInt("actId", 5).withInt("actStatus", 2).withInt("voteStatus", 1));
+        // the page asks for the player half a second after it opens
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         LocalServer.waitFor(() -> "12".equals(text(screen, R.id.votenum)));
         assertEquals("12", text(screen, R.id.votenum));
         assertEquals("3", text(screen, R.id.ranking));

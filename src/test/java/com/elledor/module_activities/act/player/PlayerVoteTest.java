@@ -36,8 +36,8 @@ public class PlayerVoteTest {
                 + "\"vote\":{\"extraRule\":0,\"startTime\":\"2026-05-01 09:00:00\",\"endTime\":\"2026-05-31 18:00:00\"},"
                 + "\"activity\":{\"id\":5,\"actName\":\"Song Contest\",\"isVote\":1,\"detail\":\"<p>Sing</p>\"}},"
                 + "\"sumPlayer\":2,\"sumVote\":40}"));
-        server.reply("GET", "activity/player/listByVote", ok("[{\"player\":{\"id\":31,\"playerName\":\"Ann\"},\"voteNumber\":25},"
-                + "{\"player\":{\"id\":32,\"playerName\":\"Bob\"},\"voteNumber\":15}]"));
+        server.reply("GET", "activity/player/listByVote", ok("[{\"player\":{\"id\":31,\"playerName\":\"Ann\"},\"voteNumber\":25,\"applyCoverWidth\":300,\"applyCoverHeight\":400},"
+                + "{\"player\":{\"id\":32,\"playerName\":\"Bob\"},\"voteNumber\":15,\"applyCoverWidth\":300,\"applyCoverHeight\":400}]"));
         server.reply("POST", "activity/vote/addVoteEncrypt", "{\"code\":200,\"message\":\"ok\"}");
 
         ActivityNewDetailActivity screen = open(ARouter.getInstance().build("/act/newdetail").withString("actId", "5"));
@@ -58,8 +58,6 @@ public class PlayerVoteTest {
 
     /** The vote button in the row that shows this player's name. */
     private static Button voteButtonOf(View root, String name) {
-        java.util.List<View> rows = new java.util.ArrayList<>();
-        root.findViewsWithText(new java.util.ArrayList<>(), name, View.FIND_VIEWS_WITH_TEXT);
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         View row = (View) found.get(0).getParent();

@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
 import com.elledor.module_home.R;
 import com.elledor.module_home.city.bestone.ontype.BestoneTypeActivity;
 import com.elledor.webtv.app.LocalServer;
 
-import org.junit.Rule;
-import com.elledor.module_home.HomeScreens;
-
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +32,13 @@ import static org.junit.Assert.assertTrue;
 /** Phone directory: categories (/home/bestoneType), a category's numbers in pinyin order (/home/bestoneTypeList), search. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDirectoryTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
     @After
     public void leave() {
         HomeScreens.closeAll();
     }
-
-    @Rule
-    public LocalServer server = new LocalServer();
 
     @Test
     public void categoryOpensItsNumbersSortedByPinyinWithDigitsLast() {

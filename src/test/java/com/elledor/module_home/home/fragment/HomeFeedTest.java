@@ -3,14 +3,13 @@ package com.elledor.module_home.home.fragment;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
 import com.elledor.module_home.home.HomeActivity;
 import com.elledor.webtv.app.LocalServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
-import com.elledor.module_home.HomeScreens;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +30,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeFeedTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
     @After
     public void leave() {
         HomeScreens.closeAll();
     }
-
-    @Rule
-    public LocalServer server = new LocalServer();
 
     @Before
     public void setUp() {

@@ -3,13 +3,12 @@ package com.elledor.module_home.home.search;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
 import com.elledor.module_home.R;
 import com.elledor.webtv.app.LocalServer;
 
-import org.junit.Rule;
-import com.elledor.module_home.HomeScreens;
-
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +30,13 @@ import static org.junit.Assert.assertTrue;
 /** News search (/home/search): all news or within a catalog, results, and the search history kept between visits. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
     @After
     public void leave() {
         HomeScreens.closeAll();
     }
-
-    @Rule
-    public LocalServer server = new LocalServer();
 
     private static String news(String id, String title) {
         return "{\"ID\":\"" + id + "\",\"Type\":\"1\",\"Title\":\"" + title + "\",\"Logo\":\"\",\"PluralPicsFlag\":\"0\","

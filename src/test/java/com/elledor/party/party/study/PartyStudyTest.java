@@ -2,9 +2,12 @@ package com.elledor.party.party.study;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.party.R;
 import com.elledor.party.party.PartyHomeActivity;
+import com.elledor.party.party.study.subject.PartySubjectActivity;
 import com.elledor.party.party.study.subject.single.PartySubSingleActivity;
 import com.elledor.webtv.app.LocalServer;
 
@@ -54,5 +57,23 @@ public class PartyStudyTest {
         PartySubSingleActivity page = Robolectric.buildActivity(PartySubSingleActivity.class, section).setup().get();
         LocalServer.waitFor(() -> texts(page.getWindow().getDecorView()).contains("Section Lesson"));
         assertTrue(texts(page.getWindow().getDecorView()).contains("Section Lesson"));
+    }
+
+    @Test
+    public void aSubjectListsItsChaptersAndOpensOne() {
+        server.reply("GET", "App_Config/news/subSection", ok("[{\"id\":\"41\",\"name\":\"Chapter One\",\"logo\":\"\"},{\"id\":\"42\",\"name\":\"Chapter Two\",\"logo\":\"\"}]"));
+
+        PartySubjectActivity subject = open(ARouter.getInstance().build("/party/party_subject")
+                .withInt("style", 1).withString("title", "Party History").withString("logo", "").withInt("catalogId", 31));
+        LocalServer.waitFor(() -> texts(subject.getWindow().getDecorView()).contains("Chapter Two"));
+
+        assertTrue(texts(subject.getWindow().getDecorView()).contains("Chapter One"));
+        assertTrue(texts(subject.getWindow().getDecorView()).contains("Party History"));
+        assertTrue(server.last("App_Config/news/subSection").query.contains("setions=31"));
+        RecyclerView grid = subject.findViewById(R.id.catalog_recycler);
+        click(grid.getChildAt(2));
+        Intent chapter = nextStarted();
+        assertEquals(PartySubSingleActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals("42", chapter.getStringExtra("InnerCode"));
     }
 }

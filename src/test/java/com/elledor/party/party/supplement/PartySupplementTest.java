@@ -1,10 +1,14 @@
 package com.elledor.party.party.supplement;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.party.R;
+import com.elledor.party.party.supplement.department.PartyDepartmentActivity;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.entity.party.PartyUserInfo;
 import com.google.gson.Gson;
@@ -36,7 +40,7 @@ public class PartySupplementTest {
     public void editingTheProfileSendsTheUpdate() {
         loggedIn(server, "13000001234");
         server.reply("POST", "party/zone/streetList", ok(ZONES));
-        server.reply("POST", "party/user/update", ok("null"));
+        server.reply("POST", "party/user/update", ok("true"));
         PartyUserInfo member = new Gson().fromJson("{\"name\":\"Li Lei\",\"card\":\"11010519491231002X\",\"polFace\":\"LEAGUE_MEMBER\","
                 + "\"zone\":{\"id\":9,\"name\":\"East Street\"}}", PartyUserInfo.class);
 
@@ -53,6 +57,25 @@ public class PartySupplementTest {
         assertTrue(sent, sent.contains("isWork=0"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDepartmentPickedIsReturnedToTheForm() {
+        loggedIn(server, "13000001234");
+        server.reply("POST", "party/zone/depList", ok("[{\"id\":12,\"name\":\"Water Works\"},{\"id\":13,\"name\":\"Power Plant\"}]"));
+
+        PartyDepartmentActivity picker = open(ARouter.getInstance().build("/party/party_supplement_department").withInt("depId", 0));
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        LocalServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertTrue(server.last("party/zone/depList").body.contains("level="));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        click(list.getChildAt(1));
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("Power Plant", shadowOf(picker).getResultIntent().getStringExtra("name"));
+        assertEquals(13, shadowOf(picker).getResultIntent().getIntExtra("depId", 0));
     }
 
     @Test

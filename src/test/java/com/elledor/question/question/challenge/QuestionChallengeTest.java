@@ -13,11 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.question.QuestionScreens;
 import com.elledor.question.R;
 import com.elledor.webtv.app.LocalServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class QuestionChallengeTest {
 
     @Rule
     public LocalServer server = new LocalServer();
+
+    @After
+    public void leave() {
+        QuestionScreens.closeAll();
+    }
 
     @Before
     public void setUp() {

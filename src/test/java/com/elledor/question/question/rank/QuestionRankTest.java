@@ -5,10 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.question.QuestionScreens;
 import com.elledor.question.R;
 import com.elledor.webtv.app.LocalServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 public class QuestionRankTest {
     @Rule
     public LocalServer server = new LocalServer();
+
+    @After
+    public void leave() {
+        QuestionScreens.closeAll();
+    }
 
     /** A page of rows: names P{n} for n in from..to, user "1300000" + n, best run 100-n, tries n. */
     private static String page(int from, int to) {

@@ -78,6 +78,25 @@ public class TeleTextListTest {
     }
 
     @Test
+    public void homeTabFromTheLiveServiceListsRoomsAndOpensOne() {
+        server.reply("GET", "scene/scene/liveList", list(room(41, "Harvest festival", "120", 0)));
+        LiveTestSupport.freshRun();
+        com.elledor.webtv.commonlib.service.LiveService service = (com.elledor.webtv.commonlib.service.LiveService)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/live/service").navigation();
+        assertNotNull(service);
+        androidx.fragment.app.Fragment tab = service.getTeleTextFragment("Town lives");
+        View root = LiveTestSupport.host(tab).getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Harvest festival"));
+        assertTrue(shows(root, "120人参与"));
+        assertTrue(server.last("scene/scene/liveList").query.contains("type=0"));
+        ListView list = tab.getView().findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = LiveTestSupport.nextStarted();
+        assertNotNull(next);
+        assertEquals("41", next.getStringExtra("id"));
+    }
+
+    @Test
     public void wrongPasswordKeepsTheUserOnTheList() {
         server.reply("GET", "scene/scene/liveList", list(room(42, "Council meeting", "5", 1)));
         // the server refuses a wrong password (no answer for it); any answer counts as a pass

@@ -85,7 +85,7 @@ public class PartyDepartmentActivity extends BaseActivity {
      */
     public void returnSelection(int id, String name) {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("", id);
+        returnIntent.putExtra("depId", id);
         returnIntent.putExtra("name", name);
         setResult(RESULT_OK, returnIntent);
         finish();

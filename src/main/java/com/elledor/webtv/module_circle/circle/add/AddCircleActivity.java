@@ -228,7 +228,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                 // Without an upload token, getToken is requested and this submit ends. showUpToken
                 // resumes the image upload when its auto flag is set.
                 if (upTokenBean == null) {
-                    presenter.getToken();
+                    presenter.getToken(true);
                     return;
                 }
                 uploadImages();
@@ -279,7 +279,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         //获取站点
         presenter.loadSiteInfo(false);
 
-        presenter.getToken();
+        presenter.getToken(false);
     }
 
     @Override

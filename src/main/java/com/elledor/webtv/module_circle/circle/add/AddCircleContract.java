@@ -54,7 +54,7 @@ public class AddCircleContract {
 
         void postTopic(HashMap<String, String> params);
 
-        void getToken();
+        void getToken(boolean isAutoUpload);
 
         void showUpToken(UpTokenBean bean, boolean isVideo);
 

@@ -76,8 +76,8 @@ public class AddCirclePresenter implements AddCircleContract.AddCirclePresenter 
     }
 
     @Override
-    public void getToken() {
-        model.loadUpToken(false);
+    public void getToken(boolean isAutoUpload) {
+        model.loadUpToken(isAutoUpload);
     }
 
     @Override

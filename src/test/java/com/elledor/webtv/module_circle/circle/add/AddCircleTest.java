@@ -83,7 +83,7 @@ public class AddCircleTest {
                 return body;
             }
         }
-        throw new AssertionError("no createTopic in " + server.requests());
+        throw new AssertionError("no createTopic in " + server.requests() + " toast " + ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -108,6 +108,10 @@ public class AddCircleTest {
         File picture = Files.createTempFile("bread", ".jpg").toFile();
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         AddCircleActivity add = openFromHome();
+        com.qiniu.android.storage.UploadManager um = new com.qiniu.android.storage.UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(com.qiniu.android.common.Zone.httpsAutoZone).build());
+        java.util.Map<String,String> ps = new java.util.HashMap<>(); ps.put("x:type","2");
+        um.put(picture.getPath(), "k.jpg", "up-token", (k, info, res) -> System.out.println("PROBE " + info + " " + res), new com.qiniu.android.storage.UploadOptions(ps, null, false, null, null));
+        LocalServer.waitFor(() -> false);
 
         // what the picker (opened with compress(true)) hands back: the picture and its compressed copy
         LocalMedia media = new Gson().fromJson("{\"path\":\"" + picture.getPath() + "\",\"compressPath\":\"" + picture.getPath()

@@ -74,6 +74,48 @@ public class LiveShopTest {
     }
 
     @Test
+    public void roomShowsItsTopItemAndItsItemListAndOpensAnItemsDetail() {
+        com.elledor.webtv.module_live.LiveTestSupport.acceptLiveRoomKey(server);
+        server.reply("POST", "scene/scene/detailEncrypt", data("{\"id\":42,\"title\":\"Council meeting\",\"type\":\"0\","
+                + "\"status\":\"2\",\"hits\":\"9\",\"love\":\"0\",\"isContent\":0,\"isDescription\":1,\"digest\":\"d\","
+                + "\"isChatRoom\":0,\"chatroomId\":\"\",\"isItem\":1,\"itemNumber\":2,\"isLink\":0}"));
+        server.reply("GET", "scene/scene/liveItemTop", data(item(7, "Station mug", "50", 3)));
+        server.reply("GET", "scene/scene/itemList", list(item(7, "Station mug", "50", 3), item(8, "Tote bag", "30", 0)));
+        server.reply("GET", "score/item/details", data(item(8, "Tote bag", "30", 0)));
+        com.elledor.webtv.module_live.teletext.detail.TeleTextVideoActivity room = LiveTestSupport.open("/live/teletextVideo",
+                extras("id", "42"), com.elledor.webtv.module_live.teletext.detail.TeleTextVideoActivity.class);
+        View card = room.findViewById(R.id.shop_layout);
+        LocalServer.waitFor(() -> card.getVisibility() == View.VISIBLE);
+        assertTrue(shows(card, "Station mug"));
+        assertTrue(server.last("scene/scene/liveItemTop").query.contains("sceneId=42"));
+
+        room.findViewById(R.id.editbar_shop_layout).performClick();
+        LocalServer.waitFor(() -> server.last("scene/scene/itemList") != null);
+        assertTrue(server.last("scene/scene/itemList").query.contains("scentId=42"));
+        com.elledor.webtv.module_live.teletext.detail.popview.TeleTextShopPopView pop = getField(room, "shopPopView");
+        View popView = pop.getPopupWindowView();
+        LocalServer.waitFor(() -> shows(popView, "Tote bag"));
+        View row = LiveTestSupport.text(popView, "Tote bag");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.exchange_btn).performClick();
+        LocalServer.waitFor(() -> server.last("score/item/details") != null);
+        assertTrue(server.last("score/item/details").query.contains("itemId=8"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T getField(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
     public void tooFewPointsStopsTheExchangeBeforeTheOrder() {
         LiveTestSupport.logIn(server, "wen");
         server.reply("GET", "score/item/details", data(item(7, "Station mug", "50", 3)));
