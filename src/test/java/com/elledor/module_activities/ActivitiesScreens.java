@@ -86,6 +86,13 @@ public final class ActivitiesScreens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The first view under root that shows this text. */
+    public static View viewWithText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The texts of the visible TextViews under root. */
     public static List<String> texts(View root) {
         ShadowLooper.idleMainLooper();

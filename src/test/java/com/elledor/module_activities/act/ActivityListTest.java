@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.elledor.module_activities.ActivitiesScreens.click;
 import static com.elledor.module_activities.ActivitiesScreens.ok;
 import static com.elledor.module_activities.ActivitiesScreens.open;
 import static com.elledor.module_activities.ActivitiesScreens.routeFromThisApp;
 import static com.elledor.module_activities.ActivitiesScreens.texts;
+import static com.elledor.module_activities.ActivitiesScreens.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,5 +65,25 @@ public class ActivityListTest {
         assertTrue(texts(list.getWindow().getDecorView()).contains("Run by the river"));
         assertTrue(texts(list.getWindow().getDecorView()).contains("活动时间: 05.01 09:00-05.31 18:00"));
         assertEquals("0", server.last("activity/act/listBySite").query.replaceAll(".*actId=(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void aFailedLoadSaysSoAndRetryLoadsTheList() {
+        Activity list = open(ARouter.getInstance().build("/act/actList").withString("title", "Events"));
+        LocalServer.waitFor(() -> texts(list.getWindow().getDecorView()).contains("网络异常，请稍后重试"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("网络异常，请稍后重试"));
+
+        server.reply("GET", "activity/act/listBySite", ok("[" + activity(5, "Spring Run", "") + "]"));
+        click(viewWithText(list.getWindow().getDecorView(), "点击重试"));
+        LocalServer.waitFor(() -> texts(list.getWindow().getDecorView()).contains("Spring Run"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Spring Run"));
+    }
+
+    @Test
+    public void anEmptyListSaysSo() {
+        server.reply("GET", "activity/act/listBySite", ok("[]"));
+        Activity list = open(ARouter.getInstance().build("/act/actList").withString("title", "Events"));
+        LocalServer.waitFor(() -> texts(list.getWindow().getDecorView()).contains("暂无内容"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("暂无内容"));
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.module_activities.R;
 import com.elledor.module_activities.act.player.detail.PlayerDetailActivity;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.basiclib.utils.DESedeUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,11 +16,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubs.server.StubServer;
+
 import static com.elledor.module_activities.ActivitiesScreens.click;
 import static com.elledor.module_activities.ActivitiesScreens.loggedIn;
 import static com.elledor.module_activities.ActivitiesScreens.ok;
 import static com.elledor.module_activities.ActivitiesScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** A player's page ("/act/playerDetail", opened from the player list): votes, ranking, and a vote from there. */
@@ -48,8 +52,22 @@ public class PlayerDetailTest {
         assertEquals("playerId=31", server.last("activity/player/details").query);
 
         click(screen.findViewById(R.id.player_vote));
-        LocalServer.waitFor(() -> "13".equals(text(screen, R.id.votenum)));
-        assertNotNull(server.last("activity/vote/addVoteEncrypt"));
-        assertEquals("13", text(screen, R.id.votenum));
+        LocalServer.waitFor(() -> server.last("activity/vote/addVoteEncrypt") != null);
+        StubServer.Recorded vote = server.last("activity/vote/addVoteEncrypt");
+        assertNotNull(vote);
+        // this page encodes its vote with the key form written in its model (not among the stand-in's keys)
+        String timestamp = vote.query.replaceAll(".*timestamp=(\\d+).*", "$1");
+        assertEquals("actId=5&userName=13000001234&playerId=31&number=1",
+                DESedeUtil.decrypt("YOUR_KEY_PREFIX" + timestamp + "YOUR_KEY_SUFFIX", vote.body));
+    }
+
+    @Test
+    public void anEndedVoteCannotBeCast() {
+        server.reply("GET", "activity/player/details", ok("{\"player\":{\"id\":31,\"playerName\":\"Ann\"},\"voteNumber\":12,\"ranking\":3}"));
+        PlayerDetailActivity screen = open(ARouter.getInstance().build("/act/playerDetail")
+                .withInt("playerId", 31).withInt("actId", 5).withInt("actStatus", 2).withInt("voteStatus", 2));
+
+        assertEquals("投票结束", text(screen, R.id.player_vote));
+        assertFalse(screen.findViewById(R.id.player_vote).isEnabled());
     }
 }

@@ -3,6 +3,7 @@ package com.elledor.party.party.supplement;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.party.PartyScreens.click;
@@ -82,11 +84,12 @@ public class PartySupplementTest {
     public void registrationAsksForAnSmsCodeAndChecksTheForm() {
         loggedIn(server, "13000005678");
         server.reply("POST", "party/zone/streetList", ok(ZONES));
-        server.reply("POST", "party/user/getSmsMsg", ok("null"));
+        server.reply("POST", "party/user/getSmsMsg", ok("true"));
 
         PartySupplementActivity form = open(ARouter.getInstance().build("/party/party_supplement").withBoolean("isEdit", false));
         click(form.findViewById(R.id.code_btn));
-        LocalServer.waitFor(() -> server.last("party/user/getSmsMsg") != null);
+        LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("短信验证码发送成功,5分钟内有效！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.last("party/user/getSmsMsg").body.contains("phone=13000005678"));
 
         click(form.findViewById(R.id.commit_btn));
@@ -99,5 +102,22 @@ public class PartySupplementTest {
         click(form.findViewById(R.id.commit_btn));
         assertEquals("请填写验证码！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("party/user/register"));
+
+        // with the code, political status and zone (picked in the zone dialog) the member is registered
+        ((EditText) form.findViewById(R.id.code)).setText("4321");
+        click(form.findViewById(R.id.member));
+        click(form.findViewById(R.id.zone));
+        RecyclerView communities = ShadowDialog.getLatestDialog().findViewById(R.id.community_recycler);
+        communities.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        communities.layout(0, 0, 480, 800);
+        click(communities.getChildAt(0));
+        assertEquals("East Street", ((TextView) form.findViewById(R.id.zone)).getText().toString());
+        server.reply("POST", "party/user/register", ok("{\"authorization\":\"Bearer t9\",\"userInfo\":{\"name\":\"Han Meimei\"}}"));
+        click(form.findViewById(R.id.commit_btn));
+        LocalServer.waitFor(() -> server.last("party/user/register") != null && "补充成功!".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = server.last("party/user/register").body;
+        assertTrue(sent, sent.contains("code=4321") && sent.contains("zoneId=9") && sent.contains("polFace=PARTY_MEMBER")
+                && sent.contains("card=11010519491231002X") && sent.contains("phone=13000005678"));
+        assertEquals("补充成功!", ShadowToast.getTextOfLatestToast());
     }
 }

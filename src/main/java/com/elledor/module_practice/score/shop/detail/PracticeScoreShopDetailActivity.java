@@ -86,8 +86,8 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
     @Override
     protected void initViews() {
         presenter = new PracticeScoreShopDetailPresenter(this);
-        itemId = this.getIntent().getStringExtra("");
-        points = this.getIntent().getStringExtra("");
+        itemId = this.getIntent().getStringExtra("id");
+        points = this.getIntent().getStringExtra("volId");
         userName = this.getIntent().getStringExtra("userName");
         initAdapter();
     }

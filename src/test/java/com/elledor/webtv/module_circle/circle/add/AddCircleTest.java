@@ -107,11 +107,17 @@ public class AddCircleTest {
         server.reply("POST", "qiniu", "{\"key\":\"pics/bread.jpg\",\"x:type\":\"2\",\"x:index\":\"0\",\"x:postion\":\"0\",\"x:viewId\":\"0\",\"x:viewText\":\"null\"}");
         File picture = Files.createTempFile("bread", ".jpg").toFile();
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        System.out.println("PROBE0");
+        try (java.net.Socket so = new java.net.Socket("127.0.0.1", 18080)) { System.out.println("PROBE socket ok"); } catch (Exception e) { System.out.println("PROBE socket " + e); }
+        System.out.println("PROBE props " + System.getProperty("http.proxyHost") + " " + System.getProperty("socksProxyHost") + " " + java.net.ProxySelector.getDefault());
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:18080/qiniu/").post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), "x")).build()).execute()) {
+            System.out.println("PROBE " + r.code());
+        } catch (Exception e) { e.printStackTrace(System.out); }
         AddCircleActivity add = openFromHome();
-        com.qiniu.android.storage.UploadManager um = new com.qiniu.android.storage.UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(com.qiniu.android.common.Zone.httpsAutoZone).build());
-        java.util.Map<String,String> ps = new java.util.HashMap<>(); ps.put("x:type","2");
-        um.put(picture.getPath(), "k.jpg", "up-token", (k, info, res) -> System.out.println("PROBE " + info + " " + res), new com.qiniu.android.storage.UploadOptions(ps, null, false, null, null));
-        LocalServer.waitFor(() -> false);
+        System.out.println("PROBE1 " + server.requests().size());
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:18080/qiniu/").post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), "x")).build()).execute()) {
+            System.out.println("PROBE " + r.code());
+        } catch (Exception e) { e.printStackTrace(System.out); }
 
         // what the picker (opened with compress(true)) hands back: the picture and its compressed copy
         LocalMedia media = new Gson().fromJson("{\"path\":\"" + picture.getPath() + "\",\"compressPath\":\"" + picture.getPath()

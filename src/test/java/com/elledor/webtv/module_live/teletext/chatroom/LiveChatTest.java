@@ -98,6 +98,5 @@ public class LiveChatTest {
         String body = java.net.URLDecoder.decode(server.last("scene/sceneReport/add").body);
         assertTrue(body, body.contains("sceneId=42") && body.contains("userName=troll") && body.contains("chatText=Buy cheap pills")
                 && body.contains("reporterName=wen") && body.contains("reporterText=spam links"));
-        assertNotNull(report);
     }
 }

@@ -1,0 +1,64 @@
+package com.elledor.module_practice;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.module_practice.PracticeScreens.ok;
+import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The practice part's list screens, opened by their routes, show what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private static boolean shows(Activity a, String text) {
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void activityListShowsTheActivities() {
+        server.reply("GET", "civilized/act/listByStatus", ok("[{\"id\":3,\"name\":\"Clean the Park\",\"address\":\"River Road 1\",\"score\":\"5\",\"status\":\"RECRUIT\",\"endTime\":\"2026-05-01 09:00:00\",\"registrationStart\":\"2026-05-02 09:00:00\",\"registrationDeadline\":\"2026-05-02 12:00:00\"}]"));
+        Activity list = open(ARouter.getInstance().build("/practice/practice_activity_list").withString("title", "Volunteer Acts"));
+        LocalServer.waitFor(() -> shows(list, "Clean the Park"));
+        assertTrue(shows(list, "Clean the Park"));
+        assertTrue(shows(list, "地址：River Road 1"));
+        assertEquals("1", server.last("civilized/act/listByStatus").query.replaceAll(".*page=(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void pointsShopShowsItsItems() {
+        server.reply("GET", "civilized/shop/list", ok("[{\"id\":9,\"itemName\":\"Tea Cup\",\"point\":30,\"receipt\":4}]"));
+        Activity shop = open(ARouter.getInstance().build("/practice/practice_score_shop"));
+        LocalServer.waitFor(() -> shows(shop, "Tea Cup"));
+        assertTrue(shows(shop, "Tea Cup"));
+        assertTrue(shows(shop, "4人已兑换"));
+    }
+
+    @Test
+    public void donationListShowsTheDonationPoints() {
+        server.reply("GET", "civilized/don/listBySite", ok("[{\"id\":2,\"name\":\"Clothes Bank\",\"phone\":\"5550100\",\"address\":\"Main St 7\"}]"));
+        Activity list = open(ARouter.getInstance().build("/practice/practice_donate_list"));
+        LocalServer.waitFor(() -> shows(list, "Clothes Bank"));
+        assertTrue(shows(list, "Clothes Bank"));
+        assertTrue(shows(list, "电话： 5550100"));
+    }
+
+    @Test
+    public void brandListShowsTheBrands() {
+        server.reply("GET", "civilized/ins/brandList", ok("[{\"id\":4,\"brandName\":\"Green Hands\"}]"));
+        Activity list = open(ARouter.getInstance().build("/practice/practice_brand_list").withString("title", "Brands"));
+        LocalServer.waitFor(() -> shows(list, "Green Hands"));
+        assertTrue(shows(list, "Green Hands"));
+    }
+}

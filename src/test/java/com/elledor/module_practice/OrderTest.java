@@ -1,0 +1,38 @@
+package com.elledor.module_practice;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.module_practice.PracticeScreens.ok;
+import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.texts;
+import static org.junit.Assert.assertTrue;
+
+/** Service orders (点单): a volunteer's orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private static boolean shows(Activity a, String text) {
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void myOrdersShowTheVolunteersOrders() {
+        server.reply("GET", "civilized/order/list", ok("[{\"detail\":\"Fix the bench\",\"typeName\":\"Repairs\",\"address\":\"Park 2\",\"status\":0}]"));
+        Activity mine = open(ARouter.getInstance().build("/practice/practice_order_mine")
+                .withString("id", "8").withBoolean("isVolunteer", true));
+        LocalServer.waitFor(() -> shows(mine, "Fix the bench"));
+        assertTrue(shows(mine, "Fix the bench"));
+        assertTrue(shows(mine, "地址：Park 2"));
+        assertTrue(server.last("civilized/order/list").query.contains("volId=8"));
+    }
+}

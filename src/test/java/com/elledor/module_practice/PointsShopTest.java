@@ -1,0 +1,57 @@
+package com.elledor.module_practice;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.elledor.module_practice.PracticeScreens.click;
+import static com.elledor.module_practice.PracticeScreens.ok;
+import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Points shop: an item's detail and its exchange; the volunteer's exchanges. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsShopTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private static boolean shows(Activity a, String text) {
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void itemDetailShowsTheItemAndAnExchangeReachesTheServer() {
+        server.reply("GET", "civilized/shop/details", ok("{\"id\":9,\"itemName\":\"Tea Cup\",\"itemDesc\":\"Blue china\",\"point\":30,\"receipt\":4,\"stock\":6,\"total\":6}"));
+        server.reply("POST", "civilized/shop/exchange", ok("\"\""));
+        Activity detail = open(ARouter.getInstance().build("/practice/practice_score_shop_detail")
+                .withString("id", "9").withString("volId", "8").withString("userName", "13800000001"));
+        LocalServer.waitFor(() -> shows(detail, "Blue china"));
+        assertTrue(shows(detail, "Tea Cup"));
+        assertTrue(server.last("civilized/shop/details").query.contains("itemId=9"));
+
+        click(detail.findViewById(R.id.exchange_btn));
+        LocalServer.waitFor(() -> server.last("civilized/shop/exchange") != null
+                && "兑换成功，请在我兑换的商品中查收！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("兑换成功，请在我兑换的商品中查收！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.last("civilized/shop/exchange").body.contains("itemId=9"));
+        assertTrue(server.last("civilized/shop/exchange").body.contains("phone=13800000001"));
+    }
+
+    @Test
+    public void myExchangesShowTheExchangedItems() {
+        server.reply("GET", "civilized/shop/excList", ok("[{\"point\":30,\"createTime\":\"2026-05-01 09:00:00\",\"item\":{\"itemName\":\"Tea Cup\"}}]"));
+        Activity mine = open(ARouter.getInstance().build("/practice/practice_score_my_shop").withString("id", "8"));
+        LocalServer.waitFor(() -> shows(mine, "Tea Cup"));
+        assertTrue(shows(mine, "Tea Cup"));
+        assertTrue(server.last("civilized/shop/excList").query.contains("volId=8"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.elledor.shop;
+
+import static com.elledor.shop.ShopTestSupport.ok;
+import static com.elledor.shop.ShopTestSupport.shows;
+import static com.elledor.shop.ShopTestSupport.showsSoon;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.shop.shop.ShopHomeFragment;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.service.ShopService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Mall home: adverts and notices, categories, running deals and new shops from the server, by route and as home tab 35. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopHomeTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Before
+    public void setUp() {
+        ShopTestSupport.freshRun();
+        server.reply("POST", "shop/advertise", ok("[{\"code\":\"carousel\",\"defaultImageUrl\":\"\",\"advertisePutDtoList\":[{\"id\":1,\"title\":\"Banner one\",\"imageUrl\":\"\"}]},"
+                + "{\"code\":\"news\",\"advertisePutDtoList\":[{\"id\":3,\"shopName\":\"Tea house\",\"content\":\"Half price on Friday\"}]}]"));
+        server.reply("POST", "shop/shopTypeList", ok("[{\"id\":1,\"name\":\"Food\"},{\"id\":2,\"name\":\"Shoes\"}]"));
+        server.reply("POST", "shop/gift/listInProcess", ok("[{\"id\":5,\"name\":\"Dumpling deal\",\"price\":5,\"receivePercent\":40,\"receiveStatus\":1}]"));
+        server.reply("POST", "shop/newlyShop", ok("[{\"id\":9,\"name\":\"New bakery\",\"typeName\":\"Food\"}]"));
+        server.reply("POST", "shop/shopMsgList", ok("[{\"msgType\":1,\"shopId\":9,\"shopName\":\"New bakery\"}]"));
+    }
+
+    @Test
+    public void mallHomeShowsDealsNoticesAndNewShops() {
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/home").withString("title", "Mall"));
+        assertTrue(showsSoon(a, "Dumpling deal"));
+        // The notices and new shops sit below the header: scroll the home list through, noting what it shows.
+        RecyclerView list = a.findViewById(R.id.text_adv_recycler);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            LocalServer.waitFor(() -> shows(a, "Half price on Friday") && shows(a, "New bakery"));
+            for (String t : new String[]{"Half price on Friday", "Tea house", "New bakery"}) {
+                if (shows(a, t)) {
+                    seen.add(t);
+                }
+            }
+        }
+        assertTrue(seen.toString(), seen.contains("Half price on Friday") && seen.contains("Tea house") && seen.contains("New bakery"));
+        assertTrue(server.last("shop/shopTypeList") != null);
+    }
+
+    @Test
+    public void providerAtShopServiceGivesTheHomeTab() {
+        ShopService service = (ShopService) ARouter.getInstance().build("/shop/service").navigation();
+        Fragment tab = service.getFragment(true, "Mall");
+        assertTrue(tab instanceof ShopHomeFragment);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(showsSoon(host, "Dumpling deal"));
+    }
+}

@@ -1,0 +1,46 @@
+package com.elledor.shop;
+
+import static com.elledor.shop.ShopTestSupport.ok;
+import static com.elledor.shop.ShopTestSupport.showsSoon;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Showcase: a shop's items with its notice, and an item's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopShowcaseTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Before
+    public void setUp() {
+        ShopTestSupport.freshRun();
+    }
+
+    @Test
+    public void showcaseListShowsItemsAndNotice() {
+        server.reply("POST", "shop/item/listByShopId", ok("[{\"id\":1,\"itemName\":\"Rye loaf\",\"itemPic\":\"\",\"tag\":\"hot\",\"normList\":[{\"text\":\"big\",\"price\":12.5}]}]"));
+        server.reply("POST", "shop/notice/info", ok("{\"title\":\"Closed on Monday\"}"));
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/showcase_list").withInt("shopId", 9));
+        assertTrue(showsSoon(a, "Rye loaf"));
+        assertTrue(showsSoon(a, "Closed on Monday"));
+        assertTrue(server.last("shop/item/listByShopId").body.contains("shopId=9"));
+    }
+
+    @Test
+    public void itemDetailShowsTheItem() {
+        server.reply("POST", "shop/item/detail", ok("{\"id\":1,\"itemName\":\"Rye loaf\",\"itemPic\":\"\",\"picList\":[\"\"],\"itemDesc\":\"<p>Baked at dawn</p>\",\"normList\":[{\"text\":\"big\",\"price\":12.5}]}"));
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/showcase_detail").withInt("itemId", 1));
+        assertTrue(showsSoon(a, "Rye loaf"));
+        assertTrue(server.last("shop/item/detail").body.contains("itemId=1"));
+    }
+}
