@@ -39,7 +39,7 @@ public class ActivityDetailTest {
         loggedIn(server, "13800000001", "Ann");
         server.reply("GET", "civilized/act/detail", ok(ACT));
         server.reply("POST", "civilized/vol/isVol", ok("{\"isVol\":0}"));
-        server.reply("GET", "civilized/act/like", ok("8"));
+        server.reply("GET", "civilized/act/like", ok("\"8\""));
         Activity detail = open(ARouter.getInstance().build("/practice/practice_act_detail").withString("id", "3"));
         LocalServer.waitFor(() -> shows(detail, "地址：River Road 1"));
 

@@ -69,4 +69,12 @@ public class ShopHomeTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         assertTrue(showsSoon(host, "Dumpling deal"));
     }
+
+    @Test
+    public void noticesPageShowsTheSitesNotices() {
+        server.reply("POST", "shop/news/listBySite", ok("[{\"shopId\":9,\"shopName\":\"New bakery\",\"detail\":\"Croissants are back\",\"createTime\":\"2026-12-01\",\"picList\":[],\"imageUrlList\":[]}]"));
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/news_list"));
+        assertTrue(showsSoon(a, "2026-12-01"));
+        assertTrue(shows(a, "New bakery"));
+    }
 }

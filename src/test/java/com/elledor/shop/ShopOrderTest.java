@@ -74,4 +74,23 @@ public class ShopOrderTest {
         assertTrue(showsSoon(detail, "QR-31"));
         assertTrue(server.last("shop/gift/userGiftDetail").body.contains("userGiftId=31"));
     }
+
+    /** Only here is a payment set to paid: the Alipay answer 9000 is handed to the order as the SDK thread would. */
+    @Test
+    public void aPaidAnswerOpensTheResultPage() throws Exception {
+        Activity order = ShopTestSupport.open(ARouter.getInstance().build("/shop/gift_order").withInt("id", 31));
+        assertTrue(showsSoon(order, "NO1"));
+        Field handlerField = order.getClass().getDeclaredField("payHandler");
+        handlerField.setAccessible(true);
+        android.os.Handler handler = (android.os.Handler) handlerField.get(order);
+        java.util.Map<String, String> paid = new java.util.HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("result", "");
+        handler.sendMessage(android.os.Message.obtain(handler, 1, paid));
+        android.content.Intent next = ShopTestSupport.nextStarted();
+        assertNotNull(next);
+        org.junit.Assert.assertEquals(com.elledor.shop.shop.rush.detail.ShopRushPurchaseResultActivity.class.getName(), next.getComponent().getClassName());
+        org.junit.Assert.assertEquals(31, next.getIntExtra("id", 0));
+        org.junit.Assert.assertEquals(1, next.getIntExtra("type", 0));
+    }
 }

@@ -72,7 +72,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         actId = getArguments().getInt("actId");
         presenter = new CommentListPresenter(this);
         // Registered here and unregistered in onDestroy, so the fragment gets comment events for
@@ -92,7 +92,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         mCommentLoading.setStatus(4);
         // The first page is requested both here and in loadData, so it can load twice.
         presenter.loadComments(actId, 0);

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.module_activities.R;
 import com.elledor.webtv.app.LocalServer;
@@ -62,6 +64,8 @@ public class ActivityDetailTest {
 
         ActivityNewDetailActivity screen = open(ARouter.getInstance().build("/act/newdetail").withString("actId", "5"));
         View root = screen.getWindow().getDecorView();
+        LocalServer.waitFor(() -> text(screen, R.id.act_name).contains("Spring Run"));
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
         LocalServer.waitFor(() -> texts(root).contains("See you there"));
         assertTrue(texts(root).contains("See you there"));
 

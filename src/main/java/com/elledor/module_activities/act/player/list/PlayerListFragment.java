@@ -325,7 +325,7 @@ public class PlayerListFragment extends BaseFragment
     @Override
     protected void initView() {
         // 注册 EventBus
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
 
         actId = getArguments().getInt("actId");
         sumVote = getArguments().getInt("sumVote");

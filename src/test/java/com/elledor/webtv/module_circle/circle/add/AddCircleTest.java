@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.service.CircleService;
 import com.elledor.webtv.module_circle.CircleTestSupport;
 import com.elledor.webtv.module_circle.R;
@@ -50,7 +51,7 @@ public class AddCircleTest {
         server.reply("POST", "circle", "tagList", "{\"code\":200,\"data\":[{\"id\":7,\"name\":\"River walk\"},{\"id\":8,\"name\":\"Market\"}]}");
         server.reply("POST", "circle", "homePage", "{\"code\":200,\"data\":[]}");
         server.reply("POST", "circle", "siteInfo", "{\"code\":200,\"data\":{\"mode\":2}}");
-        server.reply("POST", "circle", "getUpToken", "{\"code\":200,\"data\":{\"uptoken\":\"up-token\",\"prefix\":\"http://127.0.0.1:18080/files\"}}");
+        server.reply("POST", "circle", "getUpToken", "{\"code\":200,\"data\":{\"uptoken\":\"up-token\",\"prefix\":\"http://files.example\"}}");
         server.reply("POST", "circle", "createTopic", "{\"code\":200,\"data\":{\"topicId\":99}}");
     }
 
@@ -83,7 +84,7 @@ public class AddCircleTest {
                 return body;
             }
         }
-        throw new AssertionError("no createTopic in " + server.requests() + " toast " + ShadowToast.getTextOfLatestToast());
+        throw new AssertionError("no createTopic in " + server.requests());
     }
 
     @Test
@@ -103,21 +104,11 @@ public class AddCircleTest {
 
     @Test
     public void picturesAreUploadedAndTheirAddressesPosted() throws Exception {
-        System.setProperty("qiniu.upload.host", "http://127.0.0.1:18080/qiniu");
+        System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl().replaceAll("/$", "") + "/qiniu");
         server.reply("POST", "qiniu", "{\"key\":\"pics/bread.jpg\",\"x:type\":\"2\",\"x:index\":\"0\",\"x:postion\":\"0\",\"x:viewId\":\"0\",\"x:viewText\":\"null\"}");
         File picture = Files.createTempFile("bread", ".jpg").toFile();
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        System.out.println("PROBE0");
-        try (java.net.Socket so = new java.net.Socket("127.0.0.1", 18080)) { System.out.println("PROBE socket ok"); } catch (Exception e) { System.out.println("PROBE socket " + e); }
-        System.out.println("PROBE props " + System.getProperty("http.proxyHost") + " " + System.getProperty("socksProxyHost") + " " + java.net.ProxySelector.getDefault());
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:18080/qiniu/").post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), "x")).build()).execute()) {
-            System.out.println("PROBE " + r.code());
-        } catch (Exception e) { e.printStackTrace(System.out); }
         AddCircleActivity add = openFromHome();
-        System.out.println("PROBE1 " + server.requests().size());
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:18080/qiniu/").post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), "x")).build()).execute()) {
-            System.out.println("PROBE " + r.code());
-        } catch (Exception e) { e.printStackTrace(System.out); }
 
         // what the picker (opened with compress(true)) hands back: the picture and its compressed copy
         LocalMedia media = new Gson().fromJson("{\"path\":\"" + picture.getPath() + "\",\"compressPath\":\"" + picture.getPath()
@@ -131,7 +122,7 @@ public class AddCircleTest {
 
         String sent = createTopicSent();
         assertTrue(server.last("qiniu").body.contains("up-token"));
-        assertTrue(sent, sent.contains("urls=http://127.0.0.1:18080/files/pics/bread.jpg,") && sent.contains("type=2"));
+        assertTrue(sent, sent.contains("urls=http://files.example/pics/bread.jpg,") && sent.contains("type=2"));
     }
 
     @Test

@@ -1,0 +1,64 @@
+package com.elledor.module_practice;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.module_practice.PracticeScreens.click;
+import static com.elledor.module_practice.PracticeScreens.ok;
+import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.texts;
+import static org.junit.Assert.assertTrue;
+
+/** Stations and streets (list, detail with trend feed) and the practice search. */
+@RunWith(RobolectricTestRunner.class)
+public class StreetsAndSearchTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private static boolean shows(Activity a, String text) {
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void stationListShowsTheStations() {
+        server.reply("GET", "civilized/street/list", ok("[{\"id\":2,\"name\":\"East Station\",\"score\":50,\"actTotal\":6,\"volTotal\":20,"
+                + "\"address\":\"Main St 7\",\"telephoneNum\":\"5550100\"}]"));
+        Activity list = open(ARouter.getInstance().build("/practice/practice_sub_street_show").withString("id", "1"));
+        LocalServer.waitFor(() -> shows(list, "East Station"));
+        assertTrue(shows(list, "East Station"));
+        assertTrue(shows(list, "志愿者：20人"));
+    }
+
+    @Test
+    public void stationDetailShowsTheStationAndItsTrends() {
+        server.reply("GET", "civilized/street/detail", ok("{\"id\":2,\"name\":\"East Station\",\"information\":\"Open daily\",\"score\":50,"
+                + "\"orgs\":[{\"id\":15,\"name\":\"Riverside Team\"}],\"catalogs\":[{\"catalogName\":\"Trends\",\"type\":3,\"catalogId\":1}]}"));
+        server.reply("GET", "civilized/ins/contentList", ok("[{\"title\":\"Reading day\",\"author\":\"Lee\",\"content\":\"Ten readers\"}]"));
+        Activity detail = open(ARouter.getInstance().build("/practice/practice_street_detail").withString("streetId", "2").withString("title", "Station"));
+        LocalServer.waitFor(() -> shows(detail, "Open daily") && shows(detail, "Reading day"));
+        assertTrue(shows(detail, "Open daily"));
+        assertTrue(shows(detail, "Riverside Team"));
+        assertTrue(shows(detail, "Reading day"));
+        assertTrue(server.last("civilized/street/detail").query.contains("instId=2"));
+    }
+
+    @Test
+    public void searchShowsMatchingActivitiesAndStations() {
+        server.reply("GET", "civilized/street/search", ok("{\"act\":[{\"id\":3,\"name\":\"Clean the Park\"}],\"inst\":[{\"id\":2,\"name\":\"Park Station\"}]}"));
+        Activity search = open(ARouter.getInstance().build("/practice/practice_search"));
+        ((EditText) search.findViewById(R.id.search_keywords)).setText("park");
+        click(search.findViewById(R.id.commit_cancel_btn));
+        LocalServer.waitFor(() -> shows(search, "Park Station"));
+        assertTrue(shows(search, "Clean the Park"));
+        assertTrue(shows(search, "Park Station"));
+        assertTrue(server.last("civilized/street/search").query.contains("key=park"));
+    }
+}
