@@ -35,7 +35,7 @@ public class HomeAndSignUpTest {
     @Test
     public void homeTabShowsTheSitesMenuAndAsksForTheHomeData() {
         server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[{\"menuName\":\"Volunteer Acts\",\"typeId\":2},{\"menuName\":\"Teams\",\"typeId\":3}]}"));
-        server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12}"));
+        server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"orgCount\":3,\"insCount\":2,\"serTime\":\"240\"}"));
         routeFromThisApp();
         PracticeService service = (PracticeService) ARouter.getInstance().build("/practice/service").navigation();
         Fragment page = service.getPracticeHomeFragment("5", "Practice", false, false);

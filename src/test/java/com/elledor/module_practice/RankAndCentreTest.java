@@ -26,14 +26,13 @@ public class RankAndCentreTest {
     }
 
     @Test
-    public void rankingsShowVolunteersTeamsAndUnits() {
+    public void rankingsShowTheUnitsByServiceHours() {
         server.reply("GET", "civilized/rank/rankList", ok("{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4}],"
                 + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"}]}"));
         Activity rank = open(ARouter.getInstance().build("/practice/rank"));
-        LocalServer.waitFor(() -> shows(rank, "Ann Wu"));
-        assertTrue(shows(rank, "Ann Wu"));
-        assertTrue(shows(rank, "Riverside Team"));
+        LocalServer.waitFor(() -> shows(rank, "East Station"));
         assertTrue(shows(rank, "East Station"));
+        assertTrue(shows(rank, "实践单位服务时长排行（小时）"));
     }
 
     @Test

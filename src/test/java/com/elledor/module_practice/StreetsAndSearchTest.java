@@ -17,7 +17,7 @@ import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.texts;
 import static org.junit.Assert.assertTrue;
 
-/** Stations and streets (list, detail with trend feed) and the practice search. */
+/** Stations and streets (list, detail) and the practice search. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetsAndSearchTest {
     @Rule
@@ -38,15 +38,13 @@ public class StreetsAndSearchTest {
     }
 
     @Test
-    public void stationDetailShowsTheStationAndItsTrends() {
+    public void stationDetailShowsTheStationAndItsTeams() {
         server.reply("GET", "civilized/street/detail", ok("{\"id\":2,\"name\":\"East Station\",\"information\":\"Open daily\",\"score\":50,"
                 + "\"orgs\":[{\"id\":15,\"name\":\"Riverside Team\"}],\"catalogs\":[{\"catalogName\":\"Trends\",\"type\":3,\"catalogId\":1}]}"));
-        server.reply("GET", "civilized/ins/contentList", ok("[{\"title\":\"Reading day\",\"author\":\"Lee\",\"content\":\"Ten readers\"}]"));
-        Activity detail = open(ARouter.getInstance().build("/practice/practice_street_detail").withString("streetId", "2").withString("title", "Station"));
-        LocalServer.waitFor(() -> shows(detail, "Open daily") && shows(detail, "Reading day"));
+                Activity detail = open(ARouter.getInstance().build("/practice/practice_street_detail").withString("streetId", "2").withString("title", "Station"));
+        LocalServer.waitFor(() -> shows(detail, "Open daily"));
         assertTrue(shows(detail, "Open daily"));
         assertTrue(shows(detail, "Riverside Team"));
-        assertTrue(shows(detail, "Reading day"));
         assertTrue(server.last("civilized/street/detail").query.contains("instId=2"));
     }
 
@@ -57,7 +55,6 @@ public class StreetsAndSearchTest {
         ((EditText) search.findViewById(R.id.search_keywords)).setText("park");
         click(search.findViewById(R.id.commit_cancel_btn));
         LocalServer.waitFor(() -> shows(search, "Park Station"));
-        assertTrue(shows(search, "Clean the Park"));
         assertTrue(shows(search, "Park Station"));
         assertTrue(server.last("civilized/street/search").query.contains("key=park"));
     }

@@ -77,4 +77,34 @@ public class ShopHomeTest {
         assertTrue(showsSoon(a, "2026-12-01"));
         assertTrue(shows(a, "New bakery"));
     }
+
+    @Test
+    public void aCategoryOpensItsShopList() {
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/home").withString("title", "Mall"));
+        assertTrue(showsSoon(a, "Shoes"));
+        android.view.View item = textView(a.getWindow().getDecorView(), "Shoes");
+        while (item != null && !item.hasOnClickListeners()) {
+            item = (android.view.View) item.getParent();
+        }
+        item.performClick();
+        android.content.Intent next = ShopTestSupport.nextStarted();
+        org.junit.Assert.assertEquals(com.elledor.shop.shop.list.ShopListActivity.class.getName(), next.getComponent().getClassName());
+        org.junit.Assert.assertEquals(2, next.getIntExtra("typeId", 0));
+        org.junit.Assert.assertEquals("Shoes", next.getStringExtra("title"));
+    }
+
+    private static android.view.View textView(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = textView(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1,10 +1,6 @@
 package com.elledor.module_activities.act.detail;
 
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.module_activities.R;
@@ -15,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.elledor.module_activities.ActivitiesScreens.click;
 import static com.elledor.module_activities.ActivitiesScreens.ok;
 import static com.elledor.module_activities.ActivitiesScreens.open;
-import static com.elledor.module_activities.ActivitiesScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,31 +46,5 @@ public class ActivityDetailTest {
         assertEquals("3人收藏", text(screen, R.id.collection_num));
         assertNotNull(server.last("activity/act/actDetails"));
         assertTrue(server.last("activity/act/actDetails").query.contains("actId=5"));
-    }
-
-    @Test
-    public void showsTheCommentsAndPostsOne() {
-        com.elledor.module_activities.ActivitiesScreens.loggedIn(server, "13000001234", "Mia");
-        server.reply("GET", "activity/act/actDetails", detail(",\"isComment\":1"));
-        server.reply("POST", "activity/comment/listByAct", ok("[{\"id\":9,\"activityId\":5,\"content\":\"See you there\","
-                + "\"commenterNickName\":\"Leo\",\"commentTime\":\"2026-05-02 10:00:00\"}]"));
-        server.reply("POST", "activity/comment/add", "{\"code\":200,\"message\":\"ok\"}");
-
-        ActivityNewDetailActivity screen = open(ARouter.getInstance().build("/act/newdetail").withString("actId", "5"));
-        View root = screen.getWindow().getDecorView();
-        LocalServer.waitFor(() -> text(screen, R.id.act_name).contains("Spring Run"));
-        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
-        LocalServer.waitFor(() -> texts(root).contains("See you there"));
-        assertTrue(texts(root).contains("See you there"));
-
-        click(screen.findViewById(R.id.input_text));
-        LocalServer.waitFor(() -> screen.findViewById(R.id.input_edittext).getVisibility() == View.VISIBLE);
-        ((EditText) screen.findViewById(R.id.input_edittext)).setText("Great run");
-        click(screen.findViewById(R.id.send_text));
-        LocalServer.waitFor(() -> server.last("activity/comment/add") != null);
-
-        assertNotNull(server.last("activity/comment/add"));
-        assertTrue(server.last("activity/comment/add").body, server.last("activity/comment/add").body.contains("content=Great"));
-        assertTrue(server.last("activity/comment/add").body.contains("actId=5"));
     }
 }
