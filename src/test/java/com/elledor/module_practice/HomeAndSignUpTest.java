@@ -44,7 +44,7 @@ public class HomeAndSignUpTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         LocalServer.waitFor(() -> texts(page.getView()).contains("Teams") && server.last("civilized/ins/homeHL") != null);
 
-        assertTrue(texts(page.getView()).contains("Volunteer Acts"));
+        assertTrue(texts(page.getView()).toString() + server.requests(), texts(page.getView()).contains("Volunteer Acts"));
         assertTrue(texts(page.getView()).contains("Teams"));
         assertNotNull(server.last("civilized/ins/homeHL"));
         assertTrue(server.last("civilized/ins/homeHL").query.contains("instId=5"));

@@ -45,4 +45,23 @@ public class RankAndCentreTest {
         assertTrue(shows(centre, "42"));
         assertTrue(server.last("civilized/vol/details").query.contains("volId=8"));
     }
+
+    @Test
+    public void scoreBillShowsTheMonthsEntries() {
+        server.reply("GET", "civilized/vol/scoreList", ok("[{\"time\":\"2026-05-01 09:00:00\",\"type\":\"check\",\"check\":{\"detail\":\"Clean the Park\",\"score\":5}}]"));
+        Activity bill = open(ARouter.getInstance().build("/practice/practice_score_bill").withString("id", "8"));
+        LocalServer.waitFor(() -> shows(bill, "Clean the Park"));
+        assertTrue(shows(bill, "Clean the Park"));
+        assertTrue(shows(bill, "+5分"));
+        assertTrue(server.last("civilized/vol/scoreList").query.contains("volId=8"));
+    }
+
+    @Test
+    public void levelPageShowsTheLevelsAndProgressTowardsTheNext() {
+        server.reply("GET", "civilized/vol/volLevel", ok("[{\"level\":1,\"lowerLimit\":0,\"upperLimit\":5},{\"level\":2,\"lowerLimit\":5,\"upperLimit\":10}]"));
+        Activity level = open(ARouter.getInstance().build("/practice/practice_level").withInt("duration", 5400).withInt("level", 2));
+        LocalServer.waitFor(() -> shows(level, "志愿服务总时长≥5小时"));
+        assertTrue(shows(level, "志愿服务总时长≥5小时"));
+        assertTrue(texts(level.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("/10小时")));
+    }
 }

@@ -55,7 +55,7 @@ public class StreetsAndSearchTest {
         ((EditText) search.findViewById(R.id.search_keywords)).setText("park");
         click(search.findViewById(R.id.commit_cancel_btn));
         LocalServer.waitFor(() -> shows(search, "Park Station"));
-        assertTrue(shows(search, "Park Station"));
+        assertTrue(texts(search.getWindow().getDecorView()) + "" + server.requests(), shows(search, "Park Station"));
         assertTrue(server.last("civilized/street/search").query.contains("key=park"));
     }
 }

@@ -1,6 +1,7 @@
 package com.elledor.module_practice;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
@@ -10,12 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.texts;
 import static org.junit.Assert.assertTrue;
 
-/** Volunteer lists. */
+/** Volunteer lists and the volunteer search. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerTest {
     @Rule
@@ -32,5 +34,16 @@ public class VolunteerTest {
         LocalServer.waitFor(() -> shows(list, "Ann Wu"));
         assertTrue(shows(list, "Ann Wu"));
         assertTrue(shows(list, "42"));
+    }
+
+    @Test
+    public void volunteerSearchShowsTheMatches() {
+        server.reply("GET", "civilized/vol/search", ok("[{\"id\":8,\"name\":\"Ann Wu\"}]"));
+        Activity search = open(ARouter.getInstance().build("/practice/volSearch"));
+        ((EditText) search.findViewById(R.id.search_txt)).setText("Ann");
+        click(search.findViewById(R.id.search_btn));
+        LocalServer.waitFor(() -> shows(search, "姓名：Ann Wu"));
+        assertTrue(shows(search, "姓名：Ann Wu"));
+        assertTrue(server.last("civilized/vol/search").query.contains("key=Ann"));
     }
 }

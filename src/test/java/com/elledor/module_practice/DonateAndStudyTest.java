@@ -1,0 +1,61 @@
+package com.elledor.module_practice;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.app.LocalServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.elledor.module_practice.PracticeScreens.click;
+import static com.elledor.module_practice.PracticeScreens.ok;
+import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** A donation to a donation point; the study materials page. */
+@RunWith(RobolectricTestRunner.class)
+public class DonateAndStudyTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private static boolean shows(Activity a, String text) {
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void aDonationNeedsAPhoneAndThenReachesTheServer() {
+        server.reply("POST", "civilized/don/add", ok("\"\""));
+        Activity form = open(ARouter.getInstance().build("/practice/practice_donate_detail").withInt("id", 2));
+        ((EditText) form.findViewById(R.id.content)).setText("Ten coats");
+        click(form.findViewById(R.id.commit_btn));
+        assertEquals("联系方式不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("civilized/don/add"));
+
+        ((EditText) form.findViewById(R.id.phone)).setText("13800000001");
+        click(form.findViewById(R.id.commit_btn));
+        LocalServer.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        String body = server.last("civilized/don/add").body;
+        assertTrue(body, body.contains("addrId=2"));
+        assertTrue(body, body.contains("phone=13800000001"));
+    }
+
+    @Test
+    public void studyMaterialsShowTheSectionsAndTheirNews() {
+        server.reply("GET", "App_Config/news/subSection", ok("[{\"id\":11,\"name\":\"Theory\"}]"));
+        server.reply("GET", "App_Config/app/topicNews", ok("[{\"name\":\"Theory Corner\",\"section\":\"11\",\"topicNews\":[{\"title\":\"Lesson one\"}]}]"));
+        Activity study = open(ARouter.getInstance().build("/practice/practice_study").withString("id", "4").withString("title", "Study"));
+        LocalServer.waitFor(() -> shows(study, "Lesson one"));
+        assertTrue(shows(study, "Theory Corner"));
+        assertTrue(shows(study, "Lesson one"));
+        assertTrue(server.last("App_Config/app/topicNews").query.contains("sections=11"));
+    }
+}
