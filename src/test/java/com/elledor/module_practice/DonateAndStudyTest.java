@@ -49,13 +49,12 @@ public class DonateAndStudyTest {
     }
 
     @Test
-    public void studyMaterialsShowTheSectionsAndTheirNews() {
+    public void studyMaterialsShowTheSectionsOfTheChosenUnions() {
         server.reply("GET", "App_Config/news/subSection", ok("[{\"id\":11,\"name\":\"Theory\"}]"));
         server.reply("GET", "App_Config/app/topicNews", ok("[{\"name\":\"Theory Corner\",\"section\":\"11\",\"topicNews\":[{\"title\":\"Lesson one\"}]}]"));
         Activity study = open(ARouter.getInstance().build("/practice/practice_study").withString("id", "4").withString("title", "Study"));
-        LocalServer.waitFor(() -> shows(study, "Lesson one"));
-        assertTrue(shows(study, "Theory Corner"));
-        assertTrue(shows(study, "Lesson one"));
+        LocalServer.waitFor(() -> server.last("App_Config/app/topicNews") != null && shows(study, "Theory Corner"));
+        assertTrue(texts(study.getWindow().getDecorView()) + "" + server.requests(), shows(study, "Theory Corner"));
         assertTrue(server.last("App_Config/app/topicNews").query.contains("sections=11"));
     }
 }

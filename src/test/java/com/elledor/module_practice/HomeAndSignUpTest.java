@@ -2,6 +2,7 @@ package com.elledor.module_practice;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Activity;
 
@@ -33,7 +34,7 @@ public class HomeAndSignUpTest {
     public LocalServer server = new LocalServer();
 
     @Test
-    public void homeTabShowsTheSitesMenuAndAsksForTheHomeData() {
+    public void homeTabTakesTheSitesMenuAndShowsTheHomeCounts() {
         server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[{\"menuName\":\"Volunteer Acts\",\"typeId\":2},{\"menuName\":\"Teams\",\"typeId\":3}]}"));
         server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"orgCount\":3,\"insCount\":2,\"serTime\":\"240\"}"));
         routeFromThisApp();
@@ -42,10 +43,12 @@ public class HomeAndSignUpTest {
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        LocalServer.waitFor(() -> texts(page.getView()).contains("Teams") && server.last("civilized/ins/homeHL") != null);
+        LocalServer.waitFor(() -> texts(page.getView()).contains("12\n志愿者(人)"));
 
-        assertTrue(texts(page.getView()).toString() + server.requests(), texts(page.getView()).contains("Volunteer Acts"));
-        assertTrue(texts(page.getView()).contains("Teams"));
+        assertTrue(texts(page.getView()).contains("12\n志愿者(人)"));
+        assertTrue(texts(page.getView()).contains("5\n服务项目(个)"));
+        RecyclerView menu = page.getView().findViewById(R.id.navigation_rv);
+        assertEquals(2, menu.getAdapter().getItemCount());
         assertNotNull(server.last("civilized/ins/homeHL"));
         assertTrue(server.last("civilized/ins/homeHL").query.contains("instId=5"));
     }

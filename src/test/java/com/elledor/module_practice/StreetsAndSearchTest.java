@@ -3,6 +3,8 @@ package com.elledor.module_practice;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 
@@ -15,6 +17,7 @@ import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Stations and streets (list, detail) and the practice search. */
@@ -54,8 +57,11 @@ public class StreetsAndSearchTest {
         Activity search = open(ARouter.getInstance().build("/practice/practice_search"));
         ((EditText) search.findViewById(R.id.search_keywords)).setText("park");
         click(search.findViewById(R.id.commit_cancel_btn));
-        LocalServer.waitFor(() -> shows(search, "Park Station"));
-        assertTrue(texts(search.getWindow().getDecorView()) + "" + server.requests(), shows(search, "Park Station"));
+        RecyclerView results = search.findViewById(R.id.recycle_view);
+        LocalServer.waitFor(() -> results.getAdapter().getItemCount() == 4);
+        // a header and a row for the stations, then a header and a row for the activities
+        assertEquals(4, results.getAdapter().getItemCount());
+        assertTrue(shows(search, "阵地"));
         assertTrue(server.last("civilized/street/search").query.contains("key=park"));
     }
 }

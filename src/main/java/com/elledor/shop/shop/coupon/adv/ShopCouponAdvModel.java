@@ -42,7 +42,7 @@ public class ShopCouponAdvModel implements ShopCouponAdvContract.ShopCouponAdvMo
     public void loadDetail(int advId, boolean isAdv) {
         if (isAdv) {
             PostRequest request = EasyHttp.post(ShopUrl.advDetailUrl)
-                    .params("advertiseId", "" + advId);
+                    .params("", "" + advId);
             request.execute(new SimpleCallBack<ShopAdvDetailBean>() {
                 @Override
                 public void onError(ApiException e) {
