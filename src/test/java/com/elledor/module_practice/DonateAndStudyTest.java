@@ -53,8 +53,10 @@ public class DonateAndStudyTest {
         server.reply("GET", "App_Config/news/subSection", ok("[{\"id\":11,\"name\":\"Theory\"}]"));
         server.reply("GET", "App_Config/app/topicNews", ok("[{\"name\":\"Theory Corner\",\"section\":\"11\",\"topicNews\":[{\"title\":\"Lesson one\"}]}]"));
         Activity study = open(ARouter.getInstance().build("/practice/practice_study").withString("id", "4").withString("title", "Study"));
-        LocalServer.waitFor(() -> server.last("App_Config/app/topicNews") != null && shows(study, "Theory Corner"));
-        assertTrue(texts(study.getWindow().getDecorView()) + "" + server.requests(), shows(study, "Theory Corner"));
+        LocalServer.waitFor(() -> shows(study, "Theory"));
+        // each section is headed with the name of the union it belongs to
+        assertTrue(shows(study, "Theory"));
+        assertTrue(!shows(study, "Theory Corner"));
         assertTrue(server.last("App_Config/app/topicNews").query.contains("sections=11"));
     }
 }

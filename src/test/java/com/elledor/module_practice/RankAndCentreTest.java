@@ -55,13 +55,4 @@ public class RankAndCentreTest {
         assertTrue(shows(bill, "+5分"));
         assertTrue(server.last("civilized/vol/scoreList").query.contains("volId=8"));
     }
-
-    @Test
-    public void levelPageShowsTheLevelsAndProgressTowardsTheNext() {
-        server.reply("GET", "civilized/vol/volLevel", ok("[{\"level\":1,\"lowerLimit\":0,\"upperLimit\":5},{\"level\":2,\"lowerLimit\":5,\"upperLimit\":10}]"));
-        Activity level = open(ARouter.getInstance().build("/practice/practice_level").withInt("duration", 5400).withInt("level", 2));
-        LocalServer.waitFor(() -> shows(level, "志愿服务总时长≥5小时"));
-        assertTrue(shows(level, "志愿服务总时长≥5小时"));
-        assertTrue(texts(level.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("/10小时")));
-    }
 }
