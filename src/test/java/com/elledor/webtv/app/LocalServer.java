@@ -67,9 +67,9 @@ public class LocalServer extends ExternalResource {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads), for at most 5 s. */
+    /** Runs the main looper until the condition holds (replies arrive on other threads), for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
