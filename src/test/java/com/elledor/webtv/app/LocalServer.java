@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -25,9 +24,7 @@ public class LocalServer extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         data = Files.createTempDirectory("server-data");
-        Properties settings = StubServer.settings(Paths.get("src/main/assets/settings.properties"));
-        server = new StubServer(data, settings.getProperty("gateway.keys").split("\\s*,\\s*"))
-                .start(Integer.parseInt(settings.getProperty("server.port")));
+        server = StubServer.fromSettings(data, Paths.get("src/main/assets/settings.properties"));
     }
 
     @Override
