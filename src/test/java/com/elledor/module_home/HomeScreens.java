@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,16 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Opens module_home's screens the way the program does and reads what they show. */
-public final class HomeScreens {
+public final class HomeScreens extends Screens {
     private HomeScreens() {
-    }
-
-    /** The server's envelope around data. */
-    public static String ok(String data) {
-        return "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}";
     }
 
     /** An app config with these tabs ("typeId:name", ...), as the server sends it. */
@@ -52,37 +45,11 @@ public final class HomeScreens {
         Hawk.put("config", new Gson().fromJson(json, AppConfigBean.class));
     }
 
-    /**
-     * ARouter is set up once per test JVM and keeps the first test's Application for navigations made
-     * without a context; points it at this test's Application (and re-arms ButterKnife's click debounce).
-     */
-    public static void routeFromThisApp() {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Navigates with ARouter (interceptors run on another thread); the activity it starts, or null. */
     public static Intent navigate(Postcard postcard) {
         routeFromThisApp();
         postcard.navigation();
         return nextStarted(null);
-    }
-
-    /** The next activity started from the application, or from {@code from} when given (waits up to 5 s). */
-    public static Intent nextStarted(Activity from) {
-        final Intent[] started = {null};
-        LocalServer.waitFor(() -> (started[0] = from == null
-                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                : shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     /** Screens opened by start(), closed by closeAll() so that none of them outlives its test (the event bus is shared). */
@@ -110,20 +77,6 @@ public final class HomeScreens {
 
     public static <T extends Activity> T open(Postcard postcard) {
         return start(navigate(postcard));
-    }
-
-    /** A user's tap: the click, then the main looper runs what it posted. */
-    public static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The texts of the visible TextViews under root. */
-    public static List<String> texts(View root) {
-        ShadowLooper.idleMainLooper();
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
     }
 
     public static boolean shows(View root, String text) {
@@ -187,18 +140,4 @@ public final class HomeScreens {
         return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
 }

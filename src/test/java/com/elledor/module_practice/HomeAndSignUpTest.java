@@ -5,11 +5,24 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.service.PracticeService;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.module_practice.PracticeScreens.click;
+import static com.elledor.module_practice.PracticeScreens.loggedIn;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.routeFromThisApp;
@@ -26,8 +40,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The practice home tab (from the part's provider) and the volunteer sign-up form. */
+/** The practice home tab (from the part's provider) and registering as a volunteer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndSignUpTest {
     @Rule
@@ -59,5 +74,51 @@ public class HomeAndSignUpTest {
         click(form.findViewById(R.id.commit));
         assertEquals("请填写真实姓名！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("civilized/vol/register"));
+    }
+
+    @After
+    public void forgetUploadHost() {
+        System.clearProperty("qiniu.upload.host");
+    }
+
+    @Test
+    public void registrationWithServiceTypeAndAvatarUploadsTheAvatarAndReachesTheServer() throws Exception {
+        loggedIn(server, "13800000001", "Ann");
+        System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl() + "qiniu");
+        server.reply("GET", "civilized/vol/signInfo", ok("{\"orgList\":[],\"tagList\":[{\"id\":3,\"name\":\"Elderly care\"},{\"id\":4,\"name\":\"Tutoring\"}]}"));
+        server.reply("GET", "civilized/org/tags", ok("[{\"id\":6,\"name\":\"Weekends\"}]"));
+        server.reply("GET", "civilized/org/listByIns", ok("[{\"id\":2,\"name\":\"East Station\"}]"));
+        server.reply("POST", "circle", ok("{\"uptoken\":\"up-token\",\"prefix\":\"http://files.example\"}"));
+        server.reply("POST", "qiniu", "{\"key\":\"ann.jpg\",\"x:type\":\"2\",\"x:postion\":\"0\",\"x:index\":\"0\",\"x:viewId\":\"0\"}");
+        server.reply("POST", "civilized/vol/register", ok("\"1\""));
+        Activity form = open(ARouter.getInstance().build("/practice/practice_volunteer_sign")
+                .withBoolean("isVolunteer", true).withString("instId", "1"));
+        RecyclerView types = form.findViewById(R.id.recycle_view);
+        LocalServer.waitFor(() -> types.getChildCount() == 2);
+
+        ((EditText) form.findViewById(R.id.name)).setText("Ann Wu");
+        ((EditText) form.findViewById(R.id.address)).setText("River Road 1");
+        // a tap on the second service type
+        ToggleButton tutoring = types.getChildAt(1).findViewById(R.id.option);
+        tutoring.setPressed(true);
+        tutoring.performClick();
+        tutoring.setPressed(false);
+        // the avatar the picker hands back
+        click(form.findViewById(R.id.head_icon));
+        File avatar = File.createTempFile("ann", ".jpg");
+        Files.write(avatar.toPath(), "JPEG-OF-ANN".getBytes("UTF-8"));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new Gson().fromJson("{\"path\":\"" + avatar.getPath() + "\",\"compressPath\":\"" + avatar.getPath() + "\",\"compressed\":true}", LocalMedia.class));
+        shadowOf(form).callOnActivityResult(200, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+
+        click(form.findViewById(R.id.commit));
+        LocalServer.waitFor(() -> server.last("civilized/vol/register") != null && form.isFinishing());
+
+        assertEquals("志愿者申请提交成功，请等待审核！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.last("qiniu").body.contains("JPEG-OF-ANN"));
+        String body = java.net.URLDecoder.decode(server.last("civilized/vol/register").body, "UTF-8");
+        assertTrue(body, body.contains("name=Ann Wu") && body.contains("phone=13800000001") && body.contains("tagIds=4,")
+                && body.contains("logo=http://files.example/ann.jpg") && body.contains("politicalFace=群众")
+                && body.contains("permanentAddress=River Road 1"));
     }
 }

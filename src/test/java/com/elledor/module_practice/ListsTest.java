@@ -1,6 +1,10 @@
 package com.elledor.module_practice;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
@@ -8,13 +12,17 @@ import com.elledor.webtv.app.LocalServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.elledor.module_practice.PracticeScreens.click;
+import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The practice part's list screens, opened by their routes, show what the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +68,31 @@ public class ListsTest {
         Activity list = open(ARouter.getInstance().build("/practice/practice_brand_list").withString("title", "Brands"));
         LocalServer.waitFor(() -> shows(list, "Green Hands"));
         assertTrue(shows(list, "Green Hands"));
+    }
+
+    @Test
+    public void aBrandOpensItsDetailWithItsText() {
+        server.reply("GET", "civilized/ins/brandList", ok("[{\"id\":4,\"brandName\":\"Green Hands\",\"info\":\"<p>Planting since 2010</p>\"}]"));
+        Activity list = open(ARouter.getInstance().build("/practice/practice_brand_list").withString("title", "Brands"));
+        LocalServer.waitFor(() -> shows(list, "Green Hands"));
+        RecyclerView brands = list.findViewById(R.id.recycleView);
+        click(brands.getChildAt(0));
+
+        Intent intent = nextStarted();
+        Activity detail = Robolectric.buildActivity(com.elledor.module_practice.brand.PracticeBrandDetailActivity.class, intent).setup().get();
+        assertTrue(shows(detail, "Green Hands"));
+        WebView page = detail.findViewById(R.id.webview);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Planting since 2010"));
+    }
+
+    @Test
+    public void theNewDonationPageOpensTheCharitysPage() {
+        Activity page = open(ARouter.getInstance().build("/practice/practice_donate_new"));
+        click(page.findViewById(R.id.image_two));
+        Intent charity = nextStarted();
+        assertEquals("贺兰慈善总会", charity.getStringExtra("title"));
+        assertTrue(charity.getStringExtra("url").endsWith("/HeLanDonate/indexDetail.html"));
+        assertEquals("com.elledor.webtv.module_news.news.adv.AdvertisementActivity", charity.getComponent().getClassName());
     }
 }

@@ -5,11 +5,16 @@ import android.app.Activity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 
+import org.robolectric.Robolectric;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.elledor.module_practice.PracticeScreens.click;
+import static com.elledor.module_practice.PracticeScreens.loggedIn;
+import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.texts;
@@ -54,5 +59,80 @@ public class RankAndCentreTest {
         assertTrue(shows(bill, "Clean the Park"));
         assertTrue(shows(bill, "+5分"));
         assertTrue(server.last("civilized/vol/scoreList").query.contains("volId=8"));
+    }
+
+    private static final String RANK = "{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4}],"
+            + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"}]}";
+
+    /** The screen that the program starts next, started as Android would. */
+    private static Activity startNext() {
+        android.content.Intent intent = nextStarted();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void theTeamAndUnitRankingsOpenFromTheRankPage() {
+        server.reply("GET", "civilized/rank/rankList", ok(RANK));
+        server.reply("GET", "civilized/org/listByActTime", ok("[{\"id\":15,\"name\":\"Riverside Team\",\"actTimes\":7200},{\"id\":16,\"name\":\"Hill Team\",\"actTimes\":3600}]"));
+        server.reply("GET", "civilized/street/listByActTime", ok("[{\"id\":2,\"name\":\"East Station\",\"actTimes\":5400}]"));
+        Activity rank = open(ARouter.getInstance().build("/practice/rank").withString("instId", "1"));
+        LocalServer.waitFor(() -> shows(rank, "East Station"));
+
+        click(rank.findViewById(R.id.team_more));
+        Activity teams = startNext();
+        LocalServer.waitFor(() -> shows(teams, "Hill Team"));
+        assertTrue(shows(teams, "团体服务时长排行"));
+        assertTrue(shows(teams, "Riverside Team") && shows(teams, "2"));
+
+        click(rank.findViewById(R.id.street_more));
+        Activity units = startNext();
+        LocalServer.waitFor(() -> shows(units, "East Station"));
+        assertTrue(shows(units, "实践单位服务时长排行"));
+        assertTrue(shows(units, "1.5"));
+        assertTrue(server.last("civilized/street/listByActTime").query.contains("instId=1"));
+    }
+
+    @Test
+    public void thePointsRankingFromMyCentreShowsMeAndTheVolunteers() {
+        loggedIn(server, "13800000001", "Ann");
+        server.reply("GET", "civilized/vol/details", ok("{\"id\":8,\"name\":\"Ann Wu\",\"annualScore\":12,\"totalScore\":42,\"serviceNums\":3}"));
+        server.reply("GET", "civilized/vol/briefInfo", ok("{\"name\":\"Ann Wu\",\"totalScore\":42,\"ranking\":\"5\"}"));
+        server.reply("GET", "civilized/vol/listByScore", ok("[{\"id\":9,\"name\":\"Bo Li\",\"totalScore\":90},{\"id\":8,\"name\":\"Ann Wu\",\"totalScore\":42}]"));
+        Activity centre = open(ARouter.getInstance().build("/practice/practice_center")
+                .withString("id", "8").withInt("status", 1).withString("userName", "13800000001"));
+        LocalServer.waitFor(() -> shows(centre, "Ann Wu"));
+
+        click(centre.findViewById(R.id.rank_layout));
+        Activity ranking = startNext();
+        LocalServer.waitFor(() -> shows(ranking, "Bo Li") && shows(ranking, "5"));
+        assertTrue(shows(ranking, "志愿者服务积分排行"));
+        assertTrue(shows(ranking, "90"));
+        // the header is the volunteer's own standing, not an invitation to become one
+        assertTrue(shows(ranking, "5"));
+        assertTrue(!shows(ranking, "点击成为志愿者！"));
+        assertTrue(server.last("civilized/vol/briefInfo").query.contains("volId=8"));
+    }
+
+    @Test
+    public void theLevelPageFromMyCentreShowsTheLevelsAndMyProgress() {
+        server.reply("GET", "civilized/vol/details", ok("{\"id\":8,\"name\":\"Ann Wu\",\"level\":2,\"serviceTimes\":5400,\"totalScore\":42}"));
+        server.reply("GET", "civilized/vol/volLevel", ok("[{\"level\":1,\"lowerLimit\":0,\"upperLimit\":5},{\"level\":2,\"lowerLimit\":5,\"upperLimit\":10}]"));
+        Activity centre = open(ARouter.getInstance().build("/practice/practice_center")
+                .withString("id", "8").withInt("status", 1).withString("userName", "13800000001"));
+        LocalServer.waitFor(() -> shows(centre, "Ann Wu"));
+
+        click(centre.findViewById(R.id.vol_level_tag));
+        Activity level = startNext();
+        LocalServer.waitFor(() -> shows(level, "志愿服务总时长≥5小时"));
+        assertTrue(shows(level, "二星志愿者"));
+        assertTrue(shows(level, "志愿服务总时长≥0小时"));
+        assertTrue(shows(level, "志愿服务总时长≥5小时"));
+        assertTrue(shows(level, "1.5/10小时"));
     }
 }

@@ -5,6 +5,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 
@@ -20,7 +28,7 @@ import static com.elledor.module_practice.PracticeScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Stations and streets (list, detail) and the practice search. */
+/** Stations and streets (list, detail, venue map) and the practice search. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetsAndSearchTest {
     @Rule
@@ -63,5 +71,41 @@ public class StreetsAndSearchTest {
         assertEquals(4, results.getAdapter().getItemCount());
         assertTrue(shows(search, "阵地"));
         assertTrue(server.last("civilized/street/search").query.contains("key=park"));
+    }
+
+    /** The titles of the markers on the venue map. */
+    private static List<String> markerTitles(Activity map) throws ReflectiveOperationException {
+        AMap amap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        // the map stand-in keeps its markers; the SDK's getMapScreenMarkers is not part of it
+        java.lang.reflect.Field field = AMap.class.getDeclaredField("markers");
+        field.setAccessible(true);
+        List<String> titles = new ArrayList<>();
+        for (Object marker : (List<?>) field.get(amap)) {
+            titles.add(((Marker) marker).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void venueMapMarksTheVenuesAndFiltersThemByKind() throws Exception {
+        server.reply("GET", "civilized/street/placeList", ok("[{\"id\":1,\"name\":\"City Centre\",\"type\":\"NORMAL\",\"level\":0,\"latitude\":\"30.1\",\"longitude\":\"120.1\",\"address\":\"Main St 1\"},"
+                + "{\"id\":2,\"name\":\"East Station\",\"type\":\"NORMAL\",\"level\":2,\"latitude\":\"30.2\",\"longitude\":\"120.2\"},"
+                + "{\"id\":3,\"name\":\"Shoe Factory\",\"type\":\"ENTERPRISE\",\"level\":0,\"latitude\":\"30.3\",\"longitude\":\"120.3\"},"
+                + "{\"id\":4,\"name\":\"No Address\",\"type\":\"NORMAL\",\"level\":0}]"));
+        Activity map = open(ARouter.getInstance().build("/practice/map").withString("instId", "1"));
+        LocalServer.waitFor(() -> server.last("civilized/street/placeList") != null);
+        LocalServer.waitFor(() -> {
+            try {
+                return markerTitles(map).size() == 3;
+            } catch (ReflectiveOperationException e) {
+                return false;
+            }
+        });
+        assertEquals(3, markerTitles(map).size());
+        assertTrue(server.last("civilized/street/placeList").query.contains("instId=1"));
+
+        // the first kind: practice centres only
+        click(((TagFlowLayout) map.findViewById(R.id.flow_layout)).getChildAt(0));
+        assertEquals(java.util.Collections.singletonList("City Centre"), markerTitles(map));
     }
 }

@@ -1,52 +1,23 @@
 package com.elledor.question;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Opens the question part's screens the way the program does, and sets up what a login leaves. */
-public final class QuestionScreens {
+public final class QuestionScreens extends Screens {
     private QuestionScreens() {
-    }
-
-    /** A gateway reply envelope with this data. */
-    public static String ok(String data) {
-        return "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}";
-    }
-
-    /**
-     * ARouter is set up once per test JVM and keeps the first test's Application; points it at this
-     * test's. ButterKnife's click debouncing is reset, as a test can end while it is off.
-     */
-    public static void routeFromThisApp() {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Screens opened by open(), closed by closeAll() so that none of them outlives its test. */
@@ -54,7 +25,7 @@ public final class QuestionScreens {
 
     /** Navigates as the program does and starts the activity that the route opens. */
     @SuppressWarnings("unchecked")
-    public static <T> T open(Postcard postcard) {
+    public static <T extends android.app.Activity> T open(Postcard postcard) {
         routeFromThisApp();
         postcard.navigation();
         Intent intent = nextStarted();
@@ -68,22 +39,6 @@ public final class QuestionScreens {
         }
     }
 
-    /** The user leaves every screen the test opened (their windows must not outlive the test). */
-    public static void closeAll() {
-        for (ActivityController<?> screen : OPENED) {
-            screen.pause().stop().destroy();
-        }
-        OPENED.clear();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The next activity started from the application (ARouter starts them there). */
-    public static Intent nextStarted() {
-        final Intent[] started = {null};
-        LocalServer.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     /** What a login leaves behind (token and profile), and the server's answer to the token check. */
     public static void loggedIn(LocalServer server, String phone, String nickName) {
         server.reply("GET", "App_Config/user/decodeUserInfo", ok("{\"username\":\"" + phone + "\"}"));
@@ -95,47 +50,13 @@ public final class QuestionScreens {
         Hawk.put("token", "token-" + phone);
     }
 
-    /** A user's tap: the click, then the main looper runs what it posted. */
-    public static void click(View view) {
-        view.performClick();
+    /** The user leaves every screen the test opened (their windows must not outlive the test). */
+    public static void closeAll() {
+        for (ActivityController<?> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
         ShadowLooper.idleMainLooper();
     }
 
-    /** The texts of the visible TextViews under root. */
-    public static List<String> texts(View root) {
-        ShadowLooper.idleMainLooper();
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The decoded JSON body of the last gateway request with this operation name. */
-    public static JSONObject sent(LocalServer server, String name) {
-        for (int i = server.requests().size() - 1; i >= 0; i--) {
-            String decoded = server.requests().get(i).decodedBody;
-            if (decoded != null && decoded.contains("\"name\":\"" + name + "\"")) {
-                try {
-                    return new JSONObject(decoded);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return null;
-    }
 }

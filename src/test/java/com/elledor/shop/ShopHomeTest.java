@@ -93,6 +93,43 @@ public class ShopHomeTest {
         org.junit.Assert.assertEquals("Shoes", next.getStringExtra("title"));
     }
 
+    @Test
+    public void systemMessagesFlipThroughTheServersMessages() {
+        server.reply("POST", "shop/shopMsgList", ok("[{\"msgType\":2,\"shopId\":9,\"shopName\":\"Noodle bar\",\"couponId\":14},"
+                + "{\"msgType\":4,\"shopId\":3,\"shopName\":\"Tea house\",\"giftId\":5}]"));
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/home").withString("title", "Mall"));
+        LocalServer.waitFor(() -> a.findViewById(R.id.view_flipper) != null
+                && ((android.widget.ViewFlipper) a.findViewById(R.id.view_flipper)).getChildCount() == 2);
+        android.widget.ViewFlipper flipper = a.findViewById(R.id.view_flipper);
+        org.junit.Assert.assertEquals(2, flipper.getChildCount());
+        org.junit.Assert.assertTrue(flipper.isFlipping());
+        android.view.View coupon = flipper.getChildAt(0);
+        org.junit.Assert.assertEquals("Noodle bar", ((android.widget.TextView) coupon.findViewById(R.id.title)).getText().toString());
+        org.junit.Assert.assertEquals("上新折扣券", ((android.widget.TextView) coupon.findViewById(R.id.tips)).getText().toString());
+        android.view.View deal = flipper.getChildAt(1);
+        org.junit.Assert.assertEquals("Tea house", ((android.widget.TextView) deal.findViewById(R.id.title)).getText().toString());
+        org.junit.Assert.assertEquals("上新“限时抢”", ((android.widget.TextView) deal.findViewById(R.id.tips)).getText().toString());
+        assertTrue(server.last("shop/shopMsgList").body.contains("siteId="));
+
+        // the message's button leads to its coupon's advert page
+        coupon.findViewById(R.id.enter_btn).performClick();
+        android.content.Intent next = ShopTestSupport.nextStarted();
+        org.junit.Assert.assertEquals(com.elledor.shop.shop.coupon.adv.ShopCouponAdvActivity.class.getName(), next.getComponent().getClassName());
+        org.junit.Assert.assertEquals(14, next.getIntExtra("advId", 0));
+    }
+
+    @Test
+    public void settleInButtonOpensTheSettleInPage() {
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/home").withString("title", "Mall"));
+        assertTrue(showsSoon(a, "Dumpling deal"));
+        a.findViewById(R.id.shop_settled_btn).performClick();
+        android.content.Intent next = ShopTestSupport.nextStarted();
+        org.junit.Assert.assertEquals(com.elledor.shop.shop.settled.ShopSettledActivity.class.getName(), next.getComponent().getClassName());
+        Activity settle = Robolectric.buildActivity(com.elledor.shop.shop.settled.ShopSettledActivity.class, next).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) settle.findViewById(R.id.web_layout)).getChildAt(0);
+        org.junit.Assert.assertEquals("http://settle.example/shopDetail/shopPage.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
     private static android.view.View textView(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return v;

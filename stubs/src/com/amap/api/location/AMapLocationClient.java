@@ -1,6 +1,7 @@
 // Stand-in for AMap (Gaode) location SDK (com.amap.api:location:5.1.0; device SDK, kept a stand-in): there is no
 // AMap positioning service here, so each startLocation reports, on the main thread, a result whose
-// error code says the location failed (as the SDK does when it gets no fix).
+// error code says the location failed (as the SDK does when it gets no fix), unless the device's position
+// has been set through setDevicePosition (tests and tries only; not an SDK member), which is then reported as the fix.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -13,6 +14,13 @@ public class AMapLocationClient {
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
+    /** The position this device reports, or null: no fix. */
+    private static AMapLocation devicePosition;
+
+    /** Sets the position the device reports (a fix, error code 0); null: no fix. Not an SDK member. */
+    public static void setDevicePosition(AMapLocation position) {
+        devicePosition = position;
+    }
 
     public AMapLocationClient(Context context) {
         if (context == null) {
@@ -36,9 +44,12 @@ public class AMapLocationClient {
             if (!started || listener == null) {
                 return;
             }
-            AMapLocation location = new AMapLocation("lbs");
-            location.setErrorCode(12);
-            location.setErrorInfo("定位失败：没有可用的定位服务");
+            AMapLocation location = devicePosition;
+            if (location == null) {
+                location = new AMapLocation("lbs");
+                location.setErrorCode(12);
+                location.setErrorInfo("定位失败：没有可用的定位服务");
+            }
             if (option.isOnceLocation()) {
                 started = false;
             }

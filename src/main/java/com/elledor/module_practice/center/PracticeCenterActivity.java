@@ -562,13 +562,12 @@ public class PracticeCenterActivity extends BaseActivity implements PracticeScor
         }else if (id==R.id.rank_layout){
             Bundle bundle = new Bundle();
             bundle.putInt("type", 3);
-            bundle.putString("id", volunteerId);
+            bundle.putInt("id", Integer.parseInt(volunteerId));
             RouterManager.navigateToPathWithBundle("/practice/practice_score_rank", bundle);
         }else if (id==R.id.act_layout){
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);
-            // The rank screen takes the id as an int here, while rank_layout passes it as a
-            // string.
+            // The rank screen takes the id as an int.
             bundle.putInt("id", Integer.parseInt(volunteerId));
             RouterManager.navigateToPathWithBundle("/practice/practice_score_rank", bundle);
         }else if (id==R.id.time_layout){

@@ -16,12 +16,12 @@ public class SchoolApplication extends BaseApplication {
     }
 
     @Override
-    public void initModuleApp(Application context) {
+    public void initModuleApplication(Application context) {
         application = context;
     }
 
     @Override
-    public void initModuleData(Application context) {
+    public void initSharedModules(Application context) {
         application = context;
     }
 

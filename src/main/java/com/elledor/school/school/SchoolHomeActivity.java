@@ -47,20 +47,20 @@ public class SchoolHomeActivity extends BaseActivity {
      * use. The fragments are hidden, not replaced, so their state survives tab switches.
      */
     private void showFragment(int position) {
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment currentFragment = fragments.get(position);
         // Read before currentIndex is updated, so this is the outgoing fragment. On the first call
         // both are index 0.
         Fragment showFragment = fragments.get(currentIndex);
         currentIndex = position;
-        ft.t(showFragment);
+        ft.hide(showFragment);
         if (!currentFragment.isAdded()) {
             // A separate transaction is committed here before the main one adds the fragment.
-            getSupportFragmentManager().b().w(currentFragment).m();
-            ft.f(R.id.frameLayout, currentFragment);
+            getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+            ft.add(R.id.frameLayout, currentFragment);
         }
-        ft.M(currentFragment);
-        ft.n();
+        ft.show(currentFragment);
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SchoolHomeActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar bar) {
-        bar.C2(false).P0();
+        bar.statusBarDarkFont(false).init();
     }
 
     @Override

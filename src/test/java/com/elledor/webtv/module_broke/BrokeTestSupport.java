@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
@@ -26,7 +27,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the scoop tests share: the login state the program keeps after a login, hosts, routes, view lookups, data. */
-public final class BrokeTestSupport {
+public final class BrokeTestSupport extends Screens {
 
     public static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}";
     public static final String NONE = "{\"code\":202,\"message\":\"no data\"}";

@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.elledor.module_home.city.CityActivity;
 import com.elledor.module_home.city.bestone.BestoneActivity;
 import com.elledor.module_home.city.bestone.ontype.BestoneTypeActivity;
+import com.elledor.module_home.coupon.CouponHomeActivity;
+import com.elledor.module_home.coupon.detail.GoodsDetailsActivity;
 import com.elledor.module_home.home.DefaultActivity;
 import com.elledor.module_home.home.HomeActivity;
 import com.elledor.module_home.home.search.SearchActivity;
@@ -36,6 +38,8 @@ public class ARouter$$Group$$home implements IRouteGroup {
     // values are ARouter TypeKind ordinals, and 8 is String. A new injected field needs a matching
     // entry here, or it is not filled.
     atlas.put("/home/city", RouteMeta.build(RouteType.ACTIVITY, CityActivity.class, "/home/city", "home", new HashMap<String, Integer>() {{put("title", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/home/couponGoodsDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, GoodsDetailsActivity.class, "/home/coupongoodsdetailsactivity", "home", null, -1, Integer.MIN_VALUE));
+    atlas.put("/home/couponHomeActivity", RouteMeta.build(RouteType.ACTIVITY, CouponHomeActivity.class, "/home/couponhomeactivity", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/default", RouteMeta.build(RouteType.ACTIVITY, DefaultActivity.class, "/home/default", "home", new HashMap<String, Integer>() {{put("title", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/home/homeAct", RouteMeta.build(RouteType.ACTIVITY, HomeActivity.class, "/home/homeact", "home", null, -1, Integer.MIN_VALUE));
     atlas.put("/home/mainAct", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/home/mainact", "home", null, -1, Integer.MIN_VALUE));

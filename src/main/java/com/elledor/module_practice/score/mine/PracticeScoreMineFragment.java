@@ -235,13 +235,13 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
         if (id == R.id.head_icon) {
             if (identity == 1) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", volId);
+                bundle.putInt("id", Integer.parseInt(volId));
                 RouterManager.navigateToPathWithBundle("/practice/practice_score_rank", bundle);
             }
         } else if (id == R.id.score_rank) {
             if (identity == 1) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", volId);
+                bundle.putInt("id", Integer.parseInt(volId));
                 RouterManager.navigateToPathWithBundle("/practice/practice_score_rank", bundle);
             }
         } else if (id == R.id.score_integral) {

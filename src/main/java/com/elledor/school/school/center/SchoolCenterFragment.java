@@ -180,7 +180,7 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
         nickName.setText(wrap.getUser().getNickName());
         Glide.with(this)
                 .load(wrap.getUser().getLogo())
-                .apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default))
+                .apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default))
                 .into(headIcon);
         likeNum.setText(wrap.getLikeCount() + "次点赞");
         workNum.setText(wrap.getVlogCount() + "个作品");

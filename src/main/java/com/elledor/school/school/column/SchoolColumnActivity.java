@@ -28,10 +28,10 @@ public class SchoolColumnActivity extends BaseActivity {
             return;
         }
         if (!toFragment.isAdded()) {
-            transaction.t(this.currentFragment).g(containerId, toFragment,
-                    targetTag).m();
+            transaction.hide(this.currentFragment).add(containerId, toFragment,
+                    targetTag).commit();
         } else {
-            transaction.t(this.currentFragment).M(toFragment).m();
+            transaction.hide(this.currentFragment).show(toFragment).commit();
         }
         // Assumes currentFragment is non-null here; it is only reached when the target fragment is
         // already added.
@@ -54,9 +54,9 @@ public class SchoolColumnActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.C2(true)
-                .p2(R.color.white)
-                .P0();
+        mImmersionBar.statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class SchoolColumnActivity extends BaseActivity {
      */
     public void showFragment(Fragment targetFragment, int containerId, String targetTag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
-        Fragment toFragment = fragmentManager.g(targetTag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment toFragment = fragmentManager.findFragmentByTag(targetTag);
         if (toFragment == null) {
             toFragment = targetFragment;
         }
@@ -87,10 +87,10 @@ public class SchoolColumnActivity extends BaseActivity {
             // The old fragment is hidden only if it is still attached; on first show there is
             // nothing to hide.
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.t(this.currentFragment).g(containerId,
-                        toFragment, targetTag).m();
+                transaction.hide(this.currentFragment).add(containerId,
+                        toFragment, targetTag).commit();
             } else {
-                transaction.g(containerId, toFragment, targetTag).m();
+                transaction.add(containerId, toFragment, targetTag).commit();
             }
             currentFragment = toFragment;
         }

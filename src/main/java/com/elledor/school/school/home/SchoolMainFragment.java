@@ -199,7 +199,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
         loadMask.setStatus(LoadingLayout.Loading);
         presenter = new SchoolMainPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
 
         highlightRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         highlightAdapter = new CommonAdapter<NewsBean>(getContext(), R.layout.item_school_main_highlight, highlightList) {
@@ -208,7 +208,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
                 RoundedImageView cover = viewHolder.getView(R.id.cover);
                 Glide.with(SchoolMainFragment.this)
                         .load(newsBean.getLogo())
-                        .apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default))
                         .into(cover);
                 viewHolder.setText(R.id.title, newsBean.getTitle());
             }
@@ -222,7 +222,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
                 RoundedImageView cover = viewHolder.getView(R.id.cover);
                 Glide.with(SchoolMainFragment.this)
                         .load(schoolVlogBean.getLogo())
-                        .apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default))
                         .into(cover);
                 viewHolder.setText(R.id.title, schoolVlogBean.getInfo());
             }
@@ -236,22 +236,22 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
                 RoundedImageView cover = viewHolder.getView(R.id.cover);
                 Glide.with(SchoolMainFragment.this)
                         .load(liveBean.getCoverPic())
-                        .apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default))
                         .into(cover);
                 viewHolder.setText(R.id.title, liveBean.getTitle());
                 // Status "2" shows the live tag and "6" the forecast tag; any other status hides
                 // the tag so recycled rows lose a stale one.
                 switch (liveBean.getStatus()) {
                     case "2":
-                        viewHolder.A(R.id.live_tag, true);
-                        viewHolder.l(R.id.live_tag, R.drawable.school_live_tag_live);
+                        viewHolder.setVisible(R.id.live_tag, true);
+                        viewHolder.setImageResource(R.id.live_tag, R.drawable.school_live_tag_live);
                         break;
                     case "6":
-                        viewHolder.A(R.id.live_tag, true);
-                        viewHolder.l(R.id.live_tag, R.drawable.school_live_tag_forecast);
+                        viewHolder.setVisible(R.id.live_tag, true);
+                        viewHolder.setImageResource(R.id.live_tag, R.drawable.school_live_tag_forecast);
                         break;
                     default:
-                        viewHolder.A(R.id.live_tag, false);
+                        viewHolder.setVisible(R.id.live_tag, false);
                 }
             }
         };
@@ -268,20 +268,20 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
     @Override
     public void showError(String message) {
         // Resets the retry prompt, since onReload changes it to a loading text.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
-        refresh.p();
+        refresh.finishRefresh();
         // No network takes precedence; otherwise messages containing the word for "none yet" show
         // the empty icon rather than the error icon.
         if (!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (message.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(message);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(message);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(message);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(message);
         }
     }
 
@@ -325,7 +325,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.getData();
             }
         });
@@ -399,8 +399,8 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
         // Switches the mask to success and resets the retry text before filling sections, so a
         // refresh that succeeds after an error clears the error view.
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
-        refresh.p();
+        loadMask.setReloadButtonText("点击重试~");
+        refresh.finishRefresh();
 
         schoolMainBean = bean;
         //轮播图
@@ -467,7 +467,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
             }
             Glide.with(this)
                     .load(schoolMainBean.getReportActivity().getLogo())
-                    .apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default))
+                    .apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default))
                     .into(reporterCover);
         } else {
             reporterLayout.setVisibility(View.GONE);
@@ -614,7 +614,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
         public void bindData(Context context, int position, NewsBean data) {
             // Uses the application context so the image request is not tied to a single page view.
             Glide.with(context.getApplicationContext()).load(data.getLogo())
-                    .apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default))
+                    .apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default))
                     .into(imageView);
         }
     }

@@ -141,7 +141,7 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
         // refresh listeners call loadData.
         presenter = new SchoolReporterPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         selectRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each adapter holds the same list instance as its field, so later clear and addAll plus
         // notifyDataSetChanged update it in place; reassigning these fields would disconnect the
@@ -150,7 +150,7 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SchoolReporterActBean schoolReporterActBean, int i) {
                 RoundedImageView cover = holder.getView(R.id.cover);
-                Glide.with(SchoolReporterFragment.this).load(schoolReporterActBean.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(cover);
+                Glide.with(SchoolReporterFragment.this).load(schoolReporterActBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(cover);
                 holder.setText(R.id.title, schoolReporterActBean.getTitle());
                 holder.setText(R.id.address, schoolReporterActBean.getAddress());
                 // The report count is shown with a fixed suffix, for example 12 becomes "12个小伙伴".
@@ -158,13 +158,13 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
                 // The ended state is checked before not-started, so an item flagged both ways gets
                 // the end tag.
                 if (schoolReporterActBean.isReportOver()) {
-                    holder.l(R.id.tag, R.drawable.school_new_home_reporter_end_tag);
+                    holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_end_tag);
                 } else if (schoolReporterActBean.isReportNotStart()) {
-                    holder.l(R.id.tag, R.drawable.school_new_home_reporter_forecast_tag);
+                    holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_forecast_tag);
                 } else {
-                    holder.l(R.id.tag, R.drawable.school_new_home_reporter_tag);
+                    holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_tag);
                 }
-                holder.A(R.id.sign_btn,false);
+                holder.setVisible(R.id.sign_btn,false);
                 // With an end date the range reads "start—end", for example "2-01—2-05"; without
                 // one only the start date is shown.
                 if (StringUtils.isNotEmpty(schoolReporterActBean.getEndDate())) {
@@ -179,17 +179,17 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SchoolContributionBean schoolContributionBean, int i) {
                 RoundedImageView cover = holder.getView(R.id.cover);
-                Glide.with(SchoolReporterFragment.this).load(schoolContributionBean.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(cover);
+                Glide.with(SchoolReporterFragment.this).load(schoolContributionBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(cover);
                 holder.setText(R.id.title, schoolContributionBean.getTitle());
                 TextView title = holder.getView(R.id.title);
                 title.setMaxLines(2);
-                holder.A(R.id.tagName, false);
+                holder.setVisible(R.id.tagName, false);
                 holder.setText(R.id.scan_num, "观看量:" + schoolContributionBean.getHitCount());
                 if (StringUtils.isNotEmpty(schoolContributionBean.getWriter())) {
                     holder.setText(R.id.writer, schoolContributionBean.getWriter());
-                    holder.A(R.id.writer, true);
+                    holder.setVisible(R.id.writer, true);
                 } else {
-                    holder.A(R.id.writer, false);
+                    holder.setVisible(R.id.writer, false);
                 }
             }
         });
@@ -199,19 +199,19 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, NewsBean schoolContributionBean, int i) {
                 RoundedImageView cover = holder.getView(R.id.cover);
-                Glide.with(SchoolReporterFragment.this).load(schoolContributionBean.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(cover);
+                Glide.with(SchoolReporterFragment.this).load(schoolContributionBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(cover);
                 holder.setText(R.id.title, schoolContributionBean.getTitle());
                 TextView title = holder.getView(R.id.title);
                 title.setMaxLines(2);
-                holder.A(R.id.tagName, false);
+                holder.setVisible(R.id.tagName, false);
                 // The tag text is filled in even though the tag is hidden on the line above.
                 holder.setText(R.id.tagName, "#小记者在行动#");
                 holder.setText(R.id.scan_num, "观看量:" + schoolContributionBean.getHitCount());
                 if (StringUtils.isNotEmpty(schoolContributionBean.getWriter())) {
                     holder.setText(R.id.writer, schoolContributionBean.getWriter());
-                    holder.A(R.id.writer, true);
+                    holder.setVisible(R.id.writer, true);
                 } else {
-                    holder.A(R.id.writer, false);
+                    holder.setVisible(R.id.writer, false);
                 }
             }
         });
@@ -245,8 +245,8 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
         // A successful load also resets the retry text, which the reload listener had changed to
         // the loading message.
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
-        refresh.p();
+        loadMask.setReloadButtonText("点击重试~");
+        refresh.finishRefresh();
         // The home bean is kept because the click handler reads its catalog IDs; those clicks
         // throw before the first load succeeds, while home is still null.
         this.home = homeBean;
@@ -291,13 +291,13 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
             banner.setPageTransformer(Transformer.Scale);
             banner.offsetTopAndBottom(10);
             // Passes home.getCarousel(), which is the same list just stored in bannerList.
-            banner.y(R.layout.item_school_new_home_banner, home.getCarousel(), null);
+            banner.setData(R.layout.item_school_new_home_banner, home.getCarousel(), null);
             // A new banner adapter is set on every successful load, including refreshes.
-            banner.r(new XBanner.XBannerAdapter() {
+            banner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object item, View view, int i) {
                     RoundedImageView coverView = view.findViewById(R.id.cover);
-                    Glide.with(SchoolReporterFragment.this).load(((NewsBean) item).getLogo()).apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default)).into(coverView);
+                    Glide.with(SchoolReporterFragment.this).load(((NewsBean) item).getLogo()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(coverView);
                 }
             });
         } else {
@@ -309,22 +309,22 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
     public void showError(String message) {
         // The retry text is set before the error status, so the error view shows it as soon as it
         // appears.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
-        refresh.p();
+        refresh.finishRefresh();
         // Lost connectivity is checked first and overrides the message text.
         if (!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // A message containing "暂无" is treated as an empty result rather than a failure and
             // gets the empty-content image; a null message throws here.
             if (message.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(message);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(message);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(message);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(message);
             }
         }
     }
@@ -336,7 +336,7 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
             public void onReload(View v) {
                 // The retry text switches to a loading label until the next result arrives and
                 // resets it.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadData();
             }
         });

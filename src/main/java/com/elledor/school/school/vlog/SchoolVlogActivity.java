@@ -27,9 +27,9 @@ public class SchoolVlogActivity extends BaseActivity {
         // finds this instance.
         if (!to.isAdded()) {
             //先判断是否被add过
-            ft.t(currentFragment).g(containerResId, to, tag).m();
+            ft.hide(currentFragment).add(containerResId, to, tag).commit();
         } else {
-            ft.t(currentFragment).M(to).m();
+            ft.hide(currentFragment).show(to).commit();
         }
         // Hints are flipped only after the commit is queued, so the old fragment is marked hidden
         // before the new one is marked visible.
@@ -62,7 +62,7 @@ public class SchoolVlogActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.C2(true).p2(R.color.white).P0();
+        mImmersionBar.statusBarDarkFont(true).statusBarColor(R.color.white).init();
     }
 
     /**
@@ -72,8 +72,8 @@ public class SchoolVlogActivity extends BaseActivity {
      */
     public void showFragment(Fragment toFragment, int containerResId, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.b();
-        Fragment f = fm.g(tag);
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment f = fm.findFragmentByTag(tag);
         if (f != null) {
             toFragment = f;
         }
@@ -83,9 +83,9 @@ public class SchoolVlogActivity extends BaseActivity {
             // The current fragment is only touched when it is still added; on first show there is
             // none, and only the new fragment goes into the transaction.
             if (null != currentFragment && currentFragment.isAdded()) {
-                ft.t(currentFragment).g(containerResId, toFragment, tag).m();
+                ft.hide(currentFragment).add(containerResId, toFragment, tag).commit();
             } else {
-                ft.g(containerResId, toFragment, tag).m();
+                ft.add(containerResId, toFragment, tag).commit();
             }
             // Tracked so the next call can move away from this fragment.
             currentFragment = toFragment;

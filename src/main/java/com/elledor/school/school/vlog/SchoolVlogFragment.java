@@ -101,20 +101,20 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
      */
     private void openVideoPicker() {
         // Opens the picker; the result comes back in onActivityResult under VIDEO_REQUEST_CODE.
-        PictureSelector.b(this)
-                .l(PictureMimeType.p())
-                .m(4)
-                .x(true)
-                .r(1)
-                .C(1)
-                .n(false)
-                .q(true)
-                .b(true)
-                .J(180)
-                .K(2)
-                .L(1)
-                .y(15)
-                .h(VIDEO_REQUEST_CODE);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofVideo())
+                .imageSpanCount(4)
+                .previewVideo(true)
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .compress(true)
+                .videoMaxSecond(180)
+                .videoMinSecond(2)
+                .videoQuality(1)
+                .recordVideoSecond(15)
+                .forResult(VIDEO_REQUEST_CODE);
     }
 
     /**
@@ -155,11 +155,11 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                             switch (position) {
                                 case 0:
                                     //拍摄视频
-                                    XXPermissions.N(getContext())
-                                            .n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                                            .p(new OnPermissionCallback() {
+                                    XXPermissions.with(getContext())
+                                            .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+                                            .request(new OnPermissionCallback() {
                                                 @Override
-                                                public void b(List<String> permissions, boolean all) {
+                                                public void onGranted(List<String> permissions, boolean all) {
                                                     // Continues only when every requested permission was
                                                     // granted; a partial grant does nothing.
                                                     if (all) {
@@ -201,11 +201,11 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                                     break;
                                 case 1:
                                     //选择本地视频
-                                    XXPermissions.N(getContext())
-                                            .n("android.permission.WRITE_EXTERNAL_STORAGE")
-                                            .p(new OnPermissionCallback() {
+                                    XXPermissions.with(getContext())
+                                            .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                                            .request(new OnPermissionCallback() {
                                                 @Override
-                                                public void b(List<String> permissions, boolean all) {
+                                                public void onGranted(List<String> permissions, boolean all) {
                                                     // Picking a local file needs only storage access,
                                                     // not camera or audio.
                                                     if (all) {
@@ -257,7 +257,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
         }
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         // Both grids use two columns, so the theme strip of at most four items fills two rows.
         tagRecyclerview.setLayoutManager(new GridLayoutManager(getContext(), 2));
         tagRecyclerview.setAdapter(themeAdapter = new CommonAdapter<SchoolThemeBean>(getContext(), R.layout.item_school_vlog_home_tag, themeList) {
@@ -270,8 +270,8 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                 Glide.with(SchoolVlogFragment.this)
                         .load(bean.getImageUrl())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_large_default)
-                                .y(R.drawable.cover_large_default))
+                                .placeholder(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default))
                         .into(cover);
             }
         });
@@ -292,14 +292,14 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
                 Glide.with(SchoolVlogFragment.this)
                         .load(bean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_large_default)
-                                .y(R.drawable.cover_large_default))
+                                .placeholder(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default))
                         .into(cover);
                 Glide.with(SchoolVlogFragment.this)
                         .load(bean.getAuthor().getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.comment_head_default)
-                                .y(R.drawable.comment_head_default))
+                                .placeholder(R.drawable.comment_head_default)
+                                .error(R.drawable.comment_head_default))
                         .into(headCover);
             }
         });
@@ -316,25 +316,25 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
     @Override
     public void showLoadError(String error, boolean flag) {
         // Errors with flag set only end the load-more spinner; the list and mask stay as they are.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (flag) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             // With no network, a network error is shown regardless of the message.
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // A message containing "暂无" (none yet) is shown as empty content, not as a
                 // failure.
                 if (error.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(error);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(error);
                 }
             }
         }
@@ -342,7 +342,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
 
     @Override
     public void showVlogs(List<SchoolVlogBean> vlogs, boolean flag) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // The cursor comes from the last item of this page, so the next load-more continues after
         // it.
@@ -350,9 +350,9 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
         lastBoost = vlogs.get(vlogs.size() - 1).getBoost();
         // Load-more appends; a first load or refresh ends the refresh and replaces the whole list.
         if (flag) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             vlogList.clear();
         }
         vlogList.addAll(vlogs);
@@ -397,7 +397,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             @Override
             public void onReload(View v) {
                 // Retry and pull-to-refresh both restart from the first page with paging reset.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 lastId = 0;
                 lastBoost = 0;
                 presenter.resetPaging();
@@ -454,9 +454,9 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
         super.onActivityResult(requestCode, resultCode, data);
         // Only the picker result is handled; cancelled or empty picks navigate nowhere.
         if (requestCode == VIDEO_REQUEST_CODE) {
-            List<LocalMedia> selectList = PictureSelector.i(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
-                String path = selectList.get(0).g();
+                String path = selectList.get(0).getPath();
                 // Called before navigating so the cover path is already set for the upload screen.
                 createCoverImage(path);
                 videoPath = path;

@@ -98,6 +98,7 @@ public class RadioPlayerService extends Service {
 
     /** Position in ms; throws IllegalStateException when the player is in no state to tell. */
     public int getCurrentPosition() {
+        if (mediaPlayer == null) throw new IllegalStateException("released");
         return mediaPlayer.getCurrentPosition();
     }
 

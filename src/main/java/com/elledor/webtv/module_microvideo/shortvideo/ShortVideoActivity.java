@@ -152,13 +152,13 @@ public class ShortVideoActivity extends BaseActivity {
         // between.
         BusFactory.getBus().register(this);
         //设置登录头像
-        if(Hawk.b("login")){
+        if(Hawk.contains("login")){
             String headicon = CommonUtils.getInstance().getHeadicon();
             Glide.with(this)
                     .load(headicon)
                     .apply(new RequestOptions()
-                            .y(R.drawable.comment_head_default)
-                            .x0(R.drawable.comment_head_default))
+                            .error(R.drawable.comment_head_default)
+                            .placeholder(R.drawable.comment_head_default))
                     .into(userAvatar);
         }
 
@@ -200,19 +200,19 @@ public class ShortVideoActivity extends BaseActivity {
                 if (barStatus == BottomBarStatus.EXPAND) {
                     barStatus = BottomBarStatus.COLLAPSED;
                     ViewCompat.animate(bottomBar)
-                            .A(StringUtils.dp2px(this,70))
-                            .q(300).setListener(new ViewPropertyAnimatorListener() {
+                            .translationY(StringUtils.dp2px(this,70))
+                            .setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             animating = false;
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
                             animating = true;
                         }
                     });
@@ -220,18 +220,18 @@ public class ShortVideoActivity extends BaseActivity {
             } else if (action < -10) {
                 if (barStatus == BottomBarStatus.COLLAPSED) {
                     barStatus = BottomBarStatus.EXPAND;
-                    ViewCompat.animate(bottomBar).A(StringUtils.dp2px(this,-70)).q(300).setListener(new ViewPropertyAnimatorListener() {
+                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this,-70)).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             animating = false;
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
                             animating = true;
                         }
                     });
@@ -250,8 +250,8 @@ public class ShortVideoActivity extends BaseActivity {
                 Glide.with(this)
                         .load(headicon)
                         .apply(new RequestOptions()
-                                .y(R.drawable.comment_head_default)
-                                .x0(R.drawable.comment_head_default))
+                                .error(R.drawable.comment_head_default)
+                                .placeholder(R.drawable.comment_head_default))
                         .into(userAvatar);
             }else {
                 userAvatar.setImageResource(R.drawable.comment_head_default);
@@ -295,7 +295,7 @@ public class ShortVideoActivity extends BaseActivity {
                         bundle.putString("id",activityId);
                         RouterManager.navigateToPathWithBundle("/micro/videoUser",bundle);
                     }else {
-                        Toasty.G(ShortVideoActivity.this,"尚未登录或登录已失效！").show();
+                        Toasty.normal(ShortVideoActivity.this,"尚未登录或登录已失效！").show();
                         RouterManager.navigateToLoginDelayed(ShortVideoActivity.this,0);
                     }
                 }
@@ -342,7 +342,7 @@ public class ShortVideoActivity extends BaseActivity {
                                         RouterManager.navigateToPathWithBundle("/micro/short_video_shoot", bundle);
                                     }
                                 }else {
-                                    Toasty.G(ShortVideoActivity.this,"尚未登录或登录已失效！").show();
+                                    Toasty.normal(ShortVideoActivity.this,"尚未登录或登录已失效！").show();
                                     RouterManager.navigateToLoginDelayed(ShortVideoActivity.this,0);
                                 }
                             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.utils.router.RouterManager;
 
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What the integral tests share: a logged-in user, screens opened the way the program opens them
  * (RouterManager over ARouter, then the started Intent), and the text a screen shows.
  */
-public final class IntegralScreens {
+public final class IntegralScreens extends Screens {
     /** The logged-in user's name, as the login stores it. */
     public static final String USER = "13800000001";
 
@@ -188,11 +189,6 @@ public final class IntegralScreens {
             }
         }
         return found == null ? null : found.decodedBody;
-    }
-
-    /** A gateway reply: the envelope with code 200 around this data. */
-    public static String ok(String data) {
-        return "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}";
     }
 
     /** A gateway reply with an error code. */

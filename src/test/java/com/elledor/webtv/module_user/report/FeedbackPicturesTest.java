@@ -1,5 +1,6 @@
 package com.elledor.webtv.module_user.report;
 
+import com.elledor.webtv.commonlib.common.CommonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -52,7 +53,7 @@ public class FeedbackPicturesTest {
     public void open() {
         UserScreens.routeFromThisApp();
         UserScreens.loggedIn(server, PHONE, "Finn");
-        System.setProperty("qiniu.upload.host", "http://127.0.0.1:18080/qiniu");
+        System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl() + "qiniu");
         report = start(navigate(ARouter.getInstance().build("/users/report")));
     }
 

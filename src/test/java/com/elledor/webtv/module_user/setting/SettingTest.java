@@ -1,5 +1,6 @@
 package com.elledor.webtv.module_user.setting;
 
+import com.elledor.webtv.commonlib.common.CommonUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -92,9 +93,9 @@ public class SettingTest {
 
         click(setting.findViewById(R.id.user_my_privacy));
         Intent privacy = nextStarted(null);
-        assertEquals("http://127.0.0.1:18080/web/privacy", privacy.getStringExtra("url"));
+        assertEquals(CommonUtils.getInstance().getBaseUrl() + "web/privacy", privacy.getStringExtra("url"));
         click(setting.findViewById(R.id.sdk_list));
-        assertEquals("http://127.0.0.1:18080/web/sdklist", nextStarted(null).getStringExtra("url"));
+        assertEquals(CommonUtils.getInstance().getBaseUrl() + "web/sdklist", nextStarted(null).getStringExtra("url"));
 
         click(setting.findViewById(R.id.individuation));
         IndividuationActivity ads = start(nextStarted(null));

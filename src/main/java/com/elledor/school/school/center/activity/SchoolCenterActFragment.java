@@ -86,28 +86,28 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
         username = CommonUtils.getInstance().getUserName();
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommonAdapter<SchoolReporterActBean>(getContext(), R.layout.item_school_reporter_act_home,items) {
             @Override
             protected void convert(ViewHolder holder, SchoolReporterActBean bean, int position) {
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
                 Glide.with(SchoolCenterActFragment.this).load(bean.getLogo())
-                        .apply(new RequestOptions().y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default)).into(cover);
+                        .apply(new RequestOptions().error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default)).into(cover);
                 holder.setText(R.id.title,bean.getTitle());
                 holder.setText(R.id.address,bean.getAddress());
                 // The sign-up button is always hidden in this list.
-                holder.A(R.id.sign_btn,false);
+                holder.setVisible(R.id.sign_btn,false);
                 holder.setText(R.id.num,bean.getReportCount() + "个小伙伴");
                 // Ended is checked before not-started, so an item flagged as both shows the end
                 // tag.
                 if (bean.isReportOver()){
-                    holder.l(R.id.tag,R.drawable.school_new_home_reporter_end_tag);
+                    holder.setImageResource(R.id.tag,R.drawable.school_new_home_reporter_end_tag);
                 }else if (bean.isReportNotStart()){
-                    holder.l(R.id.tag,R.drawable.school_new_home_reporter_forecast_tag);
+                    holder.setImageResource(R.id.tag,R.drawable.school_new_home_reporter_forecast_tag);
                 }else {
-                    holder.l(R.id.tag,R.drawable.school_new_home_reporter_tag);
+                    holder.setImageResource(R.id.tag,R.drawable.school_new_home_reporter_tag);
                 }
                 // With no end date only the start date is shown, avoiding a dangling dash.
                 if (StringUtils.isNotEmpty(bean.getEndDate())){
@@ -122,7 +122,7 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
         // Without a user name no request is sent; the login event handler triggers the load later.
         if (StringUtils.isEmpty(username)){
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.z("请先登录");
+            loadMask.setErrorText("请先登录");
         }else {
             presenter.loadPage(username,lastId);
         }
@@ -146,11 +146,11 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
 
     @Override
     public void showError(String msg, boolean isFooter) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A footer error leaves the current list visible and only finishes the load-more and shows
         // a toast.
         if (isFooter) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToastWithDuration("网络异常，请检查您的网络！", 4);
             } else if (msg.contains("暂无")) {
@@ -160,19 +160,19 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
             }
         } else {
             // A first-page error replaces the list with the error mask.
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
 
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
@@ -180,12 +180,12 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
     @Override
     public void showList(List<SchoolReporterActBean> list, boolean isFooter) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         if (isFooter) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A first page replaces previous items; a footer page appends.
             items.clear();
         }
@@ -209,9 +209,9 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
             public void onReload(View v) {
                 if (StringUtils.isEmpty(username)){
                     loadMask.setStatus(LoadingLayout.Error);
-                    loadMask.z("请先登录");
+                    loadMask.setErrorText("请先登录");
                 }else {
-                    loadMask.J("加载中...");
+                    loadMask.setReloadButtonText("加载中...");
                     // Reload starts again from the first page.
                     lastId = 0;
                     presenter.loadPage(username,lastId);
@@ -262,7 +262,7 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
                 presenter.loadPage(username,lastId);
             } else {
                 loadMask.setStatus(LoadingLayout.Error);
-                loadMask.z("请先登录");
+                loadMask.setErrorText("请先登录");
             }
 
         }

@@ -64,7 +64,7 @@ public class SchoolCenterCertificateActivity extends BaseActivity implements Sch
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar){
-        mImmersionBar.c0(true).C2(false).g1(R.color.transparent).P0();
+        mImmersionBar.fullScreen(true).statusBarDarkFont(false).navigationBarColor(R.color.transparent).init();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SchoolCenterCertificateActivity extends BaseActivity implements Sch
         inst.setText(bean.getReporterOrgName());
         Glide.with(this)
                 .load(bean.getLogo())
-                .apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default))
+                .apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default))
                 .into(headIcon);
     }
 

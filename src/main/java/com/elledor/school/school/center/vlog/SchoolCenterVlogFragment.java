@@ -92,7 +92,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         // Turns on a SmartRefreshLayout option; the letter name is used as it stands.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         // The theme strip sits as a header row of the vlog grid, which moves adapter positions by
         // one.
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.layout_school_center_vlog_header,null);
@@ -103,11 +103,11 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
             protected void convert(ViewHolder holder, SchoolThemeBean themeBean, int position) {
                 holder.setText(R.id.title,"#" + themeBean.getName()+"#");
                 if (themeBean.isSelected()){
-                    holder.y(R.id.title,R.color.white);
-                    holder.h(R.id.title,R.drawable.school_reporter_home_act_sign);
+                    holder.setTextColorRes(R.id.title,R.color.white);
+                    holder.setBackgroundRes(R.id.title,R.drawable.school_reporter_home_act_sign);
                 }else {
-                    holder.y(R.id.title,R.color.global_black_lv1);
-                    holder.h(R.id.title,R.color.white);
+                    holder.setTextColorRes(R.id.title,R.color.global_black_lv1);
+                    holder.setBackgroundRes(R.id.title,R.color.white);
                 }
             }
         };
@@ -128,12 +128,12 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
                 RoundedImageView headCover = holder.getView(R.id.head_cover);
                 Glide.with(SchoolCenterVlogFragment.this)
                         .load(vlogBean.getVideoUrl())
-                        .apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default))
                         .into(cover);
 
                 Glide.with(SchoolCenterVlogFragment.this)
                         .load(headPic)
-                        .apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default))
                         .into(headCover);
 
 
@@ -141,13 +141,13 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
         };
         headerWrapper = new HeaderAndFooterWrapper<SchoolVlogBean>(vlogAdapter);
         // The header is added once here; with it the wrapper count is vlogs.size()+1.
-        headerWrapper.d(headView);
+        headerWrapper.addHeaderView(headView);
         vlogRecycler.setAdapter(headerWrapper);
         if (StringUtils.isNotEmpty(username)){
             presenter.loadThemes(username);
         }else {
             loadMask.setStatus(2);
-            loadMask.z("请先登录");
+            loadMask.setErrorText("请先登录");
         }
     }
 
@@ -245,9 +245,9 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
             public void onReload(View v) {
                 if (StringUtils.isEmpty(username)){
                     loadMask.setStatus(2);
-                    loadMask.z("请先登录");
+                    loadMask.setErrorText("请先登录");
                 }else {
-                    loadMask.J("加载中...");
+                    loadMask.setReloadButtonText("加载中...");
                     presenter.loadThemes(username);
                 }
             }
@@ -267,11 +267,11 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
     public void showVlogs(List<SchoolVlogBean> list, boolean isLoadMoreAction) {
         // Status 0 shows the content and hides the mask.
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMoreAction){
-            refresh.J();
+            refresh.finishLoadMore();
         }else {
-            refresh.p();
+            refresh.finishRefresh();
             // A fresh load replaces the list; load more appends to it.
             vlogs.clear();
         }
@@ -305,25 +305,25 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
 
     @Override
     public void showError(String message, boolean isLoadMoreAction) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMoreAction) {
             // A failed load more only ends the footer, and the grid already shown stays.
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             // No network is checked first, so it overrides any server message.
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // Messages containing "暂无" count as empty results and get the empty picture.
                 if (message.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(message);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(message);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(message);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(message);
                 }
             }
         }
@@ -339,7 +339,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
                 presenter.loadThemes(username);
             }else {
                 loadMask.setStatus(2);
-                loadMask.z("请先登录");
+                loadMask.setErrorText("请先登录");
             }
         }
     }

@@ -82,14 +82,14 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new CommonAdapter<SchoolCourseListBean>(SchoolColumnCourseActivity.this, R.layout.item_school_column_course, courseList) {
             @Override
             protected void convert(ViewHolder viewHolder, SchoolCourseListBean item, int position) {
                 RoundedImageView cover = (RoundedImageView) viewHolder.getView(R.id.cover);
-                Glide.with(SchoolColumnCourseActivity.this).load(item.getCover()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(cover);
+                Glide.with(SchoolColumnCourseActivity.this).load(item.getCover()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(cover);
                 viewHolder.setText(R.id.title, item.getTitle());
                 viewHolder.setText(R.id.summary, item.getInfo());
             }
@@ -101,7 +101,7 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
 
     @Override
     protected void configImmersionBar(ImmersionBar bar) {
-        bar.p2(R.color.white).C2(true).P(true).P0();
+        bar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Resetting the cursor before reloading makes the reply count as a fresh list, so
                 // showCourses clears old items.
                 lastId = 0;
@@ -153,9 +153,9 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
 
     @Override
     public void showError(String error, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             } else if (error.contains("暂无")) {
@@ -165,19 +165,19 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
             }
         } else {
             // Full-load failure: end the header and cover the list with the error mask.
-            refresh.p();
+            refresh.finishRefresh();
             // error
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (error.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(error);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(error);
             }
         }
     }
@@ -186,12 +186,12 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
     public void showCourses(List<SchoolCourseListBean> courseList, boolean isLoadMore) {
         // success
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A fresh load replaces the list; clearing before addAll keeps refresh from
             // duplicating items.
             this.courseList.clear();

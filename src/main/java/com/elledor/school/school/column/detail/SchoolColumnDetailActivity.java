@@ -131,9 +131,9 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
         immersionBar
-                .C2(false)
-                .M2(titleLayout)
-                .P0();
+                .statusBarDarkFont(false)
+                .titleBar(titleLayout)
+                .init();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
         refresh.setRefreshFooter(new ClassicsFooter(this));//上拉加载样式
         // Only pull-to-refresh is used here; the whole page comes from a single detail request, so
         // there is nothing to page in.
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
 
         // News items are laid out two per row; the other three lists are single-column.
         newsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -161,8 +161,8 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
                 Glide.with(SchoolColumnDetailActivity.this)
                         .load(newsBean.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
                         .into(imageView);
             }
         };
@@ -179,8 +179,8 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
                 Glide.with(SchoolColumnDetailActivity.this)
                         .load(teleTextBean.getCoverPic())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
                         .into(imageView);
             }
         };
@@ -197,8 +197,8 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
                 Glide.with(SchoolColumnDetailActivity.this)
                         .load(teleTextBean.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
                         .into(imageView);
             }
         };
@@ -213,8 +213,8 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
                 Glide.with(SchoolColumnDetailActivity.this)
                         .load(schoolCourseListBean.getCover())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
                         .into(imageView);
 
                 holder.setText(R.id.title, schoolCourseListBean.getTitle());
@@ -234,7 +234,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
             public void onReload(View v) {
                 // Retry relabels the mask before reloading; showError and showDetail both set the
                 // label back to the retry text.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadDetail(schoolId);
             }
         });
@@ -391,20 +391,20 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
      */
     @Override
     public void showError(String msg) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(2);
-        refresh.p();
+        refresh.finishRefresh();
 
         // Connectivity is checked first, so the network message wins over whatever msg says.
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (msg.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(msg);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(msg);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(msg);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(msg);
         }
     }
 
@@ -414,9 +414,9 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
      */
     @Override
     public void showDetail(SchoolDetailBean detail) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
-        refresh.p();
+        refresh.finishRefresh();
         schoolDetail = detail;
 
         // With a video URL the player takes the place of the cover block; without one, the cover
@@ -430,8 +430,8 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
             Glide.with(this)
                     .load(schoolDetail.getLogo())
                     .apply(new RequestOptions()
-                            .y(R.drawable.cover_large_default)
-                            .x0(R.drawable.cover_large_default))
+                            .error(R.drawable.cover_large_default)
+                            .placeholder(R.drawable.cover_large_default))
                     .into(ivThumb);
             // 封面图片
             videoPlayer.setThumbImageView(ivThumb);
@@ -472,8 +472,8 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
         Glide.with(this)
                 .load(detail.getLogo())
                 .apply(new RequestOptions()
-                        .x0(R.drawable.cover_large_default)
-                        .y(R.drawable.cover_large_default))
+                        .placeholder(R.drawable.cover_large_default)
+                        .error(R.drawable.cover_large_default))
                 .into(cover);
         summary.setText(detail.getDetail());
         // A null list and an empty list are handled the same way: the section is hidden and the
@@ -538,7 +538,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When the video manager consumes the back key (for example when leaving full screen),
             // the activity stays open.
-            if (GSYVideoManager.z(this)) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;
             }
             // Otherwise back closes the page, and the super call still follows.

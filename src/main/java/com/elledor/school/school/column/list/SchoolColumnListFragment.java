@@ -87,7 +87,7 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
         ClassicsFooter  classicsFooter = new ClassicsFooter(getContext());
         refresh.setRefreshFooter(classicsFooter);//这里我用的是Classics（经典）刷新样式
         // The file's other comments name no meaning for E, so this call is left as it stands.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -100,8 +100,8 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
                 Glide.with(SchoolColumnListFragment.this)
                         .load(item.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_normal_default)
-                                .x0(R.drawable.cover_normal_default))
+                                .placeholder(R.drawable.cover_normal_default)
+                                .placeholder(R.drawable.cover_normal_default))
                         .into(view);
             }
         });
@@ -125,7 +125,7 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reset so the retry asks for the first page and showList replaces the list.
                 lastId = 0;
                 presenter.loadList(columnType,lastId);
@@ -167,10 +167,10 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
 
     @Override
     public void showMessage(String message, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // On load more the items already shown stay; only a toast explains the failure.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
 
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToastWithDuration("网络异常，请检查您的网络！", 4);
@@ -182,18 +182,18 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
         } else {
             // First page failure replaces the content with the error mask and picks its image by
             // network state, then by empty versus error.
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (message.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(message);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(message);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(message);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(message);
             }
         }
     }
@@ -206,11 +206,11 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
     public void showList(List<SchoolListBean> items, boolean isLoadMore) {
 
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if(isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
         }else{
-            refresh.p();
+            refresh.finishRefresh();
             // A first page replaces the old list, so refresh does not duplicate items.
             this.items.clear();
         }

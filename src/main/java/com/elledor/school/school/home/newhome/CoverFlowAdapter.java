@@ -47,7 +47,7 @@ public class CoverFlowAdapter extends RecyclerView.Adapter<CoverFlowAdapter.View
         // logo still shows an image.
         Glide.with(context)
                 .load(vlogs.get(position).getLogo())
-                .apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default))
+                .apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default))
                 .into(holder.cover);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -180,7 +180,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         // Pull-to-refresh stays enabled, but load-more on scroll is turned off because this page
         // is not paged.
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
 
         // Highlights and live items are laid out two per row.
         highlightRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -191,8 +191,8 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
                 Glide.with(SchoolNewMainFragment.this)
                         .load(newsBean.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
                         .into(cover);
                 viewHolder.setText(R.id.highlight_title, newsBean.getTitle());
             }
@@ -213,8 +213,8 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
                 Glide.with(SchoolNewMainFragment.this)
                         .load(teleTextBean.getCoverPic())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
                         .into(cover);
 
                 viewHolder.setText(R.id.title, teleTextBean.getTitle());
@@ -223,15 +223,15 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
                 // status hides the tag, so recycled rows never keep a stale badge.
                 switch (teleTextBean.getStatus()) {
                     case "2":
-                        viewHolder.A(R.id.live_tag, true);
-                        viewHolder.l(R.id.live_tag, R.drawable.school_new_home_live_live);
+                        viewHolder.setVisible(R.id.live_tag, true);
+                        viewHolder.setImageResource(R.id.live_tag, R.drawable.school_new_home_live_live);
                         break;
                     case "7":
-                        viewHolder.A(R.id.live_tag, true);
-                        viewHolder.l(R.id.live_tag, R.drawable.school_new_home_live_review);
+                        viewHolder.setVisible(R.id.live_tag, true);
+                        viewHolder.setImageResource(R.id.live_tag, R.drawable.school_new_home_live_review);
                         break;
                     default:
-                        viewHolder.A(R.id.live_tag, false);
+                        viewHolder.setVisible(R.id.live_tag, false);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.getData();
             }
         });
@@ -347,20 +347,20 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
     public void showError(String errorMsg) {
         // The retry text is set before switching to the error state so the reload button shows it.
         // refresh.p() ends a pull-to-refresh that may be in progress.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(2);
-        refresh.p();
+        refresh.finishRefresh();
         // An offline device always gets the network message, whatever errorMsg says. Messages
         // containing "暂无" (none yet) get the empty-content image instead of the error image.
         if (!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (errorMsg.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(errorMsg);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(errorMsg);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(errorMsg);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(errorMsg);
         }
     }
 
@@ -370,8 +370,8 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
         // Clears the loading or error mask and ends any pull-to-refresh before the sections are
         // filled.
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
-        refresh.p();
+        loadMask.setReloadButtonText("点击重试~");
+        refresh.finishRefresh();
         this.mainBean = mainBean;
 
         //广告轮播
@@ -383,7 +383,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
             bannerList.addAll(this.mainBean.getCarousel());
             banner.setPageTransformer(Transformer.Scale);
             banner.offsetTopAndBottom(10);
-            banner.y(R.layout.item_school_new_home_banner, this.mainBean.getCarousel(), null);
+            banner.setData(R.layout.item_school_new_home_banner, this.mainBean.getCarousel(), null);
             banner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
@@ -391,8 +391,8 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
                     Glide.with(SchoolNewMainFragment.this)
                             .load(((NewsBean) model).getLogo())
                             .apply(new RequestOptions()
-                                    .x0(R.drawable.cover_normal_default)
-                                    .y(R.drawable.cover_normal_default))
+                                    .placeholder(R.drawable.cover_normal_default)
+                                    .error(R.drawable.cover_normal_default))
                             .into(cover);
                 }
             });
@@ -408,8 +408,8 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
             Glide.with(getActivity().getApplicationContext())
                     .load(this.mainBean.getHighLightList().get(0).getLogo())
                     .apply(new RequestOptions()
-                            .x0(R.drawable.cover_normal_default)
-                            .y(R.drawable.cover_normal_default))
+                            .placeholder(R.drawable.cover_normal_default)
+                            .error(R.drawable.cover_normal_default))
                     .into(highlightCover);
 
             highlightTitle.setText(this.mainBean.getHighLightList().get(0).getTitle());
@@ -525,8 +525,8 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
             }
 
             Glide.with(this).load(this.mainBean.getReportActivity().getLogo()).apply(new RequestOptions()
-                    .y(R.drawable.cover_large_default)
-                    .x0(R.drawable.cover_large_default))
+                    .error(R.drawable.cover_large_default)
+                    .placeholder(R.drawable.cover_large_default))
                     .into(reporterCover);
 
         }
@@ -584,7 +584,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
         if (id == R.id.scan || id == R.id.camera) {
             // these buttons have no action on this page
         } else if (id == R.id.search) {
-            RouterManager.navigateToPath("/school/search");
+            RouterManager.navigateToPath("/school/shoot");
         } else if (id == R.id.highlight_more) {
             ARouter.getInstance().build("/news/newsList")
                     .withString("title", "精彩看点")
@@ -633,7 +633,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
                         String username = CommonUtils.getInstance().getUserName();
                         presenter.requestList(username, mainBean.getReportActivity().getId());
                     } else {
-                        Toasty.G(getContext(), "尚未登录或登录已失效！").show();
+                        Toasty.normal(getContext(), "尚未登录或登录已失效！").show();
                         RouterManager.navigateToLoginDelayed(getActivity(), 0);
                         reporterSign.setEnabled(true);
                     }

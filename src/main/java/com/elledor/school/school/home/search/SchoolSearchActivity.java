@@ -137,7 +137,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
     protected void initViews() {
         contentLayout.setStatus(0);
         refresh.setRefreshHeader(new MaterialHeader(this));// 设置下拉刷新头部
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         presenter = new SchoolSearchPresenter(this);
         // 历史记录
         loadHistory(true);
@@ -150,8 +150,8 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
                 holder.setText(R.id.summary, schoolListBean.getMotto());
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
                 Glide.with(SchoolSearchActivity.this).load(schoolListBean.getLogo()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_normal_default)
-                        .x0(R.drawable.cover_normal_default)).into(cover);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .placeholder(R.drawable.cover_normal_default)).into(cover);
             }
         };
         schoolRecycler.setAdapter(schoolAdapter);
@@ -167,11 +167,11 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
                 RoundedImageView headCover = (RoundedImageView) holder.getView(R.id.head_cover);
                 Glide.with(SchoolSearchActivity.this).load(schoolVlogBean.getLogo()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_large_default)
-                        .y(R.drawable.cover_large_default)).into(cover);
+                        .placeholder(R.drawable.cover_large_default)
+                        .error(R.drawable.cover_large_default)).into(cover);
                 Glide.with(SchoolSearchActivity.this).load(schoolVlogBean.getAuthor().getLogo()).apply(new RequestOptions()
-                        .x0(R.drawable.comment_head_default)
-                        .y(R.drawable.comment_head_default)).into(headCover);
+                        .placeholder(R.drawable.comment_head_default)
+                        .error(R.drawable.comment_head_default)).into(headCover);
             }
         };
         vlogRecycler.setAdapter(vlogAdapter);
@@ -182,15 +182,15 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
             protected void convert(ViewHolder holder, SchoolReporterActBean report, int position) {
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
                 Glide.with(SchoolSearchActivity.this).load(report.getLogo()).apply(new RequestOptions()
-                        .y(R.drawable.cover_large_default)
-                        .x0(R.drawable.cover_large_default)).into(cover);
+                        .error(R.drawable.cover_large_default)
+                        .placeholder(R.drawable.cover_large_default)).into(cover);
                 holder.setText(R.id.title, report.getTitle());
                 holder.setText(R.id.address, report.getAddress());
-                holder.A(R.id.sign_btn, false);
+                holder.setVisible(R.id.sign_btn, false);
                 holder.setText(R.id.num, report.getReportCount() + "个小伙伴");
-                if (report.isReportOver()) holder.l(R.id.tag, R.drawable.school_new_home_reporter_end_tag);
-                else if (report.isReportNotStart()) holder.l(R.id.tag, R.drawable.school_new_home_reporter_forecast_tag);
-                else holder.l(R.id.tag, R.drawable.school_new_home_reporter_tag);
+                if (report.isReportOver()) holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_end_tag);
+                else if (report.isReportNotStart()) holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_forecast_tag);
+                else holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_tag);
                 if (StringUtils.isNotEmpty(report.getEndDate())) {
                     holder.setText(R.id.date, report.getStartDate() + "—" + report.getEndDate());
                 } else {
@@ -213,7 +213,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.M2(titleLayout).C2(false).P0();
+        immersionBar.titleBar(titleLayout).statusBarDarkFont(false).init();
     }
 
     @OnClick({R2.id.back_btn, R2.id.search_btn, R2.id.delete_btn})
@@ -226,7 +226,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
             historyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(keyword)) {
-                Toasty.H(this, "关键字不能为空！", Toast.LENGTH_SHORT).show();// 显示错误提示
+                Toasty.normal(this, "关键字不能为空！", Toast.LENGTH_SHORT).show();// 显示错误提示
             } else {
                 showLoadingDialog();// 显示loading
                 presenter.search(keyword);// 开始搜索
@@ -244,7 +244,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
         contentLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                contentLayout.J("加载中...");
+                contentLayout.setReloadButtonText("加载中...");
                 presenter.search(keyword);
             }
         });
@@ -262,7 +262,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
                     historyLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
                     if (StringUtils.isEmpty(keyword)) {
-                        Toasty.H(SchoolSearchActivity.this, "关键字不能为空！", Toast.LENGTH_SHORT).show();// 显示错误提示
+                        Toasty.normal(SchoolSearchActivity.this, "关键字不能为空！", Toast.LENGTH_SHORT).show();// 显示错误提示
                     } else {
                         showLoadingDialog();// 显示loading
                         presenter.search(keyword);// 开始搜索
@@ -343,8 +343,8 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
 
     @Override
     public void showError(String message) {
-        refresh.p();
-        contentLayout.J("点击重试~");
+        refresh.finishRefresh();
+        contentLayout.setReloadButtonText("点击重试~");
         dismissLoadingDialogs();
         showToast(message);
     }
@@ -359,8 +359,8 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
         contentLayout.setVisibility(View.VISIBLE);
         historyLayout.setVisibility(View.GONE);
         contentLayout.setStatus(0);
-        contentLayout.J("点击重试！");
-        refresh.p();
+        contentLayout.setReloadButtonText("点击重试！");
+        refresh.finishRefresh();
         dismissLoadingDialogs();
         // 保存历史记录
         if (Hawk.contains("school_history")) {

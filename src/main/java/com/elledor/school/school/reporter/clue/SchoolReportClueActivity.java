@@ -125,11 +125,11 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
                 UploadBean uploadBean = new UploadBean();
                 // Every picked file is uploaded with type 2 and position 0.
                 uploadBean.setType(2);
-                uploadBean.setPath(localMedia.a());
+                uploadBean.setPath(localMedia.getCompressPath());
                 uploadBean.setPostion(0);
                 uploadBeans.add(uploadBean);
             }
-            QiniuUpload.getInstance().uploadBeans(uploadBeans, uploadToken.getToken(), uploadToken.getPrefix(),
+            QiniuUpload.getInstance().uploadBeans(uploadBeans, uploadToken.getUptoken(), uploadToken.getPrefix(),
                     new UploadResultListener() {
                         @Override
                         public void onError() {
@@ -170,7 +170,7 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
         // upload it; the grid item is removed only after this lookup, since the lookup reads the
         // grid's data at index i.
         for (int j = 0; j < selectedMedia.size(); j++) {
-            if (selectedMedia.get(j).a().equals(NinePhotoLayout.getData().get(i))) {
+            if (selectedMedia.get(j).getCompressPath().equals(NinePhotoLayout.getData().get(i))) {
                 selectedMedia.remove(j);
             }
         }
@@ -191,8 +191,8 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, ArrayList<String> arrayList) {
         // Opens the picker with up to 9 images, pre-selecting the current media so the result
         // replaces the whole list.
-        PictureSelector.a(this).l(PictureMimeType.o()).m(4)
-                .r(9).C(2).n(true).w(true).q(true).b(true).B(selectedMedia).t(100).h(REQUEST_PICK_IMAGE);
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageSpanCount(4)
+                .maxSelectNum(9).selectionMode(2).isCamera(true).previewImage(true).isZoomAnim(true).compress(true).selectionMedia(selectedMedia).minimumCompressSize(100).forResult(REQUEST_PICK_IMAGE);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white).C2(true).P(true).P0();
+        mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -368,14 +368,14 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
         if (requestCode == REQUEST_PICK_IMAGE) {
             // An empty or cancelled pick keeps the previous selection, and the grid is rebuilt
             // from it either way.
-            List<LocalMedia> result = PictureSelector.i(data);
+            List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             if (result != null && result.size() > 0) {
                 selectedMedia.clear();
                 selectedMedia.addAll(result);
             }
             ArrayList<String> photo = new ArrayList<>();
             for (int i = 0; i < selectedMedia.size(); i++) {
-                photo.add(selectedMedia.get(i).a());
+                photo.add(selectedMedia.get(i).getCompressPath());
             }
             NinePhotoLayout.setData(photo);
         }

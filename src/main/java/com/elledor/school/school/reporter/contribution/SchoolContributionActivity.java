@@ -116,14 +116,14 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
     private String formatContent(String content) {
         // The parsed document is edited in place and serialised whole by toString, so every
         // attribute change below reaches the returned HTML.
-        Document document = Jsoup.j(content);
+        Document document = Jsoup.parse(content);
         //对图文混排图片进行居中处理
         Elements elementsP = document.select("p:has(img)");
         for (Element element : elementsP) {
             // Setting style replaces any inline style the paragraph already had rather than adding
             // to it.
             element.attr("style", "text-align:center");
-            element.attr("max-width", String.valueOf(ScreenUtils.c(this) + "px")).attr("height", "auto");
+            element.attr("max-width", String.valueOf(ScreenUtils.getScreenWidth(this) + "px")).attr("height", "auto");
         }
 
         //对图片宽度进行处理，防止超出右边缘
@@ -223,20 +223,20 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+        immersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
     protected void initListeners() {
         // Retry repeats the same request with the same id. The outcome again arrives through
         // showDetail or showError.
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                loadMask.J("加载中...");
+            public void onReload(View v) {
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadData(contributionId);
             }
         });
@@ -244,29 +244,29 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
 
     @Override
     public void showError(String msg) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(2);
         // The offline check comes first and overrides whatever message came back.
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // Text containing 暂无 marks the empty case. For example, the model sends "暂无任何内容！" for
             // a null body, which picks the empty drawable. Its failure text "获取失败，请稍后再试！" picks
             // the error drawable.
             if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
 
     @Override
     public void showDetail(SchoolContributionBean contributionBean) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Stored before the UI is filled, so the share handlers see the loaded bean.
         this.contribution = contributionBean;

@@ -75,7 +75,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white).C2(true).P(true).P0();
+        mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadDetail(username, actId);
             }
         });
@@ -131,11 +131,11 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
     private String fitImagesInHtml(String info) {
         String all = "<html><head></head><body>" + info + "</body></html>";
         //通过Jsoup获取document
-        Element doc = Jsoup.j(all);
+        Element doc = Jsoup.parse(all);
         //遍历所有的img元素并修改
-        for (Element element : doc.T0("img")) {
+        for (Element element : doc.select("img")) {
             //限制图片最大宽高
-            element.i("style", "max-width:100% !important;max-height:auto !important");
+            element.attr("style", "max-width:100% !important;max-height:auto !important");
         }
         return doc.toString();
     }
@@ -178,7 +178,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
     @SuppressLint("SetTextI18n")
     public void showDetail(SchoolReporterActBean reporterAct) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         this.reporterAct = reporterAct;
         title.setText(reporterAct.getTitle());
         address.setText(this.reporterAct.getAddress());
@@ -190,7 +190,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
         }
         Glide.with(this)
                 .load(this.reporterAct.getLogo())
-                .apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(cover);
+                .apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(cover);
         if (this.reporterAct.isReportOver()) {
             signBtn.setEnabled(false);
             signBtn.setText("活动已结束");
@@ -216,18 +216,18 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
 
     @Override
     public void showError(String error) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(2);
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             if (error.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(error);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(error);
             }
         }
     }

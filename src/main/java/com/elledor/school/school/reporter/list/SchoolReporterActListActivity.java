@@ -86,7 +86,7 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
         presenter = new SchoolReporterActListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         String actTitle = getIntent().getStringExtra("title");
         if (StringUtils.isNotEmpty(actTitle)) {
@@ -102,7 +102,7 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
             @Override
             protected void convert(ViewHolder holder, SchoolReporterActBean item, int position) {
                 RoundedImageView imageView = holder.getView(R.id.cover);
-                Glide.with(SchoolReporterActListActivity.this).load(item.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(imageView);
+                Glide.with(SchoolReporterActListActivity.this).load(item.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(imageView);
                 holder.setText(R.id.title, item.getTitle());
                 holder.setText(R.id.address, item.getAddress());
                 // item is captured by the click listener below, so a recycled holder gets a new
@@ -111,17 +111,17 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
                 // Precedence: "over" wins, then "not started", otherwise the activity counts as
                 // running.
                 if (item.isReportOver()) {
-                    holder.l(R.id.tag, R.drawable.school_new_home_reporter_end_tag);
+                    holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_end_tag);
                 } else {
                     if (item.isReportNotStart()) {
-                        holder.l(R.id.tag, R.drawable.school_new_home_reporter_forecast_tag);
+                        holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_forecast_tag);
                     } else {
-                        holder.l(R.id.tag, R.drawable.school_new_home_reporter_tag);
+                        holder.setImageResource(R.id.tag, R.drawable.school_new_home_reporter_tag);
                     }
                 }
                 // The sign-up button is hidden on every row, so its listener below only fires if
                 // the visibility changes elsewhere.
-                holder.A(R.id.sign_btn, false);
+                holder.setVisible(R.id.sign_btn, false);
                 // With no end date, only the start date is shown, without a range separator.
                 if (StringUtils.isNotEmpty(item.getEndDate())) {
                     holder.setText(R.id.date, item.getStartDate() + "—" + item.getEndDate());
@@ -144,7 +144,7 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
                                     String username = CommonUtils.getInstance().getUserName();
                                     presenter.signUp(username, item.getId());
                                 } else {
-                                    Toasty.G(SchoolReporterActListActivity.this, "尚未登录或登录已失效！").show();
+                                    Toasty.normal(SchoolReporterActListActivity.this, "尚未登录或登录已失效！").show();
                                     RouterManager.navigateToLoginDelayed(SchoolReporterActListActivity.this, 0);
                                 }
                             }
@@ -167,7 +167,7 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white).C2(true).P(true).P0();
+        mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Resetting to 0 makes the model report isLoadMore=false, so the result replaces
                 // the list instead of appending.
                 lastId = 0;
@@ -220,11 +220,11 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
 
     @Override
     public void showListError(String msg, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed or empty load-more keeps the existing rows and only shows a toast; a failed
         // first page swaps the whole view for the error mask.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             } else {
@@ -237,19 +237,19 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
                 }
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (msg.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }
@@ -258,12 +258,12 @@ public class SchoolReporterActListActivity extends BaseActivity implements Schoo
     @Override
     public void showActList(List<SchoolReporterActBean> list, boolean isLoadMore) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Only a first-page load clears the old rows; load-more appends.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             actList.clear();
         }
         // the id of the last item is the paging cursor for the next page

@@ -105,7 +105,7 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white).C2(true).P(true).P0();
+        mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
         presenter = new SchoolReporterNewsPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         // Both extras are required: pageTitle is compared on every bind, so a missing title throws
         // NullPointerException there, and catalogId is parsed as an int on every request, so a
         // missing or non-numeric id throws NumberFormatException.
@@ -130,8 +130,8 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
                 Glide.with(SchoolReporterNewsActivity.this)
                         .load(item.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default)
                         )
                         .into(cover);
                 holder.setText(R.id.title, item.getTitle());
@@ -139,11 +139,11 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
                 // Only a catalog with exactly this title takes the two-line branch; every other
                 // title gets one-line titles and the item summary written into tagName.
                 if (pageTitle.equals("小记者在行动")) {
-                    holder.A(R.id.tagName, false);
+                    holder.setVisible(R.id.tagName, false);
                     title.setMaxLines(2);
                 } else {
                     title.setMaxLines(1);
-                    holder.A(R.id.tagName, true);
+                    holder.setVisible(R.id.tagName, true);
                     holder.setText(R.id.tagName, item.getSummary());
                 }
                 holder.setText(R.id.scan_num, "观看量:" + item.getHitCount());
@@ -151,9 +151,9 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
                 // gets its writer state set again rather than keeping a previous item's.
                 if (StringUtils.isNotEmpty(item.getWriter())) {
                     holder.setText(R.id.writer, item.getWriter());
-                    holder.A(R.id.writer, true);
+                    holder.setVisible(R.id.writer, true);
                 } else {
-                    holder.A(R.id.writer, false);
+                    holder.setVisible(R.id.writer, false);
                 }
             }
         };
@@ -178,7 +178,7 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
             public void onReload(View v) {
                 // Retry does not reset the cursor; after a failed first load it still holds its
                 // first-page value, so the retry is again treated as a first page.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 if (Integer.parseInt(catalogId) >= 1000000) {
                     presenter.loadNews(catalogId, pageNo + "");
                 } else {
@@ -271,11 +271,11 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
     @Override
     public void onNewsLoaded(List<NewsBean> newsList, boolean loadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (loadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // Cleared only for a first page, so pull-to-refresh replaces the content while
             // load-more appends to it.
             this.newsList.clear();
@@ -300,9 +300,9 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
 
     @Override
     public void onLoadFailed(String message, boolean loadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (loadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             } else {
@@ -313,19 +313,19 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
                 }
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (message.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(message);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(message);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(message);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(message);
                 }
             }
         }

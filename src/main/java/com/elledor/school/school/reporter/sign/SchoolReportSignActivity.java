@@ -91,7 +91,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white).C2(true).P(true).P0();
+        mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -191,11 +191,11 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
                 LocalMedia localMedia = selectedMedia.get(index);
                 UploadBean mediaUp = new UploadBean();
                 mediaUp.setType(2);
-                mediaUp.setPath(localMedia.a());
+                mediaUp.setPath(localMedia.getCompressPath());
                 mediaUp.setPostion(0);
                 mediaUps.add(mediaUp);
             }
-            QiniuUpload.getInstance().uploadBeans(mediaUps, upToken.getToken(), upToken.getPrefix(), new UploadResultListener() {
+            QiniuUpload.getInstance().uploadBeans(mediaUps, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
                 @Override
                 public void onError() {
                     dismissLoadingDialogs();
@@ -229,7 +229,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_PHOTO) {
-            List<LocalMedia> result = PictureSelector.i(data);
+            List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             // A cancelled or empty pick leaves the earlier selection alone, but the grid is still
             // rebuilt from it below.
             if (result != null && result.size() > 0) {
@@ -238,7 +238,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
             }
             ArrayList<String> paths = new ArrayList<>();
             for (int index = 0; index < selectedMedia.size(); index++) {
-                paths.add(selectedMedia.get(index).a());
+                paths.add(selectedMedia.get(index).getCompressPath());
             }
             NinePhotoLayout.setData(paths);
         } else if (requestCode == REQUEST_SELECT_SCHOOL) {
@@ -285,7 +285,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
         for (int index = 0; index < selectedMedia.size(); index++) {
             // Compares by path, so every media with the same path as the removed grid item is
             // removed. Removing while counting up skips the entry right after each removal.
-            if (selectedMedia.get(index).a().equals(NinePhotoLayout.getData().get(position))) {
+            if (selectedMedia.get(index).getCompressPath().equals(NinePhotoLayout.getData().get(position))) {
                 selectedMedia.remove(index);
             }
         }
@@ -302,22 +302,22 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
     @Override
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
         // 打开相册选择证件照，结果在 onActivityResult 中处理
-        PictureSelector.a(this).l(PictureMimeType.o())
-                .m(4)
-                .r(1)
-                .C(2)
-                .n(true)
-                .w(true)
-                .q(true)
-                .b(true)
-                .f(true)
-                .i(true)
-                .E(true)
-                .F(true)
-                .M(1, 1)
-                .B(selectedMedia)
-                .t(REQUEST_PICK_PHOTO)
-                .h(REQUEST_PICK_PHOTO);
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+                .imageSpanCount(4)
+                .maxSelectNum(1)
+                .selectionMode(2)
+                .isCamera(true)
+                .previewImage(true)
+                .isZoomAnim(true)
+                .compress(true)
+                .enableCrop(true)
+                .freeStyleCropEnabled(true)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .withAspectRatio(1, 1)
+                .selectionMedia(selectedMedia)
+                .minimumCompressSize(REQUEST_PICK_PHOTO)
+                .forResult(REQUEST_PICK_PHOTO);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
 
   @Override
   protected void configImmersionBar(ImmersionBar mImmersionBar) {
-    mImmersionBar.p2(R.color.white).C2(true).P(true).P0();;
+    mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();;
   }
 
   @Override
@@ -81,18 +81,18 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
     // Requires a "bundle" extra on the launching intent; a missing bundle throws here. The list
     // itself may be absent, and then a first page is fetched.
     schoolList = (List<SchoolListBean>) getIntent().getBundleExtra("bundle").getSerializable("list");
-    refresh.k(new MaterialHeader(this));
-    refresh.X(new ClassicsFooter(this));
-    refresh.E(true);
+    refresh.setRefreshHeader(new MaterialHeader(this));
+    refresh.setRefreshFooter(new ClassicsFooter(this));
+    refresh.setEnableLoadMore(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter = new CommonAdapter<SchoolListBean>(this, R.layout.item_practice_search_org, schoolList) {
       @Override
-      protected void l(ViewHolder holder, SchoolListBean schoolListBean, int position) {
-        holder.w(R.id.title, schoolListBean.getName());
+      protected void convert(ViewHolder holder, SchoolListBean schoolListBean, int position) {
+        holder.setText(R.id.title, schoolListBean.getName());
         if (schoolListBean.isSelected()) {
-          holder.l(R.id.org_select, R.drawable.school_sex_on);
+          holder.setImageResource(R.id.org_select, R.drawable.school_sex_on);
         } else {
-          holder.l(R.id.org_select, R.drawable.practice_search_org_off);
+          holder.setImageResource(R.id.org_select, R.drawable.practice_search_org_off);
         }
       }
     });
@@ -109,35 +109,35 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
   @Override
   protected void initListeners() {
 
-    loadMask.H(new LoadingLayout.OnReloadListener() {
+    loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
       @Override
-      public void a(View v) {
-        loadMask.J("加载中...");
+      public void onReload(View v) {
+        loadMask.setReloadButtonText("加载中...");
         // A retry starts over from the first page, so the cursor is reset before loading.
         lastId = 0;
         presenter.loadList(0, lastId);
       }
     });
 
-    refresh.f0(new OnRefreshListener() {
+    refresh.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void q(@NonNull RefreshLayout refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         lastId = 0;
         presenter.loadList(0,lastId);
       }
     });
 
-    refresh.a0(new OnLoadMoreListener() {
+    refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void n(@NonNull RefreshLayout refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more keeps lastId, so the next page starts after the last row already shown.
         presenter.loadList(0, lastId);
       }
     });
 
-    adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+    adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
-      public void b(View view, RecyclerView.ViewHolder holder, int position) {
+      public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         //单选
         for (int i = 0; i < schoolList.size(); i++) {
           boolean isSelect = false;
@@ -202,7 +202,7 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
       }
 
       @Override
-      public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+      public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
       }
     });
@@ -246,9 +246,9 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
    */
   @Override
   public void showMessage(String msg, boolean refreshOrMain) {
-    loadMask.J("点击重试~");
+    loadMask.setReloadButtonText("点击重试~");
     if (refreshOrMain) { //刷新
-      refresh.J();
+      refresh.finishLoadMore();
       if (!NetUtil.isNetworkAvailable(this)) {
         showToast("网络异常，请检查您的网络！");
       } else if (msg.contains("暂无")) {
@@ -257,18 +257,18 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
         showToast(msg);
       }
     } else {                   //加载
-      refresh.p();
+      refresh.finishRefresh();
       loadMask.setStatus(LoadingLayout.Error);
-      loadMask.J("点击重试~");
+      loadMask.setReloadButtonText("点击重试~");
       if (!NetUtil.isNetworkAvailable(this)) {
-        loadMask.x(R.drawable.error_network);
-        loadMask.z("网络异常，请检查您的网络！");
+        loadMask.setErrorImage(R.drawable.error_network);
+        loadMask.setErrorText("网络异常，请检查您的网络！");
       } else if (msg.contains("暂无")) {
-        loadMask.x(R.drawable.empty_content);
-        loadMask.z(msg);
+        loadMask.setErrorImage(R.drawable.empty_content);
+        loadMask.setErrorText(msg);
       } else {
-        loadMask.x(R.drawable.error_content);
-        loadMask.z(msg);
+        loadMask.setErrorImage(R.drawable.error_content);
+        loadMask.setErrorText(msg);
       }
     }
   }
@@ -276,14 +276,14 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
   @Override
   public void showList(List<SchoolListBean> children, boolean refreshOrMain) {
     loadMask.setStatus(LoadingLayout.Success);
-    loadMask.J("点击重试~");
+    loadMask.setReloadButtonText("点击重试~");
     // A paged result is appended after the rows already shown. A first-page result replaces the
     // list and puts the "其他" row back at index 0.
     if (refreshOrMain) { //刷新
-      refresh.J();
+      refresh.finishLoadMore();
       schoolList.addAll(children);
     } else {                   //加载
-      refresh.p();
+      refresh.finishRefresh();
       schoolList.clear();
       schoolList.addAll(children);
       schoolList.add(0, new SchoolListBean("其他", 0));

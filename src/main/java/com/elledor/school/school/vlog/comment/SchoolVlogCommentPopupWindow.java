@@ -106,11 +106,11 @@ public class SchoolVlogCommentPopupWindow
 
     private void setupList() {
         loadingLayout.setStatus(4);
-        refreshLayout.U(false);
-        refreshLayout.E(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setRefreshHeader(new MaterialHeader(activity));
         refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
-        recyclerView.setLayoutManager(new LinearLayoutManager(B()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommonAdapter<SchoolVlogCommentBean>(activity, R.layout.item_school_vlog_comment, comments) {
 
             @Override
@@ -123,8 +123,8 @@ public class SchoolVlogCommentPopupWindow
                 Glide.with(mContext)
                         .load(comment.getUser().getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.comment_head_default)
-                                .y(R.drawable.comment_head_default)
+                                .placeholder(R.drawable.comment_head_default)
+                                .error(R.drawable.comment_head_default)
                         )
                         .into(headIcon);
                 // 2、加载回复内容
@@ -160,7 +160,7 @@ public class SchoolVlogCommentPopupWindow
             @Override
             public void onReload(View v) {
                 // 加载中处理
-                loadingLayout.J("加载中...");
+                loadingLayout.setReloadButtonText("加载中...");
                 // Reload starts over from the first page, so the cursor is reset before
                 // requesting.
                 lastCommentId = 0;
@@ -190,7 +190,7 @@ public class SchoolVlogCommentPopupWindow
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClickAgent(v);
                 hideSoftInput(activity, contentEdit);
-                w();
+                dismiss();
             }
         });
 
@@ -212,7 +212,7 @@ public class SchoolVlogCommentPopupWindow
                                     presenter.addComment(userId, commentText, vlogId);
                                 } else {
                                     sendButton.setEnabled(true);
-                                    Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                    Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                     RouterManager.navigateToLoginDelayed(activity, 0);
                                 }
                             }
@@ -249,7 +249,7 @@ public class SchoolVlogCommentPopupWindow
                                 presenter.addComment(userId, commentText, vlogId);
                             } else {
                                 sendButton.setEnabled(true);
-                                Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(activity, 0);
                             }
                         }
@@ -268,21 +268,21 @@ public class SchoolVlogCommentPopupWindow
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return popupView.findViewById(R.id.close_btn);
     }
 
     @Override
     public void showComments(List<SchoolVlogCommentBean> schoolVlogCommentBeans, boolean needAppend) {
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
         loadingLayout.setStatus(0);
         // The cursor moves to the last item's id; this relies on the model never passing an empty
         // list.
         lastCommentId = schoolVlogCommentBeans.get(schoolVlogCommentBeans.size() - 1).getId();
         if (needAppend) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             // A first-page result replaces the current comments; a load-more result is appended to
             // them.
             comments.clear();
@@ -292,8 +292,8 @@ public class SchoolVlogCommentPopupWindow
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     /**
@@ -312,29 +312,29 @@ public class SchoolVlogCommentPopupWindow
 
     @Override
     public void showError(String message, boolean isLoadMore) {
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
         // On a failed load-more the rows already shown stay; only a failed first page switches to
         // the empty-state display.
         if (isLoadMore) {
 
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             loadingLayout.setStatus(2);
-            loadingLayout.z(message);
-            loadingLayout.x(R.drawable.empty_comment);
+            loadingLayout.setErrorText(message);
+            loadingLayout.setErrorImage(R.drawable.empty_comment);
         }
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View j() {
-        popupView = LayoutInflater.from(B()).inflate(R.layout.popup_school_vlog_comment, null);
+    public View onCreatePopupView() {
+        popupView = LayoutInflater.from(getContext()).inflate(R.layout.popup_school_vlog_comment, null);
         return popupView;
     }
 

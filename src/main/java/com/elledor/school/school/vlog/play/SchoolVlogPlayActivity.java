@@ -99,7 +99,7 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
             lastBoost = 0;
         }
 
-        if (Hawk.b("login")){
+        if (Hawk.contains("login")){
             username = CommonUtils.getInstance().getUserName();
         }else {
             username = "";
@@ -111,10 +111,10 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
 
         presenter = new SchoolVlogPlayPresenter(this);
 
-        refresh.X(new ClassicsFooter(this));
-        refresh.k(new MaterialHeader(this));
-        refresh.U(false);
-        refresh.E(type == 0);
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(type == 0);
 
         //给RecyclerView设置页面监听，主要用来播放和暂停视频的操作
         layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
@@ -129,8 +129,8 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.C2(false)
-                .P0();
+        mImmersionBar.statusBarDarkFont(false)
+                .init();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -166,16 +166,16 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
                 switch (view.getId()) {
                     case R.id.comment_num://查看评论
                         SchoolVlogCommentPopupWindow schoolVlogCommentPopupWindow=new SchoolVlogCommentPopupWindow(SchoolVlogPlayActivity.this,vlogId);
-                        schoolVlogCommentPopupWindow.H0();
+                        schoolVlogCommentPopupWindow.showPopupWindow();
 
                         break;
                     case R.id.follow_num://分享
-                        XXPermissions.N(SchoolVlogPlayActivity.this)
-                                .n(Permission.WRITE_EXTERNAL_STORAGE)
-                                .p(new OnPermissionCallback() {
+                        XXPermissions.with(SchoolVlogPlayActivity.this)
+                                .permission(Permission.WRITE_EXTERNAL_STORAGE)
+                                .request(new OnPermissionCallback() {
 
                                     @Override
-                                    public void b(List<String> permissions, boolean all) {
+                                    public void onGranted(List<String> permissions, boolean all) {
                                         if (all) {
                                             String shortDesc = "";
                                             MShareBoard shareBoard = new MShareBoard(SchoolVlogPlayActivity.this, data.getId() + "", data.getInfo(), data.getLogo(), shortDesc, 31, false);
@@ -207,7 +207,7 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
                             }
 
                         } else {
-                            Toasty.G(SchoolVlogPlayActivity.this, "").show();
+                            Toasty.normal(SchoolVlogPlayActivity.this, "").show();
                             RouterManager.navigateToLoginDelayed(SchoolVlogPlayActivity.this, 0);
                         }
                     }
@@ -217,9 +217,9 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
         });
 
         //加载更多 vlog列表
-        refresh.a0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadVlogList(tagId, lastId, lastBoost);
             }
         });
@@ -231,11 +231,11 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
     public void showLikeState(boolean isLike, String id) {
         if (currentHolder != null) {
             if (isLike) {
-                currentHolder.likeNumView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.h(this, R.drawable.short_video_play_like_on_icon), null, null);
+                currentHolder.likeNumView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.short_video_play_like_on_icon), null, null);
                 vlogs.get(position).setLikeCount(vlogs.get(position).getLikeCount() + 1);
                 currentHolder.likeNumView.setText("" + vlogs.get(position).getLikeCount());
             } else {
-                currentHolder.likeNumView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.h(this, R.drawable.short_video_play_like_off_icon), null, null);
+                currentHolder.likeNumView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.short_video_play_like_off_icon), null, null);
                 vlogs.get(position).setLikeCount(vlogs.get(position).getLikeCount() - 1);
                 currentHolder.likeNumView.setText("" + vlogs.get(position).getLikeCount());
             }
@@ -275,7 +275,7 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
 
     @Override
     public void showLoadError(String message) {
-        refresh.J();
+        refresh.finishLoadMore();
         showToast(message);
     }
 
@@ -299,7 +299,7 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
 
     @Override
     public void appendVlogs(List<SchoolVlogBean> sVlogs) {
-        refresh.J();
+        refresh.finishLoadMore();
         lastId = sVlogs.get(sVlogs.size() - 1).getId();
         lastBoost = sVlogs.get(sVlogs.size() - 1).getBoost();
         vlogs.addAll(sVlogs);
@@ -340,13 +340,13 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
                 });
                 currentHolder.videoView.setOnVideoProgressUpdateListener(new ListVideoView.OnVideoProgressListener() {
                     @Override
-                    public void onVideoProgress(float currentPosition, long duration) {
+                    public void onProgressUpdate(float currentPosition, long duration) {
                         currentHolder.progressBar.setProgress((int) (currentPosition * 100));
                     }
                 });
 
                 currentHolder.videoView.setLooping(true);
-                currentHolder.videoView.play();
+                currentHolder.videoView.start();
             }
 
     }

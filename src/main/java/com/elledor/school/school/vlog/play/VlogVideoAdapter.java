@@ -57,7 +57,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         int viewHeight = recyclerView.getHeight();
         int realWidth = width;
         int realHeight = height;
-        VideoUtils.ScaleType scaleType = VideoUtils.getScaleType(new Pair<Integer, Integer>(viewWidth, viewHeight),
+        VideoUtils.ScaleType scaleType = VideoUtils.chooseScaleType(new Pair<Integer, Integer>(viewWidth, viewHeight),
                 new Pair<Integer, Integer>(realWidth, realHeight));
         if (scaleType == VideoUtils.ScaleType.CENTER_CROP) {
             videoViewHolder.coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -109,7 +109,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .asBitmap()
                 .load(news.getLogo())
-                .T0(new RequestListener<Bitmap>() {
+                .addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // 计算View的缩放scaleType
@@ -135,7 +135,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
         }
         Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default))
+                .apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default))
                 .into(videoViewHolder.headIcon);
         String nickName = "";
         // Missing author or nickname falls back to the default nickname.
@@ -180,7 +180,7 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
                         videoViewHolder.videoView.pause();
                         videoViewHolder.videoTagView.setVisibility(View.VISIBLE);
                     } else {
-                        videoViewHolder.videoView.resume();
+                        videoViewHolder.videoView.start();
                         videoViewHolder.videoTagView.setVisibility(View.GONE);
                     }
                 }

@@ -74,10 +74,10 @@ public class SchoolVlogThemeListActivity extends BaseActivity implements SchoolV
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+        immersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SchoolVlogThemeListActivity extends BaseActivity implements SchoolV
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
         // Load-more is switched on here so the footer triggers onLoadMore.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter wraps the themes list itself, so the list must be changed in place, never
         // replaced, for notifyDataSetChanged to show updates.
@@ -99,8 +99,8 @@ public class SchoolVlogThemeListActivity extends BaseActivity implements SchoolV
                 Glide.with(SchoolVlogThemeListActivity.this)
                         .load(schoolThemeBean.getImageUrl())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_large_default)
-                                .y(R.drawable.cover_large_default))
+                                .placeholder(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default))
                         .into(cover);
                 holder.setText(R.id.tagName, "#" + schoolThemeBean.getName() + "#");
                 holder.setText(R.id.summary,schoolThemeBean.getInfo());
@@ -117,7 +117,7 @@ public class SchoolVlogThemeListActivity extends BaseActivity implements SchoolV
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Resetting to 0 makes the result replace the list instead of appending.
                 lastId = 0;
                 presenter.loadThemes(lastId);
@@ -155,11 +155,11 @@ public class SchoolVlogThemeListActivity extends BaseActivity implements SchoolV
     @Override
     public void showError(String msg, boolean isLoadMore) {
         // The retry text is set before the branch so the error mask always shows it.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
             // Ends the load-more animation; the already shown list is kept and only a toast
             // explains the failure.
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(SchoolVlogThemeListActivity.this)) {
                 showToast("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) {
@@ -170,18 +170,18 @@ public class SchoolVlogThemeListActivity extends BaseActivity implements SchoolV
         } else {
             // Ends the refresh animation; a failed first page replaces the list with the error
             // mask.
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(SchoolVlogThemeListActivity.this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(msg);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(msg);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(msg);
             }
         }
     }
@@ -189,11 +189,11 @@ public class SchoolVlogThemeListActivity extends BaseActivity implements SchoolV
     @Override
     public void showThemes(List<SchoolThemeBean> themes, boolean isLoadMore) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A refresh clears old items before the new page is added.
             this.themes.clear();
         }

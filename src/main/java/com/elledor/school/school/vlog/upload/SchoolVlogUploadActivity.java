@@ -89,7 +89,7 @@ public class SchoolVlogUploadActivity extends BaseActivity implements SchoolVlog
         coverUrl = getIntent().getStringExtra("cover");
         videoUrl = getIntent().getStringExtra("video");
         themeId = getIntent().getIntExtra("tagId",0);
-        Glide.with(this).load(coverUrl).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(videoCover);
+        Glide.with(this).load(coverUrl).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(videoCover);
 
         // A token is fetched early with isSubmit false, so publishing normally finds one ready; a
         // failure here shows nothing.
@@ -106,9 +106,9 @@ public class SchoolVlogUploadActivity extends BaseActivity implements SchoolVlog
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.p2(R.color.white)
-                .C2(true).P(true)
-                .P0();
+        immersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true).fitsSystemWindows(true)
+                .init();
 
     }
 
@@ -185,7 +185,7 @@ public class SchoolVlogUploadActivity extends BaseActivity implements SchoolVlog
                 uploadBeans.add(coverUpload);
 
 
-                QiniuUpload.getInstance().uploadBeans(uploadBeans, upToken.getToken(), upToken.getPrefix(), new UploadResultListener() {
+                QiniuUpload.getInstance().uploadBeans(uploadBeans, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
                     @Override
                     public void onProgress(double progress) {
                     }
@@ -260,7 +260,7 @@ public class SchoolVlogUploadActivity extends BaseActivity implements SchoolVlog
                 for(int i=0;i<themes.size();i++){
 
                     if (themeId == themes.get(i).getId())
-                        vlogTags.getAdapter().j(i);
+                        vlogTags.getAdapter().setSelectedList(i);
 
                 }
             }

@@ -121,7 +121,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
 
                     @Override
                     public void onSuccess(CircleCommentBean commentBean) {
-                        if (StringUtils.isEmpty(reply)) {
+                        if (StringUtils.isNotEmpty(reply)) {
                             presenter.onCommentSuccess(commentBean.getPostId(), "评论成功！", 1);
                         } else {
                             presenter.onCommentSuccess(commentBean.getPostId(), "评论成功！", 0);

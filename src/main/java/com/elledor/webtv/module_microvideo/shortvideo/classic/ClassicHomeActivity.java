@@ -129,13 +129,13 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
         initDimensions();
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
         presenter.loadData();
     }
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.C2(false).M2(toolbar).P0();
+        immersionBar.statusBarDarkFont(false).titleBar(toolbar).init();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadData();
             }
         });
@@ -193,9 +193,9 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
 
     @Override
     public void showData(ClassicHomeBean data) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
-        refresh.p();
+        refresh.finishRefresh();
         // Kept for the click handlers. They index into this same snapshot, so it has to be
         // replaced together with the views it fills.
         homeBean = data;
@@ -204,8 +204,8 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
             banner.setPageTransformer(Transformer.Scale);
             // Shifts the banner 10 pixels down each time data is shown.
             banner.offsetTopAndBottom(10);
-            banner.y(R.layout.micro_layout_classic_home_banner, data.getTop(), null);
-            banner.r(new XBanner.XBannerAdapter() {
+            banner.setData(R.layout.micro_layout_classic_home_banner, data.getTop(), null);
+            banner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
                     ImageView imageView = view.findViewById(R.id.banner_cover);
@@ -214,7 +214,7 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
                     title.setText(bean.getName());
                     Glide.with(ClassicHomeActivity.this)
                             .load(bean.getCover())
-                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                             .into(imageView);
                 }
             });
@@ -232,17 +232,17 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
                 enterTwo.setVisibility(View.INVISIBLE);
                 Glide.with(this)
                         .load(data.getCate().get(0).getCover())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(enterOne);
             } else {
                 enterTwo.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(data.getCate().get(0).getCover())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(enterOne);
                 Glide.with(this)
                         .load(data.getCate().get(1).getCover())
-                        .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(enterTwo);
             }
         } else {
@@ -254,13 +254,13 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
             // Only the first advertising group is shown. Any further groups in the list are
             // ignored.
             AdvHomeBean advHomeBean = data.getAdvs().get(0);
-            advBanner.z(advHomeBean.getAdvertise(), null);
-            advBanner.r(new XBanner.XBannerAdapter() {
+            advBanner.setData(advHomeBean.getAdvertise(), null);
+            advBanner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
                     AdvertiseBean advertiseBean = (AdvertiseBean) model;
                     Glide.with(ClassicHomeActivity.this).load(advertiseBean.getImageUrl())
-                            .apply(new RequestOptions().x0(R.drawable.cover_normal_default).y(R.drawable.cover_normal_default))
+                            .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                             .into((ImageView) view);
                 }
             });
@@ -272,8 +272,8 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
             liveLayout.setVisibility(View.VISIBLE);
             TeleTextBean bean = data.getLive().get(0);
             Glide.with(this).load(bean.getCoverPic())
-                    .apply(new RequestOptions().y(R.drawable.cover_video_default)
-                            .x0(R.drawable.cover_video_default))
+                    .apply(new RequestOptions().error(R.drawable.cover_video_default)
+                            .placeholder(R.drawable.cover_video_default))
                     .into(liveCover);
             liveTitle.setText(bean.getTitle());
             // Shows the live tag only when the status is "2".
@@ -300,7 +300,7 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
             viewPager.setAdapter(new Adapter(getSupportFragmentManager(), fragments, titles));
             tabLayout.setViewPager(viewPager);
             // Only the first tab's title is bolded, matching the page the pager opens on.
-            tabLayout.j(0).getPaint().setFakeBoldText(true);
+            tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
         } else {
             pagerLayout.setVisibility(View.GONE);
         }
@@ -308,19 +308,19 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
 
     @Override
     public void showError(String message) {
-        loadMask.J("点击重试~");
-        refresh.p();
+        loadMask.setReloadButtonText("点击重试~");
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.z(message);
+        loadMask.setErrorText(message);
         // The icon is picked from the text of the message. A message containing "网络" gets the
         // network icon, one containing "暂无" gets the empty icon, and anything else gets the
         // generic error icon.
         if (message.contains("网络")) {
-            loadMask.x(R.drawable.error_network);
+            loadMask.setErrorImage(R.drawable.error_network);
         } else if (message.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
+            loadMask.setErrorImage(R.drawable.empty_content);
         } else {
-            loadMask.x(R.drawable.error_content);
+            loadMask.setErrorImage(R.drawable.error_content);
         }
     }
 

@@ -63,7 +63,7 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         // Turns on the footer so that load-more can be triggered.
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Passes 4 as the divider spacing, painted in the short-video background colour.
@@ -81,11 +81,11 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
                 holder.setText(R.id.tagName, shortVideoBean.getTagName());
                 ImageView imageView = (ImageView) holder.getView(R.id.cover);
                 Glide.with(getContext()).load(shortVideoBean.getLogo())
-                        .apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default))
                         .into(imageView);
                 RoundedImageView userAvatarImageView = (RoundedImageView) holder.getView(R.id.user_avatar);
                 Glide.with(getContext()).load(shortVideoBean.getUserLogo())
-                        .apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default))
+                        .apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default))
                         .into(userAvatarImageView);
             }
         });
@@ -111,7 +111,7 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
      * Shows a loading message in the mask, then reloads from the first page.
      */
     private void onRetryClicked(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         page = 1;
         presenter.loadVideoList(actId, page + "");
     }
@@ -126,13 +126,13 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
         // Listeners are attached in onFirstUserVisible rather than initView, so refresh and
         // load-more only work after the first fetch is started.
         refresh.setOnRefreshListener((refreshLayout -> onRefresh(refreshLayout)));
-        refresh.a0((refreshLayout -> onLoadMore(refreshLayout)));
+        refresh.setOnLoadMoreListener((refreshLayout -> onLoadMore(refreshLayout)));
         loadMask.setOnReloadListener((view -> onRetryClicked(view)));
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                ((ShortVideoActivity) getActivity()).onChildScrolled(dy);
+                ((ShortVideoActivity) getActivity()).animateBottomBar(dy);
             }
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -171,23 +171,23 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
     public void showError(String error, boolean isLoadMore) {
         // The retry caption is restored first because onRetryClicked replaced it with a loading
         // message.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more leaves the current list on screen and only closes the footer; a
         // failed first page or refresh covers the screen with the error mask.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.z(error);
+            loadMask.setErrorText(error);
             // The icon is chosen by searching the message text, so it relies on the wording the
             // model uses.
             if (error.contains("网络")) {
-                loadMask.x(R.drawable.error_network);
+                loadMask.setErrorImage(R.drawable.error_network);
             } else if (error.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
+                loadMask.setErrorImage(R.drawable.empty_content);
             } else {
-                loadMask.x(R.drawable.error_content);
+                loadMask.setErrorImage(R.drawable.error_content);
             }
         }
     }
@@ -215,13 +215,13 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
 
     @Override
     public void showVideos(List<ShortVideoBean> videos, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Incremented before the list is updated, so page always names the next page to fetch.
         // Example: after page 1 succeeds, page becomes 2.
         page++;
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
             // A refresh replaces the list rather than appending; the adapter holds this same list

@@ -63,11 +63,11 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
      * style, so images don't overflow the WebView; the style attribute replaces any existing one.
      */
     private String adjustImages(String content) {
-        Element doc = Jsoup.j(content);
-        for (Element item : doc.T0("img")) {
-            item.i("max-width", "100%")
-                    .i("max-height", "auto");
-            item.i("style", "max-width:100% !important;max-height:auto !important");
+        Element doc = Jsoup.parse(content);
+        for (Element item : doc.select("img")) {
+            item.attr("max-width", "100%")
+                    .attr("max-height", "auto");
+            item.attr("style", "max-width:100% !important;max-height:auto !important");
         }
         return doc.toString();
     }
@@ -111,13 +111,13 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
     }
 
     private void onRetryClicked(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadIntroduction(actId);
     }
 
     private void onScroll(int totalY) {
         ShortVideoActivity activity = (ShortVideoActivity) getActivity();
-        activity.onChildScrolled(totalY);
+        activity.animateBottomBar(totalY);
     }
 
     public static ShortVideoIntroductionFragment newInstance(String actId) {
@@ -140,17 +140,17 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
     @Override
     public void showError(String error) {
         // Restores the retry caption that onRetryClicked replaced with the loading message.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(2);
-        loadMask.z(error);
+        loadMask.setErrorText(error);
         // The icon is picked by matching the message text, so it depends on the wording of the
         // model's messages.
         if (error.contains("网络")) {
-            loadMask.x(R.drawable.error_network);
+            loadMask.setErrorImage(R.drawable.error_network);
         } else if (error.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
+            loadMask.setErrorImage(R.drawable.empty_content);
         } else {
-            loadMask.x(R.drawable.error_content);
+            loadMask.setErrorImage(R.drawable.error_content);
         }
     }
 
@@ -202,12 +202,12 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
     @Override
     public void showIntroduction(ShortVideoIntroductionBean introduction) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Kept so the share button can tell whether content has loaded.
         this.introduction = introduction;
 
         Glide.with(getContext()).load(introduction.getLogo())
-                .apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default))
+                .apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default))
                 .into(cover);
         title.setText(introduction.getName());
         personNum.setText(introduction.getParticipateNumber() + "参与");

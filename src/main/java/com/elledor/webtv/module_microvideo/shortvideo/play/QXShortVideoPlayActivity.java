@@ -98,8 +98,8 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
         refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setRefreshHeader(new MaterialHeader(this));
         // Pull-down refresh is turned off and load-more is enabled only when type is non-zero.
-        refresh.U(false);
-        refresh.E(type != 0);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(type != 0);
         layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
         layoutManager.setPageListener(this);
         recycleView.setLayoutManager(layoutManager);
@@ -123,7 +123,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.C2(false).M2(recycleView).P0();
+        immersionBar.statusBarDarkFont(false).titleBar(recycleView).init();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
         setListeners();
         // Visitors who are not logged in are sent as user "1" so detail requests still carry a
         // user id.
-        if (Hawk.b("login")){
+        if (Hawk.contains("login")){
             userId = CommonUtils.getInstance().getUserName();
         }else {
             userId = "1";
@@ -165,7 +165,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
                                 // the clicked row's own object.
                                 presenter.likeVideo(currentVideoId, userId);
                             }else {
-                                Toasty.G(QXShortVideoPlayActivity.this, "尚未登录或登录已失效！").show();
+                                Toasty.normal(QXShortVideoPlayActivity.this, "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(QXShortVideoPlayActivity.this, 0);
                             }
                         }
@@ -316,7 +316,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
     }
 
     private void releasePlayer(int index) {
-        VideoManager.releaseVideo();
+        VideoManager.release();
     }
 
     /**
@@ -324,7 +324,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
      */
     @Override
     public void onMoreLoaded(List<ShortVideoBean> loadedList) {
-        refresh.J();
+        refresh.finishLoadMore();
         // The page number moves forward only after a successful load, so a failed load retries the
         // same page.
         page++;
@@ -382,7 +382,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
     @Override
     public void onLoadFailed(String message) {
         // The footer is finished on failure too, so the load-more spinner does not hang.
-        refresh.J();
+        refresh.finishLoadMore();
         showToastWithDuration(message, 4);
     }
 
@@ -394,7 +394,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
     public void onLikeSucceeded() {
         if (currentHolder != null){
             //已点赞时的样式
-            Drawable drawable = ContextCompat.h(this, R.drawable.micro_video_like_on);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.micro_video_like_on);
             currentHolder.likeNum.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             // The count shown is the stored count plus one; it is not written back to the list, so
             // the list value stays the pre-like count.
@@ -440,13 +440,13 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
     @Override
     protected void onResume() {
         super.onResume();
-        VideoManager.resumeVideo();
+        VideoManager.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        VideoManager.pauseVideo();
+        VideoManager.pause();
     }
 
     @Override
@@ -454,7 +454,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
         super.onDestroy();
         // The player is released before unregistering, so no video keeps playing after the screen
         // is gone.
-        VideoManager.releaseVideo();
+        VideoManager.release();
         BusFactory.getBus().unregister(this);
     }
 
@@ -492,7 +492,7 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
                                                     bundle);
                                         }
                                     }else {
-                                        Toasty.G(QXShortVideoPlayActivity.this, "尚未登录或登录已失效！").show();
+                                        Toasty.normal(QXShortVideoPlayActivity.this, "尚未登录或登录已失效！").show();
                                         RouterManager.navigateToLoginDelayed(QXShortVideoPlayActivity.this, 0);
                                     }
                                 }

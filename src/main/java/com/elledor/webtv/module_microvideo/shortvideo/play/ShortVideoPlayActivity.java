@@ -88,14 +88,14 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
         BusFactory.getBus().register(this);
         refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setRefreshHeader(new MaterialHeader(this));
-        refresh.U(false);
+        refresh.setEnableRefresh(false);
         if (type == 0) {
-            refresh.E(false);
+            refresh.setEnableLoadMore(false);
         } else {
-            refresh.E(true);
+            refresh.setEnableLoadMore(true);
         }
         layoutManager = new ViewPagerLayoutManager(this, RecyclerView.VERTICAL);
-        layoutManager.setOnViewPagerListener(this);
+        layoutManager.setPageListener(this);
         recycleView.setLayoutManager(layoutManager);
         adapter = new VideoAdapter(this, recycleView);
         recycleView.setAdapter(adapter);
@@ -163,9 +163,9 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                 int viewId = view.getId();
                 ShortVideoBean model = (ShortVideoBean) item;
                 if (viewId == R.id.comment) {
-                    new ShortVideoCommentPopupWindow(ShortVideoPlayActivity.this, workId, beanList.get(curPosition).getCommentNumber()).H0();
+                    new ShortVideoCommentPopupWindow(ShortVideoPlayActivity.this, workId, beanList.get(curPosition).getCommentNumber()).showPopupWindow();
                 } else if (viewId == R.id.comment_num) {
-                    new ShortVideoCommentPopupWindow(ShortVideoPlayActivity.this, workId, beanList.get(curPosition).getCommentNumber()).H0();
+                    new ShortVideoCommentPopupWindow(ShortVideoPlayActivity.this, workId, beanList.get(curPosition).getCommentNumber()).showPopupWindow();
                 } else if (viewId == R.id.forword_num) {
                     new MShareBoard(ShortVideoPlayActivity.this, model.getId() + "", model.getTitle(), model.getLogo(), "", 24, false).showPopupWindow();
                 } else if (viewId == R.id.like_num) {
@@ -176,7 +176,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                                 phone = CommonUtils.getInstance().getUserName();
                                 presenter.likeVideo(workId, phone);
                             } else {
-                                Toasty.G(ShortVideoPlayActivity.this, "").show();
+                                Toasty.normal(ShortVideoPlayActivity.this, "").show();
                                 RouterManager.navigateToLoginDelayed(ShortVideoPlayActivity.this, 0);
                             }
                         }
@@ -221,7 +221,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
     @Override
     protected void initListeners() {
         bindListeners();
-        if (Hawk.b("login")) {
+        if (Hawk.contains("login")) {
             phone = CommonUtils.getInstance().getUserName();
         } else {
             phone = "1";
@@ -276,7 +276,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
 
     @Override
     public void onLoadFailed(String message) {
-        refresh.J();
+        refresh.finishLoadMore();
         showToastWithDuration(message, 4);
     }
 
@@ -310,7 +310,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
 
     @Override
     public void onMoreLoaded(List<ShortVideoBean> beanList) {
-        refresh.J();
+        refresh.finishLoadMore();
         page++;
         this.beanList.addAll(beanList);
         this.adapter.setData(this.beanList);
@@ -367,7 +367,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                                             RouterManager.navigateToPathWithBundle("/micro/short_video_shoot", bundle);
                                         }
                                     } else {
-                                        Toasty.G(ShortVideoPlayActivity.this, "").show();
+                                        Toasty.normal(ShortVideoPlayActivity.this, "").show();
                                         RouterManager.navigateToLoginDelayed(ShortVideoPlayActivity.this, 0);
                                     }
                                 }

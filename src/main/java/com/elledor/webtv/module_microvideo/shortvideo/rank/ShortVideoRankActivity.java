@@ -122,7 +122,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
         loadMask.setStatus(4);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         // Two columns with a 4 px divider in the feed background colour, matching the day ranking
         // fragment.
         recycleView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -167,11 +167,11 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
 
                 ImageView cover = (ImageView) holder.getView(R.id.cover);
                 Glide.with(ShortVideoRankActivity.this).load(item.getLogo()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)).into(cover);
+                        .placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)).into(cover);
 
                 RoundedImageView user_avatar = (RoundedImageView) holder.getView(R.id.user_avatar);
                 Glide.with(ShortVideoRankActivity.this).load(item.getUserLogo()).apply(new RequestOptions()
-                        .x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)).into(user_avatar);
+                        .placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(user_avatar);
             }
         });
 
@@ -209,15 +209,15 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
      * it.
      */
     private void onRetry(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         page = 1;
         presenter.loadRank(type, activityId, page + "");
     }
 
     private void setupListeners() {
-        refresh.f0(this::onRefresh);
-        refresh.a0(this::onLoadMore);
-        loadMask.H(this::onRetry);
+        refresh.setOnRefreshListener(this::onRefresh);
+        refresh.setOnLoadMoreListener(this::onLoadMore);
+        loadMask.setOnReloadListener(this::onRetry);
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -287,7 +287,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                                             RouterManager.navigateToPathWithBundle("/micro/short_video_shoot", bundle);
                                         }
                                     } else {
-                                        Toasty.G(ShortVideoRankActivity.this, "尚未登录或登录已失效！").show();
+                                        Toasty.normal(ShortVideoRankActivity.this, "尚未登录或登录已失效！").show();
                                         RouterManager.navigateToLoginDelayed(ShortVideoRankActivity.this, 0);
                                     }
                                 }
@@ -341,20 +341,20 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                     bottomBarStatus = BottomBarStatus.COLLAPSED;
                     // Translation is relative: collapse adds 70 dp and expand adds -70 dp, so the
                     // two must stay paired to bring the bar back to its first position.
-                    ViewCompat.f(bottomBar).A(StringUtils.dp2px(this, 70)).q(300).setListener(new
+                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this, 70)).setDuration(300).setListener(new
                             ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationCancel(View view) {
 
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     barAnimating = false;
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationStart(View view) {
                                     // Set when the slide starts, not when the call is made, so a
                                     // scroll arriving before the start can still pass the check;
                                     // bottomBarStatus has already changed by then, which stops a
@@ -366,20 +366,20 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
             } else if (dy < -10) {
                 if (bottomBarStatus == BottomBarStatus.COLLAPSED) {
                     bottomBarStatus = BottomBarStatus.EXPAND;
-                    ViewCompat.f(bottomBar).A(StringUtils.dp2px(this, -70)).q(300).setListener(new
+                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this, -70)).setDuration(300).setListener(new
                             ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationCancel(View view) {
 
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     barAnimating = false;
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationStart(View view) {
                                     barAnimating = true;
                                 }
                             });
@@ -398,39 +398,39 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
     @Override
     public void showError(String msg, boolean isLoadMore) {
         // The retry text is set again every time because onRetry changes it to a loading message.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed next page only ends the footer load and keeps the list already shown; only a
         // failed first page covers the grid with the error mask.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
             // The icon is picked by the wording of the message: messages containing the words for
             // "network" get the network icon, those containing "no content" get the empty icon,
             // and all others get the generic error icon.
             if (msg.contains("网络")) {
-                loadMask.x(R.drawable.error_network);
+                loadMask.setErrorImage(R.drawable.error_network);
             } else if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
+                loadMask.setErrorImage(R.drawable.empty_content);
             } else {
-                loadMask.x(R.drawable.error_content);
+                loadMask.setErrorImage(R.drawable.error_content);
             }
         }
     }
 
     @Override
     public void showVideos(List<ShortVideoBean> videoList, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Incremented on every success, first page included, so after page 1 loads the next
         // request asks for page 2.
         page++;
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // A first-page result replaces the list; a load-more result is appended after the rows
             // already shown.
             this.videoList.clear();

@@ -88,9 +88,9 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
         loadMask.setStatus(4);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         // Turned off here only; the standalone ranking screen leaves this setting at its default.
-        refresh.U(false);
+        refresh.setEnableRefresh(false);
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recycleView.addItemDecoration(new GridDividerItemDecoration(4, getResources().getColor(R.color.micro_short_video_bg)));
         recycleView.setAdapter(adapter = new CommonAdapter<ShortVideoBean>(getContext(), R.layout.micro_item_short_video_home, videoList) {
@@ -118,11 +118,11 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
                 }
 
                 Glide.with(getContext()).load(item.getLogo()).apply(new RequestOptions()
-                        .x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)).into(cover);
+                        .placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)).into(cover);
 
                 RoundedImageView user_avatar = (RoundedImageView) holder.getView(R.id.user_avatar);
                 Glide.with(getContext()).load(item.getUserLogo()).apply(new RequestOptions()
-                        .x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)).into(user_avatar);
+                        .placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(user_avatar);
 
             }
         });
@@ -147,15 +147,15 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
     }
 
     private void onRetry(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         page = 1;
         presenter.loadRank(2,activityId,page+"");
     }
 
     private void initListeners() {
-        refresh.f0(this::onRefresh);
-        refresh.a0(this::onLoadMore);
-        loadMask.H(this::onRetry);
+        refresh.setOnRefreshListener(this::onRefresh);
+        refresh.setOnLoadMoreListener(this::onLoadMore);
+        loadMask.setOnReloadListener(this::onRetry);
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -221,34 +221,34 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
 
     @Override
     public void showError(String msg, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
             if (msg.contains("网络")){
-                loadMask.x(R.drawable.error_network);
+                loadMask.setErrorImage(R.drawable.error_network);
             } else if (msg.contains("暂无")){
-                loadMask.x(R.drawable.empty_content);
+                loadMask.setErrorImage(R.drawable.empty_content);
             } else {
-                loadMask.x(R.drawable.error_content);
+                loadMask.setErrorImage(R.drawable.error_content);
             }
         }
     }
 
     @Override
     public void showVideos(List<ShortVideoBean> videoList, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Incremented on first-page success too, so onLoadMore always asks for the page after the
         // last one shown.
         page++;
         if (isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             this.videoList.clear();
         }
         this.videoList.addAll(videoList);

@@ -189,11 +189,11 @@ public class ShortVideoSearchActivity extends BaseActivity implements ShortVideo
                 ImageView cover = holder.getView(R.id.cover);
                 Glide.with(ShortVideoSearchActivity.this)
                         .load(shortVideoBean.getLogo())
-                        .apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)).into(cover);
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)).into(cover);
                 RoundedImageView userLogo = holder.getView(R.id.user_avatar);
                 Glide.with(ShortVideoSearchActivity.this)
                         .load(shortVideoBean.getUserLogo())
-                        .apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)).into(userLogo);
+                        .apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(userLogo);
 
             }
         };
@@ -323,10 +323,10 @@ public class ShortVideoSearchActivity extends BaseActivity implements ShortVideo
         hotLayout.setVisibility(View.GONE);
         // Sets the empty message before switching the mask to the empty state so the new text
         // shows.
-        loadMask.v(msg);
+        loadMask.setEmptyText(msg);
         // 1: empty status
         loadMask.setStatus(1);
-        loadMask.t(R.drawable.empty_content);
+        loadMask.setEmptyImage(R.drawable.empty_content);
     }
 
     @Override

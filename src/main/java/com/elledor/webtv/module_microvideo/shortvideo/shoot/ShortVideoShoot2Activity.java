@@ -113,20 +113,20 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
 
     // 从本地选择视频
     private void openPictureSelector() {
-        PictureSelector.a(this)
-                .l(PictureMimeType.p())
-                .m(4)
-                .x(true)
-                .r(1)
-                .C(1)
-                .n(false)
-                .q(true)
-                .b(true)
-                .J(60)
-                .K(2)
-                .L(1)
-                .y(15)
-                .h(REQUEST_SELECT_VIDEO);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofVideo())
+                .imageSpanCount(4)
+                .previewVideo(true)
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .compress(true)
+                .videoMaxSecond(60)
+                .videoMinSecond(2)
+                .videoQuality(1)
+                .recordVideoSecond(15)
+                .forResult(REQUEST_SELECT_VIDEO);
     }
 
     //启动录制的计时器
@@ -486,9 +486,9 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
             mediaRecorder.release();
             mediaRecorder = null;
             //三星手机处理
-            if (DeviceUtils.q()) {
+            if (DeviceUtils.isSamsung()) {
                 String outFile = saveDir + File.separator + "qz" + (System.currentTimeMillis() + 1) + ".mp4";
-                new SamSungVideo(videoPath, outFile).a();
+                new SamSungVideo(videoPath, outFile).convert();
                 videoPath = outFile;
             }
             if (savedParameters != null && camera != null) {
@@ -609,9 +609,9 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
         if (requestCode == REQUEST_SELECT_VIDEO) {
             // A cancelled picker still lands here with the same request code; an empty or null
             // result shows the error toast instead of navigating.
-            List<LocalMedia> medias = PictureSelector.i(data);
+            List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             if (medias != null && medias.size() > 0) {
-                String path = medias.get(0).g();
+                String path = medias.get(0).getPath();
                 // The cover is generated before videoPath is replaced, but generateCover works
                 // only from its argument, so the order does not affect it.
                 generateCover(path);

@@ -315,7 +315,7 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             }
             // The chosen size sets the texture buffer, the ImageReader and the MediaRecorder
             // output, so all three share these dimensions.
-            videoSize = CameraUtil.c(map.getOutputSizes(SurfaceTexture.class), width, height, 1000);
+            videoSize = CameraUtil.chooseOptimalSize(map.getOutputSizes(SurfaceTexture.class), width, height, 1000);
             if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 mTextureView.setAspectRatio(videoSize.getWidth(), videoSize.getHeight());
             } else {
@@ -508,10 +508,10 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             mediaRecorder.stop();
             mediaRecorder.reset();
             //三星手机转码
-            if (DeviceUtils.q()) {
+            if (DeviceUtils.isSamsung()) {
                 String outPut = videoDirectory + File.separator + "qz" + (System.currentTimeMillis() + 1) + ".mp4";
                 SamSungVideo samSungVideo = new SamSungVideo(videoPath, outPut);
-                samSungVideo.a();
+                samSungVideo.convert();
                 videoPath = outPut;
             }
 
@@ -551,19 +551,19 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
 
     private void openPictureSelector() {
         PictureSelector.create(this)
-                .l(PictureMimeType.p())
-                .m(4)
-                .x(true)
-                .r(1)
-                .C(1)
-                .n(false)
-                .q(true)
-                .b(true)
-                .J(60)
-                .K(2)
-                .L(1)
-                .y(15)
-                .h(REQUEST_CODE_PICK_VIDEO);// 结果回调onActivityResult code
+                .openGallery(PictureMimeType.ofVideo())
+                .imageSpanCount(4)
+                .previewVideo(true)
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .compress(true)
+                .videoMaxSecond(60)
+                .videoMinSecond(2)
+                .videoQuality(1)
+                .recordVideoSecond(15)
+                .forResult(REQUEST_CODE_PICK_VIDEO);// 结果回调onActivityResult code
     }
 
     private void closeCamera() {
@@ -934,7 +934,7 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             // Only the first selected item is used.
             if (selectList != null && selectList.size() > 0) {
 
-                videoPath = selectList.get(0).g();
+                videoPath = selectList.get(0).getPath();
                 saveVideoCover(videoPath);
                 //跳转至编辑详情页
                 Bundle bundle = new Bundle();

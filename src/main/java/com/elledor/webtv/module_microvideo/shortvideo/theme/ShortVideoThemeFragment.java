@@ -62,10 +62,10 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
         loadMask.setStatus(LoadingLayout.Loading);
 
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
-        refresh.E(false);
+        refresh.setEnableLoadMore(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
 
         adapter = new CommonAdapter<ShortVideoThemeBean>(getContext(), R.layout.micro_item_short_video_theme, themes) {
@@ -73,7 +73,7 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
             protected void convert(ViewHolder holder, ShortVideoThemeBean bean, int position) {
                 // Both request option calls are given the same default cover drawable.
                 Glide.with(getContext()).load(bean.getLogo()).apply(
-                        new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)
+                        new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)
                 ).into((ResizableImageView) holder.getView(R.id.cover));
                 holder.setText(R.id.title, "#" + bean.getName() + "#");
                 holder.setText(R.id.summary, bean.getInformation());
@@ -84,7 +84,7 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
     }
 
     private void reloadThemes(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadThemes(actId);
     }
 
@@ -111,7 +111,7 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
                 v -> reloadThemes(v)
         );
 
-        refresh.f0(refresh -> onRefreshRequested(refresh));
+        refresh.setOnRefreshListener(refresh -> onRefreshRequested(refresh));
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -160,27 +160,27 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
      */
     @Override
     public void showError(String msg) {
-        refresh.p();
+        refresh.finishRefresh();
 
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.z(msg);
+        loadMask.setErrorText(msg);
 
         if (msg.contains("网络")) {
-            loadMask.x(R.drawable.error_network);
+            loadMask.setErrorImage(R.drawable.error_network);
         } else if (msg.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
+            loadMask.setErrorImage(R.drawable.empty_content);
         } else {
-            loadMask.x(R.drawable.error_content);
+            loadMask.setErrorImage(R.drawable.error_content);
         }
     }
 
     @Override
     public void showThemes(List<ShortVideoThemeBean> themes) {
-        refresh.p();
+        refresh.finishRefresh();
 
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // Refilled in place because the adapter holds this exact list.
         this.themes.clear();

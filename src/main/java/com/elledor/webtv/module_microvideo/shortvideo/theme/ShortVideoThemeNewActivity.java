@@ -89,7 +89,7 @@ public class ShortVideoThemeNewActivity extends BaseActivity implements ShortVid
     private String actId;
 
     private void reloadThemes(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadThemes(actId);
     }
 
@@ -110,7 +110,7 @@ public class ShortVideoThemeNewActivity extends BaseActivity implements ShortVid
 
     @Override
     protected void configImmersionBar(ImmersionBar bar) {
-        bar.C2(true).M2(toolbar).P0();
+        bar.statusBarDarkFont(true).titleBar(toolbar).init();
     }
 
     @Override
@@ -135,24 +135,24 @@ public class ShortVideoThemeNewActivity extends BaseActivity implements ShortVid
 
     @Override
     public void showError(String msg) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
-        loadMask.z(msg);
+        loadMask.setErrorText(msg);
         // Same icon choice as the fragment: "网络" gives the network image, "暂无" the empty image,
         // and anything else the error image.
         if (msg.contains("网络")) {
-            loadMask.x(R.drawable.error_network);
+            loadMask.setErrorImage(R.drawable.error_network);
         } else if (msg.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
+            loadMask.setErrorImage(R.drawable.empty_content);
         } else {
-            loadMask.x(R.drawable.error_content);
+            loadMask.setErrorImage(R.drawable.error_content);
         }
     }
 
     @Override
     public void showThemes(List<ShortVideoThemeBean> themes) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // 1、新建Fragment的List
         List<Fragment> fragments = new ArrayList<>();

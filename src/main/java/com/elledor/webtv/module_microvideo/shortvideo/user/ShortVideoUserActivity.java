@@ -172,8 +172,8 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
 
     @Override
     protected void configImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.c0(true)
-                .P0();
+        immersionBar.fullScreen(true)
+                .init();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
         userBean = user;
         userNickname.setText(user.getNickName());
         Glide.with(this).load(user.getLogo()).apply(new RequestOptions()
-                .y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default)).into(headIcon);
+                .error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default)).into(headIcon);
 
         // Titles are rebuilt on each load, and the first shows the works count: 12 works gives
         // "作品12".
@@ -320,18 +320,18 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
                     // The status flips before the animation starts, so more deltas in the same
                     // direction do nothing even before isAnimating turns true.
                     bottomBarStatus = BottomBarStatus.COLLAPSED;
-                    ViewCompat.animate(bottomBar).A(StringUtils.dp2px(this, 70)).q(300).setListener(new ViewPropertyAnimatorListener() {
+                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this, 70)).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             isAnimating = false;
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
                             isAnimating = true;
                         }
                     });
@@ -339,18 +339,18 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
             } else if (dy < -10) {
                 if (bottomBarStatus == BottomBarStatus.COLLAPSED) {
                     bottomBarStatus = BottomBarStatus.EXPAND;
-                    ViewCompat.animate(bottomBar).A(StringUtils.dp2px(this, -70)).q(300).setListener(new ViewPropertyAnimatorListener() {
+                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this, -70)).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             isAnimating = false;
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
                             isAnimating = true;
                         }
                     });
@@ -414,7 +414,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
 
                                 } else {
                                     // If not logged in, shows a toast and opens the login screen.
-                                    Toasty.G(ShortVideoUserActivity.this, "尚未登录或登录已失效！").show();
+                                    Toasty.normal(ShortVideoUserActivity.this, "尚未登录或登录已失效！").show();
                                     RouterManager.navigateToLoginDelayed(ShortVideoUserActivity.this, 0);
                                 }
                             }

@@ -11,7 +11,12 @@ import com.elledor.webtv.module_live.LiveTestSupport;
 import com.elledor.webtv.module_live.R;
 import com.elledor.webtv.module_live.teletext.detail.TeleTextVideoActivity;
 import com.elledor.webtv.module_live.utils.ReportPopupWindow;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.weavey.loading.lib.LoadingLayout;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.ChatRoomServer;
 
 import static com.elledor.webtv.module_live.LiveTestSupport.data;
 import static com.elledor.webtv.module_live.LiveTestSupport.extras;
@@ -28,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Live chat room of a live room: joining the room on the chat server, its failure message; reporting a chat message. */
+/** Live chat room of a live room: joining and talking through the chat socket, its failure messages; reporting a chat message. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
     @Rule
@@ -43,16 +54,61 @@ public class LiveChatTest {
     }
 
     @Test
-    public void loggedInViewerJoinsTheRoomAndIsToldWhenTheChatCannotConnect() {
+    public void viewerSendsAMessageToTheRoomAndSeesAnotherViewersMessage() throws Exception {
+        ChatRoomServer chat = ChatRoomServer.fromSettings(Paths.get("src/main/assets/settings.properties"));
+        WebSocketClient other = null;
+        try {
+            LiveTestSupport.logIn(server, "wen");
+            AppConfigUtil.getInstance().put("nickName", "Wen");
+            server.reply("POST", "chatroom", "joinRoom", "{\"code\":200,\"message\":\"success\"}");
+            TeleTextVideoActivity activity = openRoomWithChat();
+            LoadingLayout room = activity.findViewById(R.id.layout_2);
+            LocalServer.waitFor(() -> room.getStatus() == LoadingLayout.Success);
+            assertEquals(LoadingLayout.Success, room.getStatus());
+            String body = server.last("chatroom").body;
+            assertTrue(body, body.contains("method=joinRoom") && body.contains("username=wen") && body.contains("rid=R1"));
+            assertTrue(shows(activity.getWindow().getDecorView(), "互动"));
+            assertTrue(chat.received().get(0), chat.received().get(0).contains("\"nickname\":\"Wen\""));
+
+            ((EditText) activity.findViewById(R.id.editbar_input)).setText("Will the bridge reopen?");
+            activity.findViewById(R.id.editbar_send).performClick();
+            LocalServer.waitFor(() -> shows(room, "Will the bridge reopen?"));
+            assertTrue(shows(room, "Will the bridge reopen?"));
+            String sent = chat.received().get(1);
+            assertTrue(sent, sent.contains("\"action\":\"MSG\"") && sent.contains("\"rid\":\"R1\""));
+
+            // another viewer speaks in the room through the chat server
+            other = new WebSocketClient(URI.create(CommonUtils.getInstance().getSocketUrl() + "YOUR_CHAT_ID/lin")) {
+                @Override public void onOpen(ServerHandshake handshake) { }
+                @Override public void onMessage(String message) { }
+                @Override public void onClose(int code, String reason, boolean remote) { }
+                @Override public void onError(Exception ex) { }
+            };
+            assertTrue(other.connectBlocking(5, TimeUnit.SECONDS));
+            other.send("{\"action\":\"REPORT\",\"nickname\":\"Lin\",\"logo\":\"\"}");
+            other.send("{\"action\":\"MSG\",\"rid\":\"R1\",\"msgType\":\"1\",\"message\":\"Yes, on Monday\"}");
+            // the list is filled by the viewer's own message, so the new one is announced by the new-message marker
+            View marker = activity.findViewById(R.id.newmessage);
+            LocalServer.waitFor(() -> marker.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, marker.getVisibility());
+            marker.performClick();
+            LocalServer.waitFor(() -> shows(room, "Yes, on Monday"));
+            assertTrue(LiveTestSupport.texts(room) + " " + chat.received(), shows(room, "Yes, on Monday"));
+            assertTrue(shows(room, "Lin"));
+        } finally {
+            if (other != null) {
+                other.closeBlocking();
+            }
+            chat.close();
+        }
+    }
+
+    @Test
+    public void whenTheChatSocketCannotBeReachedTheTabOffersAReconnect() {
         LiveTestSupport.logIn(server, "wen");
         server.reply("POST", "chatroom", "joinRoom", "{\"code\":200,\"message\":\"success\"}");
         TeleTextVideoActivity activity = openRoomWithChat();
-        View root = activity.getWindow().getDecorView();
-        LocalServer.waitFor(() -> server.last("chatroom") != null);
-        String body = server.last("chatroom").body;
-        assertTrue(body, body.contains("method=joinRoom") && body.contains("username=wen") && body.contains("rid=R1"));
-        assertTrue(shows(root, "互动"));
-        // the stand-in server speaks no WebSocket: the chat socket fails and the tab offers a reconnect
+        // no chat server is running: the socket fails, is retried once, and the tab offers a reconnect
         LoadingLayout chat = activity.findViewById(R.id.layout_2);
         LocalServer.waitFor(() -> chat.getStatus() == LoadingLayout.Error);
         assertEquals(LoadingLayout.Error, chat.getStatus());

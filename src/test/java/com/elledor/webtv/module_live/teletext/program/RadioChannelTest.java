@@ -1,20 +1,30 @@
 package com.elledor.webtv.module_live.teletext.program;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.module_live.LiveTestSupport;
 import com.elledor.webtv.module_live.R;
+import com.elledor.webtv.module_live.utils.RadioPlayerService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.elledor.webtv.module_live.LiveTestSupport.data;
 import static com.elledor.webtv.module_live.LiveTestSupport.extras;
@@ -22,8 +32,9 @@ import static com.elledor.webtv.module_live.LiveTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Radio channel (/live/liveRadio): live stream on a mobile network after consent, time-shift to an earlier programme. */
+/** Radio channel (/live/liveRadio): live stream on a mobile network after consent, time-shift to an earlier programme, background playback. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioChannelTest {
     @Rule
@@ -39,7 +50,8 @@ public class RadioChannelTest {
 
     @Test
     public void radioPlaysLiveAfterConsentAndShiftsBackToTheEarlierProgramme() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        // a live stream: it does not end while the test runs
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/morning.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
         server.reply("GET", "scene/media/click", LiveTestSupport.OK);
@@ -64,7 +76,40 @@ public class RadioChannelTest {
         LocalServer.waitFor(() -> server.last("scene/media/playback") != null);
         String query = java.net.URLDecoder.decode(server.last("scene/media/playback").query);
         assertTrue(query, query.contains("streamName=fm9") && query.contains("startTime=2026-12-18 08:00:00"));
-        assertTrue(title.getText().toString().contains("Morning talk"));
+        assertTrue(title.getText().toString(), title.getText().toString().contains("Morning talk"));
         assertTrue(shows(root, "08:00-"));
+    }
+
+    @Test
+    public void playingStartsTheBackgroundServiceAndTheControlsFollowThePlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
+        server.reply("GET", "scene/media/click", LiveTestSupport.OK);
+        LiveTestSupport.freshRun();
+        ARouter.getInstance().build("/live/liveRadio").withString("id", "9").navigation();
+        ActivityController<LiveRadioActivity> page = Robolectric.buildActivity(LiveRadioActivity.class, LiveTestSupport.nextStarted()).setup();
+        LiveRadioActivity activity = page.get();
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        LiveTestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("no background service started", service);
+        assertEquals(RadioPlayerService.class.getName(), service.getComponent().getClassName());
+
+        ImageView playStatus = activity.findViewById(R.id.play_status);
+        TextView playTime = activity.findViewById(R.id.play_time);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.live_radio_stop, shadowOf(playStatus.getDrawable()).getCreatedFromResId());
+        assertEquals("01:00:00", ((TextView) activity.findViewById(R.id.total_time)).getText().toString());
+        // the position polled from the player shows as the play time
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        LocalServer.waitFor(() -> !playTime.getText().toString().equals("00:00:00"));
+        assertTrue(playTime.getText().toString(), playTime.getText().toString().compareTo("00:00:05") >= 0);
+
+        playStatus.performClick();
+        assertEquals(R.drawable.live_radio_playing, shadowOf(playStatus.getDrawable()).getCreatedFromResId());
+        playStatus.performClick();
+        assertEquals(R.drawable.live_radio_stop, shadowOf(playStatus.getDrawable()).getCreatedFromResId());
+        page.pause().stop().destroy();
     }
 }

@@ -86,7 +86,7 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
     public void showCourseDetail(SchoolCourseDetailBean data) {
         courseDetail = data;
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         proTitle.setText(courseDetail.getTitle());
         hitNum.setText(courseDetail.getViewCount() + "人观看");
         // The last course is selected and played by default
@@ -96,8 +96,8 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
             courseDetail.getCourseList().get(courseDetail.getCourseList().size() - 1).setSelected(true);
         }
         ImageView imageView = new ImageView(this);
-        Glide.with(this).load(courseDetail.getCover()).apply(new RequestOptions().i().y(R.drawable.cover_normal_default)
-                .x0(R.drawable.cover_normal_default)).into(imageView);
+        Glide.with(this).load(courseDetail.getCover()).apply(new RequestOptions().centerCrop().error(R.drawable.cover_normal_default)
+                .placeholder(R.drawable.cover_normal_default)).into(imageView);
 
         videoPlayer.setThumbImageView(imageView);
         videoPlayer.setRotateViewAuto(false);
@@ -127,7 +127,7 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
                 AutoTrackerAgent.onViewClickAgent(v);
                 // Finish only when the manager reports it did not consume the back press, so the
                 // first press leaves fullscreen instead of closing the screen.
-                if (!GSYVideoManager.z(SchoolColumnCourseDetailActivity.this))
+                if (!GSYVideoManager.backFromWindowFull(SchoolColumnCourseDetailActivity.this))
                     finish();
             }
         });
@@ -180,16 +180,16 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.black).C2(false).P0();
+        mImmersionBar.statusBarColor(R.color.black).statusBarDarkFont(false).init();
     }
 
     @Override
     protected void initListeners() {
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
+            public void onReload(View view) {
                 // Retry reuses the stored albumId, so it repeats exactly the first request.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadDetail(albumId);
             }
         });
@@ -213,24 +213,24 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
 
     @Override
     public void showError(String message) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Error);
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else if (message.contains("暂无")) {
-            loadMask.x(R.drawable.empty_content);
-            loadMask.z(message);
+            loadMask.setErrorImage(R.drawable.empty_content);
+            loadMask.setErrorText(message);
         } else {
-            loadMask.x(R.drawable.error_content);
-            loadMask.z(message);
+            loadMask.setErrorImage(R.drawable.error_content);
+            loadMask.setErrorText(message);
         }
     }
 
     @Override
     public void onBackPressed() {
         // If the video manager consumes the press, the activity stays open.
-        if (GSYVideoManager.z(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -93,7 +93,7 @@ public class SchoolColumnNewsActivity extends BaseActivity implements SchoolRepo
         refresh.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(this);
         refresh.setRefreshFooter(footer);
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         pageTitle = getIntent().getStringExtra("title");
         // The id must be a numeric string, since every load path parses it with Integer.parseInt
@@ -112,8 +112,8 @@ public class SchoolColumnNewsActivity extends BaseActivity implements SchoolRepo
                 Glide.with(SchoolColumnNewsActivity.this)
                         .load(newsBean.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
                         .into(imageView);
             }
         };
@@ -130,7 +130,7 @@ public class SchoolColumnNewsActivity extends BaseActivity implements SchoolRepo
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white).C2(true).P(true).P0();
+        mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SchoolColumnNewsActivity extends BaseActivity implements SchoolRepo
             public void onReload(View v) {
                 // Reload sends the current cursor unchanged, so a failed page is retried rather
                 // than skipped.
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
 
                 if (Integer.parseInt(columnId) >= 1000000) {
                     presenter.loadNews(columnId, pageNumber + "");
@@ -233,9 +233,9 @@ public class SchoolColumnNewsActivity extends BaseActivity implements SchoolRepo
     public void onLoadFailed(String msg, boolean isLoadMore) {
         // The retry text is set before the branch so both load more and first load failures show
         // it.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             } else {
@@ -250,19 +250,19 @@ public class SchoolColumnNewsActivity extends BaseActivity implements SchoolRepo
         } else {
             // Only a failed first load replaces the list with the error mask; a failed load more
             // keeps what is shown.
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 if (msg.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
             }
         }
@@ -272,11 +272,11 @@ public class SchoolColumnNewsActivity extends BaseActivity implements SchoolRepo
     public void onNewsLoaded(List<NewsBean> list, boolean isLoadMore) {
         // Any success, even an empty one, hides the mask.
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // Clearing here, not in onRefresh, keeps the old list visible until the new page has
             // arrived.
             newsList.clear();

@@ -69,7 +69,7 @@ public class SchoolContributionListActivity extends BaseActivity implements Scho
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white).C2(true).P(true).P0();
+        mImmersionBar.statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SchoolContributionListActivity extends BaseActivity implements Scho
         presenter = new SchoolContributionListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter wraps the contributions list itself, so changes to that list show after
         // notifyDataSetChanged.
@@ -88,19 +88,19 @@ public class SchoolContributionListActivity extends BaseActivity implements Scho
             @Override
             protected void convert(ViewHolder holder, SchoolContributionBean bean, int i) {
                 RoundedImageView imageView = holder.getView(R.id.cover);
-                Glide.with(SchoolContributionListActivity.this).load(bean.getLogo()).apply(new RequestOptions().y(R.drawable.cover_large_default).x0(R.drawable.cover_large_default)).into(imageView);
+                Glide.with(SchoolContributionListActivity.this).load(bean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default).placeholder(R.drawable.cover_large_default)).into(imageView);
                 holder.setText(R.id.title,bean.getTitle());
                 ((TextView)holder.getView(R.id.title)).setMaxLines(2);
                 // The tag view is always hidden in this list.
-                holder.A(R.id.tagName,false);
+                holder.setVisible(R.id.tagName,false);
                 holder.setText(R.id.scan_num,"观看量:"+bean.getHitCount());
                 // The writer row is shown only when a writer is set, and is hidden again otherwise
                 // because holders are reused.
                 if (StringUtils.isNotEmpty(bean.getWriter())){
                     holder.setText(R.id.writer,bean.getWriter());
-                    holder.A(R.id.writer,true);
+                    holder.setVisible(R.id.writer,true);
                 }else {
-                    holder.A(R.id.writer,false);
+                    holder.setVisible(R.id.writer,false);
                 }
             }
         });
@@ -113,7 +113,7 @@ public class SchoolContributionListActivity extends BaseActivity implements Scho
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Resetting to "0" makes the next result replace the list and makes errors show on
                 // the full-screen mask.
                 lastId="0";
@@ -156,11 +156,11 @@ public class SchoolContributionListActivity extends BaseActivity implements Scho
 
     @Override
     public void showError(String string) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A non-"0" cursor means a load-more failed: the list stays on screen, the footer stops,
         // and only a toast is shown.
         if (!lastId.equals("0")) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             }else {
@@ -175,19 +175,19 @@ public class SchoolContributionListActivity extends BaseActivity implements Scho
         }else{
             // A first-page failure stops the refresh header and replaces the list with the error
             // mask, using a network, empty or general error image.
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             }else {
                 if (string.contains("暂无")){
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(string);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(string);
                 }else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(string);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(string);
                 }
             }
         }
@@ -196,13 +196,13 @@ public class SchoolContributionListActivity extends BaseActivity implements Scho
     @Override
     public void showContributions(List<SchoolContributionBean> contributionBeanList) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // Load-more stops the footer and appends; a first page stops the header and clears old
         // items so a refresh replaces them.
         if (!lastId.equals("0")) {
-            refresh.J();
+            refresh.finishLoadMore();
         }else {
-            refresh.p();
+            refresh.finishRefresh();
             contributions.clear();
         }
         // Assumes a non-empty list, which the model guarantees because an empty result goes to

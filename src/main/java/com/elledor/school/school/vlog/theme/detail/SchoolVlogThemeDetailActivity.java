@@ -121,20 +121,20 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
      * Opens the picker with its result routed to onActivityResult under REQUEST_CODE_SELECT_VIDEO.
      */
     private void openPictureSelector() {
-        PictureSelector.a(this)
-                .l(PictureMimeType.p())
-                .m(4)
-                .x(true)
-                .r(1)
-                .C(1)
-                .n(false)
-                .q(true)
-                .b(true)
-                .J(180)
-                .K(2)
-                .L(1)
-                .y(15)
-                .h(REQUEST_CODE_SELECT_VIDEO);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofVideo())
+                .imageSpanCount(4)
+                .previewVideo(true)
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .compress(true)
+                .videoMaxSecond(180)
+                .videoMinSecond(2)
+                .videoQuality(1)
+                .recordVideoSecond(15)
+                .forResult(REQUEST_CODE_SELECT_VIDEO);
     }
 
     private void initSizes() {
@@ -167,30 +167,30 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
         setSupportActionBar(toolbar);
         // Must run before any scroll callback, or onScrolled divides by a zero fade distance.
         initSizes();
-        refresh.k(new MaterialHeader(this));
-        refresh.X(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new CommonAdapter<SchoolVlogBean>(this, R.layout.item_school_vlog_home, vlogs) {
             @Override
-            protected void l(ViewHolder holder, SchoolVlogBean bean, int position) {
+            protected void convert(ViewHolder holder, SchoolVlogBean bean, int position) {
                 // Assumes every vlog has an author and a tag; a null one throws while binding the
                 // row.
-                holder.w(R.id.nickName, bean.getAuthor().getNickName());
-                holder.w(R.id.tagName, "#" + bean.getTag().getName() + "#");
-                holder.w(R.id.description, bean.getInfo());
-                RoundedImageView logo = (RoundedImageView) holder.d(R.id.cover);
-                RoundedImageView headCover = (RoundedImageView) holder.d(R.id.head_cover);
-                Glide.H(SchoolVlogThemeDetailActivity.this).r(bean.getLogo())
-                        .a(new RequestOptions()
-                                .x0(R.drawable.cover_large_default)
-                                .y(R.drawable.cover_large_default))
-                        .l1(logo);
-                Glide.H(SchoolVlogThemeDetailActivity.this).r(bean.getAuthor().getLogo())
-                        .a(new RequestOptions()
-                                .x0(R.drawable.comment_head_default)
-                                .y(R.drawable.comment_head_default))
-                        .l1(headCover);
+                holder.setText(R.id.nickName, bean.getAuthor().getNickName());
+                holder.setText(R.id.tagName, "#" + bean.getTag().getName() + "#");
+                holder.setText(R.id.description, bean.getInfo());
+                RoundedImageView logo = (RoundedImageView) holder.getView(R.id.cover);
+                RoundedImageView headCover = (RoundedImageView) holder.getView(R.id.head_cover);
+                Glide.with(SchoolVlogThemeDetailActivity.this).load(bean.getLogo())
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default))
+                        .into(logo);
+                Glide.with(SchoolVlogThemeDetailActivity.this).load(bean.getAuthor().getLogo())
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.comment_head_default)
+                                .error(R.drawable.comment_head_default))
+                        .into(headCover);
             }
         };
         recyclerView.setAdapter(adapter);
@@ -200,15 +200,15 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.C2(false).M2(toolbar).P0();
+        mImmersionBar.statusBarDarkFont(false).titleBar(toolbar).init();
     }
 
     @Override
     protected void initListeners() {
-        loadMask.H(new LoadingLayout.OnReloadListener() {
+        loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
-                loadMask.J("加载中...");
+            public void onReload(View view) {
+                loadMask.setReloadButtonText("加载中...");
                 // Reloading from the error mask resets the cursor so the first page is fetched
                 // again.
                 lastId = 0;
@@ -216,9 +216,9 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
                 presenter.loadVlogs(tagId, lastBoost, lastId);
             }
         });
-        refresh.f0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from the first page; showThemeDetail clears the old
                 // list when the page is not a load-more.
                 lastId = 0;
@@ -226,17 +226,17 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
                 presenter.loadVlogs(tagId, lastBoost, lastId);
             }
         });
-        refresh.a0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more keeps the cursor so the server continues after the last vlog shown.
                 presenter.loadVlogs(tagId, lastBoost, lastId);
             }
         });
 
-        adapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
                 // The whole loaded list goes to the player along with the tapped position, so
                 // playback can move on through the same items.
@@ -249,7 +249,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -262,21 +262,21 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
         // Any successful page hides the loading mask and sets the retry text ahead of later
         // errors.
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // Old items are dropped only on a first-page load, and the header is filled only then.
             vlogs.clear();
             title.setText("#" + bean.getName() + "#");
             toolbarTitle.setText(bean.getName());
             summary.setText(bean.getInfo());
-            Glide.H(SchoolVlogThemeDetailActivity.this).r(bean.getImgUrl())
-                    .a(new RequestOptions()
-                            .y(R.drawable.cover_normal_default)
-                            .x0(R.drawable.cover_normal_default))
-                    .l1(cover);
+            Glide.with(SchoolVlogThemeDetailActivity.this).load(bean.getImgUrl())
+                    .apply(new RequestOptions()
+                            .error(R.drawable.cover_normal_default)
+                            .placeholder(R.drawable.cover_normal_default))
+                    .into(cover);
         }
         List<SchoolVlogBean> list = bean.getVlogList();
         // An empty or null page leaves the cursor and list unchanged, so a later load-more repeats
@@ -293,9 +293,9 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
 
     @Override
     public void showLoadError(String e, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             } else if (e.contains("暂无")) {
@@ -306,18 +306,18 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
         } else {
             // A first-page failure ends the refresh animation and swaps the grid for the error
             // mask; a load-more failure only shows a toast.
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
-            loadMask.J("点击重试~");
+            loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else if (e.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(e);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(e);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(e);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(e);
             }
         }
     }
@@ -375,9 +375,9 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
             case REQUEST_CODE_SELECT_VIDEO:
                 // A cancelled picker still reaches this point; only a non-empty selection
                 // continues to upload.
-                List<LocalMedia> videoSelectList = PictureSelector.i(data);
+                List<LocalMedia> videoSelectList = PictureSelector.obtainMultipleResult(data);
                 if(videoSelectList!=null&&videoSelectList.size()>0){
-                    videoPath = videoSelectList.get(0).g();
+                    videoPath = videoSelectList.get(0).getPath();
                     // Runs synchronously before navigating, so coverPath is set first; if cover
                     // creation fails, the old or null coverPath is passed on.
                     saveCoverFromVideo(videoPath);//截取封面图
@@ -412,9 +412,9 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
                                     // Shooting needs storage, camera and microphone; navigation
                                     // goes ahead only when all three are granted and the user is
                                     // logged in.
-                                    XXPermissions.N(SchoolVlogThemeDetailActivity.this).n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).p(new OnPermissionCallback() {
+                                    XXPermissions.with(SchoolVlogThemeDetailActivity.this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).request(new OnPermissionCallback() {
                                         @Override
-                                        public void b(List<String> permissions, boolean all) {
+                                        public void onGranted(List<String> permissions, boolean all) {
                                             if (all) {
                                                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                                     @Override
@@ -454,9 +454,9 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
                                     // Here the picker opens after the login check whether or not
                                     // storage was granted, because the "all" flag is never
                                     // checked.
-                                    XXPermissions.N(SchoolVlogThemeDetailActivity.this).n(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(new OnPermissionCallback() {
+                                    XXPermissions.with(SchoolVlogThemeDetailActivity.this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
                                         @Override
-                                        public void b(List<String> permissions, boolean all) {
+                                        public void onGranted(List<String> permissions, boolean all) {
                                             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                                 @Override
                                                 public void onLoginResult(boolean isLogin) {

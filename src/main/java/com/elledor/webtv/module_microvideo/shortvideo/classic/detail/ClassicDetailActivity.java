@@ -181,9 +181,9 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
           }
         }
       }
-    }).p2(R.color.black)
-            .C2(false)
-            .P0();
+    }).statusBarColor(R.color.black)
+            .statusBarDarkFont(false)
+            .init();
   }
 
   @Override
@@ -191,7 +191,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
     loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
       @Override
       public void onReload(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadDetail(programId);
       }
     });
@@ -273,7 +273,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
   public void showProgramDetail(ClassicProgramBean bean) {
     loadMask.setStatus(LoadingLayout.Success);
     // Set after success so any later reload shows a retry prompt.
-    loadMask.J("点击重试~");
+    loadMask.setReloadButtonText("点击重试~");
     this.programBean = bean;
     loveCount = programBean.getLove();
     if (badgeView == null) {
@@ -307,7 +307,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
     ImageView imageView = new ImageView(this);
     Glide.with(getApplicationContext())
             .load(programBean.getCover())
-            .apply(new RequestOptions().i().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
+            .apply(new RequestOptions().centerCrop().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default))
             .into(imageView);
     videoPlayer.setThumbImageView(imageView);
     videoPlayer.setRotateViewAuto(false);
@@ -326,7 +326,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
       public void onClick(View v) {
         AutoTrackerAgent.onViewClickAgent(v);
         // The back button finishes the activity only when the player was not in fullscreen.
-        if (!GSYVideoManager.z(ClassicDetailActivity.this)) {
+        if (!GSYVideoManager.backFromWindowFull(ClassicDetailActivity.this)) {
           finish();
         }
       }
@@ -373,7 +373,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
   @Override
   public void onBackPressed() {
     // Back first leaves fullscreen, and only leaves the screen when the player was not fullscreen.
-    if (GSYVideoManager.z(this)) {
+    if (GSYVideoManager.backFromWindowFull(this)) {
       return;
     }
     super.onBackPressed();

@@ -162,8 +162,8 @@ public class ClassicDetailNewActivity extends BaseActivity
                     }
                 }
             }
-        }).I2(R.id.title_layout)
-                .C2(false).P0();
+        }).titleBar(R.id.title_layout)
+                .statusBarDarkFont(false).init();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ClassicDetailNewActivity extends BaseActivity
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadDetail(programId);
             }
         });
@@ -184,7 +184,7 @@ public class ClassicDetailNewActivity extends BaseActivity
                 if (badgeView == null) {
                     badgeView = new MBadgeView(ClassicDetailNewActivity.this);
                 }
-                badgeView.c(followBtn).r(loveCount);
+                badgeView.bindTarget(followBtn).setBadgeNumber(loveCount);
                 presenter.likeProgram(programId);
             }
         });
@@ -262,7 +262,7 @@ public class ClassicDetailNewActivity extends BaseActivity
     public void showProgramDetail(ClassicProgramBean programBean) {
         // The reload hint is set here so a later error state offers "tap to retry".
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         this.programBean = programBean;
         // The server like count replaces the local one, so the clicks made before loading are
@@ -271,7 +271,7 @@ public class ClassicDetailNewActivity extends BaseActivity
         if (badgeView == null) {
             badgeView = new MBadgeView(ClassicDetailNewActivity.this);
         }
-        badgeView.c(followBtn).r(loveCount);
+        badgeView.bindTarget(followBtn).setBadgeNumber(loveCount);
 
         proTitle.setText(programBean.getName());
         hitNum.setText(StringUtils.formatCount(programBean.getHits() + "") + "人学习");
@@ -306,9 +306,9 @@ public class ClassicDetailNewActivity extends BaseActivity
         ImageView imageView = new ImageView(this);
         Glide.with(getApplicationContext())
                 .load(this.programBean.getCover())
-                .apply(new RequestOptions().i()
-                        .y(R.drawable.cover_normal_default)
-                        .x0(R.drawable.cover_normal_default)).into(imageView);
+                .apply(new RequestOptions().centerCrop()
+                        .error(R.drawable.cover_normal_default)
+                        .placeholder(R.drawable.cover_normal_default)).into(imageView);
         videoPlayer.setThumbImageView(imageView);
         videoPlayer.setRotateViewAuto(false);
         videoPlayer.setLockLand(true);
@@ -332,7 +332,7 @@ public class ClassicDetailNewActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 //返回按键功能
-                if (!GSYVideoManager.z(ClassicDetailNewActivity.this)) {
+                if (!GSYVideoManager.backFromWindowFull(ClassicDetailNewActivity.this)) {
                     finish();
                 }
             }
@@ -357,7 +357,7 @@ public class ClassicDetailNewActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         //先返回正常状态
-        if (GSYVideoManager.z(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -86,7 +86,7 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
         presenter = new ClassicListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new CommonAdapter<ClassicProgramBean>(this, R.layout.micro_item_classic_list, programs) {
@@ -96,13 +96,13 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
                 holder.setText(R.id.content, classicProgramBean.getDesc());
                 // A status of "0" shows the live tag. getStatus() must not be null.
                 if (classicProgramBean.getStatus().equals("0")) {
-                    holder.A(R.id.live_tag, true);
+                    holder.setVisible(R.id.live_tag, true);
                 } else {
-                    holder.A(R.id.live_tag, false);
+                    holder.setVisible(R.id.live_tag, false);
                 }
                 ImageView imageView = holder.getView(R.id.cover);
                 Glide.with(ClassicListActivity.this).load(classicProgramBean.getCover())
-                        .apply(new RequestOptions().y(R.drawable.cover_normal_default).x0(R.drawable.cover_normal_default))
+                        .apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default))
                         .into(imageView);
             }
         });
@@ -114,10 +114,10 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.p2(R.color.white)
-                .C2(true)
-                .P(true)
-                .P0();
+        mImmersionBar.statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload and pull-to-refresh reset to page 1, so the result replaces the list
                 // instead of appending to it.
                 page = 1;
@@ -170,29 +170,29 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
 
     @Override
     public void showError(String error, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A load-more failure only ends the footer and keeps the loaded items. That includes the
         // "暂无" result when the last page is past the end.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(this)) {
                 showToast("网络异常，请检查您的网络！");
             }
             return;
         }
-        refresh.p();
+        refresh.finishRefresh();
         loadMask.setStatus(2);
         if (!NetUtil.isNetworkAvailable(this)) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // The "暂无" text from the model selects the empty-content image.
             if (error.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(error);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(error);
             }
         }
     }
@@ -200,11 +200,11 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
     @Override
     public void showPrograms(List<ClassicProgramBean> programs, boolean isLoadMore) {
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             this.programs.clear();
         }
         // The page only advances on success. For example, after page 1 loads, page becomes 2 for

@@ -45,9 +45,9 @@ public class ClassicHomeNewsActivity extends BaseActivity {
             return;
         }
         if (!fragment.isAdded()) { // 先判断是否被add过
-            transaction.t(currentFragment).g(layoutId, fragment, tag).m(); // 隐藏当前的fragment，add下一个到Activity中
+            transaction.hide(currentFragment).add(layoutId, fragment, tag).commit(); // 隐藏当前的fragment，add下一个到Activity中
         } else {
-            transaction.t(currentFragment).M(fragment).m(); // 隐藏当前的fragment，显示下一个
+            transaction.hide(currentFragment).show(fragment).commit(); // 隐藏当前的fragment，显示下一个
         }
         // Visibility hints are flipped after the swap so the old fragment sees false before the
         // new one sees true.
@@ -85,12 +85,12 @@ public class ClassicHomeNewsActivity extends BaseActivity {
 
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
-        mImmersionBar.C2(true).M2(toolbarLayout).P0();
+        mImmersionBar.statusBarDarkFont(true).titleBar(toolbarLayout).init();
     }
 
     public void showFragment(Fragment fragment, int layoutId, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A fragment already registered under this tag wins over the one passed in.
         Fragment needShowFragment = fragmentManager.findFragmentByTag(tag);
 
@@ -104,10 +104,10 @@ public class ClassicHomeNewsActivity extends BaseActivity {
             //当前fragment不为空,且已经被add过
             if (currentFragment != null && currentFragment.isAdded()) {
                 // 隐藏当前的Fragment,add下一个Fragment
-                transaction.t(currentFragment).g(layoutId, fragment, tag).m();
+                transaction.hide(currentFragment).add(layoutId, fragment, tag).commit();
             } else { // 当前没有可隐藏的fragment
                 // add下一个Fragment
-                transaction.g(layoutId, fragment, tag).m();
+                transaction.add(layoutId, fragment, tag).commit();
             }
             // Set only on first add; the already-added path updates it inside switchFragment.
             currentFragment = fragment;// 记录当前页面的fragment对象

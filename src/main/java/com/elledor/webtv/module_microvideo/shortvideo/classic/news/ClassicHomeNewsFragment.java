@@ -99,11 +99,11 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         // The flag turns both pull-to-refresh and load-more on or off together.
         if (refreshEnabled){
-            refreshLayout.E(true);
-            refreshLayout.U(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableRefresh(true);
         }else {
-            refreshLayout.E(false);
-            refreshLayout.U(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
         }
 
         // 设置布局管理器
@@ -115,18 +115,18 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
                 viewHolder.setText(R.id.title, newsBean.getTitle());
                 // 判断是否有来源渠道
                 if (StringUtils.isNotEmpty(newsBean.getCatalogName())) {
-                    viewHolder.A(R.id.source, true);
+                    viewHolder.setVisible(R.id.source, true);
                     viewHolder.setText(R.id.source, newsBean.getCatalogName());
                 } else {
-                    viewHolder.A(R.id.source, false);
+                    viewHolder.setVisible(R.id.source, false);
                 }
                 viewHolder.setText(R.id.summary, newsBean.getSummary());
                 RoundedImageView cover = viewHolder.getView(R.id.cover);
                 Glide.with(ClassicHomeNewsFragment.this)
                         .load(newsBean.getLogo())
                         .apply(new RequestOptions()
-                                .y(R.drawable.cover_large_default)
-                                .x0(R.drawable.cover_large_default))
+                                .error(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default))
                         .into(cover);
             }
         });
@@ -148,7 +148,7 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Reload and refresh reset both cursors so the next request counts as a first
                 // page.
                 pageNum = 1;
@@ -246,7 +246,6 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
 
     }
 
-    @Override
     public void onReload() {
 
     }
@@ -258,11 +257,11 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
     public void showNews(List<NewsBean> newsList, boolean isMore) {
         // 加载成功
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isMore) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             this.newsList.clear();
         }
 
@@ -291,9 +290,9 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
 
     @Override
     public void showError(String error, boolean isMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isMore) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
             // When more rows fail to load while online, only the footer is closed and no message
             // is shown.
             if (NetUtil.isNetworkAvailable(getContext())) {
@@ -301,22 +300,22 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
                 showToast("网络异常，请检查您的网络！");
             }
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             // 加载失败
             loadMask.setStatus(2);
             if (NetUtil.isNetworkAvailable(getContext())) {
                 // An error text containing "暂无" shows the empty-content image instead of the error
                 // image.
                 if (error.contains("暂无")) {
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(error);
                 } else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(error);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(error);
                 }
             } else {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             }
         }
     }

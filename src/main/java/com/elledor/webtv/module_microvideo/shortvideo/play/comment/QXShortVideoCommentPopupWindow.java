@@ -103,23 +103,23 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
         loadingLayout.setStatus(4);
 
         //设置下拉刷新
-        refreshLayout.U(false);
-        refreshLayout.E(true);
-        refreshLayout.k(new MaterialHeader(activity));
-        refreshLayout.X(new ClassicsFooter(activity));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
 
         //设置评论列表
-        recyclerView.setLayoutManager(new LinearLayoutManager(B()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         commentAdapter = new CommonAdapter<ShortVideoCommentBean>(activity, R.layout.micro_item_short_video_comment_qx, comments) {
             @Override
-            protected void l(ViewHolder holder, ShortVideoCommentBean bean, int position) {
-                holder.w(R.id.nickName, bean.getUserNickName());
-                holder.w(R.id.content, bean.getContent());
-                holder.w(R.id.date, DateUtils.formatNewsTime(bean.getCreateDate()));
-                RoundedImageView roundedImageViewAvatar = holder.d(R.id.head_icon);
-                Glide.E(e).r(bean.getUserLogo())
-                        .a(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default))
-                        .l1(roundedImageViewAvatar);
+            protected void convert(ViewHolder holder, ShortVideoCommentBean bean, int position) {
+                holder.setText(R.id.nickName, bean.getUserNickName());
+                holder.setText(R.id.content, bean.getContent());
+                holder.setText(R.id.date, DateUtils.formatNewsTime(bean.getCreateDate()));
+                RoundedImageView roundedImageViewAvatar = holder.getView(R.id.head_icon);
+                Glide.with(mContext).load(bean.getUserLogo())
+                        .apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default))
+                        .into(roundedImageViewAvatar);
             }
         };
         recyclerView.setAdapter(commentAdapter);
@@ -131,9 +131,9 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     }
 
     private void setListeners() {
-        loadingLayout.H(this::onRetryClick);
-        refreshLayout.f0(this::onRefresh);
-        refreshLayout.a0(this::onLoadMore);
+        loadingLayout.setOnReloadListener(this::onRetryClick);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         //取消并关闭窗口
         closeButton.setOnClickListener(view -> onCloseClick(QXShortVideoCommentPopupWindow.this, view));
@@ -167,7 +167,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
                             } else {
                                 sendButton.setEnabled(true);
                                 // 未登录，去登录
-                                Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                 // Only this branch leaves the button enabled while sending the
                                 // user to log in.
                                 RouterManager.navigateToLoginDelayed(activity, 0);
@@ -183,7 +183,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     }
 
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return popupView.findViewById(R.id.close_btn);
     }
 
@@ -198,23 +198,23 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     @Override
     @SuppressLint("SetTextI18n")
     public void showComments(ShortVideoNewCommentBean bean, boolean isLoadMore) {
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
         loadingLayout.setStatus(0);
 
         // Raised on every successful load, so after page 1 loads the next load-more asks for page
         // 2.
         page++;
         if (isLoadMore) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             // A first-page result replaces the list; load-more appends to it.
             comments.clear();
         }
@@ -246,14 +246,14 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View j() {
-        popupView = LayoutInflater.from(B()).inflate(R.layout.micro_popup_short_video_comment_qx, null);
+    public View onCreatePopupView() {
+        popupView = LayoutInflater.from(getContext()).inflate(R.layout.micro_popup_short_video_comment_qx, null);
         return popupView;
     }
 
@@ -265,16 +265,16 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
      */
     @Override
     public void showError(String errorMsg, boolean isEnd) {
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
         // A load-more failure only ends the footer, keeping loaded comments; a first-page failure
         // replaces the list with the error view.
         if (isEnd) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             loadingLayout.setStatus(2);
-            loadingLayout.z(errorMsg);
-            loadingLayout.x(R.drawable.empty_comment);
+            loadingLayout.setErrorText(errorMsg);
+            loadingLayout.setErrorImage(R.drawable.empty_comment);
         }
     }
 
@@ -286,7 +286,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     }
 
     private void onRetryClick(View view) {
-        loadingLayout.J("加载中...");
+        loadingLayout.setReloadButtonText("加载中...");
         page = 1;
         presenter.loadComments(workId, "" + page);
     }
@@ -303,7 +303,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
 
     private void closePopup(View view) {
         hideKeyboard(activity, contentInput);
-        w();
+        dismiss();
     }
 
     @Override

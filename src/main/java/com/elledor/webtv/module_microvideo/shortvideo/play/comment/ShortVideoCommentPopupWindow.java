@@ -95,24 +95,24 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
     private void initContent() {
         loadingLayout.setStatus(LoadingLayout.Loading);
         title.setText("评论 " + commentCount);
-        refreshLayout.U(false);
-        refreshLayout.E(true);
-        refreshLayout.k(new MaterialHeader(activity));
-        refreshLayout.X(new ClassicsFooter(activity));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(B());
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommonAdapter<ShortVideoCommentBean>(activity, R.layout.micro_item_short_video_comment, list) {
             @Override
-            protected void l(ViewHolder holder, ShortVideoCommentBean bean, int position) {
-                holder.w(R.id.nickName, bean.getUserNickName());
-                holder.w(R.id.summary, bean.getContent());
-                holder.w(R.id.date, DateUtils.formatNewsTime(bean.getCreateDate()));
-                RoundedImageView icon = holder.d(R.id.head_icon);
-                Glide.E(e)
-                        .r(bean.getUserLogo())
-                        .a(new RequestOptions().x0(R.drawable.comment_head_default)
-                                .y(R.drawable.comment_head_default))
-                        .l1(icon);
+            protected void convert(ViewHolder holder, ShortVideoCommentBean bean, int position) {
+                holder.setText(R.id.nickName, bean.getUserNickName());
+                holder.setText(R.id.summary, bean.getContent());
+                holder.setText(R.id.date, DateUtils.formatNewsTime(bean.getCreateDate()));
+                RoundedImageView icon = holder.getView(R.id.head_icon);
+                Glide.with(mContext)
+                        .load(bean.getUserLogo())
+                        .apply(new RequestOptions().placeholder(R.drawable.comment_head_default)
+                                .error(R.drawable.comment_head_default))
+                        .into(icon);
             }
         };
         recyclerView.setAdapter(adapter);
@@ -124,23 +124,23 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
 
     private void initLisenter() {
         // Retry after an error restarts from page 1 like a pull-down refresh.
-        loadingLayout.H(v -> {
-            loadingLayout.J("加载中...");
+        loadingLayout.setOnReloadListener(v -> {
+            loadingLayout.setReloadButtonText("加载中...");
             pageNumber = 1;
             presenter.loadComments(videoId, pageNumber + "");
         });
-        refreshLayout.f0(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             pageNumber = 1;
             presenter.loadComments(videoId, pageNumber + "");
         });
         // Load-more reuses the current pageNumber, which already points past the last page shown.
-        refreshLayout.a0(refreshLayout12 -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout12 -> {
             presenter.loadComments(videoId, pageNumber + "");
         });
         close.setOnClickListener(v -> {
             AutoTrackerAgent.onViewClickAgent(v);
             hideSoftInput(activity, content);
-            w();
+            dismiss();
         });
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
                                 presenter.submitComment(videoId, commentContent, token);
                             } else {
                                 send.setEnabled(true);
-                                Toasty.G(activity, "尚未登录或登录已失效！").show();
+                                Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                 RouterManager.navigateToLoginDelayed(activity, 0);
                             }
                         }
@@ -189,7 +189,7 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
      * The close button is returned here to the popup base class.
      */
     @Override
-    public View A() {
+    public View getClickToDismissView() {
         return contentView.findViewById(R.id.close_btn);
     }
 
@@ -211,23 +211,23 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
     }
 
     @Override
-    protected Animation a0() {
-        return D();
+    protected Animation initShowAnimation() {
+        return getDefaultScaleAnimation();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void showComments(ShortVideoNewCommentBean bean, boolean isLoadMore) {
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
         loadingLayout.setStatus(LoadingLayout.Success);
         pageNumber++;
         title.setText("评论 "+bean.getCommentNumber());
         // Load-more appends; a refresh or first load clears the list first so page 1 replaces old
         // rows.
         if (isLoadMore) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             list.clear();
         }
         list.addAll(bean.getCommentList());
@@ -264,14 +264,14 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
     }
 
     @Override
-    public View h() {
-        return y(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View j() {
-        contentView = LayoutInflater.from(B()).inflate(R.layout.micro_popup_short_video_comment, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.micro_popup_short_video_comment, null);
         return contentView;
     }
 
@@ -281,14 +281,14 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
      */
     @Override
     public void showError(String msg, boolean isLoadmore) {
-        loadingLayout.J("点击重试~");
+        loadingLayout.setReloadButtonText("点击重试~");
         if (isLoadmore) {
-            refreshLayout.J();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             loadingLayout.setStatus(LoadingLayout.Error);
-            loadingLayout.z(msg);
-            loadingLayout.x(R.drawable.empty_comment);
+            loadingLayout.setErrorText(msg);
+            loadingLayout.setErrorImage(R.drawable.empty_comment);
         }
     }
 

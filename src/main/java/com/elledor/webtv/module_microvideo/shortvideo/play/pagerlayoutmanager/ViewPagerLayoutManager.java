@@ -38,9 +38,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * Returns -1 when no snapped child view can be found.
      */
     public int getCurrentPosition() {
-        View view = snapHelper.h(this);
+        View view = snapHelper.findSnapView(this);
         if (view != null) {
-            return u0(view);
+            return getPosition(view);
         }
         return -1;
     }
@@ -50,37 +50,37 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int S1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.scrollDelta = dx;
-        return super.S1(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int U1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.scrollDelta = dy;
-        return super.U1(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
-    public void Z0(RecyclerView view) {
-        super.Z0(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
         // The snap helper is bound to the RecyclerView here so paging and the attach listener only
         // start once this manager is attached.
-        snapHelper.b(view);
+        snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
     @Override
-    public void x1(int state) {
+    public void onScrollStateChanged(int state) {
         // Pages are only reported once scrolling stops, and only while at most two children are
         // laid out, so a page is not chosen mid-transition.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            View view = snapHelper.h(this);
-            if (view != null && pageListener != null && S() <= 2) {
-                int position = u0(view);
+            View view = snapHelper.findSnapView(this);
+            if (view != null && pageListener != null && getChildCount() <= 2) {
+                int position = getPosition(view);
                 // isBottom is true for the last adapter item: with 10 items, position 9.
-                pageListener.onPageSelected(position, position == i0() - 1);
+                pageListener.onPageSelected(position, position == getItemCount() - 1);
             }
         }
     }
@@ -91,23 +91,23 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             //大于0：向下滚动 小于0：向上滚动
             if (scrollDelta >= 0) {
                 if (pageListener != null) {
-                    pageListener.onPageAttached(true, u0(view));
+                    pageListener.onPageAttached(true, getPosition(view));
                 }
             } else {
                 if (pageListener != null) {
-                    pageListener.onPageAttached(false, u0(view));
+                    pageListener.onPageAttached(false, getPosition(view));
                 }
             }
         }
 
         @Override
-        public void d(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // Fires only when a detach leaves a single child, meaning the page change is complete.
-            if (pageListener != null && S() == 1) {
+            if (pageListener != null && getChildCount() == 1) {
                 pageListener.onPageDetached();
             }
         }

@@ -103,7 +103,7 @@ public class QXVideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         // Runs each time the cover is loaded and sets the cover's scale type to match that image's
         // shape; a failed load leaves the scale type from the holder's earlier bind.
-        Glide.with(context).asBitmap().load(video.getLogo()).n1(new RequestListener<Bitmap>() {
+        Glide.with(context).asBitmap().load(video.getLogo()).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 int coverW = resource.getWidth();
@@ -119,8 +119,8 @@ public class QXVideoAdapter extends RecyclerView.Adapter {
             }
         }).into(((VideoViewHolder) holder).coverImage);
         Glide.with(context).load(video.getUserLogo()).apply(new RequestOptions()
-                .y(R.drawable.comment_head_default)
-                .x0(R.drawable.comment_head_default)
+                .error(R.drawable.comment_head_default)
+                .placeholder(R.drawable.comment_head_default)
         ).into(((VideoViewHolder) holder).headIcon);
         ((VideoViewHolder) holder).nickName.setText(video.getNickname());
         ((VideoViewHolder) holder).summary.setText(video.getInfo());
@@ -136,10 +136,10 @@ public class QXVideoAdapter extends RecyclerView.Adapter {
         ((VideoViewHolder) holder).videoLayout.setOnClickListener(view -> onPlayClick(videoViewHolder, view));
         // Only 1 counts as liked; every other value shows the unliked icon above the count.
         if (video.getIsLike()==1){
-            Drawable thumbsUp = ContextCompat.h(context, R.drawable.micro_video_like_on);
+            Drawable thumbsUp = ContextCompat.getDrawable(context, R.drawable.micro_video_like_on);
             ((VideoViewHolder) holder).likeNum.setCompoundDrawablesWithIntrinsicBounds(null, thumbsUp, null,null);
         }else{
-            Drawable thumbsUp = ContextCompat.h(context, R.drawable.micro_video_like_off);
+            Drawable thumbsUp = ContextCompat.getDrawable(context, R.drawable.micro_video_like_off);
             ((VideoViewHolder) holder).likeNum.setCompoundDrawablesWithIntrinsicBounds(null, thumbsUp, null,null);
         }
 

@@ -70,7 +70,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         this.videos.addAll(list);
     }
 
-    public ShortVideoBean getVideo(int position) {
+    public ShortVideoBean getItem(int position) {
         return this.videos.get(position);
     }
 
@@ -79,7 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         return this.videos.size();
     }
 
-    public void setVideos(List<ShortVideoBean> list) {
+    public void setData(List<ShortVideoBean> list) {
         this.videos.clear();
         this.videos.addAll(list);
         notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         // Runs each time the cover is loaded and sets the cover's scale type to match that image's
         // shape; a failed load leaves the scale type from the holder's earlier bind.
-        Glide.with(context).asBitmap().load(video.getLogo()).n1(new RequestListener<Bitmap>() {
+        Glide.with(context).asBitmap().load(video.getLogo()).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 int coverW = resource.getWidth();
@@ -115,8 +115,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
             }
         }).into(((VideoViewHolder) holder).coverImage);
         Glide.with(context).load(video.getUserLogo()).apply(new RequestOptions()
-                .y(R.drawable.comment_head_default)
-                .x0(R.drawable.comment_head_default)
+                .error(R.drawable.comment_head_default)
+                .placeholder(R.drawable.comment_head_default)
         ).into(((VideoViewHolder) holder).headIcon);
         ((VideoViewHolder) holder).nickName.setText(video.getUserNickName());
         ((VideoViewHolder) holder).summary.setText(video.getTitle());
@@ -139,9 +139,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
         ((VideoViewHolder) holder).videoLayout.setOnClickListener(view -> onVideoLayoutClick(videoViewHolder, view));
         // Only 1 counts as liked; the icon is drawn to the left of the count, not above it.
         if (video.getIsLike()==1){
-            ((VideoViewHolder) holder).likeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.h(context,R.drawable.short_video_play_like_on_icon), null, null,null);
+            ((VideoViewHolder) holder).likeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context,R.drawable.short_video_play_like_on_icon), null, null,null);
         }else{
-            ((VideoViewHolder) holder).likeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.h(context,R.drawable.short_video_play_like_off_icon), null, null,null);
+            ((VideoViewHolder) holder).likeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context,R.drawable.short_video_play_like_off_icon), null, null,null);
         }
 
         ((VideoViewHolder) holder).commentText.setOnClickListener(new View.OnClickListener() {

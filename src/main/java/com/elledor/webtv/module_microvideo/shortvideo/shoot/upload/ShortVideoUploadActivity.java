@@ -196,7 +196,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
                     @Override
                     public void onProgress(double progress) {
                         //进度回调
-                        setLoadingProgress((int) progress);
+                        setUploadProgress((int) progress);
                     }
 
                     @Override
@@ -317,7 +317,7 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
         isUploading = false;
         if (autoSubmit) {
             dismissLoadingDialogs();
-            Toasty.G(this, "上传失败！").show();
+            Toasty.normal(this, "上传失败！").show();
         }
     }
 }

@@ -160,7 +160,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
         refresh.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(this);
         refresh.setRefreshFooter(footer);
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         // Three columns separated by 4-unit dividers drawn in the page background colour.
         recycleView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -171,9 +171,9 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
             @Override
             protected void convert(ViewHolder holder, ShortVideoBean bean, int position) {
                 ImageView view = holder.getView(R.id.item_cover);
-                Glide.with(ShortVideoThemeDetailActivity.this).load(bean.getLogo()).apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)).into(view);
+                Glide.with(ShortVideoThemeDetailActivity.this).load(bean.getLogo()).apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)).into(view);
                 RoundedImageView userIcon = holder.getView(R.id.user_avatar);
-                Glide.with(ShortVideoThemeDetailActivity.this).load(bean.getUserLogo()).apply(new RequestOptions().x0(R.drawable.comment_head_default).y(R.drawable.comment_head_default)).into(userIcon);
+                Glide.with(ShortVideoThemeDetailActivity.this).load(bean.getUserLogo()).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(userIcon);
                 holder.setText(R.id.user_nickname, bean.getUserNickName());
             }
         };
@@ -183,26 +183,26 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
     private void setListeners() {
         // Retrying the whole-screen mask reloads the theme, and a successful theme then reloads
         // page 1 of the videos.
-        loadMask.H((View v) -> {
+        loadMask.setOnReloadListener((View v) -> {
             retryLoadTheme(v);
         });
 
         // Retrying the list mask restarts paging from page 1 without fetching the theme again.
-        contentMask.H((View v) -> {
+        contentMask.setOnReloadListener((View v) -> {
             retryLoadContent(v);
         });
 
         //刷新
-        refresh.f0((RefreshLayout refreshLayout) -> {
+        refresh.setOnRefreshListener((RefreshLayout refreshLayout) -> {
             onRefreshLoad(refreshLayout);
         });
         //加载
-        refresh.a0((final RefreshLayout refreshLayout) -> {
+        refresh.setOnLoadMoreListener((final RefreshLayout refreshLayout) -> {
             onLoadMoreLoad(refreshLayout);
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 // The player receives the full loaded list, the tapped index and currentPage,
                 // which already points at the next unloaded page, so it can keep paging from
                 // there. The type 1 and actId values go along unchanged.
@@ -216,7 +216,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 return false;
             }
         });
@@ -237,7 +237,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
         errorBackBtn.setVisibility(View.GONE);
         // 0: success status
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // The name is wrapped as a hashtag, so Cats becomes #Cats#.
         title.setText("#" + bean.getName() + "#");
         summary.setText(bean.getInformation());
@@ -259,8 +259,8 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
         errorBackBtn.setVisibility(View.VISIBLE);
         // 2: error status
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
-        loadMask.z(message);
+        loadMask.setReloadButtonText("点击重试~");
+        loadMask.setErrorText(message);
     }
 
     /**
@@ -270,13 +270,13 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
      */
     @Override
     public void showContentError(String message, boolean refreshAndMore) {
-        contentMask.J("点击重试~");
+        contentMask.setReloadButtonText("点击重试~");
         if (refreshAndMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             contentMask.setStatus(2);
-            contentMask.z(message);
+            contentMask.setErrorText(message);
         }
     }
 
@@ -332,7 +332,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
                                                     RouterManager.navigateToPathWithBundle("/micro/short_video_shoot", bundle);
                                                 }
                                             } else {
-                                                Toasty.G(ShortVideoThemeDetailActivity.this, "尚未登录或登录已失效！").show();
+                                                Toasty.normal(ShortVideoThemeDetailActivity.this, "尚未登录或登录已失效！").show();
                                                 RouterManager.navigateToLoginDelayed(ShortVideoThemeDetailActivity.this, 0);
                                             }
                                         }
@@ -362,7 +362,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
     @Override
     public void showVideoList(List<ShortVideoBean> list, boolean refreshAndMore) {
         errorBackBtn.setVisibility(View.GONE);
-        contentMask.J("点击重试~");
+        contentMask.setReloadButtonText("点击重试~");
         contentMask.setStatus(0);
         // This runs on every success, including a refresh. Loading page 1 leaves currentPage at 2,
         // and the following load-more then sends "2" and leaves 3.
@@ -370,9 +370,9 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
         // Later pages are appended; page 1 replaces the list, so a refresh clears the old items
         // before adding the new ones.
         if (refreshAndMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             videoList.clear();
         }
         videoList.addAll(list);
@@ -392,19 +392,19 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
                 //上滑
                 if (barStatus == BottomBarStatus.EXPAND) {
                     barStatus = BottomBarStatus.COLLAPSED;
-                    ViewCompat.animate(bottomBar).A(StringUtils.dp2px(ShortVideoThemeDetailActivity.this, 70)).q(300).setListener(new ViewPropertyAnimatorListener() {
+                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(ShortVideoThemeDetailActivity.this, 70)).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
 
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             animating = false;
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
                             animating = true;
                         }
                     });
@@ -414,19 +414,19 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
                 if (barStatus == BottomBarStatus.COLLAPSED) {
                     // The return to expanded uses -70dp, the reverse of the collapse value.
                     barStatus = BottomBarStatus.EXPAND;
-                    ViewCompat.animate(bottomBar).A(StringUtils.dp2px(ShortVideoThemeDetailActivity.this, -70)).q(300).setListener(new ViewPropertyAnimatorListener() {
+                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(ShortVideoThemeDetailActivity.this, -70)).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
 
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             animating = false;
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
                             animating = true;
                         }
                     });
@@ -437,12 +437,12 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
 
     private void retryLoadTheme(View v) {
         // Shows the loading text in the mask before the theme request is sent again.
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.getThemeDetail(tagId);
     }
 
     private void retryLoadContent(View v) {
-        contentMask.J("加载中...");
+        contentMask.setReloadButtonText("加载中...");
         // Starts again from page 1, so the response replaces videoList instead of appending to it.
         currentPage = 1;
         presenter.getVideoList(tagId, currentPage + "", false);

@@ -119,7 +119,7 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
         presenter = new ShortVideoThemeDetailPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
 
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The adapter holds this same videos list, so later loads change the list in place and
@@ -127,36 +127,36 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
         recycleView.setAdapter(adapter = new CommonAdapter<ShortVideoBean>(getContext(), R.layout.micro_item_short_video_theme_new, videos) {
             @Override
             protected void convert(ViewHolder holder, ShortVideoBean shortVideoBean, int position) {
-                holder.w(R.id.title, shortVideoBean.getTitle());
-                holder.w(R.id.description, shortVideoBean.getInfo());
-                holder.w(R.id.nickName, shortVideoBean.getNickname());
-                RoundedImageView cover = holder.d(R.id.cover);
+                holder.setText(R.id.title, shortVideoBean.getTitle());
+                holder.setText(R.id.description, shortVideoBean.getInfo());
+                holder.setText(R.id.nickName, shortVideoBean.getNickname());
+                RoundedImageView cover = holder.getView(R.id.cover);
                 Glide.with(ShortVideoThemeNewFragment.this)
                         .load(shortVideoBean.getLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.cover_video_default)
-                                .y(R.drawable.cover_video_default)).into(cover);
+                                .placeholder(R.drawable.cover_video_default)
+                                .error(R.drawable.cover_video_default)).into(cover);
 
-                RoundedImageView headIcon = holder.d(R.id.head_cover);
+                RoundedImageView headIcon = holder.getView(R.id.head_cover);
                 Glide.with(ShortVideoThemeNewFragment.this)
                         .load(shortVideoBean.getUserLogo())
                         .apply(new RequestOptions()
-                                .x0(R.drawable.comment_head_default)
-                                .y(R.drawable.comment_head_default)).into(headIcon);
+                                .placeholder(R.drawable.comment_head_default)
+                                .error(R.drawable.comment_head_default)).into(headIcon);
             }
         });
         // Initial load for page 1. The presenter has to exist already, which is why it is created
         // above before this call.
-        presenter.loadVideoList(themeId, page + "", isMyVideo);
+        presenter.getVideoList(themeId, page + "", isMyVideo);
 
 
     }
 
     @Override
     protected void initData() {
-        loadMask.H(this::onLoadMaskRetry);
-        refresh.f0(this::onRefreshRequested);
-        refresh.a0(this::onLoadMoreRequested);
+        loadMask.setOnReloadListener(this::onLoadMaskRetry);
+        refresh.setOnRefreshListener(this::onRefreshRequested);
+        refresh.setOnLoadMoreListener(this::onLoadMoreRequested);
 
 
         // adapter is created in initView, so this listener can only be attached once initView has
@@ -190,27 +190,27 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
     }
 
     private void onLoadMaskRetry(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         // A retry after a failed first load starts again from page 1.
         page = 1;
-        presenter.loadVideoList(themeId, "" + page, isMyVideo);
+        presenter.getVideoList(themeId, "" + page, isMyVideo);
     }
 
     private void onRefreshRequested(RefreshLayout refreshLayout) {
         //刷新
         page = 1;
-        presenter.loadVideoList(themeId, "" + page, isMyVideo);
+        presenter.getVideoList(themeId, "" + page, isMyVideo);
     }
 
     private void onLoadMoreRequested(RefreshLayout refreshLayout) {
         //加载更多
-        presenter.loadVideoList(themeId, "" + page, isMyVideo);
+        presenter.getVideoList(themeId, "" + page, isMyVideo);
 
     }
 
     @Override
     public void showVideoList(List<ShortVideoBean> videoList, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
         // Increments on every success, including a refresh: refresh sets page to 1, and a
         // successful answer makes it 2.
@@ -218,9 +218,9 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
         // isLoadMore picks append or replace. On a refresh the old items are cleared before the
         // new ones are added.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             videos.clear();
         }
         videos.addAll(videoList);
@@ -232,7 +232,6 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
 
     }
 
-    @Override
     public void showNoMoreData() {
 
     }
@@ -244,29 +243,29 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
 
     @Override
     public void showContentError(String errorMsg, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // A failed load-more keeps the list on screen and shows a toast only when offline. A
         // failed first load or refresh switches loadMask to its error status instead.
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！");
             }
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // When online, a message containing "暂无" gets the empty-content image and any
                 // other message gets the error-content image. Both show errorMsg itself.
                 if(errorMsg.contains("暂无")){
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(errorMsg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(errorMsg);
                 }else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(errorMsg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(errorMsg);
                 }
 
             }

@@ -78,7 +78,7 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
         refresh.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(getContext());
         refresh.setRefreshFooter(footer);
-        refresh.E(true);
+        refresh.setEnableLoadMore(true);
         refresh.setNestedScrollingEnabled(true);
 
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -90,7 +90,7 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
                 holder.setText(R.id.hot_value, bean.getHitCount() + "");
                 holder.setText(R.id.tagName, bean.getTagName());
                 ImageView coverImg = holder.getView(R.id.cover);
-                Glide.with(ShortVideoUserFragment.this.getContext()).load(bean.getLogo()).apply(new RequestOptions().x0(R.drawable.cover_large_default).y(R.drawable.cover_large_default)).into(coverImg);
+                Glide.with(ShortVideoUserFragment.this.getContext()).load(bean.getLogo()).apply(new RequestOptions().placeholder(R.drawable.cover_large_default).error(R.drawable.cover_large_default)).into(coverImg);
             }
         };
         recycleView.setAdapter(adapter);
@@ -109,15 +109,15 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
     }
 
     private void retryLoad(View view) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         pageNo = 1;
         presenter.loadVideos(actId, pageNo + "", type);
     }
 
     private void bindListeners() {
         refresh.setOnRefreshListener((refreshLayout) -> refreshData(refreshLayout));
-        refresh.a0((refreshLayout) -> loadMoreData(refreshLayout));
-        loadMask.H((view) -> retryLoad(view));
+        refresh.setOnLoadMoreListener((refreshLayout) -> loadMoreData(refreshLayout));
+        loadMask.setOnReloadListener((view) -> retryLoad(view));
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -172,22 +172,22 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
      */
     @Override
     public void showError(String msg, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
 
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(LoadingLayout.Error);
-            loadMask.z(msg);
+            loadMask.setErrorText(msg);
             // The icon is chosen by the message text, so the model's wording ("暂无" for empty,
             // others for errors) decides which image shows.
             if (msg.contains("网络")) {
-                loadMask.x(R.drawable.error_network);
+                loadMask.setErrorImage(R.drawable.error_network);
             } else if (msg.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
+                loadMask.setErrorImage(R.drawable.empty_content);
             } else {
-                loadMask.x(R.drawable.error_content);
+                loadMask.setErrorImage(R.drawable.error_content);
             }
         }
     }
@@ -215,15 +215,15 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
 
     @Override
     public void showVideos(List<ShortVideoBean> shortVideoBeanList, boolean isLoadMore) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
         // Advanced on every success, including refreshes, which go back to 1 first and so leave it
         // at 2.
         pageNo++;
         if (isLoadMore) {
-            refresh.J();
+            refresh.finishLoadMore();
         } else {
-            refresh.p();
+            refresh.finishRefresh();
             // Cleared only when the first page arrives, so the old items stay visible until new
             // ones replace them.
             beans.clear();

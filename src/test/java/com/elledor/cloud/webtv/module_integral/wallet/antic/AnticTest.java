@@ -1,5 +1,6 @@
 package com.elledor.cloud.webtv.module_integral.wallet.antic;
 
+import com.elledor.webtv.commonlib.common.CommonUtils;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -32,7 +33,7 @@ public class AnticTest {
         AnticActivity screen = open("/inter/antic", null);
 
         WebView page = screen.findViewById(R.id.web_view);
-        assertEquals("http://127.0.0.1:18080/gold/?name=newsCoinList&siteId=1&username=" + USER,
+        assertEquals(CommonUtils.getInstance().getGoldUrl() + "?name=newsCoinList&siteId=1&username=" + USER,
                 shadowOf(page).getLastLoadedUrl());
 
         click(screen, R.id.exchangegold);

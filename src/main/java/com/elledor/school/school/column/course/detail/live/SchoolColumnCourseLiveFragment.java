@@ -54,16 +54,16 @@ public class SchoolColumnCourseLiveFragment extends BaseFragment {
         courseAdapter = new CommonAdapter<SchoolCourseDetailBean.CourseItem>(getContext(), R.layout.item_school_column_course_detail, courseItems) {
 
             @Override
-            protected void l(ViewHolder holder, SchoolCourseDetailBean.CourseItem courseItem, int position) {
-                holder.w(R.id.title,courseItem.getTitle());
+            protected void convert(ViewHolder holder, SchoolCourseDetailBean.CourseItem courseItem, int position) {
+                holder.setText(R.id.title,courseItem.getTitle());
                 // Binding a selected row also starts playback, so every rebind of that row,
                 // including on scroll or notifyDataSetChanged, calls playUrl again with the same
                 // URL.
                 if (courseItem.isSelected()){
-                    holder.l(R.id.play_status,R.drawable.school_course_live_on_icon);
+                    holder.setImageResource(R.id.play_status,R.drawable.school_course_live_on_icon);
 
-                    holder.y(R.id.num,R.color.global_base);
-                    holder.y(R.id.title,R.color.global_base);
+                    holder.setTextColorRes(R.id.num,R.color.global_base);
+                    holder.setTextColorRes(R.id.title,R.color.global_base);
                     // The instanceof check also fails when the fragment is detached and
                     // getActivity returns null, so nothing is played then.
                     if (getActivity() instanceof SchoolColumnCourseDetailActivity ){
@@ -71,14 +71,14 @@ public class SchoolColumnCourseLiveFragment extends BaseFragment {
                         activity.playUrl(courseItem.getUrl());
                     }
                 }else{
-                    holder.l(R.id.play_status,R.drawable.school_course_live_off_icon);
+                    holder.setImageResource(R.id.play_status,R.drawable.school_course_live_off_icon);
 
-                    holder.y(R.id.num,R.color.global_black_lv1);
-                    holder.y(R.id.title,R.color.global_black_lv1);
+                    holder.setTextColorRes(R.id.num,R.color.global_black_lv1);
+                    holder.setTextColorRes(R.id.title,R.color.global_black_lv1);
                 }
                 // The menu button opens a dialog with the item's title and info and does not
                 // change the selection.
-                holder.n(R.id.play_menu, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.play_menu, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);
@@ -124,9 +124,9 @@ public class SchoolColumnCourseLiveFragment extends BaseFragment {
     protected void initData() {
         // setListener must run after initView, because courseAdapter is created there and would
         // otherwise be null.
-        courseAdapter.j(new MultiItemTypeAdapter.OnItemClickListener() {
+        courseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 // A negative position is skipped; an empty or null list does nothing.
                 if (courseItems != null && courseItems.size() > 0 && i >= 0){
                     SchoolCourseDetailBean.CourseItem item = courseItems.get(i);
@@ -151,7 +151,7 @@ public class SchoolColumnCourseLiveFragment extends BaseFragment {
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 // Returning false leaves long clicks unconsumed.
                 return false;
             }

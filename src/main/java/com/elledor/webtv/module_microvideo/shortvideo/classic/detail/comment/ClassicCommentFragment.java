@@ -81,7 +81,7 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
         presenter = new ClassicCommentPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));// 设置加载头部
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));//设置加载底部
-        refresh.E(true);//启用上拉加载功能
+        refresh.setEnableLoadMore(true);//启用上拉加载功能
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleView.setAdapter(adapter = new CommonAdapter<ClassicCommentBean>(getContext(),
                 R.layout.micro_item_classic_comment, comments) {
@@ -94,16 +94,16 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
                 // otherwise all three answer views are hidden, because recycled rows may still
                 // show an earlier answer.
                 if (bean.getAnswer()!=null && bean.getAnswer().getCreateTime()!=null){
-                    holder.A(R.id.answer, true);
-                    holder.A(R.id.answer_date, true);
-                    holder.A(R.id.tips, true);
+                    holder.setVisible(R.id.answer, true);
+                    holder.setVisible(R.id.answer_date, true);
+                    holder.setVisible(R.id.tips, true);
                     holder.setText(R.id.answer_date, DateUtils.formatNewsTime(bean.getAnswer().getCreateTime()));
                     holder.setText(R.id.answer,bean.getAnswer().getAnswer());
 
                 }else {
-                    holder.A(R.id.tips, false);
-                    holder.A(R.id.answer, false);
-                    holder.A(R.id.answer_date, false);
+                    holder.setVisible(R.id.tips, false);
+                    holder.setVisible(R.id.answer, false);
+                    holder.setVisible(R.id.answer_date, false);
                 }
 
             }
@@ -140,7 +140,7 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 // Retry and pull-to-refresh restart at page 1, which makes the response replace
                 // the list instead of appending to it.
                 page = 1;
@@ -169,27 +169,27 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
     @Override
     public void showError(String msg,boolean isLoadMore) {
         // The reload text is set back on every error so that a later tap on the mask can retry.
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToastWithDuration("网络异常，请检查您的网络！", 4);
             }
         }else {
-            refresh.p();
+            refresh.finishRefresh();
             loadMask.setStatus(2);
             if (!NetUtil.isNetworkAvailable(getContext())) {
-                loadMask.x(R.drawable.error_network);
-                loadMask.z("网络异常，请检查您的网络！");
+                loadMask.setErrorImage(R.drawable.error_network);
+                loadMask.setErrorText("网络异常，请检查您的网络！");
             } else {
                 // An empty result arrives as a message containing "暂无" (see the model). It gets
                 // the empty-content image instead of the error image.
                 if (msg.contains("暂无")){
-                    loadMask.x(R.drawable.empty_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.empty_content);
+                    loadMask.setErrorText(msg);
                 }else {
-                    loadMask.x(R.drawable.error_content);
-                    loadMask.z(msg);
+                    loadMask.setErrorImage(R.drawable.error_content);
+                    loadMask.setErrorText(msg);
                 }
 
             }
@@ -202,11 +202,11 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
         // Status 0 reveals the content. This also clears an earlier error or empty state after a
         // retry succeeds.
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore){
-            refresh.J();
+            refresh.finishLoadMore();
         }else {
-            refresh.p();
+            refresh.finishRefresh();
             // A first-page result replaces everything. For example, after pages 1 and 2 are
             // loaded, a refresh leaves only the new page 1.
             this.comments.clear();

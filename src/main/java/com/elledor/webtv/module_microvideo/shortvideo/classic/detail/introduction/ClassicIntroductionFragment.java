@@ -61,7 +61,7 @@ public class ClassicIntroductionFragment extends BaseFragment {
 
         Glide.with(this)
                 .load(program.getTeacherAvatar())
-                .apply(new RequestOptions().y(R.drawable.comment_head_default).x0(R.drawable.comment_head_default))
+                .apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default))
                 .into(headCover);
     }
 

@@ -95,13 +95,13 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
                 // Selected entries use the "on" icon and base colour; all others fall back to the
                 // "off" style, since recycled holders keep the previous state.
                 if (classicProgramNoticeBean.isSelected()) {
-                    holder.l(R.id.play_status, R.drawable.classic_live_on_icon);
-                    holder.y(R.id.num, R.color.global_base);
-                    holder.y(R.id.title, R.color.global_base);
+                    holder.setImageResource(R.id.play_status, R.drawable.classic_live_on_icon);
+                    holder.setTextColorRes(R.id.num, R.color.global_base);
+                    holder.setTextColorRes(R.id.title, R.color.global_base);
                 } else {
-                    holder.l(R.id.play_status, R.drawable.classic_live_off_icon);
-                    holder.y(R.id.num, R.color.micro_classic_title);
-                    holder.y(R.id.title, R.color.micro_classic_title);
+                    holder.setImageResource(R.id.play_status, R.drawable.classic_live_off_icon);
+                    holder.setTextColorRes(R.id.num, R.color.micro_classic_title);
+                    holder.setTextColorRes(R.id.title, R.color.micro_classic_title);
                 }
 
                 holder.setOnClickListener(R.id.play_menu, new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadMask.J("加载中...");
+                loadMask.setReloadButtonText("加载中...");
                 presenter.loadNotices(programId);
             }
         });
@@ -178,21 +178,21 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
     @Override
     public void showError(String error) {
         loadMask.setStatus(2);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         // No network takes priority over the error text, so a "暂无" message is replaced by the
         // network notice when offline.
         if (!NetUtil.isNetworkAvailable(getContext())) {
-            loadMask.x(R.drawable.error_network);
-            loadMask.z("网络异常，请检查您的网络！");
+            loadMask.setErrorImage(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请检查您的网络！");
         } else {
             // The model's empty-result message contains "暂无", which selects the empty-content
             // image instead of the error image.
             if (error.contains("暂无")) {
-                loadMask.x(R.drawable.empty_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.empty_content);
+                loadMask.setErrorText(error);
             } else {
-                loadMask.x(R.drawable.error_content);
-                loadMask.z(error);
+                loadMask.setErrorImage(R.drawable.error_content);
+                loadMask.setErrorText(error);
             }
         }
     }
@@ -202,7 +202,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
         // The model only calls this with a non-empty list, so the empty case is handled in
         // showError.
         loadMask.setStatus(0);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
         this.notices.clear();
         this.notices.addAll(notices);
         // In mode 0 with more than one entry, a trailing "LIVE" entry is auto-selected and posted.

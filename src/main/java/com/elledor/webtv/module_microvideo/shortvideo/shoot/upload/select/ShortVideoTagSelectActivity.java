@@ -107,11 +107,11 @@ public class ShortVideoTagSelectActivity extends BaseActivity implements ShortVi
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
 
-        refresh.E(false);
-        refresh.U(false);
+        refresh.setEnableLoadMore(false);
+        refresh.setEnableRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
 
         // Each row shows the name wrapped in hash marks, e.g. "#Sport#", and the participant count
@@ -131,7 +131,7 @@ public class ShortVideoTagSelectActivity extends BaseActivity implements ShortVi
      * Retry path from the error mask, reusing the same activity id as the first load.
      */
     private void reloadThemes(View v) {
-        loadMask.J("加载中...");
+        loadMask.setReloadButtonText("加载中...");
         presenter.loadThemes(activityId);
     }
 
@@ -208,14 +208,14 @@ public class ShortVideoTagSelectActivity extends BaseActivity implements ShortVi
      */
     @Override
     public void showError(String msg) {
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         if(NetUtil.isNetworkAvailable(this)) {
-            loadMask.z("暂无主题或列表获取失败，请重新尝试！");
-            loadMask.x(R.drawable.error_content);
+            loadMask.setErrorText("暂无主题或列表获取失败，请重新尝试！");
+            loadMask.setErrorImage(R.drawable.error_content);
         } else {
-            loadMask.z("网络异常，请重新尝试！");
-            loadMask.x(R.drawable.error_network);
+            loadMask.setErrorText("网络异常，请重新尝试！");
+            loadMask.setErrorImage(R.drawable.error_network);
         }
 
         loadMask.setStatus(LoadingLayout.Error);
@@ -224,7 +224,7 @@ public class ShortVideoTagSelectActivity extends BaseActivity implements ShortVi
     @Override
     public void showThemes(List<ShortVideoThemeBean> themes) {
         loadMask.setStatus(LoadingLayout.Success);
-        loadMask.J("点击重试~");
+        loadMask.setReloadButtonText("点击重试~");
 
         // Cleared and refilled in place so the adapter, which holds this list, sees the new items
         // before notifyDataSetChanged.

@@ -1,0 +1,55 @@
+package com.elledor.module_home.coupon.detail;
+
+import com.elledor.webtv.commonlib.entity.intergral.CoinBean;
+import com.elledor.module_home.coupon.entity.QuanDetailsBean;
+
+/**
+ * Contracts between the detail screen, its presenter and the model that fetches coupon details and
+ * coin rewards.
+ */
+public interface GoodsDetailsContract {
+
+    interface GoodsDetailsView {
+
+        /**
+         * loadmore repeats the flag the request was made with.
+         */
+        void onError(boolean loadmore);
+
+        void onSuccess(QuanDetailsBean result, boolean loadmore);
+
+        void getCoinSuccess(CoinBean bean);
+
+        void getCoinFailure(String msg);
+
+    }
+
+    interface GoodsDetailsPresenter {
+
+        /**
+         * Presenter-side callbacks from the model; they mirror the view callbacks.
+         */
+        void error(boolean loadmore);
+
+        void success(QuanDetailsBean result, boolean loadmore);
+
+        void getCoinSuccess(CoinBean bean);
+
+        void getCoinFailure(String msg);
+
+        void getQuanDetails(String itemId, boolean loadmore);
+
+        void getCoin(String userName);
+
+    }
+
+    interface GoodsDetailsModel {
+
+        void getQuanDetails(String itemId, boolean loadmore);
+
+        void getCoin(String userName);
+
+    }
+
+
+}

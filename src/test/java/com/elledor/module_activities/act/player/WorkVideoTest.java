@@ -1,0 +1,69 @@
+package com.elledor.module_activities.act.player;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_activities.R;
+import com.elledor.module_activities.act.player.detail.PlayerDetailActivity;
+import com.elledor.module_activities.act.player.detail.PlayerWorkVideoActivity;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static com.elledor.module_activities.ActivitiesScreens.click;
+import static com.elledor.module_activities.ActivitiesScreens.nextStarted;
+import static com.elledor.module_activities.ActivitiesScreens.ok;
+import static com.elledor.module_activities.ActivitiesScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** A player's work video: shown on the player's page and played from there; the work-video screen ("/act/workVideo") plays the URL it is given. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkVideoTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Test
+    public void thePlayersVideoWorkPlaysItsVideo() {
+        String video = CommonUtils.getInstance().getBaseUrl() + "video/song.mp4";
+        server.reply("GET", "activity/player/details", ok("{\"player\":{\"id\":31,\"playerName\":\"Ann\"},\"voteNumber\":12,\"ranking\":3,"
+                + "\"playerWorksList\":[{\"playerWorks\":{\"id\":4,\"name\":\"Evening Song\",\"description\":\"Live take\",\"type\":1,"
+                + "\"videoUrl\":\"" + video + "\",\"videoCover\":\"cover/4.png\"}}]}"));
+        PlayerDetailActivity screen = open(ARouter.getInstance().build("/act/playerDetail")
+                .withInt("playerId", 31).withInt("actId", 5).withInt("actStatus", 2).withInt("voteStatus", 1));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        TextView title = screen.findViewById(R.id.mWorksVideoTitle);
+        LocalServer.waitFor(() -> "Evening Song".equals(title.getText().toString()));
+        assertEquals("Evening Song", title.getText().toString());
+        assertEquals("Live take", ((TextView) screen.findViewById(R.id.mWorksDes)).getText().toString());
+
+        click(screen.findViewById(R.id.mPlayerVideoGo));
+        Intent player = nextStarted();
+        assertEquals(video, player.getStringExtra("IntentKey_VideoUrl"));
+        assertEquals("cover/4.png", player.getStringExtra("IntentKey_VideoCover"));
+    }
+
+    @Test
+    public void theWorkVideoScreenPlaysTheGivenUrl() throws ReflectiveOperationException {
+        String video = CommonUtils.getInstance().getBaseUrl() + "video/song.mp4";
+        PlayerWorkVideoActivity screen = open(ARouter.getInstance().build("/act/workVideo")
+                .withString("url", video).withString("cover", "cover/4.png"));
+        StandardGSYVideoPlayer player = screen.findViewById(R.id.video_player);
+        assertFalse(screen.isFinishing());
+
+        click(player.getStartButton());
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING, player.getCurrentState());
+        java.lang.reflect.Field url = StandardGSYVideoPlayer.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertEquals(video, url.get(player));
+    }
+}

@@ -1,0 +1,90 @@
+package com.elledor.school.school;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.school.R;
+import com.elledor.school.SchoolScreens;
+import com.elledor.school.school.vlog.SchoolVlogActivity;
+import com.elledor.school.school.vlog.play.SchoolVlogPlayActivity;
+import com.elledor.webtv.app.LocalServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.elledor.school.SchoolScreens.GATEWAY;
+import static com.elledor.school.SchoolScreens.click;
+import static com.elledor.school.SchoolScreens.clickRow;
+import static com.elledor.school.SchoolScreens.loggedIn;
+import static com.elledor.school.SchoolScreens.nextStarted;
+import static com.elledor.school.SchoolScreens.ok;
+import static com.elledor.school.SchoolScreens.open;
+import static com.elledor.school.SchoolScreens.sent;
+import static com.elledor.school.SchoolScreens.shows;
+import static com.elledor.school.SchoolScreens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Campus vlogs ("/school/vlog", the vlog tab and the main page's "more"): the feed, and a vlog played and liked. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolVlogTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @After
+    public void leave() {
+        SchoolScreens.closeAll();
+    }
+
+    private static final String VLOG = "{\"id\":21,\"boost\":2,\"info\":\"My first day at school\",\"likeCount\":4,\"like\":false,"
+            + "\"commentCount\":1,\"shareCount\":0,\"videoUrl\":\"http://127.0.0.1/v.mp4\","
+            + "\"author\":{\"nickName\":\"Lily\",\"username\":\"13000000001\"},\"tag\":{\"id\":2,\"name\":\"Sports\"}}";
+
+    @Test
+    public void feedShowsVlogsAndAPlayedVlogIsLikedOnTheServer() throws Exception {
+        loggedIn(server, "13000001234", "Mia");
+        server.reply("POST", GATEWAY, "vlogHomePage", ok("[" + VLOG + "]"));
+        server.reply("POST", GATEWAY, "tagList", ok("[{\"id\":2,\"name\":\"Sports\"}]"));
+        server.reply("POST", GATEWAY, "vlogDetail", ok(VLOG));
+        server.reply("POST", GATEWAY, "likeVlog", ok("\"ok\""));
+        server.reply("POST", GATEWAY, "commentList", ok("[{\"id\":1,\"content\":\"Looks fun!\",\"createTime\":\"2026-06-01 10:00:00\","
+                + "\"user\":{\"nickName\":\"Tom\"}}]"));
+
+        SchoolVlogActivity feed = open(ARouter.getInstance().build("/school/vlog"));
+        LocalServer.waitFor(() -> shows(feed, "My first day at school"));
+        assertTrue(SchoolScreens.seen(feed, server), shows(feed, "Lily"));
+        assertTrue(shows(feed, "#Sports#"));
+
+        clickRow(feed, "My first day at school");
+        Intent playIntent = nextStarted();
+        assertEquals(0, playIntent.getIntExtra("position", -1));
+        SchoolVlogPlayActivity play = start(playIntent);
+        // the page settles (the end of the opening snap): the player loads the vlog's detail and plays it
+        androidx.recyclerview.widget.RecyclerView pages = play.findViewById(R.id.recycle_view);
+        pages.getLayoutManager().onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        LocalServer.waitFor(() -> sent(server, "vlogDetail") != null);
+        assertEquals(21, sent(server, "vlogDetail").getInt("vlogId"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        TextView like = play.findViewById(R.id.like_num);
+        click(like);
+        LocalServer.waitFor(() -> sent(server, "likeVlog") != null);
+        JSONObject request = sent(server, "likeVlog");
+        assertNotNull(request);
+        assertEquals(21, request.getInt("vlogId"));
+        assertEquals("13000001234", request.getString("username"));
+
+        // the comments open in a popup over the player
+        click(play.findViewById(R.id.comment_num));
+        LocalServer.waitFor(() -> sent(server, "commentList") != null);
+        assertEquals(21, sent(server, "commentList").getInt("vlogId"));
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LocalServer.waitFor(() -> SchoolScreens.texts(popup.getContentView()).contains("Looks fun!"));
+        assertTrue(SchoolScreens.texts(popup.getContentView()).toString(), SchoolScreens.texts(popup.getContentView()).contains("Tom"));
+    }
+}

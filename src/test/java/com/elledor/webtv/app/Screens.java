@@ -1,0 +1,132 @@
+package com.elledor.webtv.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the parts' test support classes share: opening screens the way the program does, a user's
+ * taps, and reading what the screens show and what reached the server.
+ */
+public class Screens {
+    protected Screens() {
+    }
+
+    /** A gateway reply envelope with this data. */
+    public static String ok(String data) {
+        return "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}";
+    }
+
+    /**
+     * ARouter is set up once per test JVM and keeps the first test's Application for navigations made
+     * without a context; points it at this test's Application. ButterKnife's click debouncer is switched
+     * back on, as a test can end between a click and its re-enable.
+     */
+    public static void routeFromThisApp() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Navigates as the program does and starts the activity that the route opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Postcard postcard) {
+        routeFromThisApp();
+        postcard.navigation();
+        Intent intent = nextStarted();
+        try {
+            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            return (T) Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next activity started from the application (ARouter starts them there). */
+    public static Intent nextStarted() {
+        return nextStarted(null);
+    }
+
+    /** The next activity started from the application, or from {@code from} when given (waits up to 10 s). */
+    public static Intent nextStarted(Activity from) {
+        final Intent[] started = {null};
+        LocalServer.waitFor(() -> (started[0] = from == null
+                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+
+    /** A user's tap: the click, then the main looper runs what it posted. */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first view under root that shows this text. */
+    public static View viewWithText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The texts of the visible TextViews under root. */
+    public static List<String> texts(View root) {
+        ShadowLooper.idleMainLooper();
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The decoded JSON body of the last gateway request with this operation name. */
+    public static JSONObject sent(LocalServer server, String name) {
+        for (int i = server.requests().size() - 1; i >= 0; i--) {
+            String decoded = server.requests().get(i).decodedBody;
+            if (decoded != null && decoded.contains("\"name\":\"" + name + "\"")) {
+                try {
+                    return new JSONObject(decoded);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,47 @@
+package com.elledor.webtv.module_microvideo.shortvideo.shoot;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.module_microvideo.MicroTestSupport;
+import com.elledor.webtv.module_microvideo.shortvideo.shoot.upload.ShortVideoUploadActivity;
+import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import static com.elledor.webtv.module_microvideo.MicroTestSupport.extras;
+import static org.junit.Assert.assertEquals;
+
+/** The shoot screen (/micro/short_video_shoot): no camera here, so the clip comes from the local-video picker. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoShootTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Test
+    public void aPickedClipGoesOnToPublishing() throws Exception {
+        File clip = Files.createTempFile("picked", ".mp4").toFile();
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        ShortVideoShootActivity shoot = MicroTestSupport.open("/micro/short_video_shoot", extras("id", "9"), ShortVideoShootActivity.class);
+        LocalMedia media = new Gson().fromJson("{\"path\":\"" + clip.getPath() + "\"}", LocalMedia.class);
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shoot.onActivityResult(ShortVideoShootActivity.REQUEST_CODE_PICK_VIDEO, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        Intent next = MicroTestSupport.nextStarted();
+        assertEquals(ShortVideoUploadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(clip.getPath(), next.getStringExtra("path"));
+        assertEquals("9", next.getStringExtra("id"));
+    }
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for Alibaba Baichuan trade SDK (not served): a Taobao sign-in and purchase service; no Taobao here, so nothing opens and nothing is bought.
+package com.alibaba.baichuan.android.trade.model;
+
+public class TradeResult {
+}
