@@ -1,6 +1,7 @@
 package com.elledor.module_activities.act.comment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -47,11 +48,21 @@ public class CommentsTabTest {
         LocalServer.waitFor(() -> texts(root).contains("Great route"));
 
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.mCommentsList);
-        assertTrue(texts(root) + " items " + list.getAdapter().getItemCount() + " children " + list.getChildCount() + " h " + list.getHeight() + " shown " + list.isShown(), texts(root).contains("Tom"));
+        StringBuilder b = new StringBuilder(" items " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
+        for (View p = list; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            b.append(" / ").append(p.getClass().getSimpleName()).append(" ").append(p.getTop()).append("-").append(p.getBottom());
+        }
+        ViewGroup col = (ViewGroup) screen.findViewById(R.id.viewPager).getParent();
+        for (int i = 0; i < col.getChildCount(); i++) {
+            View c = col.getChildAt(i);
+            b.append(c.getId() == View.NO_ID ? "" : screen.getResources().getResourceEntryName(c.getId())).append('=').append(c.getHeight()).append(", ");
+        }
+        assertTrue(b.toString() + texts(root), texts(root).contains("Tom"));
         assertTrue(texts(root).toString(), texts(root).contains("2020-03-04"));
         assertTrue(server.last("activity/comment/listByAct").body.contains("actId=5"));
 
         click(screen.findViewById(R.id.input_text));
+        LocalServer.waitFor(() -> screen.findViewById(R.id.input_edittext).getVisibility() == View.VISIBLE);
         ((EditText) screen.findViewById(R.id.input_edittext)).setText("See you there");
         click(screen.findViewById(R.id.send_text));
         LocalServer.waitFor(() -> server.last("activity/comment/add") != null);

@@ -65,11 +65,12 @@ public class NewVoteListTest {
         TextView submit = screen.findViewById(R.id.input_vote);
         assertEquals("提交投票", submit.getText().toString());
         click(submit);
-
+        // the login is checked with the server first
+        LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View sheet = popup.getContentView();
-        assertEquals("当前可投票数：4", ((TextView) sheet.findViewById(R.id.vote_num)).getText().toString());
+        assertNotNull(viewWithText(sheet, "当前可投票数：4"));
         RecyclerView rows = sheet.findViewById(R.id.recycle_view);
         LocalServer.waitFor(() -> rows.getChildCount() == 1);
         // Bob starts with the minimum 2; the 2 votes left go to him too

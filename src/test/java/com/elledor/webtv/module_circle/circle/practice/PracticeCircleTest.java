@@ -49,11 +49,7 @@ public class PracticeCircleTest {
         Fragment home = service.getPracticeHomeFragment("5", "Practice", false, false);
         View root = CircleTestSupport.host(home).getWindow().getDecorView();
         RecyclerView menu = root.findViewById(com.elledor.module_practice.R.id.navigation_rv);
-        LocalServer.waitFor(() -> menu.getAdapter().getItemCount() > 0);
-        // module_practice's layout practice_fragment_home_new gives the menu grid no height (the pager above it takes
-        // the screen): the grid is laid out at a size of its own here so that its entry can be tapped.
-        menu.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 320, 200);
+        LocalServer.waitFor(() -> menu.getChildCount() > 0);
         menu.getChildAt(0).performClick();
         PracticeCircleActivity circle = CircleTestSupport.startNext(PracticeCircleActivity.class);
         View page = circle.getWindow().getDecorView();
