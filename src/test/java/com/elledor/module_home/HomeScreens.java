@@ -139,5 +139,4 @@ public final class HomeScreens extends Screens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
-
 }

@@ -58,5 +58,4 @@ public final class QuestionScreens extends Screens {
         OPENED.clear();
         ShadowLooper.idleMainLooper();
     }
-
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 
 import org.robolectric.Robolectric;
@@ -18,14 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /** What the shop tests share: ARouter, ButterKnife and the login check set up for this test, routes, view lookups. */
-public final class ShopTestSupport {
+public final class ShopTestSupport extends Screens {
     public static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}";
 
     private ShopTestSupport() {
-    }
-
-    public static String ok(String data) {
-        return "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}";
     }
 
     /** ARouter's context points at this test's Application; the click debouncer and the login check's static state are reset. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.module_user.util.LoginUtils;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
@@ -32,7 +33,7 @@ import java.util.Collection;
 import java.util.List;
 
 /** What the news tests share: the app config the home screen would have loaded, a login, the texts on screen. */
-public final class NewsTestSupport {
+public final class NewsTestSupport extends Screens {
     /** The CMS interface the app config names (HttpCodeUrl): like, collect, comment, top article. */
     public static final String CMS = baseUrl() + "cms/interface";
 
@@ -159,10 +160,5 @@ public final class NewsTestSupport {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, h * (from + step), 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, h * to, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, h * to, 0));
-    }
-
-    /** A JSON reply envelope with this data. */
-    public static String ok(String data) {
-        return "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}";
     }
 }
