@@ -1,7 +1,6 @@
 package com.elledor.module_activities.act.comment;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -47,17 +46,7 @@ public class CommentsTabTest {
         click((View) viewWithText(root, "活动评论").getParent());
         LocalServer.waitFor(() -> texts(root).contains("Great route"));
 
-        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.mCommentsList);
-        StringBuilder b = new StringBuilder(" items " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
-        for (View p = list; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            b.append(" / ").append(p.getClass().getSimpleName()).append(" ").append(p.getTop()).append("-").append(p.getBottom());
-        }
-        ViewGroup col = (ViewGroup) screen.findViewById(R.id.viewPager).getParent();
-        for (int i = 0; i < col.getChildCount(); i++) {
-            View c = col.getChildAt(i);
-            b.append(c.getId() == View.NO_ID ? "" : screen.getResources().getResourceEntryName(c.getId())).append('=').append(c.getHeight()).append(", ");
-        }
-        assertTrue(b.toString() + texts(root), texts(root).contains("Tom"));
+        assertTrue(texts(root).contains("Tom"));
         assertTrue(texts(root).toString(), texts(root).contains("2020-03-04"));
         assertTrue(server.last("activity/comment/listByAct").body.contains("actId=5"));
 
