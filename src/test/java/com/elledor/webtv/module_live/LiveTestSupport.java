@@ -23,11 +23,11 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the live tests share: ARouter and ButterKnife set up for this test's Application, routes, view lookups. */
-public final class LiveTestSupport {
+public class LiveTestSupport {
     public static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}";
     public static final String NONE = "{\"code\":202,\"message\":\"no data\"}";
 
-    private LiveTestSupport() {
+    protected LiveTestSupport() {
     }
 
     /**
