@@ -407,7 +407,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                         error(R.drawable.comment_head_default)).
                 into(finishHeaderOther);
         finishNameOther.setText(compareBean.getPkPlayer().getName());
-        startCountView.setTotalTime(timeoutSeconds * 1000);
+        countDownView.setTotalTime(timeoutSeconds * 1000);
         countDownView.setText(timeoutSeconds + "s");
         countDownView.start();
         title.setText(compareBean.getQuestion().getContent());
