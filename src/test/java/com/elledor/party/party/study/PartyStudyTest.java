@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.party.R;
 import com.elledor.party.party.PartyHomeActivity;
+import com.elledor.party.party.center.PartyDataActivity;
 import com.elledor.party.party.study.subject.PartySubjectActivity;
 import com.elledor.party.party.study.subject.single.PartySubSingleActivity;
 import com.elledor.webtv.app.LocalServer;
@@ -47,6 +48,15 @@ public class PartyStudyTest {
         assertTrue(texts(home.getWindow().getDecorView()).contains("Daily Study"));
         assertTrue(texts(home.getWindow().getDecorView()).contains("Party Lesson Two"));
         assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=31"));
+
+        // the title bar shows its controls; "mine" opens the member data centre with the party token
+        for (int id : new int[]{R.id.search_bar, R.id.center, R.id.score, R.id.score_rule}) {
+            assertTrue(home.findViewById(id).getWidth() > 0);
+        }
+        click(home.findViewById(R.id.center));
+        Intent centre = nextStarted();
+        assertEquals(PartyDataActivity.class.getName(), centre.getComponent().getClassName());
+        assertEquals("Bearer t1", centre.getStringExtra("token"));
 
         // "all" opens the section's own page, which lists the section's news
         click(home.findViewById(R.id.all_btn));

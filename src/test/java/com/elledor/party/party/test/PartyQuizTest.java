@@ -20,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static com.elledor.party.PartyScreens.click;
 import static com.elledor.party.PartyScreens.loggedIn;
 import static com.elledor.party.PartyScreens.ok;
 import static com.elledor.party.PartyScreens.open;
 import static com.elledor.party.PartyScreens.text;
+import static com.elledor.party.PartyScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +96,9 @@ public class PartyQuizTest {
         assertEquals("胜2场，负1场", text(duel, R.id.result));
         LocalServer.waitFor(() -> "Wang Fang".equals(text(duel, R.id.name_other)));
         assertEquals("填空题", text(duel, R.id.question_type));
+        // the question timer counts down from the server's timeout
+        later(1000);
+        assertEquals("19s", text(duel, R.id.count_down_view));
 
         // an empty blank is not sent
         click(duel.findViewById(R.id.commit_btn));
@@ -101,15 +106,16 @@ public class PartyQuizTest {
         QuestionBlankView blank = duel.findViewById(R.id.blank_view);
         ((EditText) blank.getChildAt(1)).setText("1921");
         server.reply("POST", "party/dt/answerPk", ok("{\"pkRecordId\":55,\"right\":true,\"over\":true,\"win\":true,"
-                + "\"player\":{\"correctCount\":1,\"time\":\"12s\"},\"pkPlayer\":{\"correctCount\":0,\"time\":\"20s\"}}"));
+                + "\"player\":{\"correctCount\":5,\"time\":\"42秒\"},\"pkPlayer\":{\"correctCount\":3,\"time\":\"55秒\"}}"));
         click(duel.findViewById(R.id.commit_btn));
         LocalServer.waitFor(() -> server.last("party/dt/answerPk") != null);
         String sent = server.last("party/dt/answerPk").body;
         assertTrue(sent, sent.contains("pkRecordId=55") && sent.contains("questionId=401") && sent.contains("answer=1921"));
         LocalServer.waitFor(() -> duel.findViewById(R.id.status).getVisibility() == View.VISIBLE);
         later(2900);
-        assertEquals(View.VISIBLE, duel.findViewById(R.id.finish_layout).getVisibility());
-        assertEquals("1", text(duel, R.id.count_mine));
-        assertEquals("20s", text(duel, R.id.time_other));
+        // the finish screen shows both players' counts and times
+        View finish = duel.findViewById(R.id.finish_layout);
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        assertEquals(Arrays.asList("Li Lei", "5", "42秒", "Wang Fang", "3", "55秒", "结束", "再来一局"), texts(finish));
     }
 }

@@ -338,7 +338,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        countDownView.setText(times + "s");
+                        startCountView.setText(times + "s");
                     }
                 });
             }
