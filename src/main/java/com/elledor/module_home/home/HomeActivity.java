@@ -41,6 +41,7 @@ import com.elledor.module_home.home.nanbu.NanBuHomeFragment;
 import com.elledor.module_home.home.panzhou.PanZhouHomeFragment;
 import com.elledor.module_home.utils.AndroidBug5497Workaround;
 import com.elledor.module_home.utils.ltab.HomeTab;
+import com.elledor.module_home.utils.view.HomeMessagePop;
 import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.basiclib.base.BaseFragment;
 import com.elledor.webtv.basiclib.base.BaseIViewPresenter;
@@ -52,6 +53,7 @@ import com.elledor.webtv.commonlib.constant.PathConfigConstant;
 import com.elledor.webtv.commonlib.entity.PushParametersBean;
 import com.elledor.webtv.commonlib.entity.VersionBean;
 import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
+import com.elledor.webtv.commonlib.entity.config.MessageDetailBean;
 import com.elledor.webtv.commonlib.service.ActivitiesService;
 import com.elledor.webtv.commonlib.service.BrokeService;
 import com.elledor.webtv.commonlib.service.CircleService;
@@ -454,6 +456,11 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                     finish();
                 }
             }, R.color.global_black_lv2).show();
+        }
+
+        List<MessageDetailBean> topMessage = CommonUtils.getInstance().getTopMessage();
+        if (topMessage != null && !topMessage.isEmpty()) {
+            homelayout.post(() -> new HomeMessagePop(this, topMessage).showPopupWindow());
         }
 
         //获取版本信息

@@ -2,7 +2,10 @@ package com.elledor.module_home.home;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +24,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -30,13 +35,16 @@ import static com.elledor.module_home.HomeScreens.dialogTexts;
 import static com.elledor.module_home.HomeScreens.nextStarted;
 import static com.elledor.module_home.HomeScreens.ok;
 import static com.elledor.module_home.HomeScreens.open;
+import static com.elledor.module_home.HomeScreens.start;
 import static com.elledor.module_home.HomeScreens.storeConfig;
 import static com.elledor.module_home.HomeScreens.texts;
 import static com.elledor.module_home.HomeScreens.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen (/home/homeAct): bottom tabs and pages from the config's tab menus, deep links, update check, double-back exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +80,52 @@ public class HomeScreenTest {
 
         click((android.view.View) viewWithText(tabbar, "城市").getParent());   // the tab
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** From the boot screen, with the server's config, to the home screen. */
+    private HomeActivity boot(String extra, String... tabs) {
+        server.reply("GET", "App_Config/appConfig/getAppConfigNew", ok(config(extra, tabs)));
+        open(ARouter.getInstance().build("/home/mainAct"));
+        return start(nextStarted(null));
+    }
+
+    @Test
+    public void everyTabOfTheShippedTabMenusOpens() {
+        HomeActivity home = boot("\"topMessage\":[]", "1:首页", "7:新闻", "12:直播", "3:城市", "36:实践", "5:我的");
+        ViewGroup tabbar = home.findViewById(R.id.tabbar);
+        ViewPager pager = home.findViewById(R.id.fragments);
+
+        for (int i = 0; i < tabbar.getChildCount(); i++) {
+            click(tabbar.getChildAt(i));
+            assertEquals(i, pager.getCurrentItem());
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void topMessagesShowInAPopupThatPagesOpensAndCloses() {
+        String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
+        HomeActivity home = boot("\"topMessage\":[{\"id\":1,\"title\":\"Fair\",\"image\":\"" + png + "\",\"contentType\":\"link\","
+                + "\"link\":\"http://127.0.0.1:18080/fair\",\"contentId\":5},{\"id\":2,\"title\":\"Flood\",\"image\":\"" + png
+                + "\",\"contentType\":\"cmsCommonNews\",\"contentId\":2101}]", "1:首页");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ViewPager pages = popup.getContentView().findViewById(R.id.view_pager);
+
+        pages.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2; i++) {
+            ImageView image = (ImageView) pages.getChildAt(i);
+            LocalServer.waitFor(() -> image.getDrawable() != null);
+            assertNotNull(image.getDrawable());
+        }
+        click(pages.getChildAt(1));
+        Intent article = nextStarted(null);
+        assertTrue(article.getComponent().getClassName().endsWith("NormalNewsActivity"));
+        assertEquals("2101", article.getExtras().getString("id"));
+
+        click(popup.getContentView().findViewById(R.id.close_btn));
+        assertFalse(popup.isShowing());
     }
 
     @Test
