@@ -167,6 +167,8 @@ public class LoginTest {
         LocalServer.waitFor(profile::isFinishing);
 
         assertEquals(777, shadowOf(profile).getResultCode());
+        shadowOf(login).receiveResult(perfect, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertTrue(login.isFinishing());
         assertTrue(server.last("App_Config/user/newCaptchaLogin").decodedBody
                 .contains("&captcha=5555&telphone=" + PHONE + "&nickname=Newbie&code=INV9&password="));
         assertEquals("Newbie", AppConfigUtil.getInstance().get("nickName"));
