@@ -3,16 +3,24 @@ package com.elledor.webtv.module_user;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
+import com.elledor.webtv.commonlib.service.UserService;
+import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Opens the user part's screens the way the program does, and sets up the state a login leaves. */
@@ -62,6 +70,30 @@ public final class UserScreens extends Screens {
         }
         Hawk.put("config", new Gson().fromJson("{\"integralSwitch\":\"" + integralSwitch + "\",\"tabMenus\":[" + tabs + "]}",
                 AppConfigBean.class));
+    }
+
+    /**
+     * The "Mine" tab as the home screen shows it (tab 5): the fragment the user service gives, in a
+     * host activity. The tab listens to login events until it is destroyed: destroy the host after the test.
+     */
+    public static ActivityController<AppCompatActivity> mineTab() {
+        HomeActivityInterface home = new HomeActivityInterface() {
+            @Override
+            public void addInputListener(BaseActivity.InputListener inputListener) {
+            }
+
+            @Override
+            public void removeInputListener(BaseActivity.InputListener inputListener) {
+            }
+
+            @Override
+            public void hideBottomBar() {
+            }
+        };
+        Fragment tab = ((UserService) ARouter.getInstance().build("/user/userInfo").navigation()).getUserCenterFragment(home);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
     }
 
     /** The text of the latest toast. */

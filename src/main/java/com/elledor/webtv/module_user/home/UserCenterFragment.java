@@ -44,6 +44,7 @@ import com.elledor.webtv.commonlib.utils.action.ActionLogUtils;
 import com.elledor.webtv.commonlib.utils.eventbus.BusFactory;
 import com.elledor.webtv.commonlib.utils.eventbus.Event;
 import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
+import com.elledor.webtv.commonlib.utils.push.PushTools;
 import com.elledor.webtv.commonlib.utils.router.RouterManager;
 import com.elledor.webtv.commonlib.utils.view.CircleImageView;
 import com.elledor.webtv.module_user.R;
@@ -470,6 +471,13 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         if (event.getLoggedIn()) {
             showLoggedIn(true);
         } else {
+            // A logout or a cancelled account: the stored login goes with it.
+            Hawk.delete("token");
+            Hawk.delete("login");
+            CommonUtils.getInstance().putAppConfig("nickName", "");
+            CommonUtils.getInstance().putAppConfig("userName", "");
+            CommonUtils.getInstance().putAppConfig("loginToken", "");
+            PushTools.unbindAccount();
             showLoggedOut();
         }
     }

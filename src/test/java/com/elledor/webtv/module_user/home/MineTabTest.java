@@ -5,14 +5,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
-import com.elledor.webtv.basiclib.base.BaseActivity;
-import com.elledor.webtv.commonlib.service.UserService;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
-import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
 import com.elledor.webtv.module_user.R;
 import com.elledor.webtv.module_user.UserScreens;
 import com.elledor.webtv.module_user.login.NewLoginActivity;
@@ -24,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -43,20 +37,6 @@ public class MineTabTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    private final HomeActivityInterface home = new HomeActivityInterface() {
-        @Override
-        public void addInputListener(BaseActivity.InputListener inputListener) {
-        }
-
-        @Override
-        public void removeInputListener(BaseActivity.InputListener inputListener) {
-        }
-
-        @Override
-        public void hideBottomBar() {
-        }
-    };
-
     @Before
     public void setUp() {
         UserScreens.routeFromThisApp();
@@ -73,13 +53,9 @@ public class MineTabTest {
         }
     }
 
-    /** As the home screen shows tab 5: the fragment the user service gives, in the host. */
     private View showTab() {
-        UserService users = (UserService) ARouter.getInstance().build("/user/userInfo").navigation();
-        Fragment tab = users.getUserCenterFragment(home);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab.getView();
+        host = UserScreens.mineTab();
+        return host.get().findViewById(android.R.id.content);
     }
 
     private static String text(View tab, int id) {

@@ -1,9 +1,12 @@
 package com.elledor.webtv.module_user.login;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
@@ -11,14 +14,17 @@ import com.elledor.webtv.basiclib.utils.Md5Builder;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.module_user.R;
+import com.elledor.webtv.module_user.UserScreens;
 import com.elledor.webtv.module_user.login.code.perfect.PerfectActivity;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
@@ -44,6 +50,7 @@ public class LoginTest {
     public LocalServer server = new LocalServer();
 
     private NewLoginActivity login;
+    private ActivityController<AppCompatActivity> mine;
 
     @Before
     public void openLogin() {
@@ -51,6 +58,13 @@ public class LoginTest {
         Hawk.delete("login");
         AppConfigUtil.getInstance().put("loginToken", null);
         login = start(navigate(ARouter.getInstance().build("/users/login")));
+    }
+
+    @After
+    public void closeMine() {
+        if (mine != null) {
+            mine.pause().stop().destroy();
+        }
     }
 
     private void switchTo(int button) {
@@ -152,6 +166,7 @@ public class LoginTest {
         server.reply("POST", "App_Config/user/userExist", "{\"code\":200,\"data\":{\"exist\":false}}");
         server.reply("POST", "App_Config/user/newCaptchaLogin", "{\"code\":200,\"data\":{\"token\":\"tk-3\",\"username\":\"" + PHONE + "\"}}");
         replyUser("App_Config/user/getUserInfoC", "Newbie");
+        mine = UserScreens.mineTab();
         switchTo(R.id.wxandcode);
         acceptTerms();
         type(R.id.phononum, PHONE);
@@ -172,6 +187,9 @@ public class LoginTest {
         assertTrue(server.last("App_Config/user/newCaptchaLogin").decodedBody
                 .contains("&captcha=5555&telphone=" + PHONE + "&nickname=Newbie&code=INV9&password="));
         assertEquals("Newbie", AppConfigUtil.getInstance().get("nickName"));
+        TextView name = mine.get().findViewById(R.id.user_nickname);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("Newbie", name.getText().toString());
     }
 
     @Test

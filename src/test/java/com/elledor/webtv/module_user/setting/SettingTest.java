@@ -3,8 +3,12 @@ package com.elledor.webtv.module_user.setting;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -17,11 +21,13 @@ import com.elledor.webtv.module_user.login.NewLoginActivity;
 import com.elledor.webtv.module_user.setting.individuation.IndividuationActivity;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +50,15 @@ public class SettingTest {
 
     @Rule
     public LocalServer server = new LocalServer();
+
+    private ActivityController<AppCompatActivity> mine;
+
+    @After
+    public void closeMine() {
+        if (mine != null) {
+            mine.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() {
@@ -86,10 +101,13 @@ public class SettingTest {
     }
 
     @Test
-    public void noPictureModeAndPagesAndAdsSwitch() {
+    public void noPictureModeBrightnessPagesAndAdsSwitch() {
         SettingActivity setting = open();
         click(setting.findViewById(R.id.wifiload));
         assertTrue(SpfManager.getInstance(setting).getBoolean("noPicture", false));
+        ((SeekBar) setting.findViewById(R.id.brightness)).setProgress(102);
+        assertEquals(0.4f, setting.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(102, Settings.System.getInt(setting.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
 
         click(setting.findViewById(R.id.user_my_privacy));
         Intent privacy = nextStarted(null);
@@ -107,7 +125,10 @@ public class SettingTest {
     @Test
     public void logoutClearsTheAccount() {
         UserScreens.loggedIn(server, PHONE, "Sam");
-        SettingActivity setting = open();
+        server.reply("POST", "App_Config/user/getUserInfoC", "{\"code\":200,\"data\":{\"username\":\"" + PHONE + "\",\"nickName\":\"Sam\"}}");
+        mine = UserScreens.mineTab();
+        click(mine.get().findViewById(R.id.user_setting));
+        SettingActivity setting = start(nextStarted(null));
         assertEquals(View.VISIBLE, setting.findViewById(R.id.unlogin).getVisibility());
 
         click(setting.findViewById(R.id.unlogin));
@@ -119,6 +140,8 @@ public class SettingTest {
         assertFalse(Hawk.contains("token"));
         assertEquals("", AppConfigUtil.getInstance().get("loginToken"));
         assertEquals("", AppConfigUtil.getInstance().get("userName"));
+        assertEquals(View.VISIBLE, mine.get().findViewById(R.id.btn_signin).getVisibility());
+        assertEquals(View.GONE, mine.get().findViewById(R.id.user_nickname).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elledor.webtv.module_user.login.wx;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -7,6 +8,7 @@ import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
 import com.elledor.webtv.module_user.R;
 import com.elledor.webtv.module_user.UserScreens;
+import com.elledor.webtv.module_user.login.NewLoginActivity;
 import com.elledor.webtv.module_user.login.wx.binding.BindingActivity;
 import com.orhanobut.hawk.Hawk;
 
@@ -16,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static com.elledor.webtv.module_user.UserScreens.click;
 import static com.elledor.webtv.module_user.UserScreens.navigate;
+import static com.elledor.webtv.module_user.UserScreens.nextStarted;
 import static com.elledor.webtv.module_user.UserScreens.start;
 import static com.elledor.webtv.module_user.UserScreens.toast;
 import static com.elledor.webtv.module_user.UserScreens.waitForToast;
@@ -27,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Binding a phone to a WeChat login (/users/binding, with the WeChat user's extras as WXLoginFragment sends them). */
+/** Binding a phone to a WeChat login (/users/binding, opened by the login screen's WeChat fragment, which closes the login on its answer). */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
     private static final String PHONE = "13700003333";
@@ -35,15 +41,27 @@ public class BindingTest {
     @Rule
     public LocalServer server = new LocalServer();
 
+    private NewLoginActivity login;
     private BindingActivity binding;
+    private Intent bindingIntent;
 
+    /**
+     * The login screen's WeChat fragment, given the WeChat user as the share SDK's auth answer gives
+     * it (no WeChat client here), opens the binding page for result 666.
+     */
     @Before
     public void openBinding() {
         UserScreens.routeFromThisApp();
         Hawk.delete("login");
-        binding = start(navigate(ARouter.getInstance().build("/users/binding")
-                .withString("uid", "wx-open-1").withString("name", "WeFan")
-                .withString("gender", "女").withString("iconurl", "http://127.0.0.1:18080/head.png")));
+        login = start(navigate(ARouter.getInstance().build("/users/login")));
+        Map<String, String> weChatUser = new HashMap<>();
+        weChatUser.put("uid", "wx-open-1");
+        weChatUser.put("name", "WeFan");
+        weChatUser.put("gender", "女");
+        weChatUser.put("iconurl", "http://127.0.0.1:18080/head.png");
+        ((WXLoginFragment) login.getSupportFragmentManager().findFragmentById(R.id.frameLayout)).navigateToBinding(weChatUser, "wx-open-1");
+        bindingIntent = nextStarted(login);
+        binding = start(bindingIntent);
     }
 
     private void type(int id, String text) {
@@ -68,6 +86,8 @@ public class BindingTest {
         LocalServer.waitFor(binding::isFinishing);
 
         assertEquals(666, shadowOf(binding).getResultCode());
+        shadowOf(login).receiveResult(bindingIntent, 666, shadowOf(binding).getResultIntent());
+        assertTrue(login.isFinishing());
         assertEquals("openid=wx-open-1&siteId=1&telphone=" + PHONE + "&captcha=2468&nickname=WeFan&sex=F"
                         + "&logo=http://127.0.0.1:18080/head.png&inviteCode=",
                 server.last("App_Config/user/wechatAuthorize").decodedBody);

@@ -1,17 +1,24 @@
 package com.elledor.webtv.module_user.setting.cancel;
 
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.module_user.R;
 import com.elledor.webtv.module_user.UserScreens;
+import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.elledor.webtv.module_user.UserScreens.click;
 import static com.elledor.webtv.module_user.UserScreens.navigate;
@@ -32,10 +39,20 @@ public class CancelAccountTest {
     @Rule
     public LocalServer server = new LocalServer();
 
+    private ActivityController<AppCompatActivity> mine;
+
+    @After
+    public void closeMine() {
+        if (mine != null) {
+            mine.pause().stop().destroy();
+        }
+    }
+
     @Before
     public void loggedIn() {
         UserScreens.routeFromThisApp();
         UserScreens.loggedIn(server, PHONE, "Cara");
+        UserScreens.appConfig("0", 1);
     }
 
     private UserCancelActivity openCancel() {
@@ -46,7 +63,11 @@ public class CancelAccountTest {
     public void agreeingToTheTermsThenTheCodeCancelsTheAccount() {
         server.reply("POST", "App_Config/user/newGetCaptcha", "{\"code\":200,\"message\":\"sent\"}");
         server.reply("POST", "App_Config/user/user/destroyUser", "{\"code\":200,\"message\":\"ok\"}");
-        UserCancelTipActivity tip = start(navigate(ARouter.getInstance().build("/users/userCancelTip")));
+        server.reply("POST", "App_Config/user/getUserInfoC", "{\"code\":200,\"data\":{\"username\":\"" + PHONE + "\",\"nickName\":\"Cara\"}}");
+        mine = UserScreens.mineTab();
+        click(mine.get().findViewById(R.id.user_setting));
+        click(start(nextStarted(null)).findViewById(R.id.cancel));
+        UserCancelTipActivity tip = start(nextStarted(null));
         assertFalse(tip.findViewById(R.id.commit_btn).isEnabled());
         click(tip.findViewById(R.id.user_rule));
         assertTrue(tip.findViewById(R.id.commit_btn).isEnabled());
@@ -67,6 +88,9 @@ public class CancelAccountTest {
         assertEquals("注销成功！", toast());
         assertEquals("siteId=1&captcha=1357&userName=" + PHONE, server.last("App_Config/user/user/destroyUser").decodedBody);
         assertTrue(tip.isFinishing());
+        assertEquals(View.VISIBLE, mine.get().findViewById(R.id.btn_signin).getVisibility());
+        assertFalse(Hawk.contains("login"));
+        assertEquals("", AppConfigUtil.getInstance().get("userName"));
     }
 
     @Test
