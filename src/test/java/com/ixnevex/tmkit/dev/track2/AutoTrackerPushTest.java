@@ -1,142 +1,122 @@
 package com.ixnevex.tmkit.dev.track2;
 
+import static com.elledor.module_home.HomeScreens.click;
+import static com.elledor.module_home.HomeScreens.config;
+import static com.elledor.module_home.HomeScreens.nextStarted;
+import static com.elledor.module_home.HomeScreens.ok;
+import static com.elledor.module_home.HomeScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.Button;
+import android.app.Application;
+import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_home.HomeScreens;
+import com.elledor.module_home.R;
+import com.elledor.module_home.main.MainActivity;
+import com.elledor.webtv.app.Device;
+import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.service.ChannelConfigService;
+import com.elledor.webtv.commonlib.utils.cache.SpfManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
+
+import stubs.server.StubServer;
 
 /**
- * The tracking kit, started as the app starts it, stores a page view (activity lifecycle) and a
- * click (AutoTrackerAgent from an OnClickListener) in its Room database and, once it has an app
- * id, pushes them to the tracking server (Tracker.baseUrl, here a local server).
+ * The tracking kit as the app starts it: the manifest's AutoTrackerContentProvider starts it as the process starts,
+ * with the app id of the manifest's meta-data (the settings' SiteId the app was built with). On site 227, after the
+ * user agreed to the privacy terms, the screens the user opens and the taps reach the tracking server (TrackUrl).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Device.Runner.class)
 public class AutoTrackerPushTest {
+    private static final String UPLOAD = "track/bd/Action/insertActionAll";
 
-    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
-    private final ExecutorService dbReader = Executors.newSingleThreadExecutor();
-    private HttpServer server;
+    @Rule
+    public LocalServer server = new LocalServer();
 
     @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
-        dbReader.shutdownNow();
+    public void leave() {
+        HomeScreens.closeAll();
     }
 
     @Test
-    public void recordsPageViewAndClickAndPushesThem() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/bd/Action/insertActionAll", exchange -> {
-            received.add(readAll(exchange.getRequestBody()));
-            byte[] reply = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        server.start();
-        Tracker.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+    public void pagesAndTapsReachTheTrackingServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        siteId("227");
+        SpfManager.getInstance(app).putBoolean("privacy", false);   // as the privacy dialog's "agree" stores it
+        server.reply("POST", UPLOAD, "{\"code\":200}");
+        server.reply("GET", "App_Config/appConfig/getAppConfigNew", ok(config("\"advStyle\":\"0\",\"startAdvList\":[{\"id\":7,"
+                + "\"name\":\"Winter fair\",\"duration\":3,\"jumpover\":\"1\",\"advertise\":[{\"id\":70,\"imageUrl\":\"\","
+                + "\"linkType\":\"0\",\"link\":\"\"}]}]", "1:首页")));
 
-        AutoTracker.init(RuntimeEnvironment.getApplication());
-        AutoTracker.setClickTrackingEnabled(true);
-        awaitRows(rows -> rows.stream().anyMatch(a -> "start".equals(a.actionType)));
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        awaitRows(rows -> rows.stream().anyMatch(a -> "ViewPage".equals(a.eventId) && a.eventState == 1));
-
-        Button button = new Button(activity);
-        activity.setContentView(button);
-        button.setOnClickListener(v -> AutoTrackerAgent.onViewClickAgent(v));
-        button.performClick();
-        List<AutoAction> stored = awaitRows(rows -> rows.stream().anyMatch(a -> "ClickButton".equals(a.eventId)));
-        AutoAction page = stored.stream().filter(a -> "ViewPage".equals(a.eventId)).findFirst().get();
-        assertEquals("Activity", page.eventLabel);
-
-        AutoTracker.getInstance().setAppId("app-under-test");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        String body = received.poll(10, TimeUnit.SECONDS);
-        assertTrue("no upload reached the server", body != null);
-        JsonArray actions = JsonParser.parseString(body).getAsJsonArray();
-        boolean pageSent = false;
-        boolean clickSent = false;
-        for (JsonElement element : actions) {
-            JsonObject action = element.getAsJsonObject();
-            assertEquals("app-under-test", action.get("app_id").getAsString());
-            String eventId = action.has("event_id") ? action.get("event_id").getAsString() : "";
-            if ("ViewPage".equals(eventId) && "Activity".equals(action.get("event_label").getAsString())) {
-                pageSent = true;
-            }
-            if ("ClickButton".equals(eventId) && action.get("event_label").getAsString().endsWith("Button[0]")) {
-                clickSent = true;
-            }
+        MainActivity main = open(ARouter.getInstance().build("/home/mainAct"));
+        TextView skip = main.findViewById(R.id.skip_btn);
+        LocalServer.waitFor(() -> skip.getText().toString().endsWith(" 跳过"));
+        click(skip);
+        HomeScreens.start(nextStarted(null));
+        for (int round = 0; round < 2 && !uploaded(); round++) {   // the kit uploads every 40 s
+            ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+            LocalServer.waitFor(this::uploaded);
         }
-        assertTrue(body, pageSent);
-        assertTrue(body, clickSent);
-        // after the server's success reply the pushed rows are deleted
-        awaitRows(List::isEmpty);
-    }
 
-    /** Polls the auto action table off the main thread (Room forbids main-thread queries). */
-    private List<AutoAction> awaitRows(Predicate<List<AutoAction>> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
-        Callable<List<AutoAction>> read = () -> DatabaseManger.getInstance().getAutoActionDao().getAll();
-        while (true) {
-            List<AutoAction> rows = null;
-            try {
-                rows = dbReader.submit(read).get(5, TimeUnit.SECONDS);
-            } catch (Exception notReady) {
-                // the kit sets up its database on its own thread
-            }
-            if (rows != null && done.test(rows)) {
-                return rows;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("tracking table never reached the expected state: " + rows);
-            }
-            Thread.sleep(50);
+        assertTrue(received().toString(), uploaded());
+        String appId = StubServer.settings(Paths.get("src/main/assets/settings.properties")).getProperty("SiteId");
+        for (JsonObject action : received()) {
+            assertEquals(appId, action.get("app_id").getAsString());
         }
     }
 
-    private static String readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, n);
+    /** Whether the server got the views of both screens and the tap on the advert's skip button. */
+    private boolean uploaded() {
+        List<JsonObject> sent = received();
+        return has(sent, "ViewPage", "MainActivity") && has(sent, "ViewPage", "HomeActivity")
+                && has(sent, "ClickButton", MainActivity.class.getName() + "/");
+    }
+
+    /** The actions the tracking server received. */
+    private List<JsonObject> received() {
+        List<JsonObject> actions = new ArrayList<>();
+        for (StubServer.Recorded request : server.requests()) {
+            if (request.path.equals(UPLOAD)) {
+                for (JsonElement action : JsonParser.parseString(request.body).getAsJsonArray()) {
+                    actions.add(action.getAsJsonObject());
+                }
+            }
         }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        return actions;
+    }
+
+    private static boolean has(List<JsonObject> actions, String eventId, String label) {
+        for (JsonObject action : actions) {
+            if (action.has("event_id") && eventId.equals(action.get("event_id").getAsString())
+                    && action.get("event_label").getAsString().contains(label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The site of the app's settings (the settings service reads them once, from assets/settings.properties). */
+    private static void siteId(String id) throws ReflectiveOperationException {
+        ChannelConfigService settings = (ChannelConfigService) ARouter.getInstance().build("/app/config").navigation();
+        java.lang.reflect.Field values = settings.getClass().getDeclaredField("settings");
+        values.setAccessible(true);
+        ((Properties) values.get(settings)).setProperty("SiteId", id);
     }
 }
