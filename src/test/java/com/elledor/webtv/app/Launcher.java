@@ -16,7 +16,6 @@ import com.elledor.module_home.splash.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  *   mvn -B -q test -Dtest=Launcher [-Droute=/home/mainAct] [-Ddata=stubs/server/data] [-Dshot=target/screenshot.png]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Device.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
