@@ -32,7 +32,7 @@ public class ShopHomeTest {
     @Before
     public void setUp() {
         ShopTestSupport.freshRun();
-        server.reply("POST", "shop/advertise", ok("[{\"code\":\"carousel\",\"defaultImageUrl\":\"\",\"advertisePutDtoList\":[{\"id\":1,\"title\":\"Banner one\",\"imageUrl\":\"\"}]},"
+        server.reply("POST", "shop/advertise", ok("[{\"code\":\"carousel\",\"defaultImageUrl\":\"\",\"advertisePutDtoList\":[{\"id\":1,\"title\":\"Banner one\",\"imageUrl\":\"\",\"shopId\":9}]},"
                 + "{\"code\":\"news\",\"advertisePutDtoList\":[{\"id\":3,\"shopName\":\"Tea house\",\"content\":\"Half price on Friday\"}]}]"));
         server.reply("POST", "shop/shopTypeList", ok("[{\"id\":1,\"name\":\"Food\"},{\"id\":2,\"name\":\"Shoes\"}]"));
         server.reply("POST", "shop/gift/listInProcess", ok("[{\"id\":5,\"name\":\"Dumpling deal\",\"price\":5,\"receivePercent\":40,\"receiveStatus\":1}]"));
@@ -44,6 +44,20 @@ public class ShopHomeTest {
     public void mallHomeShowsDealsNoticesAndNewShops() {
         Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/home").withString("title", "Mall"));
         assertTrue(showsSoon(a, "Dumpling deal"));
+        // The carousel and the buttons under it show and open their pages: the advert its shop, then 每日掌报, 福利中心, 限时购.
+        android.view.ViewGroup carousel = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.xBanner)).getChildAt(0);
+        assertTrue(carousel.getHeight() > 0);
+        carousel.getChildAt(0).performClick();
+        org.junit.Assert.assertEquals(9, ShopTestSupport.nextStarted().getIntExtra("shopId", 0));
+        int[] buttons = {R.id.news_btn, R.id.coupon_btn, R.id.rush_purchase_btn};
+        Class<?>[] pages = {com.elledor.shop.shop.news.ShopNewsListActivity.class, com.elledor.shop.shop.coupon.ShopCouponListActivity.class,
+                com.elledor.shop.shop.rush.ShopRushPurchaseActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            android.view.View button = a.findViewById(buttons[i]);
+            assertTrue(button.getHeight() > 0);
+            button.performClick();
+            org.junit.Assert.assertEquals(pages[i].getName(), ShopTestSupport.nextStarted().getComponent().getClassName());
+        }
         // The notices and new shops sit below the header: scroll the home list through, noting what it shows.
         RecyclerView list = a.findViewById(R.id.text_adv_recycler);
         java.util.Set<String> seen = new java.util.HashSet<>();
