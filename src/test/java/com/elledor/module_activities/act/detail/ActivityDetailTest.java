@@ -24,7 +24,7 @@ public class ActivityDetailTest {
     public LocalServer server = new LocalServer();
 
     static String detail(String extra) {
-        return ok("{\"activity\":{\"actStatus\":2,\"voteStatus\":1,\"applyStatus\":0,\"activity\":{\"id\":5,\"actName\":\"Spring Run\","
+        return ok("{\"activity\":{\"actStatus\":2,\"voteStatus\":1,\"applyStatus\":0,\"images\":[],\"activity\":{\"id\":5,\"actName\":\"Spring Run\","
                 + "\"detail\":\"<p>Run by the river</p>\",\"address\":\"City Park\",\"startTime\":\"2026-05-01 09:00:00\","
                 + "\"endTime\":\"2026-05-31 18:00:00\"" + extra + "}},\"sumCollection\":3,\"sumPlayer\":2,\"sumVote\":40}");
     }
