@@ -273,8 +273,7 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
         if (isRefresh) {
             showToastWithDuration("获取失败", Toast.LENGTH_LONG);
         } else {
-            // This can run after onDestroyView unbinds the views, which leaves mSelectLoading
-            // null.
+            // This can run after onDestroy unbinds the views, which leaves mSelectLoading null.
             if (mSelectLoading != null) {
                 mSelectLoading.setErrorText("获取失败");
                 mSelectLoading.setReloadButtonText("点击重试");
@@ -363,6 +362,5 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views. Callbacks that arrive later find them null.
     }
 }

@@ -198,8 +198,6 @@ public class SearchGoodsFragment extends BaseFragment implements SearGoodsContra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields. Responses that arrive after this point would touch null
-        // views.
     }
 
     private void loadData() {

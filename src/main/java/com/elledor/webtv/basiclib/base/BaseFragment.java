@@ -22,7 +22,8 @@ import com.weavey.loading.lib.LoadingLayout;
 
 /**
  * Base fragment with lazy loading: the view is built by createView, bound, then set up by
- * initView and initData; onFirstVisible runs the first time the fragment is shown to the user,
+ * initView and initData, once per fragment; a pager that re-creates the page gets the same view
+ * back. onFirstVisible runs the first time the fragment is shown to the user,
  * onVisible and onInvisible every time it is shown or hidden (pager page changes, show/hide
  * transactions, resume and pause). Each time it is shown the status bar is set up again through
  * initImmersionBar, because fragments share their activity's window.
@@ -32,6 +33,8 @@ public abstract class BaseFragment extends Fragment {
   //当前上下文
   protected Context mContext;
   private Unbinder unbinder;
+  // built once, returned again each time a pager re-creates the page
+  private View rootView;
   //加载框
   private LoadingDialog.Builder loadingDialogBuilder;
   private boolean isViewCreated = false;
@@ -66,12 +69,16 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    View view = createView(inflater, container, savedInstanceState);
-    unbinder = ButterKnife.bind(this, view);
-    initView();
-    initData();
+    if (rootView == null) {
+      rootView = createView(inflater, container, savedInstanceState);
+      unbinder = ButterKnife.bind(this, rootView);
+      initView();
+      initData();
+    } else if (rootView.getParent() != null) {
+      ((ViewGroup) rootView.getParent()).removeView(rootView);
+    }
     isViewCreated = true;
-    return view;
+    return rootView;
   }
 
   @Override
@@ -137,20 +144,19 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // A rebuilt view starts over: it is loaded again the next time it is shown.
+    // The view is kept for the next onCreateView, with its bindings and what it has loaded.
     isViewCreated = false;
-    isFirstVisible = true;
     isShownToUser = false;
-    if (unbinder != null) {
-      unbinder.unbind();
-      unbinder = null;
-    }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
     dismissLoading();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   /**
