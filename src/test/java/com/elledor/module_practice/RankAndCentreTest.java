@@ -2,6 +2,10 @@ package com.elledor.module_practice;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 
@@ -18,6 +22,7 @@ import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Rankings, and a volunteer's own centre. */
@@ -30,14 +35,36 @@ public class RankAndCentreTest {
         return texts(a.getWindow().getDecorView()).contains(text);
     }
 
+    /** 排行榜 on the practice home opens the rankings with the volunteer's id (vol/isVol). */
     @Test
-    public void rankingsShowTheUnitsByServiceHours() {
-        server.reply("GET", "civilized/rank/rankList", ok("{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4}],"
-                + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"}]}"));
-        Activity rank = open(ARouter.getInstance().build("/practice/rank"));
+    public void rankingsFromThePracticeHomeShowTheUnitsByServiceHours() {
+        loggedIn(server, "13800000001", "Ann");
+        server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":88,\"status\":\"PASS\"}"));
+        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[{\"menuName\":\"Teams\",\"typeId\":3},{\"menuName\":\"排行榜\",\"typeId\":12}]}"));
+        server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"serTime\":\"240\"}"));
+        server.reply("GET", "civilized/rank/rankList", ok(RANK));
+        Activity home = open(ARouter.getInstance().build("/practice/home").withString("id", "5").withString("title", "Practice"));
+        RecyclerView menu = home.findViewById(R.id.navigation_rv);
+        Fragment page = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("practice_home");
+        LocalServer.waitFor(() -> !"0".equals(volIdOf(page)) && menu.getChildCount() == 2);
+
+        click(menu.getChildAt(1));
+        Activity rank = startNext();
+        assertEquals(88, rank.getIntent().getIntExtra("id", 0));
         LocalServer.waitFor(() -> shows(rank, "East Station"));
         assertTrue(shows(rank, "East Station"));
         assertTrue(shows(rank, "实践单位服务时长排行（小时）"));
+    }
+
+    /** The volunteer id the practice home keeps from vol/isVol ("0" until the reply is in). */
+    private static String volIdOf(Fragment home) {
+        try {
+            java.lang.reflect.Field volId = home.getClass().getDeclaredField("volId");
+            volId.setAccessible(true);
+            return (String) volId.get(home);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
