@@ -30,7 +30,7 @@ import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.loggedIn;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +45,6 @@ public class ActivityDetailTest {
             + "\"fabulous\":\"7\",\"volunteerNum\":2,\"quantityDemanded\":10,\"content\":\"<p>Bring gloves</p>\","
             + "\"endTime\":\"2099-05-01 09:00:00\",\"registrationStart\":\"2099-05-02 09:00:00\",\"registrationDeadline\":\"2099-05-02 12:00:00\","
             + "\"volSignInfo\":{\"isSign\":0},\"volunteers\":[{\"id\":8,\"name\":\"Ann Wu\"}]}";
-
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
 
     @Test
     public void detailShowsTheActivityAndALikeIsCounted() {

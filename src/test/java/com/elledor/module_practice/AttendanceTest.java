@@ -26,7 +26,7 @@ import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.loggedIn;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,10 +37,6 @@ import static org.junit.Assert.assertTrue;
 public class AttendanceTest {
     @Rule
     public LocalServer server = new LocalServer();
-
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
 
     static final String SIGN_ACT = "{\"id\":3,\"name\":\"Clean the Park\",\"actSignType\":0,"
             + "\"signInLatitude\":\"30.1\",\"signInLongitude\":\"120.1\",\"signInRadius\":200,\"status\":\"RECRUIT\",\"registrationStart\":\"2099-05-02 09:00:00\",\"registrationDeadline\":\"2099-05-02 12:00:00\","

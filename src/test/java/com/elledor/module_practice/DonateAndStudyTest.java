@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +25,6 @@ import static org.junit.Assert.assertTrue;
 public class DonateAndStudyTest {
     @Rule
     public LocalServer server = new LocalServer();
-
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
 
     @Test
     public void aDonationNeedsAPhoneAndThenReachesTheServer() {

@@ -1,12 +1,12 @@
 package com.elledor.module_practice;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.elledor.webtv.commonlib.common.CommonUtils;
@@ -20,52 +20,73 @@ import java.util.ArrayList;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
-import com.elledor.webtv.commonlib.service.PracticeService;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.loggedIn;
+import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.routeFromThisApp;
 import static com.elledor.module_practice.PracticeScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The practice home tab (from the part's provider) and registering as a volunteer. */
+/** The practice home (/practice/home) and its menu, and registering as a volunteer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndSignUpTest {
     @Rule
     public LocalServer server = new LocalServer();
 
+    /** The site's menu: fifteen entries (name, type id), and the screen each opens. */
+    private static final String[][] MENU = {
+            {"Sign Up", "2", "volunteer.sign.PracticeVolunteerSignActivity"}, {"Volunteers", "3", "volunteer.list.PracticeVolunteerActivity"},
+            {"Teams", "4", "team.list.PracticeTeamListActivity"}, {"Stations", "1", "substreet.SubStreetActivity"},
+            {"Map", "18", "map.PracticeMapActivity"}, {"Rankings", "12", "rank.PracticeRankActivity"},
+            {"My Centre", "15", "center.PracticeCenterActivity"}, {"Points Shop", "13", "score.shop.PracticeScoreShopActivity"},
+            {"Orders", "6", "order.PracticeOrderActivity"}, {"Donations", "19", "donate.PracticeDonateListActivity"},
+            {"Brands", "17", "brand.PracticeBrandListActivity"}, {"Study", "14", "study.PracticeStudyActivity"},
+            {"Study New", "28", "study.PracticeStudyActivity"}, {"Service", "30", "service.PracticeServiceActivity"},
+            {"Activities", "5", "activity.PracticeActActivity"}};
+
     @Test
-    public void homeTabTakesTheSitesMenuAndShowsTheHomeCounts() {
-        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[{\"menuName\":\"Volunteer Acts\",\"typeId\":2},{\"menuName\":\"Teams\",\"typeId\":3}]}"));
+    public void practiceHomeShowsTheCountsAndAllFifteenMenuEntriesAndEachOpensItsScreen() {
+        loggedIn(server, "13800000001", "Ann");
+        StringBuilder menuJson = new StringBuilder();
+        for (String[] entry : MENU) {
+            menuJson.append(menuJson.length() == 0 ? "" : ",").append("{\"menuName\":\"").append(entry[0])
+                    .append("\",\"typeId\":").append(entry[1]).append(",\"catalogId\":\"4\"}");
+        }
+        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[" + menuJson + "],\"top\":[{\"typeId\":24}]}"));
         server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"orgCount\":3,\"insCount\":2,\"serTime\":\"240\"}"));
-        routeFromThisApp();
-        PracticeService service = (PracticeService) ARouter.getInstance().build("/practice/service").navigation();
-        Fragment page = service.getPracticeHomeFragment("5", "Practice", false, false);
+        server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":0}"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity home = open(ARouter.getInstance().build("/practice/home").withString("id", "5").withString("title", "Practice"));
+        RecyclerView menu = home.findViewById(R.id.navigation_rv);
+        LocalServer.waitFor(() -> texts(home.getWindow().getDecorView()).contains("12\n志愿者(人)") && menu.getChildCount() == MENU.length);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        LocalServer.waitFor(() -> texts(page.getView()).contains("12\n志愿者(人)"));
-
-        assertTrue(texts(page.getView()).contains("12\n志愿者(人)"));
-        assertTrue(texts(page.getView()).contains("5\n服务项目(个)"));
-        RecyclerView menu = page.getView().findViewById(R.id.navigation_rv);
-        assertEquals(2, menu.getAdapter().getItemCount());
-        assertNotNull(server.last("civilized/ins/homeHL"));
+        assertTrue(texts(home.getWindow().getDecorView()).contains("5\n服务项目(个)"));
         assertTrue(server.last("civilized/ins/homeHL").query.contains("instId=5"));
+        // every entry is laid out in the grid with its name showing
+        assertEquals(MENU.length, menu.getChildCount());
+        for (int i = 0; i < MENU.length; i++) {
+            TextView name = menu.getChildAt(i).findViewById(R.id.title);
+            assertEquals(MENU[i][0], name.getText().toString());
+            assertTrue(MENU[i][0], name.getHeight() > 0 && menu.getChildAt(i).getBottom() <= menu.getHeight());
+        }
+        for (int i = 0; i < MENU.length; i++) {
+            click(menu.getChildAt(i));
+            assertEquals(MENU[i][0], "com.elledor.module_practice." + MENU[i][2], nextStarted().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -19,7 +19,8 @@ import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
+import static com.elledor.module_practice.PracticeScreens.swipeUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,44 +31,46 @@ public class ListsTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void activityListShowsTheActivities() {
-        server.reply("GET", "civilized/act/listByStatus", ok("[{\"id\":3,\"name\":\"Clean the Park\",\"address\":\"River Road 1\",\"score\":\"5\",\"status\":\"RECRUIT\",\"endTime\":\"2026-05-01 09:00:00\",\"registrationStart\":\"2026-05-02 09:00:00\",\"registrationDeadline\":\"2026-05-02 12:00:00\"}]"));
+        server.reply("GET", "civilized/act/listByStatus", ok("[{\"id\":3,\"name\":\"Clean the Park\",\"address\":\"River Road 1\",\"score\":\"5\",\"status\":\"RECRUIT\",\"endTime\":\"2026-05-01 09:00:00\",\"registrationStart\":\"2026-05-02 09:00:00\",\"registrationDeadline\":\"2026-05-02 12:00:00\"},"
+                + "{\"id\":4,\"name\":\"Read to Kids\",\"address\":\"Library\",\"score\":\"3\",\"status\":\"RECRUIT\",\"endTime\":\"2026-05-03 09:00:00\",\"registrationStart\":\"2026-05-02 09:00:00\",\"registrationDeadline\":\"2026-05-02 12:00:00\"}]"));
         Activity list = open(ARouter.getInstance().build("/practice/practice_activity_list").withString("title", "Volunteer Acts"));
         LocalServer.waitFor(() -> shows(list, "Clean the Park"));
         assertTrue(shows(list, "Clean the Park"));
         assertTrue(shows(list, "地址：River Road 1"));
+        swipeUp(list.findViewById(R.id.recycle_view));
+        assertTrue(shows(list, "Read to Kids"));
         assertEquals("1", server.last("civilized/act/listByStatus").query.replaceAll(".*page=(\\d+).*", "$1"));
     }
 
     @Test
     public void pointsShopShowsItsItems() {
-        server.reply("GET", "civilized/shop/list", ok("[{\"id\":9,\"itemName\":\"Tea Cup\",\"point\":30,\"receipt\":4}]"));
+        server.reply("GET", "civilized/shop/list", ok("[{\"id\":9,\"itemName\":\"Tea Cup\",\"point\":30,\"receipt\":4},{\"id\":10,\"itemName\":\"Umbrella\",\"point\":50,\"receipt\":2}]"));
         Activity shop = open(ARouter.getInstance().build("/practice/practice_score_shop"));
         LocalServer.waitFor(() -> shows(shop, "Tea Cup"));
         assertTrue(shows(shop, "Tea Cup"));
         assertTrue(shows(shop, "4人已兑换"));
+        assertTrue(shows(shop, "Umbrella"));
     }
 
     @Test
     public void donationListShowsTheDonationPoints() {
-        server.reply("GET", "civilized/don/listBySite", ok("[{\"id\":2,\"name\":\"Clothes Bank\",\"phone\":\"5550100\",\"address\":\"Main St 7\"}]"));
+        server.reply("GET", "civilized/don/listBySite", ok("[{\"id\":2,\"name\":\"Clothes Bank\",\"phone\":\"5550100\",\"address\":\"Main St 7\"},{\"id\":3,\"name\":\"Book Bank\",\"phone\":\"5550102\",\"address\":\"Main St 8\"}]"));
         Activity list = open(ARouter.getInstance().build("/practice/practice_donate_list"));
         LocalServer.waitFor(() -> shows(list, "Clothes Bank"));
         assertTrue(shows(list, "Clothes Bank"));
         assertTrue(shows(list, "电话： 5550100"));
+        assertTrue(shows(list, "Book Bank"));
     }
 
     @Test
     public void brandListShowsTheBrands() {
-        server.reply("GET", "civilized/ins/brandList", ok("[{\"id\":4,\"brandName\":\"Green Hands\"}]"));
+        server.reply("GET", "civilized/ins/brandList", ok("[{\"id\":4,\"brandName\":\"Green Hands\"},{\"id\":5,\"brandName\":\"Warm Hearts\"}]"));
         Activity list = open(ARouter.getInstance().build("/practice/practice_brand_list").withString("title", "Brands"));
         LocalServer.waitFor(() -> shows(list, "Green Hands"));
         assertTrue(shows(list, "Green Hands"));
+        assertTrue(shows(list, "Warm Hearts"));
     }
 
     @Test

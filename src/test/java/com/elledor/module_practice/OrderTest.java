@@ -17,7 +17,7 @@ import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertTrue;
 
 /** Service orders (点单): a volunteer's orders and an order's detail. */
@@ -26,18 +26,15 @@ public class OrderTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void myOrdersShowTheVolunteersOrders() {
-        server.reply("GET", "civilized/order/list", ok("[{\"detail\":\"Fix the bench\",\"typeName\":\"Repairs\",\"address\":\"Park 2\",\"status\":0}]"));
+        server.reply("GET", "civilized/order/list", ok("[{\"detail\":\"Fix the bench\",\"typeName\":\"Repairs\",\"address\":\"Park 2\",\"status\":0},{\"detail\":\"Mend the fence\",\"typeName\":\"Repairs\",\"address\":\"Park 3\",\"status\":0}]"));
         Activity mine = open(ARouter.getInstance().build("/practice/practice_order_mine")
                 .withString("id", "8").withBoolean("isVolunteer", true));
         LocalServer.waitFor(() -> shows(mine, "Fix the bench"));
         assertTrue(shows(mine, "Fix the bench"));
         assertTrue(shows(mine, "地址：Park 2"));
+        assertTrue(shows(mine, "Mend the fence"));
         assertTrue(server.last("civilized/order/list").query.contains("volId=8"));
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,10 +23,6 @@ import static org.junit.Assert.assertTrue;
 public class PointsShopTest {
     @Rule
     public LocalServer server = new LocalServer();
-
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
 
     @Test
     public void itemDetailShowsTheItemAndAnExchangeReachesTheServer() {
@@ -48,10 +44,10 @@ public class PointsShopTest {
 
     @Test
     public void myExchangesShowTheExchangedItems() {
-        server.reply("GET", "civilized/shop/excList", ok("[{\"point\":30,\"createTime\":\"2026-05-01 09:00:00\",\"item\":{\"itemName\":\"Tea Cup\"}}]"));
+        server.reply("GET", "civilized/shop/excList", ok("[{\"point\":30,\"createTime\":\"2026-05-01 09:00:00\",\"item\":{\"itemName\":\"Tea Cup\"}},{\"point\":50,\"createTime\":\"2026-05-02 09:00:00\",\"item\":{\"itemName\":\"Umbrella\"}}]"));
         Activity mine = open(ARouter.getInstance().build("/practice/practice_score_my_shop").withString("id", "8"));
         LocalServer.waitFor(() -> shows(mine, "Tea Cup"));
-        assertTrue(shows(mine, "Tea Cup"));
+        assertTrue(shows(mine, "Tea Cup") && shows(mine, "Umbrella"));
         assertTrue(server.last("civilized/shop/excList").query.contains("volId=8"));
     }
 }

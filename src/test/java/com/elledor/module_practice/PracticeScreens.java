@@ -1,5 +1,12 @@
 package com.elledor.module_practice;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
@@ -8,6 +15,35 @@ import com.orhanobut.hawk.Hawk;
 /** Opens the practice part's screens the way the program does, and sets up what a login leaves. */
 public final class PracticeScreens extends Screens {
     private PracticeScreens() {
+    }
+
+    /** Whether the screen shows this text in a view that is laid out with a size (not squeezed to 0 px). */
+    public static boolean shows(Activity screen, String text) {
+        texts(screen.getWindow().getDecorView());
+        return showsUnder(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean showsUnder(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsUnder(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A user's swipe up over a list, by the height of its first row on screen. */
+    public static void swipeUp(RecyclerView list) {
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        texts(list);
     }
 
     /** What a login leaves behind (token and profile), and the server's answer to the token check. */

@@ -17,7 +17,8 @@ import static com.elledor.module_practice.PracticeScreens.loggedIn;
 import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
+import static com.elledor.module_practice.PracticeScreens.swipeUp;
 import static org.junit.Assert.assertTrue;
 
 /** Rankings, and a volunteer's own centre. */
@@ -26,18 +27,18 @@ public class RankAndCentreTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void rankingsShowTheUnitsByServiceHours() {
-        server.reply("GET", "civilized/rank/rankList", ok("{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4}],"
-                + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"}]}"));
+        server.reply("GET", "civilized/rank/rankList", ok("{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4},{\"id\":9,\"name\":\"Bo Li\",\"serviceTimes\":3}],"
+                + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"},{\"id\":16,\"name\":\"Hill Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"},{\"id\":3,\"name\":\"West Station\"}]}"));
         Activity rank = open(ARouter.getInstance().build("/practice/rank"));
         LocalServer.waitFor(() -> shows(rank, "East Station"));
         assertTrue(shows(rank, "East Station"));
         assertTrue(shows(rank, "实践单位服务时长排行（小时）"));
+        for (int list : new int[]{R.id.street_recycler_view, R.id.team_recycler_view, R.id.person_recycler_view}) {
+            swipeUp(rank.findViewById(list));
+        }
+        assertTrue(shows(rank, "West Station") && shows(rank, "Hill Team") && shows(rank, "Bo Li"));
     }
 
     @Test
@@ -112,6 +113,7 @@ public class RankAndCentreTest {
         Activity ranking = startNext();
         LocalServer.waitFor(() -> shows(ranking, "Bo Li") && shows(ranking, "5"));
         assertTrue(shows(ranking, "志愿者服务积分排行"));
+        swipeUp(ranking.findViewById(R.id.recycle_view));
         assertTrue(shows(ranking, "90"));
         // the header is the volunteer's own standing, not an invitation to become one
         assertTrue(shows(ranking, "5"));

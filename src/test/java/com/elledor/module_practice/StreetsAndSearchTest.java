@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,28 +34,26 @@ public class StreetsAndSearchTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void stationListShowsTheStations() {
         server.reply("GET", "civilized/street/list", ok("[{\"id\":2,\"name\":\"East Station\",\"score\":50,\"actTotal\":6,\"volTotal\":20,"
-                + "\"address\":\"Main St 7\",\"telephoneNum\":\"5550100\"}]"));
+                + "\"address\":\"Main St 7\",\"telephoneNum\":\"5550100\"},"
+                + "{\"id\":3,\"name\":\"West Station\",\"score\":40,\"actTotal\":4,\"volTotal\":11,\"address\":\"Main St 9\",\"telephoneNum\":\"5550101\"}]"));
         Activity list = open(ARouter.getInstance().build("/practice/practice_sub_street_show").withString("id", "1"));
         LocalServer.waitFor(() -> shows(list, "East Station"));
         assertTrue(shows(list, "East Station"));
         assertTrue(shows(list, "志愿者：20人"));
+        assertTrue(shows(list, "West Station"));
     }
 
     @Test
     public void stationDetailShowsTheStationAndItsTeams() {
         server.reply("GET", "civilized/street/detail", ok("{\"id\":2,\"name\":\"East Station\",\"information\":\"Open daily\",\"score\":50,"
-                + "\"orgs\":[{\"id\":15,\"name\":\"Riverside Team\"}],\"catalogs\":[{\"catalogName\":\"Trends\",\"type\":3,\"catalogId\":1}]}"));
+                + "\"orgs\":[{\"id\":15,\"name\":\"Riverside Team\"},{\"id\":16,\"name\":\"Hill Team\"}],\"catalogs\":[{\"catalogName\":\"Trends\",\"type\":3,\"catalogId\":1}]}"));
                 Activity detail = open(ARouter.getInstance().build("/practice/practice_street_detail").withString("streetId", "2").withString("title", "Station"));
         LocalServer.waitFor(() -> shows(detail, "Open daily"));
         assertTrue(shows(detail, "Open daily"));
-        assertTrue(shows(detail, "Riverside Team"));
+        assertTrue(shows(detail, "Riverside Team") && shows(detail, "Hill Team"));
         assertTrue(server.last("civilized/street/detail").query.contains("instId=2"));
     }
 

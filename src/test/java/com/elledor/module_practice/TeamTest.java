@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,17 +25,14 @@ public class TeamTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void teamListShowsTheSiteTeams() {
-        server.reply("GET", "civilized/org/listBySite", ok("[{\"id\":15,\"name\":\"Riverside Team\",\"streetName\":\"East Street\"}]"));
+        server.reply("GET", "civilized/org/listBySite", ok("[{\"id\":15,\"name\":\"Riverside Team\",\"streetName\":\"East Street\"},{\"id\":16,\"name\":\"Hill Team\",\"streetName\":\"West Street\"}]"));
         Activity list = open(ARouter.getInstance().build("/practice/practice_team_list"));
         LocalServer.waitFor(() -> shows(list, "Riverside Team"));
         assertTrue(shows(list, "Riverside Team"));
         assertTrue(shows(list, "主管单位：East Street"));
+        assertTrue(shows(list, "Hill Team"));
     }
 
     @Test
