@@ -21,7 +21,8 @@ import static com.elledor.module_practice.PracticeScreens.loggedIn;
 import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
-import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.shows;
+import static com.elledor.module_practice.PracticeScreens.swipeUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,10 +31,6 @@ import static org.junit.Assert.assertTrue;
 public class RankAndCentreTest {
     @Rule
     public LocalServer server = new LocalServer();
-
-    private static boolean shows(Activity a, String text) {
-        return texts(a.getWindow().getDecorView()).contains(text);
-    }
 
     /** 排行榜 on the practice home opens the rankings with the volunteer's id (vol/isVol). */
     @Test
@@ -54,6 +51,10 @@ public class RankAndCentreTest {
         LocalServer.waitFor(() -> shows(rank, "East Station"));
         assertTrue(shows(rank, "East Station"));
         assertTrue(shows(rank, "实践单位服务时长排行（小时）"));
+        for (int list : new int[]{R.id.street_recycler_view, R.id.team_recycler_view, R.id.person_recycler_view}) {
+            swipeUp(rank.findViewById(list));
+        }
+        assertTrue(shows(rank, "West Station") && shows(rank, "Hill Team") && shows(rank, "Bo Li"));
     }
 
     /** The volunteer id the practice home keeps from vol/isVol ("0" until the reply is in). */
@@ -88,8 +89,8 @@ public class RankAndCentreTest {
         assertTrue(server.last("civilized/vol/scoreList").query.contains("volId=8"));
     }
 
-    private static final String RANK = "{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4}],"
-            + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"}]}";
+    private static final String RANK = "{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4},{\"id\":9,\"name\":\"Bo Li\",\"serviceTimes\":3}],"
+            + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"},{\"id\":16,\"name\":\"Hill Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"},{\"id\":3,\"name\":\"West Station\"}]}";
 
     /** The screen that the program starts next, started as Android would. */
     private static Activity startNext() {
@@ -139,6 +140,7 @@ public class RankAndCentreTest {
         Activity ranking = startNext();
         LocalServer.waitFor(() -> shows(ranking, "Bo Li") && shows(ranking, "5"));
         assertTrue(shows(ranking, "志愿者服务积分排行"));
+        swipeUp(ranking.findViewById(R.id.recycle_view));
         assertTrue(shows(ranking, "90"));
         // the header is the volunteer's own standing, not an invitation to become one
         assertTrue(shows(ranking, "5"));
