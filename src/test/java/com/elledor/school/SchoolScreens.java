@@ -9,7 +9,6 @@ import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,7 +38,7 @@ public final class SchoolScreens extends Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<Activity> screen = show(type, intent);
             OPENED.add(screen);
             return (T) screen.get();
         } catch (ClassNotFoundException e) {

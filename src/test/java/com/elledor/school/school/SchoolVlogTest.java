@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Campus vlogs ("/school/vlog", the vlog tab and the main page's "more"): the feed, and a vlog played and liked. */
+/** Campus vlogs ("/school/vlog", the vlog tab and the main page's "more"): the feed, and a vlog played, liked, its comments and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolVlogTest {
     @Rule
@@ -47,12 +47,15 @@ public class SchoolVlogTest {
             + "\"author\":{\"nickName\":\"Lily\",\"username\":\"13000000001\"},\"tag\":{\"id\":2,\"name\":\"Sports\"}}";
 
     @Test
-    public void feedShowsVlogsAPlayedVlogIsLikedOnTheServerAndItsCommentsOpen() throws Exception {
+    public void feedShowsVlogsAPlayedVlogIsLikedCommentedAndShared() throws Exception {
         loggedIn(server, "13000001234", "Mia");
         server.reply("POST", GATEWAY, "vlogHomePage", ok("[" + VLOG + "]"));
         server.reply("POST", GATEWAY, "tagList", ok("[{\"id\":2,\"name\":\"Sports\"}]"));
-        server.reply("POST", GATEWAY, "vlogDetail", ok(VLOG));
+        server.reply("POST", GATEWAY, "vlogDetail", ok(VLOG.replace("My first day at school", "My first day at school, from the gate")));
         server.reply("POST", GATEWAY, "likeVlog", ok("\"ok\""));
+        server.reply("POST", GATEWAY, "vlogShare", ok("\"ok\""));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.reply("POST", GATEWAY, "commentList", ok("[{\"id\":1,\"content\":\"Looks fun!\",\"createTime\":\"2026-06-01 10:00:00\","
                 + "\"user\":{\"nickName\":\"Tom\"}}]"));
 
@@ -65,14 +68,12 @@ public class SchoolVlogTest {
         Intent playIntent = nextStarted();
         assertEquals(0, playIntent.getIntExtra("position", -1));
         SchoolVlogPlayActivity play = start(playIntent);
-        // the page settles (the end of the opening snap): the player loads the vlog's detail and plays it
-        androidx.recyclerview.widget.RecyclerView pages = play.findViewById(R.id.recycle_view);
-        pages.getLayoutManager().onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
-        LocalServer.waitFor(() -> sent(server, "vlogDetail") != null);
+        LocalServer.waitFor(() -> shows(play, "from the gate"));
         assertEquals(21, sent(server, "vlogDetail").getInt("vlogId"));
         TextView like = play.findViewById(R.id.like_num);
         click(like);
-        LocalServer.waitFor(() -> sent(server, "likeVlog") != null);
+        LocalServer.waitFor(() -> "5".equals(like.getText().toString()));
+        assertEquals("5", like.getText().toString());
         JSONObject request = sent(server, "likeVlog");
         assertNotNull(request);
         assertEquals(21, request.getInt("vlogId"));
@@ -85,5 +86,13 @@ public class SchoolVlogTest {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         LocalServer.waitFor(() -> SchoolScreens.texts(popup.getContentView()).contains("Looks fun!"));
         assertTrue(SchoolScreens.texts(popup.getContentView()).toString(), SchoolScreens.texts(popup.getContentView()).contains("Tom"));
+        popup.dismiss();
+
+        // shared: the share board opens and the server counts the share
+        TextView share = play.findViewById(R.id.follow_num);
+        click(share);
+        LocalServer.waitFor(() -> "1".equals(share.getText().toString()));
+        assertEquals("1", share.getText().toString());
+        assertEquals(21, sent(server, "vlogShare").getInt("vlogId"));
     }
 }

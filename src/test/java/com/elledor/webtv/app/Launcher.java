@@ -15,7 +15,6 @@ import com.elledor.module_home.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -72,7 +71,7 @@ public class Launcher {
     private static Activity launch() {
         Device.signApp();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return Screens.show(SplashActivity.class, intent).get();
     }
 
     /** As the program navigates: ARouter from the application to the route's screen. */
@@ -94,7 +93,7 @@ public class Launcher {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Screens.show(type, intent).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -12,10 +12,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +64,53 @@ public class Screens {
         postcard.navigation();
         Intent intent = nextStarted();
         try {
-            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            return (T) Robolectric.buildActivity(type, intent).setup().get();
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return show(type, intent).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the screen as the system does (create, start, resume, shown) and lays it out before the
+     * network answers, as on a device, where a window's first frame comes before any reply can: the host
+     * takes longer to bring a screen up than the stand-in server takes to answer, and a reply queued
+     * while it does would run before the window's first layout (which ActivityController.visible() runs
+     * when it idles the looper). So the I/O the screen starts on its way up (the program's requests run
+     * on RxJava's I/O scheduler) is held until the screen is shown.
+     */
+    public static <T extends Activity> ActivityController<T> show(Class<T> type, Intent intent) {
+        HeldIo held = new HeldIo();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held));
+        try {
+            return Robolectric.buildActivity(type, intent).setup();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            held.release();
+        }
+    }
+
+    /** I/O work held until released, then run on threads of its own. */
+    private static final class HeldIo implements Executor {
+        private static final ExecutorService IO = Executors.newCachedThreadPool();
+        private final List<Runnable> held = new ArrayList<>();
+        private boolean released;
+
+        @Override
+        public synchronized void execute(Runnable work) {
+            if (released) {
+                IO.execute(work);
+            } else {
+                held.add(work);
+            }
+        }
+
+        synchronized void release() {
+            released = true;
+            for (Runnable work : held) {
+                IO.execute(work);
+            }
+            held.clear();
         }
     }
 

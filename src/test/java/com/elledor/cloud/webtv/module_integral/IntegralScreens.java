@@ -13,19 +13,10 @@ import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.utils.router.RouterManager;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -83,50 +74,13 @@ public final class IntegralScreens extends Screens {
         }
     }
 
-    /**
-     * Starts the screen as the system does (create, start, resume, shown). The requests it sends on
-     * its way up are answered once it is shown, as a network answers later than the first frame: a
-     * pager creates its pages in that frame, and the wallet hands its first reply to a page.
-     */
+    /** Starts the screen as the system does, laid out before the network answers (Screens.show). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
-        Class<T> type;
         try {
-            type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return show((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
-        }
-        HeldRequests held = new HeldRequests();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held));
-        try {
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null);
-            held.release();
-        }
-    }
-
-    /** The I/O work of the requests (EasyHttp runs them on RxJava's I/O scheduler), held until released. */
-    private static final class HeldRequests implements Executor {
-        private static final ExecutorService NETWORK = Executors.newCachedThreadPool();
-        private final List<Runnable> held = new ArrayList<>();
-        private boolean released;
-
-        @Override
-        public synchronized void execute(Runnable request) {
-            if (released) {
-                NETWORK.execute(request);
-            } else {
-                held.add(request);
-            }
-        }
-
-        synchronized void release() {
-            released = true;
-            for (Runnable request : held) {
-                NETWORK.execute(request);
-            }
-            held.clear();
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_microvideo.MicroTestSupport;
 import com.elledor.webtv.module_microvideo.R;
 import com.elledor.webtv.commonlib.entity.microvideo.ShortVideoBean;
@@ -18,7 +19,6 @@ import com.google.gson.Gson;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +52,7 @@ public class ShortVideoPlayTest {
         MicroTestSupport.clickRow(root, "Sunrise over the dam");
         Intent next = MicroTestSupport.nextStarted();
         assertEquals(ShortVideoPlayActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ShortVideoPlayActivity.class, next).setup().get();
+        return Screens.show(ShortVideoPlayActivity.class, next).get();
     }
 
     @Test
@@ -68,9 +68,8 @@ public class ShortVideoPlayTest {
         TextView like = player.findViewById(R.id.like_num);
         assertEquals("3", like.getText().toString());
         like.performClick();
-        // the count shown goes up through the page the player holds as playing, which depends on when the
-        // list is laid out; what the like sends is checked here
-        LocalServer.waitFor(() -> server.last("microvideo/works/like") != null);
+        LocalServer.waitFor(() -> "4".equals(like.getText().toString()));
+        assertEquals("4", like.getText().toString());
         String sent = server.last("microvideo/works/like").query;
         assertTrue(sent, sent.contains("workId=1") && sent.contains("phone=13800000001"));
     }

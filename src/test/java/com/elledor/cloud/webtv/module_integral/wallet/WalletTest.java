@@ -10,21 +10,27 @@ import androidx.viewpager.widget.ViewPager;
 import com.elledor.cloud.webtv.module_integral.R;
 import com.elledor.cloud.webtv.module_integral.wallet.goldcoin.GlodFragment;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.elledor.webtv.commonlib.utils.router.RouterManager;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.failure;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.nextStarted;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.ok;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.routeFromThisApp;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.settle;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.start;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,24 +47,32 @@ public class WalletTest {
         login();
     }
 
+    /** As the user centre opens it: the route after the login check, with the gateway's answers shown. */
     @Test
     public void walletShowsBalancesRateAndHistories() {
-        server.reply("POST", "integral", "myCoin", ok("{\"yesterdayCoin\":5,\"todayCoin\":12,\"currCoin\":340,\"currMoney\":3.4,"
-                        + "\"coinList\":[{\"coin\":5,\"date\":\"2024-05-01\"},{\"coin\":12,\"date\":\"2024-05-02\"}],"
-                        + "\"exchangeList\":[{\"coin\":12,\"type\":1,\"date\":\"2024-05-02 08:00\"}]}"))
+        server.reply("GET", "App_Config/user/decodeUserInfo", ok("{\"username\":\"" + USER + "\"}"))
+                .reply("POST", "integral", "myCoin", ok("{\"yesterdayCoin\":5,\"todayCoin\":12,\"currCoin\":340,\"currMoney\":3.4,"
+                        + "\"coinList\":[{\"coin\":5,\"date\":\"2024-05-01\"},{\"coin\":12,\"date\":\"2024-05-02\"},{\"coin\":7,\"date\":\"2024-05-03\"}],"
+                        + "\"exchangeList\":[{\"coin\":12,\"type\":1,\"date\":\"2024-05-02 08:00\"},"
+                        + "{\"coin\":3,\"type\":2,\"date\":\"2024-05-02 09:00\"},{\"coin\":-300,\"type\":100,\"date\":\"2024-05-03 10:00\"}]}"))
                 .reply("POST", "integral", "coinRate", ok("{\"rate\":100}"))
                 .reply("POST", "integral", "myWallet", ok("[{\"coin\":300,\"money\":3.0,\"date\":\"2024-04-30\"}]"))
                 .reply("POST", "integral", "cashHistory", ok("[{\"money\":10.0,\"process\":4,\"gmtCreate\":\"2024-05-01 08:30:00\"}]"));
+        CommonUtils.getInstance().putAppConfig("loginToken", "token-" + USER);
 
-        WalletActivity wallet = open("/inter/waller", null);
-        settle(() -> text(wallet).contains("签到收益") && text(wallet).contains("主动发起300金币兑换零钱"));
+        routeFromThisApp();
+        RouterManager.navigateToPathAfterLogin(RuntimeEnvironment.getApplication(), "/inter/waller");
+        WalletActivity wallet = start(nextStarted());
+        settle(() -> text(wallet).contains("主动发起金币兑换零钱") && text(wallet).contains("主动发起300金币兑换零钱"));
 
         String shown = text(wallet);
         assertTrue(shown, shown.contains("340\n我的金币"));
         assertTrue(shown, shown.contains("12\n今日金币"));
         assertTrue(shown, shown.contains("3.4\n我的零钱 (元)"));
         assertTrue(shown, shown.contains("当前为100金币=1元"));
-        assertTrue(shown, shown.contains("每日签到获取金币\n2024-05-02 08:00\n"));
+        assertTrue(shown, shown.contains("签到收益\n每日签到获取金币\n2024-05-02 08:00\n金币\n+12\n"));
+        assertTrue(shown, shown.contains("阅读新闻\n看新闻获取金币\n2024-05-02 09:00\n金币\n+3\n"));
+        assertTrue(shown, shown.contains("金币兑换零钱\n主动发起金币兑换零钱\n2024-05-03 10:00\n金币\n-300\n"));
         assertTrue(shown, shown.contains("+3.0"));
         assertTrue(lastDecoded(server, "myCoin").contains("\"username\":\"" + USER + "\""));
 
