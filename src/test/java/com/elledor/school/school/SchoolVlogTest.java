@@ -8,6 +8,8 @@ import com.elledor.school.R;
 import com.elledor.school.SchoolScreens;
 import com.elledor.school.school.vlog.SchoolVlogActivity;
 import com.elledor.school.school.vlog.play.SchoolVlogPlayActivity;
+import com.elledor.school.school.vlog.shoot.SchoolShoot2Activity;
+import com.elledor.school.school.vlog.upload.SchoolVlogUploadActivity;
 import com.elledor.webtv.app.LocalServer;
 
 import org.json.JSONObject;
@@ -94,5 +96,34 @@ public class SchoolVlogTest {
         LocalServer.waitFor(() -> "1".equals(share.getText().toString()));
         assertEquals("1", share.getText().toString());
         assertEquals(21, sent(server, "vlogShare").getInt("vlogId"));
+    }
+    @Test
+    public void theShootButtonOpensTheShootingScreenWhichGoesOnToUpload() {
+        loggedIn(server, "13000001234", "Mia");
+        server.reply("POST", GATEWAY, "vlogHomePage", ok("[" + VLOG + "]"));
+        server.reply("POST", GATEWAY, "tagList", ok("[{\"id\":2,\"name\":\"Sports\"}]"));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+
+        SchoolVlogActivity feed = open(ARouter.getInstance().build("/school/vlog"));
+        click(feed.findViewById(R.id.shoot_btn));
+        android.widget.ListView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Intent shooting = nextStarted();
+        assertEquals(SchoolShoot2Activity.class.getName(), shooting.getComponent().getClassName());
+
+        // the camera's preview surface comes up, a clip is recorded, and next goes on to publishing it
+        SchoolShoot2Activity shoot = start(shooting);
+        android.view.TextureView preview = shoot.findViewById(R.id.textureView);
+        preview.setSurfaceTexture(new android.graphics.SurfaceTexture(0));
+        shoot.onSurfaceTextureAvailable(preview.getSurfaceTexture(), 720, 1280);
+        click(shoot.findViewById(R.id.shoot_layout));
+        click(shoot.findViewById(R.id.shoot_layout));
+        click(shoot.findViewById(R.id.shoot_next));
+        Intent upload = nextStarted();
+        assertEquals(SchoolVlogUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertTrue(upload.getStringExtra("video").endsWith(".mp4"));
     }
 }

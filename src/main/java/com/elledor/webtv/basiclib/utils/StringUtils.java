@@ -1,7 +1,6 @@
 package com.elledor.webtv.basiclib.utils;
 
 import android.content.Context;
-import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,10 +158,10 @@ public final class StringUtils {
     }
 
     /**
-     * Which shooting screen opens: the one on the old Camera API ("shoot2") where Camera2 is not
-     * available, the Camera2 one everywhere else.
+     * Which shooting screen the shoot buttons open: the second ("shoot2"), the one every part has; the
+     * campus part has no other (its "/school/shoot" is the search screen in the first commit's table).
      */
     public static boolean useShoot2() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+        return true;
     }
 }
