@@ -141,7 +141,11 @@ public class StubServer {
         }
     }
 
-    /** The key form that decodes the body to text, with the query's timestamp filled in; null if none does. */
+    /**
+     * The key form that decodes the body to text, with the query's timestamp filled in; null if none does. A wrong key
+     * now and then decodes a body with valid padding (about 1 in 300 bodies over the settings' forms); what it gives is
+     * not readable text, so only readable text counts.
+     */
     private String keyFor(String query, String body) {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(query, params);
@@ -150,7 +154,8 @@ public class StubServer {
             String key = form.replace("{timestamp}", timestamp);
             try {
                 String text = DESedeUtil.decrypt(key, body).trim();
-                if (text.startsWith("{") || text.startsWith("[") || text.contains("=")) {
+                boolean readable = text.chars().noneMatch(c -> c == 0xFFFD || Character.isISOControl(c) && !Character.isWhitespace(c));
+                if (readable && (text.startsWith("{") || text.startsWith("[") || text.contains("="))) {
                     return key;
                 }
             } catch (RuntimeException notThisKey) {
