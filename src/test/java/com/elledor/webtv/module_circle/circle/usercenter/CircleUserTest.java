@@ -49,9 +49,8 @@ public class CircleUserTest {
                 + "\"content\":\"Lanterns on the bridge\",\"topicDate\":\"2026-12-18 10:00:00\",\"gmtCreate\":\"2026-12-18 10:00:00\",\"priority\":1,"
                 + "\"user\":{\"nickName\":\"Mei\",\"username\":\"mei\",\"logo\":\"\"},\"tagList\":[],\"postList\":[]}]}}");
         Intent intent = CircleTestSupport.route("/circle/user", "dstusername", "mei");
-        CircleUserActivity activity = Robolectric.buildActivity(CircleUserActivity.class, intent).setup().get();
-        // the first frame, where the toolbar builds its menu (on a device long before the server answers)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        // laid out (the toolbar builds its menu in the first frame) before the server answers, as on a device
+        CircleUserActivity activity = com.elledor.webtv.app.Screens.show(CircleUserActivity.class, intent).get();
         View root = activity.getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "Lanterns on the bridge"));
         return activity;
