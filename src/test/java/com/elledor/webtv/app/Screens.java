@@ -75,9 +75,9 @@ public class Screens {
      * Starts the screen as the system does (create, start, resume, shown) and lays it out before the
      * network answers, as on a device, where a window's first frame comes before any reply can: the host
      * takes longer to bring a screen up than the stand-in server takes to answer, and a reply queued
-     * while it does would run before the window's first layout (which ActivityController.visible() runs
-     * when it idles the looper). So the I/O the screen starts on its way up (the program's requests run
-     * on RxJava's I/O scheduler) is held until the screen is shown.
+     * while it does comes before the window's first traversal in the main looper, so it would run first
+     * when ActivityController.visible() idles the looper. So the I/O the screen starts on its way up (the
+     * program's requests run on RxJava's I/O scheduler) is held until the screen is shown.
      */
     public static <T extends Activity> ActivityController<T> show(Class<T> type, Intent intent) {
         HeldIo held = new HeldIo();
