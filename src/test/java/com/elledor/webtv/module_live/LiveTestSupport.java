@@ -122,7 +122,7 @@ public class LiveTestSupport {
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " to start, got " + next);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return com.elledor.webtv.app.Screens.show(type, next).get();
     }
 
     /** Shows a page in a host activity as the home screen does. */

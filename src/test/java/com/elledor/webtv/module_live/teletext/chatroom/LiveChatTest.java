@@ -50,7 +50,10 @@ public class LiveChatTest {
         server.reply("POST", "scene/scene/detailEncrypt", data("{\"id\":42,\"title\":\"Council meeting\",\"type\":\"0\",\"status\":\"2\","
                 + "\"hits\":\"9\",\"love\":\"0\",\"isContent\":0,\"isDescription\":0,\"isChatRoom\":1,\"chatroomId\":\"R1\","
                 + "\"chatRoom\":{\"chatRoomId\":\"R1\",\"id\":\"1\",\"sceneId\":\"42\",\"type\":\"1\"},\"isItem\":0,\"isLink\":0}"));
-        return LiveTestSupport.open("/live/teletextVideo", extras("id", "42"), TeleTextVideoActivity.class);
+        TeleTextVideoActivity activity = LiveTestSupport.open("/live/teletextVideo", extras("id", "42"), TeleTextVideoActivity.class);
+        // the chat tab comes with the room's detail
+        LocalServer.waitFor(() -> activity.findViewById(R.id.layout_2) != null);
+        return activity;
     }
 
     @Test
