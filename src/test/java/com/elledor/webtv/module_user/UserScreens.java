@@ -12,7 +12,6 @@ import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Opens the user part's screens the way the program does, and sets up the state a login leaves. */
@@ -31,7 +30,7 @@ public final class UserScreens extends Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return show(type, intent).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
