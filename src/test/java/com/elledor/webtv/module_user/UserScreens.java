@@ -39,7 +39,7 @@ public final class UserScreens extends Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return show(type, intent).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
