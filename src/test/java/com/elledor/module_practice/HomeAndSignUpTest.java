@@ -91,7 +91,9 @@ public class HomeAndSignUpTest {
 
     @Test
     public void signUpWithoutANameSaysSoAndSendsNothing() {
+        server.reply("GET", "civilized/vol/signInfo", ok("{\"orgList\":[],\"tagList\":[{\"id\":3,\"name\":\"Elderly care\"}]}"));
         Activity form = open(ARouter.getInstance().build("/practice/practice_volunteer_sign").withString("title", "Sign up"));
+        LocalServer.waitFor(() -> server.last("civilized/vol/signInfo") != null);
         click(form.findViewById(R.id.commit));
         assertEquals("请填写真实姓名！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("civilized/vol/register"));

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.elledor.webtv.basiclib.base.BaseActivity;
+import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,5 +180,20 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** A home screen stand-in for the pages the home tab hosts. */
+    public static class Home implements HomeActivityInterface {
+        @Override
+        public void addInputListener(BaseActivity.InputListener inputListener) {
+        }
+
+        @Override
+        public void removeInputListener(BaseActivity.InputListener inputListener) {
+        }
+
+        @Override
+        public void hideBottomBar() {
+        }
     }
 }

@@ -13,9 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.app.Screens;
-import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
-import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,20 +62,6 @@ public final class BrokeTestSupport extends Screens {
         return "{\"code\":200,\"message\":\"ok\",\"data\":[" + String.join(",", items) + "]}";
     }
 
-    /** A home screen stand-in for the pages the home tab hosts. */
-    public static class Home implements HomeActivityInterface {
-        @Override
-        public void addInputListener(BaseActivity.InputListener inputListener) {
-        }
-
-        @Override
-        public void removeInputListener(BaseActivity.InputListener inputListener) {
-        }
-
-        @Override
-        public void hideBottomBar() {
-        }
-    }
 
     /**
      * The classes of a test run outlive the Application of each test. ARouter keeps the Application

@@ -10,9 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
-import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
-import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
 import com.elledor.webtv.module_user.util.LoginUtils;
 
 import org.robolectric.Robolectric;
@@ -38,23 +36,6 @@ public final class CircleTestSupport {
         server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":200,\"message\":\"ok\",\"data\":{}}");
     }
 
-    /** A home screen stand-in for the pages the home tab hosts. */
-    public static class Home implements HomeActivityInterface {
-        public int bottomBarHidden;
-
-        @Override
-        public void addInputListener(BaseActivity.InputListener inputListener) {
-        }
-
-        @Override
-        public void removeInputListener(BaseActivity.InputListener inputListener) {
-        }
-
-        @Override
-        public void hideBottomBar() {
-            bottomBarHidden++;
-        }
-    }
 
     /** Shows a page in a host activity as the home screen does. */
     public static AppCompatActivity host(Fragment fragment) {

@@ -8,13 +8,11 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
 import com.elledor.webtv.commonlib.service.UserService;
-import com.elledor.webtv.commonlib.utils.inter.HomeActivityInterface;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
@@ -77,20 +75,7 @@ public final class UserScreens extends Screens {
      * host activity. The tab listens to login events until it is destroyed: destroy the host after the test.
      */
     public static ActivityController<AppCompatActivity> mineTab() {
-        HomeActivityInterface home = new HomeActivityInterface() {
-            @Override
-            public void addInputListener(BaseActivity.InputListener inputListener) {
-            }
-
-            @Override
-            public void removeInputListener(BaseActivity.InputListener inputListener) {
-            }
-
-            @Override
-            public void hideBottomBar() {
-            }
-        };
-        Fragment tab = ((UserService) ARouter.getInstance().build("/user/userInfo").navigation()).getUserCenterFragment(home);
+        Fragment tab = ((UserService) ARouter.getInstance().build("/user/userInfo").navigation()).getUserCenterFragment(new Home());
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return host;

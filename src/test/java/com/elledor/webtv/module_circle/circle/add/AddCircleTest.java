@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.service.CircleService;
 import com.elledor.webtv.module_circle.CircleTestSupport;
@@ -63,7 +64,7 @@ public class AddCircleTest {
     /** As the user: circle home, the add button, "图文" (text and pictures). */
     private AddCircleActivity openFromHome() {
         CircleService service = (CircleService) ARouter.getInstance().build("/circles/services").navigation();
-        Fragment home = service.getCircleHomeFragment("Circle", new CircleTestSupport.Home());
+        Fragment home = service.getCircleHomeFragment("Circle", new Screens.Home());
         View root = CircleTestSupport.host(home).getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "#River walk#"));
         root.findViewById(R.id.add_topic).performClick();

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.service.CircleService;
 import com.elledor.webtv.module_circle.CircleTestSupport;
 import com.elledor.webtv.module_circle.R;
@@ -37,7 +38,7 @@ public class FriendMomentTest {
     /** The circle home from its provider, switched to the friends tab. */
     private View openFriendsTab() {
         CircleService service = (CircleService) ARouter.getInstance().build("/circles/services").navigation();
-        Fragment home = service.getCircleHomeFragment("Circle", new CircleTestSupport.Home());
+        Fragment home = service.getCircleHomeFragment("Circle", new Screens.Home());
         View root = CircleTestSupport.host(home).getWindow().getDecorView();
         ViewPager pager = root.findViewById(R.id.viewPager);
         LocalServer.waitFor(() -> pager.getAdapter() != null);

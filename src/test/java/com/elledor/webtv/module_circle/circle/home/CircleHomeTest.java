@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.service.CircleService;
 import com.elledor.webtv.module_circle.CircleTestSupport;
 import com.elledor.webtv.module_circle.R;
@@ -54,7 +55,7 @@ public class CircleHomeTest {
         server.reply("POST", "circle", "tagList", TAGS);
         server.reply("POST", "circle", "homePage", moments);
         CircleService service = (CircleService) ARouter.getInstance().build("/circles/services").navigation();
-        Fragment home = service.getCircleHomeFragment("Circle", new CircleTestSupport.Home());
+        Fragment home = service.getCircleHomeFragment("Circle", new Screens.Home());
         View root = CircleTestSupport.host(home).getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "#River walk#") && shows(root, "Lanterns on the bridge"));
         return root;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.service.CircleService;
 import com.elledor.webtv.module_circle.CircleTestSupport;
 import com.elledor.webtv.module_circle.R;
@@ -46,7 +47,7 @@ public class TopicDetailTest {
                 + "\"topicDate\":\"2026-12-18 07:00:00\",\"priority\":1,\"user\":{\"nickName\":\"Ola\",\"username\":\"ola\",\"logo\":\"\"},"
                 + "\"tagList\":[{\"id\":7,\"name\":\"River walk\"}],\"postList\":[]}]}");
         CircleService service = (CircleService) ARouter.getInstance().build("/circles/services").navigation();
-        Fragment home = service.getCircleHomeFragment("Circle", new CircleTestSupport.Home());
+        Fragment home = service.getCircleHomeFragment("Circle", new Screens.Home());
         View root = CircleTestSupport.host(home).getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "#River walk#"));
 
