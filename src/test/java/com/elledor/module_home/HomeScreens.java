@@ -14,7 +14,6 @@ import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,7 +58,7 @@ public final class HomeScreens extends Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<T> screen = show(type, intent);
             OPENED.add(screen);
             return screen.get();
         } catch (ClassNotFoundException e) {

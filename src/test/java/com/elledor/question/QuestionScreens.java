@@ -8,7 +8,6 @@ import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,7 +30,7 @@ public final class QuestionScreens extends Screens {
         Intent intent = nextStarted();
         try {
             Class<android.app.Activity> type = (Class<android.app.Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<android.app.Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<android.app.Activity> screen = show(type, intent);
             OPENED.add(screen);
             return (T) screen.get();
         } catch (ClassNotFoundException e) {

@@ -13,7 +13,6 @@ import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -81,7 +80,7 @@ public final class ShopTestSupport extends Screens {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return show(type, intent).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

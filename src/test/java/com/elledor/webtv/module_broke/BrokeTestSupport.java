@@ -103,7 +103,7 @@ public final class BrokeTestSupport extends Screens {
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " to start, got " + next);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return show(type, next).get();
     }
 
     /** Navigates a route with extras as the program's callers do and starts the screen it leads to. */

@@ -82,7 +82,7 @@ public final class CircleTestSupport {
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " to start, got " + next);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return com.elledor.webtv.app.Screens.show(type, next).get();
     }
 
     /** Navigates to a route with string extras as the program's callers do; the intent it starts. */

@@ -17,7 +17,6 @@ import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
-import org.robolectric.Robolectric;
 
 import stubs.server.StubServer;
 import org.robolectric.RuntimeEnvironment;
@@ -107,7 +106,7 @@ public final class NewsTestSupport extends Screens {
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(postcard.getPath() + " started " + intent);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return show(screen, intent).get();
     }
 
     /** Texts of the shown text views under root. */
