@@ -52,6 +52,7 @@ public class HotGoodsTest {
         server.reply("POST", "integral", "taskCenter", ok("{\"signDays\":\"2\",\"signIn\":false,\"tomorrow\":15," + limits + "}"))
                 .reply("POST", "integral", "signIn", ok("{\"coin\":15,\"days\":3}"));
         Activity centre = start(CouponScreens.navigate(com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/inter/taskCenter")));
+        com.elledor.webtv.app.LocalServer.waitFor(() -> CouponScreens.texts(centre.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("已连续签到2天")));
         click(centre.findViewById(com.elledor.cloud.webtv.module_integral.R.id.taskcenter_signed_btn));
         com.elledor.webtv.app.LocalServer.waitFor(() -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -61,6 +62,7 @@ public class HotGoodsTest {
         Intent route = nextStarted(null);
         assertTrue(route.getComponent().getClassName().endsWith("CouponTaskHomeActivity"));
         CouponHomeActivity home = start(route);
+        com.elledor.webtv.app.LocalServer.waitFor(() -> selectedPage(home) != null);
         androidx.recyclerview.widget.RecyclerView strip = selectedPage(home).findViewById(R.id.rank_goods_list);
 
         com.elledor.webtv.app.LocalServer.waitFor(() -> CouponScreens.texts(strip).contains("Tea set"));
