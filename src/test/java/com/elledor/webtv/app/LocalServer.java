@@ -29,6 +29,11 @@ public class LocalServer extends ExternalResource {
 
     @Override
     protected void after() {
+        try {
+            Screens.awaitHeldIo();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop();
     }
 

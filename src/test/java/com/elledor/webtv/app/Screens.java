@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -92,16 +93,28 @@ public class Screens {
         }
     }
 
+    /**
+     * Lets the I/O that shown screens started finish (for at most 10 s) before a test ends, so that a
+     * reply the test did not wait for is queued in this test's main looper, which the host clears, and
+     * not in the next test's.
+     */
+    static void awaitHeldIo() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; HeldIo.RUNNING.get() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+    }
+
     /** I/O work held until released, then run on threads of its own. */
     private static final class HeldIo implements Executor {
         private static final ExecutorService IO = Executors.newCachedThreadPool();
+        private static final AtomicInteger RUNNING = new AtomicInteger();
         private final List<Runnable> held = new ArrayList<>();
         private boolean released;
 
         @Override
         public synchronized void execute(Runnable work) {
             if (released) {
-                IO.execute(work);
+                run(work);
             } else {
                 held.add(work);
             }
@@ -110,9 +123,20 @@ public class Screens {
         synchronized void release() {
             released = true;
             for (Runnable work : held) {
-                IO.execute(work);
+                run(work);
             }
             held.clear();
+        }
+
+        private static void run(Runnable work) {
+            RUNNING.incrementAndGet();
+            IO.execute(() -> {
+                try {
+                    work.run();
+                } finally {
+                    RUNNING.decrementAndGet();
+                }
+            });
         }
     }
 
