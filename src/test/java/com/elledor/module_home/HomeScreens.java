@@ -26,6 +26,17 @@ public final class HomeScreens extends Screens {
     private HomeScreens() {
     }
 
+    /** The boot screen, with a skippable 3-second start advert in the app config, once its countdown shows. */
+    public static com.elledor.module_home.main.MainActivity openMainWithAdvert(LocalServer server) {
+        server.reply("GET", "App_Config/appConfig/getAppConfigNew", ok(config("\"advStyle\":\"0\",\"startAdvList\":[{\"id\":7,"
+                + "\"name\":\"Winter fair\",\"duration\":3,\"jumpover\":\"1\",\"advertise\":[{\"id\":70,\"imageUrl\":\"\","
+                + "\"linkType\":\"0\",\"link\":\"\"}]}]", "1:首页")));
+        com.elledor.module_home.main.MainActivity main = open(com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/mainAct"));
+        TextView skip = main.findViewById(R.id.skip_btn);
+        LocalServer.waitFor(() -> skip.getText().toString().endsWith(" 跳过"));
+        return main;
+    }
+
     /** An app config with these tabs ("typeId:name", ...), as the server sends it. */
     public static String config(String extra, String... tabs) {
         StringBuilder menus = new StringBuilder();

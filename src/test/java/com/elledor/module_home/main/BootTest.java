@@ -65,13 +65,8 @@ public class BootTest {
 
     @Test
     public void advertCountsDownAndSkipOpensHome() {
-        server.reply("GET", "App_Config/appConfig/getAppConfigNew", ok(config("\"advStyle\":\"0\",\"startAdvList\":[{\"id\":7,"
-                + "\"name\":\"Winter fair\",\"duration\":3,\"jumpover\":\"1\",\"advertise\":[{\"id\":70,\"imageUrl\":\"\","
-                + "\"linkType\":\"0\",\"link\":\"\"}]}]", "1:首页")));
-
-        MainActivity main = open(ARouter.getInstance().build("/home/mainAct"));
+        MainActivity main = HomeScreens.openMainWithAdvert(server);
         TextView skip = main.findViewById(R.id.skip_btn);
-        LocalServer.waitFor(() -> skip.getText().toString().endsWith(" 跳过"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.adv_layout).getVisibility());
         int before = seconds(skip);
 

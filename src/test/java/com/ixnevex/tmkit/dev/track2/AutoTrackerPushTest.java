@@ -1,10 +1,7 @@
 package com.ixnevex.tmkit.dev.track2;
 
 import static com.elledor.module_home.HomeScreens.click;
-import static com.elledor.module_home.HomeScreens.config;
 import static com.elledor.module_home.HomeScreens.nextStarted;
-import static com.elledor.module_home.HomeScreens.ok;
-import static com.elledor.module_home.HomeScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,13 +58,8 @@ public class AutoTrackerPushTest {
         siteId("227");
         SpfManager.getInstance(app).putBoolean("privacy", false);   // as the privacy dialog's "agree" stores it
         server.reply("POST", UPLOAD, "{\"code\":200}");
-        server.reply("GET", "App_Config/appConfig/getAppConfigNew", ok(config("\"advStyle\":\"0\",\"startAdvList\":[{\"id\":7,"
-                + "\"name\":\"Winter fair\",\"duration\":3,\"jumpover\":\"1\",\"advertise\":[{\"id\":70,\"imageUrl\":\"\","
-                + "\"linkType\":\"0\",\"link\":\"\"}]}]", "1:首页")));
-
-        MainActivity main = open(ARouter.getInstance().build("/home/mainAct"));
+        MainActivity main = HomeScreens.openMainWithAdvert(server);
         TextView skip = main.findViewById(R.id.skip_btn);
-        LocalServer.waitFor(() -> skip.getText().toString().endsWith(" 跳过"));
         click(skip);
         HomeScreens.start(nextStarted(null));
         for (int round = 0; round < 2 && !uploaded(); round++) {   // the kit uploads every 40 s
