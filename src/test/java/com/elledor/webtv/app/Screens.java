@@ -161,6 +161,21 @@ public class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A user's tap on a control that the user can see: shown and with a size on screen, or the test fails. */
+    public static void tap(View view) {
+        assertSeen(view);
+        click(view);
+    }
+
+    /** Fails unless the view is shown with a size on screen. */
+    public static void assertSeen(View view) {
+        ShadowLooper.idleMainLooper();
+        if (view == null || !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError("not seen by a user: " + view
+                    + (view == null ? "" : " " + view.getWidth() + "x" + view.getHeight() + " shown=" + view.isShown()));
+        }
+    }
+
     /** The first view under root that shows this text. */
     public static View viewWithText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
