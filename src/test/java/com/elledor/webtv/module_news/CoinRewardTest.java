@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,10 +25,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
@@ -64,31 +68,44 @@ public class CoinRewardTest {
         return null;
     }
 
+    /** Whether the view, drawn as a frame of the window draws it, shows this colour anywhere. */
+    private static boolean draws(View view, int colour) {
+        Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(frame));
+        int[] pixels = new int[frame.getWidth() * frame.getHeight()];
+        frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
+        return Arrays.stream(pixels).anyMatch(p -> p == colour);
+    }
+
     /**
-     * The reward's own display (GoldCoinTimeView.showText) grows its font until the text fills the
-     * circle, which never ends under the host's Paint (its measured width ignores the text size); so
-     * here the server answers with its daily-limit refusal, which the page takes by stopping the timer.
+     * The timer draws its coin (coin_get_icon's gold) until the reward, then "+10" beside the second
+     * coin (coin_get_icon2's orange); native graphics, as on a device, where the bitmaps are decoded.
      */
     @Test
-    public void readingTheArticleLongEnoughAsksForTheReward() {
-        server.reply("POST", "integral", "readNews", "{\"code\":13,\"message\":\"limit\"}");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void readingTheArticleLongEnoughEarnsTheReward() {
+        server.reply("POST", "integral", "readNews", ok("{\"coin\":10}"));
         NormalNewsActivity activity = open();
         View page = activity.findViewById(R.id.load_mask);
+        View timer = activity.findViewById(R.id.coin_time_view);
+        assertTrue("the timer draws no coin", draws(timer, 0xFFFFC107));
 
-        // each finger move keeps the coin timer running for four more seconds; a full circle is twenty
+        // each finger move keeps the coin timer running for four more seconds (let run a little longer,
+        // as drawing frames takes the clock on a little); a full circle is twenty
         for (int i = 0; i < 5; i++) {
             assertNull("rewarded before a full circle", coinRequest("readNews"));
             long t = SystemClock.uptimeMillis();
             page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
             page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
             page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
-            ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(4100, TimeUnit.MILLISECONDS);
         }
-        LocalServer.waitFor(() -> coinRequest("readNews") != null);
+        LocalServer.waitFor(() -> coinRequest("readNews") != null && draws(timer, 0xFFEF6C00));
 
         String sent = coinRequest("readNews");
         assertNotNull("no reading reward asked for", sent);
         assertTrue(sent, sent.contains("\"username\":\"13800000009\""));
+        assertTrue("the reward is not shown on the timer", draws(timer, 0xFFEF6C00));
     }
 
     @Test

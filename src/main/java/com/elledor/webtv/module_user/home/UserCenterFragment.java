@@ -1,6 +1,7 @@
 package com.elledor.webtv.module_user.home;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -209,9 +210,16 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         dividerTaskcenter.setVisibility(integralOn ? View.VISIBLE : View.GONE);
         exchangeLayout.setVisibility(integralOn ? View.VISIBLE : View.GONE);
 
-        // A newer version stored by the update check marks the settings entry.
+        // A version stored by the update check marks the settings entry only when its code is
+        // higher than the installed one, as on the settings page.
         VersionBean.DataBean versionBean = CommonUtils.getInstance().getVersionBean();
-        checkoutNew.setVisibility(versionBean != null ? View.VISIBLE : View.GONE);
+        int versionCode = 0;
+        try {
+            versionCode = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        checkoutNew.setVisibility(versionBean != null && versionCode < versionBean.getCode() ? View.VISIBLE : View.GONE);
 
         inviteCode.setOnClickListener(v -> {
             if (homeActivityInterface != null) {

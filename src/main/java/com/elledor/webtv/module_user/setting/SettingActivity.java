@@ -203,6 +203,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        BusFactory.getBus().register(this);
         // The same update helper is used by startUpdate. Messages become short toasts, and a newly
         // reported version is stored in app config under "versionBean".
         updateApk = new UpdateAPK(this, true)
@@ -586,6 +587,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusFactory.getBus().unregister(this);
         // Drops the pending cache message so MyHandler never updates views of a destroyed
         // activity.
         if (handler != null) {

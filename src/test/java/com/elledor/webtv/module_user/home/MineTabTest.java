@@ -7,11 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
+import com.elledor.webtv.commonlib.entity.VersionBean;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.module_user.R;
 import com.elledor.webtv.module_user.UserScreens;
 import com.elledor.webtv.module_user.login.NewLoginActivity;
 import com.elledor.webtv.module_user.setting.SettingActivity;
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -93,6 +96,17 @@ public class MineTabTest {
 
         click(tab.findViewById(R.id.user_setting));
         assertEquals(SettingActivity.class.getName(), nextStarted(null).getComponent().getClassName());
+    }
+
+    /** 有新版本 marks the settings entry only for a version the update check found above the installed one (1). */
+    @Test
+    public void marksANewVersionOnlyWhenTheCheckFoundOne() {
+        AppConfigUtil.getInstance().put("versionBean", new VersionBean.DataBean()); // as the Application stores at start
+        assertEquals(View.GONE, showTab().findViewById(R.id.checkoutNew).getVisibility());
+        closeHost();
+
+        AppConfigUtil.getInstance().put("versionBean", new Gson().fromJson("{\"code\":2}", VersionBean.DataBean.class));
+        Screens.assertSeen(showTab().findViewById(R.id.checkoutNew));
     }
 
     @Test

@@ -186,6 +186,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         ARouter.getInstance().inject(this);
         presenter = new CircleDetailPresenter(this);
         setupViews();
+        BusFactory.getBus().register(this);
 
         presenter.loadTopic(topicId);
     }
@@ -1236,6 +1237,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     public void onResume() {
         super.onResume();
         ActionLogUtils.getInstance().onPageStart(this, "circleDetail");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusFactory.getBus().unregister(this);
     }
 
     @Override

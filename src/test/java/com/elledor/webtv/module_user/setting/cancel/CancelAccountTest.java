@@ -66,7 +66,8 @@ public class CancelAccountTest {
         server.reply("POST", "App_Config/user/getUserInfoC", "{\"code\":200,\"data\":{\"username\":\"" + PHONE + "\",\"nickName\":\"Cara\"}}");
         mine = UserScreens.mineTab();
         click(mine.get().findViewById(R.id.user_setting));
-        click(start(nextStarted(null)).findViewById(R.id.cancel));
+        AppCompatActivity settings = start(nextStarted(null));
+        click(settings.findViewById(R.id.cancel));
         UserCancelTipActivity tip = start(nextStarted(null));
         assertFalse(tip.findViewById(R.id.commit_btn).isEnabled());
         click(tip.findViewById(R.id.user_rule));
@@ -90,6 +91,8 @@ public class CancelAccountTest {
         assertTrue(tip.isFinishing());
         assertEquals(View.VISIBLE, mine.get().findViewById(R.id.btn_signin).getVisibility());
         assertFalse(Hawk.contains("login"));
+        assertEquals(View.GONE, settings.findViewById(R.id.unlogin).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.cancel).getVisibility());
         assertEquals("", AppConfigUtil.getInstance().get("userName"));
     }
 
