@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elledor.module_activities.ActivitiesScreens.click;
 import static com.elledor.module_activities.ActivitiesScreens.ok;
 import static com.elledor.module_activities.ActivitiesScreens.open;
+import static com.elledor.module_activities.ActivitiesScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class ActivityShareTest {
         ActivityNewDetailActivity screen = open(ARouter.getInstance().build("/act/newdetail").withString("actId", "5"));
         LocalServer.waitFor(() -> ((android.widget.TextView) screen.findViewById(R.id.act_name)).getText().toString().contains("Spring Run"));
 
-        click(screen.findViewById(R.id.share));
+        tap(screen.findViewById(R.id.share));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View wechat = popup.getContentView().findViewById(R.id.share_wechat);

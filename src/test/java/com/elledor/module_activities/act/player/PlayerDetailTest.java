@@ -12,21 +12,24 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
-import static com.elledor.module_activities.ActivitiesScreens.click;
 import static com.elledor.module_activities.ActivitiesScreens.loggedIn;
 import static com.elledor.module_activities.ActivitiesScreens.ok;
 import static com.elledor.module_activities.ActivitiesScreens.open;
+import static com.elledor.module_activities.ActivitiesScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A player's page ("/act/playerDetail", opened from the player list): votes, ranking, and a vote from there. */
+/** A player's page ("/act/playerDetail", opened from the player list): votes, ranking, a vote, share and back, by taps on controls shown with a size. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDetailTest {
     @Rule
@@ -51,7 +54,7 @@ public class PlayerDetailTest {
         assertEquals("3", text(screen, R.id.ranking));
         assertEquals("playerId=31", server.last("activity/player/details").query);
 
-        click(screen.findViewById(R.id.player_vote));
+        tap(screen.findViewById(R.id.player_vote));
         LocalServer.waitFor(() -> server.last("activity/vote/addVoteEncrypt") != null);
         StubServer.Recorded vote = server.last("activity/vote/addVoteEncrypt");
         assertNotNull(vote);
@@ -59,6 +62,12 @@ public class PlayerDetailTest {
         String timestamp = vote.query.replaceAll(".*timestamp=(\\d+).*", "$1");
         assertEquals("actId=5&userName=13000001234&playerId=31&number=1",
                 DESedeUtil.decrypt("YOUR_KEY_PREFIX" + timestamp + "YOUR_KEY_SUFFIX", vote.body));
+
+        // share opens the share board; back closes the page
+        tap(screen.findViewById(R.id.mShare));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        tap(screen.findViewById(R.id.back));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
