@@ -73,7 +73,7 @@ public class ShopFindTest {
         Activity detail = ShopTestSupport.open(ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", 9));
         assertTrue(showsSoon(detail, "Rye loaf"));
         assertTrue(showsSoon(detail, "Fresh bread daily"));
-        detail.findViewById(R.id.follow_btn).performClick();
+        ShopTestSupport.tap(detail.findViewById(R.id.follow_btn));
         LocalServer.waitFor(() -> server.last("shop/shop/follow") != null);
         String body = server.last("shop/shop/follow").body;
         assertTrue(body, body.contains("13800000000") && body.contains("shopId=9"));

@@ -72,5 +72,10 @@ public class CouponHomeTest {
         assertEquals("Women", tabs.getTitleView(1).getText().toString());
         assertTrue(server.last("coupon/tags").query.contains("sex=1"));
         assertTrue(server.last("coupon/albumShopList").query.contains("sex=1"));
+
+        // the sex switch in the title row reloads the tags for the other sex
+        CouponScreens.tap(coupons.findViewById(com.elledor.module_home.R.id.sex_switch));
+        LocalServer.waitFor(() -> server.last("coupon/tags").query.contains("sex=0"));
+        assertTrue(server.last("coupon/tags").query.contains("sex=0"));
     }
 }

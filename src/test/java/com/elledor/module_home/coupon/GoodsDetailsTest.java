@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.elledor.module_home.coupon.CouponScreens.awaitText;
-import static com.elledor.module_home.coupon.CouponScreens.click;
 import static com.elledor.module_home.coupon.CouponScreens.goods;
 import static com.elledor.module_home.coupon.CouponScreens.nextStarted;
 import static com.elledor.module_home.coupon.CouponScreens.ok;
@@ -65,7 +64,7 @@ public class GoodsDetailsTest {
         assertTrue(shows(detail, "Tea set"));
         assertTrue(server.last("coupon/quanDetails").query.contains("item_id=501"));
 
-        click(detail.findViewById(R.id.bug_btn));   // take the coupon: Taobao opens nothing here, nothing is bought
+        CouponScreens.tap(detail.findViewById(R.id.bug_btn));   // take the coupon: Taobao opens nothing here, nothing is bought
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(shadowOf(detail).getNextStartedActivity());

@@ -49,7 +49,7 @@ public class SearchGoodsTest {
         server.reply("POST", "coupon/goodsSearch", ok("[" + goods(701, "Wool scarf", 120, 90) + "]"));
         CouponHomeActivity home = openCouponHome();
 
-        click(home.findViewById(R.id.goods_search));
+        CouponScreens.tap(home.findViewById(R.id.goods_search));
         Activity search = start(nextStarted(home));
         ((EditText) search.findViewById(R.id.search_edit)).setText("scarf");
         click(search.findViewById(R.id.go_search));

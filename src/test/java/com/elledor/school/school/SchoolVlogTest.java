@@ -108,7 +108,8 @@ public class SchoolVlogTest {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
 
         SchoolVlogActivity feed = open(ARouter.getInstance().build("/school/vlog"));
-        click(feed.findViewById(R.id.shoot_btn));
+        LocalServer.waitFor(() -> shows(feed, "My first day at school"));
+        SchoolScreens.tap(feed.findViewById(R.id.shoot_btn));
         android.widget.ListView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         Intent shooting = nextStarted();
@@ -119,9 +120,10 @@ public class SchoolVlogTest {
         android.view.TextureView preview = shoot.findViewById(R.id.textureView);
         preview.setSurfaceTexture(new android.graphics.SurfaceTexture(0));
         shoot.onSurfaceTextureAvailable(preview.getSurfaceTexture(), 720, 1280);
-        click(shoot.findViewById(R.id.shoot_layout));
-        click(shoot.findViewById(R.id.shoot_layout));
-        click(shoot.findViewById(R.id.shoot_next));
+        SchoolScreens.assertSeen(preview);
+        SchoolScreens.tap(shoot.findViewById(R.id.shoot_layout));
+        SchoolScreens.tap(shoot.findViewById(R.id.shoot_layout));
+        SchoolScreens.tap(shoot.findViewById(R.id.shoot_next));
         Intent upload = nextStarted();
         assertEquals(SchoolVlogUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertTrue(upload.getStringExtra("video").endsWith(".mp4"));

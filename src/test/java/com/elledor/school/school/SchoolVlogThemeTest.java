@@ -3,6 +3,7 @@ package com.elledor.school.school;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.school.R;
 import com.elledor.school.SchoolScreens;
 import com.elledor.school.school.vlog.theme.SchoolVlogThemeListActivity;
 import com.elledor.school.school.vlog.theme.detail.SchoolVlogThemeDetailActivity;
@@ -42,7 +43,13 @@ public class SchoolVlogThemeTest {
         server.reply("POST", GATEWAY, "tagHomePage", ok("{\"id\":4,\"name\":\"Music\",\"info\":\"Songs from class\","
                 + "\"vlogList\":[{\"id\":21,\"boost\":1,\"info\":\"Choir rehearsal\",\"author\":{\"nickName\":\"Lily\"},\"tag\":{\"id\":4,\"name\":\"Music\"}}]}"));
 
-        SchoolVlogThemeListActivity themes = open(ARouter.getInstance().build("/school/vlog_theme_list"));
+        server.reply("POST", GATEWAY, "vlogHomePage", ok("[{\"id\":21,\"info\":\"Choir rehearsal\",\"author\":{\"nickName\":\"Lily\"},\"tag\":{\"id\":4,\"name\":\"Music\"}}]"));
+
+        // the vlog feed's "more" opens the theme list
+        android.app.Activity feed = open(ARouter.getInstance().build("/school/vlog"));
+        LocalServer.waitFor(() -> shows(feed, "Choir rehearsal"));
+        SchoolScreens.tap(feed.findViewById(R.id.more));
+        SchoolVlogThemeListActivity themes = start(nextStarted());
         LocalServer.waitFor(() -> shows(themes, "#Music#"));
         assertTrue(SchoolScreens.seen(themes, server), shows(themes, "6参与"));
 

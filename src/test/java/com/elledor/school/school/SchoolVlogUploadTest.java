@@ -2,7 +2,6 @@ package com.elledor.school.school;
 
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.school.R;
@@ -17,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,8 +43,7 @@ public class SchoolVlogUploadTest {
     }
 
     private static void publish(SchoolVlogUploadActivity upload) {
-        ((Toolbar) upload.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.publish, 0);
-        ShadowLooper.idleMainLooper();
+        SchoolScreens.tap(upload.findViewById(R.id.publish));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ShortVideoUploadTest {
         ((EditText) upload.findViewById(R.id.content)).setText("My street at dawn");
 
         // the theme is picked on the theme-select screen and handed back as its result
-        upload.findViewById(R.id.tag_name).performClick();
+        com.elledor.webtv.app.Screens.tap(upload.findViewById(R.id.tag_name));
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(ShortVideoTagSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         ShortVideoTagSelectActivity select = Robolectric.buildActivity(ShortVideoTagSelectActivity.class, pick.intent).setup().get();
@@ -75,7 +75,7 @@ public class ShortVideoUploadTest {
         shadowOf(upload).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         MicroTestSupport.awaitShown(upload.getWindow().getDecorView(), server, "#Town views#");
 
-        upload.findViewById(R.id.comment_btn).performClick();
+        com.elledor.webtv.app.Screens.tap(upload.findViewById(R.id.comment_btn));
 
         LocalServer.waitFor(() -> server.last("microvideo/works/add") != null);
         String decoded = server.last("circle").decodedBody;
@@ -91,7 +91,7 @@ public class ShortVideoUploadTest {
     @Test
     public void emptyDescriptionIsRefusedBeforeAnyUpload() throws Exception {
         ShortVideoUploadActivity upload = openWithClip();
-        upload.findViewById(R.id.comment_btn).performClick();
+        com.elledor.webtv.app.Screens.tap(upload.findViewById(R.id.comment_btn));
         LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("视频描述不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("circle"));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
+import com.elledor.webtv.module_microvideo.R;
 import com.elledor.webtv.module_microvideo.MicroTestSupport;
 import com.elledor.webtv.module_microvideo.shortvideo.shoot.upload.ShortVideoUploadActivity;
 import com.google.gson.Gson;
@@ -21,6 +23,8 @@ import java.util.ArrayList;
 
 import static com.elledor.webtv.module_microvideo.MicroTestSupport.extras;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The shoot screen (/micro/short_video_shoot): no camera here, so the clip comes from the local-video picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,27 @@ public class ShortVideoShootTest {
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         chosen.add(media);
         shoot.onActivityResult(ShortVideoShootActivity.REQUEST_CODE_PICK_VIDEO, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        Intent next = MicroTestSupport.nextStarted();
+        assertEquals(ShortVideoUploadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(clip.getPath(), next.getStringExtra("path"));
+        assertEquals("9", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void theSecondShooterShowsItsControlsAndALocalClipGoesOnToPublishing() throws Exception {
+        File clip = Files.createTempFile("local", ".mp4").toFile();
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        ShortVideoShoot2Activity shoot = MicroTestSupport.open("/micro/short_video_shoot2", extras("id", "9"), ShortVideoShoot2Activity.class);
+        Screens.assertSeen(shoot.findViewById(R.id.surface_view));
+        Screens.assertSeen(shoot.findViewById(R.id.shoot_layout));
+        Screens.assertSeen(shoot.findViewById(R.id.camera_switch));
+        Screens.tap(shoot.findViewById(R.id.shoot_local));
+        assertNotNull(shadowOf(shoot).getNextStartedActivityForResult());
+        LocalMedia media = new Gson().fromJson("{\"path\":\"" + clip.getPath() + "\"}", LocalMedia.class);
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shoot.onActivityResult(ShortVideoShoot2Activity.REQUEST_SELECT_VIDEO, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
         Intent next = MicroTestSupport.nextStarted();
         assertEquals(ShortVideoUploadActivity.class.getName(), next.getComponent().getClassName());
