@@ -1,7 +1,6 @@
 package com.elledor.module_practice;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
@@ -15,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.tap;
+import static com.elledor.module_practice.PracticeScreens.type;
 import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,13 +31,14 @@ public class DonateAndStudyTest {
     public void aDonationNeedsAPhoneAndThenReachesTheServer() {
         server.reply("POST", "civilized/don/add", ok("\"\""));
         Activity form = open(ARouter.getInstance().build("/practice/practice_donate_detail").withInt("id", 2));
-        ((EditText) form.findViewById(R.id.content)).setText("Ten coats");
-        click(form.findViewById(R.id.commit_btn));
+        type(form, R.id.content, "捐赠内容", "Ten coats");
+        type(form, R.id.name, "姓名", "Ann Wu");
+        tap(form.findViewById(R.id.commit_btn));
         assertEquals("联系方式不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("civilized/don/add"));
 
-        ((EditText) form.findViewById(R.id.phone)).setText("13800000001");
-        click(form.findViewById(R.id.commit_btn));
+        type(form, R.id.phone, "联系方式", "13800000001");
+        tap(form.findViewById(R.id.commit_btn));
         LocalServer.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         String body = server.last("civilized/don/add").body;

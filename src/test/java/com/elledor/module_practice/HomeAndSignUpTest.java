@@ -5,11 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.elledor.webtv.commonlib.common.CommonUtils;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -29,13 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.elledor.module_practice.PracticeScreens.assertSeen;
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.loggedIn;
 import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.routeFromThisApp;
+import static com.elledor.module_practice.PracticeScreens.shows;
+import static com.elledor.module_practice.PracticeScreens.tap;
 import static com.elledor.module_practice.PracticeScreens.texts;
+import static com.elledor.module_practice.PracticeScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +73,8 @@ public class HomeAndSignUpTest {
             menuJson.append(menuJson.length() == 0 ? "" : ",").append("{\"menuName\":\"").append(entry[0])
                     .append("\",\"typeId\":").append(entry[1]).append(",\"catalogId\":\"4\"}");
         }
-        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[" + menuJson + "],\"top\":[{\"typeId\":24}]}"));
+        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[" + menuJson + "],\"top\":[{\"typeId\":24},"
+                + "{\"typeId\":22,\"additional\":[{\"url\":\"\"}]}],\"information\":[{\"menuName\":\"News\",\"typeId\":25,\"catalogId\":\"4\"}]}"));
         server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"orgCount\":3,\"insCount\":2,\"serTime\":\"240\"}"));
         server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":0}"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -76,6 +84,14 @@ public class HomeAndSignUpTest {
 
         assertTrue(texts(home.getWindow().getDecorView()).contains("5\n服务项目(个)"));
         assertTrue(server.last("civilized/ins/homeHL").query.contains("instId=5"));
+        // the top bar's title above the content, the banner's pages with a size, the news tab's title and 更多 above its page
+        assertTrue(y(home.findViewById(R.id.title)) < y(home.findViewById(R.id.banner)));
+        assertTrue(shows(home, "Practice"));
+        assertTrue(((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0).getHeight() > 0);
+        SlidingTabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertTrue(shows(home, "News") && tabs.getTitleView(0).getCurrentTextColor() != Color.WHITE);
+        assertTrue(y(home.findViewById(R.id.more)) < y(home.findViewById(R.id.view_pager)));
+        assertSeen(home.findViewById(R.id.more));
         // every entry is laid out in the grid with its name showing
         assertEquals(MENU.length, menu.getChildCount());
         for (int i = 0; i < MENU.length; i++) {
@@ -92,11 +108,21 @@ public class HomeAndSignUpTest {
     @Test
     public void signUpWithoutANameSaysSoAndSendsNothing() {
         server.reply("GET", "civilized/vol/signInfo", ok("{\"orgList\":[],\"tagList\":[{\"id\":3,\"name\":\"Elderly care\"}]}"));
+        server.reply("GET", "civilized/org/tags", ok("[]"));
+        server.reply("GET", "civilized/org/listByIns", ok("[]"));
         Activity form = open(ARouter.getInstance().build("/practice/practice_volunteer_sign").withString("title", "Sign up"));
-        LocalServer.waitFor(() -> server.last("civilized/vol/signInfo") != null);
-        click(form.findViewById(R.id.commit));
+        LocalServer.waitFor(() -> server.last("civilized/vol/signInfo") != null && server.last("civilized/org/tags") != null
+                && server.last("civilized/org/listByIns") != null);
+        tap(form.findViewById(R.id.commit));
         assertEquals("请填写真实姓名！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("civilized/vol/register"));
+    }
+
+    /** Where a view sits on the screen, from the top. */
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @After
@@ -119,8 +145,9 @@ public class HomeAndSignUpTest {
         RecyclerView types = form.findViewById(R.id.recycle_view);
         LocalServer.waitFor(() -> types.getChildCount() == 2);
 
-        ((EditText) form.findViewById(R.id.name)).setText("Ann Wu");
-        ((EditText) form.findViewById(R.id.address)).setText("River Road 1");
+        type(form, R.id.name, "真实姓名", "Ann Wu");
+        type(form, R.id.address, "户籍地", "River Road 1");
+        assertTrue(shows(form, "男") && shows(form, "女"));
         // a tap on the second service type
         ToggleButton tutoring = types.getChildAt(1).findViewById(R.id.option);
         tutoring.setPressed(true);

@@ -3,7 +3,6 @@ package com.elledor.module_practice;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
@@ -28,6 +27,8 @@ import java.util.List;
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.tap;
+import static com.elledor.module_practice.PracticeScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,11 +78,11 @@ public class OrderSubmitTest {
 
         pick(form, R.id.type, 0);
         pick(form, R.id.matter, 1);
-        ((EditText) form.findViewById(R.id.address)).setText("Park 2");
-        ((EditText) form.findViewById(R.id.content)).setText("Fix the bench");
-        ((EditText) form.findViewById(R.id.name)).setText("Ann Wu");
-        ((EditText) form.findViewById(R.id.phone)).setText("13800000001");
-        click(form.findViewById(R.id.upload_btn));
+        type(form, R.id.address, "地址", "Park 2");
+        type(form, R.id.content, "内容", "Fix the bench");
+        type(form, R.id.name, "姓名", "Ann Wu");
+        type(form, R.id.phone, "联系方式", "13800000001");
+        tap(form.findViewById(R.id.upload_btn));
         LocalServer.waitFor(() -> "上传成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("上传成功，等待审核！", ShadowToast.getTextOfLatestToast());

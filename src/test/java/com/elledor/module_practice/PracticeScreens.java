@@ -3,6 +3,7 @@ package com.elledor.module_practice;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,25 @@ public final class PracticeScreens extends Screens {
             }
         }
         return false;
+    }
+
+    /** A user's typing into the field that shows this word: the field must be seen, with the word as its hint. */
+    public static void type(Activity screen, int field, String word, String text) {
+        EditText box = screen.findViewById(field);
+        assertSeen(box);
+        if (!word.equals(String.valueOf(box.getHint()))) {
+            throw new AssertionError("the field shows \"" + box.getHint() + "\", not \"" + word + "\"");
+        }
+        box.setText(text);
+    }
+
+    /** The decoded query of the last request to this path. */
+    public static String query(LocalServer server, String path) {
+        try {
+            return java.net.URLDecoder.decode(server.last(path).query, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A user's swipe up over a list, by the height of its first row on screen. */

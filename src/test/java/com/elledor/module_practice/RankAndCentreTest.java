@@ -1,6 +1,8 @@
 package com.elledor.module_practice;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +25,9 @@ import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.shows;
 import static com.elledor.module_practice.PracticeScreens.swipeUp;
+import static com.elledor.module_practice.PracticeScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Rankings, and a volunteer's own centre. */
@@ -76,6 +80,8 @@ public class RankAndCentreTest {
         LocalServer.waitFor(() -> shows(centre, "Ann Wu"));
         assertTrue(shows(centre, "Ann Wu"));
         assertTrue(shows(centre, "42"));
+        // a volunteer is not offered to become one
+        assertFalse(centre.findViewById(R.id.become_btn).isShown() || centre.findViewById(R.id.shop_btn).isShown());
         assertTrue(server.last("civilized/vol/details").query.contains("volId=8"));
     }
 
@@ -87,10 +93,27 @@ public class RankAndCentreTest {
         assertTrue(shows(bill, "Clean the Park"));
         assertTrue(shows(bill, "+5分"));
         assertTrue(server.last("civilized/vol/scoreList").query.contains("volId=8"));
+
+        // the month picker: the month label opens the months, a tap on another month loads that month
+        int other = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) == 2 ? 4 : 3;
+        tap(bill.findViewById(R.id.month));
+        RecyclerView months = bill.findViewById(R.id.recycle_date);
+        assertEquals(12, months.getAdapter().getItemCount());
+        tap(months.getChildAt(other - 1));
+        LocalServer.waitFor(() -> server.last("civilized/vol/scoreList").query.matches(".*month=" + other + "(&.*)?"));
+        assertEquals(other + "月", ((TextView) bill.findViewById(R.id.month)).getText().toString());
+        assertFalse(months.isShown());
     }
 
     private static final String RANK = "{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4},{\"id\":9,\"name\":\"Bo Li\",\"serviceTimes\":3}],"
             + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"},{\"id\":16,\"name\":\"Hill Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"},{\"id\":3,\"name\":\"West Station\"}]}";
+
+    /** Where a view sits on the screen, from the top. */
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
 
     /** The screen that the program starts next, started as Android would. */
     private static Activity startNext() {
@@ -111,14 +134,24 @@ public class RankAndCentreTest {
         server.reply("GET", "civilized/street/listByActTime", ok("[{\"id\":2,\"name\":\"East Station\",\"actTimes\":5400}]"));
         Activity rank = open(ARouter.getInstance().build("/practice/rank").withString("instId", "1"));
         LocalServer.waitFor(() -> shows(rank, "East Station"));
+        // each section's heading and 更多 sit above its own list, below the list before
+        int[][] sections = {{R.id.street_type, R.id.street_more, R.id.street_recycler_view},
+                {R.id.team_type, R.id.team_more, R.id.team_recycler_view}, {R.id.person_type, R.id.person_more, R.id.person_recycler_view}};
+        int above = -1;
+        for (int[] section : sections) {
+            int list = y(rank.findViewById(section[2]));
+            assertTrue(above < y(rank.findViewById(section[0])) && y(rank.findViewById(section[0])) < list);
+            assertTrue(above < y(rank.findViewById(section[1])) && y(rank.findViewById(section[1])) < list);
+            above = list;
+        }
 
-        click(rank.findViewById(R.id.team_more));
+        tap(rank.findViewById(R.id.team_more));
         Activity teams = startNext();
         LocalServer.waitFor(() -> shows(teams, "Hill Team"));
         assertTrue(shows(teams, "团体服务时长排行"));
         assertTrue(shows(teams, "Riverside Team") && shows(teams, "2"));
 
-        click(rank.findViewById(R.id.street_more));
+        tap(rank.findViewById(R.id.street_more));
         Activity units = startNext();
         LocalServer.waitFor(() -> shows(units, "East Station"));
         assertTrue(shows(units, "实践单位服务时长排行"));

@@ -25,7 +25,10 @@ import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.shows;
+import static com.elledor.module_practice.PracticeScreens.tap;
+import static com.elledor.module_practice.PracticeScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Stations and streets (list, detail, venue map) and the practice search. */
@@ -44,6 +47,20 @@ public class StreetsAndSearchTest {
         assertTrue(shows(list, "East Station"));
         assertTrue(shows(list, "志愿者：20人"));
         assertTrue(shows(list, "West Station"));
+    }
+
+    /** A station found by a search shows its own activity line, not the one the list showed before. */
+    @Test
+    public void stationSearchShowsOnlyTheFoundStationsActivity() {
+        server.reply("GET", "civilized/street/list", ok("[{\"id\":2,\"name\":\"East Station\",\"act\":{\"name\":\"清洁家园行动\",\"status\":\"RECRUIT\"}}]"));
+        server.reply("GET", "civilized/street/search", ok("{\"inst\":[{\"id\":5,\"name\":\"东湖站\"}]}"));
+        Activity list = open(ARouter.getInstance().build("/practice/practice_sub_street").withString("id", "1"));
+        LocalServer.waitFor(() -> shows(list, "清洁家园行动"));
+        assertTrue(shows(list, "招募中："));
+        type(list, R.id.search_txt, "搜索", "东湖");
+        tap(list.findViewById(R.id.search_btn));
+        LocalServer.waitFor(() -> shows(list, "东湖站"));
+        assertFalse(shows(list, "招募中：") || shows(list, "清洁家园行动"));
     }
 
     @Test

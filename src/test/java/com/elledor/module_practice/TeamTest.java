@@ -15,7 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.query;
 import static com.elledor.module_practice.PracticeScreens.shows;
+import static com.elledor.module_practice.PracticeScreens.tap;
+import static com.elledor.module_practice.PracticeScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,5 +54,17 @@ public class TeamTest {
         LocalServer.waitFor(() -> "申请成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("申请成功，等待审核！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.last("civilized/vol/joinOrg").body.contains("orgId=15"));
+    }
+
+    @Test
+    public void teamSearchSendsTheTypedKeyAndShowsTheMatches() {
+        server.reply("GET", "civilized/org/listBySite", ok("[{\"id\":15,\"name\":\"Riverside Team\",\"streetName\":\"East Street\"}]"));
+        server.reply("GET", "civilized/org/search", ok("[{\"id\":17,\"name\":\"青年突击队\",\"streetName\":\"East Street\"}]"));
+        Activity list = open(ARouter.getInstance().build("/practice/practice_team_list"));
+        LocalServer.waitFor(() -> shows(list, "Riverside Team"));
+        type(list, R.id.search_txt, "搜索", "青年");
+        tap(list.findViewById(R.id.search_btn));
+        LocalServer.waitFor(() -> shows(list, "青年突击队"));
+        assertTrue(query(server, "civilized/org/search").contains("name=青年"));
     }
 }
