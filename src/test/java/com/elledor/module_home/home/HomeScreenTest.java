@@ -15,6 +15,7 @@ import com.elledor.module_home.R;
 import com.elledor.module_home.city.CityFragment;
 import com.elledor.module_home.home.fragment.HomeFragment;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.constant.PathConfigConstant;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
@@ -124,7 +125,7 @@ public class HomeScreenTest {
         assertTrue(article.getComponent().getClassName().endsWith("NormalNewsActivity"));
         assertEquals("2101", article.getExtras().getString("id"));
 
-        click(popup.getContentView().findViewById(R.id.close_btn));
+        Screens.tap(popup.getContentView().findViewById(R.id.close_btn));
         assertFalse(popup.isShowing());
     }
 

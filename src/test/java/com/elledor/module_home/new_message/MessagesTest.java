@@ -9,6 +9,7 @@ import com.elledor.module_home.HomeScreens;
 import com.elledor.module_home.R;
 import com.elledor.module_home.new_message.detail.MessageDetailActivity;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.orhanobut.hawk.Hawk;
 
@@ -77,6 +78,8 @@ public class MessagesTest {
         Intent list = nextStarted(null);
         assertTrue(list.getComponent().getClassName().endsWith("MessageDetailActivity"));
         assertEquals("system", list.getExtras().getString("type"));
+        Screens.tap(centre.findViewById(R.id.back_btn));
+        assertTrue(centre.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_news.news.collect.CollectActivity;
 
 import org.junit.Before;
@@ -66,6 +67,8 @@ public class CollectTest {
         assertTrue(shows(root, "Saved bus route"));
         assertTrue(server.last("cms/interface").query.contains("method=deleteCollectArticle"));
         assertTrue(server.last("cms/interface").query.contains("articleID=801"));
+        Screens.tap(activity.findViewById(R.id.back_btn));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_news.news.comment.CommentActivity;
 
 import org.junit.Before;
@@ -85,5 +86,7 @@ public class CommentTest {
         LocalServer.waitFor(() -> "评论内容不能为空！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("cms/interface"));
+        Screens.tap(activity.findViewById(R.id.back_btn));
+        assertTrue(activity.isFinishing());
     }
 }

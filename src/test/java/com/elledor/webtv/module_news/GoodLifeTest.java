@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_news.news.goodlife.GoodLifeActivity;
 import com.elledor.webtv.module_news.news.goodlife.detail.GoodLifeDetailActivity;
 import com.elledor.webtv.module_news.news.goodlife.list.GoodLifeListActivity;
@@ -66,6 +67,8 @@ public class GoodLifeTest {
         assertTrue(shows(page, "Craft desk"));
         assertTrue(server.last("App_Config/news/shopNewsDetail").query.contains("newsId=1003"));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Mulberry bark is soaked for days."));
+        Screens.tap(home.findViewById(R.id.back_btn));
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_news.luckydraw.LuckDrawActivity;
 import com.elledor.webtv.module_news.luckydraw.detail.LuckDrawWinnerDetailActivity;
 import com.elledor.webtv.module_news.luckydraw.nineluck.NinePhotoLuckDrawActivity;
@@ -147,6 +148,14 @@ public class LuckDrawTest {
         String asked = server.last("integral").decodedBody;
         assertTrue(asked, asked.contains("\"actId\":12"));
         assertTrue(asked, asked.contains("\"username\":\"13800000008\""));
+
+        androidx.appcompat.widget.Toolbar bar = activity.findViewById(R.id.advToolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                Screens.tap(bar.getChildAt(i));
+            }
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test

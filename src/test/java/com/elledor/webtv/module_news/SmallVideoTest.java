@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_news.news.smallvideo.SmallVideoActivity;
 import com.elledor.webtv.module_news.news.smallvideo.detail.SmallVideoDetailActivity;
 
@@ -45,6 +47,8 @@ public class SmallVideoTest {
         assertTrue(shows(root, "Cat meets snow"));
         assertTrue(shows(root, "Shorts"));
         assertTrue(server.last("recnews/recommendNews/newNews").query.contains("page=1"));
+        Screens.tap(activity.findViewById(R.id.back_btn));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_news.news.titlenews.TitleNewsActivity;
 
 import org.junit.Before;
@@ -69,5 +71,11 @@ public class TitleNewsTest {
         Method userInfo = bridge.getClass().getMethod("getUserInfo");
         userInfo.setAccessible(true);
         assertTrue(((String) userInfo.invoke(bridge)).contains("13800000006"));
+
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.tap(activity.findViewById(R.id.share_btn));
+        assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
+        Screens.tap(activity.findViewById(R.id.back));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.basiclib.utils.Md5Builder;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
@@ -133,6 +134,9 @@ public class LoginTest {
         assertEquals("请求超时，请稍后再试！", toast());
         assertTrue(!login.isFinishing());
         assertNull(Hawk.get("login"));
+
+        Screens.tap(login.findViewById(R.id.login_back));
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.utils.cache.SpfManager;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.module_user.R;
@@ -120,6 +121,9 @@ public class SettingTest {
         assertTrue(((android.widget.Switch) ads.findViewById(R.id.adv_switch)).isChecked());
         click(ads.findViewById(R.id.adv_switch));
         assertFalse(SpfManager.getInstance(ads).getBoolean("adv_switch", true));
+
+        Screens.tap(setting.findViewById(R.id.back_btn));
+        assertTrue(setting.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_user.R;
 import com.elledor.webtv.module_user.UserScreens;
 import com.elledor.webtv.module_user.shop.code.ShopCodeActivity;
@@ -77,5 +78,7 @@ public class ExchangesTest {
         ShopExchangeActivity exchanges = start(navigate(ARouter.getInstance().build("/users/exchange")));
         LocalServer.waitFor(() -> texts(exchanges.getWindow().getDecorView()).contains("暂无任何内容！"));
         assertTrue(texts(exchanges.getWindow().getDecorView()).contains("暂无任何内容！"));
+        Screens.tap(exchanges.findViewById(R.id.view_back));
+        assertTrue(exchanges.isFinishing());
     }
 }

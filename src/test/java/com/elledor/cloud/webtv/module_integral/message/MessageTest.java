@@ -1,6 +1,8 @@
 package com.elledor.cloud.webtv.module_integral.message;
 
+import com.elledor.cloud.webtv.module_integral.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,5 +45,7 @@ public class MessageTest {
         String history = lastDecoded(server, "msgHistory");
         assertNotNull(history);
         assertTrue(history, history.contains("\"username\":\"" + USER + "\"") && history.contains("\"lastDate\":\"\""));
+        Screens.tap(screen.findViewById(R.id.back_btn));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import com.elledor.cloud.webtv.module_integral.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +21,7 @@ import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.failure;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.navigationButton;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.ok;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.settle;
@@ -73,5 +75,7 @@ public class TaskCenterTest {
         settle(() -> "今天已经签到！".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("今天已经签到！", ShadowToast.getTextOfLatestToast());
+        Screens.tap(navigationButton(screen, R.id.taskcenter_toolbar));
+        assertTrue(screen.isFinishing());
     }
 }

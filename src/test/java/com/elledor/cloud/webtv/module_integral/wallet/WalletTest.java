@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elledor.cloud.webtv.module_integral.R;
 import com.elledor.cloud.webtv.module_integral.wallet.goldcoin.GlodFragment;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.utils.router.RouterManager;
 
@@ -124,5 +125,7 @@ public class WalletTest {
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertNotNull(lastDecoded(server, "myCoin"));
         assertTrue(text(wallet).contains("0\n我的金币"));
+        Screens.tap(wallet.findViewById(R.id.back));
+        assertTrue(wallet.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
 import com.elledor.webtv.module_user.R;
 import com.elledor.webtv.module_user.UserScreens;
@@ -109,5 +110,8 @@ public class BindingTest {
         assertEquals("请输入正确的手机号", toast());
         assertNull(server.last("App_Config/user/wechatAuthorize"));
         assertFalse(binding.isFinishing());
+
+        Screens.tap(binding.findViewById(R.id.login_back));
+        assertTrue(binding.isFinishing());
     }
 }

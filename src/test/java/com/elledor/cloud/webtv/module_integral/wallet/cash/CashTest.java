@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elledor.cloud.webtv.module_integral.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.failure;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.navigationButton;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.ok;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.settle;
@@ -94,6 +96,8 @@ public class CashTest {
         click(cash, R.id.cash_commit);
         assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
         assertNull(lastDecoded(server, "applyCash"));
+        Screens.tap(navigationButton(cash, R.id.cash_toolbar));
+        assertTrue(cash.isFinishing());
     }
 
     @Test
@@ -146,5 +150,7 @@ public class CashTest {
 
         assertEquals("这不是一个正确的支付宝账户！", ShadowToast.getTextOfLatestToast());
         assertNull(lastDecoded(server, "bindAlipay"));
+        Screens.tap(navigationButton(bind, R.id.alipay_toolbar));
+        assertTrue(bind.isFinishing());
     }
 }

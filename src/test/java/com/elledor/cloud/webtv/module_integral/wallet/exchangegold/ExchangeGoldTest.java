@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.elledor.cloud.webtv.module_integral.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -72,5 +73,7 @@ public class ExchangeGoldTest {
         click(screen, R.id.commit);
         assertEquals("请输入兑换金币数", ShadowToast.getTextOfLatestToast());
         assertNull(lastDecoded(server, "exchangeCoin"));
+        Screens.tap(screen.findViewById(R.id.back));
+        assertTrue(screen.isFinishing());
     }
 }
