@@ -199,4 +199,12 @@ public class LiveTestSupport {
         }
         return null;
     }
+
+    /** A room's cover showing a picture narrower than the screen still fills the header's width (no strip at the right). */
+    public static void assertCoverFillsItsWidth(android.widget.ImageView cover) {
+        cover.setImageBitmap(android.graphics.Bitmap.createBitmap(100, 60, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        com.elledor.webtv.app.Screens.assertSeen(cover);
+        org.junit.Assert.assertEquals(((View) cover.getParent()).getWidth(), cover.getWidth());
+    }
 }

@@ -55,6 +55,9 @@ public class ShortVideoBrowseTest {
         View root = themes.getWindow().getDecorView();
         MicroTestSupport.awaitShown(root, server, "Town views", "Harbour at noon");
         assertTrue(server.last("microvideo/tag/list").query.contains("actId=9"));
+        com.elledor.webtv.app.Screens.assertSeen(com.elledor.webtv.app.Screens.viewWithText(root, "Town views"));
+        // the work is on screen, not below the page's end
+        assertTrue(com.elledor.webtv.app.Screens.viewWithText(root, "Harbour at noon").getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class ShortVideoHubTest {
         assertTrue(shows(root, "#Town views#"));
         assertTrue(shows(root, "Night market"));
         // the intro page loads when its tab is chosen
-        ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.elledor.webtv.module_microvideo.R.id.viewpager)).setCurrentItem(3);
+        com.elledor.webtv.app.Screens.tap((View) com.elledor.webtv.app.Screens.viewWithText(root, "介绍").getParent());
         LocalServer.waitFor(() -> shows(root, "Summer clips"));
         assertTrue(shows(root, "Summer clips"));
         assertTrue(server.last("microvideo/act/detail").query.contains("9"));

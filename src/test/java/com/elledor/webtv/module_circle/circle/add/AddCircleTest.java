@@ -67,7 +67,8 @@ public class AddCircleTest {
         Fragment home = service.getCircleHomeFragment("Circle", new Screens.Home());
         View root = CircleTestSupport.host(home).getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "#River walk#"));
-        root.findViewById(R.id.add_topic).performClick();
+        Screens.assertSeen(Screens.viewWithText(root, "发布"));
+        Screens.tap(root.findViewById(R.id.add_topic));
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         shadowOf(types).performItemClick(0);
         AddCircleActivity add = CircleTestSupport.startNext(AddCircleActivity.class);

@@ -61,7 +61,8 @@ public class FriendMomentTest {
         assertTrue(shows(root, "Tea with friends"));
 
         View follow = root.findViewById(R.id.follow_btn);
-        follow.performClick();
+        Screens.assertSeen(Screens.viewWithText(root, "关注"));
+        Screens.tap(follow);
         assertFalse(follow.isEnabled());
         LocalServer.waitFor(() -> server.last("circle").decodedBody.contains("method=follow&"));
         String sent = server.last("circle").decodedBody;

@@ -57,6 +57,7 @@ public class TopicDetailTest {
         LocalServer.waitFor(() -> shows(page, "Herons at dawn"));
         assertEquals("#River walk#", ((TextView) topic.findViewById(R.id.title)).getText().toString());
         assertTrue(shows(page, "Walks along the river"));
+        Screens.assertSeen(topic.findViewById(R.id.summary));
         assertTrue(shows(page, "Ola"));
         assertTrue(server.requests().toString().contains("method=tagPage&username=&lastTopicId=0&tagId=7"));
     }

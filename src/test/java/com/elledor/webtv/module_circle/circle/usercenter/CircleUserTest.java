@@ -74,7 +74,7 @@ public class CircleUserTest {
         assertEquals("12", ((TextView) activity.findViewById(R.id.followNum)).getText().toString());
         assertEquals("34", ((TextView) activity.findViewById(R.id.fansNum)).getText().toString());
 
-        activity.findViewById(R.id.followBtn).performClick();
+        com.elledor.webtv.app.Screens.tap(activity.findViewById(R.id.followBtn));
         assertTrue(waitForOperation("follow").contains("username=lin&dstUsername=mei"));
         LocalServer.waitFor(() -> "已关注".contentEquals(((TextView) activity.findViewById(R.id.followBtn)).getText()));
         assertEquals("已关注", ((TextView) activity.findViewById(R.id.followBtn)).getText().toString());

@@ -65,6 +65,7 @@ public class LiveRoomTest {
         assertTrue(shows(root, "Session opened"));
         assertTrue(shows(root, "直播"));
         assertTrue(shows(root, "介绍"));
+        LiveTestSupport.assertCoverFillsItsWidth(activity.findViewById(R.id.cover));
         assertTrue(server.last("scene/content/list").query.contains("sceneId=42"));
 
         activity.findViewById(R.id.member_send_good).performClick();

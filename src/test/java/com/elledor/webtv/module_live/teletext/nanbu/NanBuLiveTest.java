@@ -62,5 +62,6 @@ public class NanBuLiveTest {
         assertTrue(server.last("scene/scene/detailEncrypt").decodedBody.contains("sceneId=61"));
         LocalServer.waitFor(() -> shows(detail.getWindow().getDecorView(), "Boats on the river"));
         assertTrue(shows(detail.getWindow().getDecorView(), "Boats on the river"));
+        LiveTestSupport.assertCoverFillsItsWidth(detail.findViewById(R.id.cover));
     }
 }
