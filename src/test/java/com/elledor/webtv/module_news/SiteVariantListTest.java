@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_news.news.goodlife.GoodLifeActivity;
@@ -58,7 +59,8 @@ public class SiteVariantListTest {
         assertTrue(shows(root, "County road resurfaced"));
         assertTrue(server.last("App_Config/otherNews/countyList").query.contains("page=1"));
         LocalServer.waitFor(() -> shows(root, "Good life weekly"));
-        Screens.tap(Screens.viewWithText(root, "更多"));   // the good-life row's 更多 opens the good-life home
+        View row = (View) Screens.viewWithText(root, "Good life weekly").getParent();
+        Screens.tap(row.findViewById(R.id.more));   // the good-life row's 更多 opens the good-life home
         assertEquals(GoodLifeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 }
