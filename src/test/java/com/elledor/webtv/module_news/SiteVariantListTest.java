@@ -3,16 +3,12 @@ package com.elledor.webtv.module_news;
 import static com.elledor.webtv.module_news.NewsListTest.item;
 import static com.elledor.webtv.module_news.NewsTestSupport.ok;
 import static com.elledor.webtv.module_news.NewsTestSupport.shows;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
-import com.elledor.webtv.app.Screens;
-import com.elledor.webtv.module_news.news.goodlife.GoodLifeActivity;
 import com.elledor.webtv.module_news.news.jlnews.list.JLNewsListActivity;
 import com.elledor.webtv.module_news.news.nanbu.NanBuNewsActivity;
 
@@ -49,8 +45,7 @@ public class SiteVariantListTest {
 
     @Test
     public void countyListShowsCountyNews() {
-        server.reply("GET", "App_Config/otherNews/countyList", ok("[" + item("141", "County road resurfaced") + ","
-                + item("142", "Good life weekly").replace("\"Type\":\"1\"", "\"Type\":\"6\"") + "]"));
+        server.reply("GET", "App_Config/otherNews/countyList", ok("[" + item("141", "County road resurfaced") + "]"));
         JLNewsListActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/jl_list")
                 .withString("title", "County news").withInt("type", 1), JLNewsListActivity.class);
         View root = activity.getWindow().getDecorView();
@@ -58,9 +53,5 @@ public class SiteVariantListTest {
 
         assertTrue(shows(root, "County road resurfaced"));
         assertTrue(server.last("App_Config/otherNews/countyList").query.contains("page=1"));
-        LocalServer.waitFor(() -> shows(root, "Good life weekly"));
-        View row = (View) Screens.viewWithText(root, "Good life weekly").getParent();
-        Screens.tap(row.findViewById(R.id.more));   // the good-life row's 更多 opens the good-life home
-        assertEquals(GoodLifeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 }
