@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -41,6 +40,7 @@ import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.routeFromThisApp;
 import static com.elledor.module_practice.PracticeScreens.shows;
 import static com.elledor.module_practice.PracticeScreens.tap;
+import static com.elledor.module_practice.PracticeScreens.y;
 import static com.elledor.module_practice.PracticeScreens.texts;
 import static com.elledor.module_practice.PracticeScreens.type;
 import static org.junit.Assert.assertEquals;
@@ -116,13 +116,6 @@ public class HomeAndSignUpTest {
         tap(form.findViewById(R.id.commit));
         assertEquals("请填写真实姓名！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("civilized/vol/register"));
-    }
-
-    /** Where a view sits on the screen, from the top. */
-    private static int y(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     @After

@@ -51,6 +51,13 @@ public final class PracticeScreens extends Screens {
         box.setText(text);
     }
 
+    /** Where a view sits on the screen, from the top. */
+    public static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** The decoded query of the last request to this path. */
     public static String query(LocalServer server, String path) {
         try {

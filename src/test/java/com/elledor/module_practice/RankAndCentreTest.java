@@ -1,7 +1,6 @@
 package com.elledor.module_practice;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +25,7 @@ import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.shows;
 import static com.elledor.module_practice.PracticeScreens.swipeUp;
 import static com.elledor.module_practice.PracticeScreens.tap;
+import static com.elledor.module_practice.PracticeScreens.y;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,13 +107,6 @@ public class RankAndCentreTest {
 
     private static final String RANK = "{\"volList\":[{\"id\":8,\"name\":\"Ann Wu\",\"serviceTimes\":4},{\"id\":9,\"name\":\"Bo Li\",\"serviceTimes\":3}],"
             + "\"orgList\":[{\"id\":15,\"name\":\"Riverside Team\"},{\"id\":16,\"name\":\"Hill Team\"}],\"insList\":[{\"id\":2,\"name\":\"East Station\"},{\"id\":3,\"name\":\"West Station\"}]}";
-
-    /** Where a view sits on the screen, from the top. */
-    private static int y(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
 
     /** The screen that the program starts next, started as Android would. */
     private static Activity startNext() {

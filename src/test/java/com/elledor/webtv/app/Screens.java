@@ -161,6 +161,17 @@ public class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The back (navigation) button of a screen's toolbar. */
+    public static View navigationButton(Activity activity, int toolbarId) {
+        ViewGroup toolbar = activity.findViewById(toolbarId);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** A user's tap on a control that the user can see: shown and with a size on screen, or the test fails. */
     public static void tap(View view) {
         assertSeen(view);

@@ -149,12 +149,7 @@ public class LuckDrawTest {
         assertTrue(asked, asked.contains("\"actId\":12"));
         assertTrue(asked, asked.contains("\"username\":\"13800000008\""));
 
-        androidx.appcompat.widget.Toolbar bar = activity.findViewById(R.id.advToolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
-                Screens.tap(bar.getChildAt(i));
-            }
-        }
+        Screens.tap(Screens.navigationButton(activity, R.id.advToolbar));
         assertTrue(activity.isFinishing());
     }
 

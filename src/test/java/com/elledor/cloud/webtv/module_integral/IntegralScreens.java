@@ -94,17 +94,6 @@ public final class IntegralScreens extends Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The back (navigation) button of a screen's toolbar. */
-    public static View navigationButton(Activity activity, int toolbarId) {
-        ViewGroup toolbar = activity.findViewById(toolbarId);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
-                return toolbar.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** Runs the main looper, frames included, until the condition holds (at most 5 s). */
     public static void settle(BooleanSupplier condition) {
         LocalServer.waitFor(() -> {

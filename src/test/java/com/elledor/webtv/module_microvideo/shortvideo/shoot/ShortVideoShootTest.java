@@ -34,35 +34,42 @@ public class ShortVideoShootTest {
 
     @Test
     public void aPickedClipGoesOnToPublishing() throws Exception {
-        File clip = Files.createTempFile("picked", ".mp4").toFile();
-        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        File clip = clip();
         ShortVideoShootActivity shoot = MicroTestSupport.open("/micro/short_video_shoot", extras("id", "9"), ShortVideoShootActivity.class);
-        LocalMedia media = new Gson().fromJson("{\"path\":\"" + clip.getPath() + "\"}", LocalMedia.class);
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(media);
-        shoot.onActivityResult(ShortVideoShootActivity.REQUEST_CODE_PICK_VIDEO, Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
-        Intent next = MicroTestSupport.nextStarted();
-        assertEquals(ShortVideoUploadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(clip.getPath(), next.getStringExtra("path"));
-        assertEquals("9", next.getStringExtra("id"));
+        shoot.onActivityResult(ShortVideoShootActivity.REQUEST_CODE_PICK_VIDEO, Activity.RESULT_OK, picked(clip));
+        assertUploadOpensWith(clip);
     }
 
     @Test
     public void theSecondShooterShowsItsControlsAndALocalClipGoesOnToPublishing() throws Exception {
-        File clip = Files.createTempFile("local", ".mp4").toFile();
-        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        File clip = clip();
         ShortVideoShoot2Activity shoot = MicroTestSupport.open("/micro/short_video_shoot2", extras("id", "9"), ShortVideoShoot2Activity.class);
         Screens.assertSeen(shoot.findViewById(R.id.surface_view));
         Screens.assertSeen(shoot.findViewById(R.id.shoot_layout));
         Screens.assertSeen(shoot.findViewById(R.id.camera_switch));
         Screens.tap(shoot.findViewById(R.id.shoot_local));
         assertNotNull(shadowOf(shoot).getNextStartedActivityForResult());
+        shoot.onActivityResult(ShortVideoShoot2Activity.REQUEST_SELECT_VIDEO, Activity.RESULT_OK, picked(clip));
+        assertUploadOpensWith(clip);
+    }
+
+    /** A short clip file on the device. */
+    private static File clip() throws Exception {
+        File clip = Files.createTempFile("clip", ".mp4").toFile();
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        return clip;
+    }
+
+    /** The picker's result: this clip chosen. */
+    private static Intent picked(File clip) {
         LocalMedia media = new Gson().fromJson("{\"path\":\"" + clip.getPath() + "\"}", LocalMedia.class);
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         chosen.add(media);
-        shoot.onActivityResult(ShortVideoShoot2Activity.REQUEST_SELECT_VIDEO, Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        return new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen);
+    }
+
+    /** The upload screen opens next, with the clip and the theme id 9. */
+    private static void assertUploadOpensWith(File clip) {
         Intent next = MicroTestSupport.nextStarted();
         assertEquals(ShortVideoUploadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(clip.getPath(), next.getStringExtra("path"));
