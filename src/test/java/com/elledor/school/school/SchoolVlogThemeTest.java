@@ -8,6 +8,7 @@ import com.elledor.school.SchoolScreens;
 import com.elledor.school.school.vlog.theme.SchoolVlogThemeListActivity;
 import com.elledor.school.school.vlog.theme.detail.SchoolVlogThemeDetailActivity;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -60,5 +61,9 @@ public class SchoolVlogThemeTest {
         LocalServer.waitFor(() -> shows(theme, "Choir rehearsal"));
         assertEquals(4, sent(server, "tagHomePage").getInt("tagId"));
         assertTrue(SchoolScreens.seen(theme, server), shows(theme, "Lily"));
+
+        // the theme list's toolbar back button closes it
+        Screens.tap(Screens.navigationButton(themes, R.id.toolbar));
+        assertTrue(themes.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import com.elledor.school.R;
 import com.elledor.school.SchoolScreens;
 import com.elledor.school.school.vlog.upload.SchoolVlogUploadActivity;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 
 import org.json.JSONObject;
@@ -76,5 +77,16 @@ public class SchoolVlogUploadTest {
         assertEquals(4, request.getInt("tagId"));
         assertEquals("13000001234", request.getString("username"));
         assertEquals("http://vid.local/vlog/clip", request.getString("videoUrl"));
+    }
+
+    @Test
+    public void theToolbarBackButtonClosesTheScreen() throws Exception {
+        server.reply("POST", GATEWAY, "tagListAll", ok("[{\"id\":4,\"name\":\"Music\"}]"));
+        server.reply("POST", GATEWAY, "getToken", ok("{\"uptoken\":\"up-9\",\"prefix\":\"http://vid.local\"}"));
+        SchoolVlogUploadActivity upload = open(ARouter.getInstance().build("/school/vlog_upload").withInt("tagId", 4));
+        LocalServer.waitFor(() -> sent(server, "tagListAll") != null && sent(server, "getToken") != null);
+
+        Screens.tap(Screens.navigationButton(upload, R.id.toolbar));
+        assertTrue(upload.isFinishing());
     }
 }
