@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_microvideo.MicroTestSupport;
 import com.elledor.webtv.module_microvideo.R;
 import com.elledor.webtv.module_microvideo.shortvideo.rank.ShortVideoRankActivity;
@@ -58,6 +59,8 @@ public class ShortVideoBrowseTest {
         com.elledor.webtv.app.Screens.assertSeen(com.elledor.webtv.app.Screens.viewWithText(root, "Town views"));
         // the work is on screen, not below the page's end
         assertTrue(com.elledor.webtv.app.Screens.viewWithText(root, "Harbour at noon").getGlobalVisibleRect(new android.graphics.Rect()));
+        Screens.tap(Screens.navigationButton(themes, R.id.toolbar));
+        assertTrue(themes.isFinishing());
     }
 
     @Test
@@ -101,5 +104,7 @@ public class ShortVideoBrowseTest {
         assertTrue(shows(root, "Kites on the hill"));
         assertTrue(server.last("microvideo/works/userInfo").query.contains("phone=lin"));
         assertTrue(server.last("microvideo/works/listByUser").query.contains("phone=lin"));
+        Screens.tap(Screens.navigationButton(user, R.id.toolbar));
+        assertTrue(user.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_microvideo.MicroTestSupport;
 import com.elledor.webtv.module_microvideo.R;
 import com.elledor.webtv.module_microvideo.shortvideo.classic.detail.ClassicDetailActivity;
@@ -63,6 +64,8 @@ public class ClassicProgrammeTest {
         Intent next = MicroTestSupport.nextStarted();
         assertEquals(ClassicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("21", next.getStringExtra("id"));
+        Screens.tap(Screens.navigationButton(list, R.id.title_bar));
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -113,5 +116,7 @@ public class ClassicProgrammeTest {
         View root = news.getWindow().getDecorView();
         MicroTestSupport.awaitShown(root, server, "Harvest festival dates", "Village news");
         assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=77"));
+        Screens.tap(Screens.navigationButton(news, R.id.toolbar_layout));
+        assertTrue(news.isFinishing());
     }
 }
