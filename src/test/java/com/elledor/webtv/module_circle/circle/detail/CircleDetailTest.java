@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.module_circle.CircleTestSupport;
 import com.elledor.webtv.module_circle.R;
 import com.elledor.webtv.module_circle.circle.msg.chat.ChatMessageActivity;
@@ -121,6 +122,10 @@ public class CircleDetailTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getExtras().toString().contains("mei"));
+
+        ChatMessageActivity chatScreen = Screens.show(ChatMessageActivity.class, chat).get();
+        Screens.tap(Screens.navigationButton(chatScreen, R.id.toolbarLayout));
+        assertTrue(chatScreen.isFinishing());
     }
 
     @Test

@@ -7,11 +7,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.entity.circle.CircleMessageBean;
 import com.elledor.webtv.commonlib.service.CircleService;
 import com.elledor.webtv.module_circle.CircleTestSupport;
 import com.elledor.webtv.module_circle.R;
 import com.elledor.webtv.module_circle.circle.detail.CircleDetailActivity;
+import com.elledor.webtv.module_circle.circle.msg.action.InteractionActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,6 +73,14 @@ public class CircleMessageTest {
         list.getChildAt(1).performClick();
         CircleDetailActivity detail = CircleTestSupport.startNext(CircleDetailActivity.class);
         assertEquals("31", detail.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void interactionsScreenClosesFromItsBackButton() {
+        Intent intent = CircleTestSupport.route("/circle/messageInteraction");
+        InteractionActivity activity = Robolectric.buildActivity(InteractionActivity.class, intent).setup().get();
+        Screens.tap(Screens.navigationButton(activity, R.id.toolbar));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
