@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,5 +43,8 @@ public class CommentTest {
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.last("civilized/comment/add").body.contains("actId=3"));
         assertTrue(shows(page, "Ann Wu"));
+
+        Screens.tap(Screens.navigationButton(page, R.id.toolbar));
+        assertTrue(page.isFinishing());
     }
 }

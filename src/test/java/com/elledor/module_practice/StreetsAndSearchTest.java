@@ -15,6 +15,7 @@ import java.util.List;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +48,9 @@ public class StreetsAndSearchTest {
         assertTrue(shows(list, "East Station"));
         assertTrue(shows(list, "志愿者：20人"));
         assertTrue(shows(list, "West Station"));
+
+        Screens.tap(Screens.navigationButton(list, R.id.toolbar));
+        assertTrue(list.isFinishing());
     }
 
     /** A station found by a search shows its own activity line, not the one the list showed before. */
@@ -72,6 +76,9 @@ public class StreetsAndSearchTest {
         assertTrue(shows(detail, "Open daily"));
         assertTrue(shows(detail, "Riverside Team") && shows(detail, "Hill Team"));
         assertTrue(server.last("civilized/street/detail").query.contains("instId=2"));
+
+        Screens.tap(Screens.navigationButton(detail, R.id.toolbar));
+        assertTrue(detail.isFinishing());
     }
 
     @Test

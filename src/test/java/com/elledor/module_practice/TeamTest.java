@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.module_practice.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +55,9 @@ public class TeamTest {
         LocalServer.waitFor(() -> "申请成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("申请成功，等待审核！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.last("civilized/vol/joinOrg").body.contains("orgId=15"));
+
+        Screens.tap(Screens.navigationButton(detail, R.id.toolbar));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
