@@ -43,7 +43,7 @@ public class TeamTest {
     public void teamDetailShowsTheTeamAndItsTrendsAndSendsAJoinRequest() {
         server.reply("GET", "civilized/org/details", ok("{\"id\":15,\"name\":\"Riverside Team\",\"volNums\":12,\"isReview\":0,\"userOrgId\":0,"
                 + "\"catalogs\":[{\"catalogName\":\"Trends\",\"type\":3,\"catalogId\":1}]}"));
-        server.reply("GET", "civilized/org/contentList", ok("[{\"title\":\"Planted trees\",\"author\":\"Lee\",\"content\":\"Forty trees\"}]"));
+        server.reply("GET", "civilized/org/contentList", ok("[{\"title\":\"Planted trees\",\"author\":\"Lee\",\"content\":\"Forty trees\",\"createDate\":\"2026-05-01 09:00:00\"}]"));
         server.reply("POST", "civilized/vol/joinOrg", ok("\"\""));
         Activity detail = open(ARouter.getInstance().build("/practice/practice_team_detail")
                 .withString("orgId", "15").withString("volId", "8").withString("title", "Team"));
