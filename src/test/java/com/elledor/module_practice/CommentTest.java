@@ -44,7 +44,6 @@ public class CommentTest {
         assertTrue(server.last("civilized/comment/add").body.contains("actId=3"));
         assertTrue(shows(page, "Ann Wu"));
 
-        Screens.tap(Screens.navigationButton(page, R.id.toolbar));
-        assertTrue(page.isFinishing());
+        Screens.tapBack(page, R.id.toolbar);
     }
 }

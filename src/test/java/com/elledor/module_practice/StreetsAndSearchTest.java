@@ -49,8 +49,7 @@ public class StreetsAndSearchTest {
         assertTrue(shows(list, "志愿者：20人"));
         assertTrue(shows(list, "West Station"));
 
-        Screens.tap(Screens.navigationButton(list, R.id.toolbar));
-        assertTrue(list.isFinishing());
+        Screens.tapBack(list, R.id.toolbar);
     }
 
     /** A station found by a search shows its own activity line, not the one the list showed before. */
@@ -77,8 +76,7 @@ public class StreetsAndSearchTest {
         assertTrue(shows(detail, "Riverside Team") && shows(detail, "Hill Team"));
         assertTrue(server.last("civilized/street/detail").query.contains("instId=2"));
 
-        Screens.tap(Screens.navigationButton(detail, R.id.toolbar));
-        assertTrue(detail.isFinishing());
+        Screens.tapBack(detail, R.id.toolbar);
     }
 
     @Test

@@ -56,8 +56,7 @@ public class TeamTest {
         assertEquals("申请成功，等待审核！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.last("civilized/vol/joinOrg").body.contains("orgId=15"));
 
-        Screens.tap(Screens.navigationButton(detail, R.id.toolbar));
-        assertTrue(detail.isFinishing());
+        Screens.tapBack(detail, R.id.toolbar);
     }
 
     @Test

@@ -63,7 +63,6 @@ public class SchoolVlogThemeTest {
         assertTrue(SchoolScreens.seen(theme, server), shows(theme, "Lily"));
 
         // the theme list's toolbar back button closes it
-        Screens.tap(Screens.navigationButton(themes, R.id.toolbar));
-        assertTrue(themes.isFinishing());
+        Screens.tapBack(themes, R.id.toolbar);
     }
 }

@@ -86,7 +86,6 @@ public class SchoolVlogUploadTest {
         SchoolVlogUploadActivity upload = open(ARouter.getInstance().build("/school/vlog_upload").withInt("tagId", 4));
         LocalServer.waitFor(() -> sent(server, "tagListAll") != null && sent(server, "getToken") != null);
 
-        Screens.tap(Screens.navigationButton(upload, R.id.toolbar));
-        assertTrue(upload.isFinishing());
+        Screens.tapBack(upload, R.id.toolbar);
     }
 }

@@ -161,8 +161,16 @@ public class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A user's tap on the back (navigation) button of a screen's toolbar; fails unless the screen closes. */
+    public static void tapBack(Activity activity, int toolbarId) {
+        tap(navigationButton(activity, toolbarId));
+        if (!activity.isFinishing()) {
+            throw new AssertionError("the toolbar's back button did not close " + activity);
+        }
+    }
+
     /** The back (navigation) button of a screen's toolbar. */
-    public static View navigationButton(Activity activity, int toolbarId) {
+    private static View navigationButton(Activity activity, int toolbarId) {
         ViewGroup toolbar = activity.findViewById(toolbarId);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {

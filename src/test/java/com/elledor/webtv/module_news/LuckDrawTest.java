@@ -149,8 +149,7 @@ public class LuckDrawTest {
         assertTrue(asked, asked.contains("\"actId\":12"));
         assertTrue(asked, asked.contains("\"username\":\"13800000008\""));
 
-        Screens.tap(Screens.navigationButton(activity, R.id.advToolbar));
-        assertTrue(activity.isFinishing());
+        Screens.tapBack(activity, R.id.advToolbar);
     }
 
     @Test

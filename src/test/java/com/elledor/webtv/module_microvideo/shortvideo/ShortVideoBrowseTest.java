@@ -59,8 +59,7 @@ public class ShortVideoBrowseTest {
         com.elledor.webtv.app.Screens.assertSeen(com.elledor.webtv.app.Screens.viewWithText(root, "Town views"));
         // the work is on screen, not below the page's end
         assertTrue(com.elledor.webtv.app.Screens.viewWithText(root, "Harbour at noon").getGlobalVisibleRect(new android.graphics.Rect()));
-        Screens.tap(Screens.navigationButton(themes, R.id.toolbar));
-        assertTrue(themes.isFinishing());
+        Screens.tapBack(themes, R.id.toolbar);
     }
 
     @Test
@@ -104,7 +103,6 @@ public class ShortVideoBrowseTest {
         assertTrue(shows(root, "Kites on the hill"));
         assertTrue(server.last("microvideo/works/userInfo").query.contains("phone=lin"));
         assertTrue(server.last("microvideo/works/listByUser").query.contains("phone=lin"));
-        Screens.tap(Screens.navigationButton(user, R.id.toolbar));
-        assertTrue(user.isFinishing());
+        Screens.tapBack(user, R.id.toolbar);
     }
 }

@@ -21,7 +21,6 @@ import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.failure;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
-import static com.elledor.cloud.webtv.module_integral.IntegralScreens.navigationButton;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.ok;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.settle;
@@ -75,7 +74,6 @@ public class TaskCenterTest {
         settle(() -> "今天已经签到！".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("今天已经签到！", ShadowToast.getTextOfLatestToast());
-        Screens.tap(navigationButton(screen, R.id.taskcenter_toolbar));
-        assertTrue(screen.isFinishing());
+        Screens.tapBack(screen, R.id.taskcenter_toolbar);
     }
 }

@@ -124,8 +124,7 @@ public class CircleDetailTest {
         assertTrue(chat.getExtras().toString().contains("mei"));
 
         ChatMessageActivity chatScreen = Screens.show(ChatMessageActivity.class, chat).get();
-        Screens.tap(Screens.navigationButton(chatScreen, R.id.toolbarLayout));
-        assertTrue(chatScreen.isFinishing());
+        Screens.tapBack(chatScreen, R.id.toolbarLayout);
     }
 
     @Test

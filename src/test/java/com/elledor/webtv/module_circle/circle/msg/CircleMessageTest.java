@@ -79,8 +79,7 @@ public class CircleMessageTest {
     public void interactionsScreenClosesFromItsBackButton() {
         Intent intent = CircleTestSupport.route("/circle/messageInteraction");
         InteractionActivity activity = Robolectric.buildActivity(InteractionActivity.class, intent).setup().get();
-        Screens.tap(Screens.navigationButton(activity, R.id.toolbar));
-        assertTrue(activity.isFinishing());
+        Screens.tapBack(activity, R.id.toolbar);
     }
 
     @Test

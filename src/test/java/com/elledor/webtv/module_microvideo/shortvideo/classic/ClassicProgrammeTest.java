@@ -64,8 +64,7 @@ public class ClassicProgrammeTest {
         Intent next = MicroTestSupport.nextStarted();
         assertEquals(ClassicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("21", next.getStringExtra("id"));
-        Screens.tap(Screens.navigationButton(list, R.id.title_bar));
-        assertTrue(list.isFinishing());
+        Screens.tapBack(list, R.id.title_bar);
     }
 
     @Test
@@ -116,7 +115,6 @@ public class ClassicProgrammeTest {
         View root = news.getWindow().getDecorView();
         MicroTestSupport.awaitShown(root, server, "Harvest festival dates", "Village news");
         assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=77"));
-        Screens.tap(Screens.navigationButton(news, R.id.toolbar_layout));
-        assertTrue(news.isFinishing());
+        Screens.tapBack(news, R.id.toolbar_layout);
     }
 }

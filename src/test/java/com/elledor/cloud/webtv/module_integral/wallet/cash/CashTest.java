@@ -23,7 +23,6 @@ import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.failure;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecoded;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
-import static com.elledor.cloud.webtv.module_integral.IntegralScreens.navigationButton;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.ok;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.settle;
@@ -96,8 +95,7 @@ public class CashTest {
         click(cash, R.id.cash_commit);
         assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
         assertNull(lastDecoded(server, "applyCash"));
-        Screens.tap(navigationButton(cash, R.id.cash_toolbar));
-        assertTrue(cash.isFinishing());
+        Screens.tapBack(cash, R.id.cash_toolbar);
     }
 
     @Test
@@ -150,7 +148,6 @@ public class CashTest {
 
         assertEquals("这不是一个正确的支付宝账户！", ShadowToast.getTextOfLatestToast());
         assertNull(lastDecoded(server, "bindAlipay"));
-        Screens.tap(navigationButton(bind, R.id.alipay_toolbar));
-        assertTrue(bind.isFinishing());
+        Screens.tapBack(bind, R.id.alipay_toolbar);
     }
 }
