@@ -201,7 +201,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
         if (isToSign) {
             taskcenterSignReward.setText("+" + taskCenterBean.getCoinList()[signDays - 1]);
         } else {
-            taskcenterSignReward.setText("+" + taskCenterBean.getCoinList()[signDays]);
+            taskcenterSignReward.setText("+" + taskCenterBean.getCoinList()[Math.min(signDays, taskCenterBean.getCoinList().length - 1)]);
         }
         taskcenterReadReward.setText("+" + taskCenterBean.getCoinLimit().getNews());
         taskcenterCommentReward.setText("+" + taskCenterBean.getCoinLimit().getComment());

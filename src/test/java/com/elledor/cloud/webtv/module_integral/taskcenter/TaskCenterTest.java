@@ -67,6 +67,17 @@ public class TaskCenterTest {
         assertTrue(text(screen).contains("明日签到可获取20金币"));
     }
 
+    /** Signed on every day the coin list holds and not yet today: the last day's coins are offered. */
+    @Test
+    public void aFullRunOfSignedDaysOffersTheLastDaysCoins() {
+        server.reply("POST", "integral", "taskCenter", ok("{\"signDays\":\"7\",\"signIn\":false,\"tomorrow\":35,"
+                + "\"coinList\":[5,10,15,20,25,30,35]," + LIMITS + "}"));
+        TaskCenterActivity full = open("/inter/taskCenter", null);
+        settle(() -> text(full).contains("已连续签到7天"));
+
+        assertEquals("+35", ((TextView) full.findViewById(R.id.taskcenter_signReward)).getText().toString());
+    }
+
     @Test
     public void secondSignInTheSameDayIsRefused() {
         server.reply("POST", "integral", "signIn", failure(12, "signed"));
