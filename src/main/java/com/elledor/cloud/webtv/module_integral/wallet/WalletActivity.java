@@ -71,7 +71,9 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
         presenter4 = new WalletPresenter(this);
         WalletPresenter.MAdapter adapter = presenter4.createAdapter(this);
         // The cast relies on MAdapter putting a GlodFragment first.
-        goldFragment = (GlodFragment) adapter.getItem(0);
+        adapter.startUpdate(waller_vp);
+        goldFragment = (GlodFragment) adapter.instantiateItem(waller_vp, 0);
+        adapter.finishUpdate(waller_vp);
         waller_vp.setAdapter(adapter);
         // The tab strip is built from the pager's adapter, so the adapter is set on the pager
         // first.

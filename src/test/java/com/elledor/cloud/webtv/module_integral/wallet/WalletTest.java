@@ -1,5 +1,6 @@
 package com.elledor.cloud.webtv.module_integral.wallet;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.USER;
@@ -31,6 +33,7 @@ import static com.elledor.cloud.webtv.module_integral.IntegralScreens.ok;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.routeFromThisApp;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.settle;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.show;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.start;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +115,20 @@ public class WalletTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    /** Made again (e.g. turned): the coin page the pager shows gets the wallet's data. */
+    @Test
+    public void theRemadeWalletShowsItsCoinHistory() {
+        server.reply("POST", "integral", "myCoin", ok("{\"currCoin\":340,\"coinList\":[{\"coin\":12,\"date\":\"2024-05-02\"}],"
+                        + "\"exchangeList\":[{\"coin\":12,\"type\":1,\"date\":\"2024-05-02 08:00\"}]}"))
+                .reply("POST", "integral", "coinRate", ok("{\"rate\":100}"));
+        ActivityController<WalletActivity> screen = show(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
+        settle(() -> text(screen.get()).contains("签到收益"));
+
+        WalletActivity remade = screen.recreate().get();
+        settle(() -> text(remade).contains("签到收益"));
+        assertTrue(text(remade).contains("340\n我的金币"));
     }
 
     @Test
