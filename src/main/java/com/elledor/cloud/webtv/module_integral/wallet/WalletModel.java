@@ -29,7 +29,7 @@ public class WalletModel implements WallerContract.WallerModel {
 
     private final String tag = "Wallet";
     /**
-     * Cleared by onDestroy; every result path calls through it.
+     * Cleared by onDestroy; every result path calls through it while it is set.
      */
     private WallerContract.WallerPresenter presenter;
 
@@ -61,6 +61,9 @@ public class WalletModel implements WallerContract.WallerModel {
 
                     @Override
                     public void onSuccess(ExchangerRateBean exchangerRateBean) {
+                        if (presenter == null) {
+                            return;
+                        }
                         presenter.showExchangeRate(exchangerRateBean.getRate());
                     }
                 });
@@ -91,11 +94,17 @@ public class WalletModel implements WallerContract.WallerModel {
                         public void onError(ApiException e) {
                             // Falls back to a fixed message when the exception carries no message
                             // text.
+                            if (presenter == null) {
+                                return;
+                            }
                             presenter.showError(TextUtils.isEmpty(e.getMessage()) ? "请求失败" : e.getMessage());
                         }
 
                         @Override
                         public void onSuccess(WallerBean walletBean) {
+                            if (presenter == null) {
+                                return;
+                            }
                             presenter.showWalletInfo(walletBean);
                         }
                     });
