@@ -203,10 +203,12 @@ public class GlodForm extends View {
         int size = MeasureSpec.getSize(measureSpec);
         if (mode == MeasureSpec.EXACTLY) {
             return size;
+        } else if (mode == MeasureSpec.AT_MOST) {
+            // AT_MOST uses the default size, capped at the parent's limit.
+            return Math.min(defaultSize, size);
         } else {
-            // Both AT_MOST and UNSPECIFIED fall back to the default size. The minimum width is
-            // also used for height.
-            return Math.max(getSuggestedMinimumWidth(), defaultSize);
+            // UNSPECIFIED falls back to the default size.
+            return defaultSize;
         }
     }
 
@@ -249,8 +251,8 @@ public class GlodForm extends View {
         int defaultWidth = 400;
         int defaultHeight = 250;
 
-        viewWidth = measureSize(widthMeasureSpec, defaultWidth);
-        viewHeight = measureSize(heightMeasureSpec, defaultHeight);
+        viewWidth = measureSize(widthMeasureSpec, Math.max(getSuggestedMinimumWidth(), defaultWidth));
+        viewHeight = measureSize(heightMeasureSpec, Math.max(getSuggestedMinimumHeight(), defaultHeight));
 
         setMeasuredDimension(viewWidth, viewHeight);
     }
