@@ -229,6 +229,7 @@ public class GlodFragment extends BaseFragment {
     }
 
     public void showErrorState(String message) {
+        refresh.finishRefresh();
         loadingMask.setErrorText(message);
         loadingMask.setReloadButtonText("点击重试");
         loadingMask.setErrorImage(R.drawable.error_content);
@@ -248,16 +249,16 @@ public class GlodFragment extends BaseFragment {
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadingMask.setStatus(0);
-        // The list is cleared even when the new data is empty. In that case the adapter is not
-        // notified, so stale rows may stay on screen.
+        // The list is cleared even when the new data is empty. The adapter is notified in both
+        // cases.
         exchangeList.clear();
         if (data.getExchangeList() != null && !data.getExchangeList().isEmpty()) {
             // Restarts the paging cursor from this first page.
             lastDate = data.getExchangeList().get(data.getExchangeList().size() - 1).getDate();
             exchangeList.addAll(data.getExchangeList());
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         // getCoinList must not be null. An empty list passes empty arrays to the chart, which then
         // fails when it draws.
