@@ -64,6 +64,7 @@ public class MoneyFragment extends BaseFragment {
     private int page = 1;
     private CommonAdapter<MoneyBean> moneyAdapter;
     private List<MoneyBean> dataList;
+    private boolean firstPageRequested = false;
 
     @Override
     protected void initView() {
@@ -82,9 +83,10 @@ public class MoneyFragment extends BaseFragment {
 
     @Override
     protected void onFirstVisible() {
-        // loadData requests the current page again, even though initView already sent one. If both
-        // run before a reply comes back, two identical requests are made for the same page.
-        requestPage(page);
+        // loadData requests the current page only if initView has not already sent the first request.
+        if (!firstPageRequested) {
+            requestPage(page);
+        }
     }
 
     /**
@@ -239,6 +241,7 @@ public class MoneyFragment extends BaseFragment {
         recyclerView.setAdapter(moneyAdapter);
 
         // 开始第一次数据请求
+        firstPageRequested = true;
         requestPage(page);
     }
 
