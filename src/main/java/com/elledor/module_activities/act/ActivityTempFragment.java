@@ -121,6 +121,10 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
         mActResresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                if (mActivityData.isEmpty()) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 lastId = mActivityData.get(mActivityData.size() - 1).getActivity().getId();
                 mPresenter.loadActivities(lastId, type);
             }
@@ -247,6 +251,8 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
         if (lastId == 0) {
             if (list.size() < 10) {
                 mActResresh.setEnableLoadMore(false);
+            } else {
+                mActResresh.setEnableLoadMore(true);
             }
             mActivityData.clear();
         }

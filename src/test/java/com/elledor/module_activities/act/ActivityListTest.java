@@ -1,11 +1,15 @@
 package com.elledor.module_activities.act;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.elledor.module_activities.R;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.service.ActivitiesService;
 
@@ -85,5 +89,26 @@ public class ActivityListTest {
         Activity list = open(ARouter.getInstance().build("/act/actList").withString("title", "Events"));
         LocalServer.waitFor(() -> texts(list.getWindow().getDecorView()).contains("暂无内容"));
         assertTrue(texts(list.getWindow().getDecorView()).contains("暂无内容"));
+    }
+
+    /** Pulling up for more on a list that loaded nothing leaves the empty list as it is. */
+    @Test
+    public void pullingUpOnAnEmptyListKeepsItEmpty() {
+        server.reply("GET", "activity/act/listBySite", ok("[]"));
+        Activity list = open(ARouter.getInstance().build("/act/actList").withString("title", "Events"));
+        LocalServer.waitFor(() -> texts(list.getWindow().getDecorView()).contains("暂无内容"));
+
+        swipeUp(list.findViewById(R.id.act_refresh));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("暂无内容"));
+    }
+
+    /** A finger pulling the list up past its end. */
+    private static void swipeUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {1200, 1100, 500};
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 }
