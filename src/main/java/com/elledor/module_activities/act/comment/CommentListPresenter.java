@@ -16,10 +16,9 @@ public class CommentListPresenter implements CommentListContract.CommentListPres
     private final CommentListModel model;
     /**
      * Epoch millis of the oldest comment on the last accepted page, the bottom of the list; stored
-     * in a float, so it keeps only about seven significant digits and is coarse at millisecond
-     * scale.
+     * in a long, so it keeps full millisecond precision.
      */
-    private float lastCommentTime;  //评论时间
+    private long lastCommentTime;  //评论时间
 
     CommentListPresenter(CommentListContract.CommentListView view) {
         this.view = view;
