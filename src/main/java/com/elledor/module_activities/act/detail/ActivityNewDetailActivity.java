@@ -511,6 +511,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             vote_status.setText("名额已满");
         }
         inputlayout.setSingUpEnable(code);
+        pendingSignUp = false;
         dismissLoadingDialogs();
     }
 
@@ -634,7 +635,8 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
 
     @Override
     public void showMessage(String msg) {
-
+        Toasty.normal(this, msg)
+            .show();
         canClick = true;
     }
 
