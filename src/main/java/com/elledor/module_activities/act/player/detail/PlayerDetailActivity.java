@@ -127,9 +127,13 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                                 showMessage("投票未开始");
                             } else if (voteStatus == ActivityConstant.VOTE_STATUS_END) {
                                 showMessage("投票已结束");
+                            } else {
+                                canVote = true;
                             }
                         } else if (actStatus == ActivityConstant.ACT_STATUS_END) {
                             showMessage("投票已结束");
+                        } else {
+                            canVote = true;
                         }
                     } else {
                         Toasty.normal(PlayerDetailActivity.this,
@@ -198,9 +202,10 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
             return;
         }
         imgRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        // The decoration is added on every call, so calling this more than once stacks the
-        // spacing.
-        imgRecyclerView.addItemDecoration(new GridDividerItemDecoration(8, Color.parseColor("#00000000")));
+        // The decoration is added only once, so calling this more than once keeps the spacing.
+        if (imgRecyclerView.getItemDecorationCount() == 0) {
+            imgRecyclerView.addItemDecoration(new GridDividerItemDecoration(8, Color.parseColor("#00000000")));
+        }
         imgRecyclerView.setAdapter(new CommonAdapter<ActivityImageBean>(PlayerDetailActivity.this, R.layout.act_playerimg_item, images) {
             @Override
             protected void convert(ViewHolder viewHolder, ActivityImageBean item1, final int position) {
@@ -211,16 +216,19 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                         AutoTrackerAgent.onViewClickAgent(v);
                         //预览图片
                         ArrayList<String> picList = new ArrayList<>();
-                        // Entries with id -1 are left out of the preview list. After such an
-                        // entry, the clicked position no longer lines up with the index in
-                        // picList.
-                        for (int i = 0; i < imageList.size(); i++) {
-                            ActivityImageBean bean = imageList.get(i);
+                        // Entries with id -1 are left out of the preview list, and the clicked
+                        // position is mapped to its index in picList.
+                        int index = 0;
+                        for (int i = 0; i < images.size(); i++) {
+                            ActivityImageBean bean = images.get(i);
                             if (bean.getId() != -1) {
+                                if (i < position) {
+                                    index++;
+                                }
                                 picList.add(bean.getUrl());
                             }
                         }
-                        MNImageBrowser.showImageBrowser(PlayerDetailActivity.this, v, position, picList);
+                        MNImageBrowser.showImageBrowser(PlayerDetailActivity.this, v, index, picList);
                     }
                 });
             }
@@ -264,8 +272,8 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                 AutoTrackerAgent.onViewClickAgent(v);
                 ArrayList<String> list = new ArrayList<>();
                 list.add(mImage);
-                // The single-image list is opened with index 1, not 0.
-                MNImageBrowser.showImageBrowser(PlayerDetailActivity.this, v, 1, list);
+                // The single-image list is opened with index 0.
+                MNImageBrowser.showImageBrowser(PlayerDetailActivity.this, v, 0, list);
             }
         });
 
