@@ -129,9 +129,10 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
                         public void onLoginResult(boolean isLogin) {
                             String userName = CommonUtils.getInstance().getUserName();
                             if (isLogin) {
-                                // In the states that only show a message, and in unlisted states,
-                                // canVote stays false and no later call here resets it, so voting
-                                // stays blocked until enableVote() is called.
+                                // In the states that only show a message, and in unlisted vote
+                                // states while the activity is in progress, canVote stays false
+                                // and no later call here resets it, so voting stays blocked until
+                                // enableVote() is called.
                                 if (actStatus == ActivityConstant.ACT_IN_PROGRESS) {
                                     if (voteStatus == ActivityConstant.VOTE_IN_PROGRESS) {
                                         PlayerVOBean vo = (PlayerVOBean) v.getTag();
@@ -146,6 +147,8 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
                                     }
                                 } else if (actStatus == ActivityConstant.ACT_ENDED) {
                                     presenter.showMessage(2, "投票已结束");
+                                } else {
+                                    canVote = true;
                                 }
                             } else {
                                 Toasty.normal(activity, "尚未登录或登录已失效").show();
