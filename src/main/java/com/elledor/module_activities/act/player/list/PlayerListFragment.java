@@ -221,6 +221,9 @@ public class PlayerListFragment extends BaseFragment
     @Override
     public void showPlayers(List<PlayerVOBean> playerVOBeans) {
         mPlayerListRefresh.finishLoadMore();
+        if (!isSearching) {
+            mPlayerListRefresh.setEnableLoadMore(true);
+        }
         mPlayerListLoading.setStatus(0);
 
         if(isHideTop){
@@ -298,7 +301,7 @@ public class PlayerListFragment extends BaseFragment
         mPlayerListLoading.setEmptyImage(R.drawable.error_content);
         mPlayerListLoading.setStatus(1);
 
-        // Load-more is off after an error until a search is cleared.
+        // Load-more is off after an error until a later paged load succeeds or a search is cleared.
         mPlayerListRefresh.setEnableLoadMore(false);
     }
 
@@ -545,6 +548,14 @@ public class PlayerListFragment extends BaseFragment
         if (requestCode == 888 && resultCode == 555) {
             canClickItem = true;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
