@@ -99,6 +99,12 @@ public class NewVoteListTest {
         assertEquals("2", ((TextView) picker.findViewById(R.id.num)).getText().toString());
         tap(picker.findViewById(R.id.commit));
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.num)).getText().toString());
+        // a number past the int range typed into the picker counts as no change
+        tap(rows.getChildAt(0).findViewById(R.id.num));
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((TextView) typed.findViewById(R.id.num)).setText("99999999999");
+        tap(typed.findViewById(R.id.commit));
+        assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.num)).getText().toString());
         tap(sheet.findViewById(R.id.commit_btn));
         LocalServer.waitFor(() -> server.last("activity/vote/addVoteEncrypt") != null);
 

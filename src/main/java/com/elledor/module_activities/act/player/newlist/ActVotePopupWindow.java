@@ -213,7 +213,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                                 remainingVotes = 0;
                                                 adapter.notifyDataSetChanged();
                                             } else if (StringUtils.isNotEmpty(numEdit.getText().toString())) {
-                                                if(Integer.parseInt(numEdit.getText().toString()) >= min) {
+                                                if(playerBean.getNumber() + voteDelta >= min) {
                                                     numTv.setText(String.valueOf(playerBean.getNumber() + voteDelta));
                                                     remainingVotes = remainingVotes - voteDelta;
                                                     playerBean.setNumber(playerBean.getNumber() + voteDelta);
