@@ -405,14 +405,20 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     }
 
     /**
-     * Reloads from page 1 with the current sort. The vote label shows sumVote plus voteNum, while
+     * Reloads from the first page (page 1 with the current sort, or the first cursor page in
+     * hidden-top mode). The vote label shows sumVote plus voteNum, while
      * sumVote itself stays unchanged, so repeated events show the same total.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.PlayerListRefresh playerListRefresh) {
         if (playerListRefresh != null) {
             pageNum = 1;
-            presenter.getPlayerListByPage("" + actId, "" + pageNum, sortType);
+            if (isHideTop) {
+                lastPlayerId = "0";
+                presenter.getPlayerListByCursor("" + actId, lastPlayerId, TYPE_TWO);
+            } else {
+                presenter.getPlayerListByPage("" + actId, "" + pageNum, sortType);
+            }
             votenum.setText(String.valueOf(sumVote + voteNum));
         }
     }
@@ -536,8 +542,10 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         if (i == R.id.search) {// 点击搜索
             // Keeps a copy of the list as it was before searching so resetSearch can restore it
             // without a new request.
-            allPlayerList.clear();
-            allPlayerList.addAll(playerList);
+            if (!isSearching) {
+                allPlayerList.clear();
+                allPlayerList.addAll(playerList);
+            }
 
             String keyword = edit_search.getText().toString();
             // An empty keyword does nothing, so isSearching and the saved copy only matter after a
