@@ -185,13 +185,13 @@ public class InputLayout extends RelativeLayout {
                             Toasty.normal(activity, "尚未登录或登录已失效！").show();
                             RouterManager.navigateToLoginDelayed(activity, 0);
                         }
-                        // Re-enabled only in loginResponse, after either outcome.
+                        // Re-enabled here after either outcome, and also in onError.
                         clickable = true;
                     }
 
                     @Override
                     public void onError(String msg) {
-
+                        clickable = true;
                     }
                 });
             }
