@@ -109,6 +109,13 @@ public class CityActivity extends BaseActivity {
             return;
         }
 
+        if (currentFragment == null) {
+            transaction.show(fragment).commit();
+            currentFragment = fragment;
+            fragment.setUserVisibleHint(true);
+            return;
+        }
+
         if (!fragment.isAdded()) {
             transaction.hide(currentFragment).add(id, fragment, tag).commit();
         } else {
