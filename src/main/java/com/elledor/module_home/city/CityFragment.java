@@ -309,6 +309,9 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
             locationClient.setLocationOption(locationOption);
             // 设置定位监听
             locationClient.setLocationListener(locationListener);
+            if (MPermissionUtils.checkPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                locationClient.startLocation();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -825,7 +828,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         if (body.getTopMenus() != null && body.getTopMenus().size() > 0) {
             topMenus.addAll(body.getTopMenus());
         }
-        int role = topMenus.size() <= 0
+        int role = topMenus.size() > 0
                 ? (topMenus.size() % 4 == 0 ? topMenus.size() / 4 : topMenus.size() / 4 + 1)
                 : 0;
         // 4为列数
@@ -942,10 +945,12 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 在接收到权限请求后根据requestCode处理业务逻辑
         if (requestCode == 1) {
-            locationClient.startLocation();
-        } else {
-            Toasty.normal(getContext(), "您没有授权定位权限，请在手机设置中授权！", 0).show();
-            showWeatherPlaceholder();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                locationClient.startLocation();
+            } else {
+                Toasty.normal(getContext(), "您没有授权定位权限，请在手机设置中授权！", 0).show();
+                showWeatherPlaceholder();
+            }
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -954,6 +959,15 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
