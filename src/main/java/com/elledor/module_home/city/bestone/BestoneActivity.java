@@ -248,14 +248,18 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
 
     /**
      * The model calls this only for failed or offline searches, so it also re-enables searching.
-     * The message is toasted and also passed to the mask before the mask shows Error.
+     * The message is toasted and, unless the box was cleared meanwhile, passed to the mask before
+     * the mask shows Error.
      */
     @Override
     public void showError(String msg) {
         Toasty.normal(this, msg).show();
+        canSearch = true;
+        if (searchList.getVisibility() != View.VISIBLE) {
+            return;
+        }
         loadMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Error);
-        canSearch = true;
     }
 
     /**
@@ -285,6 +289,9 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
     @Override
     public void showSearchResults(List<BestoneItemTypeBean> searchResults) {
         canSearch = true;
+        if (searchList.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (searchResults == null || searchResults.isEmpty()){
             loadMask.setEmptyImage(0);
             loadMask.setEmptyText("无搜索结果");
