@@ -131,11 +131,13 @@ public class BestoneItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
-        // Assumes a LinearLayoutManager and at least one visible item; with an empty list pos is
-        // -1 and datas.get fails.
+        // Assumes a LinearLayoutManager; with no visible item nothing is drawn.
         int pos = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();  //获取当前可视范围的第一个Item
 
         RecyclerView.ViewHolder viewHolder = parent.findViewHolderForLayoutPosition(pos);  //获取viewHold
+        if (viewHolder == null) {
+            return;
+        }
         View view = viewHolder.itemView;  //获取view
         boolean flag = false;  //是否平移了画布
 
