@@ -64,6 +64,23 @@ public class PhoneDirectoryTest {
     }
 
     @Test
+    public void aSearchWithMatchesAfterOneWithoutShowsThem() {
+        server.reply("GET", "App_Config/phone/listByType", ok("[{\"title\":\"派出所\",\"phone\":\"0551-110\"},"
+                + "{\"title\":\"医院急诊\",\"phone\":\"0551-120\"}]"));
+        BestoneTypeActivity numbers = open(ARouter.getInstance().build("/home/bestoneTypeList")
+                .withString("typeid", "7").withString("title", "便民服务"));
+        assertTrue(awaitText(numbers, "派出所"));
+        EditText box = numbers.findViewById(R.id.searchText);
+
+        box.setText("邮局");
+        click(numbers.findViewById(R.id.gosearch));
+        box.setText("医院");
+        click(numbers.findViewById(R.id.gosearch));
+
+        assertTrue(shows(numbers, "0551-120"));
+    }
+
+    @Test
     public void searchAsksTheServerAndShowsTheMatches() throws Exception {
         server.reply("GET", "App_Config/phone/typeList", ok("[{\"id\":7,\"typeName\":\"便民服务\",\"typeImage\":\"\"}]"));
         server.reply("GET", "App_Config/phone/search", ok("[{\"title\":\"自来水公司\",\"phone\":\"0551-96566\"}]"));

@@ -247,6 +247,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
             if (String.valueOf(items.get(i).getFirstPinYin()).equals(letter)) {
                 LinearLayoutManager manager = (LinearLayoutManager) alllist.getLayoutManager();
                 manager.scrollToPositionWithOffset(i, 0);
+                break;
             }
         }
     }
@@ -303,13 +304,14 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
             }
         }
         // When nothing matches, the mask switches to an empty state with its message, and it stays
-        // there until the search text is cleared.
+        // there until the search text is cleared or a later search finds matches.
         if (searchResults.isEmpty()) {
             loadMask.setEmptyImage(0);
             loadMask.setEmptyText("无搜索结果");
             loadMask.setStatus(LoadingLayout.Empty);
         } else {
             searchAdapter.notifyDataSetChanged();
+            loadMask.setStatus(LoadingLayout.Success);
         }
     }
 
