@@ -69,4 +69,13 @@ public class GoodsDetailsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
+
+    @Test
+    public void failedFirstLoadShowsTheRetryPage() {
+        GoodsDetailsActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
+                .putExtra("itemId", "501"));   // the server has no such goods
+
+        assertTrue(awaitText(detail, "获取失败"));
+        assertTrue(shows(detail, "点击重试"));
+    }
 }

@@ -194,8 +194,9 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
     private void initView() {
         Log.e("goodsDetail", "1");
         mPresenter = new GoodsDetailsPresenter(this);
-        // Load-more is disabled, so the presenter is always called with loadmore true. That value
-        // therefore selects the pull-to-refresh path in the callbacks, not paging.
+        // Load-more is disabled, so the presenter is called with loadmore true on refresh and false
+        // on the first load. That value therefore selects the pull-to-refresh path in the
+        // callbacks, not paging.
         mGoodsDetailsRefresh.setEnableLoadMore(false);
         mGoodsDetailsRefresh.setRefreshHeader(new MaterialHeader(this));
         Log.e("goodsDetail", "2");
@@ -206,8 +207,8 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
             }
         });
         Log.e("goodsDetail", "3");
-        // Rows for the "today buy" list. The Tmall icon is only ever added, never cleared, so a
-        // recycled row can keep it for a non-Tmall item.
+        // Rows for the "today buy" list. The Tmall icon is set for Tmall items and cleared
+        // otherwise, since rows are recycled.
         mGoodsAdatapter = new CommonAdapter<ShopDetailsBean>(GoodsDetailsActivity.this, R.layout.item_album_shop, mData) {
             @Override
             protected void convert(ViewHolder holder, ShopDetailsBean s, int position) {
@@ -225,6 +226,8 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
                     Drawable drawable = ContextCompat.getDrawable(GoodsDetailsActivity.this, R.drawable.icon_tilmal);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     nameTextView.setCompoundDrawables(drawable, null, null, null);
+                } else {
+                    nameTextView.setCompoundDrawables(null, null, null, null);
                 }
             }
         };
@@ -240,7 +243,7 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
         mTodayBuyRecycler.setAdapter(mGoodsAdatapter);
 
         mGoodsDetailsLoading.setStatus(LoadingLayout.Loading);
-        mPresenter.getQuanDetails(itemId, true);
+        mPresenter.getQuanDetails(itemId, false);
 
         mGoodsAdatapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -316,20 +319,16 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
      */
     @OnClick({R2.id.bug_btn, R2.id.no_quan_btn, R2.id.goods_cover_image, R2.id.goods_details_share})
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.goods_details_share:
-                // Fixed share arguments are passed through to MShareBoard as they are.
-                new MShareBoard(this, itemId, mQuanDetails.getArticle().getTitle(), mQuanDetails.getArticle().getCover(), mQuanDetails.getArticle().getSubtitle(), "18121703", 22).showPopupWindow();
-                break;
-            case R.id.goods_cover_image:
+        int id = view.getId();
+        if (id == R.id.goods_details_share) {
+            // Fixed share arguments are passed through to MShareBoard as they are.
+            new MShareBoard(this, itemId, mQuanDetails.getArticle().getTitle(), mQuanDetails.getArticle().getCover(), mQuanDetails.getArticle().getSubtitle(), "18121703", 22).showPopupWindow();
+        } else if (id == R.id.goods_cover_image) {
 
-                break;
-            case R.id.bug_btn:
-                AliTradeUtils.getAliTradeUtils().showCoupon(this, mQuanDetails.getArticle().getUrl_quan());
-                break;
-            case R.id.no_quan_btn:
-                AliTradeUtils.getAliTradeUtils().showCoupon(this, mQuanDetails.getArticle().getUrl_item());
-                break;
+        } else if (id == R.id.bug_btn) {
+            AliTradeUtils.getAliTradeUtils().showCoupon(this, mQuanDetails.getArticle().getUrl_quan());
+        } else if (id == R.id.no_quan_btn) {
+            AliTradeUtils.getAliTradeUtils().showCoupon(this, mQuanDetails.getArticle().getUrl_item());
         }
     }
 

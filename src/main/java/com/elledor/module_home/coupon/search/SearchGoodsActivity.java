@@ -115,13 +115,11 @@ public class SearchGoodsActivity extends BaseActivity {
 
     @OnClick({R2.id.cleartext, R2.id.go_search})
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.cleartext:
-                clearText();
-                break;
-            case R.id.go_search:
-                goSearch();
-                break;
+        int id = view.getId();
+        if (id == R.id.cleartext) {
+            clearText();
+        } else if (id == R.id.go_search) {
+            goSearch();
         }
     }
 
