@@ -56,4 +56,34 @@ public class GoodsRankingTest {
         assertTrue(shows(ranking, "Women"));
         assertTrue(requested(server, "coupon/albumShopList", "tag=hot", "sort=hot", "cat=", "page=1"));
     }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPage() {
+        serveShop(server);
+        CouponHomeActivity home = openCouponHome();
+        server.reply("GET", "coupon/albumShopList", ok("{\"data\":[" + page("Lamp", 20) + "]}"));
+        click(selectedPage(home).findViewById(R.id.top_btn));
+        Activity ranking = start(nextStarted(home));
+        assertTrue(awaitText(ranking, "Lamp 1"));
+        View row = CouponScreens.viewWithText(ranking.getWindow().getDecorView(), "Lamp 1");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+        server.reply("GET", "coupon/albumShopList", ok("{\"data\":[" + page("Clock", 5) + "]}"));
+
+        list.scrollBy(0, 100000);   // to the end: the next page loads (no advert is served)
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() > 20);
+
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertTrue(requested(server, "coupon/albumShopList", "tag=hot", "page=2"));
+    }
+
+    private static String page(String name, int size) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= size; i++) {
+            items.append(i > 1 ? "," : "").append(goods(700 + i, name + " " + i, 30, 20));
+        }
+        return items.toString();
+    }
 }

@@ -40,7 +40,11 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,8 +76,8 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
     private boolean mIsInited;
     private boolean mIsPrepared;
     /**
-     * isTop and data from the last success are kept here for the ad callback, which runs later and
-     * reads them.
+     * isTop and data from the last success are kept here for getAdv, which copies them for its ad
+     * callback.
      */
     private boolean mIsTop;
     private List<ShopDetailsBean> mTempData;
@@ -85,7 +89,8 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
     SmartRefreshLayout mSelectRefresh;
     @BindView(R2.id.hot_loading)
     LoadingLayout mSelectLoading;
-    private QuadNativeAd mQuadNativeAd;
+    private final Map<ShopDetailsBean, QuadNativeAd> mAdMap = new IdentityHashMap<ShopDetailsBean, QuadNativeAd>();
+    private final Set<QuadNativeAd> mShownAds = Collections.newSetFromMap(new IdentityHashMap<QuadNativeAd, Boolean>());
 
     public static GoodsHotFragment newInstance(String TAG, String cat, String sort) {
         GoodsHotFragment fragment = new GoodsHotFragment();
@@ -174,9 +179,12 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     shop_name.setCompoundDrawables(drawable, null, null, null);
                     try {
-                        // Reports the ad impression for this row. mQuadNativeAd is the ad most
-                        // recently loaded in getAdv.
-                        mQuadNativeAd.onAdShowed(holder.getConvertView());
+                        // Reports the ad impression for this row once, using the ad loaded for
+                        // this row in getAdv.
+                        QuadNativeAd rowAd = mAdMap.get(shopDetailsBean);
+                        if (mShownAds.add(rowAd)) {
+                            rowAd.onAdShowed(holder.getConvertView());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -205,7 +213,7 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
                     startActivity(intent);
                 } else {
                     // Ad rows hand the click to the ad SDK instead of opening goods details.
-                    mQuadNativeAd.onAdClick(getActivity(), holder.itemView, "10", "10", "10", "10");
+                    mAdMap.get(detailsBean).onAdClick(getActivity(), holder.itemView, "10", "10", "10", "10");
 
                 }
             }
@@ -271,6 +279,13 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
     @Override
     public void error(boolean isRefresh) {
         if (isRefresh) {
+            if (mPage > 1) {
+                mPage--;
+            }
+            if (mSelectRefresh != null) {
+                mSelectRefresh.finishRefresh();
+                mSelectRefresh.finishLoadMore();
+            }
             showToastWithDuration("获取失败", Toast.LENGTH_LONG);
         } else {
             // This can run after onDestroy unbinds the views, which leaves mSelectLoading null.
@@ -287,13 +302,15 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
     public void success(List<ShopDetailsBean> data, boolean isTop, boolean isRefresh) {
         // Both the refresh and load-more indicators are stopped, whichever one started the
         // request.
-        mSelectLoading.setStatus(LoadingLayout.Success);
-        mSelectRefresh.finishRefresh();
-        mSelectRefresh.finishLoadMore();
+        if (mSelectLoading != null) {
+            mSelectLoading.setStatus(LoadingLayout.Success);
+            mSelectRefresh.finishRefresh();
+            mSelectRefresh.finishLoadMore();
+        }
         mIsTop = isTop;
         mTempData = data;
         // A top page replaces the list and then asks for an ad to insert. A later page larger than
-        // 4 items is appended only when the ad callback runs. A smaller page is appended now.
+        // 4 items is appended after the ad request ends. A smaller page is appended now.
         if (isTop) {
             mData.clear();
             mData.addAll(data);
@@ -313,16 +330,17 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
      * the adapter, whether the ad loads or fails.
      */
     private void getAdv() {
+        final boolean isTop = mIsTop;
+        final List<ShopDetailsBean> page = mTempData;
         QuadNativeAdLoader adLoader = QUAD.getNativeAdLoader(getActivity(), "18121701", new QuadNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(QuadNativeAd quadNativeAd) {
 
-                mQuadNativeAd = quadNativeAd;
                 JSONObject jsonObject = quadNativeAd.getContent();
                 ShopDetailsBean bean = new ShopDetailsBean();
                 try {
                     // The first entry of "contentimg" is used as the cover image.
-                    bean.setCover(jsonObject.optJSONArray("contentimg").get(0).toString());
+                    bean.setCover(jsonObject.getJSONArray("contentimg").get(0).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -330,8 +348,9 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
                 bean.setSubtitle(jsonObject.optString("desc"));
                 // The value 3 marks this bean as an ad for convert and for the click handler.
                 bean.setIs_tmall(3);
+                mAdMap.put(bean, quadNativeAd);
                 // the ad is inserted as the fourth item of the list
-                if (mIsTop) {
+                if (isTop) {
                     // On a top page the ad is inserted only when more than 4 items are present.
                     // For example, 10 items become 11, with the ad at row 4.
                     if (mData.size() > 4) {
@@ -341,21 +360,29 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
 
                     // For appended pages the ad goes into the page itself at index 3, and then the
                     // whole page is appended.
-                    mTempData.add(3, bean);
-                    mData.addAll(mTempData);
+                    page.add(3, bean);
+                    mData.addAll(page);
                 }
                 mSelectGoodsAdatapter.notifyDataSetChanged();
             }
 
             @Override
             public void onAdLoadFailed(int i, String s) {
-                // On failure an appended page larger than 4 items is not added to mData. Only the
-                // adapter is refreshed.
+                // On failure an appended page is added to mData without an ad, and the adapter is
+                // refreshed.
+                if (!isTop) {
+                    mData.addAll(page);
+                }
                 mSelectGoodsAdatapter.notifyDataSetChanged();
             }
         });
         if (adLoader != null) {
             adLoader.loadAds();
+        } else {
+            if (!isTop) {
+                mData.addAll(page);
+            }
+            mSelectGoodsAdatapter.notifyDataSetChanged();
         }
     }
 
