@@ -49,7 +49,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,6 +79,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
     private boolean mIsInited;
     private boolean mIsTop;
     private QuadNativeAd mQuadNativeAd;
+    private final Map<ShopDetailsBean, QuadNativeAd> mAdMap = new IdentityHashMap<>();
     private String mTagName;
 
     private int mPage = 1; //页码
@@ -149,8 +152,8 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
 
     @Override
     protected void initData() {
-        // Views are inflated fresh each time. mIsInited stays true across view recreation, so a
-        // new view of the same instance does not fetch again.
+        // BaseFragment builds the view once and keeps it, so this runs once per instance and the
+        // grid adapter set in onSuccess stays attached.
         mIsPrepared = true;
         mAlbumPresenter = new AlbumPresenter(this);
         // This covers the case where the page is already visible on creation; setUserVisibleHint
@@ -273,8 +276,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number goes up before the request and is never rolled back on failure.
-                // After one failed load, the next load skips that page.
+                // The page number goes up before the request; onError steps it back on failure.
                 mPage++;
                 mAlbumPresenter.getAlbumShop(mTagName, false, mPage, true);
             }
@@ -312,7 +314,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
                         startActivity(intent);
                     }
                 } else {
-                    mQuadNativeAd.onAdClick(getActivity(), holder.itemView, "10", "10", "10", "10");
+                    mAdMap.get(shopDetailsBean).onAdClick(getActivity(), holder.itemView, "10", "10", "10", "10");
                 }
             }
 
@@ -354,8 +356,8 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
                 holder.setText(R.id.rank_goods_subtitle, "券后 ￥" + bean.getPrice_behind());
                 TextView priceQ = holder.getView(R.id.rank_goods_q);
                 priceQ.setText("￥" + bean.getPrice_pre());
-                // setFlags replaces all paint flags, not only the strike-through one.
-                priceQ.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                // The strike-through flag is added to the existing paint flags.
+                priceQ.getPaint().setFlags(priceQ.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
                 ImageView rankc = holder.getView(R.id.rank_goods_cover);
 
@@ -367,11 +369,12 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
                         )
                         .into(rankc);
 
-                // Views are recycled, so a view from a top-3 row can show its old badge at
-                // position 3 or later.
+                // Views are recycled, so the badge is cleared at position 3 or later.
+                ImageView rankImg = holder.getView(R.id.ranking_img);
                 if (position < 3) {
-                    ImageView rankImg = holder.getView(R.id.ranking_img);
                     rankImg.setImageResource(mRankImages[position]);
+                } else {
+                    rankImg.setImageDrawable(null);
                 }
 
             }
@@ -385,7 +388,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
                 holder.setText(R.id.rank_goods_subtitle, "券后 ￥" + o.getPrice_behind());
                 TextView priceQ = holder.getView(R.id.rank_goods_q);
                 priceQ.setText("￥" + o.getPrice_pre());
-                priceQ.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                priceQ.getPaint().setFlags(priceQ.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
                 ImageView rankc = holder.getView(R.id.rank_goods_cover);
 
@@ -464,6 +467,13 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
     @Override
     public void onError(boolean isRefresh) {
         if (isRefresh) {
+            if (mPage > 1) {
+                mPage--;
+            }
+            if (mRefresh != null) {
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
+            }
             showToastWithDuration("获取失败", 1);
         } else {
             if (mAlbumLoading != null) {
@@ -478,7 +488,10 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
     @Override
     public void onSuccess(List<ShopDetailsBean> data, boolean isTop, boolean isRefresh) {
         // The grid adapter is attached here, after data arrives, not in initView. This call runs
-        // again on every success.
+        // again on every success. Views are unbound once the fragment is destroyed.
+        if (mAlbumLoading == null) {
+            return;
+        }
         mItemRecyclerView.setAdapter(mItemAdatapter);
         mAlbumLoading.setStatus(LoadingLayout.Success);
         mRefresh.finishRefresh();
@@ -523,16 +536,20 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
     }
 
     private void getAds() {
-        // Each call asks for a new ad and overwrites mQuadNativeAd, which the click and show
-        // handlers use.
+        // Each call asks for a new ad and overwrites mQuadNativeAd, which the show handler uses.
+        // Clicks use the ad kept for each ad item in mAdMap.
+        final List<ShopDetailsBean> tempData = mTempData;
         QuadNativeAdLoader loader = QUAD.getNativeAdLoader(getActivity(), "18121701", new QuadNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(QuadNativeAd ad) {
                 mQuadNativeAd = ad;
                 JSONObject jsonObject = ad.getContent();
                 ShopDetailsBean bean = new ShopDetailsBean();
+                mAdMap.put(bean, ad);
                 try {
-                    bean.setCover(jsonObject.optJSONArray("contentimg").get(0).toString());
+                    if (jsonObject.optJSONArray("contentimg") != null) {
+                        bean.setCover(jsonObject.optJSONArray("contentimg").get(0).toString());
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -549,8 +566,8 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
                 } else {
                     // Putting the ad at index 3 needs at least 3 items. onSuccess only comes here
                     // with more than 4 items.
-                    mTempData.add(3, bean);
-                    mData.addAll(mTempData);
+                    tempData.add(3, bean);
+                    mData.addAll(tempData);
                 }
                 mItemAdatapter.notifyDataSetChanged();
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -558,10 +575,10 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
 
             @Override
             public void onAdLoadFailed(int errorCode, String message) {
-                // In paging mode the page waits in mTempData and is appended here, so a failed ad
+                // In paging mode the page waits in tempData and is appended here, so a failed ad
                 // does not lose it.
                 if (!mIsTop) {
-                    mData.addAll(mTempData);
+                    mData.addAll(tempData);
                 }
                 mItemAdatapter.notifyDataSetChanged();
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -569,14 +586,19 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
         });
         if (loader != null) {
             loader.loadAds();
+        } else if (!mIsTop) {
+            mData.addAll(tempData);
+            mItemAdatapter.notifyDataSetChanged();
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
         }
     }
 
 
     @Override
     public void successGoods99(AlbumShopBean bean) {
-        // Results are appended and never cleared. This runs only from loadData, which runs once
+        // Results replace the earlier ones. This runs only from loadData, which runs once
         // per instance unless a reload is triggered.
+        mGoods99Data.clear();
         mGoods99Data.addAll(bean.getData());
         mGoods99Atapter.notifyDataSetChanged();
         mSpeBtn.setVisibility(View.VISIBLE);
@@ -584,6 +606,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
 
     @Override
     public void successRank(AlbumShopBean bean) {
+        mRankData.clear();
         mRankData.addAll(bean.getData());
         mRankdatapter.notifyDataSetChanged();
         mTopBtn.setVisibility(View.VISIBLE);
