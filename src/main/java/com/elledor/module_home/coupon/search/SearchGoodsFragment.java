@@ -147,14 +147,15 @@ public class SearchGoodsFragment extends BaseFragment implements SearGoodsContra
 
                 TextView goodsTitle = (TextView) holder.getView(R.id.shop_name);
                 holder.setText(R.id.goods_volume, "销量" + bean.getVolume());
-                // The Tmall icon is set only when the value is 1 and is never cleared. Because
-                // rows are recycled, a recycled row can keep an icon left over from an earlier
-                // item.
+                // The Tmall icon is set when the value is 1 and cleared otherwise, so a recycled
+                // row does not keep an icon left over from an earlier item.
                 if (bean.getIs_tmall() == 1) {
                     Drawable drawable = ContextCompat.getDrawable(getActivity(),
                             R.drawable.icon_tilmal);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     goodsTitle.setCompoundDrawables(drawable, null, null, null);
+                } else {
+                    goodsTitle.setCompoundDrawables(null, null, null, null);
                 }
 
             }
@@ -187,8 +188,8 @@ public class SearchGoodsFragment extends BaseFragment implements SearGoodsContra
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is advanced before the request and is not rolled back on
-                // failure. After a failed page 2, the next load-more asks for page 3.
+                // The page number is advanced before the request and is rolled back in error()
+                // on failure. After a failed page 2, the next load-more asks for page 2 again.
                 mPage += 1;
                 mPre.searchGoods(mSearchText, "" + mPage, mSort, true);
             }
@@ -248,6 +249,7 @@ public class SearchGoodsFragment extends BaseFragment implements SearGoodsContra
         // A failed load-more keeps the loaded items on screen and only shows a toast. A failed
         // first load switches the whole area to the error view with a retry button.
         if (isBotton) {
+            mPage -= 1;
             Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
         } else {
             mSearchGoodsLoading.setErrorText("获取失败");
