@@ -49,9 +49,11 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,8 +80,8 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
     private boolean mIsPrepared;
     private boolean mIsInited;
     private boolean mIsTop;
-    private QuadNativeAd mQuadNativeAd;
     private final Map<ShopDetailsBean, QuadNativeAd> mAdMap = new IdentityHashMap<>();
+    private final Set<QuadNativeAd> mShownAds = Collections.newSetFromMap(new IdentityHashMap<QuadNativeAd, Boolean>());
     private String mTagName;
 
     private int mPage = 1; //页码
@@ -254,11 +256,13 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
 
         mMultiItemTypeAdapter.addItemViewDelegate(new TagGoodsDelagate(getActivity(), new TagGoodsDelagate.TagGoodsLisenter() {
             @Override
-            public void onAdvShow(View view) {
+            public void onAdvShow(View view, ShopDetailsBean bean) {
                 try {
-                    // mQuadNativeAd is set only when an ad loads, and the ad item is inserted only
-                    // then.
-                    mQuadNativeAd.onAdShowed(view);
+                    // Reports the impression once, to the ad this item was built from in getAds.
+                    QuadNativeAd ad = mAdMap.get(bean);
+                    if (mShownAds.add(ad)) {
+                        ad.onAdShowed(view);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -536,13 +540,12 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
     }
 
     private void getAds() {
-        // Each call asks for a new ad and overwrites mQuadNativeAd, which the show handler uses.
-        // Clicks use the ad kept for each ad item in mAdMap.
+        // Each call asks for a new ad; the show and click handlers use the ad kept for each ad
+        // item in mAdMap.
         final List<ShopDetailsBean> tempData = mTempData;
         QuadNativeAdLoader loader = QUAD.getNativeAdLoader(getActivity(), "18121701", new QuadNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(QuadNativeAd ad) {
-                mQuadNativeAd = ad;
                 JSONObject jsonObject = ad.getContent();
                 ShopDetailsBean bean = new ShopDetailsBean();
                 mAdMap.put(bean, ad);

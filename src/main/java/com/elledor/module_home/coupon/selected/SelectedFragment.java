@@ -54,7 +54,11 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +90,8 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
     LinearLayout mTopBtn;
     @BindView(R2.id.select_loading)
     LoadingLayout mSelectLoading;
-    private QuadNativeAd mQuadNativeAd;
+    private final Map<ShopDetailsBean, QuadNativeAd> mAdMap = new IdentityHashMap<>();
+    private final Set<QuadNativeAd> mShownAds = Collections.newSetFromMap(new IdentityHashMap<QuadNativeAd, Boolean>());
     private boolean mIsTop;
 
     int[] images = {
@@ -186,7 +191,7 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
                 TextView pre = holder.getView(R.id.rank_goods_q);
                 pre.setText("￥" + shopBean.getPrice_pre());
                 // This strikes through the original price, shown next to the after-coupon price.
-                pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                pre.getPaint().setFlags(pre.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageView cover = holder.getView(R.id.rank_goods_cover);
                 RequestOptions yearOptions = RequestOptions
                         .errorOf(R.drawable.load_error)
@@ -224,11 +229,13 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
         mMultiItemTypeAdapter = new MultiItemTypeAdapter(getContext(), mData);
         mMultiItemTypeAdapter.addItemViewDelegate(new TagGoodsDelagate(getActivity(), new TagGoodsDelagate.TagGoodsLisenter() {
             @Override
-            public void onAdvShow(View itemView) {
+            public void onAdvShow(View itemView, ShopDetailsBean bean) {
                 try {
-                    // The visible ad row is reported to the ad object, which is the one stored by
-                    // the latest successful ad load.
-                    mQuadNativeAd.onAdShowed(itemView);
+                    // The visible ad row is reported once, to the ad object it was built from.
+                    QuadNativeAd ad = mAdMap.get(bean);
+                    if (mShownAds.add(ad)) {
+                        ad.onAdShowed(itemView);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -283,18 +290,21 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
 
     private void getAds() {
         Log.e("getAdvs", "getAds");
+        // The batch and its path are kept for this request, so a later success cannot change them.
+        final boolean isTop = mIsTop;
+        final List<ShopDetailsBean> tempData = mTempData;
         QuadNativeAdLoader loader = QUAD.getNativeAdLoader(getActivity(), "18121701", new QuadNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(QuadNativeAd quadNativeAd) {
                 //在此获取到广告对象，后即可对广告内容进行要求的UI展示
                 Log.e("getAdvs", "success");
-                mQuadNativeAd = quadNativeAd;
                 JSONObject object = quadNativeAd.getContent();
                 ShopDetailsBean advBean = new ShopDetailsBean();
+                mAdMap.put(advBean, quadNativeAd);
                 try {
                     // The first entry of "contentimg" becomes the cover; if it cannot be read, the
                     // exception is only logged and the bean has no cover.
-                    advBean.setCover(object.optJSONArray("contentimg").get(0).toString());
+                    advBean.setCover(object.getJSONArray("contentimg").get(0).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -305,9 +315,9 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
                 advBean.setItem_id(100);
                 advBean.setIs_tmall(3);
                 Log.e("advs", mIsTop + "***" + mData.size() + "****" + advBean.getTitle());
-                // mIsTop holds the isRefresh flag of the latest success call, so the ad goes into
-                // the first page after a refresh or into the next page's batch.
-                if (mIsTop) {
+                // isTop holds the isRefresh flag of the success that asked for this ad, so the ad
+                // goes into the first page after a refresh or into that page's batch.
+                if (isTop) {
                     // After a refresh the ad is inserted at index 3 only when mData holds more
                     // than four items; a shorter page gets no ad.
                     if (mData.size() > 4) {
@@ -315,28 +325,37 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
                     }
                 } else {
                     // On load-more, success stores a batch in mTempData only when it has more than
-                    // four items, so index 3 exists. The batch is added to mData only here, once
-                    // the ad sits inside it.
-                    mTempData.add(3, advBean);
-                    mData.addAll(mTempData);
+                    // four items, so index 3 exists. The batch is added to mData here once the ad
+                    // sits inside it, or without an ad when no ad loads.
+                    tempData.add(3, advBean);
+                    mData.addAll(tempData);
 
                 }
                 mSpeGoodsAdatapter.notifyDataSetChanged();
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
             }
 
-            // On failure the lists are still refreshed, but on load-more the batch in mTempData is
-            // never added to mData.
+            // On failure the lists are still refreshed, and on load-more the batch in mTempData is
+            // added to mData without an ad.
             @Override
             public void onAdLoadFailed(int code, String msg) {
                 //在此对加载失败进行容错处理
                 Log.e("getAdvs", "failed---" + msg + "---" + code);
+                if (!isTop && tempData != null) {
+                    mData.addAll(tempData);
+                }
                 mSpeGoodsAdatapter.notifyDataSetChanged();
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
             }
         });
         if (loader != null) {
             loader.loadAds();
+        } else {
+            if (!isTop && tempData != null) {
+                mData.addAll(tempData);
+            }
+            mSpeGoodsAdatapter.notifyDataSetChanged();
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
         }
     }
 
@@ -388,7 +407,7 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
                         startActivity(intent);
                     }
                 } else {
-                    mQuadNativeAd.onAdClick(getActivity(), holder.itemView, "10", "10", "10", "10");
+                    mAdMap.get(bean).onAdClick(getActivity(), holder.itemView, "10", "10", "10", "10");
                 }
 
             }
@@ -519,9 +538,16 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
 
     @Override
     public void error(boolean isRefresh) {
-        // A failed pull shows only a toast. A failed first load switches the loading layout to its
-        // error state with a retry button.
+        // A failed pull stops the indicator and shows a toast. A failed first load switches the
+        // loading layout to its error state with a retry button.
         if (isRefresh) {
+            if (mPage > 1) {
+                mPage--;
+            }
+            if (mSelectRefresh != null) {
+                mSelectRefresh.finishRefresh();
+                mSelectRefresh.finishLoadMore();
+            }
             showToastWithDuration("获取失败", Toast.LENGTH_LONG);
         } else {
             if (mSelectLoading != null) {
@@ -536,7 +562,10 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
     @Override
     public void success(List<ShopDetailsBean> data, boolean isRefresh, boolean isLoadmore) {
         // The tag grid adapter is attached only after the first successful load, so the header
-        // grid stays empty until then.
+        // grid stays empty until then. Views are unbound once the fragment is destroyed.
+        if (mSelectLoading == null) {
+            return;
+        }
         mItemRecyclerView.setAdapter(mItemAdatapter);
         mSelectLoading.setStatus(LoadingLayout.Success);
         mSelectRefresh.finishRefresh();
@@ -625,7 +654,8 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
 
     @Override
     public void getSpeSuccess(AlbumShopBean albumShopBean) {
-        // The topic list is only added to here and never cleared.
+        // The topic list is replaced here on each load.
+        mSpeData.clear();
         mSpeData.addAll(albumShopBean.getData());
         mSpeGoodsAdatapter.notifyDataSetChanged();
     }
@@ -638,7 +668,8 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
 
     @Override
     public void getRankSuccess(AlbumShopBean albumShopBean) {
-        // The ranking list is only added to here and never cleared.
+        // The ranking list is replaced here on each load.
+        mRankData.clear();
         mRankData.addAll(albumShopBean.getData());
         mRankdatapter.notifyDataSetChanged();
     }

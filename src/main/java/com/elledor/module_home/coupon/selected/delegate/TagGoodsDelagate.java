@@ -23,7 +23,7 @@ public class TagGoodsDelagate implements ItemViewDelegate<ShopDetailsBean> {
     private final TagGoodsLisenter mTagLisenter;
 
     public interface TagGoodsLisenter {
-        void onAdvShow(View view);
+        void onAdvShow(View view, ShopDetailsBean bean);
     }
 
     public TagGoodsDelagate(Context context, TagGoodsLisenter lisenter) {
@@ -79,9 +79,9 @@ public class TagGoodsDelagate implements ItemViewDelegate<ShopDetailsBean> {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_coupion_adv);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(drawable, null, null, null);
-            // Called on every bind of an advert row, so the listener can fire repeatedly for the
-            // same item while scrolling.
-            mTagLisenter.onAdvShow(holder.getConvertView());
+            // Called on every bind of an advert row with its item; the listener reports each ad
+            // once.
+            mTagLisenter.onAdvShow(holder.getConvertView(), shopDetailsBean);
         } else {//淘宝
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_taobao);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
