@@ -68,9 +68,9 @@ public class GoodsItemDelagate implements ItemViewDelegate<ShopDetailsBean> {
 
                 TextView textView = holder.getView(R.id.rank_goods_q);
                 textView.setText("￥"+shopDetailsBean.getPrice_pre());
-                // setFlags replaces all paint flags rather than adding one, so any other flags on
-                // this TextView's paint are cleared.
-                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strikethrough flag is added to the existing paint flags, so the other flags on
+                // this TextView's paint are kept.
+                textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 ImageView imageView = holder.getView(R.id.rank_goods_cover);
 
