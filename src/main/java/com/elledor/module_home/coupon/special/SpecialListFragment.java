@@ -147,8 +147,8 @@ public class SpecialListFragment extends BaseFragment implements SpecialContract
         mSpeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number moves forward before the request and is not rolled back on
-                // failure, so a failed page is skipped on the next load.
+                // The page number moves forward before the request and is rolled back in error()
+                // on failure, so a failed page is requested again on the next load.
                 mPage = mPage + 1;
                 if ("精选".equals(mTag)) {
                     // isMore false makes success append rather than clear.
@@ -202,6 +202,9 @@ public class SpecialListFragment extends BaseFragment implements SpecialContract
         // For pull and load-more failures only the indicators stop and the shown list stays; a
         // first-load failure shows the full error page with retry.
         if (isRefresh) {
+            if (mPage > 1) {
+                mPage = mPage - 1;
+            }
             mSpeRefresh.finishLoadMore();
             mSpeRefresh.finishRefresh();
         } else {
