@@ -46,14 +46,16 @@ public class TagListDelagate implements ItemViewDelegate<ShopDetailsBean> {
                 .placeholder(R.drawable.jc_loading_bg);
         Glide.with(context).load(bean.getCover()).apply(options).into(cover);
         TextView tvTitle = (TextView) holder.getView(R.id.spe_list_title);
-        // The badge is only set when is_tmall is 1; recycled holders are not cleared here, so a
-        // reused row may keep an earlier badge.
+        // The badge is only set when is_tmall is 1; otherwise it is cleared, so a reused row does
+        // not keep an earlier badge.
         if (bean.getIs_tmall() == 1) {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_tilmal);
             // setCompoundDrawables needs explicit bounds, unlike the intrinsic-bounds variant, or
             // the icon would not show.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvTitle.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            tvTitle.setCompoundDrawables(null, null, null, null);
         }
     }
 }
