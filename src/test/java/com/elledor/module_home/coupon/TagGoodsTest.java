@@ -59,4 +59,13 @@ public class TagGoodsTest {
         assertTrue(shows(tag, "券后 ￥149.0"));
         assertTrue(requested(server, "coupon/albumShopList", "tag=聚划算", "sort=new", "page=1"));
     }
+
+    @Test
+    public void failedFirstPageShowsTheRetryPage() {
+        Activity tag = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.elledor.module_home.coupon.tag.TagActivity.class).putExtra("tag", "聚划算"));   // the server has no goods list
+
+        assertTrue(awaitText(tag, "获取失败"));
+        assertTrue(shows(tag, "点击重试"));
+    }
 }

@@ -119,6 +119,8 @@ public class TagActivity extends BaseActivity implements TagShopContract.TagShop
                     Drawable drawable= ContextCompat.getDrawable(TagActivity.this, R.drawable.icon_tilmal);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvTitle.setCompoundDrawables(drawable,null,null,null);
+                } else {
+                    tvTitle.setCompoundDrawables(null,null,null,null);
                 }
             }
         };
@@ -153,8 +155,8 @@ public class TagActivity extends BaseActivity implements TagShopContract.TagShop
         mTagRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the result is known, so a failed load more leaves
-                // mPage one ahead.
+                // The page is advanced before the result is known; onError steps it back when a
+                // load more fails.
                 mPage++;
                 mPresenter.getAlbumShop(mTag,"","new", mPage,false,true);
             }
@@ -173,12 +175,13 @@ public class TagActivity extends BaseActivity implements TagShopContract.TagShop
 
     @Override
     public void onError(boolean isRefresh) {
-        // Refresh errors only stop the spinners and keep current items; other errors show the full
-        // error page.
-        if (isRefresh) {
-            mTagRefresh.finishLoadMore();
-            mTagRefresh.finishRefresh();
-        } else {
+        // Errors stop the spinners and keep current items; a failed load more steps the page back,
+        // and a failed refresh with no items shows the full error page.
+        mTagRefresh.finishLoadMore();
+        mTagRefresh.finishRefresh();
+        if (!isRefresh) {
+            mPage--;
+        } else if (mData.isEmpty()) {
             mTagLoading.setErrorText("获取失败");
             mTagLoading.setReloadButtonText("点击重试");
             mTagLoading.setErrorImage(R.drawable.error_content);
