@@ -138,6 +138,9 @@ public class TagshopFragment extends BaseFragment implements TagShopContract.Tag
 
     @Override
     public void onError(boolean isRefresh) {
+        if (!isRefresh) {
+            mPage--;
+        }
         mRefresh.finishRefresh();
         mRefresh.finishLoadMore();
         if (mData.isEmpty()) {
