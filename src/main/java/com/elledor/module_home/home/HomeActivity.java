@@ -97,8 +97,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
     @BindView(R2.id.homelayout)
     LinearLayout homelayout;
     /**
-     * Filled in menu order by showConfig: one fragment per menu item for every type id except 4,
-     * which adds none.
+     * Filled in menu order by showConfig: one fragment per menu item whose name is not empty.
      */
     private List<Fragment> fragments = new ArrayList<>();
     private HomePagerAdapter pagerAdapter;
@@ -115,7 +114,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
     private HomePresenter presenter11;
     /**
      * Push payload not yet routed. While it is non-null, pushMessage ignores new events, and
-     * handlePushBean resets it to null only after routing a payload whose newID is non-empty.
+     * handlePushBean resets it to null after handling each payload.
      */
     private PushParametersBean pendingPushBean;
 
@@ -214,12 +213,15 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 menuIcons[i] = menus.get(i).getMenuIcon();
                 menuIconPreUrls[i] = menus.get(i).getMenuIconPre();
                 int typeid = menus.get(i).getTypeId();
+                if (StringUtils.isEmpty(menuNames[i])) {
+                    continue;
+                }
 
                 // Reset for each entry; only the type 1 branch computes it, by scanning all menus
                 // for a type 17 entry.
                 boolean show_circle = false;
                 // Each type id picks a fragment. Unknown ids and type 20 get a TestFragment
-                // placeholder, as do types 13 and 17 below LOLLIPOP, while type 4 adds nothing.
+                // placeholder, as do types 13 and 17 below LOLLIPOP, and type 4.
                 switch (typeid) {
                     case 1:
                         // 判断是否存在圈子Tab
@@ -260,6 +262,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                         fragments.add(CityFragment.newInstanceWithPermissionPrompt(false));
                         break;
                     case 4:
+                        fragments.add(new TestFragment());
                         break;
                     case 5:
                         // The user centre gets fragmentCallback so it can register input listeners
@@ -380,8 +383,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
             }
 
-            // The adapter receives the full fragment list, including pages for entries whose name
-            // is empty.
+            // The adapter receives one page per visible entry; entries whose name is empty get
+            // none.
             pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
             viewPager.setHasScrollAnim(false);
             viewPager.setAdapter(pagerAdapter);
@@ -492,7 +495,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 .setPositiveButton("重新获取", v -> {
                     AutoTrackerAgent.onViewClickAgent(v);
                     // Retry relaunches the app's launch intent rather than calling loadConfig
-                    // again, and this activity is not finished here.
+                    // again, and this activity finishes itself there.
                     restartApp(v);
                 }, R.color.global_black_lv2)
                 .setNegativeButton("残忍退出", v -> {
@@ -532,6 +535,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         // above it.
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mStartActivity);
+        finish();
     }
 
     private void exitApp(View v) {
@@ -624,12 +628,11 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
     }
 
     private void handlePushBean(PushParametersBean bean) {
-        // Routes only payloads with a non-empty newID; any other payload stays in pendingPushBean
-        // unchanged.
+        // Routes only payloads with a non-empty newID; any other payload is dropped.
         if (bean != null && StringUtils.isNotEmpty(bean.getNewID())) {
             RouterManager.navigateByPush(bean, this);
-            pendingPushBean = null;
         }
+        pendingPushBean = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

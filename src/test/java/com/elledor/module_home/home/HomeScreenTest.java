@@ -83,6 +83,20 @@ public class HomeScreenTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    @Test
+    public void aHiddenTabGetsNoPageSoTheNextTabOpensItsOwn() {
+        storeConfig(config("", "1:首页", "3:", "5:我的"));
+
+        HomeActivity home = openHome();
+        ViewGroup tabbar = home.findViewById(R.id.tabbar);
+        ViewPager pager = home.findViewById(R.id.fragments);
+        click((android.view.View) viewWithText(tabbar, "我的").getParent());
+
+        assertEquals(Arrays.asList("首页", "我的"), texts(tabbar));
+        HomePagerAdapter pages = (HomePagerAdapter) pager.getAdapter();
+        assertTrue(pages.getItem(pager.getCurrentItem()).getClass().getSimpleName().contains("UserCenter"));
+    }
+
     /** From the boot screen, with the server's config, to the home screen. */
     private HomeActivity boot(String extra, String... tabs) {
         server.reply("GET", "App_Config/appConfig/getAppConfigNew", ok(config(extra, tabs)));
