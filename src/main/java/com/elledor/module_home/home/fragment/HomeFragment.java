@@ -484,6 +484,10 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.isHaveCircle = isHaveCircle;
         homeFragment.appTitleLogo = appTitleLogo;
+        Bundle args = new Bundle();
+        args.putBoolean("isHaveCircle", isHaveCircle);
+        args.putString("appTitleLogo", appTitleLogo);
+        homeFragment.setArguments(args);
         return homeFragment;
     }
 
@@ -1252,7 +1256,6 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
         }
         // 解析lastId和lastType
         try {
-            lastType = data.get(data.size() - 1).getType();
             switch (data.get(data.size() - 1).getType()) {
                 case "5":
                     lastId = data.get(data.size() - 1).getAdv().getId();
@@ -1285,6 +1288,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
                     lastId = Integer.parseInt(data.get(data.size() - 1).getNews().getID());
                     break;
             }
+            lastType = data.get(data.size() - 1).getType();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1444,7 +1448,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
                     }
                     gatherList.add(new GlobalNewsBean(bean.getTitle(), bean.getID(),
                             bean.getRedirectURL(), bean.getLogo(), style, bean.getPublishDate(),
-                            jumpType, Integer.parseInt(bean.getHitCount()),
+                            jumpType, Integer.parseInt(StringUtils.isNotEmpty(bean.getHitCount()) ? bean.getHitCount() : "0"),
                             bean.getSource(), bean.getCatalogID(),
                             hasImg, logoImg1, logoImg2, logoImg3,
                             bean.getLivetype(),bean.getCommentCount(),bean.getOriginal()));
@@ -1707,11 +1711,11 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
         // number of ids returned by getPtgHomeId.
         if (SpfManager.getInstance(getContext()).getBoolean("adv_switch", true) && enableHomeAdv.equals("1") && gatherList.size() >= 6 && !isLoadingGather && insertCount < CommonUtils.getInstance().getPtgHomeId().length) {
             // On load-more the new rows are appended, and only the range starting at the old list
-            // size is notified; the header is not counted in that start.
+            // size is notified; the header is counted in that start.
             if (hasReach) {
                 int spInt = globalNewsList.size();
                 globalNewsList.addAll(gatherList);
-                headerAdapter.notifyItemRangeChanged(spInt, gatherList.size());
+                headerAdapter.notifyItemRangeInserted(spInt + headerAdapter.getHeadersCount(), gatherList.size());
             } else {
                 if (hasAdvPosition1) {
                     // The ad goes right after the pinned items: pinned rows are built with type
@@ -1784,7 +1788,9 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
         }
 
         // 请求购物车信息
-        presenter.requestShoppingList();
+        if (!hasReach) {
+            presenter.requestShoppingList();
+        }
     }
 
     /**
@@ -1814,9 +1820,10 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
             // the current page; it is reset to 0 on a fresh load and keeps growing on load-more.
             globalNewsList.add(gatherOffset,shoopingBean);
         }
-        // The notified range starts one past gatherOffset to allow for the header view in
-        // headerAdapter.
-        headerAdapter.notifyItemRangeChanged(gatherOffset+1, data.size());
+        // The notified range starts one past the first inserted row to allow for the header view
+        // in headerAdapter.
+        int start = hasAdvPosition1 ? gatherOffset - data.size() + 1 : gatherOffset;
+        headerAdapter.notifyItemRangeInserted(start + 1, data.size());
     }
     private int[] insertPositions = {6, 17, 28, 39, 50, 61, 72, 83};
     private int insertCount = 0;
@@ -1927,6 +1934,10 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
                 if ((int) Hawk.get("homeGray") == 2) {
                     SaturationView.getInstance().setSaturation(rootView, DEFAULT_SATURATION);
                 }
+            }
+            if (getArguments() != null) {
+                isHaveCircle = getArguments().getBoolean("isHaveCircle");
+                appTitleLogo = getArguments().getString("appTitleLogo");
             }
             initViews();
             viewCreated = true; //标记界面已加载进来，可以去请求数据了

@@ -1526,7 +1526,6 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
         try {
             // On an empty response, get(-1) throws here. The catch then leaves lastType and lastId
             // at their previous values.
-            lastType = newsList.get(newsList.size() - 1).getType();
             // Each gather type keeps its numeric id in a different nested object, so the cursor id
             // is read per type. Types that carry a plain news item (1 to 4, 14 and unknown types)
             // fall to default and parse the news ID.
@@ -1560,6 +1559,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     lastId = Integer.parseInt(newsList.get(newsList.size() - 1).getNews().getID());
                     break;
             }
+            lastType = newsList.get(newsList.size() - 1).getType();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,6 +75,16 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void newsWithoutAHitCountIsShown() {
+        server.reply("GET", "App_Config/app/home", ok("{\"topNews\":[],\"secMenus\":[]}"));
+        server.reply("GET", "App_Config/app/polNews", ok("[" + news("2101", "Metro line extended").replace("\"HitCount\":\"12\",", "") + "]"));
+
+        HomeActivity home = open(ARouter.getInstance().build("/home/homeAct"));
+
+        assertTrue(awaitText(home, "Metro line extended"));
+    }
+
+    @Test
     public void feedThatCannotBeLoadedShowsTheRetryState() {
         HomeActivity home = open(ARouter.getInstance().build("/home/homeAct"));   // the server has no home data
 

@@ -1173,7 +1173,6 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         }
         // 解析lastId和lastType
         try {
-            lastType = data.get(data.size() - 1).getType();
             switch (data.get(data.size() - 1).getType()) {
                 case "5":
                     lastId = data.get(data.size() - 1).getAdv().getId();
@@ -1206,6 +1205,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     lastId = Integer.parseInt(data.get(data.size() - 1).getNews().getID());
                     break;
             }
+            lastType = data.get(data.size() - 1).getType();
         } catch (Exception e) {
             e.printStackTrace();
         }
