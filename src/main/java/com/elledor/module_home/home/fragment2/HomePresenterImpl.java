@@ -88,8 +88,8 @@ public class HomePresenterImpl implements HomeContract.HomeViewPresenter {
                         fragments.add(fragment);
                         break;
                     case 9:
-                        // A styleId outside 1 to 4 adds no fragment, which leaves fragments one
-                        // shorter than params.
+                        // A styleId outside 1 to 4 gets a placeholder page, so fragments stays as
+                        // long as params.
                         switch (threeMenus.getStyleId()) {//1,乡镇；2,政务；3,专题；4,乡镇三期
                             case 1:
                                 fragment = newsService.getTownListFragment(null, threeMenus.getUrl());
@@ -105,6 +105,10 @@ public class HomePresenterImpl implements HomeContract.HomeViewPresenter {
                                 break;
                             case 4:
                                 fragment = newsService.getTown3ListFragment(null, threeMenus.getUrl());
+                                fragments.add(fragment);
+                                break;
+                            default:
+                                fragment = new TestFragment();
                                 fragments.add(fragment);
                                 break;
                         }
