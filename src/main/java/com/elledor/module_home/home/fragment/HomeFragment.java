@@ -1157,6 +1157,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
         // The dots are hidden when there are no menus or the first menu has a blank image.
         if (secMenuList == null || secMenuList.isEmpty() || StringUtils.isEmpty(secMenuList.get(0).getMenuImg())) { // 无菜单或首个菜单无图片时隐藏导航点
             pointLayout.setVisibility(View.GONE);
+            indicatorViews = new ImageView[0];
         } else {
             try {
                 indicatorViews = new ImageView[navigationPager.getPageCount()];

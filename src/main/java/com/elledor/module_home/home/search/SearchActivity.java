@@ -493,9 +493,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                 String logo = newsBeanRsp.getLogo();
                 String publishDate = newsBeanRsp.getPublishDate();
                 String module = "";
-                // Integer.parseInt throws on a null, empty or non-numeric hit count, which aborts
-                // the whole page.
-                int hitCount = Integer.parseInt(newsBeanRsp.getHitCount());
+                // A null or empty hit count counts as 0.
+                int hitCount = Integer.parseInt(StringUtils.isNotEmpty(newsBeanRsp.getHitCount()) ? newsBeanRsp.getHitCount() : "0");
                 String source = newsBeanRsp.getSource();
                 String channelId = newsBeanRsp.getCatalogID();
                 Boolean hasThumb = StringUtils.isNotEmpty(newsBeanRsp.getLogo());

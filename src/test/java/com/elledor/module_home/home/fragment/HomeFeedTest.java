@@ -2,8 +2,11 @@ package com.elledor.module_home.home.fragment;
 
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.module_home.HomeScreens;
+import com.elledor.module_home.R;
 import com.elledor.module_home.home.HomeActivity;
 import com.elledor.webtv.app.LocalServer;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.elledor.module_home.HomeScreens.awaitText;
 import static com.elledor.module_home.HomeScreens.config;
@@ -82,6 +86,24 @@ public class HomeFeedTest {
         HomeActivity home = open(ARouter.getInstance().build("/home/homeAct"));
 
         assertTrue(awaitText(home, "Metro line extended"));
+    }
+
+    @Test
+    public void menuGridOfSixMenusWithoutImagesPagesToTheSixth() {
+        StringBuilder menus = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            menus.append(i == 1 ? "" : ",").append("{\"typeId\":1,\"styleId\":1,\"secondId\":30").append(i)
+                    .append(",\"menuName\":\"Menu ").append(i).append("\",\"menuImg\":\"\"}");
+        }
+        server.reply("GET", "App_Config/app/home", ok("{\"topNews\":[],\"secMenus\":[" + menus + "]}"));
+        server.reply("GET", "App_Config/app/polNews", ok("[" + news("2101", "Metro line extended") + "]"));
+        HomeActivity home = open(ARouter.getInstance().build("/home/homeAct"));
+        assertTrue(awaitText(home, "Menu 1"));
+
+        ((ViewPager) home.findViewById(R.id.navigation)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(awaitText(home, "Menu 6"));
     }
 
     @Test

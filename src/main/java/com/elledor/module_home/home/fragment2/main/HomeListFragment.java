@@ -1074,6 +1074,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         // The dots are hidden when there are no menus or the first menu has a blank image.
         if (secMenuList == null || secMenuList.isEmpty() || StringUtils.isEmpty(secMenuList.get(0).getMenuImg())) { // 无菜单或首个菜单无图片时隐藏导航点
             pointLayout.setVisibility(View.GONE);
+            indicatorViews = new ImageView[0];
         } else {
             try {
                 indicatorViews = new ImageView[navigationPager.getPageCount()];
@@ -1365,7 +1366,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     }
                     gatherList.add(new GlobalNewsBean(bean.getTitle(), bean.getID(),
                             bean.getRedirectURL(), bean.getLogo(), style, bean.getPublishDate(),
-                            jumpType, Integer.parseInt(bean.getHitCount()),
+                            jumpType, Integer.parseInt(StringUtils.isNotEmpty(bean.getHitCount()) ? bean.getHitCount() : "0"),
                             bean.getSource(), bean.getCatalogID(),
                             hasImg, logoImg1, logoImg2, logoImg3,
                             bean.getLivetype(),bean.getCommentCount(),bean.getOriginal()));
@@ -1628,11 +1629,11 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         // number of ids returned by getPtgHomeId.
         if (SpfManager.getInstance(getContext()).getBoolean("adv_switch", true) && enableHomeAdv.equals("1") && gatherList.size() >= 6 && !isLoadingGather && insertCount < CommonUtils.getInstance().getPtgHomeId().length) {
             // On load-more the new rows are appended, and only the range starting at the old list
-            // size is notified; the header is not counted in that start.
+            // size is notified as inserted; the header is counted in that start.
             if (hasReach) {
                 int spInt = globalNewsList.size();
                 globalNewsList.addAll(gatherList);
-                headerAdapter.notifyItemRangeChanged(spInt, gatherList.size());
+                headerAdapter.notifyItemRangeInserted(spInt + headerAdapter.getHeadersCount(), gatherList.size());
             } else {
                 if (hasAdvPosition1) {
                     // The ad goes right after the pinned items: pinned rows are built with type
@@ -1705,7 +1706,9 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         }
 
         // 请求购物车信息
-        presenter.loadShopping();
+        if (!hasReach) {
+            presenter.loadShopping();
+        }
     }
 
     /**
@@ -1735,9 +1738,8 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             // the current page; it is reset to 0 on a fresh load and keeps growing on load-more.
             globalNewsList.add(gatherOffset,shoopingBean);
         }
-        // The notified range starts one past gatherOffset to allow for the header view in
-        // headerAdapter.
-        headerAdapter.notifyItemRangeChanged(gatherOffset+1, data.size());
+        // The whole adapter is refreshed, since the rows were inserted at shifting positions.
+        headerAdapter.notifyDataSetChanged();
     }
     private int[] insertPositions = {6, 17, 28, 39, 50, 61, 72, 83};
     private int insertCount = 0;
