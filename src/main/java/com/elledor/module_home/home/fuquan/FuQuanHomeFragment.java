@@ -816,7 +816,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                             type,
                             bean2.getPublishDate(),
                             newsType,
-                            Integer.parseInt(bean2.getHitCount()),
+                            Integer.parseInt(StringUtils.isNotEmpty(bean2.getHitCount()) ? bean2.getHitCount() : "0"),
                             bean2.getSource(),
                             bean2.getCatalogID(),
                             isPrejectImg,
@@ -1156,7 +1156,7 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
                     }
                     // The null check runs after the try block, so a missing activity only yields
                     // viewCount 0 before the entry is skipped.
-                    if (activity != null) {
+                    if (activity != null && activity.getActivity() != null && activity.getActivity().getActivity() != null) {
                         bean = new GlobalNewsBean(
                                 activity.getActivity().getActivity().getActName(),
                                 activity.getActivity().getActivity().getId() + "",

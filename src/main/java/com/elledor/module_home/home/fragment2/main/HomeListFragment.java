@@ -1606,7 +1606,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     } catch (Exception e) {
                         // 浏览量缺失时按0计
                     }
-                    if (actDetails != null) {
+                    if (actDetails != null && actDetails.getActivity() != null && actDetails.getActivity().getActivity() != null) {
                         gatherList.add(new GlobalNewsBean(
                                 actDetails.getActivity().getActivity().getActName(),
                                 actDetails.getActivity().getActivity().getId() + "", "",
