@@ -393,7 +393,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                             commonStyle, // 样式
                             news.getPublishDate(),
                             itemType,
-                            Integer.parseInt(news.getHitCount()),
+                            StringUtils.isNumeric(news.getHitCount()) ? Integer.parseInt(news.getHitCount()) : 0,
                             news.getSource(),
                             news.getCatalogID(),
                             hasPics,
@@ -685,7 +685,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
                     }
 
                     // Unknown gather types fall through the switch and add no row.
-                    if (activity != null) {
+                    if (activity != null && activity.getActivity() != null && activity.getActivity().getActivity() != null) {
                         result.add(new GlobalNewsBean(
                                 activity.getActivity().getActivity().getActName(),
                                 activity.getActivity().getActivity().getId() + "",
