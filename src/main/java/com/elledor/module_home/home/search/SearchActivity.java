@@ -469,11 +469,11 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         int commonstyle = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());
         int videostyle = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());
 
-        // Only type "2" items get the site-wide styles here, yet the switch below reads
-        // getCommonStyle for type "1" and getVideoStyle for type "5", so those keep whatever the
-        // server sent.
+        // Type "1" and "5" items get the site-wide styles here, as the switch below reads
+        // getCommonStyle for type "1" and getVideoStyle for type "5".
         for (int i = 0; i < newsBeans.size(); i++) {
-            if ("2".equalsIgnoreCase(newsBeans.get(i).getType())) {
+            if ("1".equalsIgnoreCase(newsBeans.get(i).getType())
+                    || "5".equalsIgnoreCase(newsBeans.get(i).getType())) {
                 newsBeans.get(i).setCommonStyle(commonstyle);
                 newsBeans.get(i).setVideoStyle(videostyle);
             }
