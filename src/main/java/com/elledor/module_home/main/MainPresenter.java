@@ -122,9 +122,10 @@ public class MainPresenter implements MainContract.MainPresenter {
         if (Hawk.contains("login")) {
             UserInfoBean bean = (UserInfoBean) Hawk.get("login");
             if (StringUtils.isEmpty(bean.getNickName())) {
-                // With no nickname, the username is masked as characters 0 to 2, then four
-                // asterisks, then everything from index 7, so "abcdefghijk" becomes "abc****hijk".
-                app.put("nickName", bean.getUsername().substring(0, 3) + "****" + bean.getUsername().substring(7));
+                // With no nickname, a username of at least seven characters is masked as characters
+                // 0 to 2, then four asterisks, then everything from index 7, so "abcdefghijk" becomes
+                // "abc****hijk". A shorter username is used as it is.
+                app.put("nickName", bean.getUsername().length() < 7 ? bean.getUsername() : bean.getUsername().substring(0, 3) + "****" + bean.getUsername().substring(7));
             } else {
                 app.put("nickName", bean.getNickName());
             }
@@ -261,8 +262,8 @@ public class MainPresenter implements MainContract.MainPresenter {
         }
 
         // The entry at position 0 supplies globalCommon and globalVideo; when globalStyle is
-        // false, both are 0.
-        if ((boolean) app.get("globalStyle")) {
+        // false or unset, or no style list exists, both are 0.
+        if (Boolean.TRUE.equals(app.get("globalStyle")) && app.get("styleBeanList") != null) {
             List<NewsStyleBean> styleBeanList = (List<NewsStyleBean>) app.get("styleBeanList");
             for (int i = 0; i < styleBeanList.size(); i++) {
                 if (styleBeanList.get(i).getPosition() == 0) {

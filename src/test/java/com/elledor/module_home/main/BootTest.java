@@ -10,7 +10,9 @@ import com.elledor.module_home.R;
 import com.elledor.module_home.home.HomeActivity;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.entity.config.AppConfigBean;
+import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -78,6 +80,19 @@ public class BootTest {
         Intent home = nextStarted(null);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void savedLoginWithAShortUserNameAndNoNicknameIsShownByItsUserName() {
+        Hawk.put("token", "token-ann");
+        Hawk.put("login", new Gson().fromJson("{\"username\":\"ann\"}", UserInfoBean.class));
+        server.reply("POST", "App_Config/user/decodeUserInfo", ok("{}"));
+        server.reply("GET", "App_Config/appConfig/getAppConfigNew", ok(config("", "1:首页")));
+
+        open(ARouter.getInstance().build("/home/mainAct"));
+        LocalServer.waitFor(() -> "ann".equals(AppConfigUtil.getInstance().get("nickName")));
+
+        assertEquals("ann", AppConfigUtil.getInstance().get("nickName"));
     }
 
     private static int seconds(TextView skip) {
