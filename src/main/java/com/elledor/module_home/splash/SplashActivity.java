@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
                                 RouterManager.navigateToPathWithBundle("/home/privacy_rule", bundle1);
                             }
                         }).append("了解第三方SDK收集、使用、存储、分享个人信息的情况，以及对您个人隐私的保护措施。\n" +
-                        "是否同意+" + getResources().getString(R.string.app_name) + "App为您启用上述SDK?\n" +
+                        "是否同意" + getResources().getString(R.string.app_name) + "App为您启用上述SDK?\n" +
                         "如您同意,请点击“同意”开始接受我们的服务。" +
                         "如果您仅需要使用浏览新闻资讯、观看电视和收听广播、接收推送消息、点赞、分享、等基本服务，则不需要注册成为我们的会员及提供上述信息，我们需要获取您手机的SD卡数据读写权限，以存储APP配置信息，进行数据缓存，节省用户流量；还需要获取您手机的当前状态，以保证APP的媒体播放、推送、分享功能。");
 
