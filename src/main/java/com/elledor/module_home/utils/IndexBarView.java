@@ -75,9 +75,9 @@ public class IndexBarView extends View {
 
         //根据视图大小求出每一个字符的高度 和宽度是否符合条件
         int letterHeight = (this.viewHeight - getPaddingTop() - getPaddingBottom()) / indexLetters.length; 
-        // If the view is too small, this loop can drive the size to zero or below; it stops only
-        // once the bounds fit.
-        while (rect.height() > letterHeight || rect.width() + getPaddingStart() + getPaddingEnd() > this.viewWidth) {
+        // If the view is too small, this loop stops at one pixel even if the bounds still do not
+        // fit.
+        while ((rect.height() > letterHeight || rect.width() + getPaddingStart() + getPaddingEnd() > this.viewWidth) && temSize > 0) {
             paint.setTextSize(temSize);
             paint.getTextBounds(indexLetters[0], 0, 1, rect);
             temSize--;
@@ -109,9 +109,9 @@ public class IndexBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(Color.parseColor("#1D1D1D"));
-        // Unlike calculateTextSize and onTouchEvent, this slot height ignores padding, so drawn
-        // rows and touch rows drift apart when padding is set.
-        int itemHeight = viewHeight / indexLetters.length; // 每个字母的高度
+        // Like calculateTextSize and onTouchEvent, this slot height excludes vertical padding, so
+        // drawn rows match touch rows.
+        int itemHeight = (viewHeight - getPaddingTop() - getPaddingBottom()) / indexLetters.length; // 每个字母的高度
         for (int i = 0; i < indexLetters.length; i++) {
             if (selectedIndex == i) {
                 paint.setColor(Color.parseColor("#E53935"));  //被选中的下标画红色圆形背景
