@@ -32,13 +32,16 @@ public class HistortyAdapter extends RecyclerView.Adapter<HistortyAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // position is the bind-time index; after removeItem without rebinding, later rows keep
-        // stale positions in their click lambdas.
+        // The click lambda reads the holder's current adapter position, so rows shifted by
+        // removeItem report their up-to-date index.
         holder.textView.setText(items.get(position));
         holder.itemView.setOnClickListener(
                 v -> {
                     AutoTrackerAgent.onViewClickAgent(v);
-                    dispatchItemClick(position, v);
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        dispatchItemClick(current, v);
+                    }
                 }
         );
     }
