@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_practice.activity.PracticeActActivity;
 import com.elledor.webtv.app.LocalServer;
 
 import org.junit.Rule;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.elledor.module_practice.PracticeScreens.click;
 import static com.elledor.module_practice.PracticeScreens.nextStarted;
@@ -42,6 +44,20 @@ public class ListsTest {
         swipeUp(list.findViewById(R.id.recycle_view));
         assertTrue(shows(list, "Read to Kids"));
         assertEquals("1", server.last("civilized/act/listByStatus").query.replaceAll(".*page=(\\d+).*", "$1"));
+    }
+
+    /** Turning the phone re-creates the page around the restored list, which stays on screen. */
+    @Test
+    public void activityListStaysAfterTheScreenIsRecreated() {
+        server.reply("GET", "civilized/act/listByStatus", ok("[{\"id\":3,\"name\":\"Clean the Park\",\"address\":\"River Road 1\",\"score\":\"5\",\"status\":\"RECRUIT\",\"endTime\":\"2026-05-01 09:00:00\",\"registrationStart\":\"2026-05-02 09:00:00\",\"registrationDeadline\":\"2026-05-02 12:00:00\"}]"));
+        PracticeScreens.routeFromThisApp();
+        ARouter.getInstance().build("/practice/practice_activity_list").withString("title", "Volunteer Acts").navigation();
+        ActivityController<PracticeActActivity> screen = PracticeScreens.show(PracticeActActivity.class, nextStarted());
+        LocalServer.waitFor(() -> shows(screen.get(), "Clean the Park"));
+        screen.recreate();
+        Activity list = screen.get();
+        LocalServer.waitFor(() -> shows(list, "Clean the Park"));
+        assertTrue(shows(list, "Clean the Park"));
     }
 
     @Test

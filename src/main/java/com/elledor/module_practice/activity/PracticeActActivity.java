@@ -54,14 +54,19 @@ public class PracticeActActivity extends BaseActivity {
         }
         // 判断需要显示的Fragment是否已经被添加到Activity中
         // 没有添加则添加
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
         if (!targetFragment.isAdded()) {
-            transaction.hide(currentFragment).add(id, targetFragment, tag).commit();
+            transaction.add(id, targetFragment, tag).commit();
         } else {
-            transaction.hide(currentFragment).show(targetFragment).commit();
+            transaction.show(targetFragment).commit();
         }
         // 隐藏当前的Fragment
-        currentFragment.setUserVisibleHint(false);
-        // The old fragment's visible hint is cleared on the line above before this reassignment;
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
+        // The old fragment's visible hint is cleared above before this reassignment;
         // doing the reassignment first would clear the hint on the new fragment instead.
         currentFragment = targetFragment;
         // 把需要显示的Fragment显示出来

@@ -653,6 +653,26 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orgId = savedInstanceState.getString("orgId");
+            listType = savedInstanceState.getInt("listType");
+            instId = savedInstanceState.getString("instId");
+            matchType = savedInstanceState.getString("matchType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orgId", orgId);
+        outState.putInt("listType", listType);
+        outState.putString("instId", instId);
+        outState.putString("matchType", matchType);
+    }
+
+    @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.practice_fragment_practice_activity, null);
     }
