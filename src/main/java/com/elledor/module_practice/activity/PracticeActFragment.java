@@ -480,7 +480,7 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
         // pageIndex always holds the next page to ask for: a success moves it one past the page
         // just shown, so page 1 loaded leaves 2 for the next load-more. A failed load never
         // advances it, so a later load-more asks for the same page again.
-        pageIndex++;
+        pageIndex = isLoadMore ? pageIndex + 1 : 2;
 
         // A load-more result is appended to what is already shown. A first-page result (refresh,
         // reload, filter, search or login) first clears the list, so it replaces the old rows
@@ -572,8 +572,11 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // A new filter always restarts from page 1, so results from different filters are
-                // never mixed across pages. This runs for every list type and also on the first
-                // selection the spinner reports.
+                // never mixed across pages. Only type 0 uses the filter, so this runs for type 0
+                // only, also on the first selection the spinner reports.
+                if (listType != 0) {
+                    return;
+                }
                 pageIndex = 1;
                 switch (i) {
                     case 0:
@@ -690,8 +693,9 @@ public class PracticeActFragment extends BaseFragment implements PracticeActCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage message) {
         if (message != null) {
-            // A login event reloads page 1, because type 1 depends on the user. Note that userName
-            // was read once when the fragment was created and is not re-read here.
+            // A login event reloads page 1, because type 1 depends on the user. userName is read
+            // again here so the reload uses the logged-in user.
+            userName = CommonUtils.getInstance().getUserName();
             pageIndex = 1;
             switch (listType) {
                 case 0:
