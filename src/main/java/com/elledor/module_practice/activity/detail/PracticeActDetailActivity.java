@@ -502,6 +502,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
             // there is no history.
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
+                return true;
             } else {
                 finish();
             }
@@ -765,8 +766,8 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // http and https links open in an external viewer. Returning false also lets the
-            // WebView load them itself. Any other scheme is blocked by returning true.
+            // http and https links open in an external viewer. Returning true keeps the
+            // WebView from loading them itself. Any other scheme is blocked by returning true.
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -774,7 +775,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             }
             return true;
         }
