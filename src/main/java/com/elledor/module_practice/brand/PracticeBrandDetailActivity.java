@@ -190,20 +190,20 @@ public class PracticeBrandDetailActivity extends BaseActivity {
         }
 
         /**
-         * An http or https link is opened in an external app, yet false is returned, so the
-         * WebView also loads it itself; every other scheme is swallowed by returning true.
+         * An http or https link is opened in an external app and true is returned, so the
+         * WebView stays on the detail page; every other scheme is swallowed by returning true.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                //  如果是页面链接就不拦截
+                //  如果是页面链接就交给外部应用打开
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             }
             return true;  //  如果是页面链接以外的程序链接就拦截
         }
