@@ -256,6 +256,9 @@ public class PracticeMapActivity extends BaseActivity implements PracticeMapCont
                             break;
                     }
                 }
+                if (flowLayout.getSelectedList().isEmpty()) {
+                    filterByType(selectedType);
+                }
                 return false;
             }
         });
@@ -505,6 +508,12 @@ public class PracticeMapActivity extends BaseActivity implements PracticeMapCont
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         mMapView.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
