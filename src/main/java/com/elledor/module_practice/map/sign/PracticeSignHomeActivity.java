@@ -367,6 +367,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
         // range is ever drawn.
         if (signRangeCircle != null) {
             aMap.clear();
+            locationMarker = null;
         }
         if (activityBean.getActSignType() == 0) {
             // For actSignType 0, the registration start and deadline are shown as the sign-in and
@@ -397,8 +398,8 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
             signInDot.setImageResource(R.color.global_black_lv4);
             //签到按钮文本
             signBtn.setText("立即签到");
-            /*启用按钮点击*/
-            signBtn.setEnabled(true);
+            /*定位前禁用按钮点击*/
+            signBtn.setEnabled(false);
             /*签到按钮文本*/
             signInBtn.setVisibility(View.VISIBLE);
             /*重新定位按钮*/
@@ -514,9 +515,9 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
                 signOutLocation.setVisibility(View.VISIBLE);
                 /*签退提示*/
                 signOutTip.setVisibility(View.VISIBLE);
-                // Enabled here, but onLocationChanged disables it again if the next fix falls
-                // outside the circle.
-                signBtn.setEnabled(true);
+                // Disabled until a fix arrives; onLocationChanged enables it when the fix falls
+                // inside the circle.
+                signBtn.setEnabled(false);
             }
         }
     }
@@ -832,7 +833,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
                                 R.drawable.practice_sign_tips_off_icon), null, null, null);
                     }
                     /*查看范围按钮*/
-                    signInArea.setVisibility(View.VISIBLE);
+                    signInArea.setVisibility(View.GONE);
                 }
             }
             // The timer is created once per activity; with a 0 delay and a 1000 ms period, the
@@ -1042,6 +1043,9 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
         if (event != null) {
             activityBean = event.getActivity();
             showSignState();
+            if (locationMarker == null && signPoint != null) {
+                geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(signPoint, 200, "autonavi"));
+            }
         }
     }
 
