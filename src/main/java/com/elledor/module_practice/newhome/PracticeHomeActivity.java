@@ -30,9 +30,11 @@ public class PracticeHomeActivity extends BaseActivity {
         BusFactory.getBus().register(this);
         String instId = getIntent().getStringExtra("id");
         String title = getIntent().getStringExtra("title");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_layout, PracticeNewHomeFragment.newInstanceForCity(instId, title, false, false), "practice_home")
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag("practice_home") == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_layout, PracticeNewHomeFragment.newInstanceForCity(instId, title, false, false), "practice_home")
+                    .commit();
+        }
     }
 
     @Override

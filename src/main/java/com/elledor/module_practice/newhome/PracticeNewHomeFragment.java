@@ -261,8 +261,8 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     }
 
     /**
-     * Setters are used instead of fragment arguments, so these fields are not restored if the
-     * system recreates the fragment.
+     * Setters are used instead of fragment arguments; onSaveInstanceState keeps these fields so
+     * they are restored if the system recreates the fragment.
      */
     public static PracticeNewHomeFragment newInstance(String instId, String titleText, boolean hideBackBtn, HomeStyle style, boolean hideTitle) {
         PracticeNewHomeFragment fragment = new PracticeNewHomeFragment();
@@ -479,6 +479,28 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
 
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            instId = savedInstanceState.getString("instId");
+            titleText = savedInstanceState.getString("titleText");
+            hideBackBtn = savedInstanceState.getBoolean("hideBackBtn");
+            style = (HomeStyle) savedInstanceState.getSerializable("style");
+            hideTitle = savedInstanceState.getBoolean("hideTitle");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("instId", instId);
+        outState.putString("titleText", titleText);
+        outState.putBoolean("hideBackBtn", hideBackBtn);
+        outState.putSerializable("style", style);
+        outState.putBoolean("hideTitle", hideTitle);
+    }
 
     @SuppressLint("InflateParams")
     @Override
