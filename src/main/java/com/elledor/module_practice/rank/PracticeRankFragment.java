@@ -85,8 +85,8 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
     private int type;
 
     /**
-     * State is kept in plain fields, not in arguments, so it is not in the saved Bundle; a
-     * fragment recreated by the system starts with a null instId, volId 0 and type 0.
+     * State is kept in plain fields, not in arguments, and is written to the saved Bundle in
+     * onSaveInstanceState, so a fragment recreated by the system restores instId, volId and type.
      */
     public static PracticeRankFragment newInstance(String instId, int volId, int type) {
         PracticeRankFragment fragment = new PracticeRankFragment();
@@ -98,7 +98,20 @@ public class PracticeRankFragment extends BaseFragment implements PracticeRankCo
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            instId = savedInstanceState.getString("instId");
+            volId = savedInstanceState.getInt("volId");
+            type = savedInstanceState.getInt("type");
+        }
         return inflater.inflate(R.layout.practice_fragment_rank, null);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("instId", instId);
+        outState.putInt("volId", volId);
+        outState.putInt("type", type);
     }
 
     @Override
