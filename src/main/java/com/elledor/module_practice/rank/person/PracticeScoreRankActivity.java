@@ -321,6 +321,7 @@ public class PracticeScoreRankActivity extends BaseActivity implements PracticeS
         dismissLoadingDialogs();
         if (detailBean != null) {
             // 自己的获取到了
+            status = Status.NORMAL;
             Glide.with(this).load(detailBean.getLogo())
                     .apply(new RequestOptions()
                             .error(R.drawable.comment_head_default)
