@@ -206,6 +206,7 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
+            loadMask.setReloadButtonText("点击重试~");
             loadMask.setStatus(2);
             // Having no network takes priority over the server message. Otherwise a message
             // containing "暂无" picks the empty-content image.
