@@ -96,6 +96,9 @@ public class PracticeScoreActivity extends BaseActivity {
             fragment = foundFragment;
         }
         if (fragment.isAdded()) {
+            if (currentFragment == null) {
+                currentFragment = fragment;
+            }
             showFragment(ft, fragment, container_view_id, name);
         } else {
             // On the first add there is no current fragment, so only the new fragment goes into

@@ -89,6 +89,26 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            userName = savedInstanceState.getString("userName");
+            volId = savedInstanceState.getString("volId");
+            identity = savedInstanceState.getInt("identity");
+            instId = savedInstanceState.getString("instId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userName", userName);
+        outState.putString("volId", volId);
+        outState.putInt("identity", identity);
+        outState.putString("instId", instId);
+    }
+
+    @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.practice_fragment_score_mine, null);
         return rootView;
