@@ -47,21 +47,24 @@ public class PracticeScoreMyActActivity extends BaseActivity {
             return;
         }
 
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
         // 先判断是否被add过
         if (!to.isAdded()) {
             // 隐藏当前的fragment，add下一个到Activity中
-            transaction.hide(currentFragment)
-                    .add(containerViewId, to, tag)
+            transaction.add(containerViewId, to, tag)
                     .commit();
         } else {
             // 隐藏当前的fragment，显示下一个
-            transaction.hide(currentFragment)
-                    .show(to)
+            transaction.show(to)
                     .commit();
         }
         // The hints move only after the transaction calls, old fragment first, so the outgoing
         // fragment is marked hidden and the incoming one visible.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = to;
         currentFragment.setUserVisibleHint(true);
     }
