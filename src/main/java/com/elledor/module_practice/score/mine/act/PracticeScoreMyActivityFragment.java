@@ -280,6 +280,26 @@ public class PracticeScoreMyActivityFragment extends BaseFragment implements Pra
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            userName = savedInstanceState.getString("userName");
+            id = savedInstanceState.getString("id");
+            isVolunteer = savedInstanceState.getBoolean("isVolunteer");
+            instId = savedInstanceState.getString("instId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userName", userName);
+        outState.putString("id", id);
+        outState.putBoolean("isVolunteer", isVolunteer);
+        outState.putString("instId", instId);
+    }
+
+    @Override
     protected void onFirstVisible() {
 
     }
