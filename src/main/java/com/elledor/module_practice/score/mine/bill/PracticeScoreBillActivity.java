@@ -343,7 +343,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
             }else {
                 year.setCompoundDrawablesWithIntrinsicBounds(null,null,
                         getResources().getDrawable(R.drawable.practice_arrow_down_icon),null);
-                dateLayout.setVisibility(View.VISIBLE);
+                dateLayout.setVisibility(View.GONE);
             }
         }else if (view.getId() == R.id.month){
             yearDrawables = year.getCompoundDrawables();
@@ -370,7 +370,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
             }else {
                 month.setCompoundDrawablesWithIntrinsicBounds(null,null,
                         getResources().getDrawable(R.drawable.practice_arrow_down_icon),null);
-                dateLayout.setVisibility(View.VISIBLE);
+                dateLayout.setVisibility(View.GONE);
             }
         }else if (view.getId() == R.id.outside){
             // A tap outside the panel resets both arrows to "down" and hides the panel without
