@@ -98,13 +98,17 @@ public class PracticeScoreMyShoppingActivity extends BaseActivity {
         }
         if (!fragment.isAdded()) {
             ft.hide(currentFragment).add(viewId, fragment, tag).commit();
+        } else if (currentFragment == null) {
+            ft.show(fragment).commit();
         } else {
             ft.hide(currentFragment).show(fragment).commit();
 
         }
         // The outgoing fragment's user-visible hint is cleared and the incoming one's is set, so
         // only currentFragment reports itself as visible.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = fragment;
         currentFragment.setUserVisibleHint(true);
     }
