@@ -191,13 +191,19 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
         // The presenter must exist before setupViews runs, because initAdapter ends by calling
         // loadData.
         presenter = new PracticeScoreMyShoppingPresenter(this);
+        if (volId == null && getArguments() != null) {
+            volId = getArguments().getString("volId");
+        }
         setupViews();
     }
 
     public static PracticeScoreMyShoppingFragment newInstance(String volId){
         PracticeScoreMyShoppingFragment shoppingFragment = new PracticeScoreMyShoppingFragment();
-        // volId is stored on the new instance directly rather than passed in fragment arguments.
+        // volId is stored on the new instance and also kept in fragment arguments for recreation.
         shoppingFragment.setVolId(volId);
+        Bundle args = new Bundle();
+        args.putString("volId", volId);
+        shoppingFragment.setArguments(args);
         return shoppingFragment;
     }
 
