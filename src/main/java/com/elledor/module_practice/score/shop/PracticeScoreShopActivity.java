@@ -33,7 +33,7 @@ public class PracticeScoreShopActivity extends BaseActivity {
     TextView title;
     /**
      * Fragment last put in the container; null until the first showFragment call, and
-     * switchFragment reads it, so it must be set before a switch.
+     * switchFragment hides it only when it is set.
      */
     private Fragment currentFragment;
 
@@ -47,19 +47,23 @@ public class PracticeScoreShopActivity extends BaseActivity {
             return;
         }
 
+        if (currentFragment != null) {
+            fragmentTransaction.hide(currentFragment);
+        }
         if (!targetFragment.isAdded()) {
-            fragmentTransaction.hide(currentFragment)
+            fragmentTransaction
                     .add(layoutId, targetFragment, tag)
                     .commit();
         } else {
             fragmentTransaction
-                    .hide(currentFragment)
                     .show(targetFragment)
                     .commit();
         }
         // Visibility hints move only after the commit, and currentFragment is reassigned between
         // them so it always names the fragment marked visible.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = targetFragment;
         targetFragment.setUserVisibleHint(true);
     }
