@@ -102,12 +102,18 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
 
     @Override
     protected void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            userName = args.getString("userName");
+            volId = args.getString("volId");
+        }
         presenter = new PracticeScoreShopPresenter(this);
         initContent();
     }
 
     public static PracticeScoreShopFragment newInstance(String userName, String volId) {
         PracticeScoreShopFragment fragment = new PracticeScoreShopFragment();
+        fragment.setArguments(new Bundle());
         fragment.setUserName(userName);
         fragment.setVolId(volId);
         return fragment;
@@ -229,10 +235,16 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
 
     public void setUserName(String userName) {
         this.userName = userName;
+        if (getArguments() != null) {
+            getArguments().putString("userName", userName);
+        }
     }
 
     public void setVolId(String volId) {
         this.volId = volId;
+        if (getArguments() != null) {
+            getArguments().putString("volId", volId);
+        }
     }
 
     @Override
