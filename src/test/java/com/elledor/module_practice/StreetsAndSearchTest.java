@@ -93,6 +93,19 @@ public class StreetsAndSearchTest {
         assertTrue(server.last("civilized/street/search").query.contains("key=park"));
     }
 
+    /** An activity found by the search opens the detail of that activity. */
+    @Test
+    public void anActivityFoundBySearchOpensItsOwnDetail() {
+        server.reply("GET", "civilized/street/search", ok("{\"act\":[{\"id\":3,\"name\":\"Clean the Park\"}],\"inst\":[{\"id\":2,\"name\":\"Park Station\"}]}"));
+        Activity search = open(ARouter.getInstance().build("/practice/practice_search"));
+        ((EditText) search.findViewById(R.id.search_keywords)).setText("park");
+        click(search.findViewById(R.id.commit_cancel_btn));
+        RecyclerView results = search.findViewById(R.id.recycle_view);
+        LocalServer.waitFor(() -> shows(search, "Clean the Park"));
+        click(results.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals("3", Screens.nextStarted().getStringExtra("id"));
+    }
+
     /** The titles of the markers on the venue map. */
     private static List<String> markerTitles(Activity map) throws ReflectiveOperationException {
         AMap amap = ((MapView) map.findViewById(R.id.mapView)).getMap();

@@ -269,7 +269,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Header rows (type 0) match no case, so tapping them does nothing. Type 1 opens
                 // street detail with the row's actId as instId and its id as streetId. Type 2
-                // opens activity detail with the row's actId as id, the current user name, and
+                // opens activity detail with the row's id as id, the current user name, and
                 // extraId as instId.
                 PracticeSearchIndexBean indexBean = indexItems.get(position);
                 switch (indexBean.getType()) {
@@ -284,7 +284,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
                     case 2:
                         String userName = CommonUtils.getInstance().getUserName();
                         Bundle actBundle = new Bundle();
-                        actBundle.putString("id", "" + indexBean.getActId());
+                        actBundle.putString("id", "" + indexBean.getId());
                         actBundle.putString("title", "" + indexBean.getName());
                         actBundle.putString("userName", userName);
                         actBundle.putString("instId", extraId);
@@ -406,6 +406,7 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
             List historys = new ArrayList();
             historys.add(searchKeyword);
             Hawk.put("practice_histroy", historys);
+            refreshHistory();
         }
 
         // Rows are rebuilt in a fixed order: a "阵地" header, then one type 1 row per inst, then a
