@@ -258,6 +258,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     @Override
     public void showUnions(List<UnionBean> unions) {
         if (isNew) {
+            refresh.finishRefresh();
             loadMask.setStatus(0);
             loadMask.setReloadButtonText("点击重试~");
             newUnions.clear();
@@ -280,6 +281,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
 
     @Override
     public void showSpecials(List<SpecialDetailBean> specials) {
+        refresh.finishRefresh();
         loadMask.setStatus(0);
         loadMask.setReloadButtonText("点击重试~");
         // Names are copied by index, so specials must come back in the same order as unions and be
@@ -295,6 +297,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
 
     @Override
     public void showError(String error) {
+        refresh.finishRefresh();
         loadMask.setStatus(2);
         loadMask.setReloadButtonText("点击重试~");
         // Offline state is checked first, so it wins over any server message.
