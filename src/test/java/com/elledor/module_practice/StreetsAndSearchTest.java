@@ -93,6 +93,16 @@ public class StreetsAndSearchTest {
         assertTrue(server.last("civilized/street/search").query.contains("key=park"));
     }
 
+    /** A station whose only catalog has no page of its own still shows its detail. */
+    @Test
+    public void stationDetailWithoutAPagedCatalogShowsTheStation() {
+        server.reply("GET", "civilized/street/detail", ok("{\"id\":2,\"name\":\"East Station\",\"information\":\"Open daily\",\"score\":50,"
+                + "\"orgs\":[],\"catalogs\":[{\"catalogName\":\"Intro\",\"type\":2,\"catalogId\":1}]}"));
+        Activity detail = open(ARouter.getInstance().build("/practice/practice_street_detail").withString("streetId", "2").withString("title", "Station"));
+        LocalServer.waitFor(() -> shows(detail, "Open daily"));
+        assertTrue(shows(detail, "Open daily"));
+    }
+
     /** An activity found by the search opens the detail of that activity. */
     @Test
     public void anActivityFoundBySearchOpensItsOwnDetail() {

@@ -278,10 +278,9 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
 
         List<String> tabs = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
-        // Every catalog adds its name as a tab title; types 1, 3 and 4 each add a fragment built
-        // from a different id: the catalog id, this entity's id, or the street and inst ids.
+        // Types 1, 3 and 4 each add a fragment built from a different id: the catalog id, this
+        // entity's id, or the street and inst ids; only those catalogs add their name as a tab title.
         for (int i = 0; i < competitionListEntity.getCatalogs().size(); i++) {
-            tabs.add(competitionListEntity.getCatalogs().get(i).getCatalogName());
             switch (competitionListEntity.getCatalogs().get(i).getType()) {
                 case 1://资讯节点
                     fragments.add(newsService.getNewListFragment(competitionListEntity.getCatalogs().get(i).getCatalogId()));
@@ -294,13 +293,18 @@ public class StreetDetailActivity extends BaseActivity implements StreetDetailCo
                     fragments.add(PracticeActFragment.newInstance(streetId, 1, instId, ""));
                     break;
             }
+            if (tabs.size() < fragments.size()) {
+                tabs.add(competitionListEntity.getCatalogs().get(i).getCatalogName());
+            }
         }
 
         // A new adapter replaces any earlier one, so a reload after a retry rebuilds all tabs from
         // the fresh catalogs.
         viewPager.setAdapter(new Adapter(getSupportFragmentManager(), fragments, tabs));
         tabLayout.setViewPager(viewPager);
-        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);//设置第0个tab为粗体
+        if (!fragments.isEmpty()) {
+            tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);//设置第0个tab为粗体
+        }
     }
 
     @Override
