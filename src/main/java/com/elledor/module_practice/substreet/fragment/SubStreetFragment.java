@@ -88,11 +88,17 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
     }
 
     /**
-     * The arguments are kept in fields, not in a Bundle, so they are not restored if the system
+     * The arguments are kept in fields and also in a Bundle, so they are restored if the system
      * recreates the fragment.
      */
     public static SubStreetFragment newInstance(String volId, int status, String instId, String type){
         SubStreetFragment commonList = new SubStreetFragment();
+        Bundle args = new Bundle();
+        args.putString("instId", instId);
+        args.putString("type", type);
+        args.putInt("status", status);
+        args.putString("volId", volId);
+        commonList.setArguments(args);
         commonList.setInstId(instId);
         commonList.setType(type);
         commonList.setStatus(status);
@@ -107,6 +113,13 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && type == null) {
+            instId = args.getString("instId");
+            type = args.getString("type");
+            status = args.getInt("status");
+            volId = args.getString("volId");
+        }
         return inflater.inflate(R.layout.practice_fragment_substreet, null);
     }
 

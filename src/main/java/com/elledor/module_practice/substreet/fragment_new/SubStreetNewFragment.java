@@ -118,6 +118,24 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            instId = savedInstanceState.getString("instId");
+            volId = savedInstanceState.getString("volId");
+            status = savedInstanceState.getInt("status");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("instId", instId);
+        outState.putString("volId", volId);
+        outState.putInt("status", status);
+    }
+
+    @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.practice_fragment_substreet_new, null);
         return rootView;
