@@ -215,6 +215,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
     @Override
     public void showList(List<PracticeListBean> list) {
         loadMask.setStatus(0);
+        refresh.finishRefresh();
         loadMask.setReloadButtonText("点击重试~");
         this.list.clear();
         this.list.addAll(list);
@@ -354,6 +355,8 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                 // Returning false keeps the default handling of the IME action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = searchTxt.getText().toString();
+                    isSearch = true;
+                    refresh.setEnableLoadMore(false);
                     presenter.search(keyword, type);
                     hideSoftInput();
                 }
@@ -367,7 +370,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                 // The spinner position maps to the type sent to the server: 0 means all (""), and
                 // positions 1, 2 and 3 map to "0", "1" and "2". The page resets so that the new
                 // filter replaces the list.
-                page = 1;
+                String previousType = type;
                 switch (position) {
                     case 0:
                         type = "";
@@ -385,6 +388,10 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                         type = "";
                         break;
                 }
+                if (type.equals(previousType)) {
+                    return;
+                }
+                page = 1;
 
                 if (isSearch) {
                     presenter.search(keyword, type);
