@@ -80,19 +80,27 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
     private boolean orgFlag = false;
 
     /**
-     * targetId and orgFlag are set through setters instead of arguments, so they are not restored
-     * if the system recreates the fragment.
+     * targetId and orgFlag are also kept in the arguments, so they are restored if the system
+     * recreates the fragment.
      */
     public static PracticeTrendFragment newInstance(String targetId, boolean orgFlag) {
         PracticeTrendFragment toProvinceFragment = new PracticeTrendFragment();
         toProvinceFragment.setTargetId(targetId);
         toProvinceFragment.setOrgFlag(orgFlag);
+        Bundle args = new Bundle();
+        args.putString("targetId", targetId);
+        args.putBoolean("orgFlag", orgFlag);
+        toProvinceFragment.setArguments(args);
         return toProvinceFragment;
     }
 
     @Override
     protected void initView() {
         // 数据初始化
+        if (getArguments() != null && getArguments().containsKey("targetId")) {
+            targetId = getArguments().getString("targetId");
+            orgFlag = getArguments().getBoolean("orgFlag", false);
+        }
         presenter = new PracticeTrendPresenter(this);
         // The first request is sent here, during init, rather than in onLazyLoad, which is empty.
         setupData();
