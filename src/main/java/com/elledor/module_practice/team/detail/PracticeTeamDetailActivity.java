@@ -379,13 +379,18 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
                 case 4:
                     fragments.add(PracticeActFragment.newInstance(orgId, 2, instId, ""));
                     break;
+                default:
+                    titles.remove(titles.size() - 1);
+                    break;
             }
         }
         // A new adapter is set on every call, so a reload after joining or quitting rebuilds the
         // pages from the fresh catalog list.
         viewPager.setAdapter(new Adapter(getSupportFragmentManager(), fragments, titles));
         tabLayout.setViewPager(viewPager);
-        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        if (!fragments.isEmpty()) {
+            tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        }
 
     }
 
