@@ -103,6 +103,9 @@ public class PracticeTeamListActivity extends BaseActivity{
             toFragment = fragment;
         }
         if (toFragment.isAdded()) {
+            if (currentFragment == null) {
+                currentFragment = toFragment;
+            }
             switchFragment(transaction, toFragment, containerId, tag);
         } else {
             // On the first show there is no current fragment, so the new one is only added and
