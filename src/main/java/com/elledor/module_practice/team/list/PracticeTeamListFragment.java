@@ -96,7 +96,7 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
     private boolean isMine = false;
 
     /**
-     * Values are passed through setters, not arguments, so they are held only in fields.
+     * Values are passed through setters, not arguments, and are kept in the saved instance state.
      */
     public static PracticeTeamListFragment newInstance(String instId, String volId, int status, String streetId, boolean isStreet, boolean isMine) {
         PracticeTeamListFragment practiceTeamListFragment = new PracticeTeamListFragment();
@@ -131,6 +131,30 @@ public class PracticeTeamListFragment extends BaseFragment implements PracticeTe
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            instId = savedInstanceState.getString("instId");
+            volId = savedInstanceState.getString("volId");
+            status = savedInstanceState.getInt("status");
+            streetId = savedInstanceState.getString("streetId");
+            isStreet = savedInstanceState.getBoolean("isStreet");
+            isMine = savedInstanceState.getBoolean("isMine");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("instId", instId);
+        outState.putString("volId", volId);
+        outState.putInt("status", status);
+        outState.putString("streetId", streetId);
+        outState.putBoolean("isStreet", isStreet);
+        outState.putBoolean("isMine", isMine);
     }
 
     @Override
