@@ -90,14 +90,19 @@ public class PracticeVolunteerActivity extends BaseActivity {
         if (currentFragment == targetFragment) {
             return;
         }
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
         if (!targetFragment.isAdded()) {
-            transaction.hide(currentFragment).add(parentId, targetFragment, addToBackStack).commit();
+            transaction.add(parentId, targetFragment, addToBackStack).commit();
         } else {
-            transaction.hide(currentFragment).show(targetFragment).commit();
+            transaction.show(targetFragment).commit();
         }
         // The visibility hints are swapped after the commit: the old fragment gets false and the
         // target gets true.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = targetFragment;
         targetFragment.setUserVisibleHint(true);
     }

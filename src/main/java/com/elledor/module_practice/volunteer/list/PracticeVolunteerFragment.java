@@ -100,6 +100,24 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
     private String instId;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            hideBottomLayout = savedInstanceState.getBoolean("hideBottomLayout");
+            instId = savedInstanceState.getString("instId");
+            orgId = savedInstanceState.getString("orgId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("hideBottomLayout", hideBottomLayout);
+        outState.putString("instId", instId);
+        outState.putString("orgId", orgId);
+    }
+
+    @Override
     protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflates with a null parent, so layout params from the root of the layout file are not
         // applied by the inflater here.
