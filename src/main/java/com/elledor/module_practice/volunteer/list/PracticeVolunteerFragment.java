@@ -358,11 +358,11 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
         searchTxt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searching from the keyboard sends the request but leaves searching unchanged.
-                // Refresh and load-more stay on the normal track until the button starts the
-                // search.
+                // Searching from the keyboard sends the request and switches to the search track,
+                // so refresh and load-more follow the search as with the button.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = searchTxt.getText().toString();
+                    searching = true;
                     searchPage = 1;
                     if (StringUtils.isEmpty(orgId)) {
                         presenter.searchVolunteers(keyword, searchPage + "");
