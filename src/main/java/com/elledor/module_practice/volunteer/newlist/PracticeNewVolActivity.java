@@ -30,12 +30,16 @@ public class PracticeNewVolActivity extends BaseActivity {
         // be shown again after the current one is hidden.
         if (!targetFragment.isAdded()) {
             beginTransaction.hide(currentFragment).add(mContainerResId, targetFragment, tag).commit();
+        } else if (currentFragment == null) {
+            beginTransaction.show(targetFragment).commit();
         } else {
             beginTransaction.hide(currentFragment).show(targetFragment).commit();
         }
 
         // The visibility hints move with the switch so only the shown fragment acts as visible.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = targetFragment;
         currentFragment.setUserVisibleHint(true);
     }
