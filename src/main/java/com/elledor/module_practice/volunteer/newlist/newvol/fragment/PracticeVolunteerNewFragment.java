@@ -55,6 +55,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
     private int pageIndex = 1;
     private CommonAdapter<PracticeVolunteerBean> adapter;
     private int type;
+    private static final String ARG_TYPE = "type";
 
     private void initViews() {
         setupRecycler();
@@ -203,8 +204,10 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
 
     public static PracticeVolunteerNewFragment newInstance(int type) {
         PracticeVolunteerNewFragment fragment = new PracticeVolunteerNewFragment();
-        // The type is set on the instance rather than stored in arguments, so it only lasts as
-        // long as this object.
+        // The type is stored in arguments as well, so it is kept when the fragment is recreated.
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        fragment.setArguments(args);
         fragment.setType(type);
         return fragment;
     }
@@ -214,6 +217,9 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
         // The presenter must exist before initViews, since setupRecycler sends the first request
         // through it.
         presenter = new PracticeVolunteerNewPresenter(this);
+        if (getArguments() != null) {
+            type = getArguments().getInt(ARG_TYPE, type);
+        }
         initViews();
     }
 
@@ -294,6 +300,9 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
 
     public void setType(int type) {
         this.type = type;
+        if (getArguments() != null) {
+            getArguments().putInt(ARG_TYPE, type);
+        }
     }
 
     @Override
