@@ -669,6 +669,9 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         if (teamRg.getCheckedRadioButtonId() == R.id.team_join) {
             StringBuilder stringBuilder1 = new StringBuilder();
             for (int i = 0; i < selectedOrgs.size(); i++) {
+                if (i > 0) {
+                    stringBuilder1.append(",");
+                }
                 stringBuilder1.append(selectedOrgs.get(i).getId());
             }
             teamIds = stringBuilder1.toString();
