@@ -84,7 +84,8 @@ public class PracticeVolunteerSignModel implements PracticeVolunteerSignContract
                         } else if (result.getCode() == 305|| result.getCode() == 306){
 
                             Type type = new TypeToken<List<PracticeVolunteerSignActivity.ContractBean>>(){}.getType();
-                            List<PracticeVolunteerSignActivity.ContractBean> contractData = new Gson().fromJson(result.getData().toString(), type);
+                            Gson gson = new Gson();
+                            List<PracticeVolunteerSignActivity.ContractBean> contractData = gson.fromJson(gson.toJsonTree(result.getData()), type);
                            presenter.showSubmitResult(contractData, result.getMessage());
                         } else {
                             presenter.showSubmitResult(null, "提交失败，请重新尝试！");
