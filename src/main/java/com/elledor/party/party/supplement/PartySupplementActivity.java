@@ -440,7 +440,7 @@ public class PartySupplementActivity extends BaseActivity implements PartySupple
     private void validateAndSubmit() {
 
         // The form proceeds when the user check is "1", or for any site other than 217. Otherwise
-        // only a notice shows, and the loading dialog from commit is not dismissed here.
+        // the loading dialog from commit is dismissed and a notice shows.
         if (CommonUtils.getInstance().getUserCheck().equals("1") || CommonUtils.getInstance().getSiteId() != 217) {
             String realName = name.getText().toString();
             if (TextUtils.isEmpty(realName)) {
@@ -497,6 +497,7 @@ public class PartySupplementActivity extends BaseActivity implements PartySupple
             }
 
         } else {
+            dismissLoadingDialogs();
             showToastWithDuration("用户信息审核中，暂时无法使用该功能！", 2);
         }
     }
