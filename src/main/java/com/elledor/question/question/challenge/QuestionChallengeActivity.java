@@ -281,6 +281,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
             @Override
             public void onFinish() {
                 // When time runs out, maxTime is reported as the time used.
+                canAnswer = false;
                 presenter.reportPassTimeout(challengeBean.getRecordId(), challengeBean.getQuestion().getId(), maxTime);
             }
 

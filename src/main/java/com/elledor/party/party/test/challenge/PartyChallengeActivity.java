@@ -365,6 +365,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
             public void onFinish() {
                 // When time runs out, no answer is submitted. The record is fetched, and
                 // onRecordLoaded ends the round as a failure.
+                canAnswer = false;
                 presenter.loadRecord(token, challenge.getRecordId());
             }
 
@@ -417,6 +418,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
         // The answer is kept from the question now on screen. The wrong-answer path shows it for
         // multiple-choice and fill-in questions after `challenge` may have been replaced.
         answerKey = challenge.getQuestion().getCorrectAnswer();
+        selectedAnswer = null;
         // The first load starts the timer. After "continue" or "restart", the label is reset to
         // 60s and the timer is restarted instead.
         if (restarted) {
@@ -536,6 +538,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                         // belong to the next question.
                         questionKind = PartyChallengeActivity.this.challenge.getQuestion().getType();
                         answerKey = PartyChallengeActivity.this.challenge.getQuestion().getCorrectAnswer();
+                        selectedAnswer = null;
                         canAnswer = true;
                         correctCombo.setText(spanUtils.create());
                         title.setText(PartyChallengeActivity.this.challenge.getQuestion().getContent());
@@ -760,6 +763,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                         }
                     })
                     .show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

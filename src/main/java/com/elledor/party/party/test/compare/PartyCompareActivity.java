@@ -352,6 +352,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
             public void onFinish() {
                 // When the question timer expires, the record is loaded instead of submitting an
                 // answer. showRecord then ends the match.
+                canSubmit = false;
                 presenter.loadRecord(token, pkRecordId);
             }
 
@@ -689,6 +690,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                     // adapter rebinds. Option styling in convert depends on it.
                     type = compareBean.getQuestion().getType();
                     title.setText(compareBean.getQuestion().getContent());
+                    selectedOption = null;
                     canSubmit = true;
                     switch (type) {
                         case 1:
