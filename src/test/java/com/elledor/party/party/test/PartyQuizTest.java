@@ -1,6 +1,8 @@
 package com.elledor.party.party.test;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +31,7 @@ import static com.elledor.party.PartyScreens.open;
 import static com.elledor.party.PartyScreens.text;
 import static com.elledor.party.PartyScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +86,23 @@ public class PartyQuizTest {
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.finish_layout).getVisibility());
         assertEquals("最好成绩：1道", text(quiz, R.id.finish_best));
         assertEquals("重新开始", text(quiz, R.id.finish_continue_btn));
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAChallengeOrADuel() {
+        loggedIn(server, "13000001234");
+        server.reply("POST", "party/dt/beginPass", ok("{\"recordId\":77,\"correctCount\":0,\"question\":" + question(301, "Founded when?", "B") + "}"));
+        server.reply("POST", "party/dt/beginPk", ok("{\"pkRecordId\":55,\"timeout\":20,\"pkPlayer\":{\"name\":\"Wang Fang\",\"headIcon\":\"\"},\"question\":" + question(401, "Founded when?", "B") + "}"));
+        PartyChallengeActivity quiz = open(ARouter.getInstance().build("/party/test_challenge").withString("token", "Bearer t1"));
+        LocalServer.waitFor(() -> "Founded when?".equals(text(quiz, R.id.title)));
+        PartyCompareActivity duel = open(ARouter.getInstance().build("/party/test_compare").withString("token", "Bearer t1"));
+        LocalServer.waitFor(() -> "Wang Fang".equals(text(duel, R.id.name_other)));
+
+        for (Activity game : new Activity[]{quiz, duel}) {
+            game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertFalse(game.isFinishing());
+        }
     }
 
     @Test

@@ -117,6 +117,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
     private PartyChallengeBean challenge;
     private int usedSeconds = 1;
     private boolean canAnswer = true;
+    private final Handler handler = new Handler();
     private boolean restarted = false;
     private List<PartyQuestionOptionBean> options = new ArrayList<>();
     private CommonAdapter<PartyQuestionOptionBean> optionAdapter;
@@ -530,7 +531,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                     }
                 }, 2800);
             } else {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void run() {
@@ -735,6 +736,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The countdown is stopped when the screen is destroyed so it does not keep running or
         // call loadRecord afterwards.
         countDownView.stop();

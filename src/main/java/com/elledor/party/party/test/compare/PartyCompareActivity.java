@@ -129,6 +129,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     private int answerSeconds = 1;
     private boolean canSubmit = true;
     private int timeoutSeconds = 60;
+    private final Handler nextQuestionHandler = new Handler();
 
     @Override
     public void showMessage(String msg) {
@@ -682,7 +683,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                 }
             }, 2800);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            nextQuestionHandler.postDelayed(new Runnable() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void run() {
@@ -742,6 +743,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        nextQuestionHandler.removeCallbacksAndMessages(null);
         // Both countdowns are stopped on destroy, so their callbacks no longer reach this
         // activity's views or presenter.
         if (countDownView != null)
@@ -771,6 +773,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                             AutoTrackerAgent.onViewClickAgent(view);
                         }
                     }).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
