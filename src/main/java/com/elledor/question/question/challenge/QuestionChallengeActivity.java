@@ -126,6 +126,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
      * load retries beginPass.
      */
     private ErrorStatus errorStatus = ErrorStatus.START_ERROR;//错误类型
+    private final Handler handler = new Handler();
 
     private enum ErrorStatus {
         START_ERROR,//开始答题错误
@@ -405,6 +406,8 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
 
         //显示选项
         challengeBean = questionBeans;
+        canAnswer = true;
+        selectedAnswer = null;
         questionType = questionBeans.getQuestion().getType();
         switch (questionType) {
             case 1://单选
@@ -500,6 +503,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Stops the countdown so it cannot fire onFinish and report a timeout after the page is
         // gone.
         countDownView.stop();
@@ -521,6 +525,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                     AutoTrackerAgent.onViewClickAgent(v);
                 }
             }).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -542,8 +547,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         loadMask.setReloadButtonText("点击重试~");
         correctLayout.setVisibility(View.GONE);
         countDownView.stop();
-        // Answering opens again at once, while the next question is still on a delay.
-        canAnswer = true;
+        // Answering stays closed until the next question is shown.
         //展示答题结果
         if (challengeBean.isCorrect()) {//答对了
             for (int i = 0; i < optionList.size(); i++) {
@@ -575,7 +579,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                         .append("题");
                 // The 1800 ms delay leaves the correct mark and icon visible before the dialog
                 // covers them.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)
@@ -611,7 +615,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                 }, 1800);
             } else {//下一题
                 // The result carries the next question; it replaces the field and question type
-                // now, so taps during the delay already apply to the new question.
+                // now; answering opens again once the new question is shown.
                 QuestionChallengeActivity.this.challengeBean = challengeBean;
                 questionType = challengeBean.getQuestion().getType();
                 // Saved now so a wrong answer to the next question can show the correct answer in
@@ -619,7 +623,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                 correctAnswerText = QuestionChallengeActivity.this.challengeBean.getQuestion().getCorrectAnswer();
                 // The next question replaces the current one after 1800 ms so the correct mark can
                 // be seen first.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void run() {
@@ -666,6 +670,8 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                         // to "60s".
                         countDownView.setText(maxTime + "s");
                         countDownView.restart();
+                        selectedAnswer = null;
+                        canAnswer = true;
                         optionAdapter.notifyDataSetChanged();
                     }
                 }, 1800);
@@ -708,7 +714,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
             summaryTips.append("本次连续答对").setSpans(new TextAppearanceSpan(QuestionChallengeActivity.this, R.style.question_tips_dialog))
                     .append(challengeBean.getCorrectNum() + "").setSpans(new TextAppearanceSpan(QuestionChallengeActivity.this, R.style.question_tips_important))
                     .append("题");
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)
@@ -745,7 +751,6 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
 
     @Override
     public void onTimeoutResult(QuestionChallengeBean challengeBean) {
-        canAnswer = true;
         loadMask.setStatus(0);
         loadMask.setReloadButtonText("点击重试~");
         countDownView.stop();
@@ -764,7 +769,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         summaryTips.append("本次连续答对").setSpans(new TextAppearanceSpan(QuestionChallengeActivity.this, R.style.question_tips_dialog))
                 .append(challengeBean.getCorrectNum() + "").setSpans(new TextAppearanceSpan(QuestionChallengeActivity.this, R.style.question_tips_important))
                 .append("题");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ import static com.elledor.question.QuestionScreens.open;
 import static com.elledor.question.QuestionScreens.sent;
 import static com.elledor.question.QuestionScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +183,36 @@ public class QuestionChallengeTest {
         assertEquals(page.getResources().getColor(R.color.question_option_correct), right.getCurrentTextColor());
 
         assertEquals("完成挑战", text(resultDialog().getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheRun() {
+        server.reply("POST", "question", "beginPass", ok(CHOICE));
+        QuestionChallengeActivity page = openChallenge(30);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否要退出当前答题挑战？"));
+    }
+
+    @Test
+    public void aTimeoutAfterARightAnswerMarksNoOptionWrong() {
+        server.reply("POST", "question", "beginPass", ok(CHOICE));
+        server.reply("POST", "question", "answerPass", ok("{\"recordId\":31,\"correct\":true,\"over\":false,\"correctNum\":1,\"question\":{\"id\":502,\"type\":1,"
+                + "\"content\":\"Capital of Spain?\",\"correctAnswer\":\"A\",\"optionList\":[{\"option\":\"A\",\"content\":\"Madrid\"},{\"option\":\"B\",\"content\":\"Lisbon\"}]}}"));
+        server.reply("POST", "question", "passTimeout", ok("{\"recordId\":31,\"correct\":false,\"correctNum\":1,\"bestCorrectNum\":4,\"coin\":5}"));
+        QuestionChallengeActivity page = openChallenge(3);
+
+        click(option(page, 1));
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "Capital of Spain?".equals(text(page, R.id.question_title));
+        });
+        passSeconds(3);
+        LocalServer.waitFor(() -> sent(server, "passTimeout") != null);
+        resultDialog();
+        TextView lisbon = option(page, 1).findViewById(R.id.option_txt);
+        assertNotEquals(page.getResources().getColor(R.color.question_option_error), lisbon.getCurrentTextColor());
     }
 
     @Test

@@ -635,7 +635,6 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
     public void onRecordLoaded(PartyChallengeBean challenge) {
         // This is the timeout result. For single choice, only the previously selected option, if
         // any, is marked wrong. The finish screen follows after 1500 ms.
-        canAnswer = true;
         loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         countDownView.stop();
@@ -655,6 +654,7 @@ public class PartyChallengeActivity extends BaseActivity implements PartyChallen
                 finishHeaderBg.setBackgroundResource(R.drawable.party_challenge_header_fail_bg);
                 finishBest.setText("最好成绩：" + PartyChallengeActivity.this.challenge.getCorrectCount() + "道");
                 continueBtn.setText("重新开始");
+                canAnswer = true;
             }
         }, 1500);
     }
