@@ -60,13 +60,17 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
     private int lastTimes = 0;
 
     /**
-     * Subject and range are set through setters rather than arguments, so they are lost if the
+     * Subject and range are set through setters and also kept as arguments, so they survive if the
      * system recreates the fragment from its saved state.
      */
     public static QuestionRankFragment newInstance(String subjectId, String range){
         QuestionRankFragment fragment = new QuestionRankFragment();
         fragment.setSubjectId(subjectId);
         fragment.setRange(range);
+        Bundle args = new Bundle();
+        args.putString("subjectId", subjectId);
+        args.putString("range", range);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,6 +82,14 @@ public class QuestionRankFragment extends BaseFragment implements QuestionRankCo
     @Override
     protected void initView() {
         loadMask.setStatus(LoadingLayout.Loading);
+        if (getArguments() != null) {
+            if (subjectId == null) {
+                subjectId = getArguments().getString("subjectId");
+            }
+            if (range == null) {
+                range = getArguments().getString("range");
+            }
+        }
         presenter = new QuestionRankPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
