@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.school.SchoolScreens.GATEWAY;
 import static com.elledor.school.SchoolScreens.click;
@@ -94,5 +95,26 @@ public class SchoolHomeTest {
         SchoolCenterCertificateActivity card = start(cardIntent);
         assertTrue(SchoolScreens.seen(card, server), shows(card, "Junior Press"));
         assertTrue(shows(card, "River School"));
+    }
+
+    @Test
+    public void aReporterCardThatFailsToLoadShowsAMessage() throws Exception {
+        loggedIn(server, "13000001234", "Mia");
+        server.reply("POST", GATEWAY, "homePage", ok("{\"highLightList\":[{\"id\":11,\"Title\":\"Campus Sports Day\"}]}"));
+        server.reply("POST", GATEWAY, "userHomePage", ok("{\"likeCount\":7,\"vlogCount\":2,\"reporter\":true,"
+                + "\"user\":{\"nickName\":\"Mia\",\"username\":\"13000001234\"}}"));
+
+        SchoolHomeActivity home = open(ARouter.getInstance().build("/school/home"));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_view)).setSelectedItemId(R.id.user_center);
+        LocalServer.waitFor(() -> shows(home, "7次点赞"));
+        int toasts = ShadowToast.shownToastCount();
+        for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.elledor.school.school.center.SchoolCenterFragment) {
+                click(page.getView().findViewById(R.id.reporter_tag));
+            }
+        }
+        LocalServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(SchoolScreens.seen(home, server), ShadowToast.shownToastCount() > toasts);
+        assertNotNull(sent(server, "reporterCard"));
     }
 }

@@ -87,7 +87,7 @@ public class SchoolCenterFragment extends BaseFragment implements SchoolCenterCo
 
     @Override
     public void showToast(String message) {
-        showToast(message);
+        super.showToast(message);
     }
 
     @Override
