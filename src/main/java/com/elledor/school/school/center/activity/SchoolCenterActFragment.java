@@ -261,6 +261,7 @@ public class SchoolCenterActFragment extends BaseFragment implements SchoolCente
                 lastId = 0;
                 presenter.loadPage(username,lastId);
             } else {
+                username = null;
                 loadMask.setStatus(LoadingLayout.Error);
                 loadMask.setErrorText("请先登录");
             }

@@ -338,6 +338,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
                 nickName = CommonUtils.getInstance().getNickName();
                 presenter.loadThemes(username);
             }else {
+                username = null;
                 loadMask.setStatus(2);
                 loadMask.setErrorText("请先登录");
             }
