@@ -56,10 +56,12 @@ public class SchoolCenterCertificateActivity extends BaseActivity implements Sch
         // class never manages it.
         presenter = new SchoolCenterCertificatePresenter(this);
         username = CommonUtils.getInstance().getUserName();
-        // The extra is cast without a check, and showCertificate reads it right away, so launching
-        // without a "bean" extra fails on first display.
+        // The extra is cast without a check; it is shown only when a "bean" extra was passed, and
+        // otherwise a head tap loads it.
         certificate = (SchoolCertificateBean) getIntent().getSerializableExtra("bean");
-        showCertificate(certificate);
+        if (certificate != null) {
+            showCertificate(certificate);
+        }
     }
 
     @Override
