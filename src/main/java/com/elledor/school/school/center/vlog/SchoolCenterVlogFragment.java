@@ -119,9 +119,11 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
                 // Every item shows the logged-in user's nickname and head picture, not per-video
                 // data.
                 holder.setText(R.id.nickName,nickName);
-                // When there is no tag, a recycled holder can keep the previous item's tag text.
+                // When there is no tag, the tag text is cleared so a recycled holder shows none.
                 if (vlogBean.getTag() != null){
                     holder.setText(R.id.tagName,"#" + vlogBean.getTag().getName()+"#");
+                }else {
+                    holder.setText(R.id.tagName,"");
                 }
                 holder.setText(R.id.description,vlogBean.getInfo());
                 RoundedImageView cover = holder.getView(R.id.cover);
@@ -299,7 +301,8 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
             themes.add(themeBean);
         }
         themeAdapter.notifyDataSetChanged();
-        // lastVlogId is not reset here, so a refresh after paging asks from the old cursor.
+        // lastVlogId is reset here, so a refresh after paging starts from the first page.
+        lastVlogId = 0;
         presenter.loadVlogs(username,themeId,lastVlogId);
     }
 

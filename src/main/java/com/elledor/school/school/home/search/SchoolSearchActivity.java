@@ -163,6 +163,8 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
                 holder.setText(R.id.nickName, schoolVlogBean.getAuthor().getNickName());
                 if (schoolVlogBean.getTag() != null)
                     holder.setText(R.id.tagName, "#" + schoolVlogBean.getTag().getName() + "#");
+                else
+                    holder.setText(R.id.tagName, "");
                 holder.setText(R.id.description, schoolVlogBean.getInfo());
                 RoundedImageView cover = (RoundedImageView) holder.getView(R.id.cover);
                 RoundedImageView headCover = (RoundedImageView) holder.getView(R.id.head_cover);
