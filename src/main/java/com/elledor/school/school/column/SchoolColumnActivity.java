@@ -27,15 +27,18 @@ public class SchoolColumnActivity extends BaseActivity {
         if (this.currentFragment == toFragment) {
             return;
         }
+        // currentFragment may be null here, e.g. after re-creation when the target fragment is
+        // already added.
+        if (this.currentFragment != null) {
+            transaction.hide(this.currentFragment);
+            this.currentFragment.setUserVisibleHint(false);
+        }
         if (!toFragment.isAdded()) {
-            transaction.hide(this.currentFragment).add(containerId, toFragment,
+            transaction.add(containerId, toFragment,
                     targetTag).commit();
         } else {
-            transaction.hide(this.currentFragment).show(toFragment).commit();
+            transaction.show(toFragment).commit();
         }
-        // Assumes currentFragment is non-null here; it is only reached when the target fragment is
-        // already added.
-        this.currentFragment.setUserVisibleHint(false);
         this.currentFragment = toFragment;
         this.currentFragment.setUserVisibleHint(true);
     }
