@@ -3,6 +3,7 @@ package com.elledor.school.school;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.school.R;
 import com.elledor.school.SchoolScreens;
 import com.elledor.school.school.column.course.SchoolColumnCourseActivity;
 import com.elledor.school.school.column.course.detail.SchoolColumnCourseDetailActivity;
@@ -23,6 +24,7 @@ import static com.elledor.school.SchoolScreens.sent;
 import static com.elledor.school.SchoolScreens.shows;
 import static com.elledor.school.SchoolScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A school's courses ("/school/column_course", from the school page's "more"): album list and an album with its lessons. */
@@ -54,5 +56,13 @@ public class SchoolCourseTest {
         LocalServer.waitFor(() -> shows(album, "41人观看"));
         assertEquals(9, sent(server, "albumDetail").getInt("albumId"));
         assertTrue(SchoolScreens.seen(album, server), shows(album, "Physics Basics"));
+    }
+
+    @Test
+    public void shareIsIgnoredWhileTheAlbumHasNotLoaded() throws Exception {
+        SchoolColumnCourseDetailActivity album = open(ARouter.getInstance().build("/school/column_course_detail").withInt("albumId", 9));
+        LocalServer.waitFor(() -> sent(server, "albumDetail") != null);
+        SchoolScreens.click(album.findViewById(R.id.share_btn));
+        assertFalse(album.isFinishing());
     }
 }

@@ -238,7 +238,9 @@ public class SchoolColumnCourseDetailActivity extends BaseActivity implements Sc
 
     @OnClick(R2.id.share_btn)
     public void onClick() {
-        // courseDetail is only set after a successful load; sharing before that dereferences null.
+        // courseDetail is only set after a successful load; before that the tap is ignored.
+        if (courseDetail == null)
+            return;
         MShareBoard shareBoard = new MShareBoard(this, courseDetail.getId() + "",
                 courseDetail.getTitle(), courseDetail.getCover(), "", 32, false);
         shareBoard.showPopupWindow();
