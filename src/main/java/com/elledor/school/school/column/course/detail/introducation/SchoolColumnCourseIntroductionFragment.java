@@ -17,14 +17,19 @@ public class SchoolColumnCourseIntroductionFragment extends BaseFragment {
    @BindView(R2.id.content)
     TextView content;
 
+    private static final String ARG_CONTENT_TEXT = "content_text";
+
     private String contentText;
 
     /**
-     * The text is kept in a field, not in the arguments Bundle, so it is set only on this instance
-     * and lost if the system recreates the fragment.
+     * The text is kept in a field and also in the arguments Bundle, so a fragment recreated by
+     * the system can restore it.
      */
     public static SchoolColumnCourseIntroductionFragment newInstance(String content){
         SchoolColumnCourseIntroductionFragment fragment = new SchoolColumnCourseIntroductionFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_CONTENT_TEXT, content);
+        fragment.setArguments(args);
         fragment.setContentText(content);
         return fragment;
     }
@@ -33,6 +38,9 @@ public class SchoolColumnCourseIntroductionFragment extends BaseFragment {
     protected void initView() {
         // Scrolling movement lets a long introduction scroll inside the TextView itself.
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
+        if (contentText == null && getArguments() != null) {
+            contentText = getArguments().getString(ARG_CONTENT_TEXT);
+        }
         // A null contentText shows as empty text.
         content.setText(contentText);
     }
