@@ -58,11 +58,14 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
     private SchoolColumnListPresenter presenter;
 
     /**
-     * The column type is set on the field rather than in arguments, so it is not restored if the
+     * The column type is set on the field and also kept in arguments, so it is restored if the
      * system recreates the fragment.
      */
     public static SchoolColumnListFragment newInstance(int columnType){
         SchoolColumnListFragment fragment = new SchoolColumnListFragment();
+        Bundle args = new Bundle();
+        args.putInt("columnType", columnType);
+        fragment.setArguments(args);
         fragment.setColumnType(columnType);
         return fragment;
     }
@@ -78,6 +81,9 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            columnType = getArguments().getInt("columnType", columnType);
+        }
         loadMask.setStatus(LoadingLayout.Loading);
         presenter = new SchoolColumnListPresenter(this);
         //刷新的样式
