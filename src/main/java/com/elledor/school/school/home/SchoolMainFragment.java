@@ -421,6 +421,8 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
             if (bannerList.size() == 1) {
                 banner.setTextBanner(titles[0]);
                 banner.setCanLoop(false);
+            } else {
+                banner.setCanLoop(true);
             }
             banner.setPages(new SimpleHolderCreator() {
                         @Override
