@@ -115,6 +115,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
     private CommonAdapter<SchoolReporterActBean> reportAdapter;
     private void loadHistory(boolean isFirst){
         List<String> list = Hawk.get("school_history");
+        historyList.clear();
         if (list != null && list.size() > 0) {
             if (isFirst) historyLayout.setVisibility(View.VISIBLE);
             historyList.addAll(list);
@@ -237,7 +238,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
             }
         } else if (id == R.id.delete_btn) {
             Hawk.delete("school_history");
-            loadHistory(false);
+            loadHistory(true);
         }
     }
 
