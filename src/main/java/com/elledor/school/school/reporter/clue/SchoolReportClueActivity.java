@@ -223,13 +223,22 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
 
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
+            //设置定位参数
+            locationClient.setLocationOption(locationOption);
+            // 设置定位监听
+            locationClient.setLocationListener(locationListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        //设置定位参数
-        locationClient.setLocationOption(locationOption);
-        // 设置定位监听
-        locationClient.setLocationListener(locationListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     // 构建Android权限请求结果接收器
@@ -255,7 +264,7 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
             public void onClick(DialogInterface dialog, int which) {
                 // "是" starts a location fix; any other choice resets the field to the placeholder
                 // that submitClue treats as no location.
-                if ("是".equalsIgnoreCase(choices[selectedChoice])) {
+                if ("是".equalsIgnoreCase(choices[selectedChoice]) && locationClient != null) {
                     locationClient.startLocation();
                 } else {
                     mLocation.setText("所在位置");
@@ -299,7 +308,9 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
                 }
             }
             //停止定位
-            locationClient.stopLocation();
+            if (locationClient != null) {
+                locationClient.stopLocation();
+            }
         }
     };
 
@@ -397,7 +408,7 @@ public class SchoolReportClueActivity extends BaseActivity implements SchoolRepo
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
                 public void onError(String msg) {
-
+                    showToast("提交失败！");
                 }
                 @Override
                 public void onLoginResult(boolean login) {
