@@ -98,15 +98,15 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
                 return true;
             }
             // Web links are offered to an external viewer. If no app handles the intent, the
-            // exception is printed and ignored. Returning false then lets the WebView continue
-            // with the load itself.
+            // exception is printed and ignored. Returning true keeps the WebView on the
+            // article.
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return false;
+            return true;
         }
     };
 
