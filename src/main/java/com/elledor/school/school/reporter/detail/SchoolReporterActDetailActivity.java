@@ -122,7 +122,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             }
             return true;
         }
