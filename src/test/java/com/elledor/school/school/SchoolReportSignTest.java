@@ -93,4 +93,19 @@ public class SchoolReportSignTest {
         assertEquals("http://img.local/id/photo.jpg", request.getString("logo"));
         assertTrue(server.last("qiniu").body.contains("up-7"));
     }
+
+    @Test
+    public void anAgeThatIsNotANumberIsAskedForAgain() throws Exception {
+        loggedIn(server, "13000001234", "Mia");
+        server.reply("POST", GATEWAY, "getToken", ok("{\"uptoken\":\"up-7\",\"prefix\":\"http://img.local\"}"));
+        SchoolReportSignActivity sign = open(ARouter.getInstance().build("/school/reporter_sign"));
+        LocalServer.waitFor(() -> sent(server, "getToken") != null);
+
+        ((EditText) sign.findViewById(R.id.name)).setText("Mia Chen");
+        ((EditText) sign.findViewById(R.id.phone)).setText("13000001234");
+        ((EditText) sign.findViewById(R.id.age)).setText("12岁");
+        click(sign.findViewById(R.id.post_btn));
+        assertEquals("请填写正确的年龄！", ShadowToast.getTextOfLatestToast());
+        assertNull(sent(server, "signUpReporter"));
+    }
 }

@@ -161,9 +161,14 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
             dismissLoadingDialogs();
             return;
         }
-        // Throws NumberFormatException on non-numeric or out-of-range text; only emptiness is
-        // checked above.
-        ageValue = Integer.parseInt(age.getText().toString());
+        // Non-numeric or out-of-range text is rejected here; only emptiness is checked above.
+        try {
+            ageValue = Integer.parseInt(age.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请填写正确的年龄！");
+            dismissLoadingDialogs();
+            return;
+        }
         if (schoolId == 0) {
             schoolName = school.getText().toString();
             if (StringUtils.isEmpty(schoolName)) {
@@ -198,6 +203,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
             QiniuUpload.getInstance().uploadBeans(mediaUps, upToken.getUptoken(), upToken.getPrefix(), new UploadResultListener() {
                 @Override
                 public void onError() {
+                    upToken = null;
                     dismissLoadingDialogs();
                     showToast("上传证件照出错!");
                 }
@@ -267,7 +273,8 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
 
     @Override
     public void onTokenLoaded(UpTokenBean bean, boolean submit) {
-        // Kept for later submits, so only the first submit may need to fetch a token.
+        // Kept for later submits, so only the first submit, or one after a failed upload, may
+        // need to fetch a token.
         upToken = bean;
         if (submit) {
             submitSignForm();
