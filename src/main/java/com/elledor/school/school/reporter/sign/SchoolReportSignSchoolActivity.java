@@ -81,6 +81,9 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
     // Requires a "bundle" extra on the launching intent; a missing bundle throws here. The list
     // itself may be absent, and then a first page is fetched.
     schoolList = (List<SchoolListBean>) getIntent().getBundleExtra("bundle").getSerializable("list");
+    if (schoolList == null) {
+      schoolList = new ArrayList<>();
+    }
     refresh.setRefreshHeader(new MaterialHeader(this));
     refresh.setRefreshFooter(new ClassicsFooter(this));
     refresh.setEnableLoadMore(true);
