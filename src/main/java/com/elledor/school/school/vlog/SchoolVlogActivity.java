@@ -25,15 +25,20 @@ public class SchoolVlogActivity extends BaseActivity {
         }
         // A fragment not yet added needs its container and tag, so a later lookup by the same tag
         // finds this instance.
+        if (currentFragment != null) {
+            ft.hide(currentFragment);
+        }
         if (!to.isAdded()) {
             //先判断是否被add过
-            ft.hide(currentFragment).add(containerResId, to, tag).commit();
+            ft.add(containerResId, to, tag).commit();
         } else {
-            ft.hide(currentFragment).show(to).commit();
+            ft.show(to).commit();
         }
         // Hints are flipped only after the commit is queued, so the old fragment is marked hidden
         // before the new one is marked visible.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = to;
         currentFragment.setUserVisibleHint(true);
     }
