@@ -281,10 +281,11 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             @Override
             protected void convert(ViewHolder holder, SchoolVlogBean bean, int position) {
                 holder.setText(R.id.nickName, bean.getAuthor().getNickName());
-                // The tag is optional; without one the tag view keeps whatever the layout or a
-                // recycled holder shows.
+                // The tag is optional; without one the tag view is left empty.
                 if (bean.getTag() != null) {
                     holder.setText(R.id.tagName, "#" + bean.getTag().getName() + "#");
+                } else {
+                    holder.setText(R.id.tagName, "");
                 }
                 holder.setText(R.id.description, bean.getInfo());
                 RoundedImageView cover = holder.getView(R.id.cover);
@@ -480,6 +481,11 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             String dir = Environment.getExternalStorageDirectory().getPath() + PathConfigConstant.pictureDir;
             File dirFile = new File(dir);
             // Creates the folder on first use so the stream can open the file.
@@ -492,10 +498,17 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             try {
                 out = new FileOutputStream(coverPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 showToastWithDuration("生成封面图失败", 2);
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             showToastWithDuration("视频路径不存在", 2);

@@ -205,8 +205,11 @@ public class SchoolShootActivity extends BaseActivity implements TextureView.Sur
             }
             File file = new File(new File(video).getParentFile(), UUID.randomUUID() + ".png");
             FileOutputStream out = new FileOutputStream(file);
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             return null;
