@@ -219,7 +219,7 @@ public class SchoolVlogCommentPopupWindow
 
                             @Override
                             public void onError(String msg) {
-
+                                showCommentError(msg);
                             }
                         });
                     } else {
@@ -256,7 +256,7 @@ public class SchoolVlogCommentPopupWindow
 
                         @Override
                         public void onError(String msg) {
-
+                            showCommentError(msg);
                         }
                     });
                 } else {
