@@ -147,10 +147,12 @@ public class VlogVideoAdapter extends RecyclerView.Adapter {
             videoViewHolder.nickNameView.setText(nickName);
         }
         videoViewHolder.summaryView.setText(news.getInfo());
-        // The tag text is only set when a name exists; a recycled holder otherwise keeps the
-        // previous item's tag text.
+        // The tag text is only shown when a name exists; otherwise it is cleared so a recycled
+        // holder does not keep the previous item's tag text.
         if (news.getTag() != null && StringUtils.isNotEmpty(news.getTag().getName())) {
             videoViewHolder.tagNameView.setText("#" + news.getTag().getName() + "#");
+        } else {
+            videoViewHolder.tagNameView.setText("");
         }
         // Appending "" turns the numeric count into display text.
         videoViewHolder.commentNumView.setText(news.getCommentCount() + "");
