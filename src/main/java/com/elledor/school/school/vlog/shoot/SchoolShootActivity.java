@@ -185,11 +185,22 @@ public class SchoolShootActivity extends BaseActivity implements TextureView.Sur
             timer.cancel();
         }
         recording = false;
+        boolean stopped = true;
         try {
             mediaRecorder.stop();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            stopped = false;
         }
         releaseRecorder();
+        if (!stopped) {
+            if (videoPath != null) {
+                new File(videoPath).delete();
+            }
+            videoPath = null;
+            resetUi();
+            showToastWithDuration("录制失败", 2);
+            return;
+        }
         shootCancel.setVisibility(View.VISIBLE);
         shootNext.setVisibility(View.VISIBLE);
     }
