@@ -269,6 +269,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
             refresh.finishRefresh();
             // Old items are dropped only on a first-page load, and the header is filled only then.
             vlogs.clear();
+            adapter.notifyDataSetChanged();
             title.setText("#" + bean.getName() + "#");
             toolbarTitle.setText(bean.getName());
             summary.setText(bean.getInfo());
@@ -334,6 +335,14 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
             // getFrameAtTime() with no time argument returns any frame the retriever picks, and
             // may return null if none can be decoded.
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+            if (bitmap == null) {
+                showToast("生成封面图失败");
+                return;
+            }
             File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + PathConfigConstant.pictureDir);
             String fileName;
             if (!dirFile.exists()) {//如果该目录（文件夹）不存在
@@ -343,10 +352,13 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
             coverPath = Environment.getExternalStorageDirectory().getPath() + PathConfigConstant.pictureDir + File.separator + fileName;
             try {
                 FileOutputStream fos = new FileOutputStream(coverPath);//创建文件输出流
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);//将bitmap压缩成指定格式图片并将流写入硬盘
-                // The stream is not closed if compress throws, and the catch only reports the
-                // failure.
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);//将bitmap压缩成指定格式图片并将流写入硬盘
+                } finally {
+                    // The stream is closed even if compress throws; the catch only reports the
+                    // failure.
+                    fos.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 showToast("生成封面图失败");
