@@ -88,4 +88,30 @@ public class SchoolVlogUploadTest {
 
         Screens.tapBack(upload, R.id.toolbar);
     }
+
+    @Test
+    public void aFailedPublishCanBeSentAgain() throws Exception {
+        loggedIn(server, "13000001234", "Mia");
+        System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl() + "qiniu");
+        server.reply("POST", GATEWAY, "tagListAll", ok("[{\"id\":4,\"name\":\"Music\"}]"));
+        server.reply("POST", GATEWAY, "getToken", ok("{\"uptoken\":\"up-9\",\"prefix\":\"http://vid.local\"}"));
+        server.reply("POST", "qiniu", "{\"key\":\"vlog/clip\",\"x:type\":\"3\",\"x:index\":\"0\",\"x:postion\":\"0\",\"x:viewId\":\"0\",\"x:viewText\":\"null\"}");
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3, 4});
+        File cover = File.createTempFile("cover", ".png");
+        Files.write(cover.toPath(), new byte[]{5, 6});
+        SchoolVlogUploadActivity upload = open(ARouter.getInstance().build("/school/vlog_upload")
+                .withString("cover", cover.getPath()).withString("video", video.getPath()).withInt("tagId", 4));
+        LocalServer.waitFor(() -> sent(server, "tagListAll") != null && sent(server, "getToken") != null);
+        ((EditText) upload.findViewById(R.id.summary)).setText("Band practice after class");
+
+        publish(upload);
+        LocalServer.waitFor(() -> "发布失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(SchoolScreens.seen(upload, server), "发布失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+
+        server.reply("POST", GATEWAY, "uploadVlog", ok("\"ok\""));
+        publish(upload);
+        LocalServer.waitFor(upload::isFinishing);
+        assertTrue(SchoolScreens.seen(upload, server), upload.isFinishing());
+    }
 }

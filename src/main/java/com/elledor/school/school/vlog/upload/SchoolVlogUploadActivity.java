@@ -100,6 +100,7 @@ public class SchoolVlogUploadActivity extends BaseActivity implements SchoolVlog
 
     @Override
     public void showError(String msg) {
+        publishing = false;
         dismissLoadingDialogs();
         showToast(msg);
     }
@@ -216,7 +217,7 @@ public class SchoolVlogUploadActivity extends BaseActivity implements SchoolVlog
 
                             String username = CommonUtils.getInstance().getUserName();
                             // publishing is not reset here; a successful publish finishes the
-                            // activity, and a failed one shows an error.
+                            // activity, and a failed one resets it in showError.
                             presenter.uploadVlog(summaryText , videoUrl, logo, username,  themeId);
                         } else {
                             dismissLoadingDialogs();
