@@ -116,11 +116,15 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
     private ShopHomePresenter presenter;
 
     /**
-     * The flag and the title are stored in fields through setters, not in the fragment's
-     * arguments.
+     * The flag and the title are stored in fields through setters and also in the fragment's
+     * arguments, so they survive recreation.
      */
     public static ShopHomeFragment newInstance(boolean isPrimary, String pageTitle) {
         ShopHomeFragment homeFragment = new ShopHomeFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isPrimary", isPrimary);
+        args.putString("pageTitle", pageTitle);
+        homeFragment.setArguments(args);
         homeFragment.setPrimary(isPrimary);
         homeFragment.setPageTitle(pageTitle);
         return homeFragment;
@@ -145,6 +149,10 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         requestOptions = new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default);
         presenter = new ShopHomePresenter(this);
         // pageTitle has to be set before initView runs, which newInstance ensures.
+        if (pageTitle == null && getArguments() != null) {
+            isPrimary = getArguments().getBoolean("isPrimary", isPrimary);
+            pageTitle = getArguments().getString("pageTitle");
+        }
         title.setText(pageTitle);
 
         // 下拉刷新组件属性设置
@@ -846,11 +854,11 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         // The header and footer views were changed in place. This notify re-lays out the wrapped
         // list that contains them.
         headerFooterAdapter.notifyDataSetChanged();
-        // A new listener is added on each call and never removed. After several loads, every
-        // layout pass calls stopScroll once for each listener that has been added.
+        // A new listener is added on each call and removes itself after the next layout pass.
         textAdvRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                textAdvRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 textAdvRecycler.stopScroll();
             }
         });
