@@ -2,6 +2,7 @@ package com.elledor.shop;
 
 import static com.elledor.shop.ShopTestSupport.ok;
 import static com.elledor.shop.ShopTestSupport.showsSoon;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,14 @@ public class ShopRushPurchaseTest {
         server.reply("POST", "shop/gift/listBySite", ok("[{\"id\":5,\"name\":\"Dumpling deal\",\"price\":5,\"receivePercent\":40,\"receiveStatus\":1}]"));
         Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/rush_purchase_list"));
         assertTrue(showsSoon(a, "Dumpling deal"));
+    }
+
+    @Test
+    public void tappingShareOrReceiveBeforeTheDetailArrivesKeepsThePage() {
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/rush_purchase_detail").withInt("id", 5));
+        ShopTestSupport.click(a.findViewById(R.id.share_btn));
+        ShopTestSupport.click(a.findViewById(R.id.bottom_layout));
+        assertFalse(a.isFinishing());
     }
 
     @Test

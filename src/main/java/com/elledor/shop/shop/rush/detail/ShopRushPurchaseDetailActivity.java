@@ -220,6 +220,9 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
         });
 
         //最近抢到
+        if (messageTimer != null) {
+            messageTimer.cancel();
+        }
         if (detail.getTodayReceiveUser() != null) {
             message.setVisibility(View.VISIBLE);
             messageTxt.setText(detail.getTodayReceiveUser().getNickname() + "抢到了");
@@ -257,6 +260,9 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
         }
         price.setText(spanUtils.create());
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (DateUtils.isBeforeNow(detail.getCountDownTime())) {
             timeTips.setText("距离结束");
 
@@ -513,7 +519,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
         int viewId = view.getId();
         if (viewId == R.id.back_btn) {
             finish();
-        } else if (viewId == R.id.share_btn) {
+        } else if (viewId == R.id.share_btn && detail != null) {
             String imageUrl = "";
             if (detail.getPicList() != null && detail.getPicList().size() > 0) {
                 imageUrl = detail.getPicList().get(0);
@@ -528,7 +534,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
                         .withInt("shopId", detail.getShopId())
                         .navigation();
             }
-        } else if (viewId == R.id.bottom_layout) {
+        } else if (viewId == R.id.bottom_layout && detail != null) {
             if (!detail.isReceived()) {
                 switch (detail.getReceiveStatus()) {
                     case 1:
