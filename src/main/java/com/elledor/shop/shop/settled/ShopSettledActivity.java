@@ -1,6 +1,8 @@
 package com.elledor.shop.shop.settled;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -139,9 +141,24 @@ public class ShopSettledActivity extends BaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+                new AlertDialog.Builder(ShopSettledActivity.this)
+                        .setMessage("是否允许 " + origin + " 获取您的位置信息？")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override
@@ -266,8 +283,8 @@ public class ShopSettledActivity extends BaseActivity {
             getWebSettings().setGeolocationDatabasePath(appCacheDir);
             getWebSettings().setGeolocationEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                //设置允许https混合模式
-                getWebSettings().setMixedContentMode(0);
+                //设置https页面不加载http脚本等主动混合内容
+                getWebSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //是否允许js自动打开窗口
             getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);

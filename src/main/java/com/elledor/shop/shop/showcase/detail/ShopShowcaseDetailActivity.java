@@ -111,7 +111,7 @@ public class ShopShowcaseDetailActivity extends BaseActivity implements ShopShow
         webSettings.setBuiltInZoomControls(false);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
