@@ -277,6 +277,7 @@ public class PageGridView<T extends PageGridView.ItemModel> extends FrameLayout 
         // swiping.
         viewPager.setOffscreenPageLimit(gridViews.size());
         // Restores the previously requested page and rebuilds the dots for the new page count.
+        if (currentIndex >= pageCount) currentIndex = Math.max(pageCount - 1, 0);
         setCurrentItem(currentIndex);
     }
 
