@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
@@ -15,6 +17,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 /** Rush-purchase deals: the site's list, a deal's detail and receiving it, and my deals (/shop/gift_list). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,21 @@ public class ShopRushPurchaseTest {
         server.reply("POST", "shop/gift/listBySite", ok("[{\"id\":5,\"name\":\"Dumpling deal\",\"price\":5,\"receivePercent\":40,\"receiveStatus\":1}]"));
         Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/rush_purchase_list"));
         assertTrue(showsSoon(a, "Dumpling deal"));
+    }
+
+    @Test
+    public void dealProgressDrawsWhereTheDecimalMarkIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            server.reply("POST", "shop/gift/listBySite", ok("[{\"id\":5,\"name\":\"Dumpling deal\",\"price\":5,\"receivePercent\":40,\"receiveStatus\":0}]"));
+            Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/rush_purchase_list"));
+            assertTrue(showsSoon(a, "Dumpling deal"));
+            android.view.View bar = ShopTestSupport.find(a.getWindow().getDecorView(), R.id.spv);
+            bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.View;
 import com.elledor.shop.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Draws a rounded bar: background, a progress fill from the left, and a centred label whose part
@@ -106,7 +108,7 @@ public class SaleProgressView extends View {
                 canvas1.drawText(overText,(viewWidth / 2) - overTextWidth / 2, textBaseline, textPaint);
                 break;
             case 5:
-                canvas1.drawText("已结束",(viewWidth / 2) - overTextWidth / 2, textBaseline, textPaint);
+                canvas1.drawText("已结束",(viewWidth / 2) - textPaint.measureText("已结束") / 2, textBaseline, textPaint);
                 break;
             case 0:
                 // Example with the thresholds below: 0.04 shows nearBeginText, 0.50 shows "50%",
@@ -153,6 +155,9 @@ public class SaleProgressView extends View {
         overText = array.getString(R.styleable.SaleProgressView_overText);
         nearOverText = array.getString(R.styleable.SaleProgressView_nearOverText);
         nearBeginText = array.getString(R.styleable.SaleProgressView_nearBeginText);
+        if (overText == null) overText = "";
+        if (nearOverText == null) nearOverText = "";
+        if (nearBeginText == null) nearBeginText = "";
         // When the attribute is absent, the text size defaults to 12sp converted to pixels.
         textSize = array.getDimension(R.styleable.SaleProgressView_textSize, spToPx(12));
         isNeedAnim = array.getBoolean(R.styleable.SaleProgressView_isNeedAnim,true);
@@ -226,7 +231,7 @@ public class SaleProgressView extends View {
         } else {
             // Percent is rounded to two decimals, e.g. 1/3 gives 0.33, so the label and fill move
             // in whole-percent steps.
-            percent = Float.parseFloat(new DecimalFormat("0.00").format(displayedProgress / (float) maxProgress));
+            percent = Float.parseFloat(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(displayedProgress / (float) maxProgress));
         }
         drawBackground(canvas);
         drawProgress(canvas);
@@ -250,14 +255,13 @@ public class SaleProgressView extends View {
         viewHeight = getMeasuredHeight();
         // A radius of half the height gives fully round ends.
         cornerRadius = viewHeight / 2f;
-        // The background rect is built only on the first size change and keeps that size
-        // afterwards.
-        if (rect == null) {
+        // The background rect is rebuilt whenever the size changes.
+        if (rect == null || w != oldw || h != oldh) {
             rect = new RectF(0, 0, viewWidth, viewHeight);
         }
-        // The baseline is computed once to centre the text vertically, e.g. height 40, ascent -28,
-        // descent 8 gives 20 - (4 - 14) = 30.
-        if (textBaseline == 0) {
+        // The baseline is recomputed when the height changes to centre the text vertically, e.g.
+        // height 40, ascent -28, descent 8 gives 20 - (4 - 14) = 30.
+        if (textBaseline == 0 || h != oldh) {
             Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
             textBaseline = viewHeight / 2 - (fm.descent / 2 + fm.ascent / 2);
         }
