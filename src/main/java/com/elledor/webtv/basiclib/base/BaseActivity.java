@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -201,6 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 
   protected void showLoadingDialog() {
+    if (loadingDialogBuilder != null) { loadingDialogBuilder.dismiss(); }
     loadingDialogBuilder = new LoadingDialog.Builder(this,true);
     loadingDialogBuilder.setCanceledOnTouchOutside(false);
     loadingDialogBuilder.setCancelable(true);
@@ -208,6 +210,7 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   protected void showLoadingDialogWithResId(int resId) {
+    if (loadingDialogBuilder != null) { loadingDialogBuilder.dismiss(); }
     loadingDialogBuilder = new LoadingDialog.Builder(this);
     loadingDialogBuilder.setIcon(resId);
     loadingDialogBuilder.setCanceledOnTouchOutside(false);
@@ -216,6 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   protected void showLoadingDialogWithMessage(String message) {
+    if (loadingDialogBuilder != null) { loadingDialogBuilder.dismiss(); }
     loadingDialogBuilder = new LoadingDialog.Builder(this);
     loadingDialogBuilder.setMessage(message);
     loadingDialogBuilder.setCanceledOnTouchOutside(false);
@@ -223,6 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity
     loadingDialogBuilder.show();
   }
   protected void showLoadingDialogWithMessageAndRes(String message,int res) {
+    if (loadingDialogBuilder != null) { loadingDialogBuilder.dismiss(); }
     loadingDialogBuilder = new LoadingDialog.Builder(this);
     loadingDialogBuilder.setMessage(message);
     loadingDialogBuilder.setIcon(res);
@@ -232,6 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   public void showGlobalLoadingDialog() {
+    if (globalLoadingDialogBuilder != null) { globalLoadingDialogBuilder.dismiss(); }
     globalLoadingDialogBuilder = new LoadingDialog.Builder(this);
     globalLoadingDialogBuilder.setCanceledOnTouchOutside(false);
     globalLoadingDialogBuilder.setCancelable(true);
@@ -241,6 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   public void showGlobalLoadingDialogWithMessage(String message) {
+    if (globalLoadingDialogBuilder != null) { globalLoadingDialogBuilder.dismiss(); }
     globalLoadingDialogBuilder = new LoadingDialog.Builder(this);
     globalLoadingDialogBuilder.setCanceledOnTouchOutside(false);
     globalLoadingDialogBuilder.setMessage(message);
@@ -249,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   public void showToastWithDuration(String message, int duration) {
-    ToastUtils.showToast(this, message);
+    Toast.makeText(this, message, duration).show();
   }
 
   public void initBeforeContentView() {

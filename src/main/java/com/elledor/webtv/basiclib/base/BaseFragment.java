@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -176,10 +177,11 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public void showToastWithDuration(String message, int duration) {
-    ToastUtils.showToast(mContext, message);
+    Toast.makeText(mContext, message, duration).show();
   }
 
   public void showLoading() {
+    dismissLoading();
     loadingDialogBuilder = new LoadingDialog.Builder(getActivity(), true);
     loadingDialogBuilder.setCanceledOnTouchOutside(false);
     loadingDialogBuilder.setCancelable(true);
@@ -187,6 +189,7 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public void showLoading(String message) {
+    dismissLoading();
     loadingDialogBuilder = new LoadingDialog.Builder(getActivity(), true);
     loadingDialogBuilder.setMessage(message);
     loadingDialogBuilder.setCanceledOnTouchOutside(false);
