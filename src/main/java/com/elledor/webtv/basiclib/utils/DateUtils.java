@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * @description 日期工具类
@@ -535,6 +536,7 @@ public final class DateUtils {
     public static long parseMinuteSecond(String minuteSecondStr) {
         long millis = 0;
         SimpleDateFormat justTimeFormat = new SimpleDateFormat(FORMAT_MINUTE_SECOND);
+        justTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = justTimeFormat.parse(minuteSecondStr);
             millis = date.getTime();
