@@ -105,7 +105,7 @@ public class Md5Builder {
                 digest.update(buffer, 0, len);
             }
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
