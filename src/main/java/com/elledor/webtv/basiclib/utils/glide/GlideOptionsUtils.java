@@ -1,5 +1,9 @@
 package com.elledor.webtv.basiclib.utils.glide;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 public class GlideOptionsUtils {
@@ -36,7 +40,7 @@ public class GlideOptionsUtils {
                 //设置错误异常（加载失败）图
                 .error(errorRes)
                 //圆角变换（裁切）
-                .optionalTransform(new GlideRoundTransform(cornerRadius));
+                .optionalTransform(new MultiTransformation<Bitmap>(new CenterCrop(), new GlideRoundTransform(cornerRadius)));
     }
 
     /**
