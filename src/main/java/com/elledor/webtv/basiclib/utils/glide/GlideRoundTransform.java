@@ -30,10 +30,11 @@ public class GlideRoundTransform extends BitmapTransformation {
 
 
     /**
-     * Writes nothing, so the disk-cache key does not vary with radius.
+     * Writes the class name and radius, so the disk-cache key varies with radius.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
     }
 
     @Override
