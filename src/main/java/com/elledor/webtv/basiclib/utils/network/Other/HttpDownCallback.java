@@ -53,7 +53,8 @@ public abstract class HttpDownCallback implements Observer<ResponseBody> {
                         out.write(buffer, 0, read);
                         updateProgress(read);
                     }
-                    // Called only after the whole stream was copied and before the streams close.
+                    // Called only after the whole stream was copied and flushed, before the streams close.
+                    out.flush();
                     onDownloaded(file);
                 }
             }
