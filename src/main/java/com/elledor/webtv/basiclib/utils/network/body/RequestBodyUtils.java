@@ -22,13 +22,9 @@ public class RequestBodyUtils {
 
             @Override
             public long contentLength() {
-                try {
-                    // available() is only what can be read without blocking, which for many
-                    // streams is less than the full length; 0 is returned if it throws.
-                    return inputStream.available();
-                } catch (IOException e) {
-                    return 0;
-                }
+                // The full length of the stream is not known in advance, so it is reported as
+                // unknown (-1) and the body is sent chunked.
+                return -1;
             }
 
             @Override
