@@ -26,7 +26,7 @@ public class ActDetailsBean implements Parcelable {
 
     /**
      * The field order here is the wire format and must match writeToParcel step for step. Comment
-     * list first, then the three parcelables, the two other lists, the four counters, and vote
+     * list first, then the three parcelables, the two other lists, the six counters, and vote
      * last.
      */
     protected ActDetailsBean(Parcel in) {
@@ -46,6 +46,8 @@ public class ActDetailsBean implements Parcelable {
         this.sumVote = (Integer) in.readValue(Integer.class.getClassLoader());
         this.sumPlayer = (Integer) in.readValue(Integer.class.getClassLoader());
         this.isFull = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.isCollection = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.sumCollection = (Integer) in.readValue(Integer.class.getClassLoader());
         // vote is the last item in the stream, so a new field added after it on both sides does
         // not shift any existing read.
         this.vote = in.readParcelable(ActVoteBean.class.getClassLoader());
@@ -175,6 +177,8 @@ public class ActDetailsBean implements Parcelable {
         dest.writeValue(this.sumVote);
         dest.writeValue(this.sumPlayer);
         dest.writeValue(this.isFull);
+        dest.writeValue(this.isCollection);
+        dest.writeValue(this.sumCollection);
         // Must remain the final write so it stays aligned with the vote read in the Parcel
         // constructor.
         dest.writeParcelable(this.vote, flags);
