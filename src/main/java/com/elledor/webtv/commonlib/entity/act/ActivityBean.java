@@ -320,10 +320,11 @@ public class ActivityBean implements Parcelable {
         dest.writeString(this.startTime);
         dest.writeString(this.endTime);
         dest.writeString(this.publishTime);
+        dest.writeString(this.address);
     }
 
     /**
-     * Reads the 29 values in the same order writeToParcel emits them. An extra or missing read on
+     * Reads the 30 values in the same order writeToParcel emits them. An extra or missing read on
      * either side corrupts every field that follows.
      */
     protected ActivityBean(Parcel in) {
@@ -357,6 +358,7 @@ public class ActivityBean implements Parcelable {
         this.startTime = in.readString();
         this.endTime = in.readString();
         this.publishTime = in.readString();
+        this.address = in.readString();
     }
 
     @Override
