@@ -105,8 +105,8 @@ public class ActivityViewDetailBean implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order is id, viewText, typeId, sort, description, activityId, isRequired. The Parcel
-        // constructor reads the same sequence.
+        // Order is id, viewText, typeId, sort, description, activityId, isRequired, isShow. The
+        // Parcel constructor reads the same sequence.
         dest.writeValue(id);
         dest.writeString(viewText);
         dest.writeValue(typeId);
@@ -114,6 +114,7 @@ public class ActivityViewDetailBean implements Parcelable {
         dest.writeString(description);
         dest.writeValue(activityId);
         dest.writeValue(isRequired);
+        dest.writeValue(isShow);
     }
 
     /**
@@ -128,6 +129,7 @@ public class ActivityViewDetailBean implements Parcelable {
         description = in.readString();
         activityId = (Integer) in.readValue(Integer.class.getClassLoader());
         isRequired = (Integer) in.readValue(Integer.class.getClassLoader());
+        isShow = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<ActivityViewDetailBean> CREATOR = new Creator<ActivityViewDetailBean>() {
