@@ -112,6 +112,9 @@ public class PlayerVOBean implements Parcelable {
         dest.writeValue(this.voteNumber);
         dest.writeTypedList(this.playerWorksList);
         dest.writeValue(this.isSelected);
+        dest.writeValue(this.ranking);
+        dest.writeValue(this.applyCoverWidth);
+        dest.writeValue(this.applyCoverHeight);
     }
 
     /**
@@ -127,6 +130,9 @@ public class PlayerVOBean implements Parcelable {
         // A fresh object starts isSelected at 0. A round trip restores whatever value was written,
         // including null.
         this.isSelected = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.ranking = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.applyCoverWidth = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.applyCoverHeight = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<PlayerVOBean> CREATOR = new Creator<PlayerVOBean>() {
