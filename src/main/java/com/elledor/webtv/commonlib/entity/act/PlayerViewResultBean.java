@@ -115,6 +115,8 @@ public class PlayerViewResultBean implements Parcelable {
         dest.writeValue(this.playerId);
         dest.writeValue(this.activityViewId);
         dest.writeString(this.videoCover);
+        dest.writeString(this.type);
+        dest.writeValue(this.isShow);
     }
 
     /**
@@ -127,6 +129,8 @@ public class PlayerViewResultBean implements Parcelable {
         this.playerId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.activityViewId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.videoCover = in.readString();
+        this.type = in.readString();
+        this.isShow = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
