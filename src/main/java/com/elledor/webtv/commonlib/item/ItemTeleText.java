@@ -108,11 +108,8 @@ public class ItemTeleText implements ItemViewDelegate<GlobalNewsBean> {
             case "6": //即将直播
                 status.setText("\u9884\u544a");
                 status.setVisibility(View.VISIBLE);
-                // The start time is set and then hidden again, so an upcoming live never shows its
-                // start time as this stands.
                 start_time.setVisibility(View.VISIBLE);
                 start_time.setText(DateUtils.formatEventStart(item.getPublishDate()));
-                start_time.setVisibility(View.GONE);
                 break;
             case "7": //直播回顾
                 status.setText("\u56de\u987e");
