@@ -35,9 +35,7 @@ public class ItemActivity implements ItemViewDelegate<GlobalNewsBean> {
 
     @Override
     public boolean isForViewType(GlobalNewsBean item, int position) {
-        // Calls equals on getType(), so a null type throws here, unlike the null-tolerant
-        // "4".equals(...) form used by the other delegates.
-        if (item.getType().equals("19")) {
+        if ("19".equals(item.getType())) {
             return true;
         }
         return false;

@@ -29,8 +29,7 @@ public class ItemTopShopping implements ItemViewDelegate<GlobalNewsBean> {
 
     @Override
     public boolean isForViewType(GlobalNewsBean item, int position) {
-        // Calls equals on the type itself, so a null type throws here, unlike the other delegates.
-        if (item.getType().equals("20")) {
+        if ("20".equals(item.getType())) {
             return true;
         } else {
             return false;

@@ -33,9 +33,9 @@ public class ItemFuQuanAct implements ItemViewDelegate<GlobalNewsBean> {
 
     @Override
     public boolean isForViewType(GlobalNewsBean item, int position) {
-        // Calls equals on the type itself, so an item with a null type throws here, unlike the
-        // "19".equals form used by the other delegates.
-        return item.getType().equals("19");
+        // Uses the "19".equals form, like the other delegates, so an item with a null type
+        // simply does not match.
+        return "19".equals(item.getType());
     }
 
     @SuppressLint("SetTextI18n")

@@ -34,9 +34,8 @@ public class ItemFuQuanNews implements ItemViewDelegate<GlobalNewsBean> {
 
     @Override
     public boolean isForViewType(GlobalNewsBean item, int position) {
-        // getType() is called directly, so the item type must be non-null before this check runs.
-        return (((item.getType().equals("1") && item.getNewsStyle() != 4 && item.getNewsStyle() != 3)
-                ||item.getType().equals("3") || item.getType().equals("8") || item.getType().equals("10"))
+        return ((("1".equals(item.getType()) && item.getNewsStyle() != 4 && item.getNewsStyle() != 3)
+                ||"3".equals(item.getType()) || "8".equals(item.getType()) || "10".equals(item.getType()))
                 && item.isHasPicture());
     }
 
