@@ -67,8 +67,8 @@ public class itemPanZhouAct implements ItemViewDelegate<GlobalNewsBean> {
 
     @Override
     public boolean isForViewType(GlobalNewsBean item, int position) {
-        // Unlike the other delegates, this calls equals on getType(), so a null type throws here
-        // instead of returning false.
-        return item.getType().equals("19");
+        // This calls equals on the constant, so a null type returns false here
+        // instead of throwing.
+        return "19".equals(item.getType());
     }
 }

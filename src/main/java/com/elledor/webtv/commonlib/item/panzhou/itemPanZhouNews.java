@@ -84,7 +84,7 @@ public class itemPanZhouNews implements ItemViewDelegate<GlobalNewsBean> {
     @Override
     public boolean isForViewType(GlobalNewsBean model, int position) {
         // Type "1" takes this layout unless its style is 3 (large) or 4 (three pictures); types 3,
-        // 8 and 10 also qualify, but only when the row has a picture. getType() must not be null.
-        return ((model.getType().equals("1") && model.getNewsStyle() != 4 && model.getNewsStyle() != 3) || model.getType().equals("3") || model.getType().equals("8") || model.getType().equals("10")) && model.isHasPicture();
+        // 8 and 10 also qualify, but only when the row has a picture.
+        return (("1".equals(model.getType()) && model.getNewsStyle() != 4 && model.getNewsStyle() != 3) || "3".equals(model.getType()) || "8".equals(model.getType()) || "10".equals(model.getType())) && model.isHasPicture();
     }
 }
