@@ -252,14 +252,18 @@ public class GridImageView <T> extends ViewGroup {
     }
 
     public void setDataList(List<T> list, boolean clear) {
-        // A null or empty list is ignored; otherwise the caller's list replaces the internal one
-        // and is used from then on.
+        // A null or empty list is ignored; with clear the caller's list replaces the internal one
+        // and is used from then on, otherwise its items are appended.
         if (list != null && !list.isEmpty()) {
             if (clear) {
-                dataList.clear();
+                if (list != dataList) {
+                    dataList.clear();
+                }
+                dataList = list;
+            } else {
+                dataList.addAll(list);
             }
 
-            dataList = list;
             refreshViews();
         }
     }
