@@ -24,8 +24,8 @@ public class CustomUserProvider implements LCChatProfileProvider {
     private static CustomUserProvider instance;
 
     /**
-     * Shared buffer collecting results across requests; overlapping fetchProfiles calls would mix
-     * their users.
+     * Buffer of the current batch; each fetchProfiles call starts a new one, so overlapping
+     * batches keep their users apart.
      */
     List<LCChatKitUser> profiles;
 
@@ -41,6 +41,7 @@ public class CustomUserProvider implements LCChatProfileProvider {
     }
 
     private void fetchUserProfile(String username, int size, LCChatProfilesCallBack callBack) {
+        final List<LCChatKitUser> profiles = this.profiles;
         ((PostRequest) EasyHttp.post(CommonUtils.getInstance().getUserInfoUrl())
                 .params("method", "getUserInfo")
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
@@ -80,6 +81,7 @@ public class CustomUserProvider implements LCChatProfileProvider {
 
     @Override
     public void fetchProfiles(List<String> userIds, LCChatProfilesCallBack callBack) {
+        profiles = new ArrayList<>();
         // An empty list starts no requests, so the callback is never called.
         for (String name : userIds) {
             fetchUserProfile(name, userIds.size(), callBack);
