@@ -273,7 +273,7 @@ public class PageGridView<T extends PageGridView.ItemModel> extends FrameLayout 
                 public void onItemClick(int position) {
                     // The adapter reports a page-local index, which is turned into a list position
                     // using the page on screen. Index 2 on page 1 with pageSize 10 gives 12.
-                    int index = position + currentPage * pageSize;
+                    int index = position + currentPage * adapter.pageSize;
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(index);
                     }
@@ -283,7 +283,7 @@ public class PageGridView<T extends PageGridView.ItemModel> extends FrameLayout 
         viewPager.setAdapter(new ViewPagerAdapter(pageViews));
         // Keeps every page attached, so pages are not removed and re-added while swiping.
         viewPager.setOffscreenPageLimit(pageCount);
-        setCurrentItem(currentItem);
+        setCurrentItem(currentItem < pageCount ? currentItem : Math.max(pageCount - 1, 0));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -296,7 +296,11 @@ public class PageGridView<T extends PageGridView.ItemModel> extends FrameLayout 
      */
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-        initView(this.context);
+        ViewGroup.LayoutParams viewPagerParams = viewPager.getLayoutParams();
+        int perRow = (int) Math.ceil((float) pageSize / numColumns);
+        int itemHeight = this.inflater.inflate(itemViewLayout, this, false).getLayoutParams().height;
+        viewPagerParams.height = perRow * itemHeight + vpPadding * 2;
+        viewPager.setLayoutParams(viewPagerParams);
         invalidate();
     }
 
