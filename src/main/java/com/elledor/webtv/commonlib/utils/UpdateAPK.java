@@ -220,6 +220,8 @@ public class UpdateAPK {
 
                         @Override
                         public void onError(ApiException e) {
+                            if (manualCheck)
+                                stateListener.onMessage(e.getMessage());
                         }
                     });
         } else {
@@ -282,7 +284,7 @@ public class UpdateAPK {
                                                 });
                                     }
                                 }, R.color.global_base)
-                                .setNegativeButton("以后更新",null, R.color.global_gray_lv2);
+                                .setNegativeButton("以后更新", view -> onLaterDialogClick(dataBean, view), R.color.global_gray_lv2);
                         if (dataBean.getIsForceUpgrade() == 1) {
                             builder.setCancelable(false);
                             builder.setCanceledOnTouchOutside(false);
