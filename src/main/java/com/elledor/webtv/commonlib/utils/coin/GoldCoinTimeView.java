@@ -74,6 +74,7 @@ public class GoldCoinTimeView extends View {
                     // and never deactivates the view.
                     if (numLimit == 0) {
                         active = false;
+                        stop();
                         timeoutListener.onFinish();
                     }
                 }
