@@ -47,11 +47,11 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
     private Random random = new Random();
 
     /**
-     * These are static, so every HeartLayout shares one handler and one runner. The handler weakly
-     * references only the layout that created it, and timed hearts from any instance appear there.
+     * Each HeartLayout has its own handler and runner. The handler weakly references the layout
+     * that created it, and timed hearts appear in the layout that scheduled them.
      */
-    private static MyHandler heartHandler;
-    private static HeartThread heartThread;
+    private MyHandler heartHandler;
+    private HeartThread heartThread;
     private OnHearLayoutListener listener;
     private long lastTickTime;
     private long lastHeartTime;
@@ -134,7 +134,7 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
     public void addHeart() {
         HeartView heart = new HeartView(getContext());
 
-        int index = random.nextInt(8);
+        int index = random.nextInt(heartDrawables.length);
         heart.setDrawable(heartDrawables[index]);
 
         applyAttributes(attrs, defStyleAttr);
