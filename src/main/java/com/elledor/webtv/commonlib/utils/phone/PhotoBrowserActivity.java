@@ -140,7 +140,7 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
         if (loadingAnimator != null) {
             loadingAnimator.end();
         }
-        if (centerImage.getAnimation() != null) {
+        if (centerImage != null && centerImage.getAnimation() != null) {
             centerImage.getAnimation().cancel();
         }
     }
@@ -331,12 +331,12 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                // The error icon appears even when the failed page is not the one
-                                // shown, because the icon is shared by all pages.
+                                // The error icon is shared by all pages, so it appears only when
+                                // the failed page is the one shown.
                                 if (position == currentIndex) {
                                     hideLoading();
+                                    showLoadError();
                                 }
-                                showLoadError();
                                 return false;
                             }
 

@@ -102,4 +102,11 @@ public class ViewerTest {
         assertEquals("图片出错！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void photoViewerWithoutImagesClosesWithoutCrashing() {
+        RouterManager.navigateToPathWithBundle("/common/photo", new Bundle());
+
+        Robolectric.buildActivity(PhotoBrowserActivity.class, navigated()).setup().pause().stop().destroy();
+    }
 }
