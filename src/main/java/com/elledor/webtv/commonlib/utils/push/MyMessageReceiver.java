@@ -79,7 +79,7 @@ public class MyMessageReceiver extends MessageReceiver {
         //点击打开时当前进程如果不存在则不进行跳转
         if (isProcessRunning(context, context.getPackageName())) {
             // Type "11" notifications only refresh a list, so a click on one navigates nowhere.
-            if (bean.getType().equals("11")) {
+            if (bean != null && Objects.equals(bean.getType(), "11")) {
                 return;
             }
             // CLEAR_TOP brings the existing home screen to the front. The bean goes along as "msg"

@@ -74,6 +74,20 @@ public class PushRoutingTest {
         assertEquals("7", target.getStringExtra("section"));
     }
 
+    @Test
+    public void openedNotificationWithoutTypeStillBringsHome() {
+        CommonTestSupport.routeFromThisApp();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String extras : new String[]{"{}", ""}) {
+            app.sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                    .putExtra("title", "News").putExtra("summary", "Read more").putExtra("extraMap", extras));
+
+            Intent home = CommonTestSupport.nextStarted();
+            assertNotNull("the home screen is brought forward for extras " + extras, home);
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        }
+    }
+
     public static class ForecastListener {
         final List<String> refreshed = new ArrayList<>();
 
