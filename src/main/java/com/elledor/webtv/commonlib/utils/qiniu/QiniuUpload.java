@@ -12,6 +12,7 @@ import com.elledor.webtv.commonlib.entity.act.UploadImageBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,7 +162,7 @@ public class QiniuUpload {
      * 批量上传图片，全部成功后回调结果
      */
     public void uploadImages(List<String> paths, String tokens, String domain, UpImageLoadResultListener resultListener) {
-        List<String> results = new ArrayList<>();
+        List<String> results = new ArrayList<>(Collections.nCopies(paths.size(), (String) null));
         for (int i = 0; i < paths.size(); i++) {
             uploadImage(paths.get(i), tokens, new UpImageLoadListener() {
                 @Override
@@ -172,8 +173,8 @@ public class QiniuUpload {
                     } else {
                         imageUrl = "http://" + domain + url;
                     }
-                    results.add(imageUrl);
-                    if (results.size() == paths.size()) {
+                    results.set(index, imageUrl);
+                    if (!results.contains(null)) {
                         resultListener.onSuccess(results);
                     }
                 }
