@@ -136,6 +136,7 @@ public class VersionService extends Service {
                             notificationManager.cancel(200);
                         }
                         Toasty.normal(VersionService.this, "\u4e0b\u8f7d\u5931\u8d25...", Toast.LENGTH_SHORT).show();
+                        stopSelf();
                     }
 
                     @Override
@@ -152,6 +153,7 @@ public class VersionService extends Service {
                         }
                         File file = new File(path);
                         installApk(file);//调用安装apk界面
+                        stopSelf();
                     }
 
                     @Override
