@@ -388,7 +388,7 @@ public class ShareUtils {
             // Copying the link bypasses the share SDK, so the listener gets no onStart, onResult
             // or onCancel, and no share log or coin reward happens.
             case "Link":
-                clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboardManager = (ClipboardManager) activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipData = ClipData.newPlainText("share_link", url);
                 clipboardManager.setPrimaryClip(clipData);
                 Toast.makeText(activity, "复制成功！", Toast.LENGTH_SHORT).show();
@@ -449,7 +449,7 @@ public class ShareUtils {
             // As in the local-image variant, copying goes straight to the clipboard, and the
             // listener and share log are skipped.
             case "Link":
-                clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboardManager = (ClipboardManager) activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipData = ClipData.newPlainText("share_link", url);
                 clipboardManager.setPrimaryClip(clipData);
                 Toast.makeText(activity, "复制成功！", Toast.LENGTH_SHORT).show();
@@ -506,7 +506,7 @@ public class ShareUtils {
                         // the click does nothing.
                         if (share_media == null) {
                             if ("umeng_share_link".equals(snsPlatform.mKeyword)) {
-                                clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                                clipboardManager = (ClipboardManager) activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                 clipData = ClipData.newPlainText("share_link", url);
                                 clipboardManager.setPrimaryClip(clipData);
                                 Toast.makeText(activity, "复制成功！", Toast.LENGTH_SHORT).show();
