@@ -45,6 +45,7 @@ public class VerticalViewPager extends ViewPager {
             page.setAlpha(1f);
             page.setScaleX(1f);
             page.setScaleY(1f);
+            page.setTranslationX(0f);
             page.setTranslationY(0f);
             if (extra != null) {
                 extra.transformPage(page, position);
