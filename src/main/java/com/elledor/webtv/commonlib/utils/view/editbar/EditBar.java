@@ -70,6 +70,7 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
     private final TextView shopNumberView;
 
     private ViewTreeObserver.OnGlobalLayoutListener keyboardWatcher;
+    private View watchedRoot;
     private boolean keyboardShown;
 
     public EditBar(Context context) {
@@ -258,6 +259,7 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
             return;
         }
         final View root = activity.getWindow().getDecorView();
+        watchedRoot = root;
         if (keyboardWatcher != null) {
             root.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
         }
@@ -275,6 +277,24 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
             }
         };
         root.getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (keyboardWatcher != null && watchedRoot != null) {
+            ViewTreeObserver observer = watchedRoot.getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(keyboardWatcher);
+            observer.addOnGlobalLayoutListener(keyboardWatcher);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (keyboardWatcher != null && watchedRoot != null) {
+            watchedRoot.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
