@@ -220,6 +220,12 @@ public class QYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
+    public void onPrepared() {
+        super.onPrepared();
+        notifyPlayState();
+    }
+
+    @Override
     public void onVideoPause() {
         super.onVideoPause();
         notifyPlayState();
