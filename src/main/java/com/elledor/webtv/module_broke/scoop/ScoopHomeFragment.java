@@ -231,17 +231,22 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
             mTitle.setText(title);
         }
 
-        // Wrapping order matters. The header wrapper sits inside the empty wrapper, and the
-        // RecyclerView gets the outer wrapper, so notifyDataSetChanged must always be called on
-        // wrapper.
-        HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
-        headerAndFooterWrapper.addHeaderView(header);
-        wrapper = new EmptyWrapper(headerAndFooterWrapper);
+        // Wrapping order matters. The empty wrapper sits inside the header wrapper, and the
+        // RecyclerView gets the outer wrapper; changes notified on wrapper are passed on to it.
+        wrapper = new EmptyWrapper(adapter);
         wrapper.setEmptyView(R.layout.layout_common_emptyview);
+        HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(wrapper);
+        headerAndFooterWrapper.addHeaderView(header);
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                headerAndFooterWrapper.notifyDataSetChanged();
+            }
+        });
         listview.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL,
                 5, ContextCompat.getColor(getContext(), R.color.global_background)));
         listview.setLayoutManager(new LinearLayoutManager(getContext()));
-        listview.setAdapter(wrapper);
+        listview.setAdapter(headerAndFooterWrapper);
         // 点击事件
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -618,9 +623,9 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         loadMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        // The toast is shown only when the fragment is not marked visible to the user, and only
+        // The toast is shown only when the fragment is marked visible to the user, and only
         // while it still has a context.
-        if (!getUserVisibleHint()) {
+        if (getUserVisibleHint()) {
             if (getContext() != null) {
                 Toasty.normal(getContext(), msg, Toast.LENGTH_SHORT).show();
             }

@@ -113,4 +113,17 @@ public class ScoopHomeTest {
         assertEquals(LoadingLayout.Error, mask.getStatus());
         assertEquals(View.GONE, root.findViewById(R.id.rfab).getVisibility());
     }
+
+    @Test
+    public void aPlateWithoutScoopsShowsTheEmptyViewUnderTheTags() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("GET", "scene/plate/list", PLATES);
+        server.reply("GET", "scene/broke/list", BrokeTestSupport.NONE);
+        BrokeService service = (BrokeService) ARouter.getInstance().build("/broke/service").navigation();
+        View root = BrokeTestSupport.host(service.getScoopHomeFragment("Scoops", false)).getWindow().getDecorView();
+        LocalServer.waitFor(() -> server.last("scene/broke/list") != null && shows(root, "暂无内容"));
+        assertTrue(shows(root, "#Roads#"));
+        assertTrue(shows(root, "暂无内容"));
+    }
+
 }
