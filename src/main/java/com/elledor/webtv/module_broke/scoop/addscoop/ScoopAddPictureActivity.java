@@ -42,7 +42,7 @@ public class ScoopAddPictureActivity extends BaseActivity {
     protected void initViews() {
         String title = getIntent().getStringExtra("title");
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_layout, ScoopAddPictureFragment.newInstance(StringUtils.isEmpty(title) ? "" : title, hostCallback), "scoop_pic")
+                .replace(R.id.fragment_layout, ScoopAddPictureFragment.newInstance(StringUtils.isEmpty(title) ? "" : title, hostCallback), "scoop_pic")
                 .commit();
     }
 
