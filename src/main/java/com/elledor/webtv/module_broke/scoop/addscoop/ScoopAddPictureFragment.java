@@ -173,6 +173,8 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     contact.setText("");
     mLocation.setText("所在地址");
     selectedMedia.clear();
+    pictureUrls.clear();
+    submittedPictures = null;
     mediaList.clear();
     placeholderMedia = new LocalMedia();
     placeholderMedia.setPath("1");
@@ -342,8 +344,9 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
           }
       }
 
-      // submittedPictures is only rebuilt when there are picture URLs. With none, it keeps
-      // whatever a previous submit left in it, or null.
+      // submittedPictures is rebuilt from pictureUrls on every submit, and is null when there are
+      // none.
+      this.submittedPictures = null;
       if (pictureUrls.size() > 0) {
           this.submittedPictures = new ArrayList<>();
           submittedPictures.addAll(pictureUrls);
@@ -369,13 +372,17 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       }
 
       // The upload needs the token fetched by presenter.getToken() in initViews. If that reply has
-      // not arrived, only a toast is shown.
+      // not arrived, a toast is shown, the submit state is restored and the token is asked for again.
       if (upToken != null) {
           presenter.uploadImages(anonymousFlag, titleText, contentText, "0", deviceId, channelIdValue+"",
                   userId, userName, "", contactText, locationText, submittedPictures, scoopTypeId,
                   upToken.getUptoken(), upToken.getPrefix());
       } else {
           Toast.makeText(getContext(), "token错误", Toast.LENGTH_SHORT).show();
+          enableCommit();
+          loadingBuilder.dismiss();
+          canSubmit = true;
+          presenter.getToken();
       }
   }
 
@@ -428,6 +435,9 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
             }
             int delPos = (int) v.getTag();
             mediaList.remove(delPos);
+            if (delPos < pictureUrls.size()) {
+              pictureUrls.remove(delPos);
+            }
             adapter.notifyDataSetChanged();
             mContentRecyclerView.invalidate();
           }
@@ -597,6 +607,8 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
           CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String message) {
+              loadingBuilder.dismiss();
+              canSubmit = true;
             }
 
             @Override
@@ -819,6 +831,14 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   @Override
   protected void onFirstVisible() {
     loadData();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (locationClient != null) {
+      locationClient.onDestroy();
+    }
   }
 
   @Override
