@@ -376,7 +376,8 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
 
                         @Override
                         public void onError(String message) {
-
+                            loadingBuilder.dismiss();
+                            canSubmit = true;
                         }
                     });
                 }
@@ -602,6 +603,11 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         super.onDestroy();
         // Closing the screen stops playback and deletes any recorded file.
         resetAudio();
+        audioPath = null;
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     @Override

@@ -865,6 +865,9 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         if(StringUtils.isNotEmpty(tempPath))
             deleteRecursive(new File(tempPath));
         GSYVideoManager.releaseAllVideos();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     @Override
