@@ -249,13 +249,13 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     // 定位
     try {
       locationClient = new AMapLocationClient(getContext().getApplicationContext());
+      // The client is configured right after creation. Locating starts only from the location
+      // dialog, and the listener stops the client after the first callback.
+      locationClient.setLocationOption(locationOption);
+      locationClient.setLocationListener(this.locationListener);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // The client is configured right after creation. Locating starts only from the location
-    // dialog, and the listener stops the client after the first callback.
-    locationClient.setLocationOption(locationOption);
-    locationClient.setLocationListener(this.locationListener);
 
     // 内容列表
     mContentRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -658,7 +658,9 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
                     // selectedChoice keeps the last pick across openings, starting at 0 ("是").
                     // Choosing "否" restores the default address text instead of locating.
                     if ("是".equalsIgnoreCase(choiceLabels[selectedChoice])) {
-                      locationClient.startLocation();
+                      if (locationClient != null) {
+                        locationClient.startLocation();
+                      }
                     } else {
                       mLocation.setText("所在地址");
                     }

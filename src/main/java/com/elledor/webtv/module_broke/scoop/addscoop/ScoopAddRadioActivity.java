@@ -202,11 +202,11 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         locationOption.setInterval(2 * 1000); // 设置发起连续定位请求的时间间隔
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
+            locationClient.setLocationOption(locationOption);
+            locationClient.setLocationListener(locationListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        locationClient.setLocationOption(locationOption);
-        locationClient.setLocationListener(locationListener);
         radioBtn.setAudioRecord(new AudioRecorder());
         radioBtn.setRecordListener(new RecordButton.RecordListener() {
             @Override
@@ -413,7 +413,9 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if ("是".equalsIgnoreCase(choiceItems[choiceIndex])) {
-                                            locationClient.startLocation();
+                                            if (locationClient != null) {
+                                                locationClient.startLocation();
+                                            }
                                         } else {
                                             // Declining resets the label to the placeholder, which
                                             // prepareSubmit treats as no location.

@@ -355,12 +355,12 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         locationOption.setInterval(2000);
         try {
             this.locationClient = new AMapLocationClient(getApplicationContext());
+            // The client is only started later, from the location dialog when the user answers yes.
+            this.locationClient.setLocationOption(this.locationOption);
+            this.locationClient.setLocationListener(this.locationListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The client is only started later, from the location dialog when the user answers yes.
-        this.locationClient.setLocationOption(this.locationOption);
-        this.locationClient.setLocationListener(this.locationListener);
     }
 
     /**
@@ -432,6 +432,15 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             anonymousFlag = "0";
         } else {
             anonymousFlag = "1";
+        }
+
+        if (upTokenBean == null) {
+            Toasty.normal(this, "提交失败，请重试！", Toast.LENGTH_SHORT).show();
+            enableCommit();
+            loadingDialog.dismiss();
+            submitting = true;
+            presenter.getToken();
+            return;
         }
 
 //        上传视频，可以选择有图和无图。
@@ -522,7 +531,9 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String info) {
-
+                            loadingDialog.dismiss();
+                            Toasty.normal(ScoopAddVideoActivity.this, info, Toast.LENGTH_SHORT).show();
+                            submitting = true;
                         }
 
                         @Override
@@ -579,7 +590,9 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                                                 // treats as no address.
                                                 if ("是".equalsIgnoreCase(
                                                         locationChoices[locationChoiceIndex])) {
-                                                    locationClient.startLocation();
+                                                    if (locationClient != null) {
+                                                        locationClient.startLocation();
+                                                    }
                                                 } else {
                                                     mLocation.setText("所在地址");
                                                 }
@@ -793,6 +806,11 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
 
             // With no time argument the retriever picks a representative frame itself.
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
 
             String path   =  Environment.getExternalStorageDirectory().getPath()+ BrokeUrl.pictureUrl;
@@ -804,8 +822,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             // The cover path is built from the same folder created above, plus a separator and a
             // random file name.
             coverPath = Environment.getExternalStorageDirectory().getPath()+BrokeUrl.pictureUrl + File.separator + randomPngName();
-            try {
-                FileOutputStream fos = new FileOutputStream(coverPath);
+            try (FileOutputStream fos = new FileOutputStream(coverPath)) {
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
