@@ -73,8 +73,8 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     RecyclerView recyclerView;
     /**
      * Paging cursor, where "0" means the first page. Refresh, retry and the refresh event reset it
-     * to "0". In the code shown, it is never moved forward from a loaded page, so load-more asks
-     * again with the value it already holds.
+     * to "0". After each loaded page, it moves to the id of the last post in the list, so
+     * load-more asks for the page after it.
      */
     private String lastId = "0";
     private List<ScoopListBean> scoopList;
@@ -521,6 +521,9 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
         } else {
             this.scoopList.clear();
             this.scoopList.addAll(scoopList);
+        }
+        if (!this.scoopList.isEmpty()) {
+            lastId = this.scoopList.get(this.scoopList.size() - 1).getBrokeNews().getId() + "";
         }
         adapter.notifyDataSetChanged();
     }
