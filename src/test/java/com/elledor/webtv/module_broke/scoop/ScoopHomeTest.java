@@ -126,4 +126,14 @@ public class ScoopHomeTest {
         assertTrue(shows(root, "暂无内容"));
     }
 
+    @Test
+    public void aVoiceReportWithoutTitleIsListed() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("GET", "scene/plate/list", PLATES);
+        String voice = scoop(12, 2, "none", "Noise at night", 1, 0, "[]").replace("\"title\":\"none\"", "\"title\":null");
+        server.reply("GET", "scene/broke/list", list(scoop(11, 0, "Pothole on Elm Street", "", 3, 0, "[]"), voice));
+        View root = open();
+        LocalServer.waitFor(() -> shows(root, "Noise at night"));
+        assertTrue(shows(root, "Noise at night"));
+    }
 }

@@ -103,7 +103,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
             titleTxt.setTag(scoopListBean);
             if (showPlateTag) {
                 String plateTxt = "#" + scoopListBean.getBrokePlate().getName() + "#";
-                String title = scoopListBean.getBrokeNews().getTitle();
+                String title = scoopListBean.getBrokeNews().getTitle() == null ? "" : scoopListBean.getBrokeNews().getTitle();
 
                 if (title.length() + plateTxt.length() > 40) {
                     title = title.substring(0, 40 - plateTxt.length()) + "...";
@@ -129,7 +129,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                 titleTxt.setMovementMethod(LinkMovementMethod.getInstance());
                 titleTxt.setFocusable(false);
             } else {
-                String title = scoopListBean.getBrokeNews().getTitle();
+                String title = scoopListBean.getBrokeNews().getTitle() == null ? "" : scoopListBean.getBrokeNews().getTitle();
                 if (title.length() > 35) title = title.substring(0, 35) + "...";
 
                 SpannableString spannableString = new SpannableString(title);
@@ -186,7 +186,8 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
 
                     @Override
                     public void onError(String errorMessage) {
-
+                        likeBtn.setLiked(false);
+                        Toasty.normal(activity, errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -213,7 +214,8 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
 
                     @Override
                     public void onError(String errorMessage) {
-
+                        likeBtn.setLiked(true);
+                        Toasty.normal(activity, errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -241,6 +243,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                 stateText.setVisibility(View.GONE);
                 break;
             case 23:
+            default:
                 stateIcon.setVisibility(View.GONE);
                 stateText.setVisibility(View.GONE);
                 break;

@@ -185,7 +185,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
             if (showTag){
                 //获取topic
                 String topic =  "#" + scoopListBean.getBrokePlate().getName() + "#";
-                String titleContent = scoopListBean.getBrokeNews().getTitle();
+                String titleContent = scoopListBean.getBrokeNews().getTitle() == null ? "" : scoopListBean.getBrokeNews().getTitle();
                 // The topic and the title together are capped at 40 characters before the
                 // ellipsis. For example, topic "#Roads#" (7) with a 50-character title keeps 33
                 // title characters and then adds "...".
@@ -227,7 +227,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                 title.setMovementMethod(LinkMovementMethod.getInstance());
                 title.setFocusable(false);
             }else {
-                String titleContent = scoopListBean.getBrokeNews().getTitle();
+                String titleContent = scoopListBean.getBrokeNews().getTitle() == null ? "" : scoopListBean.getBrokeNews().getTitle();
                 //判断content 是否太长
                 if (titleContent.length() > 35){
                     titleContent = titleContent.substring(0,35) + "...";
@@ -302,6 +302,8 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                     }
                     @Override
                     public void onError(String msg) {
+                        likeButton.setLiked(false);
+                        Toasty.normal(activity, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -331,6 +333,8 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
 
                     @Override
                     public void onError(String msg) {
+                        likeButton.setLiked(true);
+                        Toasty.normal(activity, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -362,6 +366,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                 stateIcon.setImageResource(R.drawable.scoop_disposed);
                 break;
             case 23:
+            default:
                 stateIcon.setVisibility(View.GONE);
                 stateText.setVisibility(View.GONE);
                 break;

@@ -130,7 +130,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // 加入话题标签
                 String topicTitle = "#" + data.getBrokePlate().getName() + "#";
 
-                String subTitle = data.getBrokeNews().getTitle();
+                String subTitle = data.getBrokeNews().getTitle() == null ? "" : data.getBrokeNews().getTitle();
 
                 // The topic tag and subtitle together are capped at 40 characters before the
                 // ellipsis. For a 6-character tag such as "#abcd#", the subtitle is cut to 34
@@ -158,7 +158,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 title.setFocusable(false);
             } else {
                 // 裁剪字数
-                String subTitle = data.getBrokeNews().getTitle();
+                String subTitle = data.getBrokeNews().getTitle() == null ? "" : data.getBrokeNews().getTitle();
                 // Without a topic tag the title is cut at 35 characters, then "..." is appended.
                 if (subTitle.length() > 35) {
                     subTitle = subTitle.substring(0, 35) + "...";
@@ -221,6 +221,8 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void onError(String msg) {
+                        likeBtn.setLiked(false);
+                        Toasty.normal(activity, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -250,6 +252,8 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void onError(String msg) {
+                        likeBtn.setLiked(true);
+                        Toasty.normal(activity, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -257,8 +261,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         // 显示爆料状态
         TextView scoopTV = holder.getView(R.id.state_text);
         ImageView scoopIV = holder.getView(R.id.state_icon);
-        // Statuses 2 and 23 hide the badge. Any status not listed leaves the visibility from the
-        // previous binding of this recycled row untouched.
+        // Statuses 2 and 23 hide the badge. Any status not listed hides it as well.
         switch (data.getBrokeNews().getStatus()) {
             case 2:
                 scoopIV.setVisibility(View.GONE);
@@ -283,6 +286,8 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 scoopTV.setVisibility(View.GONE);
                 break;
             default:
+                scoopIV.setVisibility(View.GONE);
+                scoopTV.setVisibility(View.GONE);
                 break;
         }
         //语音按钮

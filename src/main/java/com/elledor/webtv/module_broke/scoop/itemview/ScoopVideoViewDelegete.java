@@ -129,7 +129,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
             if (showPlateTag) {
                 String prefix = "#" + scoopListBean.getBrokePlate().getName() + "#";
-                String title = scoopListBean.getBrokeNews().getTitle();
+                String title = scoopListBean.getBrokeNews().getTitle() == null ? "" : scoopListBean.getBrokeNews().getTitle();
                 if (title.length() + prefix.length() > 40) {
                     // The whole line, prefix included, is kept to 40 characters before "..." is
                     // added. With prefix "#abc#" (5 chars) and a 50-char title, the first 35 title
@@ -151,7 +151,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // span clicks working without the title taking focus in the row.
                 titleView.setFocusable(false);
             } else {
-                String title = scoopListBean.getBrokeNews().getTitle();
+                String title = scoopListBean.getBrokeNews().getTitle() == null ? "" : scoopListBean.getBrokeNews().getTitle();
                 // Without the plate tag the title limit is 35 characters. A 50-char title keeps 35
                 // characters plus "...".
                 if (title.length() > 35) {
@@ -200,7 +200,8 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String error) {
-
+                        button.setLiked(false);
+                        Toasty.normal(activity, error, Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -236,7 +237,8 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String error) {
-
+                        button.setLiked(true);
+                        Toasty.normal(activity, error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -288,6 +290,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 stateIconView.setImageResource(R.drawable.scoop_disposed);
                 break;
             case 23:
+            default:
                 stateIconView.setVisibility(View.GONE);
                 stateTextView.setVisibility(View.GONE);
                 break;
