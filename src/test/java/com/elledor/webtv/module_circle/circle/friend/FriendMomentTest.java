@@ -62,7 +62,8 @@ public class FriendMomentTest {
 
         View follow = root.findViewById(R.id.follow_btn);
         Screens.assertSeen(Screens.viewWithText(root, "关注"));
-        Screens.tap(follow);
+        Screens.assertSeen(follow);
+        follow.performClick();
         assertFalse(follow.isEnabled());
         LocalServer.waitFor(() -> server.last("circle").decodedBody.contains("method=follow&"));
         String sent = server.last("circle").decodedBody;
