@@ -1,9 +1,6 @@
 package com.elledor.module_activities.act;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.elledor.module_activities.ActivitiesScreens.click;
 import static com.elledor.module_activities.ActivitiesScreens.ok;
+import static com.elledor.module_activities.ActivitiesScreens.swipeUp;
 import static com.elledor.module_activities.ActivitiesScreens.open;
 import static com.elledor.module_activities.ActivitiesScreens.routeFromThisApp;
 import static com.elledor.module_activities.ActivitiesScreens.texts;
@@ -100,15 +98,5 @@ public class ActivityListTest {
 
         swipeUp(list.findViewById(R.id.act_refresh));
         assertTrue(texts(list.getWindow().getDecorView()).contains("暂无内容"));
-    }
-
-    /** A finger pulling the list up past its end. */
-    private static void swipeUp(View view) {
-        long now = SystemClock.uptimeMillis();
-        float[] ys = {1200, 1100, 500};
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 }

@@ -2,6 +2,8 @@ package com.elledor.webtv.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -253,5 +255,15 @@ public class Screens {
         @Override
         public void hideBottomBar() {
         }
+    }
+
+    /** A finger pulling the list up past its end. */
+    public static void swipeUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {1200, 1100, 500};
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 }

@@ -1,9 +1,6 @@
 package com.elledor.cloud.webtv.module_integral.wallet;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +27,7 @@ import static com.elledor.cloud.webtv.module_integral.IntegralScreens.lastDecode
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.login;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.nextStarted;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.ok;
+import static com.elledor.cloud.webtv.module_integral.IntegralScreens.swipeUp;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.open;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.routeFromThisApp;
 import static com.elledor.cloud.webtv.module_integral.IntegralScreens.settle;
@@ -105,16 +103,6 @@ public class WalletTest {
 
         assertTrue(text(wallet).contains("签到收益"));
         assertTrue(lastDecoded(server, "coinHistory").contains("\"lastDate\":\"2024-05-02 08:00\""));
-    }
-
-    /** A finger pulling the list up past its end. */
-    private static void swipeUp(View view) {
-        long now = SystemClock.uptimeMillis();
-        float[] ys = {1200, 1100, 500};
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 
     /** Made again (e.g. turned): the coin page the pager shows gets the wallet's data. */
