@@ -47,22 +47,27 @@ public class SchoolVlogUploadTest {
         SchoolScreens.tap(upload.findViewById(R.id.publish));
     }
 
-    @Test
-    public void aDescribedVlogIsUploadedAndPublishedUnderItsTheme() throws Exception {
+    /** Mia, logged in, opens the publish screen with a shot clip and its cover on the theme with id 4 of two. */
+    private SchoolVlogUploadActivity openWithAClip() throws Exception {
         loggedIn(server, "13000001234", "Mia");
         System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl() + "qiniu");
         server.reply("POST", GATEWAY, "tagListAll", ok("[{\"id\":2,\"name\":\"Sports\"},{\"id\":4,\"name\":\"Music\"}]"));
         server.reply("POST", GATEWAY, "getToken", ok("{\"uptoken\":\"up-9\",\"prefix\":\"http://vid.local\"}"));
         server.reply("POST", "qiniu", "{\"key\":\"vlog/clip\",\"x:type\":\"3\",\"x:index\":\"0\",\"x:postion\":\"0\",\"x:viewId\":\"0\",\"x:viewText\":\"null\"}");
-        server.reply("POST", GATEWAY, "uploadVlog", ok("\"ok\""));
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3, 4});
         File cover = File.createTempFile("cover", ".png");
         Files.write(cover.toPath(), new byte[]{5, 6});
-
         SchoolVlogUploadActivity upload = open(ARouter.getInstance().build("/school/vlog_upload")
                 .withString("cover", cover.getPath()).withString("video", video.getPath()).withInt("tagId", 4));
         LocalServer.waitFor(() -> sent(server, "tagListAll") != null && sent(server, "getToken") != null);
+        return upload;
+    }
+
+    @Test
+    public void aDescribedVlogIsUploadedAndPublishedUnderItsTheme() throws Exception {
+        server.reply("POST", GATEWAY, "uploadVlog", ok("\"ok\""));
+        SchoolVlogUploadActivity upload = openWithAClip();
 
         publish(upload);
         assertEquals("请填写视频描述！", ShadowToast.getTextOfLatestToast());
@@ -91,18 +96,7 @@ public class SchoolVlogUploadTest {
 
     @Test
     public void aFailedPublishCanBeSentAgain() throws Exception {
-        loggedIn(server, "13000001234", "Mia");
-        System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl() + "qiniu");
-        server.reply("POST", GATEWAY, "tagListAll", ok("[{\"id\":4,\"name\":\"Music\"}]"));
-        server.reply("POST", GATEWAY, "getToken", ok("{\"uptoken\":\"up-9\",\"prefix\":\"http://vid.local\"}"));
-        server.reply("POST", "qiniu", "{\"key\":\"vlog/clip\",\"x:type\":\"3\",\"x:index\":\"0\",\"x:postion\":\"0\",\"x:viewId\":\"0\",\"x:viewText\":\"null\"}");
-        File video = File.createTempFile("clip", ".mp4");
-        Files.write(video.toPath(), new byte[]{1, 2, 3, 4});
-        File cover = File.createTempFile("cover", ".png");
-        Files.write(cover.toPath(), new byte[]{5, 6});
-        SchoolVlogUploadActivity upload = open(ARouter.getInstance().build("/school/vlog_upload")
-                .withString("cover", cover.getPath()).withString("video", video.getPath()).withInt("tagId", 4));
-        LocalServer.waitFor(() -> sent(server, "tagListAll") != null && sent(server, "getToken") != null);
+        SchoolVlogUploadActivity upload = openWithAClip();
         ((EditText) upload.findViewById(R.id.summary)).setText("Band practice after class");
 
         publish(upload);
