@@ -332,7 +332,7 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
     private void getAdv() {
         final boolean isTop = mIsTop;
         final List<ShopDetailsBean> page = mTempData;
-        QuadNativeAdLoader adLoader = QUAD.getNativeAdLoader(getActivity(), "18121701", new QuadNativeAdLoadListener() {
+        QuadNativeAdLoadListener listener = new QuadNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(QuadNativeAd quadNativeAd) {
 
@@ -375,14 +375,13 @@ public class GoodsHotFragment extends BaseFragment implements GoodsHotContract.G
                 }
                 mSelectGoodsAdatapter.notifyDataSetChanged();
             }
-        });
+        };
+        QuadNativeAdLoader adLoader = QUAD.getNativeAdLoader(getActivity(), "18121701", listener);
         if (adLoader != null) {
             adLoader.loadAds();
         } else {
-            if (!isTop) {
-                mData.addAll(page);
-            }
-            mSelectGoodsAdatapter.notifyDataSetChanged();
+            // With no loader the page goes on as when the ad fails to load.
+            listener.onAdLoadFailed(0, null);
         }
     }
 

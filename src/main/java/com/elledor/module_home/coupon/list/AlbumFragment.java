@@ -543,7 +543,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
         // Each call asks for a new ad; the show and click handlers use the ad kept for each ad
         // item in mAdMap.
         final List<ShopDetailsBean> tempData = mTempData;
-        QuadNativeAdLoader loader = QUAD.getNativeAdLoader(getActivity(), "18121701", new QuadNativeAdLoadListener() {
+        QuadNativeAdLoadListener listener = new QuadNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(QuadNativeAd ad) {
                 JSONObject jsonObject = ad.getContent();
@@ -586,13 +586,13 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
                 mItemAdatapter.notifyDataSetChanged();
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
             }
-        });
+        };
+        QuadNativeAdLoader loader = QUAD.getNativeAdLoader(getActivity(), "18121701", listener);
         if (loader != null) {
             loader.loadAds();
-        } else if (!mIsTop) {
-            mData.addAll(tempData);
-            mItemAdatapter.notifyDataSetChanged();
-            mHeaderAndFooterWrapper.notifyDataSetChanged();
+        } else {
+            // With no loader the page goes on as when the ad fails to load.
+            listener.onAdLoadFailed(0, null);
         }
     }
 

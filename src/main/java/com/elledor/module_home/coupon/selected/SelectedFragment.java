@@ -293,7 +293,7 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
         // The batch and its path are kept for this request, so a later success cannot change them.
         final boolean isTop = mIsTop;
         final List<ShopDetailsBean> tempData = mTempData;
-        QuadNativeAdLoader loader = QUAD.getNativeAdLoader(getActivity(), "18121701", new QuadNativeAdLoadListener() {
+        QuadNativeAdLoadListener listener = new QuadNativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(QuadNativeAd quadNativeAd) {
                 //在此获取到广告对象，后即可对广告内容进行要求的UI展示
@@ -347,15 +347,13 @@ public class SelectedFragment extends BaseFragment implements SelectContract.Sel
                 mSpeGoodsAdatapter.notifyDataSetChanged();
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
             }
-        });
+        };
+        QuadNativeAdLoader loader = QUAD.getNativeAdLoader(getActivity(), "18121701", listener);
         if (loader != null) {
             loader.loadAds();
         } else {
-            if (!isTop && tempData != null) {
-                mData.addAll(tempData);
-            }
-            mSpeGoodsAdatapter.notifyDataSetChanged();
-            mHeaderAndFooterWrapper.notifyDataSetChanged();
+            // With no loader the page goes on as when the ad fails to load.
+            listener.onAdLoadFailed(0, null);
         }
     }
 
