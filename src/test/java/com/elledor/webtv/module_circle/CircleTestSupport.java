@@ -13,6 +13,8 @@ import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.module_user.util.LoginUtils;
 
+import stubs.server.StubServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 public final class CircleTestSupport {
 
     private CircleTestSupport() {
+    }
+
+    /** Waits for the circle gateway request of this operation and gives its decoded body, or null if none came. */
+    public static String waitForOperation(LocalServer server, String method) {
+        String[] sent = {null};
+        LocalServer.waitFor(() -> {
+            for (StubServer.Recorded request : server.requests()) {
+                if (request.path.equals("circle") && request.decodedBody != null && request.decodedBody.contains("method=" + method + "&")) {
+                    sent[0] = request.decodedBody;
+                }
+            }
+            return sent[0] != null;
+        });
+        return sent[0];
     }
 
     /** Logged in as the program stores it (user/decodeUserInfo answers the token with code 200). */

@@ -60,11 +60,6 @@ public class CircleDetailTest {
         return activity;
     }
 
-    private String waitForOperation(String method) {
-        LocalServer.waitFor(() -> server.last("circle").decodedBody.contains("method=" + method + "&"));
-        return server.last("circle").decodedBody;
-    }
-
     @Test
     public void detailShowsPostWithCommentsAndNewCommentReachesServer() {
         server.reply("POST", "circle", "createPost", OK);
@@ -77,7 +72,7 @@ public class CircleDetailTest {
 
         ((EditText) activity.findViewById(R.id.editbar_input)).setText("Lovely evening");
         activity.findViewById(R.id.editbar_send).performClick();
-        String sent = waitForOperation("createPost");
+        String sent = CircleTestSupport.waitForOperation(server, "createPost");
         assertTrue(sent, sent.contains("topicId=31") && sent.contains("content=Lovely evening") && sent.contains("username=lin"));
         RecyclerView comments = activity.findViewById(R.id.recyclerView);
         LocalServer.waitFor(() -> comments.getAdapter().getItemCount() == 2);
@@ -98,7 +93,7 @@ public class CircleDetailTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView items = dialog.findViewById(R.id.dialog_list);
         shadowOf(items).performItemClick(0);
-        String sent = waitForOperation("deleteTopic");
+        String sent = CircleTestSupport.waitForOperation(server, "deleteTopic");
         assertTrue(sent, sent.contains("topicId=31") && sent.contains("username=lin"));
         LocalServer.waitFor(activity::isFinishing);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
@@ -112,12 +107,12 @@ public class CircleDetailTest {
         CircleDetailActivity activity = open(topic("mei", false));
 
         activity.findViewById(R.id.to_chat).performClick();
-        String sent = waitForOperation("follow");
+        String sent = CircleTestSupport.waitForOperation(server, "follow");
         assertTrue(sent, sent.contains("dstUsername=mei"));
         LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         activity.findViewById(R.id.to_chat).performClick();
-        assertTrue(waitForOperation("mailPermit").contains("dstUsername=mei"));
+        assertTrue(CircleTestSupport.waitForOperation(server, "mailPermit").contains("dstUsername=mei"));
         LocalServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());

@@ -61,11 +61,6 @@ public class CircleHomeTest {
         return root;
     }
 
-    private String waitForOperation(String method) {
-        LocalServer.waitFor(() -> server.last("circle") != null && server.last("circle").decodedBody.contains("method=" + method + "&"));
-        return server.last("circle").decodedBody;
-    }
-
     @Test
     public void homeShowsTagsAndMomentsAndLikeReachesServer() {
         CircleTestSupport.logIn(server, "lin");
@@ -74,7 +69,7 @@ public class CircleHomeTest {
         assertTrue(shows(root, "Mei"));
 
         root.findViewById(R.id.like_btn).performClick();
-        String sent = waitForOperation("loveTopic");
+        String sent = CircleTestSupport.waitForOperation(server, "loveTopic");
         assertTrue(sent, sent.contains("username=lin") && sent.contains("topicId=31"));
         assertEquals("3", ((TextView) root.findViewById(R.id.like_num)).getText().toString());
     }
@@ -91,7 +86,7 @@ public class CircleHomeTest {
         input.setText("Lovely evening");
         root.findViewById(R.id.editbar_send).performClick();
 
-        String sent = waitForOperation("createPost");
+        String sent = CircleTestSupport.waitForOperation(server, "createPost");
         assertTrue(sent, sent.contains("topicId=31") && sent.contains("content=Lovely evening") && sent.contains("username=lin"));
         LocalServer.waitFor(() -> shows(root, "Lovely evening") && "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shows(root, "nick lin"));
@@ -122,7 +117,7 @@ public class CircleHomeTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.delete).performClick();
 
-        String sent = waitForOperation("deletePost");
+        String sent = CircleTestSupport.waitForOperation(server, "deletePost");
         assertTrue(sent, sent.contains("postId=55") && sent.contains("username=lin"));
         LocalServer.waitFor(() -> !shows(root, "So bright"));
         assertFalse(shows(root, "So bright"));
@@ -139,7 +134,7 @@ public class CircleHomeTest {
         ((android.widget.CheckBox) complain.findViewById(R.id.btn_adv)).setChecked(true);
         complain.findViewById(R.id.commit).performClick();
 
-        String sent = waitForOperation("report");
+        String sent = CircleTestSupport.waitForOperation(server, "report");
         assertTrue(sent, sent.contains("objectId=31") && sent.contains("type=1") && sent.contains("username=lin"));
         LocalServer.waitFor(complain::isFinishing);
         assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
