@@ -72,9 +72,10 @@ public class ScoopMineActivity extends BaseActivity {
     }
 
     public void onBackPressed() {
-        super.onBackPressed();
         if (GSYVideoManager.backFromWindowFull(this)) {
+            return;
         }
+        super.onBackPressed();
     }
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
