@@ -74,8 +74,8 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     private CommonAdapter adapter;
     private List<ScoopListBean> scoopList;
     /**
-     * Page number is kept as a string because the presenter takes it that way. Refresh and retry
-     * reset it to "0"; load-more sends whatever value it holds at that moment.
+     * Paging cursor (the id of the last entry shown), kept as a string because the presenter takes
+     * it that way. Refresh and retry reset it to "0"; load-more sends the id of the last entry.
      */
     private String pageNo = "0";
 
@@ -141,6 +141,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
             scoopList.clear();
             scoopList.addAll(data);
         }
+        pageNo = data.get(data.size() - 1).getBrokeNews().getId() + "";
         adapter.notifyDataSetChanged();
     }
 
@@ -587,7 +588,6 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // This sends the current pageNo unchanged; the value is not advanced here.
         presenter.submitQuestion(pageNo, getArguments().getString("isPrivate"));
     }
 
