@@ -624,15 +624,16 @@ public class ScoopTopicActivity extends BaseActivity
     }
 
     /**
-     * Any login-state change, in or out, re-requests the list with the current user name and
-     * lastId, so per-user fields such as isAttention are reloaded; both branches issue the same
-     * call, and a null event is ignored.
+     * Any login-state change, in or out, re-requests the list from the first page with the
+     * current user name, so per-user fields such as isAttention are reloaded; both branches issue
+     * the same call, and a null event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage event) {
         String userName = CommonUtils.getInstance().getUserName();
 
         if (event != null) {
+            lastId = "0";
             if (event.getLoggedIn()) {
                 topicPresenter.requestScoopList(userName, lastId, topicId);
             } else {
@@ -658,6 +659,9 @@ public class ScoopTopicActivity extends BaseActivity
             scoopList.clear();
             scoopList.addAll(list);
         }
+        if (!list.isEmpty()) {
+            lastId = list.get(list.size() - 1).getBrokeNews().getId() + "";
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -669,14 +673,15 @@ public class ScoopTopicActivity extends BaseActivity
     public void showMessage(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        Toasty.normal(this, message);
+        Toasty.normal(this, message).show();
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (GSYVideoManager.backFromWindowFull(this)) {
+            return;
         }
+        super.onBackPressed();
     }
 
 
