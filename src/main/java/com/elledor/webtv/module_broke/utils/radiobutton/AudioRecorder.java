@@ -46,6 +46,9 @@ public class AudioRecorder implements RecordStrategy {
             recording = true;
         } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            filePath = null;
         }
     }
 
