@@ -94,7 +94,7 @@ public class MediaManager {
      */
     public void playAudio(Context context, String path, MediaPlayer.OnCompletionListener onCompletionListener) {
         if(mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -118,6 +118,10 @@ public class MediaManager {
                 }
             });
             mediaPlayer.prepareAsync();
+            if(timer != null) {
+                timer.cancel();
+                timerTask.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -140,9 +144,9 @@ public class MediaManager {
                         Bundle bundle = new Bundle();
                         bundle.putString("pro", StringUtils.formatSeconds(Integer.parseInt(proS)));
                         progressMessage.setData(bundle);
-                        // handleMessage is called directly, so the update runs on the timer thread
-                        // and not on the main thread.
-                        progressHandler.handleMessage(progressMessage);
+                        // The message is posted to the handler, so the update runs on the handler's
+                        // thread and not on the timer thread.
+                        progressHandler.sendMessage(progressMessage);
                     } catch(IllegalStateException ex) {
 
                     }
@@ -186,8 +190,12 @@ public class MediaManager {
                 }
             });
             mediaPlayer.prepareAsync(); // 准备异步
-            // An earlier timer is not cancelled here, so repeated calls without stop leave older
+            // An earlier timer is cancelled here, so repeated calls without stop leave no older
             // timers running.
+            if(timer != null) {
+                timer.cancel();
+                timerTask.cancel();
+            }
             timer = new Timer();
             // 用timer来传递播放的进度
             timerTask = new TimerTask() {
@@ -213,7 +221,7 @@ public class MediaManager {
                             Bundle bundle = new Bundle();
                             bundle.putString("pro", proS + "");
                             progressMessage.setData(bundle);
-                            progressHandler.handleMessage(progressMessage);
+                            progressHandler.sendMessage(progressMessage);
                         }
                         lastProgress = proS;
                     } catch(IllegalStateException ex) {
@@ -230,16 +238,20 @@ public class MediaManager {
     }
 
     public void stop() {
-        // Nothing is released if the player is paused or still preparing, because isPlaying is
-        // false then.
-        if(mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player and timer are released even if the player is paused or still preparing.
+        if(mediaPlayer != null) {
+            if(mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             //停止后播放进度都应该取消
-            timer.cancel();
-            timerTask.cancel();
+            if(timer != null) {
+                timer.cancel();
+                timerTask.cancel();
+            }
             timer = null;
             mediaPlayer = null;
+            progressHandler.removeMessages(0);
         }
     }
 
