@@ -140,30 +140,30 @@ public class RecordButton extends AppCompatButton {
 
     private void updateVolumeImage() {
         // Maps the amplitude from RecordStrategy.getAmplitude to one of twelve level images.
-        // Values that fall in no branch leave the previous image showing.
+        // Every value falls in exactly one branch.
         if (soundVolume < 1000) {
             volumeImage.setImageResource(R.drawable.chat_volume_01);
-        } else if (soundVolume > 1000 && soundVolume < 3000) {
+        } else if (soundVolume >= 1000 && soundVolume < 3000) {
             volumeImage.setImageResource(R.drawable.chat_volume_02);
-        } else if (soundVolume > 3000 && soundVolume < 5000) {
+        } else if (soundVolume >= 3000 && soundVolume < 5000) {
             volumeImage.setImageResource(R.drawable.chat_volume_03);
-        } else if (soundVolume > 5000 && soundVolume < 7000) {
+        } else if (soundVolume >= 5000 && soundVolume < 7000) {
             volumeImage.setImageResource(R.drawable.chat_volume_04);
-        } else if (soundVolume > 7000 && soundVolume < 9000) {
+        } else if (soundVolume >= 7000 && soundVolume < 9000) {
             volumeImage.setImageResource(R.drawable.chat_volume_05);
-        } else if (soundVolume > 11000 && soundVolume < 13000) {
+        } else if (soundVolume >= 9000 && soundVolume < 13000) {
             volumeImage.setImageResource(R.drawable.chat_volume_06);
-        } else if (soundVolume > 13000 && soundVolume < 15000) {
+        } else if (soundVolume >= 13000 && soundVolume < 15000) {
             volumeImage.setImageResource(R.drawable.chat_volume_07);
-        } else if (soundVolume > 15000 && soundVolume < 17000) {
+        } else if (soundVolume >= 15000 && soundVolume < 17000) {
             volumeImage.setImageResource(R.drawable.chat_volume_08);
-        } else if (soundVolume > 17000 && soundVolume < 19000) {
+        } else if (soundVolume >= 17000 && soundVolume < 19000) {
             volumeImage.setImageResource(R.drawable.chat_volume_09);
-        } else if (soundVolume > 19000 && soundVolume < 20000) {
+        } else if (soundVolume >= 19000 && soundVolume < 20000) {
             volumeImage.setImageResource(R.drawable.chat_volume_10);
-        } else if (soundVolume > 20000 && soundVolume < 22000) {
+        } else if (soundVolume >= 20000 && soundVolume < 22000) {
             volumeImage.setImageResource(R.drawable.chat_volume_11);
-        } else if (soundVolume > 22000) {
+        } else if (soundVolume >= 22000) {
             volumeImage.setImageResource(R.drawable.chat_volume_12);
         }
     }
@@ -243,13 +243,14 @@ public class RecordButton extends AppCompatButton {
                     } else if (recordDuration < 1.0F) {
                         showToast("时间太短  录音失败");
                         recordStrategy.deleteOldFile();
-                    } else if (recordListener != null) {
+                    } else if (recordListener != null && recordStrategy.getFilePath() != null) {
                         recordListener.onRecordFinished(recordStrategy.getFilePath(), recordDuration);
                     }
 
                     cancelled = false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 // A release with no active take, such as after the 60 s auto-stop, does nothing
@@ -274,7 +275,7 @@ public class RecordButton extends AppCompatButton {
                     //回报  录音时间太短无法录制
                     showToast("时间太短  录音失败");
                     recordStrategy.deleteOldFile();
-                } else if (recordListener != null) {
+                } else if (recordListener != null && recordStrategy.getFilePath() != null) {
                     recordListener.onRecordFinished(recordStrategy.getFilePath(), recordDuration);
                 }
                 // Reset so the next press starts uncancelled.
@@ -338,6 +339,21 @@ public class RecordButton extends AppCompatButton {
         toast.show();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (recordState != STATE_RECORDING) return;
+        recordState = STATE_IDLE;
+        if (recordDialog != null && recordDialog.isShowing()) {
+            recordDialog.dismiss();
+        }
+        recordStrategy.stop();
+        recordThread.interrupt();
+        soundVolume = 0;
+        recordStrategy.deleteOldFile();
+        cancelled = false;
+    }
+
     /**
      * 设置录音策略
      */
@@ -386,7 +402,7 @@ public class RecordButton extends AppCompatButton {
             } else if (recordDuration < 1.0F) {
                 showToast("时间太短  录音失败");
                 recordStrategy.deleteOldFile();
-            } else if (recordListener != null) {
+            } else if (recordListener != null && recordStrategy.getFilePath() != null) {
                 recordListener.onRecordFinished(recordStrategy.getFilePath(), recordDuration);
             }
 
