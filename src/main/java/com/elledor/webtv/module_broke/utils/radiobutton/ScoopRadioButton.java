@@ -92,11 +92,14 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
     }
 
     public void stopPlayback() {
-        // After release the player cannot be reused. The field still refers to it until
+        // After release the player cannot be reused. The field is cleared until
         // setPlayerPath creates a new one.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
+            mediaPlayer = null;
             playerStateView.setImageResource(R.drawable.radio_player_btn);
             startVoiceAnimation();
         }
@@ -121,7 +124,7 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
             deleteListener.onDelete();
         } else if (id == R.id.player_layout) {
             // An empty path means setPlayerPath was never given a source, so taps are ignored.
-            if (StringUtils.isEmpty(playerPath)) return;
+            if (StringUtils.isEmpty(playerPath) || mediaPlayer == null) return;
             // Relies on mediaPlayer created by setPlayerPath. Pausing keeps the position, so the
             // next tap resumes from there.
             if (mediaPlayer.isPlaying()) {
@@ -168,6 +171,9 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
      * 初始化音频路径
      */
     public void setPlayerPath(String playerPath) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         // 初始化音频播放器对象
         mediaPlayer = new MediaPlayer();
         // 保存音频路径
@@ -182,13 +188,16 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
         // 重置音频播放器对象
         mediaPlayer.reset();
 
-        // A failed setDataSource is only logged. prepare() is still attempted and the duration
-        // stays unset.
+        // A failed setDataSource is logged and the player is released, so prepare() is skipped
+        // and the duration stays unset.
         try {
             // 设置音频播放的来源
             mediaPlayer.setDataSource(this.playerPath);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
 
         // A blocking prepare on the calling thread. It can stall the UI for remote or slow
