@@ -195,8 +195,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             }
         }
 
-        // tagIds is appended to and never cleared here. For types 5 and 6 it already holds
+        // tagIds is rebuilt from the selection on each submit. For types 5 and 6 it keeps
         // circleId from setupViews.
+        if (circleType != 5 && circleType != 6) {
+            tagIds.setLength(0);
+        }
         for (Integer pos : mCircleTags.getSelectedList()) {
             int id = tagList.get(pos).getId();
             tagIds.append(id).append(",");
@@ -215,6 +218,10 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                 // uploadVideo reads videoPath, so it is filled from the picked file just before
                 // the upload.
                 videoPath = videoUrl;
+                if (upTokenBean == null) {
+                    presenter.getToken(true);
+                    return;
+                }
                 uploadVideo();
             }
 
@@ -264,6 +271,14 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListeners() {
 
     }
@@ -298,9 +313,9 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         } else {
             showToastWithDuration("发布成功", 2);
             List<CircleHomeBean.PicList> pics = new ArrayList<>();
-            if (circleType == 2
+            if ((circleType == 2
                     || circleType == 4
-                    || circleType == 6) {
+                    || circleType == 6) && StringUtils.isNotEmpty(videoUrl)) {
                 type = 3;
             } else {
                 if (mediaList.size() == 1) {
@@ -380,7 +395,13 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
     public void showUpToken(UpTokenBean upTokenBean, boolean isAutoUpload) {
         this.upTokenBean = upTokenBean;
         if (isAutoUpload) {
-            uploadImages();
+            if (circleType == 2
+                    || circleType == 4
+                    || circleType == 6) {
+                uploadVideo();
+            } else {
+                uploadImages();
+            }
         }
     }
 
@@ -401,6 +422,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             retriever.setDataSource(videoPath);
             //获取视频帧图像的Bitmap
             Bitmap bitmap = retriever.getFrameAtTime();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             //保存地址位置
             String storeDir = Environment.getExternalStorageDirectory().getPath() + CircleUtils.pictureUrl;
             File appDir = new File(storeDir);
@@ -410,15 +436,23 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             String fileName = UUID.randomUUID().toString() + ".png";
             // The path is built the same way as storeDir, plus the file name.
             videoCoverPath = Environment.getExternalStorageDirectory().getPath() + CircleUtils.pictureUrl + File.separator + fileName;
-            Glide.with(AddCircleActivity.this).load(videoCoverPath).into(mVideoCover);
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(videoCoverPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
+                Glide.with(AddCircleActivity.this).load(videoCoverPath).into(mVideoCover);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToastWithDuration("生成封面图失败", 2);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             showToastWithDuration("视频路径不存在", 2);
@@ -509,9 +543,12 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         locationOption.setInterval(2000);
         //初始化定位
         try {
-            locationClient = new AMapLocationClient(getApplicationContext());
+            if (locationClient == null) {
+                locationClient = new AMapLocationClient(getApplicationContext());
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         //设置定位参数
         locationClient.setLocationOption(locationOption);
