@@ -33,7 +33,7 @@ public class CircleComplainModel implements CircleComplainContract.ComplainModel
         String username = CommonUtils.getInstance().getUserName();
 
         EasyHttp.post(timestampUrl)
-                .upString(DESedeUtil.encrypt(param,"siteId=" + CommonUtils.getInstance().getSiteId() + "&method=report&username=" + username + "&objectId=" + encodeValue(topicId) + "&type=" + encodeValue(type) + "&content=" + encodeValue(content)+"&dstUsername="+encodeValue(callName)))
+                .upString(DESedeUtil.encrypt(param,"siteId=" + CommonUtils.getInstance().getSiteId() + "&method=report&username=" + encodeValue(username) + "&objectId=" + encodeValue(topicId) + "&type=" + encodeValue(type) + "&content=" + encodeValue(content)+"&dstUsername="+encodeValue(callName)))
                 .setEncrypt(true)
                 .setEncryptKey(param)
                 .execute(new SimpleCallBack<String>() {
