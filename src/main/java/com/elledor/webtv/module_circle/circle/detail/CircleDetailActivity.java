@@ -103,6 +103,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     private boolean commentEnabled = true;
     private boolean praiseEnabled = true;
     private int praiseCount;
+    private int commentCount;
 
     private CircleHomeBean circleDetail;
     private List<CircleHomeBean.PostList> postList;
@@ -383,8 +384,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 String username = CommonUtils.getInstance().getUserName();
-                // Replies are offered only on other users' comments; replyUsername stays set until
-                // overwritten, so a later plain comment is still sent as a reply.
+                // Replies are offered only on other users' comments; replyUsername is cleared once
+                // a comment posts.
                 if (!postList.get(position).getUser().getUsername().equals(username)) {
                     //展示回复
                     editbar.showInput(CircleDetailActivity.this);
@@ -432,14 +433,21 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
                         @Override
                         public void onLoginResult(boolean isLogin) {
+                            if (!isLogin) {
+                                Toasty.normal(CircleDetailActivity.this, "尚未登录或登录已失效！").show();
+                                RouterManager.navigateToLoginDelayed(CircleDetailActivity.this, 0);
+                                commentEnabled = true;
+                                editbar.hideInput();
+                                return;
+                            }
                             //获取评论内容
                             String commentString = editbar.getContent();
                             if (StringUtils.isEmpty(commentString)) {
                                 Toasty.normal(CircleDetailActivity.this, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
                                 commentEnabled = true;
                             } else {
-                                // The flag is not reset here; onCommentFailed, onPostsLoaded or
-                                // showPostsError resets it.
+                                // The flag is not reset here; onCommentFailed, onCommentSuccess,
+                                // onPostsLoaded or showPostsError resets it.
                                 presenter.createComment(topicId, commentString, replyUsername);
 
                                 hideKeyboard();
@@ -476,11 +484,13 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
             @Override
             public void onCommentClick() {
-                // Scroll so the comment count header is at the top; getLocationInWindow gives a
-                // window coordinate, which is used as the scroll offset.
+                // Scroll so the comment count header is at the top; its window coordinate is
+                // converted to a scroll offset relative to the scroll view's content.
                 int location[] = new int[2];
                 commentNum.getLocationInWindow(location);
-                scrollview.scrollTo(0, location[1]);
+                int scrollLocation[] = new int[2];
+                scrollview.getLocationInWindow(scrollLocation);
+                scrollview.scrollTo(0, location[1] - scrollLocation[1] + scrollview.getScrollY());
             }
         });
 
@@ -691,12 +701,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
         editbar.hideInput();
         hideKeyboard();
+        replyUsername = null;
 
-        // The count shown is postCount + 1 from the topic, not a running total, so two comments in
-        // a row both show postCount + 1 until the topic reloads.
+        // The count shown is a running total, started from the topic's postCount.
         commentNum.setText(new SpanUtils(this).append("(")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
-                .append((circleDetail.getPostCount() + 1) + "")
+                .append((++commentCount) + "")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_name))
                 .append(")")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
@@ -705,6 +715,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         //刷新评论列表
         if (postList.size() > 0) {
             presenter.loadPosts(topicId, lastPostId);
+        } else {
+            commentEnabled = true;
+            presenter.loadTopic(topicId);
         }
 
         //积分开关开启状态下，才可以评论赠送积分
@@ -798,16 +811,17 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         }
 
         //处理评论数
+        commentCount = circleDetail.getPostCount();
         commentNum.setText(new SpanUtils(this).append("(")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
-                .append(circleDetail.getPostCount() + "")
+                .append(commentCount + "")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_name))
                 .append(")")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
                 .create());
 
         //处理点赞用户
-        praiseUsers = circleDetail.getLoverUser();
+        praiseUsers = circleDetail.getLoverUser() != null ? circleDetail.getLoverUser() : new ArrayList<CircleHomeBean.User>();
         praiseCount = circleDetail.getLoveCount();
         showPraisers(praiseUsers, praiseCount);
 
@@ -919,8 +933,10 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         // Clear and refill the same list instance rather than reassigning, because commentAdapter
         // was built around this list and only sees changes made to it.
         postList.clear();
-        // getPostList() is guarded against null above but not here; addAll throws on a null list.
-        postList.addAll(circleDetail.getPostList());
+        // getPostList() may be null, so it is checked before addAll.
+        if (circleDetail.getPostList() != null) {
+            postList.addAll(circleDetail.getPostList());
+        }
         commentAdapter.notifyDataSetChanged();
         // Both adapters are notified, since the EmptyWrapper decides whether to show the empty
         // view from the wrapped adapter's count.
@@ -956,14 +972,15 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         if (posts != null && posts.size() > 0) {
             lastPostId = posts.get(posts.size() - 1).getId() + "";
         }
-        // addAll throws if posts is null, even though the cursor update above allows for null.
-        postList.addAll(posts);
+        // posts may be null, so it is checked before addAll.
+        if (posts != null) {
+            postList.addAll(posts);
+        }
         commentAdapter.notifyDataSetChanged();
         emptyWrapper.notifyDataSetChanged();
 
         // Re-enables the comment button here because onCommentSuccess reloads posts and does not
-        // reset the flag itself; if postList was empty no reload runs and commentEnabled stays
-        // false.
+        // reset the flag itself when postList is non-empty.
         commentEnabled = true;
     }
 
@@ -1091,8 +1108,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage loginMessage) {
         String currentUser = CommonUtils.getInstance().getUserName();
-        if (loginMessage != null) {
-            // circleDetail is null until the topic loads; a login event before then throws here.
+        if (loginMessage != null && circleDetail != null) {
+            // circleDetail is null until the topic loads; a login event before then is ignored.
             if (circleDetail.getUser().getUsername().equals(currentUser)) {
                 more.setVisibility(View.VISIBLE);
             } else {
@@ -1140,11 +1157,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                             public void onClick(View widget) {
                                 AutoTrackerAgent.onViewClickAgent(widget);
                                 Bundle bundle = new Bundle();
-                                // The click reads circleDetail.getLoverUser() by index, not the
-                                // lover list passed in; after onLoveSuccess inserts at index 0
-                                // these can differ when both are the same list, and index maps to
-                                // the updated list.
-                                bundle.putString("dstusername", circleDetail.getLoverUser().get(index).getUsername());
+                                // The click reads the lover list passed in by index.
+                                bundle.putString("dstusername", lover.get(index).getUsername());
                                 RouterManager.navigateToPathWithBundle("/circle/user", bundle);
                             }
                         })
@@ -1164,7 +1178,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                             public void onClick(View widget) {
                                 AutoTrackerAgent.onViewClickAgent(widget);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("dstusername", circleDetail.getLoverUser().get(index).getUsername());
+                                bundle.putString("dstusername", lover.get(index).getUsername());
                                 RouterManager.navigateToPathWithBundle("/circle/user", bundle);
                             }
                         });
