@@ -1,5 +1,7 @@
 package com.elledor.webtv.module_circle.circle.detail;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.StringUtils;
@@ -189,7 +191,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
 
         EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + timestamp) // 拼接请求 URL
                 .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=createPost&username=" + username
-                        + "&topicId=" + topicId + "&content=" + content + "&reply=" + reply)) // 构建请求参数
+                        + "&topicId=" + topicId + "&content=" + Uri.encode(content) + "&reply=" + reply)) // 构建请求参数
                 .setEncrypt(true)
                 .setEncryptKey(key)
                 .execute(new SimpleCallBack<String>() {
