@@ -246,6 +246,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     // With no login the recommended-user header is dropped, so the empty mask is
                     // not shown under a stale header.
                     recyclerView.setAdapter(multiItemAdapter);
+                    users.clear();
                 }
             }
         });
@@ -315,7 +316,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                         loadMask.setStatus(1);
                         loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                         loadMask.setEmptyText(msg);
-                        refresh.finishRefresh();
+                        refresh.finishLoadMore();
                     }
 
                     @Override
@@ -329,7 +330,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                             loadMask.setStatus(1);
                             loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                             loadMask.setEmptyText("尚未登录，快去登录吧！");
-                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                         }
                     }
                 });
@@ -615,6 +616,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         // No recommended users means no header. Using the bare adapter also makes the click offset
         // in onItemClick stay at zero, because users is empty.
         recyclerView.setAdapter(multiItemAdapter);
+        users.clear();
+        commonAdapter.notifyDataSetChanged();
         presenter.deleteMoment(lastMomentId);
     }
 
@@ -792,7 +795,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         if (event != null) {
             // 返回首页顶部
             if (event.getScrollPosition() == 2) {
-                recyclerView.scrollTo(0, 0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
