@@ -1,6 +1,7 @@
 package com.elledor.webtv.module_circle.circle.friend;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -41,7 +42,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         // 1、构造URL地址
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timeStamp = sdf.format(new Date());
-        String sourceText = "siteId="+ CommonUtils.getInstance().getSiteId() +"&method=createPost"+"&username="+CommonUtils.getInstance().getUserName()+"&reply="+commentId+"&topicId="+id+"&content="+content;
+        String sourceText = "siteId="+ CommonUtils.getInstance().getSiteId() +"&method=createPost"+"&username="+CommonUtils.getInstance().getUserName()+"&reply="+commentId+"&topicId="+id+"&content="+Uri.encode(content);
         String keyStr = "Z5"+timeStamp+"YOUR_APP_ID";
         String url = CircleUrl.apiUrl + "?timestamp=" + timeStamp;
         PostRequest post = EasyHttp.post(url)
@@ -115,7 +116,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         post.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-
+                presenter.loadUserAvatar("网络异常，取消关注失败！",ivAttention);
             }
 
             @Override
