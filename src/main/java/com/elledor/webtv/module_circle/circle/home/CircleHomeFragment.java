@@ -135,6 +135,7 @@ public class CircleHomeFragment extends BaseFragment
     @Override
     public void showTopicTags(List<CircleHomeBean.TagList> tagLists) {
         loadMask.setStatus(0);
+        appBar.setVisibility(View.VISIBLE);
         loadMask.setReloadButtonText("点击重试~~");
         if (emptyView != null) {
             emptyView.setText("暂无话题,点击试试！");
