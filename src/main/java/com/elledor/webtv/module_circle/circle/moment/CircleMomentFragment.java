@@ -272,7 +272,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
             }
         } else {
             currentTopic.getPostList().add(0, postList);
-            currentTopic.getPostList().remove(3);
+            currentTopic.getPostList().remove(currentTopic.getPostList().size() - 1);
         }
         currentTopic.setPostCount(currentTopic.getPostCount() + 1);
         moments.set(replyIndex, currentTopic);
