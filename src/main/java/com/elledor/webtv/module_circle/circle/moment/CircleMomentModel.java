@@ -1,5 +1,7 @@
 package com.elledor.webtv.module_circle.circle.moment;
 
+import android.net.Uri;
+
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.basiclib.utils.DESedeUtil;
@@ -75,7 +77,7 @@ public class CircleMomentModel implements CircleMomentContract.CircleMomentModel
         String url = CircleUrl.apiUrl + "?timestamp=" + currentTime;
         String username = CommonUtils.getInstance().getUserName();
         EasyHttp.post(url)
-                .upString(DESedeUtil.encrypt(apiKey, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=createPost&username=" + username + "&topicId=" + topicId + "&content=" + content + "&reply=" + reply))
+                .upString(DESedeUtil.encrypt(apiKey, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=createPost&username=" + username + "&topicId=" + topicId + "&content=" + Uri.encode(content) + "&reply=" + reply))
                 .setEncrypt(true)
                 .setEncryptKey(apiKey)
                 .execute(new SimpleCallBack<CircleCommentBean>() {
