@@ -43,16 +43,19 @@ public class InteractionActivity extends BaseActivity {
             return;
         }
 
+        if (currentFragment != null) {
+            ft.hide(currentFragment);
+        }
         if (!newFragment.isAdded()) {
-            ft.hide(currentFragment).
-                    add(containerViewId, newFragment, tag).
+            ft.add(containerViewId, newFragment, tag).
                     commit();
         } else {
-            ft.hide(currentFragment).
-                    show(newFragment).
+            ft.show(newFragment).
                     commit();
         }
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
 
         currentFragment = newFragment;
         currentFragment.setUserVisibleHint(true);
