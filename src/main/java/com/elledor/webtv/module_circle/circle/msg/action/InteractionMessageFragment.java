@@ -247,7 +247,8 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
      * 停止正在刷新或正在加载更多的动画
      */
     private void stopRefreshing() {
-        mInteractionMessageRefresh.autoRefresh();//完成刷新
+        mInteractionMessageRefresh.finishRefresh();//完成刷新
+        mInteractionMessageRefresh.finishLoadMore();
     }
 
     public static InteractionMessageFragment newInstance() {
