@@ -1,5 +1,7 @@
 package com.elledor.webtv.module_circle.circle.msg.action;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
@@ -28,7 +30,7 @@ public class InteractionModel implements InteractionContract.InteractionModel {
         String url = CircleUrl.apiUrl + "?timestamp=" + timestamp;
         String userName = CommonUtils.getInstance().getUserName();
         String postParams = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=flagInteract" +
-                "&username=" + userName +
+                "&username=" + Uri.encode(userName) +
                 "&msgId=" + lastMsgId;
         String encryptionParams = DESedeUtil.encrypt(key, postParams);
         EasyHttp.post(url)
