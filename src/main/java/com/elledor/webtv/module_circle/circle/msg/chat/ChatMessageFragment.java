@@ -153,8 +153,12 @@ public class ChatMessageFragment extends Fragment {
         } else {
             emptyLayout.setVisibility(View.GONE);
         }
+        AVIMClient client = LCChatKit.getInstance().getClient();
+        if (client == null) {
+            return;
+        }
         for (String conversationId : conversationList) {
-            conversations.add(LCChatKit.getInstance().getClient().getConversation(conversationId));
+            conversations.add(client.getConversation(conversationId));
         }
         conversationAdapter.setDataList(conversations);
         conversationAdapter.notifyDataSetChanged();
