@@ -14,11 +14,14 @@ import com.elledor.webtv.commonlib.entity.user.ChatUserBean;
 import com.elledor.webtv.commonlib.entity.user.JsonChatUser;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CustomUserProvider implements LCChatProfileProvider {
     private static CustomUserProvider instance;
     List<LCChatKitUser> chatUsers = new ArrayList<>();
+    private final Map<LCChatProfilesCallBack, List<LCChatKitUser>> pendingUsers = new IdentityHashMap<>();
 
 
     private CustomUserProvider() {
@@ -33,6 +36,9 @@ public class CustomUserProvider implements LCChatProfileProvider {
 
     @Override
     public void fetchProfiles(List<String> list, LCChatProfilesCallBack callBack) {
+        synchronized (pendingUsers) {
+            pendingUsers.put(callBack, new ArrayList<>());
+        }
         for (String userId : list) {
             loadUserProfile(userId, list.size(), callBack);
         }
@@ -48,11 +54,7 @@ public class CustomUserProvider implements LCChatProfileProvider {
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                chatUsers.add(new LCChatKitUser(username, "", ""));
-                if (chatUsers.size() == userCount) {
-                    callBack.done(chatUsers, null);
-                    chatUsers.clear();
-                }
+                addUser(callBack, userCount, new LCChatKitUser(username, "", ""));
             }
 
             @Override
@@ -62,19 +64,30 @@ public class CustomUserProvider implements LCChatProfileProvider {
                 if (jsonUser.getCode() == 0) {
 
                     ChatUserBean user = (ChatUserBean) jsonUser.getData();
-                    chatUsers.add(new LCChatKitUser(user.getTelphone(),user.getNickName(),user.getLogo()));
+                    addUser(callBack, userCount, new LCChatKitUser(user.getTelphone(),user.getNickName(),user.getLogo()));
 
                 } else {
-                    chatUsers.add(new LCChatKitUser(username, "", ""));
-                }
-
-                if (chatUsers.size() == userCount) {
-                    callBack.done(chatUsers, null);
-                    chatUsers.clear();
+                    addUser(callBack, userCount, new LCChatKitUser(username, "", ""));
                 }
             }
         });
 
 
+    }
+
+    private void addUser(LCChatProfilesCallBack callBack, int userCount, LCChatKitUser user) {
+        List<LCChatKitUser> users;
+        synchronized (pendingUsers) {
+            users = pendingUsers.get(callBack);
+            if (users == null) {
+                return;
+            }
+            users.add(user);
+            if (users.size() != userCount) {
+                return;
+            }
+            pendingUsers.remove(callBack);
+        }
+        callBack.done(users, null);
     }
 }
