@@ -141,13 +141,13 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
             postList = new CircleHomeBean.PostList(commentTime, position, 2, commentContent, new CircleHomeBean.User(nickName, headicon, userName, false), circleHome.getPostList().get(replyIndex).getUser());
         }
 
-        // With four or more previews, the new comment goes in front and the entry now at index 3
-        // is dropped; for a list of four, inserting makes five, then removing index 3 leaves the
-        // new comment, the first two old ones and the old fourth one, so the list never shrinks
-        // back to four.
+        // With four or more previews, the new comment goes in front and the oldest entries at the
+        // end are dropped until four remain.
         if (circleHome.getPostList() != null && circleHome.getPostList().size() >= 4) {
             circleHome.getPostList().add(0, postList);
-            circleHome.getPostList().remove(3);
+            while (circleHome.getPostList().size() > 4) {
+                circleHome.getPostList().remove(circleHome.getPostList().size() - 1);
+            }
         } else {
             if (circleHome.getPostList() == null) {
                 List<CircleHomeBean.PostList> list = new ArrayList<>();
@@ -303,11 +303,12 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
                             }
                         }
 
-                        // A login check error leaves submitEnabled false, so sending stays blocked
-                        // until a comment callback resets it.
+                        // A login check error shows the message and sets submitEnabled back to
+                        // true so sending can be tried again.
                         @Override
                         public void onError(String s) {
-
+                            showToast(s);
+                            submitEnabled = true;
                         }
                     });
                 }
@@ -363,9 +364,9 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
             for (int i=0;i<postList.size();i++){
                 if (postList.get(i).getId()==refresh.getCircleId()){
                     postList.remove(i);
-                    // Notifies the inner adapter rather than the empty wrapper, so the empty view
-                    // state is not recalculated by this call.
-                    adapter.notifyDataSetChanged();
+                    // Notifies the empty wrapper that the RecyclerView shows, so the empty view
+                    // state is recalculated too.
+                    emptyWrapper.notifyDataSetChanged();
                 }
             }
         }
