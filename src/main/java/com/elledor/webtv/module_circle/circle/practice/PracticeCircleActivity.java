@@ -221,6 +221,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String errorMsg) {
+                            canSubmit = true;
                         }
 
                         @Override
@@ -344,7 +345,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
             comment = new CircleHomeBean.PostList(commentTime, commentId, 2, commentContent, new CircleHomeBean.User(nickName, headicon, userName, false), currentCircle.getPostList().get(replyPosition).getUser());
         }
         // Only a short preview of comments is kept on the item: new comments go to the front and,
-        // once the list holds four or more, the entry at index 3 is dropped after the insert.
+        // once the list holds four or more, the last (oldest) entry is dropped after the insert.
         if (currentCircle.getPostList() == null || currentCircle.getPostList().size() < 4) {
             if (currentCircle.getPostList() == null) {
                 List<CircleHomeBean.PostList> users = new ArrayList<>();
@@ -354,10 +355,10 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
                 currentCircle.getPostList().add(0, comment);
             }
         } else {
-            // For example, with four comments the insert makes five, and removing index 3 leaves
+            // For example, with four comments the insert makes five, and removing the last leaves
             // four, so the preview length stays fixed while the newest comment is shown first.
             currentCircle.getPostList().add(0, comment);
-            currentCircle.getPostList().remove(3);
+            currentCircle.getPostList().remove(currentCircle.getPostList().size() - 1);
         }
         // The total count grows even when the preview list is trimmed, so it stays separate from
         // the preview size.
@@ -520,15 +521,14 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(Event.circleRefresh event) {
-        // This only touches the inner adapter's data and notifies it, while other handlers notify
-        // the EmptyWrapper.
+        // Removes the matching post and notifies the EmptyWrapper the list shows.
         if (event != null && circleItems != null) {
             // Removing inside an ascending loop shifts the next item into index i, which is then
             // skipped; this matters only if one id appears twice in a row.
             for (int i = 0; i < circleItems.size(); i++) {
                 if (circleItems.get(i).getId() == event.getCircleId()) {
                     circleItems.remove(i);
-                    adapter.notifyDataSetChanged();
+                    emptyWrapper.notifyDataSetChanged();
                 }
             }
         }
