@@ -540,13 +540,13 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     // EventBus 动态刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(Event.circleRefresh event) {
-        // Removes each post whose id matches the event's circle id and refreshes the inner
-        // adapter.
+        // Removes each post whose id matches the event's circle id and refreshes the wrapper
+        // attached to the list.
         if (event != null && postList != null) {
             for (int i = 0; i < postList.size(); i++) {
                 if (postList.get(i).getId() == (event.getCircleId())) {
                     postList.remove(i);
-                    adapter.notifyDataSetChanged();
+                    emptyWrapper.notifyDataSetChanged();
                 }
             }
         }
@@ -692,7 +692,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
             }
             refresh.finishRefresh();
             postList.clear();
-            postList.addAll(list);
+            if (list != null) {
+                postList.addAll(list);
+            }
         }
         emptyWrapper.notifyDataSetChanged();
     }
