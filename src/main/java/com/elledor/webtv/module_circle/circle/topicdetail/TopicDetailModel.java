@@ -1,5 +1,7 @@
 package com.elledor.webtv.module_circle.circle.topicdetail;
 
+import android.net.Uri;
+
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.basiclib.utils.DESedeUtil;
@@ -105,7 +107,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
         String params = "siteId=" + CommonUtils.getInstance().getSiteId()
                 + "&method=createPost" + "&username=" + CommonUtils.getInstance().getUserName()
                 + "&topicId=" + topicId
-                + "&content=" + content
+                + "&content=" + Uri.encode(content)
                 + "&reply=" + reply;
 
         ((PostRequest) EasyHttp.post(url)
