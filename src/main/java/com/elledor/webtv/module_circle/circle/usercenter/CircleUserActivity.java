@@ -330,9 +330,9 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                     }
                 } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
                     if (toolbarState != CollapsingToolbarLayoutState.COLLAPSED) {
-                        // Reads the loaded user, so this branch expects userCenter to have been
-                        // filled by onUserInfoLoaded.
-                        title.setText(userCenter.getUser().getNickName());
+                        // Reads the loaded user when onUserInfoLoaded has filled userCenter;
+                        // otherwise the title stays empty.
+                        title.setText(userCenter != null ? userCenter.getUser().getNickName() : "");
                         toolbarLayout.setCollapsedTitleTextColor(getResources().getColorStateList(R.color.global_black_lv1));
                         mUsertoolbar.setNavigationIcon(R.drawable.btn_back_default);
                         mUsertoolbar.setOverflowIcon(ContextCompat.getDrawable(CircleUserActivity.this, R.drawable.icon_user_more_pre));
@@ -453,6 +453,9 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                 @Override
                 public void onLoginResult(boolean login) {
                     if (login) {
+                        if (userCenter == null) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "10");
                         // The complaint names the user taken from the loaded profile, not the
