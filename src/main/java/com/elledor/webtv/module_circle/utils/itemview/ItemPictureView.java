@@ -211,11 +211,10 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                 if (!circleHomeBean.isLocal) {
                     String thumb;
                     try {
-                        // The catch repeats the same call, so an empty or null picture list still
-                        // throws out of the click handler.
+                        // An empty or null picture list leaves the share without a thumbnail.
                         thumb = circleHomeBean.getPicList().get(0).getThumb();
                     } catch (Exception e) {
-                        thumb = circleHomeBean.getPicList().get(0).getThumb();
+                        thumb = "";
                     }
                     MShareBoard shareBoard = new MShareBoard(activity, circleHomeBean.getId() + "", "来自" + circleHomeBean.getUser().getNickName() + "的朋友圈", thumb, circleHomeBean.getContent(), CommonUtils.getInstance().getBannerId(), 15);
                     shareBoard.showPopupWindow();
@@ -259,7 +258,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
         if (circleHomeBean.getLoveCount() < 1) {
             like_num.setText("点赞");
         } else {
-            like_num.setText("" + circleHomeBean.getLoveCount());
+            like_num.setText(StringUtils.formatCount("" + circleHomeBean.getLoveCount()));
         }
         // 是否点赞过
         if (circleHomeBean.isLove()) {
@@ -300,7 +299,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
 
                     @Override
                     public void onError(String psValue) {
-
+                        like_btn.setLiked(false);
                     }
                 });
             }
@@ -330,7 +329,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
 
                     @Override
                     public void onError(String psValue) {
-
+                        like_btn.setLiked(true);
                     }
                 });
             }
@@ -396,11 +395,10 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                                     AutoTrackerAgent.onViewClickAgent(view);
                                     String tem_username = CommonUtils.getInstance().getUserName();
                                     // Tapping the reply text opens a reply to that comment, except
-                                    // on the user's own comment. The check reads the bean's post
-                                    // list by position, which relies on it staying in step with
-                                    // replys.
-                                    if (!circleHomeBean.getPostList().get(itemPosition).getUser().getUsername().equals(tem_username)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, itemPosition));
+                                    // on the user's own comment. The event carries the comment's
+                                    // index in the bean's post list.
+                                    if (!postList.getUser().getUsername().equals(tem_username)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, circleHomeBean.getPostList().indexOf(postList)));
                                     }
                                 }
 
@@ -448,8 +446,8 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                                 public void onClick(View view) {
                                     AutoTrackerAgent.onViewClickAgent(view);
                                     String tem_username = CommonUtils.getInstance().getUserName();
-                                    if (!circleHomeBean.getPostList().get(itemPosition).getUser().getUsername().equals(tem_username)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, itemPosition));
+                                    if (!postList.getUser().getUsername().equals(tem_username)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, circleHomeBean.getPostList().indexOf(postList)));
                                     }
                                 }
 
@@ -475,10 +473,12 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                 // Tapping someone else's reply opens a reply to that reply. Tapping your own reply
                 // only opens a top-level comment (index -1) when you are also the post's author;
                 // otherwise nothing happens.
-                if (!circleHomeBean.getPostList().get(myPosition).getUser().getUsername().equals(tem_username)) {
-                    BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, myPosition));
+                CircleHomeBean.PostList tappedReply = replys.get(myPosition);
+                int beanIndex = circleHomeBean.getPostList().indexOf(tappedReply);
+                if (!tappedReply.getUser().getUsername().equals(tem_username)) {
+                    BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, beanIndex));
                 } else {
-                    if (circleHomeBean.getPostList().get(myPosition).getUser().getUsername().equals(circleHomeBean.getUser().getUsername())) {
+                    if (tappedReply.getUser().getUsername().equals(circleHomeBean.getUser().getUsername())) {
                         BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, -1));
                     }
                 }
@@ -535,7 +535,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                                             if (isLogin) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("type", "2");
-                                                bundle.putString("id", circleHomeBean.getPostList().get(myPosition).getId() + "");
+                                                bundle.putString("id", replys.get(myPosition).getId() + "");
                                                 RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                             } else {
                                                 Toasty.normal(activity, "尚未登录或登录已失效！").show();
