@@ -231,12 +231,12 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
         //点赞
         final LikeButton likeButton = (LikeButton) holder.getView(R.id.like_btn);
         final TextView likeNum = holder.getView(R.id.like_num);
-        // With fewer than one like the label is shown. Otherwise the raw count is shown, while the
-        // like and unlike paths format it through StringUtils.formatCount.
+        // With fewer than one like the label is shown. Otherwise the count is formatted through
+        // StringUtils.formatCount, as the like and unlike paths do.
         if (item.getLoveCount() < 1) {
             likeNum.setText("点赞");
         } else {
-            likeNum.setText(item.getLoveCount() + "");
+            likeNum.setText(StringUtils.formatCount(item.getLoveCount() + ""));
         }
 
         // The liked state is set on every bind so a reused button does not keep the previous
@@ -258,7 +258,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
-
+                        likeButton.setLiked(false);
                     }
 
                     @Override
@@ -292,7 +292,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
-
+                        likeButton.setLiked(true);
                     }
 
                     @Override
@@ -364,8 +364,8 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                     String username = CommonUtils.getInstance().getUserName();
                                     // Tapping the text of your own reply sends nothing. Any other
                                     // reply opens a reply addressed to it.
-                                    if (!item.getPostList().get(index).getUser().getUsername().equals(username)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(item, position, index));
+                                    if (!reply.getUser().getUsername().equals(username)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(item, position, item.getPostList().indexOf(reply)));
                                     }
                                 }
                             });
@@ -418,8 +418,8 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                 public void onClick(View widget) {
                                     AutoTrackerAgent.onViewClickAgent(widget);
                                     String username = CommonUtils.getInstance().getUserName();
-                                    if (!item.getPostList().get(index).getUser().getUsername().equals(username)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(item, position, index));
+                                    if (!reply.getUser().getUsername().equals(username)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(item, position, item.getPostList().indexOf(reply)));
                                     }
                                 }
                             });
@@ -439,10 +439,10 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                 // A tap on someone else's reply opens a reply to that reply, sent with index. A
                 // tap on your own reply does nothing, unless you also wrote the post. In that case
                 // it opens a comment on the post itself, sent with index -1.
-                if (!item.getPostList().get(index).getUser().getUsername().equals(username)) {
-                    BusFactory.getBus().post(new Event.CommentEvent(item, position, index));
+                if (!replyList.get(index).getUser().getUsername().equals(username)) {
+                    BusFactory.getBus().post(new Event.CommentEvent(item, position, item.getPostList().indexOf(replyList.get(index))));
                 } else {
-                    if (item.getPostList().get(index).getUser().getUsername().equals(item.getUser().getUsername())) {
+                    if (replyList.get(index).getUser().getUsername().equals(item.getUser().getUsername())) {
                         BusFactory.getBus().post(new Event.CommentEvent(item, position, -1));
                     }
                 }
@@ -506,7 +506,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                             if (isSuccess) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("type", "2");
-                                                bundle.putString("id", item.getPostList().get(position).getId() + "");
+                                                bundle.putString("id", replyList.get(position).getId() + "");
                                                 RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                             } else {
                                                 Toasty.normal(activity, "尚未登录或登录已失效！").show();
