@@ -245,7 +245,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
         if(circleHomeBean.getLoveCount() <1){
             likeInfo.setText("点赞");
         }else{
-            likeInfo.setText(""+circleHomeBean.getLoveCount());
+            likeInfo.setText(StringUtils.formatCount(""+circleHomeBean.getLoveCount()));
         }
         //设置是否已请过赞
         if (circleHomeBean.isLove()) {
@@ -287,6 +287,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                     }
                     @Override
                     public void onError(String str) {
+                        likeButton.setLiked(Boolean.FALSE);
                     }
                 });
             }
@@ -316,7 +317,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                     }
                     @Override
                     public void onError(String str) {
-
+                        likeButton.setLiked(Boolean.TRUE);
                     }
                 });
             }
@@ -408,8 +409,8 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                             String username = CommonUtils.getInstance().getUserName();
                                             // Tapping the text of someone else's comment opens a
                                             // reply to it; tapping one's own does nothing.
-                                            if (!circleHomeBean.getPostList().get(index).getUser().getUsername().equals(username)) {
-                                                BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, index));
+                                            if (!postList.getUser().getUsername().equals(username)) {
+                                                BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, circleHomeBean.getPostList().indexOf(postList)));
                                             }
                                         }
 
@@ -467,8 +468,8 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                         @Override
                                         public void onClick(View view) {
                                             String username = CommonUtils.getInstance().getUserName();
-                                            if (!circleHomeBean.getPostList().get(index).getUser().getUsername().equals(username)) {
-                                                BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, index));
+                                            if (!postList.getUser().getUsername().equals(username)) {
+                                                BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, circleHomeBean.getPostList().indexOf(postList)));
                                             }
                                         }
 
@@ -493,9 +494,9 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 String username = CommonUtils.getInstance().getUserName();
                 //如果点击的不是自己的回复，则进行回复
-                if (!circleHomeBean.getPostList().get(index).getUser().getUsername().equals(username)) {
-                    BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, index));
-                } else if (circleHomeBean.getPostList().get(index).getUser().getUsername().equals(circleHomeBean.getUser().getUsername())) {
+                if (!replies.get(index).getUser().getUsername().equals(username)) {
+                    BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, circleHomeBean.getPostList().indexOf(replies.get(index))));
+                } else if (replies.get(index).getUser().getUsername().equals(circleHomeBean.getUser().getUsername())) {
                     BusFactory.getBus().post(new Event.CommentEvent(circleHomeBean, position, -1));
                 }
             }
@@ -545,7 +546,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                     if (isLogin) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("type", "2");
-                                        bundle.putString("id", "" + circleHomeBean.getPostList().get(index).getId());
+                                        bundle.putString("id", "" + replies.get(index).getId());
                                         RouterManager.navigateToPathWithBundle("/circle/complain", bundle);
                                         //否则跳转到登录页，并且提示未登录并跳转至登录页
                                     } else {
