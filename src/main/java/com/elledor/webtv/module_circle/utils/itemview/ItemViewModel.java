@@ -49,6 +49,7 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
 
                     @Override
                     public void onError(ApiException e) {
+                        presenter.showToast("网络异常，取消点赞失败！");
                     }
                 });
 
@@ -78,6 +79,7 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
 
                     @Override
                     public void onError(ApiException e) {
+                        presenter.showToast("网络异常，点赞失败！");
                     }
                 });
 
