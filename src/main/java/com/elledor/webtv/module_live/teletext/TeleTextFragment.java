@@ -172,8 +172,8 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                  * 状态
                  */
                 int status = Integer.parseInt(teleTextBean.getStatus());
-                // Other status codes leave liveStatus unchanged, so a recycled row keeps the icon
-                // and visibility from its previous item.
+                // Other status codes hide liveStatus, so a recycled row does not keep the icon
+                // from its previous item.
                 switch (status){
                     case 2: //已开始：进行中
                         liveStatus.setVisibility(View.VISIBLE);
@@ -190,6 +190,9 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                     case 7: //视频：已结束
                         liveStatus.setVisibility(View.VISIBLE);
                         liveStatus.setImageResource(R.drawable.icon_lives_review);
+                        break;
+                    default:
+                        liveStatus.setVisibility(View.GONE);
                         break;
                 }
             }
