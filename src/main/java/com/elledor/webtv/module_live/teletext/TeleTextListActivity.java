@@ -140,8 +140,8 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                 // parseInt throws NumberFormatException if getStatus returns null or text that is
                 // not a number, and that exception would stop the row from binding.
                 int status = Integer.parseInt(s.getStatus());
-                // Status values other than 2, 3, 6 and 7 never touch statusImage. Its visibility
-                // and icon then stay as the layout or a recycled row left them.
+                // Status values other than 2, 3, 6 and 7 hide statusImage, so a recycled row does
+                // not keep an earlier row's icon.
                 switch (status) {
                     case 2://进行中
                         statusImage.setVisibility(View.VISIBLE);
@@ -158,6 +158,9 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                     case 7://回顾
                         statusImage.setVisibility(View.VISIBLE);
                         statusImage.setImageResource(R.drawable.icon_lives_review);
+                        break;
+                    default:
+                        statusImage.setVisibility(View.GONE);
                         break;
                 }
             }
