@@ -46,11 +46,14 @@ public class TeleTextListModel implements TeleTextListContract.TeleTextListModel
 
                     @Override
                     public void onError(ApiException e) {
-                        // Code 202 is treated as no content. Every other failure, including
-                        // transport failures, is reported as a parse error (1), so type 0 is never
-                        // used here.
+                        // Code 202 is treated as no content. Transport failures (no connection,
+                        // timeout) are reported as network errors (0); every other failure is
+                        // reported as a parse error (1).
                         if (e.getCode() == 202) {
                             presenter.dispatchLoadError(2, "暂无任何内容！", !lastId.equals("0"));
+
+                        } else if (e.getCode() == ApiException.NETWORK_ERROR || e.getCode() == ApiException.TIMEOUT_ERROR) {
+                            presenter.dispatchLoadError(0, e.getMessage(), !lastId.equals("0"));
 
                         } else {
                             presenter.dispatchLoadError(1, "解析出错，加载失败！", !lastId.equals("0"));
