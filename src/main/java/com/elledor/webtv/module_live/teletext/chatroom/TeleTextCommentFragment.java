@@ -92,6 +92,7 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
     private AVIMMessagesQueryCallback historyCallback = new AVIMMessagesQueryCallback() {
         @Override
         public void done(List<AVIMMessage> list, AVIMException e) {
+            commentRefresh.finishRefresh();
             if (e == null) {
                 if (list != null && !list.isEmpty()) {
                     // The first element of the page is kept as the cursor for the next older page.
@@ -232,10 +233,11 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                     conversation.queryMessages(oldestMessage.getMessageId(),
                             oldestMessage.getTimestamp(),
                             10, historyCallback);
+                } else {
+                    // No query was sent, so the refresh finishes right away; otherwise the
+                    // callback finishes it when the page returns.
+                    commentRefresh.finishRefresh();
                 }
-                // Finishes the refresh right away without waiting for the query, so the spinner
-                // never reflects the load.
-                commentRefresh.finishRefresh();
             }
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
