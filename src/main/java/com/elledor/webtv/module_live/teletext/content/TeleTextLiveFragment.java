@@ -110,7 +110,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
         });
         // 设置recyclerview相关
         teletextRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        teletextRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        teletextRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = new MultiItemTypeAdapter<>(getContext(), dataList);
         // nanBuMode picks which set of item delegates the adapter uses. The radio delegate below
         // is added in both modes.
@@ -137,7 +137,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
             imageView.setBackgroundResource(R.color.white);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, 500));
-            headerAdapter.addFootView(imageView);
+            headerAdapter.addHeaderView(imageView);
             teletextRecycleView.setAdapter(headerAdapter);
         }
         // 加载失败后重新加载事件
@@ -260,8 +260,8 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.live_fragment_teletext_live, container, false);
             ButterKnife.bind(this, rootView);
+            initView();
         }
-        initView();
         // A cached view may still be attached to its old container. It is detached here so it can
         // be returned again.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -278,7 +278,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
         RecyclerView.LayoutManager layoutManager = teletextRecycleView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
-            ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
+            ((LinearLayoutManager) layoutManager).setStackFromEnd(false);
         }
         liveRefresh.autoRefresh();
     }
