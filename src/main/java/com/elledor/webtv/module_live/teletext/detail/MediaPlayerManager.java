@@ -116,8 +116,10 @@ public class MediaPlayerManager {
     }
 
     public void stop() {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }
