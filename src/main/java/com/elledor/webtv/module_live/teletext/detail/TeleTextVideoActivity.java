@@ -291,6 +291,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
      * Scheduled in showTeleText only for site ids 148 and 227, and cancelled in onDestroy.
      */
     Timer scheduleTimer = new Timer();
+    private boolean viewTaskScheduled = false;
     /**
      * Runs on the Timer's own thread, not the main thread, and reports a view event for the
      * current item's chat room id and title once teletextBean is set.
@@ -375,7 +376,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
 
                         @Override
                         public void onError(String errMsg) {
-
+                            loginPending = true;
                         }
                     });
                 }
@@ -613,6 +614,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                                         for (int i = 0; i < sceneList.size(); i++) {
                                             if (sceneList.get(i) == Integer.parseInt(teletextId)) {
                                                 sceneList.remove(i);
+                                                i--;
                                             }
                                         }
                                         Hawk.put("scene_list", sceneList);
@@ -902,6 +904,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             } else {
                 if (shopPopView != null && shopPopView.isShowing()) {
                     shopPopView.dismiss();
+                    return true;
                 } else {
                     finish();
                 }
@@ -1058,6 +1061,9 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 // Starts a 60-second countdown, ticking every second, whose finish asks the
                 // presenter to grant coins for watching.
                 if (Hawk.contains("login") && integralSwitch.equals("1")) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long l) {
@@ -1246,7 +1252,10 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
                     // The first run is 60 seconds from now and later runs every 60 seconds until
                     // onDestroy cancels the timer.
-                    scheduleTimer.schedule(task, 60000, 60000);
+                    if (!viewTaskScheduled) {
+                        scheduleTimer.schedule(task, 60000, 60000);
+                        viewTaskScheduled = true;
+                    }
                 }
             } else {
                 // Items without video show only the large cover image in imageLayout.
@@ -1312,6 +1321,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         // Tabs are added in a fixed order: link, live, chat, description, vote, survey; each is
         // included only when its flag or id allows it.
         tabTitles = new ArrayList<>();
+        fragments = new ArrayList<>();
         if (teletextBean.getIsLink() == 1) {
             tabTitles.add("链接");
             linkFragment = TeleTextLinkFragment.newInstance(teletextBean.getLinkUrl());
