@@ -85,6 +85,7 @@ public class TeleTextLinkFragment extends ViewPageFragment {
 
     public static TeleTextLinkFragment newInstance(String webUrl) {
         TeleTextLinkFragment teleTextLinkFragment = new TeleTextLinkFragment();
+        teleTextLinkFragment.setArguments(new Bundle());
         teleTextLinkFragment.setUrl(webUrl);
         return teleTextLinkFragment;
     }
@@ -94,11 +95,29 @@ public class TeleTextLinkFragment extends ViewPageFragment {
      */
     public void setUrl(String url) {
         this.url = url;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString(ARG_URL, url);
+        }
     }
+
+    private static final String ARG_URL = "url";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString(ARG_URL);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+            agentWeb = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -108,9 +127,10 @@ public class TeleTextLinkFragment extends ViewPageFragment {
             ButterKnife.bind(this, rootView);
         }
 
-        // This runs on every onCreateView, even when rootView is reused, so a new AgentWeb is
-        // built into webLayout each time.
-        initWebView();
+        // The AgentWeb is built into webLayout only once; a reused rootView keeps it.
+        if (agentWeb == null) {
+            initWebView();
+        }
 
         // The cached rootView may still be attached to a previous container, so it is detached
         // before being returned.
