@@ -100,7 +100,7 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         mTitle.setText(StringUtils.isEmpty(title)?"直播列表":title);
         // Pull-to-refresh is off in this activity, so the refresh listener below only runs if it
         // is triggered from code; paging goes through load-more only.
-        mLliveRefresh.setEnableLoadMore(false);//是否启用下拉刷新功能
+        mLliveRefresh.setEnableRefresh(false);//是否启用下拉刷新功能
         mLliveRefresh.setDisableContentWhenRefresh(true);//是否启用列表惯性滑动到底部时自动加载更多
         mLliveRefresh.setRefreshHeader(new MaterialHeader(this));
         mLliveRefresh.setRefreshFooter(new ClassicsFooter(this));
@@ -129,19 +129,19 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
                 statusIcon.setVisibility(View.GONE);
 
 
-                // The tag icon is not reset per row, so "camera" rows keep whatever icon the
-                // recycled view last showed.
+                // The tag icon is set for every row type, so a recycled view never keeps the
+                // icon it last showed.
                 String livetype = liveRoomBean.getLivetype();
                 if ("media".equals(livetype)) {
                     tagType.setImageResource(R.drawable.icon_lives_tv);
                 } else if ("camera".equals(livetype)) {
                     // camera rooms keep no tag icon
+                    tagType.setImageDrawable(null);
                 } else if ("interactive".equals(livetype)) {
                     tagType.setImageResource(R.drawable.icon_lives_hulive);
                 } else if ("audio".equals(livetype)) {
-                    // Audio rooms show the TV tag here, while LiveListFragment shows the radio tag
-                    // for the same type.
-                    tagType.setImageResource(R.drawable.icon_lives_tv);
+                    // Audio rooms show the radio tag, as LiveListFragment does for the same type.
+                    tagType.setImageResource(R.drawable.icon_lives_radio);
                 } else if ("program".equals(livetype)) {
                     if ("1".equals(liveRoomBean.getType())) {
                         tagType.setImageResource(R.drawable.icon_lives_tv);
