@@ -108,6 +108,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
                     tagType.setImageResource(R.drawable.icon_lives_tv);
                 } else if ("camera".equals(livetype)) {
                     // camera rooms keep no tag icon
+                    tagType.setImageDrawable(null);
                 } else if ("interactive".equals(livetype)) {
                     tagType.setImageResource(R.drawable.icon_lives_hulive);
                 } else if ("audio".equals(livetype)) {
@@ -225,13 +226,24 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     }
 
     /**
-     * The title is set through a setter instead of fragment arguments, so it is not restored when
-     * the system recreates the fragment.
+     * The title is also stored in the fragment arguments, so it is restored when the system
+     * recreates the fragment.
      */
     public static LiveListFragment newInstance(String title) {
         LiveListFragment fragment = new LiveListFragment();
         fragment.setTitle(title);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (title == null && getArguments() != null) {
+            title = getArguments().getString("title");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
