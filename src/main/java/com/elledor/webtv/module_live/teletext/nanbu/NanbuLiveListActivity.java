@@ -29,7 +29,7 @@ public class NanbuLiveListActivity extends BaseActivity {
 
     /**
      * Hides the current fragment and shows the target, adding it first if it has not been added
-     * yet. currentFragment must be non-null here.
+     * yet. currentFragment may be null, in which case nothing is hidden.
      */
     private void switchFragment(FragmentTransaction fragmentTransaction, Fragment targetFragment, int layoutID, String tag) {
         //目标fragment已是当前fragment则不处理
@@ -37,17 +37,18 @@ public class NanbuLiveListActivity extends BaseActivity {
             return;
         }
         //判断目标 fragment是否已经被添加
+        if (currentFragment != null) {
+            fragmentTransaction.hide(currentFragment);
+            currentFragment.setUserVisibleHint(false);
+        }
         if (!targetFragment.isAdded()) {
-            fragmentTransaction.hide(currentFragment)
-                    .add(layoutID, targetFragment, tag)
+            fragmentTransaction.add(layoutID, targetFragment, tag)
                     .commit();
         } else {
-            fragmentTransaction.hide(currentFragment)
-                    .show(targetFragment)
+            fragmentTransaction.show(targetFragment)
                     .commit();
         }
         //隐藏原来的fragment，显示目标fragment,让target变成当前的
-        currentFragment.setUserVisibleHint(false);
         currentFragment = targetFragment;
         targetFragment.setUserVisibleHint(true);
     }
