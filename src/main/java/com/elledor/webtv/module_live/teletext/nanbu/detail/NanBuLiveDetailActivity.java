@@ -304,7 +304,9 @@ public class NanBuLiveDetailActivity extends BaseActivity
             public void onPraiseClick(boolean isPraised) {
                 // The program id from detail is sent as text; showPraiseSuccess later receives the
                 // new count.
-                presenter101.praise(detail.getId() + "");
+                if (detail != null) {
+                    presenter101.praise(detail.getId() + "");
+                }
             }
 
             @Override
@@ -367,7 +369,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
 
                         @Override
                         public void onError(String message) {
-
+                            canClick = true;
                         }
                     });
                 }
@@ -568,7 +570,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                                     if (list != null) {
                                         for (int i = 0; i < list.size(); i++) {
                                             if ((int) list.get(i) == Integer.parseInt(programId)) {
-                                                list.remove(i);
+                                                list.remove(i--);
                                             }
                                         }
                                         Hawk.put("scene_list", list);
@@ -841,7 +843,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes open input. Next it lets GSYVideoManager.z consume the key. Otherwise
-        // it dismisses the shop pop or finishes, and in those two cases the key still goes on to
+        // it dismisses the shop pop and consumes the key, or finishes and lets the key go on to
         // super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 处于输入状态时先收起输入框
@@ -854,6 +856,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 }
                 if (shopPopView != null && shopPopView.isShowing()) {
                     shopPopView.dismiss();
+                    return true;
                 } else {
                     finish();
                 }
@@ -986,6 +989,9 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 // presenter for coins once.
                 if (Hawk.contains("login") && commonStatus.equals("1")) {
                     long countDownInterval = 1000;
+                    if (cdt != null) {
+                        cdt.cancel();
+                    }
                     cdt = new CountDownTimer(1200000, countDownInterval) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -1104,7 +1110,10 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 // Watch statistics start only for site ids 148 and 227, first after 60,000 ms and
                 // then every 60,000 ms.
                 if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
-                    timer.schedule(statisticsTask,60000,60000);
+                    if (!statisticsScheduled) {
+                        timer.schedule(statisticsTask,60000,60000);
+                        statisticsScheduled = true;
+                    }
                 }
 
             } else {
@@ -1143,6 +1152,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
         // Tabs are added in a fixed order: link, live, interaction, description, vote, survey.
         // Each title is added together with its fragment, so the two lists keep matching indexes.
         tabTitles = new ArrayList<>();
+        fragments = new ArrayList<>();
         if (detail.getIsLink() == 1) {
             tabTitles.add("链接");
             linkFragment = TeleTextLinkFragment.newInstance(this.detail.getLinkUrl());
@@ -1214,6 +1224,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
      * Shared timer for watch statistics; showTeleText schedules it and onDestroy cancels it.
      */
     Timer timer = new Timer();
+    private boolean statisticsScheduled = false;
     /**
      * Runs on the Timer's own thread, not the main thread.
      */
