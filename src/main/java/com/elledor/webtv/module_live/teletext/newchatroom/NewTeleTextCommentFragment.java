@@ -120,9 +120,9 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
                             isAtBottom = true;
                         }
 
-                        // Notifies only the last position after each append. For example, with 10
-                        // messages and 1 new one, position 10 is notified.
-                        fragment.adapter.notifyItemChanged(fragment.adapter.getItemCount() - 1);
+                        // Notifies an insertion at the last position after each append. For example,
+                        // with 10 messages and 1 new one, position 10 is inserted.
+                        fragment.adapter.notifyItemInserted(fragment.adapter.getItemCount() - 1);
                     }
                     if (isAtBottom) {
                         fragment.setNewMessageVisibility(View.GONE);
@@ -155,12 +155,13 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
 
 
     private void initChatUser() {
-        // Joining waits for the login check; if it fails, only a toast shows and the room is never
-        // joined.
+        // Joining waits for the login check; if it fails, a toast shows and the error layout
+        // offers a reconnect.
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String errorMsg) {
                 Toasty.error(getActivity(), "网络错误").show();
+                handler.sendEmptyMessage(1);
             }
 
             @Override
@@ -297,11 +298,15 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
 
 
     /**
-     * The room id and type go in through setters, not arguments, so they are lost if the system
-     * recreates the fragment.
+     * The room id and type go in through setters and are also kept in the arguments, so they
+     * survive if the system recreates the fragment.
      */
     public static NewTeleTextCommentFragment newInstance(String roomId, String type) {
         NewTeleTextCommentFragment newTeleTextCommentFragment = new NewTeleTextCommentFragment();
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        args.putString("type", type);
+        newTeleTextCommentFragment.setArguments(args);
         newTeleTextCommentFragment.setRoomId(roomId);
         newTeleTextCommentFragment.setType(type);
         return newTeleTextCommentFragment;
@@ -344,6 +349,15 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation so the chat session is not rebuilt.
         if (rootView == null) {
+            Bundle args = getArguments();
+            if (args != null) {
+                if (roomId == null) {
+                    roomId = args.getString("roomId");
+                }
+                if (type == null) {
+                    type = args.getString("type");
+                }
+            }
             rootView = inflater.inflate(R.layout.live_newfragment_teletext_comment, container, false);
             ButterKnife.bind(this, rootView);
             BusFactory.getBus().register(this);
