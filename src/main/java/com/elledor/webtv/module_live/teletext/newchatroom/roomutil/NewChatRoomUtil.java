@@ -27,8 +27,8 @@ import okhttp3.WebSocketListener;
 
 public class NewChatRoomUtil extends WebSocketListener {
     /**
-     * Set only in onOpen, not when newWebSocket returns, so it stays null until the handshake
-     * succeeds; sendMessage and sendReport check it.
+     * Set when newWebSocket returns, so a pending handshake can be cancelled; sendMessage and
+     * sendReport check it together with connected.
      */
     private WebSocket webSocket;
     private OkHttpClient client;
@@ -68,7 +68,7 @@ public class NewChatRoomUtil extends WebSocketListener {
      * Builds a new client on every call, so reconnect must close the old one first. A base URL
      * ending in a slash, appId A and username u1 give base + "A/u1".
      */
-    private void connect() {
+    private synchronized void connect() {
         client = new OkHttpClient.Builder()
                 .readTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
@@ -78,12 +78,12 @@ public class NewChatRoomUtil extends WebSocketListener {
         Request request = new Request.Builder()
                 .url(wsUrl + appId + "/" + username)
                 .build();
-        // The returned socket is not kept; the reference arrives in onOpen.
-        client.newWebSocket(request, this);
+        // The returned socket is kept so that closeSocket can cancel a pending handshake.
+        webSocket = client.newWebSocket(request, this);
 
     }
 
-    private void closeSocket() {
+    private synchronized void closeSocket() {
         // Cleared first so sends are refused while teardown runs.
         connected = false;
 
@@ -98,7 +98,11 @@ public class NewChatRoomUtil extends WebSocketListener {
     }
 
     @Override
-    public void onOpen(WebSocket webSocket, Response response) {
+    public synchronized void onOpen(WebSocket webSocket, Response response) {
+        if (webSocket != this.webSocket) {
+            webSocket.cancel();
+            return;
+        }
         // Stored before connected is set, because sendReport needs both to be set before it sends.
         this.webSocket = webSocket;
         connected = true;
@@ -112,13 +116,16 @@ public class NewChatRoomUtil extends WebSocketListener {
     public void onMessage(WebSocket webSocket, String text) {
         TeleTextMessageBean messageBean = gson.fromJson(text, TeleTextMessageBean.class);
         // Drops messages for other rooms and any action other than MSG, such as REPORT.
-        if (messageBean.getRid().equals(roomId) && messageBean.getAction().equals("MSG")){
+        if (roomId.equals(messageBean.getRid()) && "MSG".equals(messageBean.getAction())){
             listener.onMessageReceived(messageBean);
         }
     }
 
     @Override
-    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+    public synchronized void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        if (webSocket != this.webSocket) {
+            return;
+        }
         connected = false;
         // After leaveRoom, joined is false, so failures caused by closing the socket are ignored.
         if (joined) {
@@ -131,7 +138,7 @@ public class NewChatRoomUtil extends WebSocketListener {
         }
     }
 
-    public void reconnect() {
+    public synchronized void reconnect() {
         // Tears down the old socket and thread pool before connect builds a new client.
         closeSocket();
         connect();
@@ -203,7 +210,7 @@ public class NewChatRoomUtil extends WebSocketListener {
         });
     }
 
-    public void leaveRoom() {
+    public synchronized void leaveRoom() {
         // Cleared before closeSocket so that no failure callback after the close starts a
         // reconnect.
         joined = false;
