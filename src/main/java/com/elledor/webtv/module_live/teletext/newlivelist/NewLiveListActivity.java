@@ -66,17 +66,23 @@ public class NewLiveListActivity extends BaseActivity {
         // 如果目标 Fragment 没有被添加，就添加到 transaction 中
         // 否则就将该 Fragment 显示出来
         if (!targetFragment.isAdded())  {
-            transaction.hide(currentFragment)
-                    .add(containerViewId, targetFragment, tag)
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
+            transaction.add(containerViewId, targetFragment, tag)
                     .commit();
         } else  {
-            transaction.hide(currentFragment)
-                    .show(targetFragment)
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
+            transaction.show(targetFragment)
                     .commit();
         }
 
         // 更新可见状态
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = targetFragment;
         currentFragment.setUserVisibleHint(true);
     }
