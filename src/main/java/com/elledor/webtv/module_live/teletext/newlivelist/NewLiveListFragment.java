@@ -361,6 +361,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
 
     @Override
     public void showError() {
+        refreshLayout.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText("获取失败！");
         loadMask.setReloadButtonText("点击重试~");
