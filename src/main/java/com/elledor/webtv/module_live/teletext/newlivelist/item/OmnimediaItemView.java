@@ -56,7 +56,7 @@ public class OmnimediaItemView implements ItemViewDelegate<LiveRoomBean> {
         int status = Integer.parseInt(liveRoomBean.getStatus());
 
         // Only 3 (ended), 7 (review), 2 (live) and 6 (forecast) set the icon, going by the
-        // drawable names. Any other value leaves the view exactly as it was.
+        // drawable names. Any other value hides the icon.
         switch (status) {
             case 3:
                 statusView.setVisibility(View.VISIBLE);
@@ -73,6 +73,9 @@ public class OmnimediaItemView implements ItemViewDelegate<LiveRoomBean> {
             case 6:
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setImageResource(R.drawable.icon_lives_forecast);
+                break;
+            default:
+                statusView.setVisibility(View.GONE);
                 break;
         }
     }
