@@ -377,6 +377,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    handler.post(() -> {
                     long now = System.currentTimeMillis();
                     // Finds the live day and its live program as the last matches. Both default to
                     // 0 when absent.
@@ -393,13 +394,12 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
                         }
                     }
                     // If the live program is the day's last, there is nothing to advance to within
-                    // the list. When the calendar day passes today, a fresh schedule is fetched
+                    // the list. When the calendar day differs from today, a fresh schedule is fetched
                     // once: either the viewer was on the live item or the player is in another
                     // state than 2. The timer is cancelled first so it cannot fire again during
-                    // the reload. DAY_OF_MONTH falls at a month change, e.g. 31 to 1, so this test
-                    // stays false then.
+                    // the reload.
                     if (status0Index == programDetail.getProgramDay().get(liveIndex).getProgram().size() - 1) {
-                        if (today < Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+                        if (today != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                             if ((selectedDayIndex == liveIndex && status0Index == selectedProgramIndex) || videoPlayer.getCurrentState() != 2) {
                                 timer.cancel();
                                 videoPlayer.release();
@@ -439,7 +439,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
                             e.printStackTrace();
                         }
                     }
-
+                    });
                 }
             };
             timer.schedule(timerTask, 0, 10000);
@@ -667,9 +667,13 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
 
     @Override
     protected void onDestroy() {
-        // The player is released after the base teardown. The timer is not touched here and keeps
-        // running.
+        // The player is released after the base teardown. The timer is cancelled and queued
+        // messages are dropped.
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         videoPlayer.release();
     }
 
