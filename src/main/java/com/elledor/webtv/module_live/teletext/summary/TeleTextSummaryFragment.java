@@ -43,8 +43,8 @@ public class TeleTextSummaryFragment extends ViewPageFragment {
 
 
     /**
-     * The summary is held in a plain field, not in the arguments Bundle, so it is not in the saved
-     * state.
+     * The summary is held in a plain field and is kept in the saved instance state so it survives
+     * recreation.
      */
     public static TeleTextSummaryFragment newInstance(String summary) {
         TeleTextSummaryFragment fragment = new TeleTextSummaryFragment();
@@ -59,6 +59,15 @@ public class TeleTextSummaryFragment extends ViewPageFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            summary = savedInstanceState.getString("summary");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("summary", summary);
     }
 
     @Override
