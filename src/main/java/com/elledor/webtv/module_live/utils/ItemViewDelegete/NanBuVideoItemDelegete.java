@@ -109,7 +109,7 @@ public class NanBuVideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean
 
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+                        videoCover.setImageDrawable(placeholder);
                     }
 
                     @Override
