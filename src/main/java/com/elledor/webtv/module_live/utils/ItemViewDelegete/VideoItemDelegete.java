@@ -130,16 +130,16 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
                         coverView.setImageBitmap(bitmap);
                     }
 
-                    // These two callbacks are left empty, so a cleared or failed load leaves the
-                    // view as it already was.
+                    // A cleared load shows the placeholder drawable and a failed load shows the
+                    // error drawable, so a recycled row never keeps an earlier cover.
                     @Override
                     protected void onResourceCleared(@Nullable Drawable errorDrawable) {
-
+                        coverView.setImageDrawable(errorDrawable);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable placeholder) {
-
+                        coverView.setImageDrawable(placeholder);
                     }
                 });
         RelativeLayout mVideoLayout = viewHolder.getView(R.id.video_layout);
