@@ -88,8 +88,8 @@ public class MediaListManager {
         @SuppressLint("SetTextI18n")
         @Override
         public void handleMessage(Message msg) {
-            // handleMessage is called directly from the TimerTask, so it runs on the Timer thread,
-            // not on the Looper thread.
+            // The TimerTask sends messages to this handler, so handleMessage runs on the Looper
+            // thread, not on the Timer thread.
             MediaListManager manager = managerRef.get();
             String progress = msg.getData().getString("pro");
             // Compares the id of the item tagged on the button with the item currently set as
@@ -150,6 +150,7 @@ public class MediaListManager {
                 timer.cancel();
                 timerTask.cancel();
                 timer = null;
+                handler.removeMessages(0);
                 player = null;
             }
         }
@@ -165,12 +166,12 @@ public class MediaListManager {
     }
 
     /**
-     * The first call creates the player from the URI. Later calls reuse it after reset(). Either
-     * way, the data source is set again below.
+     * The first call creates a new player. Later calls reuse it after reset(). Either way, the
+     * data source is set below.
      */
     public void playUri(Context context, String url, MediaPlayer.OnCompletionListener listener) {
         if (player == null) {
-            player = MediaPlayer.create(context, Uri.parse(url));
+            player = new MediaPlayer();
             // Returning false from onError lets MediaPlayer also call the completion listener.
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
@@ -194,7 +195,10 @@ public class MediaListManager {
             });
             // Playback starts in onPrepared, once preparation finishes asynchronously.
             player.prepareAsync();
-            // Each call makes a new Timer without cancelling the one before it.
+            // Each call cancels the Timer before it and makes a new one.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -211,7 +215,7 @@ public class MediaListManager {
                             Bundle bundle = new Bundle();
                             bundle.putString("pro", StringUtils.formatSeconds(Integer.parseInt(progress)));
                             msg.setData(bundle);
-                            handler.handleMessage(msg);
+                            handler.sendMessage(msg);
                         }
 
                     } catch (IllegalStateException e) {
@@ -227,7 +231,7 @@ public class MediaListManager {
     }
 
     /**
-     * Same flow as playUri, but always uses new MediaPlayer() instead of create().
+     * Same flow as playUri.
      */
     public void playUrl(String path, MediaPlayer.OnCompletionListener listener) {
         if (player == null) {
@@ -253,6 +257,9 @@ public class MediaListManager {
                 }
             });
             player.prepareAsync();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -267,7 +274,7 @@ public class MediaListManager {
                             Bundle bundle = new Bundle();
                             bundle.putString("pro", StringUtils.formatSeconds(Integer.parseInt(progress)));
                             msg.setData(bundle);
-                            handler.handleMessage(msg);
+                            handler.sendMessage(msg);
                         }
                     } catch (IllegalStateException e) {
 
