@@ -192,7 +192,7 @@ public class ShortVideoActivity extends BaseActivity {
      * collapsed one, and anything from -10 to 10 changes nothing. For example, 25 on an expanded
      * bar sets COLLAPSED and starts the bar animation with dp2px(70). A later 40 is ignored
      * because the bar is already collapsed, until a value such as -15 starts it back with
-     * dp2px(-70).
+     * translation 0.
      */
     public void animateBottomBar(int action) {
         if (!animating) {
@@ -220,7 +220,7 @@ public class ShortVideoActivity extends BaseActivity {
             } else if (action < -10) {
                 if (barStatus == BottomBarStatus.COLLAPSED) {
                     barStatus = BottomBarStatus.EXPAND;
-                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this,-70)).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
+                    ViewCompat.animate(bottomBar).translationY(0).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
                         public void onAnimationCancel(View view) {
                         }
@@ -302,6 +302,7 @@ public class ShortVideoActivity extends BaseActivity {
 
                 @Override
                 public void onError(String msg) {
+                    Toasty.normal(ShortVideoActivity.this, msg).show();
                 }
             });
         }else if(view.getId() == R.id.search_btn){//搜索
@@ -325,6 +326,7 @@ public class ShortVideoActivity extends BaseActivity {
                         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                             @Override
                             public void onError(String s) {
+                                Toasty.normal(ShortVideoActivity.this, s).show();
                             }
 
                             @Override
