@@ -202,8 +202,8 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
         if (data.getTop() != null && data.getTop().size() > 0) {
             banner.setVisibility(View.VISIBLE);
             banner.setPageTransformer(Transformer.Scale);
-            // Shifts the banner 10 pixels down each time data is shown.
-            banner.offsetTopAndBottom(10);
+            // Shifts the banner 10 pixels down from its laid-out place.
+            banner.setTranslationY(10);
             banner.setData(R.layout.micro_layout_classic_home_banner, data.getTop(), null);
             banner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
@@ -536,13 +536,23 @@ public class ClassicHomeActivity extends BaseActivity implements ClassicHomeCont
      */
     static class Adapter extends FragmentPagerAdapter {
 
+        private static long nextBaseId = 0;
+
         private List<Fragment> fragments;
         private List<String> titles;
+        private final long baseId;
 
         Adapter(@NonNull FragmentManager fm, List<Fragment> fragments, List<String> titles) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;
+            this.baseId = nextBaseId;
+            nextBaseId += fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return baseId + position;
         }
 
         @NonNull
