@@ -154,15 +154,15 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
           return;
         }
 
-        // When the keyboard opens, switch to the last tab: the comment input sits under the
-        // questions tab, which the tab order puts second or last. Example: notice and questions
-        // only give 2 tabs, so index 1 is selected.
+        // When the keyboard opens, switch to the questions tab (or the last tab when there is
+        // none): the comment input sits under the questions tab, which follows the programme tab.
+        // Example: notice and questions only give 2 tabs, so index 1 is selected.
         if (isPopup) {
           tabCount = 0;
           if (programBean.getIsNotice() == 1) {
             tabCount += 1;
           }
-          if (programBean.getIsDesc() == 1) {
+          if (programBean.getIsDesc() == 1 && programBean.getIsQuestions() != 1) {
             tabCount += 1;
           }
           if (programBean.getIsQuestions() == 1) {
@@ -413,6 +413,9 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
     AutoTrackerAgent.onViewClickAgent(view);
     int viewId = view.getId();
     if (viewId == R.id.share_btn) { // 分享
+      if (programBean == null) {
+        return;
+      }
       if (noticeBean != null) {
         // Sharing prefers the current notice's title and id; without a notice it falls back to the
         // programme description. Both read programBean, so it must be loaded first.
@@ -448,7 +451,7 @@ public class ClassicDetailActivity extends BaseActivity implements ClassicDetail
 
         @Override
         public void onError(String error) {
-
+          showToast(error);
         }
       });
     }
