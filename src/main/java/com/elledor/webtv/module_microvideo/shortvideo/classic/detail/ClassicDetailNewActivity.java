@@ -128,8 +128,8 @@ public class ClassicDetailNewActivity extends BaseActivity
      */
     @Override
     protected void configImmersionBar(ImmersionBar bar) {
-        // When the keyboard opens, jump to the last tab. Questions is the last tab whenever it is
-        // enabled, because the guest tab is built only when questions also...
+        // When the keyboard opens, jump to the questions tab, or to the last tab when questions is
+        // disabled.
         bar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -140,14 +140,14 @@ public class ClassicDetailNewActivity extends BaseActivity
                         if (programBean.getIsNotice() == 1) {
                             tabCount++;
                         }
-                        if (programBean.getIsDesc() == 1) {
+                        if (programBean.getIsDesc() == 1 && programBean.getIsQuestions() != 1) {
                             tabCount++;
                         }
                         if (programBean.getIsQuestions() == 1) {
                             tabCount++;
                         }
-                        // The last tab index is tabCount minus one, for example three enabled tabs
-                        // give index 2. With zero tabs nothing is selected.
+                        // The selected index is tabCount minus one, for example notice and questions
+                        // give index 1. With zero tabs nothing is selected.
                         switch (tabCount) {
                             case 1:
                                 tabLayout.setCurrentTab(0);
@@ -208,8 +208,8 @@ public class ClassicDetailNewActivity extends BaseActivity
                 videoPlayer.setMode(QYVideoPlayer.PlayMode.LIVE);
                 videoPlayer.setPlayable(true);
                 // Live inside its time window is playable and may autoplay. Outside the window, a
-                // start time before now selects the forecast cover, otherwise the ended cover, and
-                // play is disabled.
+                // start time not yet reached selects the forecast cover, otherwise the ended cover,
+                // and play is disabled.
                 if (DateUtils.isNowBetween(noticeBean.getStartTime(), noticeBean.getEndTime())) {
                     if (autoPlay) {
                         videoPlayer.getStartButton().performClick();
@@ -367,7 +367,10 @@ public class ClassicDetailNewActivity extends BaseActivity
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.share_btn) {
-            // Both branches read programBean, so sharing before the detail loads fails.
+            // Both branches read programBean, so sharing waits until the detail loads.
+            if (programBean == null) {
+                return;
+            }
             if (noticeBean != null) {
                 new MShareBoard(ClassicDetailNewActivity.this,
                         programId,
@@ -412,7 +415,7 @@ public class ClassicDetailNewActivity extends BaseActivity
 
                     @Override
                     public void onError(String msg) {
-
+                        showToast(msg);
                     }
                 });
             }
