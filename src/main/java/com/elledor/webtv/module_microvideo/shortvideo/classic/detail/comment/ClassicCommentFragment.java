@@ -66,6 +66,10 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
         ClassicCommentFragment f = new ClassicCommentFragment();
         f.setProId(proId);
         f.setTitle(title);
+        Bundle args = new Bundle();
+        args.putString("proId", proId);
+        args.putString("title", title);
+        f.setArguments(args);
         return f;
     }
 
@@ -76,6 +80,10 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
 
     @Override
     protected void initView() {
+        if (proId == null && getArguments() != null) {
+            proId = getArguments().getString("proId");
+            title = getArguments().getString("title");
+        }
         // The list starts in the mask's loading state until the first response arrives.
         loadMask.setStatus(4);
         presenter = new ClassicCommentPresenter(this);
