@@ -52,8 +52,8 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
 
 
     /**
-     * Arguments are kept in fields through setters rather than a Bundle, so they are only set when
-     * built through this factory.
+     * Arguments are kept in fields through setters and also in the arguments Bundle, from which
+     * initView takes them back when the system re-creates the fragment.
      */
     public static ClassicLiveFragment newInstance(String title, String programId, boolean autoPlay, int mode) {
         ClassicLiveFragment fragment = new ClassicLiveFragment();
@@ -61,6 +61,12 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
         fragment.setAutoPlay(autoPlay);
         fragment.setMode(mode);
         fragment.setTitle(title);
+        Bundle args = new Bundle();
+        args.putString("programId", programId);
+        args.putString("title", title);
+        args.putBoolean("autoPlay", autoPlay);
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +87,12 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
 
     @Override
     protected void initView() {
+        if (programId == null && getArguments() != null) {
+            programId = getArguments().getString("programId");
+            title = getArguments().getString("title");
+            autoPlay = getArguments().getBoolean("autoPlay");
+            mode = getArguments().getInt("mode");
+        }
         loadMask.setStatus(4);
         // The presenter must exist before loadNotices runs at the end of this method, and before
         // the reload listener can fire.
@@ -207,9 +219,10 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
         this.notices.addAll(notices);
         // In mode 0 with more than one entry, a trailing "LIVE" entry is auto-selected and posted.
         // For example, with 3 notices where index 2 is LIVE, index 2 is marked. getType() must not
-        // be null here. This branch does not call notifyDataSetChanged.
+        // be null here. This branch also calls notifyDataSetChanged.
         if (mode == 0 && this.notices.size() > 1 && this.notices.get(this.notices.size() - 1).getType().equals("LIVE")) {
             this.notices.get(this.notices.size() - 1).setSelected(true);
+            adapter.notifyDataSetChanged();
             BusFactory.getBus().post(new Event.ClassicNotice(this.notices.get(this.notices.size() - 1)));
         } else {
             adapter.notifyDataSetChanged();
