@@ -96,6 +96,9 @@ public class ClassicHomeNewsActivity extends BaseActivity {
 
         if (needShowFragment != null) {
             fragment = needShowFragment;
+            if (currentFragment == null) { // 重建后恢复的fragment即为当前页面
+                currentFragment = fragment;
+            }
         }
 
         if (fragment.isAdded()) { // 判断这个Fragment是否add过
