@@ -73,6 +73,10 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
         ClassicHomeNewsFragment fragment = new ClassicHomeNewsFragment();
         fragment.setNewsId(id);
         fragment.setRefreshEnabled(false);
+        Bundle args = new Bundle();
+        args.putString("newsId", fragment.newsId);
+        args.putBoolean("refreshEnabled", false);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -80,6 +84,10 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
         ClassicHomeNewsFragment fragment = new ClassicHomeNewsFragment();
         fragment.setNewsId(id);
         fragment.setRefreshEnabled(refreshEnabled);
+        Bundle args = new Bundle();
+        args.putString("newsId", fragment.newsId);
+        args.putBoolean("refreshEnabled", refreshEnabled);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,6 +98,11 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
 
     @Override
     protected void initView() {
+        Bundle args = getArguments();
+        if (newsId == null && args != null && args.containsKey("newsId")) {
+            setNewsId(args.getString("newsId"));
+            refreshEnabled = args.getBoolean("refreshEnabled");
+        }
         presenter = new ClassicHomeNewsPresenter(this);
         // 加载中
         loadMask.setStatus(4);
