@@ -118,6 +118,9 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
 
     public static ShortVideoHomeFragment newInstance(String actId) {
         ShortVideoHomeFragment fragment = new ShortVideoHomeFragment();
+        Bundle args = new Bundle();
+        args.putString("actId", actId);
+        fragment.setArguments(args);
         fragment.setActId(actId);
         return fragment;
     }
@@ -158,6 +161,9 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
 
     @Override
     protected void initView() {
+        if (actId == null && getArguments() != null) {
+            actId = getArguments().getString("actId");
+        }
         presenter = new ShortVideoHomePresenter(this);
         initRecyclerView();
     }
