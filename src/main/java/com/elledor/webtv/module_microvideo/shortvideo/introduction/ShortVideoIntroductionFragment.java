@@ -122,6 +122,9 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
 
     public static ShortVideoIntroductionFragment newInstance(String actId) {
         ShortVideoIntroductionFragment fragment = new ShortVideoIntroductionFragment();
+        Bundle args = new Bundle();
+        args.putString("actId", actId);
+        fragment.setArguments(args);
         fragment.setActId(actId);
         return fragment;
     }
@@ -129,6 +132,9 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
     @Override
     protected void initView() {
         presenter = new ShortVideoIntroductionPresenter(this);
+        if (actId == null && getArguments() != null) {
+            actId = getArguments().getString("actId");
+        }
         showLoading();
     }
 
