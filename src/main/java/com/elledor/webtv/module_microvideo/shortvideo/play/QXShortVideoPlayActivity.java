@@ -342,6 +342,9 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
         // when the page index actually changes, so repeated callbacks for the same page do not
         // refetch.
         initialLoading = false;
+        if (!currentVideoId.equals("" + detail.getId())){
+            return;
+        }
         // The list is rebuilt from a copy with the fetched detail swapped in at curPosition, then
         // copied back, so videoList keeps its identity as the list the adapter and later appends
         // share. If curPosition is past the end, set throws before videoList is touched.
@@ -360,8 +363,8 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
     @Override
     public void showCommentCount(String commentCount) {
         if (currentHolder != null){
-            // This writes the comment count into forwardNum, and parseDouble throws on a
-            // non-numeric string.
+            // The count comes from the share record reply (works/share), so it goes into
+            // forwardNum; parseDouble throws on a non-numeric string.
             currentHolder.forwardNum.setText(StringUtils.formatCount(Double.parseDouble(commentCount)));
         }
     }
@@ -407,9 +410,8 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.refreshCommentNum refreshCommentNum){
-        // This only checks the event; currentHolder must be non-null before any video has been set
-        // up, or the next line throws.
-        if (refreshCommentNum != null){
+        // This checks the event and skips the update while no holder is set up.
+        if (refreshCommentNum != null && currentHolder != null){
             currentHolder.commentNum.setText(StringUtils.formatCount(Double.parseDouble(refreshCommentNum.getCommentNum())));
         }
     }
