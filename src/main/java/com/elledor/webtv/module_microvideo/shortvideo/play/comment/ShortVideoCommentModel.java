@@ -43,7 +43,7 @@ public class ShortVideoCommentModel implements ShortVideoCommentContract.ShortVi
                 if(result.getCode() == 200) {
                     // Data is the new comment count, which after parsing reads as a decimal such
                     // as "2.0".
-                    String msg = result.getData().toString();
+                    String msg = result.getData() == null ? "" : result.getData().toString();
                     if (StringUtils.isNotEmpty(msg)) {
                         // 截取字符串 2.0 --> 2
                         msg = msg.substring(0, msg.length() - 2);
