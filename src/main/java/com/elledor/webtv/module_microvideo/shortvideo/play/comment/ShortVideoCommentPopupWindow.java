@@ -163,12 +163,11 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
                         public void onLoginResult(boolean islogin) {
                             if (islogin) {
                                 // These values are kept only to build the local row added on
-                                // success; the field names and getters they read do not match one
-                                // another, so check which value lands where before reusing them.
+                                // success.
                                 token = CommonUtils.getInstance().getUserName();
                                 commentContent = content.getText().toString();
-                                userNickName = CommonUtils.getInstance().getHeadicon();
-                                userLogo = CommonUtils.getInstance().getNickName();
+                                userNickName = CommonUtils.getInstance().getNickName();
+                                userLogo = CommonUtils.getInstance().getHeadicon();
                                 presenter.submitComment(videoId, commentContent, token);
                             } else {
                                 send.setEnabled(true);
