@@ -68,6 +68,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // start once this manager is attached.
         snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
