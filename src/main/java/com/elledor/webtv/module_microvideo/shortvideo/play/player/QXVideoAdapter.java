@@ -124,10 +124,12 @@ public class QXVideoAdapter extends RecyclerView.Adapter {
         ).into(((VideoViewHolder) holder).headIcon);
         ((VideoViewHolder) holder).nickName.setText(video.getNickname());
         ((VideoViewHolder) holder).summary.setText(video.getInfo());
-        // With an empty title the tag view is not cleared, so a recycled holder can still show the
+        // With an empty title the tag view is cleared, so a recycled holder does not show the
         // previous item's text.
         if (StringUtils.isNotEmpty(video.getTitle())){
             ((VideoViewHolder) holder).tagName.setText(video.getTitle());
+        } else {
+            ((VideoViewHolder) holder).tagName.setText("");
         }
 
         ((VideoViewHolder) holder).commentNum.setText(StringUtils.formatCount(video.getCommentNumber()));
