@@ -120,10 +120,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
         ).into(((VideoViewHolder) holder).headIcon);
         ((VideoViewHolder) holder).nickName.setText(video.getUserNickName());
         ((VideoViewHolder) holder).summary.setText(video.getTitle());
-        // The tag is shown wrapped in hash marks, as in #name#. With an empty tag the view is not
-        // cleared, so a recycled holder can keep the previous item's tag.
+        // The tag is shown wrapped in hash marks, as in #name#. With an empty tag the view is
+        // cleared, so a recycled holder does not keep the previous item's tag.
         if (StringUtils.isNotEmpty(video.getTagName())){
             ((VideoViewHolder) holder).tagName.setText("#"+video.getTagName()+"#");
+        } else {
+            ((VideoViewHolder) holder).tagName.setText("");
         }
 
         ((VideoViewHolder) holder).commentNum.setText(""+video.getCommentNumber());
