@@ -137,8 +137,8 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
 
                 ImageView rank_tag = (ImageView) holder.getView(R.id.rank_tag);
 
-                // Only the top three get a badge; other ranks fall through without setting an
-                // image, so a recycled holder can keep the badge of an earlier row.
+                // Only the top three get a badge; other ranks clear the image, so a recycled
+                // holder does not keep the badge of an earlier row.
                 if (type == 6){
                     switch (item.getwRanking()){
                         case 1:
@@ -149,6 +149,9 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                             break;
                         case 3:
                             rank_tag.setImageResource(R.drawable.short_video_week_rank_top3);
+                            break;
+                        default:
+                            rank_tag.setImageDrawable(null);
                             break;
                     }
                 } else {
@@ -161,6 +164,9 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                             break;
                         case 3:
                             rank_tag.setImageResource(R.drawable.short_video_total_rank_top3);
+                            break;
+                        default:
+                            rank_tag.setImageDrawable(null);
                             break;
                     }
                 }
@@ -292,11 +298,10 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
                                     }
                                 }
 
-                                // A failed login check is ignored, so the tap has no visible
-                                // effect.
+                                // A failed login check shows its message as a toast.
                                 @Override
                                 public void onError(String msg) {
-
+                                    Toasty.normal(ShortVideoRankActivity.this, msg).show();
                                 }
                             });
                         }
@@ -339,8 +344,8 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
             if (dy > 10) {
                 if (bottomBarStatus == BottomBarStatus.EXPAND) {
                     bottomBarStatus = BottomBarStatus.COLLAPSED;
-                    // Translation is relative: collapse adds 70 dp and expand adds -70 dp, so the
-                    // two must stay paired to bring the bar back to its first position.
+                    // Translation is absolute: collapse moves the bar to 70 dp and expand moves it
+                    // back to 0, its first position.
                     ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this, 70)).setDuration(300).setListener(new
                             ViewPropertyAnimatorListener() {
                                 @Override
@@ -366,7 +371,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
             } else if (dy < -10) {
                 if (bottomBarStatus == BottomBarStatus.COLLAPSED) {
                     bottomBarStatus = BottomBarStatus.EXPAND;
-                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this, -70)).setDuration(300).setListener(new
+                    ViewCompat.animate(bottomBar).translationY(0).setDuration(300).setListener(new
                             ViewPropertyAnimatorListener() {
                                 @Override
                                 public void onAnimationCancel(View view) {
