@@ -70,6 +70,9 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
     protected void initView() {
         //初始化presenter
         presenter = new ShortVideoRankPresenter(this);
+        if (activityId == null && getArguments() != null) {
+            activityId = getArguments().getString("activityId");
+        }
 
         initViews();
     }
@@ -103,8 +106,7 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
                 ImageView cover = (ImageView) holder.getView(R.id.cover);
                 ImageView rank_tag = (ImageView) holder.getView(R.id.rank_tag);
 
-                // Only day ranks 1 to 3 get a badge; other rows set no image, so a recycled holder
-                // may still show an old one.
+                // Only day ranks 1 to 3 get a badge; other rows clear the image.
                 switch (item.getdRanking()){
                     case 1:
                         rank_tag.setImageResource(R.drawable.short_video_day_rank_top1);
@@ -114,6 +116,9 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
                         break;
                     case 3:
                         rank_tag.setImageResource(R.drawable.short_video_day_rank_top3);
+                        break;
+                    default:
+                        rank_tag.setImageDrawable(null);
                         break;
                 }
 
@@ -190,6 +195,9 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
      */
     public static ShortVideoRankFragment newInstance(String activityId){
         ShortVideoRankFragment fragment = new ShortVideoRankFragment();
+        Bundle args = new Bundle();
+        args.putString("activityId", activityId);
+        fragment.setArguments(args);
         fragment.setActivityId(activityId);
         return fragment;
     }
