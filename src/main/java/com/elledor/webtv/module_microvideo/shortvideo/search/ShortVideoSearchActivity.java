@@ -339,8 +339,7 @@ public class ShortVideoSearchActivity extends BaseActivity implements ShortVideo
     @Override
     public void showSearchResult(ShortVideoSearchBean result) {
         loadMask.setStatus(0);
-      // Only "tag" and "all" change the layout here; for "works" the mask is reset but the result
-      // is not shown.
+      // "tag", "all" and "works" each decide which result sections are shown.
       if(type.equals("tag")){
           hotLayout.setVisibility(View.GONE);
           relativeThemeLayout.setVisibility(View.VISIBLE);
@@ -357,6 +356,15 @@ public class ShortVideoSearchActivity extends BaseActivity implements ShortVideo
               relativeThemeLayout.setVisibility(View.VISIBLE);
               showRelativeTags(result);
           }
+          if(result.getWorks() == null || result.getWorks().size() <= 0){
+              relativeWorks.setVisibility(View.GONE);
+          }else{
+              relativeWorks.setVisibility(View.VISIBLE);
+              showRelativeWorks(result);
+          }
+      } else if(type.equals("works")){
+          hotLayout.setVisibility(View.GONE);
+          relativeThemeLayout.setVisibility(View.GONE);
           if(result.getWorks() == null || result.getWorks().size() <= 0){
               relativeWorks.setVisibility(View.GONE);
           }else{
@@ -391,13 +399,18 @@ public class ShortVideoSearchActivity extends BaseActivity implements ShortVideo
     /**
      * Splits txt around the first keyword match and styles the match apart from the text before
      * and after it. Example: keyword "ab" in tag "xaby" becomes "#xaby#", giving "#x", "ab", "y#".
-     * If keyword is not in txt, indexOf returns -1 and substring throws.
+     * If keyword is not in txt, the whole text is styled as unmatched.
      */
     private SpannableStringBuilder buildHighlightText(String txt,boolean isTag) {
         // 给 keyword 上色
         if(isTag){
             // The # wrapping is added before searching, so matched positions include the marks.
             txt = "#"+txt+"#";
+        }
+        if(txt.indexOf(keyword) < 0){
+            SpanUtils plain = new SpanUtils(this);
+            plain.append(txt).setSpans(new TextAppearanceSpan(this, isTag ? R.style.micro_short_video_search_tag_off : R.style.micro_short_video_search_work_off));
+            return plain.create();
         }
         String before = txt.substring(0,txt.indexOf(keyword));
         String after = txt.substring(txt.indexOf(keyword)+keyword.length(),txt.length());
