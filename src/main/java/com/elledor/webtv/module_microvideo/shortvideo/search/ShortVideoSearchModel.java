@@ -51,7 +51,7 @@ public class ShortVideoSearchModel implements ShortVideoSearchContract.ShortVide
                 .execute(new SimpleCallBack<ShortVideoSearchBean>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        presenter.showError("sv_error:"+e.toString());
                     }
 
                     @Override

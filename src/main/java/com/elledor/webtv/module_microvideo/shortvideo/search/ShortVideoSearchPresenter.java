@@ -65,7 +65,7 @@ public class ShortVideoSearchPresenter implements ShortVideoSearchContract.Short
      */
     @Override
     public void showError(String s) {
-        // Reached only from the hot tag request; search failures never get here.
+        // Reached from failed hot tag and search requests.
         activity.showError(s);
     }
 
