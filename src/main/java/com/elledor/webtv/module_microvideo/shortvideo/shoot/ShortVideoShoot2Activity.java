@@ -91,6 +91,7 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
     //录制视频最长时间
     private static final long MAX_DURATION = 60 * 1000L;
     private int orientation;
+    private OrientationEventListener orientationEventListener;
 
 
     private int previewWidth;
@@ -142,7 +143,9 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
                 progressBar.setProgress(6000);
                 //暂停录制，显示已录制多少秒的视频。
                 stopRecording();
-                onRecordComplete(60);
+                if (videoStatus == VideoStatus.WORKING) {
+                    onRecordComplete(60);
+                }
             }
 
             @SuppressLint("SetTextI18n")
@@ -369,8 +372,8 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
             // effect.
             setFlashMode(flashMode);
             camera.setParameters(parameters);
-            // A new listener is created and enabled on every call and none is ever disabled, so
-            // each surface change or camera switch adds another.
+            // A new listener is created and enabled on every call; the previous one is disabled
+            // first, so only one is active at a time.
             startOrientationListener();
         }
     }
@@ -412,6 +415,9 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
         shootTips.setText("0s");
         startTimer();
         startMediaRecorder();
+        if (videoStatus != VideoStatus.WORKING) {
+            return;
+        }
         //按钮颜色变化
         //按钮动画
         shootBtn.setImageResource(R.color.micro_short_video_blue);
@@ -420,7 +426,10 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
     }
 
     private void startOrientationListener() {
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this) {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        orientationEventListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 //识别角度在45到135 为 90  可自行修改
@@ -467,6 +476,11 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
                 mediaRecorder.start();
             } catch (Exception e) {
                 e.toString();
+                if (timer != null) {
+                    timer.cancel();
+                }
+                resetUi();
+                Toast.makeText(this, "视频录制出错,请重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -502,6 +516,10 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
             }
         } catch (Exception e) {
             showToastWithDuration("录制时间过短", 4);
+            if (timer != null) {
+                timer.cancel();
+            }
+            shootBtn.clearAnimation();
             resetUi();
             deleteVideoFile();
         }
@@ -581,6 +599,11 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
             // as a random-named PNG under the pictures directory and its path kept in coverPath.
             retriever.setDataSource(videoPath);
             Bitmap bitmap = retriever.getFrameAtTime();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // 设置封面存储路径
             String savePath = Environment.getExternalStorageDirectory().getPath() + PathConfigConstant.pictureDir;
             File saveFile = new File(savePath);
@@ -590,13 +613,23 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
 
             String fileName = UUID.randomUUID().toString() + ".png";
             coverPath = Environment.getExternalStorageDirectory().getPath() + PathConfigConstant.pictureDir + File.separator + fileName;
+            FileOutputStream fileOutputStream = null;
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(coverPath);
+                fileOutputStream = new FileOutputStream(coverPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
+                fileOutputStream = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 showToastWithDuration("生成封面图失败", 2);
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             showToastWithDuration("视频路径不存在", 2);
@@ -640,6 +673,9 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
         // activity.
         BusFactory.getBus().unregister(this);
         releaseCamera();
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
         if (mediaRecorder != null) {
             mediaRecorder.release();
             mediaRecorder = null;
@@ -653,6 +689,9 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
                 // Resetting the recorder after an error leaves it reusable by the next
                 // prepareRecorder, which resets or reuses the same instance.
                 mr.reset();
+            }
+            if (timer != null) {
+                timer.cancel();
             }
             resetUi();
             Toast.makeText(this, "视频录制出错,请重试", Toast.LENGTH_SHORT).show();
@@ -701,7 +740,9 @@ public class ShortVideoShoot2Activity extends BaseActivity implements SurfaceHol
                 // reports 3 s.
                 case WORKING:
                     stopRecording();
-                    onRecordComplete(recordTime / 1000);
+                    if (videoStatus == VideoStatus.WORKING) {
+                        onRecordComplete(recordTime / 1000);
+                    }
                     break;
                 default:
             }
