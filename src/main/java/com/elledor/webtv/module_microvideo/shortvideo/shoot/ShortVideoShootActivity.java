@@ -297,10 +297,11 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
     private void setupCameraOutputs(int width, int height) {
         CameraManager cameraManager = (CameraManager) this.getSystemService(Context.CAMERA_SERVICE);
         try {
-            // This assumes list index 0 is the back camera and index 1 is the front. With fewer
-            // than two cameras the index access throws, and that exception is not caught here.
-            backCameraId = cameraManager.getCameraIdList()[0];
-            frontCameraId = cameraManager.getCameraIdList()[1];
+            // This assumes list index 0 is the back camera and index 1 is the front. With a single
+            // camera, both ids refer to index 0.
+            String[] cameraIds = cameraManager.getCameraIdList();
+            backCameraId = cameraIds[0];
+            frontCameraId = cameraIds.length > 1 ? cameraIds[1] : cameraIds[0];
             if (usingFrontCamera) {
                 cameraCharacteristics = cameraManager.getCameraCharacteristics(frontCameraId);
             } else {
@@ -323,7 +324,10 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             }
             configureTransform(width, height);
             // A new recorder is created on every call, including each camera switch. The previous
-            // recorder is not released here.
+            // recorder is released first.
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
             mediaRecorder = new MediaRecorder();
         } catch (CameraAccessException e) {
             e.getMessage();
@@ -369,10 +373,10 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
         cameraSwitch.setVisibility(View.GONE);
         shootTips.setText("0s");
         startCountDownTimer();
-        startRecordSession();
         //开启动画
         shootBtn.setImageResource(R.color.micro_short_video_blue);
         shootBtn.startAnimation(shootBtnAnimation);
+        startRecordSession();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -484,6 +488,12 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
         } catch (CameraAccessException | IOException e) {
             String err = e.toString() + "::::" + e.getMessage();
             e.printStackTrace();
+            if (recordTimer != null) {
+                recordTimer.cancel();
+            }
+            shootBtn.clearAnimation();
+            resetShootUi();
+            startPreviewSession();
         }
     }
 
@@ -524,8 +534,8 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             resetShootUi();
             deleteVideoFile();
         } finally {
-            // This runs on both paths. It cancels the timer and builds a cover from videoPath,
-            // even after the catch branch deleted that file.
+            // This runs on both paths. It cancels the timer and builds a cover from videoPath
+            // only when that file still exists.
             releaseRecordingResources();
         }
         // A preview session is rebuilt after every stop, so the camera keeps previewing.
@@ -543,6 +553,7 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             setAutoControlMode(previewRequestBuilder);
             HandlerThread thread = new HandlerThread("CameraPreview");
             thread.start();
+            thread.quitSafely();
             captureSession.setRepeatingRequest(previewRequestBuilder.build(), null, backgroundHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
@@ -672,7 +683,11 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
         if (recordTimer != null) {
             recordTimer.cancel();
         }
-        saveVideoCover(videoPath);
+        if (videoPath != null && new File(videoPath).isFile()) {
+            saveVideoCover(videoPath);
+        } else {
+            coverPath = null;
+        }
     }
 
     private float getFingerSpacing(MotionEvent event) {
@@ -762,9 +777,11 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
                     break;
                 case WORKING:
                     stopRecording();
-                    // stopRecording fails silently and resets the UI on very short clips, but this
-                    // line then shows the finished UI anyway with the truncated seconds.
-                    showRecordFinished(recordedMillis / 1000);
+                    // stopRecording resets the UI on very short clips, so the finished UI is shown
+                    // only when the recording is still marked as working.
+                    if (status == VideoStatus.WORKING) {
+                        showRecordFinished(recordedMillis / 1000);
+                    }
                     break;
                 default:
             }
@@ -798,7 +815,7 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
     public void handleZoomTouch(MotionEvent event) {
         try {
             // This throws if cameraCharacteristics is null, for example before setupCameraOutputs
-            // has run. The outer catch then rethrows as a RuntimeException.
+            // has run. The outer catch then logs it.
             float maxZoom = 10 * (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM));
             //获取可以缩放的区域
             Rect rect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
@@ -815,17 +832,16 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
                     } else if (distance < lastPinchDistance && zoomLevel > 1) {
                         zoomLevel--;
                     }
-                    int cropWidth = (int) (rect.width() / maxZoom);
-                    int cropHeight = (int) (rect.height() / maxZoom);
+                    int cropWidth = (int) (rect.width() / (maxZoom / 10));
+                    int cropHeight = (int) (rect.height() / (maxZoom / 10));
                     int marginWidth = (rect.width() - cropWidth);
                     int marginHeight = (rect.height() - cropHeight);
 
-                    // Integer division runs first, so marginWidth / 100 is truncated before it is
-                    // multiplied by zoomLevel. With marginWidth 3900 and zoomLevel 5, x0 is 39 * 5
-                    // = 195. Each step of zoomLevel moves the crop edge inward by 1% of the
-                    // margin.
-                    int x0 = marginWidth / 100 * zoomLevel;
-                    int y0 = marginHeight / 100 * zoomLevel;
+                    // Each step of zoomLevel moves the crop edge inward by an equal share of half
+                    // the margin, so the crop stays centred and reaches the reported maximum
+                    // digital zoom at the top level.
+                    int x0 = (int) (marginWidth / 2f * zoomLevel / maxZoom);
+                    int y0 = (int) (marginHeight / 2f * zoomLevel / maxZoom);
                     //裁剪偏移对齐到4的倍数
                     int x1 = x0 - (x0 & 3);
                     int y1 = y0 - (y0 & 3);
@@ -857,7 +873,7 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             if (error != null) {
                 error = error.toLowerCase();
             }
-            throw new RuntimeException("can not access camera.", e);
+            e.printStackTrace();
         }
     }
 
@@ -900,6 +916,11 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(localVideoPath);
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             String path = Environment.getExternalStorageDirectory().getPath() + PathConfigConstant.pictureDir;
             File pic = new File(path);
@@ -955,8 +976,16 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
         BusFactory.getBus().unregister(this);
     }
 
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onPause() {
+        // A recording in progress is stopped and kept before the camera and recorder close.
+        if (status == VideoStatus.WORKING) {
+            stopRecording();
+            if (status == VideoStatus.WORKING) {
+                showRecordFinished(recordedMillis / 1000);
+            }
+        }
         closeCamera();
         // The camera is closed before the background thread quits, because camera callbacks post
         // to backgroundHandler.
@@ -969,6 +998,8 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
     protected void onResume() {
         super.onResume();
         startBackgroundThread();
+        // Opening always uses backCameraId, so the lens flag is cleared before outputs are read.
+        usingFrontCamera = false;
         // When the texture survives a pause, the camera opens directly. Otherwise it waits for
         // onSurfaceTextureAvailable.
         if (mTextureView.isAvailable()) {
@@ -983,9 +1014,6 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
             zoomLevel = 0;
         }
         flashOn = false;
-        // The flags are cleared after the camera is opened. Opening always uses backCameraId,
-        // which matches the cleared flag.
-        usingFrontCamera = false;
     }
 
 
@@ -1003,8 +1031,10 @@ public class ShortVideoShootActivity extends BaseActivity implements TextureView
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        // This uses the stored size, not the new width and height passed in.
-        configureTransform(viewWidth, viewHeight);
+        // The new width and height are stored and used.
+        viewWidth = width;
+        viewHeight = height;
+        configureTransform(width, height);
     }
 
     @Override
