@@ -140,6 +140,8 @@ public class ShortVideoUploadActivity extends BaseActivity implements ShortVideo
             bundle.putString("IntentKey_VideoCover", videoCover);//视频封面
             RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", bundle);
         } else if (view.getId() == R.id.tag_delete) {
+            tagId = 0;
+            tagTitle = null;
             tagDelete.setVisibility(View.GONE);
             tagName.setText("#点击添加主题#");
             tagName.setTextColor(getResources().getColor(R.color.micro_short_video_theme_tag_txt));
