@@ -273,6 +273,10 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
         contentMask.setReloadButtonText("点击重试~");
         if (refreshAndMore) {
             refresh.finishLoadMore();
+            // An empty page past the end (code 202 or no items) ends paging until a refresh.
+            if (message.contains("暂无")) {
+                refresh.setNoMoreData(true);
+            }
         } else {
             refresh.finishRefresh();
             contentMask.setStatus(2);
@@ -312,6 +316,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
                                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                                         @Override
                                         public void onError(String message) {
+                                            Toasty.normal(ShortVideoThemeDetailActivity.this, message).show();
                                         }
 
                                         @Override
@@ -373,6 +378,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
+            refresh.setNoMoreData(false);
             videoList.clear();
         }
         videoList.addAll(list);
@@ -380,7 +386,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
     }
 
     /**
-     * Slides bottomBar away or back using 70dp or -70dp converted to pixels. Scroll steps of 10
+     * Slides bottomBar away by 70dp converted to pixels, or back to zero offset. Scroll steps of 10
      * pixels or less in either direction are ignored, and no new animation starts while one is
      * running.
      */
@@ -412,9 +418,9 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
             } else if (dy < -10) {
                 //下滑
                 if (barStatus == BottomBarStatus.COLLAPSED) {
-                    // The return to expanded uses -70dp, the reverse of the collapse value.
+                    // The return to expanded restores the original zero offset.
                     barStatus = BottomBarStatus.EXPAND;
-                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(ShortVideoThemeDetailActivity.this, -70)).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
+                    ViewCompat.animate(bottomBar).translationY(0).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
                         public void onAnimationCancel(View view) {
 
