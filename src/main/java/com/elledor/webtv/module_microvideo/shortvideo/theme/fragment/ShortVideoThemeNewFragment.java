@@ -94,6 +94,24 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            themeId = savedInstanceState.getString("themeId");
+            actId = savedInstanceState.getString("actId");
+            isMyVideo = savedInstanceState.getBoolean("isMyVideo", false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("themeId", themeId);
+        outState.putString("actId", actId);
+        outState.putBoolean("isMyVideo", isMyVideo);
+    }
+
+    @Override
     protected void onFirstVisible() {
 
     }
@@ -221,6 +239,7 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
+            refresh.setNoMoreData(false);
             videos.clear();
         }
         videos.addAll(videoList);
@@ -248,6 +267,10 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
         // failed first load or refresh switches loadMask to its error status instead.
         if (isLoadMore) {
             refresh.finishLoadMore();
+            // An empty page past the end (code 202 or no items) ends paging until a refresh.
+            if (errorMsg.contains("暂无")) {
+                refresh.setNoMoreData(true);
+            }
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 showToast("网络异常，请检查您的网络！");
             }
