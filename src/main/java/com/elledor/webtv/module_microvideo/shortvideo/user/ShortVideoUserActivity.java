@@ -311,7 +311,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
      * Takes a vertical scroll delta and ignores deltas of 10 or less either way. Above 10 it
      * collapses the bar only if expanded; below -10 it expands it only if collapsed. Deltas 15,
      * 15, -12 therefore start one collapse and then one expand. The collapse animation passes
-     * dp2px of 70 and the expand one passes dp2px of -70, both with 300.
+     * dp2px of 70 and the expand one passes 0, both with 300.
      */
     public void onBottomBarScroll(int dy) {
         if (!isAnimating) {
@@ -339,7 +339,7 @@ public class ShortVideoUserActivity extends BaseActivity implements ShortVideoUs
             } else if (dy < -10) {
                 if (bottomBarStatus == BottomBarStatus.COLLAPSED) {
                     bottomBarStatus = BottomBarStatus.EXPAND;
-                    ViewCompat.animate(bottomBar).translationY(StringUtils.dp2px(this, -70)).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
+                    ViewCompat.animate(bottomBar).translationY(0).setDuration(300).setListener(new ViewPropertyAnimatorListener() {
                         @Override
                         public void onAnimationCancel(View view) {
                         }
