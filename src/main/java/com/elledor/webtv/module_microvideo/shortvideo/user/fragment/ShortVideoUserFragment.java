@@ -61,14 +61,19 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
     private int type;
 
     /**
-     * Values are set through setters, not a Bundle, so they are only present on this instance as
-     * built here.
+     * Values are set through setters and also kept in the arguments Bundle, so they survive
+     * recreation of the fragment.
      */
     public static ShortVideoUserFragment newInstance(String subject, String actId, int type) {
         ShortVideoUserFragment fragment = new ShortVideoUserFragment();
         fragment.setActId(actId);
         fragment.setType(type);
         fragment.setSubject(subject);
+        Bundle args = new Bundle();
+        args.putString("subject", subject);
+        args.putString("actId", actId);
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -152,6 +157,12 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
 
     @Override
     protected void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            subject = args.getString("subject");
+            actId = args.getString("actId");
+            type = args.getInt("type");
+        }
         presenter = new ShortVideoUserPresenter(this);
         initRecycleView();
     }
