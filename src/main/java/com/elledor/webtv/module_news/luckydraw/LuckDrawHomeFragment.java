@@ -81,11 +81,16 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     }
 
     /**
-     * Stores title, catalogId and homeInterface as plain fields. All three must be set before
-     * initData sends the request and before any share click.
+     * Stores title, catalogId and homeInterface as plain fields; title and catalogId also go into
+     * the arguments, which initView reads when a recreated fragment has lost the fields. All three
+     * must be set before initData sends the request and before any share click.
      */
     public static LuckDrawHomeFragment newInstance(String catalogId, String title, HomeActivityInterface homeInterface) {
         LuckDrawHomeFragment luckDrawHomeFragment = new LuckDrawHomeFragment();
+        Bundle args = new Bundle();
+        args.putString("catalogId", catalogId);
+        args.putString("title", title);
+        luckDrawHomeFragment.setArguments(args);
         luckDrawHomeFragment.setTitle(title);
         luckDrawHomeFragment.setCatalogId(catalogId);
         luckDrawHomeFragment.setHomeInterface(homeInterface);
@@ -102,6 +107,15 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
     @Override
     protected void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            if (catalogId == null) {
+                catalogId = args.getString("catalogId");
+            }
+            if (title == null) {
+                title = args.getString("title");
+            }
+        }
         // initView builds the presenter, and initData later uses it to load the sections.
         presenter = new LuckDrawPresenter(this);
         initViews();
