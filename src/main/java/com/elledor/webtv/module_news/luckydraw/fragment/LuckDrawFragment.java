@@ -3,6 +3,7 @@ package com.elledor.webtv.module_news.luckydraw.fragment;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -824,8 +825,8 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
 
     /**
      * newInstance is the only place that sets the draw id, column id, live mode and keyboard
-     * callback. They are plain fields rather than arguments, so they are not restored if the
-     * fragment is recreated.
+     * callback. The first three also go into the arguments, which onCreate reads back, so a
+     * recreated fragment keeps them; the keyboard callback is not restored.
      */
     public static LuckDrawFragment newInstance(String dramId, String columnId, boolean liveMode, HomeActivityInterface interf) {
         LuckDrawFragment luckDrawFragment = new LuckDrawFragment();
@@ -833,8 +834,24 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
         luckDrawFragment.setColumnId(columnId);
         luckDrawFragment.setLiveMode(liveMode);
         luckDrawFragment.setHomeInterface(interf);
+        Bundle args = new Bundle();
+        args.putString("drawId", dramId);
+        args.putString("columnId", columnId);
+        args.putBoolean("liveMode", liveMode);
+        luckDrawFragment.setArguments(args);
 
         return luckDrawFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            drawId = args.getString("drawId");
+            columnId = args.getString("columnId");
+            liveMode = args.getBoolean("liveMode");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     public void setDrawId(String drawId) {
@@ -890,10 +907,13 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
                             // The date field is cut at fixed offsets, so "20240305" gives year
                             // "2024", month "03" and day "05". The parseInt calls below strip the
                             // leading zeros, so the label reads 2024年3月5日.
-                            invoiceYear = invoiceMsgs[5].substring(0, 4);
-                            invoiceMonth = invoiceMsgs[5].substring(4, 6);
-                            invoiceDay = invoiceMsgs[5].substring(6, 8);
-                            invoiceDatetime.setText("" + Integer.parseInt(invoiceYear) + "年" + Integer.parseInt(invoiceMonth) + "月" + Integer.parseInt(invoiceDay) + "日");
+                            String year = invoiceMsgs[5].substring(0, 4);
+                            String month = invoiceMsgs[5].substring(4, 6);
+                            String day = invoiceMsgs[5].substring(6, 8);
+                            invoiceDatetime.setText("" + Integer.parseInt(year) + "年" + Integer.parseInt(month) + "月" + Integer.parseInt(day) + "日");
+                            invoiceYear = year;
+                            invoiceMonth = month;
+                            invoiceDay = day;
                         }
 
                     } catch (Exception e) {
@@ -929,8 +949,8 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Request code 5 matches the code passed to MPermissionUtils.requestPermissions for the
-        // camera. When it matches, the scanner is opened without looking at grantResults.
-        if (requestCode == 5) {
+        // camera. When it matches and the permission is granted, the scanner is opened.
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             RouterManager.navigateToForResult(getActivity(), "/news/scanCode", requestScanCode);
         } else {
             Toasty.normal(getContext(), "您没有相机权限，请在手机设置中授权！", Toast.LENGTH_SHORT).show();
