@@ -217,6 +217,9 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onPause();
+        }
         super.onPause();
         // The pause and resume calls use the same "lottery" tag, so the time between them is
         // logged as time spent on this screen.
@@ -226,7 +229,18 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onResume();
+        }
         ActionLogUtils.getInstance().onPageStart(this, "lottery");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
