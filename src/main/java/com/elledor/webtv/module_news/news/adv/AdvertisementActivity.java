@@ -2,6 +2,7 @@ package com.elledor.webtv.module_news.news.adv;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -109,6 +110,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(1);
 
     }
 
@@ -154,6 +156,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
         } catch (Exception e) {
             Toasty.normal(this, "广告链接出错！").show();
             this.finish();
+            return;
         }
 
         title.setText(StringUtils.isEmpty(mTitle) ? "" : mTitle);
@@ -224,7 +227,12 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(AdvertisementActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                        .show();
             }
 
             /**
@@ -238,6 +246,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                intent.setType("*/*");
                 if (acceptTypes[0].equals("video/*")) {
                     intent.setType("video/*");
                 } else if (acceptTypes[0].equals("image/*")) {
@@ -495,6 +504,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (customView != null) {
                     hideCustomView();
+                    return true;
             } else {
                 if (null != webView && webView.canGoBack()) {
                     webView.goBack();
@@ -560,7 +570,6 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }
-        setResult(1);
         super.onDestroy();
     }
 
