@@ -390,9 +390,9 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         int commonStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalCommon());
         int videoStyle = Integer.parseInt(CommonUtils.getInstance().getGlobalVideo());
         for (int i = 0; i < newItems.size(); i++) {
-            // Only type "2" beans get these styles written in. The type "1" and type "5" branches
-            // below read getCommonStyle and getVideoStyle from the bean as it was received.
-            if ("2".equalsIgnoreCase(newItems.get(i).getType())) {
+            // Every bean except type "2" gets these styles written in. The type "1" and type "5"
+            // branches below read getCommonStyle and getVideoStyle from the bean.
+            if (!"2".equalsIgnoreCase(newItems.get(i).getType())) {
                 newItems.get(i).setCommonStyle(commonStyle);//处理样式
                 newItems.get(i).setVideoStyle(videoStyle);//处理样式
             }
