@@ -48,13 +48,17 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
     private int layoutStyle;
 
     /**
-     * Style 0 selects news_item_column_list; the section id is kept in a field, not in fragment
+     * Style 0 selects news_item_column_list; the section id is kept in a field and also in fragment
      * arguments.
      */
     public static ColumnNewsListFragment newInstance(String sectionId) {
         ColumnNewsListFragment fragment = new ColumnNewsListFragment();
         fragment.setSectionId(sectionId);
         fragment.setLayoutStyle(0); // 默认使用原有样式
+        Bundle args = new Bundle();
+        args.putString("sectionId", sectionId);
+        args.putInt("layoutStyle", 0);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,6 +70,10 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
         ColumnNewsListFragment fragment = new ColumnNewsListFragment();
         fragment.setSectionId(sectionId);
         fragment.setLayoutStyle(layoutStyle); // 0: 原有列表样式，其他: 新列表样式
+        Bundle args = new Bundle();
+        args.putString("sectionId", sectionId);
+        args.putInt("layoutStyle", layoutStyle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,6 +93,10 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
 
     @Override
     protected void initView() {
+        if (sectionId == null && getArguments() != null) {
+            sectionId = getArguments().getString("sectionId");
+            layoutStyle = getArguments().getInt("layoutStyle");
+        }
         // 设置加载状态为加载中
         loadMask.setStatus(4);
         // 初始化Presenter
@@ -196,8 +208,8 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
      */
     @Override
     public void showNetworkError(String msg) {
-        // Status 3 shows the network-error page; the model never reports status 0, so this view is
-        // reached only through other showStatus callers.
+        // Status 3 shows the network-error page; the model reports status 0 when the request fails
+        // on the network or times out.
         loadMask.setNoNetworkText(msg);
         loadMask.setStatus(3);
     }
