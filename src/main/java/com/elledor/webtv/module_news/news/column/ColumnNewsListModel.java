@@ -44,6 +44,9 @@ public class ColumnNewsListModel implements ColumnNewsListContract.ColumnNewsLis
                 if(e.getCode()==202){
                     // 栏目暂无内容
                     presenter.showStatus(2,"暂无任何内容！");
+                }else if(e.getCode()==ApiException.NETWORK_ERROR||e.getCode()==ApiException.TIMEOUT_ERROR){
+                    // 网络不可用或连接超时，通知Presenter显示网络错误
+                    presenter.showStatus(0,"网络连接失败，请检查网络！");
                 }else{
                     // 通知Presenter显示解析错误
                     presenter.showStatus(1,"解析出错，加载失败！");
