@@ -407,6 +407,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         listMask.setReloadButtonText("点击重试~~");
         newsList.clear();
         newsList.addAll(beans);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     /**
@@ -437,12 +438,12 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     }
 
     /**
-     * The error text goes on loadMask through F, while listMask is set to status 3.
+     * The error text goes on listMask through F, and listMask is set to status 3.
      */
     @Override
     public void showErrorMessage(String msg) {
         refresh.finishRefresh();
-        loadMask.setNoNetworkText(msg);
+        listMask.setNoNetworkText(msg);
         loadMask.setStatus(0);
         listMask.setStatus(3);
         loadMask.setReloadButtonText("点击重试~~");
