@@ -225,6 +225,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
         // this exact instance.
         newsList.clear();
         newsList.addAll(list);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     /**
@@ -325,7 +326,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     @Override
     public void showErrorMessage(String msg) {
         refresh.finishRefresh();
-        loadMask.setNoNetworkText(msg);
+        listMask.setNoNetworkText(msg);
         loadMask.setStatus(0);
         // Only this path passes status 3 to listMask. It is reached through presenter code 0.
         listMask.setStatus(3);
