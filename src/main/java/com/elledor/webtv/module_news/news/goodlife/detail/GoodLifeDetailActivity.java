@@ -157,11 +157,12 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
         // "<body>ab</body>", because the cut runs from the start marker through the end of the end
         // marker.
         int index = html.indexOf(playerCodeStart);
-        if (index != -1) {
-            // Only the span from the first start marker to the first end marker is taken; replace
+        int endIndex = index == -1 ? -1 : html.indexOf(playerCodeEnd, index);
+        if (endIndex != -1) {
+            // Only the span from the first start marker to the next end marker is taken; replace
             // then removes every identical copy of that span, but differently worded player blocks
             // are left.
-            String videoStr = html.substring(index, html.indexOf(playerCodeEnd) + playerCodeEnd.length());
+            String videoStr = html.substring(index, endIndex + playerCodeEnd.length());
             html = html.replace(videoStr, "");
         }
         loadContent(html);
