@@ -344,6 +344,8 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
                     // With as many items as bannerCount or fewer, e.g. 2 items and a count of 3,
                     // every item goes to the banner.
                     bannerList = newsList;
+                    this.newsList.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // Banner titles are collected in banner order so each title lines up with its
