@@ -125,7 +125,7 @@ public class InformationFragmentModel implements InformationFragmentContract.Inf
                             String returnMeg = object.optString("returnMeg");
                             int resultQty = Integer.valueOf(returnMeg);
                             presenter.showTopArticle(resultQty);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             presenter.showTopArticleError();
                         }
