@@ -116,21 +116,26 @@ public class ProgramActivity extends BaseActivity {
     }
 
     /**
-     * Hides currentFragment and shows or adds the target. currentFragment must be non-null here;
-     * the early return covers switching to the fragment already shown.
+     * Hides currentFragment, if any, and shows or adds the target. The early return covers
+     * switching to the fragment already shown.
      */
     private void switchFragment(FragmentTransaction transaction, Fragment fragment, int container, String tag) {
         if (currentFragment == fragment) {
             return;
         }
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
         if (!fragment.isAdded()) {
-            transaction.hide(currentFragment).add(container, fragment, tag).commit();
+            transaction.add(container, fragment, tag).commit();
         } else {
-            transaction.hide(currentFragment).show(fragment).commit();
+            transaction.show(fragment).commit();
         }
         // Visibility hints flip only after the transaction is queued, and currentFragment is
         // updated between the two calls so each fragment gets the right flag.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = fragment;
         currentFragment.setUserVisibleHint(true);
     }
