@@ -115,13 +115,18 @@ public class JLNewsListActivity extends BaseActivity {
         if (currentFragment == fragment) {
             return;
         }
+        if (currentFragment != null) {
+            ft.hide(currentFragment);
+        }
         if (!fragment.isAdded()) {
             // 以前没有加过
-            ft.hide(currentFragment).add(containerId, fragment, tag).commit();
+            ft.add(containerId, fragment, tag).commit();
         } else {
-            ft.hide(currentFragment).show(fragment).commit();
+            ft.show(fragment).commit();
         }
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = fragment;
         currentFragment.setUserVisibleHint(true);
     }
