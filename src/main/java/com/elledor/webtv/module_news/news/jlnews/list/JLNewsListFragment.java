@@ -115,8 +115,17 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            categoryId = savedInstanceState.getInt("categoryId", categoryId);
+        }
         rootView = inflater.inflate(R.layout.news_fragment_jlnews_list, null);
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("categoryId", categoryId);
     }
 
     @Override
@@ -225,9 +234,8 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
             }
 
             int commentCount = newsBean.getCommentCount();
-            // hitCount must be a numeric string. Integer.parseInt throws otherwise, and the rest
-            // of the conversion does not run.
-            newsList.add(new GlobalNewsBean(title, newsId, logo, style, columnType, Integer.parseInt(hitCount), source, hasLogo, commentCount));
+            // hitCount should be a numeric string. Anything else is counted as 0.
+            newsList.add(new GlobalNewsBean(title, newsId, logo, style, columnType, parseHitCount(hitCount), source, hasLogo, commentCount));
         }
     }
 
@@ -297,6 +305,14 @@ public class JLNewsListFragment extends BaseFragment implements JLNewsListContra
 
         }
         return false;
+    }
+
+    private int parseHitCount(String hitCount) {
+        try {
+            return Integer.parseInt(hitCount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
