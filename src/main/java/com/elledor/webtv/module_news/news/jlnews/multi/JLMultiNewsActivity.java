@@ -123,6 +123,9 @@ public class JLMultiNewsActivity extends BaseActivity {
         // An already-added fragment goes through switchFragment. A new one is added, and the
         // current fragment is included in the transaction only if it is itself still added.
         if (targetFragment.isAdded()) {
+            if (currentFragment == null) {
+                currentFragment = targetFragment;
+            }
             switchFragment(transaction, targetFragment, containId, tag);
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
