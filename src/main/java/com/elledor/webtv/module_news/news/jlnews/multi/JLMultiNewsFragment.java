@@ -65,6 +65,7 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
         loadMask.setReloadButtonText("点击重试~");
         // An empty list gives zero tabs and zero pages, since the loop below adds nothing.
         fragments.clear();
+        cityNames.clear();
         for (int i = 0; i < list.size(); i++) {
             cityNames.add(list.get(i).getCity());
             fragments.add(JLMultiNewsItemFragment.newInstance(list.get(i).getId()));
@@ -79,9 +80,9 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The pages are managed through the activity's fragment manager, not this fragment's child
+        // The pages are managed through this fragment's child manager, not the activity's fragment
         // manager.
-        Town2ListPagerAdapter adapter = new Town2ListPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        Town2ListPagerAdapter adapter = new Town2ListPagerAdapter(getChildFragmentManager(), fragments);
         adapter.setData(cityNames);
         verticalviewpager.setAdapter(adapter);
         verticalviewpager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.news_pagemargin));
