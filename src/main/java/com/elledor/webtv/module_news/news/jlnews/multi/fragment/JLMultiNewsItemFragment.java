@@ -39,8 +39,8 @@ import java.util.List;
 
 public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNewsItemContract.JLMultiNewsItemView {
     /**
-     * Set only through newInstance or setCityId. It stays 0 if neither is called and is sent
-     * unchanged on every load and reload.
+     * Set through newInstance or setCityId and kept in the saved state. It stays 0 if neither is
+     * called and is sent unchanged on every load and reload.
      */
     private int cityId;
     @BindView(R2.id.load_mask)
@@ -196,7 +196,7 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
         } else {
             // 显示布局中错误的文字
             loadMask.setStatus(2);
-            loadMask.setEmptyText("获取数据失败！");
+            loadMask.setErrorText("获取数据失败！");
         }
     }
 
@@ -207,6 +207,15 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cityId = savedInstanceState.getInt("cityId", cityId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cityId", cityId);
     }
 
 
