@@ -75,6 +75,7 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
      */
     public static NanBuNewsFragment newInstance(String catalogId,int layoutType) {
         NanBuNewsFragment nanbuNewsFragment = new NanBuNewsFragment();
+        nanbuNewsFragment.setArguments(new Bundle());
         nanbuNewsFragment.setCatalogId(catalogId);
         nanbuNewsFragment.setLayoutType(layoutType);
         return nanbuNewsFragment;
@@ -110,6 +111,10 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            catalogId = getArguments().getString("catalogId", catalogId);
+            layoutType = getArguments().getInt("layoutType", layoutType);
+        }
         presenter = new NanBuNewsPresenter(this);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
@@ -346,10 +351,16 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
 
     public void setCatalogId(String catalogId) {
         this.catalogId = catalogId;
+        if (getArguments() != null) {
+            getArguments().putString("catalogId", catalogId);
+        }
     }
 
     public void setLayoutType(int layoutType) {
         this.layoutType = layoutType;
+        if (getArguments() != null) {
+            getArguments().putInt("layoutType", layoutType);
+        }
     }
 
     /**
