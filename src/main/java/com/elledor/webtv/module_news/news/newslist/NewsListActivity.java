@@ -54,15 +54,20 @@ public class NewsListActivity extends BaseActivity {
         if (currentFragment == targetFragment) {
             return;
         }
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
         if (!targetFragment.isAdded()) {
             // Not yet added: attach it under the tag so a later lookup by tag finds it.
-            transaction.hide(currentFragment).add(containerViewId, targetFragment, tag).commit();
+            transaction.add(containerViewId, targetFragment, tag).commit();
         } else {
-            transaction.hide(currentFragment).show(targetFragment).commit();
+            transaction.show(targetFragment).commit();
         }
         // Visibility hints are flipped after the transaction is committed, so the old fragment is
         // told first that it is hidden.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = targetFragment;
         currentFragment.setUserVisibleHint(true);
     }
