@@ -116,11 +116,14 @@ public class NewsListModel implements NewsListContract.NewsListModel {
                 try {
                     JSONObject object = new JSONObject(str);
                     // returnMeg must hold an integer string; a missing field gives an empty string
-                    // and Integer.valueOf throws NumberFormatException, which the JSONException
-                    // catch below does not handle.
+                    // and Integer.valueOf throws NumberFormatException, which is reported as an
+                    // error below.
                     int topArticle = Integer.valueOf(object.optString("returnMeg"));
                     presenter.showTopArticle(topArticle);
                 }catch (JSONException e){
+                    e.printStackTrace();
+                    presenter.showTopArticleError();
+                }catch (NumberFormatException e){
                     e.printStackTrace();
                     presenter.showTopArticleError();
                 }
