@@ -501,6 +501,8 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
 
             @Override
             public void onError(String msg) {
+                bottombar.setGoodViewed(Hawk.contains(newsId));
+                Toasty.normal(NormalNewsActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
