@@ -310,7 +310,9 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
                 // Only the data part of the response is passed on, as a string; errors are
                 // ignored, so showNewsExtra is never called on failure.
                 ApiResult result = gson.fromJson(s, ApiResult.class);
-                presenter.showNewsExtra(result.getData().toString());
+                if (result != null && result.getData() != null) {
+                    presenter.showNewsExtra(result.getData().toString());
+                }
             }
 
         });
