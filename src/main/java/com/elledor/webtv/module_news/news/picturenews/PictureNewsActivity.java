@@ -194,6 +194,9 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
             public void onCommentClick() {
                 // The comment screen gets the title, section and news id. The title is read from
                 // the loaded bean.
+                if (pictureBean == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("title", pictureBean.getTitle());
                 bundle.putString("sectionId",sectionId);
@@ -215,8 +218,13 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                             @Override
                             public void onPermissionGranted() {
                                 // 分享
+                                if (pictureBean == null) {
+                                    return;
+                                }
+                                String shareImage = pictureBean.getContent() == null || pictureBean.getContent().size() == 0
+                                        || pictureBean.getContent().get(0).getFilepath() == null ? "" : pictureBean.getContent().get(0).getFilepath();
                                 BasePopupWindow basePopupWindow = new MShareBoard(PictureNewsActivity.this, newsId,
-                                        pictureBean.getTitle(), pictureBean.getContent().get(0).getFilepath() == null ? "" : pictureBean.getContent().get(0).getFilepath(),
+                                        pictureBean.getTitle(), shareImage,
                                         pictureBean.getSummary(), 2, true);
                                 basePopupWindow.showPopupWindow();
                             }
@@ -263,6 +271,8 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
                         @Override
                         public void onError(String errorMessage) {
+                            loadingDialogBuilder2.dismiss();
+                            Toasty.normal(PictureNewsActivity.this, errorMessage == null ? "" : errorMessage, 0).show();
                             canCollect = true;
                         }
                     });
