@@ -602,6 +602,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     if (playPosition != 0) {
       videoPlayer.setSeekOnStart(playPosition);
       videoPlayer.startPlayLogic();
+      playPosition = 0;
     } else {
       videoPlayer.onVideoResume();
     }
