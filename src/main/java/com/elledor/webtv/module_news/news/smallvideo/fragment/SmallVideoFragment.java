@@ -78,9 +78,13 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
     }
 
     private void initView() {
+        if (sectionId == null && getArguments() != null) {
+            sectionId = getArguments().getString("sectionId");
+        }
         loadMask.setStatus(4);
         presenter = new SmallVideoFragmentPresenter(this);
         newsList = new ArrayList<>();
+        page = 1;
         // refresh.setEnableLoadMore(true) is called before the header and footer are set.
         refresh.setEnableLoadMore(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
@@ -153,6 +157,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
                 tagOne.setVisibility(View.GONE);
                 tagTwo.setVisibility(View.GONE);
                 tagThree.setVisibility(View.GONE);
+                tagThree.setTag(null);
                 List<NewsBean.Tag> tagList = item.getTags();
                 if (tagList != null && tagList.size() > 0) {
                     //最多三个标签，多余忽略
@@ -212,11 +217,14 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
      */
     private void waitLayoutThenFitTag(final TextView beside, final TextView aimTv, final String text) {
         //监听全局的layout，但只执行一次就释放
+        aimTv.setTag(text);
         beside.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 beside.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                fitTagText(beside, aimTv, text);
+                if (aimTv.getTag() == text) {
+                    fitTagText(beside, aimTv, text);
+                }
             }
         });
     }
@@ -226,6 +234,9 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
      */
     public static SmallVideoFragment newInstance(String sectionId) {
         SmallVideoFragment f = new SmallVideoFragment();
+        Bundle args = new Bundle();
+        args.putString("sectionId", sectionId);
+        f.setArguments(args);
         f.setSectionId(sectionId);
         return f;
     }
