@@ -111,6 +111,14 @@ public class CYSunnyActivity extends BaseActivity {
         // 如果要展示的fragment就是当前的fragment，则直接返回
         if(currentFragment == targetFragment) { return; }
 
+        // 如果当前没有记录的fragment（例如Activity重建后），则直接显示目标fragment
+        if (null == currentFragment) {
+            transaction.show(targetFragment).commit();
+            currentFragment = targetFragment;
+            currentFragment.setUserVisibleHint(true);
+            return;
+        }
+
         // 如果要展示的fragment未被添加过，则使用hide()和add()进行切换
         if (!targetFragment.isAdded()) {
             transaction.hide(currentFragment).add(layoutId, targetFragment, tag).commit();
