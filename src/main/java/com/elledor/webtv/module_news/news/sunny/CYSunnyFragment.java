@@ -43,7 +43,8 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
     @BindView(R2.id.view_pager)
     ViewPager viewPager;
     /**
-     * Sent with every section request. Only setMenuId assigns it, which newInstance calls.
+     * Sent with every section request. Set by setMenuId, which newInstance calls, or read back from
+     * the arguments in initView.
      */
     private String menuId;
     private CYSunnyPresenter presenter;
@@ -75,11 +76,17 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
 
     public static CYSunnyFragment newInstance(String menuId) {
         CYSunnyFragment fragment = new CYSunnyFragment();
+        Bundle args = new Bundle();
+        args.putString("menuId", menuId);
+        fragment.setArguments(args);
         fragment.setMenuId(menuId);
         return fragment;
     }
     @Override
     protected void initView() {
+        if (menuId == null && getArguments() != null) {
+            menuId = getArguments().getString("menuId");
+        }
         // The mask stays in Loading until showSections or showError sets another status.
         loadMask.setStatus(LoadingLayout.Loading);
         // Each initView run creates a new presenter, and through it a new model, with this
@@ -149,7 +156,7 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
         for (int i = 0; i < sectionList.size(); i++) {
             titleList.add(sectionList.get(i).getSectionName());
             // Menu type 1 gives a news list, 3 a page from brokeService, 4 a government list and 5
-            // a program list. Any other type adds no page.
+            // a program list. Any other type adds no page and no title.
             switch (sectionList.get(i).getMenuType()) {
                 case 1:
                     // 新闻列表
@@ -168,6 +175,7 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
                     fragmentList.add(ProgramFragment.newInstanceWithHasNew(sectionList.get(i).getSectionId() + "", "1", true));
                     break;
                 default:
+                    titleList.remove(titleList.size() - 1);
                     break;
             }
         }
