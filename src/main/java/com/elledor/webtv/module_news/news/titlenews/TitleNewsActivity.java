@@ -80,7 +80,12 @@ public class TitleNewsActivity extends BaseActivity  implements TitleNewsContrac
             wantedShowFragment = oneFragment;
         }
         if (wantedShowFragment.isAdded()) {
-            switchFragment(transaction, wantedShowFragment, containerViewId, tag);
+            if (currentFragment == null) {
+                transaction.show(wantedShowFragment).commit();
+                currentFragment = wantedShowFragment;
+            } else {
+                switchFragment(transaction, wantedShowFragment, containerViewId, tag);
+            }
         } else {
             if (currentFragment != null&&currentFragment.isAdded()) {
                 transaction.hide(currentFragment)
