@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -91,6 +92,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
     public WebChromeClient.FileChooserParams fileChooserParams;
 
     private boolean hasJS;
+    private MyJavaScriptInterface jsInterface;
 
     public static TitleNewsFragment newInstance(String title, String url) {
         TitleNewsFragment fragment = new TitleNewsFragment();
@@ -152,6 +154,30 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            newsTitle = savedInstanceState.getString("title");
+            url = savedInstanceState.getString("url");
+            newsId = savedInstanceState.getString("id");
+            logo = savedInstanceState.getString("logo");
+            hasShare = savedInstanceState.getBoolean("hasShare", true);
+            hasJS = savedInstanceState.getBoolean("hasJS");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", newsTitle);
+        outState.putString("url", url);
+        outState.putString("id", newsId);
+        outState.putString("logo", logo);
+        outState.putBoolean("hasShare", hasShare);
+        outState.putBoolean("hasJS", hasJS);
+    }
+
+    @Override
     protected void initData() {
         BusFactory.getBus().register(this);
         presenter = new TitleNewsPresenter(this);
@@ -169,7 +195,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage event) {
         if (event != null) {
-            if (event.getLoggedIn()) {
+            if (event.getLoggedIn() && jsInterface != null && jsInterface.allowed) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("username", CommonUtils.getInstance().getUserName());
                 jsonObject.put("logo", CommonUtils.getInstance().getHeadicon());
@@ -190,6 +216,11 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
             return "";
         }
         return value.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
+    private boolean isTrustedUrl(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && url != null && host.equals(Uri.parse(url).getHost());
     }
 
     private void setupViews() {
@@ -269,11 +300,19 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
 
         WebViewClient client = new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (jsInterface != null) {
+                    jsInterface.allowed = isTrustedUrl(url);
+                }
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
                 loadMask.setStatus(0);
-                if (hasJS){
+                if (hasJS && isTrustedUrl(url)){
                     String userName =  CommonUtils.getInstance().getUserName();
                     String token =  "";
                     if (StringUtils.isNotEmpty(userName)) {
@@ -326,6 +365,8 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
                     i.setType("video/*");
                 } else if (acceptType.equals("image/*")) {
                     i.setType("image/*");
+                } else {
+                    i.setType("*/*");
                 }
                 startActivityForResult(Intent.createChooser(i, "选择相册"), REQUEST_CODE_FILE_CHOOSER);
             }
@@ -343,6 +384,8 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
                     intent.setType("video/*");
                 } else if (acceptTypes[0].equals("image/*")) {
                     intent.setType("image/*");
+                } else {
+                    intent.setType("*/*");
                 }
 
                 startActivityForResult(Intent.createChooser(intent, "选择相册"), REQUEST_CODE_FILE_CHOOSER_LOLLIPOP);
@@ -361,7 +404,9 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
                 .ready()
                 .go(url);
         if (hasJS){
-            web.getJsInterfaceHolder().addJavaObject("QyhlInterface", new MyJavaScriptInterface(getContext()));
+            jsInterface = new MyJavaScriptInterface(getContext());
+            jsInterface.allowed = isTrustedUrl(url);
+            web.getJsInterfaceHolder().addJavaObject("QyhlInterface", jsInterface);
         }
         webView = web.getWebCreator().get();
         new Handler().postDelayed(new Runnable() {
@@ -508,7 +553,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
             }
             getWebSettings().setSavePassword(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWebSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                getWebSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             return this;
         }
@@ -524,8 +569,13 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
             this.context = context;
         }
 
+        volatile boolean allowed;
+
         @JavascriptInterface
         public String getUserInfo() {
+            if (!allowed) {
+                return "{}";
+            }
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("username", CommonUtils.getInstance().getUserName());
             jsonObject.put("logo", CommonUtils.getInstance().getHeadicon());
