@@ -96,6 +96,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
         loadMask.setReloadButtonText("点击重试~~");
         dataList.clear();
         dataList.addAll(dataBeans);
+        ((CommonAdapter<?>) gridview.getAdapter()).notifyDataSetChanged();
     }
 
 
