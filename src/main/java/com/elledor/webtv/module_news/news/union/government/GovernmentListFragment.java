@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -96,7 +97,21 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
         GovernmentListFragment fragment = new GovernmentListFragment();
         fragment.setTitle(title);
         fragment.setSectionId(sectionId);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("sectionId", sectionId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            sectionId = args.getString("sectionId");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -174,6 +189,7 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
         loadMask.setStatus(0);
         dataList.clear();
         dataList.addAll(dataBeans);
+        ((BaseAdapter) gridview.getAdapter()).notifyDataSetChanged();
     }
 
 
