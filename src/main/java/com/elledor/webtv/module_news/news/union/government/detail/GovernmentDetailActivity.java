@@ -380,7 +380,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
     @Override
     public void showNews(List<NewsBean> newsList) {
         bannerList.clear();
-        bannerList.addAll(newsList);
+        if (newsList!=null) bannerList.addAll(newsList);
         if (newsList==null||newsList.size()<=0){
             banner.setVisibility(View.GONE);
             collapsingLayout.setVisibility(View.GONE);
@@ -449,6 +449,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
     public void showUnions(List<UnionBean> unionList) {
         this.unionList.clear();
         this.unionList.addAll(unionList);
+        unionAdapter.notifyDataSetChanged();
         // Reset first so ids from an earlier load are not carried into the new string.
         sectionIds="";
         for (int i=0;i<this.unionList.size();i++){
