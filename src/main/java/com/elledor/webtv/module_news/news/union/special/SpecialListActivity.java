@@ -267,5 +267,6 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
 
         unionList.clear();
         unionList.addAll(list);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 }
