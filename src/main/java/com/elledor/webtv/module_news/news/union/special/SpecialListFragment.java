@@ -111,15 +111,32 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
     }
 
     /**
-     * Stores the title, the section id and the default-section flag on a new instance. If the flag
-     * is true, the sectionId passed here is later overwritten by the site's special id.
+     * Stores the title, the section id and the default-section flag on a new instance, and in its
+     * arguments, which onCreate reads back. If the flag is true, the sectionId passed here is later
+     * overwritten by the site's special id.
      */
     public static SpecialListFragment newInstance(String title, String sectionId, boolean useDefaultSection) {
         SpecialListFragment fragment = new SpecialListFragment();
         fragment.setSectionTitle(title);
         fragment.setSectionId(sectionId);
         fragment.setUseDefaultSection(useDefaultSection);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("sectionId", sectionId);
+        args.putBoolean("useDefaultSection", useDefaultSection);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            sectionTitle = args.getString("title");
+            sectionId = args.getString("sectionId");
+            useDefaultSection = args.getBoolean("useDefaultSection");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     private void setUseDefaultSection(boolean useDefaultSection) {
@@ -257,6 +274,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
 
         unionList.clear();
         unionList.addAll(list);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
