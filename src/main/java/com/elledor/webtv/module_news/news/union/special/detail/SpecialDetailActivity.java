@@ -332,13 +332,14 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
                     // Finds the section row whose title equals the tapped tag's name and scrolls
                     // to it, adding one for the header view. Example: tags A and B, where A has
                     // two news and B has one, give newsBeans [A, a1, a2, B, b1]; tapping B matches
-                    // index 3 and scrolls to position 4. The loop does not stop on a match, so a
-                    // later news item with the same title wins. Any exception is caught and
-                    // ignored.
+                    // index 3 and scrolls to position 4. The loop stops at the first match, so the
+                    // section row wins over a later news item with the same title. Any exception
+                    // is caught and ignored.
                     for (int i = 0; i < newsBeans.size(); i++) {
                         GlobalNewsBean newsBean = newsBeans.get(i);
                         if (newsBean.getTitle().equals(unionBeans.get(position).getName())) {
                             layoutManager.scrollToPositionWithOffset(i + 1, 0);
+                            break;
                         }
                     }
                 } catch (Exception ignored) {
