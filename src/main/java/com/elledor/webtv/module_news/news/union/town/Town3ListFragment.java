@@ -90,10 +90,11 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     }
 
     /**
-     * Both values are stored in plain fields on this instance rather than in fragment arguments.
+     * Both values are stored in plain fields on this instance and mirrored in fragment arguments.
      */
     public static Town3ListFragment newInstance(String title, String sectionId) {
         Town3ListFragment fragment = new Town3ListFragment();
+        fragment.setArguments(new Bundle());
         fragment.setSectionTitle(title);
         fragment.setSectionId(sectionId);
         return fragment;
@@ -157,6 +158,16 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
         refresh.finishRefresh();
         loadMask.setEmptyText(msg);
         loadMask.setStatus(1);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            sectionTitle = args.getString("sectionTitle");
+            sectionId = args.getString("sectionId", sectionId);
+        }
     }
 
     @Override
@@ -276,9 +287,15 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
      */
     private void setSectionId(String sectionId) {
         this.sectionId = sectionId;
+        if (getArguments() != null) {
+            getArguments().putString("sectionId", sectionId);
+        }
     }
 
     public void setSectionTitle(String sectionTitle) {
         this.sectionTitle = sectionTitle;
+        if (getArguments() != null) {
+            getArguments().putString("sectionTitle", sectionTitle);
+        }
     }
 }
