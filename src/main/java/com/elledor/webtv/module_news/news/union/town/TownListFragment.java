@@ -85,6 +85,10 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
         // Inflated with a null parent, so the layout's root view is returned without being
         // attached to the container.
         this.rootView = inflater.inflate(R.layout.news_fragment_union_town, null);
+        if (savedInstanceState != null && getArguments() != null) {
+            title = getArguments().getString("title");
+            townId = getArguments().getString("townId");
+        }
         return rootView;
     }
 
@@ -165,6 +169,10 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
         TownListFragment fragment = new TownListFragment();
         fragment.setTitle(title);
         fragment.setTownId(townId);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("townId", townId);
+        fragment.setArguments(args);
         return fragment;
     }
     public void setTitle(String title) {
@@ -271,6 +279,7 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
         // with a non-empty list.
         dataList.clear();
         dataList.addAll(data);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     /**
