@@ -251,6 +251,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
     public void showUnions(List<UnionBean> unions) {
         this.unions.clear();
         this.unions.addAll(unions);
+        this.unionAdapter.notifyDataSetChanged();
         this.unionIds = "";
         // Builds the ids with commas between them but not after the last one. Ids 3, 7 and 9 give
         // "3,7,9", a single union gives just its id, and an empty list leaves the string empty.
@@ -607,6 +608,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
     private float downY;
     private float lastY;
     private float touchSlop = 5.0f;
+    private boolean slidingOut;
 
     /**
      * Wires every interactive view. It expects initRecyclerViews to have run, because it uses
@@ -818,7 +820,8 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                     }
                 } else if (downY - lastY > touchSlop) {
                     //向下滚动
-                    if (toMeetingRoom.getVisibility() == View.VISIBLE && hasMeetingRoom) {
+                    if (toMeetingRoom.getVisibility() == View.VISIBLE && hasMeetingRoom && !slidingOut) {
+                        slidingOut = true;
                         slideOutView(toMeetingRoom);
                     }
                 }
@@ -873,6 +876,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                 // Switching to GONE at the end is what allows onListTouch to slide the view back
                 // in later.
                 v.setVisibility(View.GONE);
+                slidingOut = false;
             }
 
             @Override
