@@ -206,8 +206,8 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
     }
 
     /**
-     * Rebuilds the tabs and pages from a fresh list. Clearing happens only on fragments, while
-     * titles keeps growing, so a second call appends duplicate titles beyond the fragment count.
+     * Rebuilds the tabs and pages from a fresh list. Both fragments and titles are cleared first,
+     * so a second call replaces the previous tabs instead of appending to them.
      */
     @Override
     public void showData(List<UnionBean> beans) {
@@ -215,6 +215,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         this.beans = beans;
         fragments.clear();
+        titles.clear();
         Map<UnionBean, List<UnionBean>> map = buildGroupMap(this.beans);
         // A null map means grouping threw an exception; this shows a parse error and leaves the
         // previous pages in place.
