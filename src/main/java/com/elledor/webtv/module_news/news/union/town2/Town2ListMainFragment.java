@@ -88,13 +88,24 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     }
 
     /**
-     * parentId lives only in a field, not in arguments, so it is lost if the system recreates the
-     * fragment.
+     * parentId is also kept in the arguments, which onCreate reads back, so it survives the system
+     * recreating the fragment.
      */
     public static Town2ListMainFragment newInstance(String sectionId) {
         Town2ListMainFragment fragment = new Town2ListMainFragment();
         fragment.setParentId(sectionId);
+        Bundle args = new Bundle();
+        args.putString("parentId", sectionId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            parentId = getArguments().getString("parentId");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     private void bindListeners() {
@@ -229,8 +240,8 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     }
 
     /**
-     * Same rebuild as the activity. Only fragments are cleared, so repeated loads leave extra
-     * titles behind.
+     * Same rebuild as the activity. Both fragments and titles are cleared first, so a second call
+     * replaces the previous tabs instead of appending to them.
      */
     @Override
     public void showData(List<UnionBean> beans) {
@@ -238,6 +249,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         this.beans = beans;
         fragments.clear();
+        titles.clear();
         Map<UnionBean, List<UnionBean>> map = buildGroupMap(this.beans);
         if (map == null) {
             showError("\u89e3\u6790\u5f02\u5e38\uff0c\u52a0\u8f7d\u5931\u8d25\uff01");
@@ -255,9 +267,9 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
         } catch (Exception e) {
 
         }
-        // Uses the activity's fragment manager rather than the child manager, so the page
-        // fragments are attached at activity level.
-        pagerAdapter = new Town2ListPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        // Uses the child fragment manager, so the page fragments are attached to this
+        // fragment.
+        pagerAdapter = new Town2ListPagerAdapter(getChildFragmentManager(), fragments);
         pagerAdapter.setData(titles);
         verticalViewPager.setAdapter(pagerAdapter);
         verticalViewPager.setPageMargin(this.getResources()
