@@ -332,6 +332,9 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         commentCount = newsBean.getCounts();
         editbar.setCommentCount(commentCount);
         goodViewCount = StringUtils.isEmpty(this.newsBean.getGoodViewCount()) ? 0 : Integer.parseInt(this.newsBean.getGoodViewCount());
+        editbar.setGoodViewed(Hawk.contains(newsId));
+        editbar.setPraiseCount(goodViewCount);
+        editbar.setInputDisabled(false);
         //初始化延伸阅读适配器
         bindActiveArticles(this.newsBean.getActiveArticle());
 
@@ -455,6 +458,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     public void showCancelCollectSuccess() {
         loadingDialog.dismiss();
         editbar.setCollected(false);
+        collectBusy = true;
         // Posts a `CollectMessage(false)` on the shared event bus.
         BusFactory.getBus().post(new Event.CollectMessage(false));
         // 统计(本地化)
@@ -648,6 +652,12 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                             picPath2 = "";
                             style = 0;
                             hasPic = true;
+                        } else if (tmpBean.getImagess().isEmpty()) {
+                            picPath0 = "";
+                            picPath1 = "";
+                            picPath2 = "";
+                            style = 0;
+                            hasPic = false;
                         } else {
                             picPath0 = tmpBean.getImagess().get(0).getImageUrlString();
                             picPath1 = tmpBean.getImagess().get(1).getImageUrlString();
@@ -713,7 +723,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                         style,
                         tmpBean.getPublishDate(),
                         type,
-                        Integer.parseInt(tmpBean.getHitCount()),
+                        StringUtils.isEmpty(tmpBean.getHitCount()) ? 0 : Integer.parseInt(tmpBean.getHitCount()),
                         "",
                         tmpBean.getCatalogID(),
                         hasPic,
@@ -948,6 +958,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
 
                         @Override
                         public void onError(String msg) {
+                            loadingDialog.dismiss();
                             collectBusy = true;
                         }
                     });
@@ -976,6 +987,8 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
 
                     @Override
                     public void onError(String msg) {
+                        editbar.setGoodViewed(Hawk.contains(newsId));
+                        Toasty.normal(VideoNewsActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
