@@ -78,11 +78,15 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //最大数值
-        if (Double.parseDouble(destText + source1) > MAX_NUMBER) {
+        try {
+            if (Double.parseDouble(destText + source1) > MAX_NUMBER) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
 
-        // Replaces the selected span with the old text of that span followed by the new input.
-        return dest.subSequence(dstart, dend) + source1;
+        // Replaces the selected span with the new input.
+        return source1;
     }
 }
