@@ -40,6 +40,8 @@ public class RecyclerViewScrollUtil {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         dragging = true;
+                        targetPosition = -1;
+                        pendingScroll = false;
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // A drag has ended and the list is at rest, so the item nearest the centre
