@@ -122,8 +122,9 @@ public class FontSizeSeekBarView extends View {
 
     //松手时吸附到最近的刻度，并通知监听
     private void snapToStep(int x) {
-        // x is the raw touch x with no BIG_RADIUS offset taken off, so the snap points sit
-        // BIG_RADIUS to the left of the drawn dots.
+        // x is the raw touch x; the BIG_RADIUS offset is taken off so the snap points line up
+        // with the drawn dots.
+        x -= BIG_RADIUS;
         int offset = x / SMALL_DISTANCE;
         if (x - SMALL_DISTANCE * offset >= SMALL_DISTANCE / 2) {
             offset += 1;
