@@ -58,8 +58,8 @@ public class TestBottomLayout extends LinearLayout {
     private Runnable restoreRunnable;
 
     /**
-     * Makes the global-layout listener act only once per setContent call. The listener itself
-     * stays registered, so later layouts see false and do nothing.
+     * Makes the global-layout listener act only once per setContent call. Each listener removes
+     * itself on its first layout pass.
      */
     private boolean contentPending = false;
     private int reserved=0;
@@ -227,6 +227,7 @@ public class TestBottomLayout extends LinearLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (contentPending) {
                     contentPending = false; // 避免循环调用
                     int height = contentText.getHeight();
@@ -242,7 +243,7 @@ public class TestBottomLayout extends LinearLayout {
                     // The shift happens only when the content is taller than the threshold. The
                     // shift is height minus 200; for example, a height of 500 moves both bounds
                     // down by 300 px.
-                    if (height > pxToDp(context, 100)) {
+                    if (height > heightOffset) {
                         originalTop = getTop() + (contentText.getHeight() - heightOffset);
                         originalBottom = getBottom() + (contentText.getHeight() - heightOffset);
                         baoLayoutTop = baoLayout.getTop() + (contentText.getHeight() - heightOffset);
