@@ -311,6 +311,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         gold_exchangerate.setVisibility(View.GONE);
         btn_signin.setVisibility(View.VISIBLE);
         signin_img.setSelected(false);
+        signin_txt.setText("签到");
         setGoldCoin(0);
         Glide.with(this).load(R.drawable.comment_head_default).apply(headOptions).into(headIcon);
         updateInviteRow();
