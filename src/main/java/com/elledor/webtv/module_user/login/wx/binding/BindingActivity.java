@@ -54,7 +54,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
     Button btncode;
 
     private void sendVerifyCode() {
-        String phoneNumber = phononum.getText().toString();
+        String phoneNumber = phononum.getText().toString().trim();
         if (!StringUtils.isPhoneNumber(phoneNumber)) {
             Toasty.normal(this, "请输入正确的手机号", 0).show();
             return;
