@@ -714,7 +714,7 @@ public class SettingActivity extends BaseActivity {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.removeSessionCookie();
+        cookieManager.removeAllCookie();
         CookieSyncManager.getInstance().sync();
     }
 
