@@ -370,6 +370,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                 break;
             }
         }
+        selectedSexIndex = currentIndex;
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle("\u8bf7\u9009\u62e9\u6027\u522b");
         dialog.setSingleChoiceItems(sexOptions, currentIndex, new DialogInterface.OnClickListener() {
@@ -400,6 +401,15 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
             if (selectedBitmap != null) {
                 bitmap = selectedBitmap;
                 headBase64 = Base64Parse.bitmapToBase64(bitmap);
+                String email = mEmail.getText().toString();
+                boolean emailChanged = StringUtils.isNotEmpty(email) && !email.equals(CommonUtils.getInstance().getEmail());
+                if (emailChanged && !StringUtils.isEmail(email)) {
+                    //邮箱不符合规则
+                    loadingDialog.dismiss();
+                    Toasty.normal(this, "\u90ae\u7bb1\u683c\u5f0f\u4e0d\u6b63\u786e\uff01", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                infoChanged = !mSexTv.getText().toString().equals(originalSex) || emailChanged;
                 presenter.uploadHead(headBase64);
             } else {
                 loadingDialog.dismiss();
