@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.module_broke.BrokeTestSupport;
 import com.elledor.webtv.module_broke.R;
@@ -68,6 +70,28 @@ public class ScoopMineTest {
         LocalServer.waitFor(() -> shows(root, "您还没有发布任何内容！"));
         assertTrue(shows(root, "您还没有发布任何内容！"));
         assertEquals(LoadingLayout.Empty, ((LoadingLayout) root.findViewById(R.id.loadMask)).getStatus());
+    }
+
+    @Test
+    public void moreOfMyScoopsContinueAfterTheLastOneShown() {
+        BrokeTestSupport.logIn(server, "wen");
+        String[] page = new String[8];
+        for (int i = 0; i < page.length; i++) {
+            page[i] = scoop(30 + i, 0, "Mine " + i, "", 0, 0, "[]");
+        }
+        server.reply("GET", "scene/broke/userList", list(page));
+        ScoopMineActivity activity = BrokeTestSupport.open("/broke/scoopMine", new Bundle(), ScoopMineActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Mine 0"));
+        RecyclerView rows = root.findViewById(R.id.recyclerView);
+        int before = rows.getAdapter().getItemCount();
+
+        server.reply("GET", "scene/broke/userList", list(scoop(50, 0, "Mine after", "", 0, 0, "[]")));
+        rows.scrollBy(0, 10000);
+        LocalServer.waitFor(() -> rows.getAdapter().getItemCount() == before + 1);
+        String query = server.last("scene/broke/userList").query;
+        assertTrue(query, query.contains("brokeId=37"));
+        assertEquals(before + 1, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.elledor.webtv.module_broke.scoop.topic;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.module_broke.BrokeTestSupport;
 import com.elledor.webtv.module_broke.R;
@@ -42,6 +44,28 @@ public class ScoopTopicTest {
         LocalServer.waitFor(() -> shows(root, "4人关注"));
         assertTrue(server.last("scene/attention/add").query.contains("borkeId=11"));
         assertTrue(shows(root, "已关注"));
+    }
+
+    @Test
+    public void moreScoopsOfATopicContinueAfterTheLastOneShown() {
+        BrokeTestSupport.logIn(server, "wen");
+        String[] page = new String[8];
+        for (int i = 0; i < page.length; i++) {
+            page[i] = scoop(60 + i, 0, "Topic report " + i, "", 1, 0, "[]");
+        }
+        server.reply("GET", "scene/broke/list", list(page));
+        ScoopTopicActivity activity = BrokeTestSupport.open("/broke/scoopTopic", extras("id", "5", "title", "Roads"), ScoopTopicActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Topic report 0"));
+        RecyclerView rows = root.findViewById(R.id.recyclerView);
+        int before = rows.getAdapter().getItemCount();
+
+        server.reply("GET", "scene/broke/list", list(scoop(80, 0, "Topic report after", "", 1, 0, "[]")));
+        rows.scrollBy(0, 10000);
+        LocalServer.waitFor(() -> rows.getAdapter().getItemCount() == before + 1);
+        String query = server.last("scene/broke/list").query;
+        assertTrue(query, query.contains("brokeId=67"));
+        assertEquals(before + 1, rows.getAdapter().getItemCount());
     }
 
     @Test
