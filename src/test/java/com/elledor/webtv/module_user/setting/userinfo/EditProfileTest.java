@@ -92,6 +92,37 @@ public class EditProfileTest {
     @Test
     public void aPickedAvatarIsUploaded() throws Exception {
         server.reply("POST", "App_Config/user/uploadHead", "{\"code\":200,\"message\":\"ok\"}");
+        pickAvatar();
+
+        click(profile.findViewById(R.id.commit));
+        LocalServer.waitFor(() -> server.last("App_Config/user/uploadHead") != null);
+
+        String sent = URLDecoder.decode(server.last("App_Config/user/uploadHead").body, "UTF-8");
+        assertTrue(sent, sent.contains("username=" + PHONE));
+        assertTrue(sent, sent.contains("logo=") && sent.length() > sent.indexOf("logo=") + 40);
+    }
+
+    @Test
+    public void aPickedAvatarAndAChangedSexAreBothSent() throws Exception {
+        server.reply("POST", "App_Config/user/uploadHead", "{\"code\":200,\"message\":\"ok\"}");
+        server.reply("POST", "App_Config/user/editUserInfo", "{\"code\":200,\"message\":\"ok\"}");
+        pickAvatar();
+        click(profile.findViewById(R.id.sex_layout));
+        AlertDialog sexes = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(sexes).clickOnItem(1);
+        click(sexes.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        click(profile.findViewById(R.id.commit));
+        LocalServer.waitFor(() -> server.last("App_Config/user/editUserInfo") != null);
+
+        assertTrue(server.last("App_Config/user/uploadHead") != null);
+        assertTrue(server.last("App_Config/user/editUserInfo") != null);
+        String sent = URLDecoder.decode(server.last("App_Config/user/editUserInfo").body, "UTF-8");
+        assertTrue(sent, sent.contains("sex=F"));
+    }
+
+    /** Hands the screen a freshly written png as the picked avatar and waits until the head shows it. */
+    private void pickAvatar() throws Exception {
         File picture = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -102,12 +133,5 @@ public class EditProfileTest {
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, media));
         ImageView head = profile.findViewById(R.id.head_icon);
         LocalServer.waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
-
-        click(profile.findViewById(R.id.commit));
-        LocalServer.waitFor(() -> server.last("App_Config/user/uploadHead") != null);
-
-        String sent = URLDecoder.decode(server.last("App_Config/user/uploadHead").body, "UTF-8");
-        assertTrue(sent, sent.contains("username=" + PHONE));
-        assertTrue(sent, sent.contains("logo=") && sent.length() > sent.indexOf("logo=") + 40);
     }
 }
