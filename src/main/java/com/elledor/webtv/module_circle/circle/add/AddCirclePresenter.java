@@ -1,5 +1,7 @@
 package com.elledor.webtv.module_circle.circle.add;
 
+import android.net.Uri;
+
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.UpTokenBean;
 import com.elledor.webtv.commonlib.entity.act.UploadBean;
@@ -68,7 +70,7 @@ public class AddCirclePresenter implements AddCircleContract.AddCirclePresenter 
         params.put("method", "createTopic");
         params.put("siteId", CommonUtils.getInstance().getSiteId() + "");
         params.put("username", CommonUtils.getInstance().getUserName());
-        params.put("content", content);
+        params.put("content", Uri.encode(content));
         params.put("position", regionJson);
         params.put("type", type + "");
         params.put("tags", urlBuilder.toString());
@@ -102,7 +104,7 @@ public class AddCirclePresenter implements AddCircleContract.AddCirclePresenter 
         params.put("method", "createTopic");
         params.put("siteId", CommonUtils.getInstance().getSiteId() + "");
         params.put("username", CommonUtils.getInstance().getUserName());
-        params.put("content", content);
+        params.put("content", Uri.encode(content));
         params.put("position", regionJson);
         params.put("type", type + "");
         params.put("tags", tagsJson);
@@ -141,7 +143,7 @@ public class AddCirclePresenter implements AddCircleContract.AddCirclePresenter 
         params.put("method", "createTopic");
         params.put("siteId", CommonUtils.getInstance().getSiteId() + "");
         params.put("username", username);
-        params.put("content", content);
+        params.put("content", Uri.encode(content));
         params.put("position", regionJson);
         params.put("type", type + "");
         params.put("tags", tagsJson);
