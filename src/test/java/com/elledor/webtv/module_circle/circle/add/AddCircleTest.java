@@ -97,7 +97,7 @@ public class AddCircleTest {
         add.findViewById(R.id.add_circle_submit).performClick();
 
         String sent = createTopicSent();
-        assertTrue(sent, sent.contains("content=Fresh bread at the market") && sent.contains("tags=8,")
+        assertTrue(sent, sent.contains("content=Fresh%20bread%20at%20the%20market") && sent.contains("tags=8,")
                 && sent.contains("username=lin") && sent.contains("type=1"));
         LocalServer.waitFor(add::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

@@ -73,7 +73,7 @@ public class CircleDetailTest {
         ((EditText) activity.findViewById(R.id.editbar_input)).setText("Lovely evening");
         activity.findViewById(R.id.editbar_send).performClick();
         String sent = CircleTestSupport.waitForOperation(server, "createPost");
-        assertTrue(sent, sent.contains("topicId=31") && sent.contains("content=Lovely evening") && sent.contains("username=lin"));
+        assertTrue(sent, sent.contains("topicId=31") && sent.contains("content=Lovely%20evening") && sent.contains("username=lin"));
         RecyclerView comments = activity.findViewById(R.id.recyclerView);
         LocalServer.waitFor(() -> comments.getAdapter().getItemCount() == 2);
         comments.scrollToPosition(1);

@@ -87,7 +87,7 @@ public class CircleHomeTest {
         root.findViewById(R.id.editbar_send).performClick();
 
         String sent = CircleTestSupport.waitForOperation(server, "createPost");
-        assertTrue(sent, sent.contains("topicId=31") && sent.contains("content=Lovely evening") && sent.contains("username=lin"));
+        assertTrue(sent, sent.contains("topicId=31") && sent.contains("content=Lovely%20evening") && sent.contains("username=lin"));
         LocalServer.waitFor(() -> shows(root, "Lovely evening") && "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shows(root, "nick lin"));
         assertTrue(shows(root, "Lovely evening"));

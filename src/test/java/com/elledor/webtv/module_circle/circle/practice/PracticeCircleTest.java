@@ -83,7 +83,7 @@ public class PracticeCircleTest {
         circle.findViewById(R.id.editbar_send).performClick();
 
         String comment = sent("createPost");
-        assertTrue(comment, comment.contains("topicId=41") && comment.contains("content=Count me in") && comment.contains("username=lin"));
+        assertTrue(comment, comment.contains("topicId=41") && comment.contains("content=Count%20me%20in") && comment.contains("username=lin"));
         // shown as a comment on the post
         LocalServer.waitFor(() -> shows(page, "nick lin: Count me in"));
         assertTrue(shows(page, "nick lin: Count me in"));
@@ -106,7 +106,7 @@ public class PracticeCircleTest {
         add.findViewById(R.id.add_circle_submit).performClick();
 
         String post = sent("createTopic");
-        assertTrue(post, post.contains("content=Gloves needed on Sunday") && post.contains("tags=12") && post.contains("username=lin"));
+        assertTrue(post, post.contains("content=Gloves%20needed%20on%20Sunday") && post.contains("tags=12") && post.contains("username=lin"));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class PracticeCircleTest {
         circle.findViewById(R.id.editbar_send).performClick();
 
         String reply = sent("createPost");
-        assertTrue(reply, reply.contains("topicId=41") && reply.contains("content=Thanks Bo") && reply.contains("reply=bo"));
+        assertTrue(reply, reply.contains("topicId=41") && reply.contains("content=Thanks%20Bo") && reply.contains("reply=bo"));
         // shown as a reply to Bo, under the post with Bo's comment
         LocalServer.waitFor(() -> shows(page, "nick lin回复Bo: Thanks Bo"));
         assertTrue(shows(page, "nick lin回复Bo: Thanks Bo"));
