@@ -83,6 +83,50 @@ public class CircleDetailTest {
     }
 
     @Test
+    public void praisingAPostWithoutPraisersShowsYouAsPraiser() {
+        server.reply("POST", "circle", "loveTopic", OK);
+        CircleDetailActivity activity = open(topic("mei", false));
+        View root = activity.getWindow().getDecorView();
+
+        activity.findViewById(R.id.praise_layout).performClick();
+        assertTrue(CircleTestSupport.waitForOperation(server, "loveTopic").contains("topicId=31"));
+        LocalServer.waitFor(() -> shows(root, "爱你么么哒~"));
+        assertTrue(shows(root, "nick lin"));
+    }
+
+    @Test
+    public void plainCommentAfterAReplyIsNotSentAsReply() {
+        server.reply("POST", "circle", "createPost", OK);
+        server.reply("POST", "circle", "getPostInfo", "{\"code\":200,\"data\":[]}");
+        CircleDetailActivity activity = open(topic("mei", false));
+        RecyclerView comments = activity.findViewById(R.id.recyclerView);
+        comments.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditText input = activity.findViewById(R.id.editbar_input);
+        input.setText("Agreed");
+        activity.findViewById(R.id.editbar_send).performClick();
+        assertTrue(CircleTestSupport.waitForOperation(server, "createPost").contains("reply=kai"));
+        LocalServer.waitFor(() -> server.requests().toString().contains("method=getPostInfo"));
+
+        // a plain comment, sent once the comment button is free again (after the comments reload)
+        int before = server.requests().size();
+        input.setText("Lovely evening");
+        String[] sent = {null};
+        LocalServer.waitFor(() -> {
+            for (int i = before; i < server.requests().size(); i++) {
+                String body = server.requests().get(i).decodedBody;
+                if (body != null && body.contains("method=createPost&")) {
+                    sent[0] = body;
+                }
+            }
+            if (sent[0] == null) {
+                activity.findViewById(R.id.editbar_send).performClick();
+            }
+            return sent[0] != null;
+        });
+        assertTrue(sent[0], sent[0].contains("reply=null"));
+    }
+
+    @Test
     public void ownPostIsDeletedFromItsMoreMenu() {
         server.reply("POST", "circle", "deleteTopic", OK);
         CircleDetailActivity activity = open(topic("lin", false));
