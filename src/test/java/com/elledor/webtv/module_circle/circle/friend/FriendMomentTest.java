@@ -3,6 +3,7 @@ package com.elledor.webtv.module_circle.circle.friend;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -11,6 +12,7 @@ import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.service.CircleService;
 import com.elledor.webtv.module_circle.CircleTestSupport;
 import com.elledor.webtv.module_circle.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,14 +48,19 @@ public class FriendMomentTest {
         return root;
     }
 
-    @Test
-    public void friendsFeedShowsRecommendedUsersAndMomentsAndFollowReachesServer() {
+    /** Logs in as lin; the server recommends Ann and lists one moment of Bo's (id 41, "Tea with friends"). */
+    private void logInWithOneRecommendedUserAndOneMoment() {
         CircleTestSupport.logIn(server, "lin");
         server.reply("POST", "circle", "newFriends",
                 "{\"code\":200,\"data\":[{\"nickName\":\"Ann\",\"username\":\"ann\",\"logo\":\"\",\"follow\":false}]}");
         server.reply("POST", "circle", "friendTends", "{\"code\":200,\"data\":[{\"id\":41,\"type\":1,\"content\":\"Tea with friends\","
                 + "\"topicDate\":\"2026-12-18 09:00:00\",\"priority\":1,\"user\":{\"nickName\":\"Bo\",\"username\":\"bo\",\"logo\":\"\"},"
                 + "\"tagList\":[],\"postList\":[]}]}");
+    }
+
+    @Test
+    public void friendsFeedShowsRecommendedUsersAndMomentsAndFollowReachesServer() {
+        logInWithOneRecommendedUserAndOneMoment();
         server.reply("POST", "circle", "follow", "{\"code\":200,\"data\":\"ok\"}");
         View root = openFriendsTab();
         LocalServer.waitFor(() -> shows(root, "Ann") && shows(root, "Tea with friends"));
@@ -70,6 +77,29 @@ public class FriendMomentTest {
         assertTrue(sent, sent.contains("username=lin") && sent.contains("dstUsername=ann"));
         LocalServer.waitFor(follow::isEnabled);
         assertTrue(follow.isEnabled());
+    }
+
+    @Test
+    public void afterRecommendationsRunOutTappingAMomentOpensIt() {
+        logInWithOneRecommendedUserAndOneMoment();
+        View root = openFriendsTab();
+        LocalServer.waitFor(() -> shows(root, "Ann") && shows(root, "Tea with friends"));
+
+        // pulled again: no one left to recommend, so the header goes
+        server.reply("POST", "circle", "newFriends", "{\"code\":200,\"data\":[]}");
+        View refresh = Screens.viewWithText(root, "Tea with friends");
+        while (!(refresh instanceof SmartRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        ((SmartRefreshLayout) refresh).autoRefresh();
+        LocalServer.waitFor(() -> !shows(root, "Ann") && shows(root, "Tea with friends"));
+        View moment = Screens.viewWithText(root, "Tea with friends");
+        while (!(moment.getParent() instanceof RecyclerView)) {
+            moment = (View) moment.getParent();
+        }
+        moment.performClick();
+        LocalServer.waitFor(CircleTestSupport::started);
+        assertTrue(CircleTestSupport.nextStarted().getExtras().toString().contains("41"));
     }
 
     @Test
