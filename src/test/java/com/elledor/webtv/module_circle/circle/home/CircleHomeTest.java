@@ -75,6 +75,28 @@ public class CircleHomeTest {
     }
 
     @Test
+    public void aNewCommentPushesTheLastPreviewCommentOut() {
+        CircleTestSupport.logIn(server, "lin");
+        server.reply("POST", "circle", "createPost", "{\"code\":200,\"data\":{\"postId\":90}}");
+        StringBuilder replies = new StringBuilder();
+        String[] texts = {"First", "Second", "Third", "Fourth"};
+        for (int i = 0; i < texts.length; i++) {
+            replies.append(i == 0 ? "" : ",").append("{\"id\":").append(51 + i).append(",\"type\":1,\"content\":\"").append(texts[i])
+                    .append("\",\"user\":{\"nickName\":\"Kai\",\"username\":\"kai\",\"logo\":\"\"}}");
+        }
+        View root = open(moments(replies.toString()));
+        LocalServer.waitFor(() -> shows(root, "Fourth"));
+
+        root.findViewById(R.id.comment).performClick();
+        LocalServer.waitFor(() -> root.findViewById(R.id.editbar).getVisibility() == View.VISIBLE);
+        ((EditText) root.findViewById(R.id.editbar_input)).setText("Lovely evening");
+        root.findViewById(R.id.editbar_send).performClick();
+        LocalServer.waitFor(() -> shows(root, "Lovely evening") && "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(root, "Third"));
+        assertFalse(shows(root, "Fourth"));
+    }
+
+    @Test
     public void commentIsSentAndShownUnderTheMoment() {
         CircleTestSupport.logIn(server, "lin");
         server.reply("POST", "circle", "createPost", "{\"code\":200,\"data\":{\"postId\":90}}");
