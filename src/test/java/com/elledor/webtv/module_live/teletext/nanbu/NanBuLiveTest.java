@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.elledor.webtv.module_live.LiveTestSupport.data;
 import static com.elledor.webtv.module_live.LiveTestSupport.extras;
@@ -63,5 +65,22 @@ public class NanBuLiveTest {
         LocalServer.waitFor(() -> shows(detail.getWindow().getDecorView(), "Boats on the river"));
         assertTrue(shows(detail.getWindow().getDecorView(), "Boats on the river"));
         LiveTestSupport.assertCoverFillsItsWidth(detail.findViewById(R.id.cover));
+    }
+
+    @Test
+    public void channelShowsItsRoomsAgainAfterTheScreenIsRecreated() {
+        server.reply("GET", "scene/sceneType/list", list("{\"id\":3,\"typeName\":\"Townships\"}"));
+        server.reply("GET", "scene/scene/liveList", list("{\"id\":61,\"title\":\"River festival\",\"hits\":\"2400\",\"status\":\"2\","
+                + "\"type\":\"0\",\"coverPic\":\"\",\"tagList\":[]}"));
+        LiveTestSupport.freshRun();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NanbuLiveListActivity.class).putExtra("title", "NanBu live");
+        ActivityController<NanbuLiveListActivity> channel = com.elledor.webtv.app.Screens.show(NanbuLiveListActivity.class, intent);
+        LocalServer.waitFor(() -> shows(channel.get().getWindow().getDecorView(), "River festival"));
+
+        // as after a rotation: the list page comes back from the saved state under its tag
+        channel.recreate();
+        View root = channel.get().getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "River festival"));
+        assertTrue(shows(root, "River festival"));
     }
 }
