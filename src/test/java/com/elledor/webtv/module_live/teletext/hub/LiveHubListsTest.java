@@ -43,6 +43,16 @@ public class LiveHubListsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** The network live list (/live/liveList) once it shows its first page: Harbour cam (audio, 7) and Council meeting (liveNews, 42). */
+    private LiveListActivity openNetworkLivesWithTwoRooms() {
+        server.reply("GET", "App_Config/live/liveList", list(room(7, "Harbour cam", "audio", "0", "0", 0),
+                room(42, "Council meeting", "liveNews", "0", "2", 0)));
+        LiveListActivity lives = LiveTestSupport.open("/live/liveList", extras("title", "Network lives"), LiveListActivity.class);
+        View root = lives.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Council meeting"));
+        return lives;
+    }
+
     @Test
     public void hubShowsProgrammesAndRoomsAndOpensThem() {
         server.reply("GET", "App_Config/live/listByType", data("{\"programList\":[" + room(5, "Channel One", "program", "1", "0", 0) + "],"
@@ -99,11 +109,8 @@ public class LiveHubListsTest {
 
     @Test
     public void networkLiveListOpensRoomsByTheirKind() {
-        server.reply("GET", "App_Config/live/liveList", list(room(7, "Harbour cam", "audio", "0", "0", 0),
-                room(42, "Council meeting", "liveNews", "0", "2", 0)));
-        LiveListActivity lives = LiveTestSupport.open("/live/liveList", extras("title", "Network lives"), LiveListActivity.class);
+        LiveListActivity lives = openNetworkLivesWithTwoRooms();
         View root = lives.getWindow().getDecorView();
-        LocalServer.waitFor(() -> shows(root, "Council meeting"));
         assertTrue(shows(root, "Network lives"));
         String query = server.last("App_Config/live/liveList").query;
         assertTrue(query, query.contains("liveId=0") && query.contains("siteId=1"));
@@ -117,5 +124,19 @@ public class LiveHubListsTest {
         Intent room = LiveTestSupport.nextStarted();
         assertEquals("com.elledor.webtv.module_live.teletext.detail.TeleTextVideoActivity", room.getComponent().getClassName());
         assertEquals("42", room.getStringExtra("id"));
+    }
+
+    @Test
+    public void networkLiveListLoadsTheNextPageWhenPulledUp() {
+        LiveListActivity lives = openNetworkLivesWithTwoRooms();
+        View root = lives.getWindow().getDecorView();
+
+        server.reply("GET", "App_Config/live/liveList", list(room(55, "Night market", "media", "0", "2", 0)));
+        com.elledor.webtv.app.Screens.swipeUp(lives.findViewById(R.id.srl_live_list));
+        LocalServer.waitFor(() -> shows(root, "Night market"));
+        String query = server.last("App_Config/live/liveList").query;
+        assertTrue(query, query.contains("liveId=42") && query.contains("liveType=liveNews"));
+        assertTrue(shows(root, "Night market"));
+        assertTrue(shows(root, "Council meeting"));
     }
 }
