@@ -131,6 +131,43 @@ public class LiveChatTest {
     }
 
     @Test
+    public void aSendTapAfterAFailedLoginCheckIsHandledOnTheNextTap() {
+        // the stored login cannot be checked: the server does not answer the check (HTTP 404)
+        LiveTestSupport.freshRun();
+        AppConfigUtil.getInstance().put("userName", "wen");
+        AppConfigUtil.getInstance().put("loginToken", "token-wen");
+        server.reply("POST", "chatroom", "joinRoom", "{\"code\":200,\"message\":\"success\"}");
+        TeleTextVideoActivity activity = openRoomWithChat();
+        LocalServer.waitFor(() -> loginChecks() == 1 && loginCheckIdle());
+        EditText input = activity.findViewById(R.id.editbar_input);
+        input.setText("Will the bridge reopen?");
+        activity.findViewById(R.id.editbar_send).performClick();
+        LocalServer.waitFor(() -> loginChecks() == 2 && loginCheckIdle());
+        assertEquals("Will the bridge reopen?", input.getText().toString());
+
+        // the login check answers again: the next tap goes through
+        server.reply("GET", "App_Config/user/decodeUserInfo", "{\"code\":200,\"message\":\"ok\",\"data\":{}}");
+        activity.findViewById(R.id.editbar_send).performClick();
+        LocalServer.waitFor(() -> input.getText().length() == 0);
+        assertEquals("", input.getText().toString());
+    }
+
+    private long loginChecks() {
+        return server.requests().stream().filter(r -> r.path.equals("App_Config/user/decodeUserInfo")).count();
+    }
+
+    /** The login check has answered its callers (no request in flight). */
+    private static boolean loginCheckIdle() {
+        try {
+            java.lang.reflect.Field requesting = Class.forName("com.elledor.webtv.module_user.util.LoginUtils").getDeclaredField("requesting");
+            requesting.setAccessible(true);
+            return (Boolean) requesting.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
     public void reportingAChatMessageSendsTheReasonToTheServer() {
         LiveTestSupport.logIn(server, "wen");
         server.reply("POST", "scene/sceneReport/add", LiveTestSupport.OK);
