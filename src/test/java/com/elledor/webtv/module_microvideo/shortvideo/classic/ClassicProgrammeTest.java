@@ -12,11 +12,13 @@ import com.elledor.webtv.module_microvideo.shortvideo.classic.detail.ClassicDeta
 import com.elledor.webtv.module_microvideo.shortvideo.classic.detail.ClassicDetailNewActivity;
 import com.elledor.webtv.module_microvideo.shortvideo.classic.list.ClassicListActivity;
 import com.elledor.webtv.module_microvideo.shortvideo.classic.news.ClassicHomeNewsActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.webtv.module_microvideo.MicroTestSupport.data;
@@ -116,5 +118,43 @@ public class ClassicProgrammeTest {
         MicroTestSupport.awaitShown(root, server, "Harvest festival dates", "Village news");
         assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=77"));
         Screens.tapBack(news, R.id.toolbar_layout);
+    }
+
+    @Test
+    public void homeRefreshShowsTheNewCatalogsNews() {
+        server.reply("GET", "microvideo/program/QXhome", data("{\"catalog\":[{\"id\":3,\"name\":\"Village news\",\"cover\":\"\",\"type\":\"3\",\"contentId\":77}]}"));
+        server.reply("GET", "App_Config/app/homeNews", list(news("501", "New road to the tea hills")));
+        ClassicHomeActivity home = MicroTestSupport.open("/micro/classic_home", new android.os.Bundle(), ClassicHomeActivity.class);
+        View root = home.getWindow().getDecorView();
+        MicroTestSupport.awaitShown(root, server, "New road to the tea hills", "Village news");
+
+        server.reply("GET", "microvideo/program/QXhome", data("{\"catalog\":[{\"id\":4,\"name\":\"Market news\",\"cover\":\"\",\"type\":\"3\",\"contentId\":88}]}"));
+        server.reply("GET", "App_Config/app/homeNews", list(news("502", "Market opens on Sunday")));
+        home.refresh.autoRefresh();
+        MicroTestSupport.awaitShown(root, server, "Market news", "Market opens on Sunday");
+        assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=88"));
+    }
+
+    @Test
+    public void shareBeforeTheProgrammeLoadsDoesNothing() {
+        ClassicDetailNewActivity detail = MicroTestSupport.open("/micro/classic_detail_new", extras("id", "21", "title", "Tea farming today"),
+                ClassicDetailNewActivity.class);
+        LocalServer.waitFor(() -> server.last("microvideo/program/detail") != null);
+        detail.findViewById(R.id.share_btn).performClick();
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void programmeNewsListReloadsItsCatalogWhenRecreated() {
+        server.reply("GET", "App_Config/app/homeNews", list(news("601", "Harvest festival dates")));
+        MicroTestSupport.freshRun();
+        ARouter.getInstance().build("/micro/new_list").with(extras("id", "77", "title", "Village news")).navigation();
+        ActivityController<ClassicHomeNewsActivity> news = Screens.show(ClassicHomeNewsActivity.class, MicroTestSupport.nextStarted());
+        MicroTestSupport.awaitShown(news.get().getWindow().getDecorView(), server, "Harvest festival dates");
+
+        server.reply("GET", "App_Config/app/homeNews", list(news("602", "Tea fair moved to May")));
+        news.recreate();
+        MicroTestSupport.awaitShown(news.get().getWindow().getDecorView(), server, "Tea fair moved to May", "Village news");
+        assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=77"));
     }
 }
