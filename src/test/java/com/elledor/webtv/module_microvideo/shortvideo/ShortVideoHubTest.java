@@ -2,7 +2,9 @@ package com.elledor.webtv.module_microvideo.shortvideo;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.app.Screens;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.module_microvideo.MicroTestSupport;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.webtv.module_microvideo.MicroTestSupport.data;
@@ -73,5 +76,28 @@ public class ShortVideoHubTest {
         again.findViewById(com.elledor.webtv.module_microvideo.R.id.shoot_btn).performClick();
         assertEquals("活动已结束！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedHubKeepsAskingForItsCampaign() {
+        server.reply("GET", "microvideo/act/isJoin", "{\"code\":200,\"message\":\"ok\",\"data\":\"BEGINNING\"}");
+        server.reply("GET", "microvideo/works/listByTime", list(work(1, "Sunrise over the dam", "lin", "Town")));
+        server.reply("GET", "microvideo/works/dayRanking", list(work(2, "Night market", "chen", "Food")));
+        server.reply("GET", "microvideo/act/detail", data("{\"name\":\"Summer clips\",\"logo\":\"\",\"information\":\"<p>Film your summer</p>\",\"participateNumber\":12}"));
+        MicroTestSupport.freshRun();
+        ARouter.getInstance().build("/micro/short_video_main").with(extras("id", "9")).navigation();
+        ActivityController<ShortVideoActivity> hub = Screens.show(ShortVideoActivity.class, MicroTestSupport.nextStarted());
+        MicroTestSupport.awaitShown(hub.get().getWindow().getDecorView(), server, "Sunrise over the dam", "Night market");
+
+        server.reply("GET", "microvideo/works/listByTime", list(work(3, "Harvest in the valley", "wu", "Town")));
+        server.reply("GET", "microvideo/works/dayRanking", list(work(4, "Dragon boats", "he", "Food")));
+        hub.recreate();
+        View root = hub.get().getWindow().getDecorView();
+        MicroTestSupport.awaitShown(root, server, "Harvest in the valley", "Dragon boats");
+        assertTrue(server.last("microvideo/works/listByTime").query.contains("actId=9"));
+        assertTrue(server.last("microvideo/works/dayRanking").query.contains("actId=9"));
+        Screens.tap((View) Screens.viewWithText(root, "介绍").getParent());
+        MicroTestSupport.awaitShown(root, server, "Summer clips");
+        assertTrue(server.last("microvideo/act/detail").query.contains("actId=9"));
     }
 }
