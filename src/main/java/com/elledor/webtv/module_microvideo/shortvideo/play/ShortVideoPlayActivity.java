@@ -289,7 +289,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(final Event.refreshCommentNum commentNum) {
-        if (commentNum != null) {
+        if (commentNum != null && currentHolder != null) {
             currentHolder.commentNum.setText(commentNum.getCommentNum());
         }
     }
@@ -416,6 +416,9 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
     @Override
     public void onDetailLoaded(ShortVideoBean shortVideoBean) {
         reloading = false;
+        if (!workId.equals(shortVideoBean.getId() + "")) {
+            return;
+        }
         List<ShortVideoBean> list = new ArrayList<>();
         list.clear();
         list.addAll(beanList);
