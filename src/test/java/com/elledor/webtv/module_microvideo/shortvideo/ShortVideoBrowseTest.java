@@ -92,6 +92,20 @@ public class ShortVideoBrowseTest {
     }
 
     @Test
+    public void searchShowsAFoundWorkWhoseTitleDoesNotHoldTheKeyword() {
+        server.reply("GET", "microvideo/tag/hot", list(THEME));
+        // the server also finds works by their theme, so a found title need not hold the keyword
+        server.reply("GET", "microvideo/works/search", data("{\"tags\":[],\"works\":[" + work(9, "Evening tide", "li", "Harbour") + "]}"));
+        ShortVideoSearchActivity search = MicroTestSupport.open("/micro/short_video_search", extras("id", "9", "type", "all"),
+                ShortVideoSearchActivity.class);
+        View root = search.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Town views"));
+        ((EditText) search.findViewById(R.id.input_edt)).setText("Harbour");
+        search.findViewById(R.id.commit_canel_btn).performClick();
+        MicroTestSupport.awaitShown(root, server, "Evening tide");
+    }
+
+    @Test
     public void creatorPageShowsTheCreatorAndTheirWorks() {
         server.reply("GET", "microvideo/works/userInfo", data("{\"nickName\":\"Lin the filmer\",\"logo\":\"\",\"likeCount\":31,\"worksCount\":2,\"wRankingCount\":1,\"mRankingCount\":0}"));
         server.reply("GET", "microvideo/works/listByUser", list(work(8, "Kites on the hill", "lin", "Town views")));
@@ -104,5 +118,21 @@ public class ShortVideoBrowseTest {
         assertTrue(server.last("microvideo/works/userInfo").query.contains("phone=lin"));
         assertTrue(server.last("microvideo/works/listByUser").query.contains("phone=lin"));
         Screens.tapBack(user, R.id.toolbar);
+    }
+
+    @Test
+    public void creatorPageStillListsTheirWorksAfterTheScreenIsRecreated() {
+        server.reply("GET", "microvideo/works/userInfo", data("{\"nickName\":\"Lin the filmer\",\"logo\":\"\",\"likeCount\":31,\"worksCount\":2,\"wRankingCount\":1,\"mRankingCount\":0}"));
+        server.reply("GET", "microvideo/works/listByUser", list(work(8, "Kites on the hill", "lin", "Town views")));
+        MicroTestSupport.freshRun();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/micro/videoUser").with(extras("id", "9", "userName", "lin")).navigation();
+        org.robolectric.android.controller.ActivityController<ShortVideoUserActivity> user =
+                Screens.show(ShortVideoUserActivity.class, MicroTestSupport.nextStarted());
+        LocalServer.waitFor(() -> shows(user.get().getWindow().getDecorView(), "Kites on the hill"));
+        // e.g. a rotation: the pager's pages come back from the saved state
+        user.recreate();
+        View root = user.get().getWindow().getDecorView();
+        MicroTestSupport.awaitShown(root, server, "Lin the filmer", "Kites on the hill");
+        assertTrue(server.last("microvideo/works/listByUser").query.contains("phone=lin"));
     }
 }

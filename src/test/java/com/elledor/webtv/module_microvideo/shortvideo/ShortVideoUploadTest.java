@@ -51,14 +51,19 @@ public class ShortVideoUploadTest {
                 extras("id", "9", "path", clip.getPath(), "cover", cover.getPath()), ShortVideoUploadActivity.class);
     }
 
-    @Test
-    public void clipIsUploadedAndPublishedWithItsText() throws Exception {
+    /** Logs in as 13800000001 and lets the up-token, the Qiniu upload (to the local server) and works/add succeed. */
+    private void logInAndAcceptTheUpload() {
         MicroTestSupport.logIn(server, "13800000001");
         AppConfigUtil.getInstance().put("phoneNum", "13800000001");
         System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl().replaceAll("/$", "") + "/qiniu");
         server.reply("POST", "circle", "getUpToken", data("{\"uptoken\":\"clip-token\",\"prefix\":\"http://files.example\"}"));
         server.reply("POST", "qiniu", "{\"key\":\"works/clip.mp4\",\"x:type\":\"3\",\"x:index\":\"0\",\"x:postion\":\"0\",\"x:viewId\":\"0\",\"x:viewText\":\"null\"}");
         server.reply("POST", "microvideo/works/add", data("\"1\""));
+    }
+
+    @Test
+    public void clipIsUploadedAndPublishedWithItsText() throws Exception {
+        logInAndAcceptTheUpload();
         server.reply("GET", "microvideo/tag/list", list("{\"id\":5,\"name\":\"Town views\",\"logo\":\"\",\"information\":\"\",\"participateNumber\":4}"));
         ShortVideoUploadActivity upload = openWithClip();
         ((EditText) upload.findViewById(R.id.content)).setText("My street at dawn");
@@ -86,6 +91,26 @@ public class ShortVideoUploadTest {
                 && sent.contains("phone=13800000001") && sent.contains("tagId=5") && sent.contains("videoUrl=http://files.example/works/clip.mp4"));
         LocalServer.waitFor(upload::isFinishing);
         assertEquals("上传成功，请等待审核！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aThemeRemovedBeforePublishingIsNotSent() throws Exception {
+        logInAndAcceptTheUpload();
+        ShortVideoUploadActivity upload = openWithClip();
+        ((EditText) upload.findViewById(R.id.content)).setText("My street at dawn");
+
+        // a theme is picked, then taken off again with its delete mark
+        com.elledor.webtv.app.Screens.tap(upload.findViewById(R.id.tag_name));
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("id", 5).putExtra("title", "Town views"));
+        MicroTestSupport.awaitShown(upload.getWindow().getDecorView(), server, "#Town views#");
+        com.elledor.webtv.app.Screens.tap(upload.findViewById(R.id.tag_delete));
+
+        com.elledor.webtv.app.Screens.tap(upload.findViewById(R.id.comment_btn));
+        LocalServer.waitFor(() -> server.last("microvideo/works/add") != null);
+        String sent = java.net.URLDecoder.decode(server.last("microvideo/works/add").body, "UTF-8");
+        assertTrue(sent, sent.contains("tagId=0") && !sent.contains("tagId=5"));
     }
 
     @Test
