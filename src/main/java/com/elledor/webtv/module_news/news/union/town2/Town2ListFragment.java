@@ -44,13 +44,24 @@ public class Town2ListFragment extends BaseFragment{
     }
 
     /**
-     * Keeps a reference to the list passed in. This is not stored in arguments, so a fragment
-     * recreated by the system starts with an empty list.
+     * Keeps a reference to the list passed in, and a copy in the arguments, which onCreate reads
+     * back when the system recreates the fragment.
      */
     public static Town2ListFragment newInstance(List<UnionBean> list) {
         Town2ListFragment fragment = new Town2ListFragment();
         fragment.setBeans(list);
+        Bundle args = new Bundle();
+        args.putSerializable("beans", new ArrayList<>(list));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && getArguments() != null) {
+            beans = (List<UnionBean>) getArguments().getSerializable("beans");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     public void setBeans(List<UnionBean> beans) {
