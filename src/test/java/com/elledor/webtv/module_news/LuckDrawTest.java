@@ -153,6 +153,17 @@ public class LuckDrawTest {
     }
 
     @Test
+    public void invoiceWithABadDateIsRefusedAndTheDatePickerStillOpens() {
+        LuckDrawActivity activity = open();
+        form(activity).onActivityResult(200, Activity.RESULT_OK, scanned("01,10,044001900111,12345678,150.00,2026ab01,abc"));
+        assertEquals("请检查二维码是否无效或非发票类型！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.invoice_datetime)).getText().toString());
+
+        activity.findViewById(R.id.invoice_datetime).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void formRefusesMissingCodeLowAmountAndBadPhone() {
         LuckDrawActivity activity = open();
         View commit = activity.findViewById(R.id.commit);
