@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.module_news.news.union.town.Town3ListActivity;
 import com.elledor.webtv.module_news.news.union.town.detail.TownDetailActivity;
 import com.elledor.webtv.module_news.news.union.town2.Town2ListActivity;
+import com.weavey.loading.lib.LoadingLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -131,5 +133,16 @@ public class TownVariantsTest {
         assertTrue(shows(root, "暂无任何内容！"));
         assertTrue(shows(root, "乡镇"));
         assertFalse(shows(root, "Willow Town"));
+    }
+
+    @Test
+    public void emptyDistrictListShowsTheEmptyPage() {
+        server.reply("GET", "App_Config/news/subSection", ok("[]"));
+        Town2ListActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/union_town2")
+                .withString("id", "60").withString("title", "Towns by district"), Town2ListActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "暂无任何内容！"));
+
+        assertEquals(LoadingLayout.Empty, ((LoadingLayout) activity.findViewById(R.id.loadMask)).getStatus());
     }
 }
