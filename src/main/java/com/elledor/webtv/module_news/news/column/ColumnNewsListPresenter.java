@@ -28,7 +28,7 @@ public class ColumnNewsListPresenter implements ColumnNewsListContract.ColumnNew
         switch (status) {
             // 网络错误
             case 0:
-                // Case 0 goes to the network-error page even though this model never sends 0.
+                // Case 0 goes to the network-error page; the model sends it on a network failure.
                 view.showNetworkError(msg);
                 break;
             // 解析错误
