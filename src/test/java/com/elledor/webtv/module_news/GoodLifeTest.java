@@ -89,4 +89,16 @@ public class GoodLifeTest {
         LocalServer.waitFor(() -> shows(home.getWindow().getDecorView(), "暂无推荐内容！"));
         assertTrue(shows(home.getWindow().getDecorView(), "暂无推荐内容！"));
     }
+
+    @Test
+    public void detailWithUnclosedPlayerBlockStillShowsItsBody() {
+        server.reply("GET", "App_Config/news/shopNewsDetail", ok("{\"ID\":\"1004\",\"Title\":\"Lantern workshop\","
+                + "\"Content\":\"<p>Paper lanterns by hand.</p><!--PLAYERCODESTART--><p>video</p>\",\"ReferName\":\"Craft desk\",\"HitCount\":\"3\"}"));
+        GoodLifeDetailActivity detail = NewsTestSupport.open(ARouter.getInstance().build("/news/goodLifeDetail")
+                .withString("newsId", "1004"), GoodLifeDetailActivity.class);
+        WebView web = detail.findViewById(R.id.webview);
+        LocalServer.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Paper lanterns by hand."));
+    }
 }
