@@ -72,4 +72,17 @@ public class InformationTest {
         LocalServer.waitFor(() -> shows(activity.getWindow().getDecorView(), "暂无任何内容！"));
         assertTrue(shows(activity.getWindow().getDecorView(), "暂无任何内容！"));
     }
+
+    @Test
+    public void sectionListShowsItsNewsWhenTopArticleCountIsNotANumber() {
+        server.reply("GET", "cms/interface", "queryTopArticle", "{\"returnMeg\":\"\"}");
+        server.reply("GET", "App_Config/menuSec/getMenuSecList", ok("[{\"sectionId\":83,\"sectionName\":\"Weather\",\"menuType\":1}]"));
+        server.reply("GET", "App_Config/app/homeNews", ok("[" + item("831", "Frost expected tonight") + "]"));
+        InformationActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/info")
+                .withString("id", "8").withString("type", "1").withString("title", "Information"), InformationActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Frost expected tonight"));
+
+        assertTrue(shows(root, "Frost expected tonight"));
+    }
 }
