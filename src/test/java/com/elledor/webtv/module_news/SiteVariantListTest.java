@@ -54,4 +54,17 @@ public class SiteVariantListTest {
         assertTrue(shows(root, "County road resurfaced"));
         assertTrue(server.last("App_Config/otherNews/countyList").query.contains("page=1"));
     }
+
+    @Test
+    public void countyItemWithoutHitCountStillShows() {
+        server.reply("GET", "App_Config/otherNews/countyList", ok("[" + item("143", "Bridge reopens").replace("\"HitCount\":\"5\"", "\"HitCount\":\"\"")
+                + "," + item("144", "School bus route") + "]"));
+        JLNewsListActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/jl_list")
+                .withString("title", "County news").withInt("type", 1), JLNewsListActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "School bus route"));
+
+        assertTrue(shows(root, "Bridge reopens"));
+        assertTrue(shows(root, "School bus route"));
+    }
 }
