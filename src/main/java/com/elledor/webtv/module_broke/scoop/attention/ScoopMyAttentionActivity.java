@@ -564,12 +564,10 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The result of this call is not used, and back has already been handled by the super
-        // call.
         if (GSYVideoManager.backFromWindowFull(this)) {
-
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override
