@@ -53,8 +53,8 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
 
     private List<ShortVideoThemeBean> themes = new ArrayList<>();
     /**
-     * Set only through newInstance or setActId, and passed unchanged to every load and to the
-     * detail screen.
+     * Set through newInstance or setActId (newInstance also keeps it in the arguments), and passed
+     * unchanged to every load and to the detail screen.
      */
     private String actId;
 
@@ -97,11 +97,14 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
     }
 
     /**
-     * The activity id is kept in a plain field rather than in fragment arguments, so it exists
-     * only on the instance built here.
+     * The activity id is kept in the fragment arguments too, so a fragment that the system
+     * recreates still has it.
      */
     public static ShortVideoThemeFragment newInstance(String actId) {
         ShortVideoThemeFragment fragment = new ShortVideoThemeFragment();
+        Bundle args = new Bundle();
+        args.putString("actId", actId);
+        fragment.setArguments(args);
         fragment.setActId(actId);
         return fragment;
     }
@@ -144,6 +147,9 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
 
     @Override
     protected void initView() {
+        if (actId == null && getArguments() != null) {
+            actId = getArguments().getString("actId");
+        }
         presenter = new ShortVideoThemePresenter(this);
         initRecyclerView();
     }
