@@ -34,13 +34,16 @@ public class ClassicIntroductionFragment extends BaseFragment {
 
     private View rootView;
     /**
-     * Set only through newInstance. It is not saved in arguments, so it is null if the fragment is
-     * recreated by the system, and initView would then fail.
+     * Set through newInstance, which also keeps it in the arguments, so a fragment that the system
+     * recreates still has it.
      */
     private ClassicProgramBean program;
 
     public static ClassicIntroductionFragment newInstance(ClassicProgramBean program) {
         ClassicIntroductionFragment f = new ClassicIntroductionFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("program", program);
+        f.setArguments(args);
         f.setProgram(program);
         return f;
     }
@@ -52,7 +55,9 @@ public class ClassicIntroductionFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-
+        if (program == null && getArguments() != null) {
+            program = (ClassicProgramBean) getArguments().getSerializable("program");
+        }
         // The teacher's name, description and avatar fill the header; the program's own
         // description fills the body.
         name.setText(program.getTeacherName());
