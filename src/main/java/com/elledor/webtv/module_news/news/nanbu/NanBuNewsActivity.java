@@ -52,13 +52,18 @@ public class NanBuNewsActivity extends BaseActivity {
             return;
         }
 
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
         if (!show.isAdded()) {
-            transaction.hide(currentFragment).add(container, show, tag).commit();
+            transaction.add(container, show, tag).commit();
         } else {
-            transaction.hide(currentFragment).show(show).commit();
+            transaction.show(show).commit();
         }
 
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = show;
         currentFragment.setUserVisibleHint(true);
     }
