@@ -139,10 +139,14 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     private boolean isVisibleToUser = false;
 
     /**
-     * The column id is set directly on the instance, not through fragment arguments.
+     * The column id is set on the instance and kept in the fragment arguments, so a recreated
+     * fragment reads it back in initView.
      */
     public static NewListFragment newInstance(String columnId) {
         NewListFragment fragment = new NewListFragment();
+        Bundle args = new Bundle();
+        args.putString("columnId", columnId);
+        fragment.setArguments(args);
         fragment.setColumnId(columnId);
         return fragment;
     }
@@ -634,6 +638,9 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
 
     @Override
     protected void initView() {
+        if (columnId == null && getArguments() != null) {
+            columnId = getArguments().getString("columnId");
+        }
         // The bus is registered here and unregistered in onDestroy, so doRefresh can receive
         // HomeAdvRefresh events.
         BusFactory.getBus().register(this);
