@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Column news list (/news/newsList): banner from the top articles, the list, paging by the last id, empty column. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,26 @@ public class NewsListTest {
         assertTrue(shows(root, "Library extends hours"));
         assertTrue(shows(root, "School choir wins"));
         assertTrue(server.last("App_Config/app/homeNews").query.contains("ID=103"));
+    }
+
+    /** Turning the phone re-creates the screen around the restored list, which loads its column again. */
+    @Test
+    public void listStaysOnItsColumnAfterTheScreenIsRecreated() {
+        server.reply("GET", "cms/interface", "queryTopArticle", "{\"returnMeg\":\"0\"}");
+        server.reply("GET", "App_Config/adv/getListAdv", ok("[]"));
+        server.reply("GET", "App_Config/app/homeNews", ok("[" + item("101", "Bridge reopens") + "]"));
+        NewsTestSupport.routeFromThisApp();
+        ARouter.getInstance().build("/news/newsList").withString("id", "12").withString("title", "Town news").navigation();
+        ActivityController<NewsListActivity> screen = NewsTestSupport.show(NewsListActivity.class, NewsTestSupport.nextStarted());
+        LocalServer.waitFor(() -> shows(screen.get().getWindow().getDecorView(), "Bridge reopens"));
+
+        server.reply("GET", "App_Config/app/homeNews", ok("[" + item("105", "Ferry timetable changes") + "]"));
+        screen.recreate();
+        View root = screen.get().getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Ferry timetable changes"));
+
+        assertTrue(shows(root, "Ferry timetable changes"));
+        assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=12"));
     }
 
     @Test
