@@ -62,4 +62,19 @@ public class VideoNewsTest {
         assertEquals("成功收藏", ShadowToast.getTextOfLatestToast());
         assertTrue(server.last("").query.contains("method=collectArticle"));
     }
+
+    /** The bar shows the article's like count as it opens; a related item without a hit count still lists. */
+    @Test
+    public void barShowsTheLikeCountAndRelatedItemWithoutHitCountLists() {
+        server.reply("GET", "App_Config/news/commonNews", ok("{\"ID\":\"711\",\"CatalogID\":\"12\",\"Title\":\"Harbour at dawn\","
+                + "\"GoodViewCount\":\"7\",\"PublishDate\":\"2026-12-03 06:00:00\",\"playerpath\":\"http://127.0.0.1/video/711.mp4\","
+                + "\"activeArticle\":[{\"ID\":\"712\",\"Title\":\"Fishing boats return\",\"Type\":\"5\"}]}"));
+        VideoNewsActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/video").withString("id", "711"),
+                VideoNewsActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Harbour at dawn"));
+
+        assertTrue(shows(root, "Fishing boats return"));
+        assertEquals("7", ((TextView) activity.findViewById(R.id.editbar_praise_count)).getText().toString());
+    }
 }
