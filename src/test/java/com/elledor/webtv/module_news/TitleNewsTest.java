@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
@@ -77,5 +78,21 @@ public class TitleNewsTest {
         assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
         Screens.tap(activity.findViewById(R.id.back));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Turning the phone re-creates the screen around the restored page, which loads its link again. */
+    @Test
+    public void linkPageStaysAfterTheScreenIsRecreated() {
+        String url = "http://127.0.0.1/web/notice.html";
+        NewsTestSupport.routeFromThisApp();
+        ARouter.getInstance().build("/news/title").withString("title", "Water notice").withString("url", url).navigation();
+        ActivityController<TitleNewsActivity> screen = NewsTestSupport.show(TitleNewsActivity.class, NewsTestSupport.nextStarted());
+        assertEquals(url, shadowOf(webView(screen.get().getWindow().getDecorView())).getLastLoadedUrl());
+
+        screen.recreate();
+        View root = screen.get().getWindow().getDecorView();
+
+        assertTrue(shows(root, "Water notice"));
+        assertEquals(url, shadowOf(webView(root)).getLastLoadedUrl());
     }
 }
