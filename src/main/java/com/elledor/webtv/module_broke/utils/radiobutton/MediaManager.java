@@ -119,8 +119,7 @@ public class MediaManager {
             });
             mediaPlayer.prepareAsync();
             if(timer != null) {
-                timer.cancel();
-                timerTask.cancel();
+                stopTimers();
             }
             timer = new Timer();
             timerTask = new TimerTask() {
@@ -193,8 +192,7 @@ public class MediaManager {
             // An earlier timer is cancelled here, so repeated calls without stop leave no older
             // timers running.
             if(timer != null) {
-                timer.cancel();
-                timerTask.cancel();
+                stopTimers();
             }
             timer = new Timer();
             // 用timer来传递播放的进度
@@ -246,8 +244,7 @@ public class MediaManager {
             mediaPlayer.release();
             //停止后播放进度都应该取消
             if(timer != null) {
-                timer.cancel();
-                timerTask.cancel();
+                stopTimers();
             }
             timer = null;
             mediaPlayer = null;
