@@ -98,8 +98,7 @@ public class UserShareUtil {
     }
 
     public void shareMessage() {
-        // The check covers only the start of the request; the link callback itself does not check
-        // cancelled again.
+        // The check covers the start of the request; the link callback checks cancelled again.
         if (!cancelled) {
             String key =  CommonUtils.getInstance().getUserName();
             // 21 is passed through unchanged to ShareUtils, in the same way as in
@@ -107,6 +106,9 @@ public class UserShareUtil {
             ShareUtils.getInstance().fetchShareLink(key, 21, new ShareUtils.ShareCallBack() {
                 @Override
                 public void onLinkResult(boolean isSuccess, String shareUrl) {
+                    if (cancelled) {
+                        return;
+                    }
                     if (isSuccess) {
                         Uri smsUri = Uri.parse("smsto:");
                         Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsUri);
