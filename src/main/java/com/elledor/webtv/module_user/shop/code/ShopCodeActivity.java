@@ -122,7 +122,7 @@ public class ShopCodeActivity extends BaseActivity implements ShopCodeContract.S
         // deadlineText must not be null here, since equals is called on it directly; "不限期" marks a
         // code with no expiry.
         if(deadlineText.equals("不限期")){
-            deadline.setText("有效期："+ DateUtils.formatChineseDateTimeShort(deadlineText));
+            deadline.setText("有效期："+ deadlineText);
         }else {
             // Without a start date only the deadline is shown; with one the text reads "start ~
             // deadline".
