@@ -49,9 +49,10 @@ public class ParamsEditor {
     }
 
     public synchronized ParamsEditor addStrings(String key, String... ps) {
-        // Unlike the other adders, this leaves the buffer null when no strings are given.
+        // Like the other adders, this creates the buffer with the map; it stays empty when no strings are given.
         if (params == null) {
             params = new ArrayMap<>();
+            buffer = new StringBuffer();
         }
         if (ps != null && ps.length > 0) {
             // Replaces any existing buffer, dropping text appended earlier. For example,
