@@ -470,20 +470,23 @@ public class OffLineCampaignActivity extends BaseActivity implements OffLineCamp
         } else {
             mList.clear();
             mList.addAll(list);
+            ((CommonAdapter) campaginDetailCommentLv.getAdapter()).notifyDataSetChanged();
             campaginDetailCommentLl.setVisibility(View.VISIBLE);
             // Jump back to the top once the comment rows are in, so the page does not open part
             // way down the list.
             offlineDetailScroll.scrollTo(0, 0);
         }
-        // Both comment outcomes finish the loading mask. This lets the page leave the loading
-        // state even if the comment reply comes back after the details.
-        campaigndetailMask.setStatus(LoadingLayout.Success);
+        // Both comment outcomes finish the loading mask once the details have loaded. This lets
+        // the page leave the loading state even if the comment reply comes back after the details.
+        if (detailBean != null)
+            campaigndetailMask.setStatus(LoadingLayout.Success);
     }
 
     @Override
     public void showCommentError() {
         campaginDetailCommentLl.setVisibility(View.GONE);
-        campaigndetailMask.setStatus(LoadingLayout.Success);
+        if (detailBean != null)
+            campaigndetailMask.setStatus(LoadingLayout.Success);
     }
 
     @Override
