@@ -133,6 +133,7 @@ public class OffLineCampaignDetailActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            setWebImageClick(view);
             // The WebView is remeasured with UNSPECIFIED specs so it can take its full content
             // height before the mask is cleared.
             int w = View.MeasureSpec.makeMeasureSpec(0,
