@@ -56,6 +56,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -152,6 +154,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
     private boolean sexchoose = false;
     private String path;
     private String imagename;
+    private String introKey = "自我介绍";
     private boolean isUploadImg = false;
     private boolean enabled = true;
     private List<LocalMedia> selectedList = new ArrayList<>();
@@ -199,9 +202,9 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                                 // isUploadImg.
                                 CacheUitls.sendinfomap.put(signUpProps.getName(), "无");
                                 // Any name containing "自我" is routed to the introduction box. Its
-                                // text is stored under the fixed key "自我介绍", so this only matches
-                                // the seeded key when the prop is named exactly that.
+                                // text is stored under that prop's name, matching the seeded key.
                                 if (signUpProps.getName().indexOf("自我") != -1) {
+                                    introKey = signUpProps.getName();
                                     campaignSignUpIntroductionRl.setVisibility(View.VISIBLE);
                                 } else if ("姓名".equals(signUpProps.getName())) {
                                     signUpNameRl.setVisibility(View.VISIBLE);
@@ -339,6 +342,8 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                     // The path list is rebuilt from scratch so it always matches the latest
                     // selection.
                     selectedPhotos.clear();
+                    mediaList.clear();
+                    mediaList.addAll(selectedList);
                     for (int i = 0; i < selectedList.size(); i++) {
                         final LocalMedia media = selectedList.get(i);
                         // A compressed path takes priority over a cut path. The original path is
@@ -398,8 +403,11 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
         showSimpleLoading();
         // The phone number is checked first. If it is invalid, "联系电话" is reset to "无" so a later
         // submit still fails the completeness check until a valid number is entered.
-        if (StringUtils.isMobileNO(signUpContractEd.getText().toString())) {
-            CacheUitls.sendinfomap.put("联系电话", signUpContractEd.getText().toString());
+        boolean needPhone = signUpContractRl.getVisibility() == View.VISIBLE;
+        if (!needPhone || StringUtils.isMobileNO(signUpContractEd.getText().toString())) {
+            if (needPhone) {
+                CacheUitls.sendinfomap.put("联系电话", signUpContractEd.getText().toString());
+            }
             /**
              * 判断多选是否为“无”
              */
@@ -489,8 +497,11 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
         // A new pool of five threads is created for each call, so at most five images upload at
         // the same time.
         ExecutorService threadPool = Executors.newFixedThreadPool(5);
+        userkey.clear();
         //每张图片作为一个任务提交到线程池
         if (path.size() > 0) {
+            final AtomicInteger remaining = new AtomicInteger(path.size());
+            final AtomicBoolean failed = new AtomicBoolean(false);
             for (int i = 0; i < path.size(); i++) {
                 final String data = path.get(i);
                 // Each key is six random lowercase letters followed by the current time in
@@ -507,6 +518,16 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
                                     Log.i("@@@@qiniu", info.toString());
+                                    if (!info.isOK()) {
+                                        failed.set(true);
+                                    }
+                                    if (remaining.decrementAndGet() == 0) {
+                                        if (failed.get()) {
+                                            tokenError();
+                                        } else {
+                                            submitInfo();
+                                        }
+                                    }
                                 }
                             }, null);
                         }
@@ -515,27 +536,25 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                 });
             }
             // shutdown stops new tasks from being accepted, and awaitTermination waits up to 50
-            // seconds for the queued uploads before the form is submitted. Only the upload tasks
-            // are awaited; their completion callbacks just log.
+            // seconds for the queued tasks. The form is submitted from the completion callbacks
+            // once every upload has finished successfully.
             threadPool.shutdown();
             try {
                 threadPool.awaitTermination(50, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // Submission goes ahead once the wait returns, whether it ended because the pool
-            // finished, because it timed out, or because the thread was interrupted.
-            submitInfo();
         }
     }
 
 
     public void submitInfo() {
         if (userkey.size() > 0) {
+            imagename = null;
             for (int i = 0; i < userkey.size(); i++) {
 
                 if (i == userkey.size() - 1) {
-                    // imagename is never assigned before this point, so the first append produces
+                    // imagename is reset to null before the loop, so the first append produces
                     // a leading "null" that the replace below removes. Keys k1 and k2 give
                     // "nullk1,k2", which becomes "k1,k2".
                     imagename += userkey.get(i);
@@ -606,7 +625,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
 
             @Override
             public void afterTextChanged(Editable s) {
-                CacheUitls.sendinfomap.put("自我介绍", s.toString());
+                CacheUitls.sendinfomap.put(introKey, s.toString());
             }
         });
         signUpAgeEd.addTextChangedListener(new TextWatcher() {
