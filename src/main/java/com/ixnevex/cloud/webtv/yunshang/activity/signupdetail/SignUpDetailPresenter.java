@@ -71,12 +71,13 @@ public class SignUpDetailPresenter implements SignUpDetailContract.SignUpDetailP
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // optString returns an empty string when "token" is absent, so
-                            // showToken can receive "". Malformed JSON is only logged, and then
-                            // neither showToken nor tokenError is called.
+                            // showToken can receive "". Malformed JSON is logged and reported
+                            // through tokenError.
                             String SecurityToken = jsonObject.optString("token");
                             signUpDetailView.showToken(SecurityToken);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            signUpDetailView.tokenError();
                         }
                     }
                 });
