@@ -46,10 +46,13 @@ public class MyEditTextAdapter extends MyBaseAdapter<OffLineCampaignDetailBean.S
             holder.name_ed.setHint("请输入");
         }
 
-        // A new watcher is added each time the row is bound and none is removed. A recycled
-        // EditText therefore keeps the watchers of earlier rows, and typing in it writes under
-        // each of their names.
-        holder.name_ed.addTextChangedListener(new TextChange(mC, holder.name_ed, title_name));
+        // The watcher from the previous binding is removed before a new one is added, so typing
+        // in a recycled EditText writes only under this row's name.
+        if (holder.watcher != null) {
+            holder.name_ed.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextChange(mC, holder.name_ed, title_name);
+        holder.name_ed.addTextChangedListener(holder.watcher);
 
         return convertView;
     }
@@ -57,6 +60,7 @@ public class MyEditTextAdapter extends MyBaseAdapter<OffLineCampaignDetailBean.S
     class ViewHolder {
         TextView name_tv;
         EditText name_ed;
+        TextChange watcher;
     }
 
     class TextChange implements TextWatcher {
