@@ -187,6 +187,8 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
         if (mBean != null) {
             mListBean = mBean.getSignUpPropsList();
             if (mListBean != null && mListBean.size() > 0) {
+                // The multi-choice adapter keeps cached selections, so those of an earlier sign-up are dropped first.
+                CacheUitls.moreChooseEntity.clear();
                 for (int i = 0; i < mListBean.size(); i++) {
                     if (mListBean.get(i) != null) {
                         String type = mListBean.get(i).getType();

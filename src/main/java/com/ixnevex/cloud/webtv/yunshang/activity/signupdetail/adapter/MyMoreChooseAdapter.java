@@ -64,9 +64,10 @@ public class MyMoreChooseAdapter extends MyBaseAdapter<OffLineCampaignDetailBean
         }
         stringList.add(opName);
 
-        clist = new ArrayList<>();
-        // Every bind replaces the cached entry with an empty selection list, so earlier choices
-        // for this title are dropped when the row is shown again.
+        MoreChooseBean cached = CacheUitls.moreChooseEntity.get(title_name);
+        clist = cached != null ? cached.getSlist() : new ArrayList<String>();
+        // Every bind keeps the selection list already cached for this title, so earlier choices
+        // survive when the row is shown again.
         CacheUitls.moreChooseEntity.put(title_name, new MoreChooseBean(title_name, clist, Max));
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(mC, R.layout.item_signup_itemchoose, stringList) {
@@ -83,6 +84,8 @@ public class MyMoreChooseAdapter extends MyBaseAdapter<OffLineCampaignDetailBean
                 }
                 final String name = getItem(po);
                 view.setText(po + 1 + "." + name);
+                view.getCheckBox().setOnCheckedChangeListener(null);
+                view.getCheckBox().setChecked(CacheUitls.moreChooseEntity.get(title_name).getSlist().contains(name));
                 view.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
