@@ -74,7 +74,7 @@ public class ActNewDetailsModel implements ActNewDetailsContract.ActDetailsModel
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.checkError(-1);
 
                         }
@@ -104,7 +104,7 @@ public class ActNewDetailsModel implements ActNewDetailsContract.ActDetailsModel
                     .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (call.isCanceled()) {
+                            if (!call.isCanceled()) {
                                 presenter.collecitonError("网络繁忙，请稍后再试");
                             }
                         }
