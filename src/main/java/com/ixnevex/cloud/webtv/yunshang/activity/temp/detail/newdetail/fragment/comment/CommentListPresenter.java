@@ -16,10 +16,9 @@ public class CommentListPresenter implements CommentListContract.CommentListPres
     private final CommentListModel model;
     private final CommentListContract.CommentListView view;
     /**
-     * Epoch millis of the last comment on the latest accepted page; a float holds only about 7
-     * digits, so this value is rounded.
+     * Epoch millis of the last comment on the latest accepted page.
      */
-    private float lastTime;
+    private long lastTime;
 
     CommentListPresenter(CommentListContract.CommentListView view){
         this.view=view;
@@ -57,12 +56,11 @@ public class CommentListPresenter implements CommentListContract.CommentListPres
         if (list==null || list.size()==0){
             view.onEmpty(isRefresh);
         }else {
-            // Times are rewritten before getLastTime reads them, so getLastTime parses the display
-            // labels.
-            setCommentTime(list);
+            // getLastTime reads the raw times before they are rewritten into display labels.
             // When getLastTime returns false the page is dropped and the view receives no callback
             // at all.
             if (getLastTime(isRefresh,list)){
+                setCommentTime(list);
                 view.onSuccess(list,isRefresh);
             }
         }
