@@ -306,6 +306,10 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                             if (actStatus == ActivityConstant.STATUS_PROCESSING) {
                                 String userName = (String) AppContext.getApp().getConValue("userName");
                                 if (voteStatus == ActivityConstant.VOTE_ON) {
+                                    if (mPlayerDetil == null) {
+                                        canVote = true;
+                                        return;
+                                    }
                                     mCPlayerId = mPlayerDetil.getPlayer().getId();
                                     mPresenter.vote(mActId, userName, mPlayerDetil.getPlayer().getId());
                                 } else if (voteStatus == ActivityConstant.VOTE_OFF) {
@@ -315,6 +319,8 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                                 }
                             } else if (actStatus == ActivityConstant.STATUS_END) {
                                 onVoteError("投票已结束");
+                            } else {
+                                canVote = true;
                             }
                         } else {
                             Toasty.normal(PlayerDetailActivity.this, "尚未登录或登录已失效").show();
