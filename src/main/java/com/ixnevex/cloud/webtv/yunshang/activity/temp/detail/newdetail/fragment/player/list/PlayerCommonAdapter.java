@@ -33,9 +33,9 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
     private PlayerListPresenter mPresenter;
     private Integer mPlayerId = 0;
     /**
-     * Cleared on the first tap and set back only by a login failure, a login error or
-     * recoveryCanVote, so the presenter must call recoveryCanVote once a vote finishes, or every
-     * later vote tap is ignored.
+     * Cleared on the first tap and set back by a login failure, a login error, a tap that sends
+     * no vote or recoveryCanVote, so the presenter must call recoveryCanVote once a vote finishes,
+     * or every later vote tap is ignored.
      */
     private boolean canVote = true;//防止用户短时间不断点击投票
     private int imgW;
@@ -95,8 +95,9 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
                         public void login(boolean isLogin) {
                             String username = (String) AppContext.getApp().getConValue("userName");
                             if (isLogin) {
+                                canVote = true;
                                 // If the activity is not in progress or the vote status is not
-                                // recognised, nothing is sent and canVote stays false.
+                                // recognised, nothing is sent and canVote is restored.
                                 if (actStatus == ActivityConstant.STATUS_PROCESSING) {
                                     if (voteStatus == ActivityConstant.VOTE_ON) {
                                         // The bean is read from the button tag at click time,
@@ -104,6 +105,7 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
                                         // view.
                                         PlayerVOBean bean = (PlayerVOBean) view.getTag();
                                         mPlayerId = bean.getPlayer().getId();
+                                        canVote = false;
                                         mPresenter.vote(actId, username, mPlayerId);
                                     } else if (voteStatus == ActivityConstant.VOTE_OFF) {
                                         mPresenter.onError(2, "投票未开始");
