@@ -395,4 +395,10 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
     protected void onHide() {
 
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
