@@ -257,6 +257,9 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
             case R.id.player_vote:
                 // The id is saved before the request so that voteSuccess can name the player in
                 // its events. The voter is MyConfig.userName.
+                if (mPlayerDetil == null) {
+                    break;
+                }
                 mCPlayerId = mPlayerDetil.getPlayer().getId();
                 mPresenter.vote(mActId, MyConfig.userName, mPlayerDetil.getPlayer().getId());
                 break;
