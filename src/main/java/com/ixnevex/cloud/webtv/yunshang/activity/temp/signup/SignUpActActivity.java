@@ -317,10 +317,13 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                     view = ViewUtils.createPopupView(this, mRoomView, viewBean.getActivityView().getViewText(), viewBean.getViewOptions(), viewBean.getActivityView().getIsRequired(), i, this);
                     break;
             }
-            // Unknown type names leave view null, and nothing is added for that field.
-            if (view != null) {
-                mRoomView.addView(view);
+            // Unknown type names leave view null, and a hidden placeholder is added for that field
+            // so that child indices keep matching form indices.
+            if (view == null) {
+                view = new View(this);
+                view.setVisibility(View.GONE);
             }
+            mRoomView.addView(view);
         }
     }
 
@@ -648,8 +651,8 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                     bean.setViewText(viewBean.getActivityView().getViewText());
                     break;
                 case 1: // 下拉框
-                    // Select fields have no required check. An unpicked select is sent with a null
-                    // result text.
+                    // Select fields have no required check. ViewUtils.createPopupView reports the
+                    // first option as picked when it builds the field, so a select always has a value.
                     String pValue = mPopupDatas.get(i);
                     bean.setType(viewBean.getTypeName());
                     bean.setResultText(pValue);
@@ -951,6 +954,11 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             //生成图片存于指定文件夹，文件夹不存在则新建
             String filePath = Environment.getExternalStorageDirectory().getPath() + "/gujiao/picture";
@@ -964,17 +972,26 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             //图片全名（包括路径）
             String fileName = Environment.getExternalStorageDirectory().getPath() + "/gujiao/picture"
                     + File.separator + name;
-            // The path is stored before the write. If the write fails, the path still points to a
-            // file that may not exist.
-            mVideoCoverPath = fileName;
+            // The path is stored only after the write succeeds. If it fails, no cover is kept.
+            mVideoCoverPath = "";
 
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(fileName);
+                out = new FileOutputStream(fileName);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
+                mVideoCoverPath = fileName;
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast(  "生成封面图失败",  2);
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             showToast( "视频路径不存在",  2);
