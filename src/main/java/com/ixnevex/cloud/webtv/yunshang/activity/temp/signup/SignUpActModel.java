@@ -28,7 +28,7 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                 .tag(ContextUtilts.getInstance().getmContext()).build().execute(new GenericsCallback<JsonActivityView>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if(call.isCanceled()){
+                if(!call.isCanceled()){
                     presenter.onError(1, ContextUtilts.getInstance().getmContext().getString(R.string.error_str));
                 }
             }
@@ -50,7 +50,7 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                 .tag(ContextUtilts.getInstance().getmContext()).build().execute(new GenericsCallback<JsonQiniuToken>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if(call.isCanceled()){
+                if(!call.isCanceled()){
                     presenter.getTokenError();
                 }
             }
@@ -60,6 +60,8 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                 if(response.getCode()==200){
                     QiniuTokenBean bean = response.getData();
                     presenter.getTokenSuccess(bean);
+                }else{
+                    presenter.getTokenError();
                 }
             }
         });
@@ -71,7 +73,7 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                 .build().execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if(call.isCanceled()){
+                if(!call.isCanceled()){
                     presenter.uplodError(-1,ContextUtilts.getInstance().getmContext().getString(R.string.error_sign));
                 }
             }
@@ -94,7 +96,7 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                 .addParams("actId",actId).tag(ContextUtilts.getInstance().getmContext()).build().execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if(call.isCanceled()){
+                if(!call.isCanceled()){
                     presenter.checkError(ContextUtilts.getInstance().getmContext().getString(R.string.error_str));
                 }
             }
