@@ -128,9 +128,11 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
     public void init() {
         campaignVoteLoadmask.setStatus(LoadingLayout.Loading);
         // One floating "vote succeeded" text is built here and reused for every successful vote.
-        floatingText = new FloatingText.FloatingTextBuilder(this).floatingAnimatorEffect(new CurvePathFloatingAnimator()).floatingPathEffect(new CurveFloatingPathEffect()).textColor(Color.RED).textSize(60).textContent("投票成功！").build();
-        // The floating text is attached to the window once. Later calls only replay the animation.
-        floatingText.attach2Window();
+        if (floatingText == null) {
+            floatingText = new FloatingText.FloatingTextBuilder(this).floatingAnimatorEffect(new CurvePathFloatingAnimator()).floatingPathEffect(new CurveFloatingPathEffect()).textColor(Color.RED).textSize(60).textContent("投票成功！").build();
+            // The floating text is attached to the window once. Later calls only replay the animation.
+            floatingText.attach2Window();
+        }
         newsId = getIntent().getStringExtra("id");
         cover = getIntent().getStringExtra("cover");
         personNum = getIntent().getStringExtra("person");
