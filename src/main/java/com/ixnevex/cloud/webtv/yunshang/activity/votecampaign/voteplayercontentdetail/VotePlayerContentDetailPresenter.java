@@ -100,7 +100,13 @@ public class VotePlayerContentDetailPresenter implements VotePlayerContentDetail
                                 }.getType();
                                 Gson gson = new Gson();
                                 List<ArticleDetailBeanOne> articles = gson.fromJson(response, type);
-                                contentDetailView.showSuccessOne(articles.get(0));
+                                if (articles == null || articles.isEmpty())
+                                {
+                                    contentDetailView.showEmpty();
+                                } else
+                                {
+                                    contentDetailView.showSuccessOne(articles.get(0));
+                                }
                             }
                         }else{
                             contentDetailView.showEmpty();
