@@ -64,7 +64,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
         }
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        screenHeight = point.x;
+        screenHeight = point.y;
         keyHeight = screenHeight/3;
         //将每一个页面添加管理栈，方便取出当前活动的页面
         AppManager.getAppManager().addActivity(this);
@@ -172,10 +172,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
         builder=new LoadingDialog.Builder(this);
         builder.setCanceledOnTouchOutside(false);
         builder.setCancelable(true);
-        builder.getmDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        builder.getmDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
-                OkHttpUtils.getInstance().cancelTag(this);
+            public void onCancel(DialogInterface dialog) {
+                OkHttpUtils.getInstance().cancelTag(BaseActivity.this);
             }
         });
         builder.show();
