@@ -50,6 +50,9 @@ public class BaseFragment extends Fragment {
         dialog.show();
     }
     public void showSimpleLoading(String s){
+        if(builder!=null){
+            builder.dismiss();
+        }
         builder=new LoadingDialog.Builder(getActivity());
         builder.setCanceledOnTouchOutside(false);
         builder.setTitle(s);
@@ -58,6 +61,9 @@ public class BaseFragment extends Fragment {
 
     }
     public void showSimpleLoading(){
+        if(builder!=null){
+            builder.dismiss();
+        }
         builder=new LoadingDialog.Builder(getActivity());
         builder.setCanceledOnTouchOutside(false);
         builder.setCancelable(true);
