@@ -47,9 +47,9 @@ public class ItemSkipUtils {
 
             case "0":
                 // Type "0" hands off to itemTopSkip, which applies its own home check and logging;
-                // stage stays empty here, so this method still logs "home" with an empty stage
-                // afterwards when on the home screen.
+                // this method therefore does not log again afterwards.
                 itemTopSkip(bean, context);
+                isHomeSkip = false;
                 break;
             case "1":
                 Router.build("news_normal")
@@ -362,8 +362,13 @@ public class ItemSkipUtils {
                 break;
             case "5":
                 //活动
+                int id = -1;
+                try {
+                    id = Integer.parseInt(bean.getNewsId());
+                } catch (Exception ignored) {
+                }
                 Router.build("room_act")
-                        .with("roomId", Integer.parseInt(bean.getNewsId()))
+                        .with("roomId", id)
                         .go(context);
                 isHomeSkip = false;
                 break;
@@ -449,6 +454,7 @@ public class ItemSkipUtils {
 
             case "0":
                 itemTopSkip(bean, context);
+                isHomeSkip = false;
                 break;
             case "1":
                 Router.build("news_normal")
