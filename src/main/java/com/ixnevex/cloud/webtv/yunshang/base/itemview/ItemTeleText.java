@@ -59,9 +59,9 @@ public class ItemTeleText implements ItemViewDelegate<GlobalNewsBean> {
         TextView status = holder.getView(R.id.status);
         TextView startTime = holder.getView(R.id.start_time);
 
-        // A null origin makes the switch throw a NullPointerException; unknown codes hide both
+        // A null origin is treated as an unknown code; unknown codes hide both
         // views.
-        switch (globalNewsBean.getOrigin()) {
+        switch (globalNewsBean.getOrigin() == null ? "" : globalNewsBean.getOrigin()) {
             case "2":
                 status.setText("直播");
                 status.setVisibility(View.VISIBLE);
@@ -70,11 +70,9 @@ public class ItemTeleText implements ItemViewDelegate<GlobalNewsBean> {
             case "6":
                 status.setText("预告");
                 status.setVisibility(View.VISIBLE);
-                // The start time is formatted and then hidden again a few lines down, so in the
-                // end it never shows.
+                // The start time is shown with the formatted publish date.
                 startTime.setVisibility(View.VISIBLE);
                 startTime.setText(DateUtils.foreShowTime(globalNewsBean.getPublishDate()));
-                startTime.setVisibility(View.GONE);
                 break;
             case "7":
                 status.setText("回顾");
