@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.base.itemview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,11 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
      * Used in getColor for the red tag, so it must be a Context that has resources.
      */
     private Context context;
+
+    /**
+     * Tag text colours from the layout, taken from the first view bound.
+     */
+    private ColorStateList defaultTagColors;
 
     public ItemUnion(Context context) {
         this.context = context;
@@ -60,8 +66,12 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
                 .apply(GlideOptionsUtils.getInstance().getOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
                 .into(cover);
 
-        // The tag text follows the type; only "13" sets a colour.
+        // The tag text follows the type; the layout colour is restored first and only "13" sets red.
         TextView tag = holder.getView(R.id.tag);
+        if (defaultTagColors == null) {
+            defaultTagColors = tag.getTextColors();
+        }
+        tag.setTextColor(defaultTagColors);
         switch (globalNewsBean.getType()) {
             case "11":
                 tag.setText("镇街");
@@ -71,8 +81,8 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
                 break;
             case "13":
                 tag.setText("专题");
-                // Only this case sets a colour, so a recycled view can carry the red into "11" or
-                // "12" rows.
+                // Only this case sets red; the layout colour is restored before the switch for
+                // recycled views.
                 tag.setTextColor(context.getResources().getColor(R.color.tag_red));
                 break;
             // Can't be reached while isForViewType accepts only 11 to 13.
