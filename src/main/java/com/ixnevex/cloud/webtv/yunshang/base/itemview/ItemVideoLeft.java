@@ -91,9 +91,8 @@ private  boolean isHideTag=false;
         }
         TextView comment = holder.getView(R.id.comment);
         try{
-            // The comment threshold here is read from the key "v", not from "commentNum" as in the
-            // other rows.
-            int minPlay = (int)AppContext.getApp().getConValue("v");
+            // The comment threshold here is read from the key "commentNum", as in the other rows.
+            int minPlay = (int)AppContext.getApp().getConValue("commentNum");
             if (minPlay==0){
                 comment.setVisibility(View.GONE);
             }else if (StringUtils.isEmpty(""+item.getCommentNum())){
