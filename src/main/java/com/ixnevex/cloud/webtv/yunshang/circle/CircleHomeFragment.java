@@ -277,6 +277,7 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
 
     @Override
     public void topicSuccess(List<CircleHomeBean.TagList> data) {
+        appBar.setVisibility(View.VISIBLE);
         loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         if (null != textView) {
