@@ -322,8 +322,9 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             return;
         }
 
-        // tagIds is a field that is never cleared, so every submit attempt appends the selected
-        // ids again; with tags 3 and 7 one attempt yields "3,7," and a retry yields "3,7,3,7,".
+        // tagIds is a field, so it is cleared before the selected ids are appended; with tags 3
+        // and 7 every attempt yields "3,7,".
+        tagIds.setLength(0);
         for (Integer integer : mCircleTags.getSelectedList()) {
             Integer id = mTagsData.get(integer).getId(); //标签id
             tagIds.append(id + ",");
@@ -335,7 +336,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             } else if (mLocalVideo.contains("qz")) { //已经压缩，直接上传
                 showSimpleLoading("发布中..");
                 mVideoPath = mLocalVideo;
-                upLoadVideo();
+                if (mUpToken == null) {
+                    mPresenter.getToken();
+                } else {
+                    upLoadVideo();
+                }
             } else {//压缩
                 compressVideo(mLocalVideo);
             }
@@ -464,6 +469,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             // With no time argument this returns a frame near the start of the video; it can be
             // null, and then compress throws and the failure toast is shown.
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             String pathDir = Environment.getExternalStorageDirectory().getPath() + "/gujiao/picture"; //定义生成图片路径
             File picture = new File(pathDir); //输出路径
             if (!picture.exists()) { //判断文件夹是否存在
@@ -474,13 +484,22 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             // Glide is pointed at the file before it is written, so this load can fail;
             // compressVideo loads the cover again after compression succeeds.
             Glide.with(this).load(mVideoCoverPath).into(mVideoCover);
+            FileOutputStream fos = null;
             try { //写文件
-                FileOutputStream fos = new FileOutputStream(mVideoCoverPath); //输出流
+                fos = new FileOutputStream(mVideoCoverPath); //输出流
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos); //压缩成png,100%显示效果
                 fos.close(); //关闭输出流
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("生成封面图失败", 2);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             showToast("视频路径不存在", 2);
@@ -593,9 +612,8 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                     dismissLoading();
                     showHorizontalSimpleLoading("uploadImage");
                     if (mUpToken == null) {
-                        // Without a token, getTokenSuccess(toPublish) calls upLoadImage rather
-                        // than upLoadVideo; the image path sends the selectedList contents, not
-                        // the video.
+                        // Without a token, getTokenSuccess(toPublish) calls upLoadVideo for a
+                        // video post once the token arrives.
                         mPresenter.getToken();
                     } else {
                         upLoadVideo();
@@ -717,8 +735,12 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
     public void getTokenSuccess(UpTokenBean upTokenBean, boolean toPublish) {
         // The token is kept for later submits; only a publish-triggered fetch starts an upload.
         mUpToken = upTokenBean;
-        if (toPublish)
-            upLoadImage();
+        if (toPublish) {
+            if (mType == 2 || mType == 4)
+                upLoadVideo();
+            else
+                upLoadImage();
+        }
     }
 
     @Override
