@@ -50,7 +50,7 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleTopic>(new JsonGenericsSerializator(), code) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.getTagError();
                         }
                     }
@@ -93,7 +93,7 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleAdd>(new JsonGenericsSerializator(), code) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.postError("网络异常，提交失败！");
                         }
                     }
@@ -127,7 +127,7 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
                 .execute(new DeCodeGenericsCallback<JsonUpToken>(new JsonGenericsSerializator(), code) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.getTokenError();
                         }
                     }
