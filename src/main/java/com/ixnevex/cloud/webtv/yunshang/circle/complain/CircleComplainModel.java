@@ -9,6 +9,8 @@ import com.ixnevex.cloud.webtv.yunshang.utils.DESedeUtil;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -23,6 +25,14 @@ public class CircleComplainModel implements CircleComplainContract.ComplainModel
         mPresenter = presenter;
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     @Override
     public void doComplain(String topicId, String dstUserName, String type, String summary) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
@@ -30,7 +40,7 @@ public class CircleComplainModel implements CircleComplainContract.ComplainModel
         String md = "<KEY_PREFIX>" + format + "<KEY_SUFFIX>";
         String url = "http://api.sample-site.example/api?timestamp=" + format;
         String userName = (String) AppContext.getApp().getConValue("userName");
-        String string = "siteId=189&method=report&username=" + userName + "&objectId=" + topicId + "&type=" + type + "&content=" + summary + "&dstUsername=" + dstUserName;
+        String string = "siteId=189&method=report&username=" + userName + "&objectId=" + topicId + "&type=" + type + "&content=" + encodeParam(summary) + "&dstUsername=" + dstUserName;
         OkHttpUtils.postByte().url(url)
                 .tag(ContextUtilts.getInstance().getmContext())
                 .content(DESedeUtil.encryptMode(md, string))
