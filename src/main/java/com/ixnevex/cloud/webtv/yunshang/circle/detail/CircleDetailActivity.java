@@ -221,6 +221,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
      */
     private List<CircleHomeBean.User> loveList;
     private int loveCount;
+    private int commentCount;
     /**
      * Guards against double submits. Each flag is cleared when a send or a like starts and set
      * again by the matching success, error or not-logged-in path.
@@ -739,6 +740,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
             location.setVisibility(View.GONE);
         }
         //评论数
+        commentCount = mBean.getPostCount();
         commentNum.setText(new SpanUtils(this).append("(")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
                 .append(mBean.getPostCount() + "")
@@ -979,8 +981,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     }
 
     /**
-     * After a comment is posted, the input is reset and the counter shows mBean's post count plus
-     * one (5 becomes 6). mBean itself is not changed here.
+     * After a comment is posted, the input is reset and the shown comment count goes up by one
+     * (5 becomes 6). mBean itself is not changed here.
      */
     @Override
     public void commentSuccess(String msg, int postId) {
@@ -988,11 +990,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         Toasty.normal(CircleDetailActivity.this,msg).show();
         editbar.clearContent();
         editbar.changeStateDefault(CircleDetailActivity.this);
+        dstUserName = null;
         hideInput();
         //评论数递增
         commentNum.setText(new SpanUtils(CircleDetailActivity.this).append("(")
                 .setSpans(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_content))
-                .append((mBean.getPostCount() + 1) + "")
+                .append((++commentCount) + "")
                 .setSpans(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_name))
                 .append(")")
                 .setSpans(new TextAppearanceSpan(CircleDetailActivity.this, R.style.circle_comment_content))
@@ -1001,6 +1004,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         if (mDataList.size() > 0) {
 
             mPresenter.getComment(topicId, lastId);
+        } else {
+            editbarEnabled = true;
+            mPresenter.getDetail(topicId);
         }
         //评论后加积分
         getCommentCoin();
