@@ -438,11 +438,10 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
                 mBean.getPostList().add(0, list);
             }
         } else {
-            // At 4 or more entries, prepending and then removing index 3 drops one entry, so a
-            // list of 4 stays at 4. An old entry from index 3 is removed, not necessarily the last
-            // one.
+            // At 4 or more entries, the new one is prepended and the last (oldest) one is
+            // dropped, so a list of 4 stays at 4.
             mBean.getPostList().add(0, list);
-            mBean.getPostList().remove(3);
+            mBean.getPostList().remove(mBean.getPostList().size() - 1);
         }
         mBean.setPostCount(mBean.getPostCount() + 1);
         // postion and mBean come from the last CommentEvent. If the list was reloaded or reordered
