@@ -91,6 +91,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
 
     private boolean mIsPrepared;
     private boolean mIsInited;
+    private boolean mIsRegistered;
     private CommonAdapter recAdapter;
     private MultiItemTypeAdapter mAdapter;
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
@@ -128,7 +129,11 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mPresenter = new FriendMomentPresenter(this);
-        BusFactory.getBus().register(this);
+        if (!mIsRegistered) {
+            mIsRegistered = true;
+            BusFactory.getBus().register(this);
+            ((HomeActivity) getActivity()).addInputListener(this);
+        }
         initView();
         setListener();
         lazyLoad();
@@ -275,7 +280,6 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     private void setListener() {
-        ((HomeActivity) getActivity()).addInputListener(this);
         recAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -292,10 +296,10 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 int realPos = position;
-                // When the recommended-friends list is non-empty the wrapper shows it as header
-                // row 0, so a click at position 3 maps to mDataList index 2; with an empty list no
-                // offset is applied.
-                if (recList != null && recList.size() > 0) {
+                // While the wrapper is attached it shows the recommended-friends list as header
+                // row 0, so a click at position 3 maps to mDataList index 2; with the bare adapter
+                // no offset is applied.
+                if (recyclerView.getAdapter() == mHeaderAndFooterWrapper) {
                     realPos = position - 1;
                 }
                 Router.build("circle_detail").with("id", mDataList.get(realPos).getId() + "").go(getContext());
@@ -352,7 +356,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                             loadMask.setStatus(LoadingLayout.Empty);
                             loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                             loadMask.setEmptyText("尚未登录，快去登录吧！");
-                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                         }
                     }
 
@@ -361,7 +365,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                         loadMask.setStatus(LoadingLayout.Empty);
                         loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                         loadMask.setEmptyText(error);
-                        refresh.finishRefresh();
+                        refresh.finishLoadMore();
                     }
                 });
             }
@@ -599,12 +603,10 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             back = new CircleHomeBean.PostList(date, id, 2, content, new CircleHomeBean.User(nickName, logo, userName, false), mBean.getPostList().get(uPos).getUser());
         }
         // The post preview keeps a bounded list: with 4 or more entries the new comment goes to
-        // index 0 and the entry then at index 3 is removed, so a list of 4 stays at 4.
+        // index 0 and the last (oldest) entry is removed, so a list of 4 stays at 4.
         if (mBean.getPostList() != null && mBean.getPostList().size() >= 4) {
             mBean.getPostList().add(0, back);
-            // Removal happens after the insert, so index 3 here is the item that was at index 2
-            // before the new comment was added.
-            mBean.getPostList().remove(3);
+            mBean.getPostList().remove(mBean.getPostList().size() - 1);
         } else if (mBean.getPostList() == null) {
             List<CircleHomeBean.PostList> lists = new ArrayList<>();
             lists.add(back);
@@ -744,9 +746,9 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     public void backToTop(Event.backToTopEvent event) {
         if (event != null) {
             if (event.getType() == 2) {
-                // scrollTo on a RecyclerView does not move a list that uses LinearLayoutManager;
-                // only event type 2 reaches this branch.
-                recyclerView.scrollTo(0, 0);
+                // The list is moved to its first position through the layout manager; only event
+                // type 2 reaches this branch.
+                recyclerView.scrollToPosition(0);
             }
         }
     }
