@@ -150,13 +150,13 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             , new MPermissionUtils.OnPermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
-                                    // Both branches read the first picture's thumb, so an empty
-                                    // picture list throws again from the catch block.
+                                    // The first picture's thumb is the cover; if it cannot be
+                                    // read, the post is shared without one, as a text post is.
                                     String coverUrl = null;
                                     try {
                                         coverUrl = bean.getPicList().get(0).getThumb();
                                     } catch (Exception e) {
-                                        coverUrl = bean.getPicList().get(0).getThumb();
+                                        coverUrl = null;
                                     }
                                     new MShareBoard(activity, bean.getId() + "", "来自" + bean.getUser().getNickName() + "的朋友圈", coverUrl, bean.getContent(), "18121703", 15).showPopupWindow();
                                 }
