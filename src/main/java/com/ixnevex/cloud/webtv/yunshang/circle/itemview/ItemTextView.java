@@ -259,7 +259,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                     @Override
                     public void error(String errorMsg) {
-
+                        likeBtn.setLiked(false);
                     }
                 });
 
@@ -290,7 +290,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
 
                     @Override
                     public void error(String errorMsg) {
-
+                        likeBtn.setLiked(true);
                     }
                 });
             }
