@@ -32,12 +32,13 @@ public class CustomUserProvider implements LCChatProfileProvider {
 
     @Override
     public void fetchProfiles(List<String> list, LCChatProfilesCallBack contactsCallBack) {
+        List<LCChatKitUser> results = new ArrayList<>();
         for (String s : list) {
-            getUserInfo(s, list.size(), contactsCallBack);
+            getUserInfo(s, list.size(), contactsCallBack, results);
         }
     }
 
-    private void getUserInfo(final String userId, final int size, final LCChatProfilesCallBack callBack) {
+    private void getUserInfo(final String userId, final int size, final LCChatProfilesCallBack callBack, final List<LCChatKitUser> results) {
         OkHttpUtils
                 .post()
                 .url("http://ucenter.example/interface")
@@ -48,10 +49,9 @@ public class CustomUserProvider implements LCChatProfileProvider {
                 .execute(new GenericsCallback<JsonChatUser>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        userList.add(new LCChatKitUser(userId, "", ""));
-                        if (userList.size() == size) {
-                            callBack.done(userList, null);
-                            userList.clear();
+                        results.add(new LCChatKitUser(userId, "", ""));
+                        if (results.size() == size) {
+                            callBack.done(results, null);
                         }
                     }
 
@@ -59,13 +59,12 @@ public class CustomUserProvider implements LCChatProfileProvider {
                     public void onResponse(JsonChatUser response, int id) {
                         if (response.getCode() == 0) {
                             ChatUserBean chatUserBean = response.getData();
-                            userList.add(new LCChatKitUser(chatUserBean.getTelphone(), chatUserBean.getNickName(), chatUserBean.getLogo()));
+                            results.add(new LCChatKitUser(chatUserBean.getTelphone(), chatUserBean.getNickName(), chatUserBean.getLogo()));
                         } else {
-                            userList.add(new LCChatKitUser(userId, "", ""));
+                            results.add(new LCChatKitUser(userId, "", ""));
                         }
-                        if (userList.size() == size) {
-                            callBack.done(userList, null);
-                            userList.clear();
+                        if (results.size() == size) {
+                            callBack.done(results, null);
                         }
                     }
                 });
