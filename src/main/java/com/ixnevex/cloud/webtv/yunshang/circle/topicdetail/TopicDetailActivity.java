@@ -554,10 +554,10 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
             postList = new CircleHomeBean.PostList(date, id, 2, content, new CircleHomeBean.User(nickName, headicon, userName, false), mBean.getPostList().get(uPos).getUser());
         }
         // The preview list keeps its size once it has four or more: the new comment goes first and
-        // the entry at index 3 is dropped, e.g. 4 becomes 5 then 4 again.
+        // the last (oldest) entry is dropped, e.g. 4 becomes 5 then 4 again.
         if (mBean.getPostList() != null && mBean.getPostList().size() >= 4) {
             mBean.getPostList().add(0, postList);
-            mBean.getPostList().remove(3);
+            mBean.getPostList().remove(mBean.getPostList().size() - 1);
         } else if (mBean.getPostList() == null) {
             List<CircleHomeBean.PostList> postLists = new ArrayList<>();
             postLists.add(postList);
@@ -697,8 +697,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     }
 
     /**
-     * Removes rows whose id matches the topic id in the event, then redraws through the inner
-     * adapter.
+     * Removes rows whose id matches the topic id in the event, then redraws through the empty
+     * wrapper.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(Event.circleRefresh event) {
@@ -707,7 +707,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                 for (int i = 0; i < mDataList.size(); i++) {
                     if (mDataList.get(i).getId() == event.getTopicId()) {
                         mDataList.remove(i);
-                        mAdapter.notifyDataSetChanged();
+                        emptyWrapper.notifyDataSetChanged();
                     }
                 }
             }
