@@ -13,6 +13,8 @@ import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -26,6 +28,17 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
 
     public TopicDetailModel(TopicDetailPresenter presenter) {
         mPresenter = presenter;
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
@@ -140,7 +153,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
 
         //初始化参数
         String parm = "siteId=" + 189 + "&method=createPost" + "&username=" + username + "&topicId=" + topicId
-                + "&content=" + content + "&reply=" + dstUsername;
+                + "&content=" + encodeParam(content) + "&reply=" + dstUsername;
         String param = DESedeUtil.encryptMode(key, parm);
         OkHttpUtils
                 .postByte()
