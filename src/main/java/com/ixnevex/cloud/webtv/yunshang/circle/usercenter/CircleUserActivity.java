@@ -347,7 +347,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                     if (state != CollapsingToolbarLayoutState.COLLAPSED) {
                         // The collapsed toolbar title shows the nickname from the last loaded
                         // profile.
-                        title.setText(mBean.getUser().getNickName());
+                        title.setText(mBean != null ? mBean.getUser().getNickName() : "");
                         toolbarLayout.setCollapsedTitleTextColor(getResources().getColorStateList(R.color.global_black_lv1));
                         mUsertoolbar.setNavigationIcon(R.drawable.btn_back_default);
                         mUsertoolbar.setOverflowIcon(ContextCompat.getDrawable(CircleUserActivity.this, R.drawable.icon_user_more_pre));
@@ -453,7 +453,9 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         // The list is replaced in place, which keeps the adapter and delegates pointing at the
         // same instance.
         mDataList.clear();
-        mDataList.addAll(mBean.getTopicList());
+        if (mBean.getTopicList() != null) {
+            mDataList.addAll(mBean.getTopicList());
+        }
         emptyWrapper.notifyDataSetChanged();
     }
 
@@ -574,7 +576,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
     public void checkPass() {
         Intent intent = new Intent(this, ChatMessageActivity.class);
         // The chat peer is the profile owner's username, taken from the loaded profile.
-        intent.putExtra(LCIMConstants.PEER_ID, mBean.getUser().getUsername());
+        intent.putExtra(LCIMConstants.PEER_ID, mBean != null ? mBean.getUser().getUsername() : dstUsername);
         startActivity(intent);
     }
 
@@ -644,7 +646,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                             // together with the fixed type "10".
                             Router.build("circle_complain")
                                     .with("type", "10")
-                                    .with("username", mBean.getUser().getUsername()).go(CircleUserActivity.this);
+                                    .with("username", mBean != null ? mBean.getUser().getUsername() : dstUsername).go(CircleUserActivity.this);
                         } else {
                             Toasty.normal(CircleUserActivity.this, "尚未登录或登录已失效").show();
                             RouterManager.routerLogin(CircleUserActivity.this, 0);
