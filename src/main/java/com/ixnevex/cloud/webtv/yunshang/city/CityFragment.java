@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.city;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -168,8 +169,10 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                         public void onPermissionGranted() {
                             // mLocationClient is created in initView, which runs from
                             // onActivityCreated. If the permission callback fires before that,
-                            // this dereferences null.
-                            mLocationClient.startLocation();
+                            // locating is skipped here.
+                            if (mLocationClient != null) {
+                                mLocationClient.startLocation();
+                            }
                         }
 
                         @Override
@@ -489,6 +492,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         if (bean.getTopMenus() != null && bean.getTopMenus().size() > 0) {
             menusList.addAll(bean.getTopMenus());
         }
+        ((BaseAdapter) cityHeaderGv.getAdapter()).notifyDataSetChanged();
         // Number of grid rows at 4 columns, rounded up: 0 items give 0 rows, 8 give 2, 9 give 3.
         // Each row is given 100 units of height, so 9 items ask calGridViewWidthAndHeigh for 300.
         int length = menusList.size() <= 0 ? 0 : menusList.size() % 4 == 0 ? menusList.size() / 4 : (menusList.size() / 4) + 1;
@@ -607,9 +611,9 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 is the one used in setUserVisibleHint for fine location. This branch
-        // starts locating without checking grantResults, and any other request code counts as a
-        // denial.
-        if (requestCode == 1) {
+        // starts locating only when it was granted; a denial or any other request code counts as
+        // a denial.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             mLocationClient.startLocation();
         } else {
             Toasty.normal(getContext(), "您没有授权定位权限，请在手机设置中授权！", Toast.LENGTH_SHORT).show();
@@ -651,6 +655,15 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         StatService.onPageEnd(getContext(), "城事");
         MobclickAgent.onPageEnd("城事");
         MobclickAgent.onPause(getContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 
