@@ -159,7 +159,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
                 if (TextUtils.isEmpty(searchText.getText().toString())) {
                     searchClear.setVisibility(View.GONE);
                     showTypeList(true);
-                    loadMask.setStatus(LoadingLayout.Success);
+                    if (isCanSearch) loadMask.setStatus(LoadingLayout.Success);
                 } else {
                     searchClear.setVisibility(View.VISIBLE);
                 }
@@ -217,6 +217,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
             loadMask.setStatus(LoadingLayout.Empty);
         } else{
             searchAdapter.notifyDataSetChanged();
+            loadMask.setStatus(LoadingLayout.Success);
         }
     }
 
