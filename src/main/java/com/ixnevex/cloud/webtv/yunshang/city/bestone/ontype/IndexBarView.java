@@ -123,7 +123,7 @@ public class IndexBarView extends View {
         int padding = (height - getPaddingTop() - getPaddingBottom()) / datas.length; // 获取字母人均占用的距离
 
         // 字号逐步减小, 直到文字能放进每个字母的区域
-        while (widthRect.height() > padding || widthRect.width() + getPaddingStart() + getPaddingEnd() > width){
+        while ((widthRect.height() > padding || widthRect.width() + getPaddingStart() + getPaddingEnd() > width) && size > 0){
             mPaint.setTextSize(size);
             mPaint.getTextBounds(datas[0], 0, 1, widthRect);
             size--;
@@ -139,7 +139,7 @@ public class IndexBarView extends View {
     protected void onDraw(Canvas canvas) {
         mPaint.setColor(Color.parseColor("#1D1D1D"));
         // 1. 每个字母的高度的获取
-        int perHeight = height / datas.length;
+        int perHeight = (height - getPaddingTop() - getPaddingBottom()) / datas.length;
         // 2. 绘制所有的字母
         for (int i = 0; i < datas.length; i++) {
             if (selectPosition == i){
