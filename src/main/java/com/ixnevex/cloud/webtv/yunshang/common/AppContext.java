@@ -216,12 +216,11 @@ public class AppContext extends Application {
      * 初始化Bugly
      */
     private void intBugly() {
-        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        // This strategy is configured but never passed to initCrashReport, which has already run
-        // above.
+        // This strategy is configured first and then passed to initCrashReport below.
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         strategy.setAppChannel(getResources().getString(R.string.app_name));  //设置渠道
         strategy.setAppReportDelay(20000L);   //延迟20s上报
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
     }
     private void initCloudChannel(Context applicationContext) {
 
