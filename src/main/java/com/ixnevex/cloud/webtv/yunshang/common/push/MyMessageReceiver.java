@@ -84,7 +84,7 @@ public class MyMessageReceiver extends MessageReceiver {
     protected void onNotificationOpened(Context context, String s, String s1, String s2) {
         // s2 carries the notification's custom parameters as JSON, which are parsed into the
         // routing fields used by skip().
-        Log.e("onNotificationOpened", s2);
+        Log.e("onNotificationOpened", String.valueOf(s2));
         final PushParametersBean bean = new Gson().fromJson(s2, PushParametersBean.class);
         // Navigation happens only if a process with this package name is running; otherwise the
         // tap is just logged.
@@ -133,7 +133,7 @@ public class MyMessageReceiver extends MessageReceiver {
         Intent appIntent = null;
         Bundle params = new Bundle();
         // An empty or missing type returns null, and the caller then opens only the home screen.
-        if (StringUtils.isNotEmpty(bean.getType())) {
+        if (bean != null && StringUtils.isNotEmpty(bean.getType())) {
             switch (bean.getType()) {
                 case "1":
                     //图文
