@@ -131,7 +131,7 @@ public class ActDetailsBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order: the comments list, then the activity, activityLive and catalog parcelables,
-        // then the images and players lists, then four Integer values.
+        // then the images and players lists, then six Integer values.
         dest.writeTypedList(this.comment);
         dest.writeParcelable(this.activity, flags);
         dest.writeParcelable(this.activityLive, flags);
@@ -142,6 +142,8 @@ public class ActDetailsBean implements Parcelable {
         dest.writeValue(this.sumVote);
         dest.writeValue(this.sumPlayer);
         dest.writeValue(this.isFull);
+        dest.writeValue(this.isCollection);
+        dest.writeValue(this.sumCollection);
     }
 
     protected ActDetailsBean(Parcel in) {
@@ -158,6 +160,8 @@ public class ActDetailsBean implements Parcelable {
         this.sumVote = (Integer) in.readValue(Integer.class.getClassLoader());
         this.sumPlayer = (Integer) in.readValue(Integer.class.getClassLoader());
         this.isFull = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.isCollection = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.sumCollection = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
