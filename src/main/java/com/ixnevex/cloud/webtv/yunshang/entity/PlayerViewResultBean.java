@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable item. type and isShow are never written to the Parcel, so after a round trip they are
- * null even if they were set before.
+ * Parcelable item. All fields, including type and isShow, are written to the Parcel, so they
+ * survive a round trip.
  */
 public class PlayerViewResultBean implements Parcelable {
     private Integer id;
@@ -80,6 +80,8 @@ public class PlayerViewResultBean implements Parcelable {
         dest.writeString(this.resultText);
         dest.writeValue(this.playerId);
         dest.writeValue(this.activityViewId);
+        dest.writeString(this.type);
+        dest.writeValue(this.isShow);
     }
 
     public PlayerViewResultBean() {
@@ -95,6 +97,8 @@ public class PlayerViewResultBean implements Parcelable {
         this.resultText = in.readString();
         this.playerId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.activityViewId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.type = in.readString();
+        this.isShow = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<PlayerViewResultBean> CREATOR = new Parcelable.Creator<PlayerViewResultBean>() {
