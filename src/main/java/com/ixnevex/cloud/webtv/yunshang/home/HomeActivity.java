@@ -79,7 +79,7 @@ import java.util.List;
 public class HomeActivity extends BaseActivity implements HomeContract.HomeView, BaseActivity.InputListener {
     /**
      * Holds one page per tab menu in config order; only initView fills it, and it is then handed
-     * to HomePagerAdapter. Menus with typeId 4 add no entry.
+     * to HomePagerAdapter. Menus with typeId 4 add a placeholder entry.
      */
     private List<Fragment> fragmentList = new ArrayList<>();
     //导航文字
@@ -323,8 +323,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                         fragmentList.add(CityFragment.newInstance());
                         break;
                     case 4://视频列表
-                        // Type 4 adds no page for this menu, but its title and icons stay in the
-                        // arrays.
+                        // Type 4 adds a placeholder page so later pages keep their positions.
+                        fragmentList.add(new TestFragment());
                         break;
                     case 5://用户中心
                         fragmentList.add(UserCenterFragment.newInstance());
