@@ -42,8 +42,10 @@ public class HomeFragmentModel implements HomeFragmentContract.HomeFragmentModel
                         if (response.getCode() == 200) {
                             if (response.getData() != null) {
                                 Hawk.put("home", response.getData());
+                                mPresenter.setConfig(response.getData());
+                            } else {
+                                mPresenter.setError(1, "更新数据失败，请稍后重试！");
                             }
-                            mPresenter.setConfig(response.getData());
                         } else {
                             mPresenter.setError(1, "更新数据失败，请稍后重试！");
                         }
