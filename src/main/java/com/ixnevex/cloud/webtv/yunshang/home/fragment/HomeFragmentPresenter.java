@@ -82,7 +82,10 @@ public class HomeFragmentPresenter implements HomeFragmentContract.HomeFragmentP
         try {
             mView.setGatherNews(response.getData(), isLoadMoreOpeation);
         } catch (Exception e) {
+            e.printStackTrace();
             Hawk.delete("home");
+            Hawk.delete("gather");
+            mView.showMessage("数据加载失败！");
         }
     }
 
