@@ -453,13 +453,12 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    // Load-more network failure: the mask changes to the error state, and a toast is shown as
-    // well.
+    // Load-more network failure: keep the current list visible and only show a toast.
     @Override
     public void showError(String msg) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadingMask.setStatus(LoadingLayout.Error);
+        loadingMask.setStatus(LoadingLayout.Success);
         loadingMask.setReloadButtonText("点击重试~~");
         Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
     }
