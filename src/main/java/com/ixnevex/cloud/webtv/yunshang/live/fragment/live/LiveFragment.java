@@ -82,12 +82,18 @@ public class LiveFragment extends ViewPageFragment implements LiveFragmentContra
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_newlive, null);
         ButterKnife.bind(this, view);
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         mIsPrepared = true;
         return view;
     }
 
     public static LiveFragment newInstance(String type) {
         LiveFragment fragment = new LiveFragment();
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         fragment.setType(type);
         return fragment;
     }
