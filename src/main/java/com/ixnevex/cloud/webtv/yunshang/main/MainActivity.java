@@ -385,7 +385,6 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
             } else {
-                deleteDir(dirFile);
                 dirFile.mkdirs();
             }
 
@@ -402,6 +401,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             }
 
 
+            final File target = new File(PATH, fileName);
             OkHttpUtils
                     .get()
                     .url(url)
@@ -410,10 +410,19 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            target.delete();
                         }
 
                         @Override
                         public void onResponse(File response, int id) {
+                            File[] old = new File(PATH).listFiles();
+                            if (old != null) {
+                                for (File f : old) {
+                                    if (f.isFile() && !f.equals(response)) {
+                                        f.delete();
+                                    }
+                                }
+                            }
 
 
                             Log.i("http_download", "广告下载成功！");
