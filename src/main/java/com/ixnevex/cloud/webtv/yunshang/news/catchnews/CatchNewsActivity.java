@@ -395,6 +395,9 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
     }
 
     private void toShare() {
+        if (mBean == null) {
+            return;
+        }
         MPermissionUtils.requestPermissionsResult(CatchNewsActivity.this, 1,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 , new MPermissionUtils.OnPermissionListener() {
@@ -503,7 +506,7 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             }
             return true;
         }
@@ -737,6 +740,7 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
             } else {
                 if (webview != null && webview.canGoBack()) {
                     webview.goBack();
+                    return true;
                 } else {
                     finish();
                 }
@@ -833,7 +837,7 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
-        } else if (item.getItemId() == R.id.more) {
+        } else if (item.getItemId() == R.id.more && mBean != null) {
             MShareBoard board = new MShareBoard(this, newsId, mBean.getNewsDetail().getTitle(), mBean.getNewsDetail().getCover(), "", "18121703", 3, false, false);
             board.setToolListener(new MShareBoard.ShareToolListener() {
                 @Override
