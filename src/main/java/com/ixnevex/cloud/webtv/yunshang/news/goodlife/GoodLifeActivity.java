@@ -331,7 +331,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     @Override
     public void bodyNetError(String msg) {
         refresh.finishRefresh();
-        loadMask.setNoNetworkText(msg);
+        listMask.setNoNetworkText(msg);
         loadMask.setStatus(LoadingLayout.Success);
         listMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
@@ -348,6 +348,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         listMask.setReloadButtonText("点击重试~~");
         mList.clear();
         mList.addAll(list);
+        ((CommonAdapter) listview.getAdapter()).notifyDataSetChanged();
     }
 
     // 轮播图的图片
