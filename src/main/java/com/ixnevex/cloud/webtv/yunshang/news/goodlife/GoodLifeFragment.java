@@ -294,6 +294,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
         // mList is refilled in place, the same instance the adapter was built on.
         mList.clear();
         mList.addAll(list);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     public static GoodLifeFragment newInstance() {
