@@ -298,8 +298,10 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
                     commonAdapter.notifyDataSetChanged();
                 } else {
                     // When the page has topNum items or fewer, every item goes to the banner and
-                    // mList keeps its previous contents.
+                    // mList is left empty.
                     indexList = list;
+                    mList.clear();
+                    commonAdapter.notifyDataSetChanged();
                 }
 
                 // The titles are gathered in indexList order so that each indicator caption
