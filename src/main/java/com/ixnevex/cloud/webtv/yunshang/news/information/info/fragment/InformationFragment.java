@@ -233,7 +233,7 @@ public class InformationFragment extends ViewPageFragment implements Information
                 // The wrapper puts the banner header at adapter position 0, so one is subtracted
                 // to turn the last visible position into a mDataList index.
                 int last = layoutManager.findLastVisibleItemPosition() - 1;
-                int first = layoutManager.findFirstVisibleItemPosition();
+                int first = layoutManager.findFirstVisibleItemPosition() - 1;
                 if (mDataList == null || mDataList.size() == 0) {
                     return;
                 }
@@ -247,19 +247,19 @@ public class InformationFragment extends ViewPageFragment implements Information
                         mLast = last;
                         QuadNativeAd quadNativeAd = bean.getQuadNativeAd();
                         try {
-                            quadNativeAd.onAdShowed(listview.getChildAt(last));
+                            quadNativeAd.onAdShowed(layoutManager.findViewByPosition(last + 1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                } else {
+                } else if (first >= 0) {
                     GlobalNewsBean bean = mDataList.get(first);
                     if ("101".equals(bean.getType()) && first > 0 && (isUp || mFirst != first)) {
                         isUp = false;
                         mFirst = first;
                         QuadNativeAd quadNativeAd = bean.getQuadNativeAd();
                         try {
-                            quadNativeAd.onAdShowed(listview.getChildAt(first));
+                            quadNativeAd.onAdShowed(layoutManager.findViewByPosition(first + 1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -624,6 +624,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         // inserting at index 5 is always in range.
         if (((int) AppContext.getApp().getConValue("listAdv")) == 1 && indexList.size() >= 5 &&
                 MPermissionUtils.checkPermissions(getActivity(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            final List<GlobalNewsBean> batch = indexList;
             QuadNativeAdLoader loader = QUAD.getNativeAdLoader(getActivity(), "18121701", new QuadNativeAdLoadListener() {
                 @Override
                 public void onAdLoadSuccess(QuadNativeAd ad) {
@@ -635,20 +636,20 @@ public class InformationFragment extends ViewPageFragment implements Information
                                 "101", obj.optInt("action_type", 0), true, ad);
                         // The native ad goes in as type "101". The scroll listener reports
                         // impressions for that type.
-                        indexList.add(5, bean);
+                        batch.add(5, bean);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // On this path the batch is shown only when the ad callback fires, whether it
                     // succeeds or fails. Until then, mDataList does not include the new items.
-                    mDataList.addAll(indexList);
+                    mDataList.addAll(batch);
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
                 }
 
                 @Override
                 public void onAdLoadFailed(int code, String message) {
                     Log.e("error_adv", message);
-                    mDataList.addAll(indexList);
+                    mDataList.addAll(batch);
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
                 }
             });
