@@ -110,7 +110,7 @@ public class InformationFragmentModel implements InformationFragmentContract.Inf
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if(!call.isCanceled()) {
-                            Log.d("error_headnum", e.getMessage());
+                            Log.d("error_headnum", String.valueOf(e.getMessage()));
                             mPresenter.setHeaderError();
                         }
                     }
