@@ -310,7 +310,7 @@ public class ProgramActivity extends BaseActivity implements ProgramContract.Pro
         // The grid height passed on is rows times an item height of 40, in two columns.
         int columns = 2;
         int rows;
-        if (sectionBeanList.size() > 0) {
+        if (sectionBeanList.size() <= 0) {
             rows = 0;
         } else if (sectionBeanList.size() % 2 == 0) {
             rows = sectionBeanList.size() / 2;
@@ -352,7 +352,7 @@ public class ProgramActivity extends BaseActivity implements ProgramContract.Pro
         newsBeanList.addAll(newsList);
         int columns = 2;
         int rows = 0;
-        if (newsBeanList.size() <= 0) {
+        if (newsBeanList.size() > 0) {
             if (newsBeanList.size() % 2 == 0) {
                 rows = newsBeanList.size() / 2;
             } else {
