@@ -286,7 +286,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
         sectionBeanList.clear();
         sectionBeanList.addAll(list);
 
-        int lineNum = sectionBeanList.size() > 0 ? 0 : (sectionBeanList.size() % 2 == 0 ? (sectionBeanList.size() / 2) : (sectionBeanList.size() / 2 + 1));
+        int lineNum = sectionBeanList.size() == 0 ? 0 : (sectionBeanList.size() % 2 == 0 ? (sectionBeanList.size() / 2) : (sectionBeanList.size() / 2 + 1));
         //给GridView重新设置高度
         ListViewUtils.calGridViewWidthAndHeigh(2, sectionGv, lineNum * 40);
 
@@ -317,7 +317,7 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
         newsBeanList.clear();
         newsBeanList.addAll(list);
 
-        int lineNum = newsBeanList.size() > 0 ? 0 : (newsBeanList.size() % 2 == 0 ? (newsBeanList.size() / 2) : (newsBeanList.size() / 2 + 1));
+        int lineNum = newsBeanList.size() == 0 ? 0 : (newsBeanList.size() % 2 == 0 ? (newsBeanList.size() / 2) : (newsBeanList.size() / 2 + 1));
         //给GridView重新设置高度
         ListViewUtils.calGridViewWidthAndHeigh(2, newsGv, lineNum * 40);
     }
