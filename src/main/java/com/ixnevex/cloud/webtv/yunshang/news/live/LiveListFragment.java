@@ -159,6 +159,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
                 if ("media".equals(type)) {
                     tag_type.setImageResource(R.drawable.icon_lives_tv);
                 } else if ("camera".equals(type)) {
+                    tag_type.setImageDrawable(null);
                 } else if ("interactive".equals(type)) {
                     tag_type.setImageResource(R.drawable.icon_lives_hulive);
                 } else if ("audio".equals(type)) {
