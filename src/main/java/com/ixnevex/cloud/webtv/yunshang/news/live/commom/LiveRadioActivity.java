@@ -184,7 +184,8 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     private Timer timer;
     private TimerTask timerTask;
     /**
-     * mCalendar and curDay are both captured once in setDetail, and the poll compares the two.
+     * mCalendar and curDay are both captured once in setDetail; the poll compares curDay with the
+     * current day.
      */
     private Calendar mCalendar;
     private int curDay;
@@ -663,7 +664,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     //如果当前节目数据是最后一条
                     if (isLiveMenu == mBean.getProgramDay().get(isLiveDay).getProgram().size() - 1) {
                         //判断当前日期是否跨过当前日期
-                        if (curDay < mCalendar.get(Calendar.DAY_OF_MONTH)) {
+                        if (curDay != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                             if ((mWeekNum == isLiveDay && isLiveMenu == mMenuNum) || (!mService.getMediaPlayer().isPlaying())) {
                                 if (mTimer != null) {
                                     mTimer.cancel();
@@ -892,6 +893,9 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                 title.setText("正在播放： "+mProgram.getName());
                 seekable = false;
                 builder.dismiss();
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 mService.initMediaPlayer(mBean.getProgram().getHlsUrl());
                 radioMenuPop.refresh(mWeekNum, mMenuNum);
             } else {
@@ -906,10 +910,13 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
 
     @Override
     protected void onDestroy() {
-        // Unregisters from the bus, stops the player service and cancels the schedule poll.
+        // Unregisters from the bus, stops the player service and cancels the progress and schedule polls.
         super.onDestroy();
         BusFactory.getBus().unregister(this);
         mService.stopService();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (timer != null) {
             timer.cancel();
         }
