@@ -129,7 +129,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
     private LoadingDialog.Builder builder;
 
     /**
-     * Taken once in setDetail and read by the timer task when the live program is the last one of
+     * Taken in setDetail and refreshed by the timer task when the live program is the last one of
      * its day.
      */
     private Calendar mCalendar;
@@ -437,11 +437,11 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         });
 
         // Runs on every dismissal, including a user cancel since the dialog is cancelable, and
-        // calls OkHttpUtils.cancelTag with this listener as the tag.
+        // calls OkHttpUtils.cancelTag with the activity as the tag.
         builder.getmDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(LiveVideoActivity.this);
             }
         });
     }
@@ -592,6 +592,9 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
                 public void run() {
                     // Runs on the Timer's thread; it changes mBean here and leaves list redraws to
                     // mHandler on the main thread.
+                    if (mBean.getProgramDay() == null || mBean.getProgramDay().size() == 0) {
+                        return;
+                    }
                     long nowTime = System.currentTimeMillis();
                     int curLiveDay = 0;
                     int curLiveProgram = 0;
@@ -614,7 +617,8 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
                     /*判断是不是最后一个节目*/
                     if (curLiveProgram == mBean.getProgramDay().get(curLiveDay).getProgram().size() - 1) {
                         /*判断日期来判断是否需要刷新整个界面*/
-                        if ((curDay < mCalendar.get(Calendar.DAY_OF_MONTH)) && ((mWeekNum == curLiveDay && curLiveProgram == mMenuNum) || videoPlayer.getCurrentState() != 2)) {
+                        mCalendar = Calendar.getInstance();
+                        if ((curDay != mCalendar.get(Calendar.DAY_OF_MONTH)) && ((mWeekNum == curLiveDay && curLiveProgram == mMenuNum) || videoPlayer.getCurrentState() != 2)) {
                             timer.cancel();
                             videoPlayer.release();
                             mPresenter.getDetail(programId);
@@ -828,5 +832,8 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         super.onDestroy();
         // Releases the player after the activity is destroyed.
         videoPlayer.release();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
