@@ -270,13 +270,14 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
             }
         }
 
-        // Scrolls to mWeekNum, not the weekNum argument; they differ when refresh is called with
-        // another day.
+        // Scrolls to mWeekNum, which refresh keeps in step with the weekNum argument.
         recyclerView.scrollToPosition(mWeekNum);
     }
 
     @Override
     public void refresh(int weekNum, int menuNum) {
+        mWeekNum = weekNum;
+        mMenuNum = menuNum;
         setData(weekNum, menuNum);
     }
 
