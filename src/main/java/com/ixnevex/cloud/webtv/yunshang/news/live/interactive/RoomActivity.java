@@ -463,7 +463,7 @@ public class RoomActivity extends BaseActivity implements BaseActivity.InputList
         mNotfiTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mRecyclerAdapter.notifyItemInserted(mComments.size());
+                mRecyclerAdapter.notifyDataSetChanged();
                 mCommentRecycler.smoothScrollToPosition(mComments.size() - 1);
                 mCommentRecycler.invalidate();
             }
@@ -845,14 +845,15 @@ public class RoomActivity extends BaseActivity implements BaseActivity.InputList
     }
 
     public void updateData(List<LiveCommentBean> comments) {
+        int start = mComments.size();
         if (isBottom) {
             mComments.addAll(comments);
-            mRecyclerAdapter.notifyItemInserted(mComments.size());
+            mRecyclerAdapter.notifyItemRangeInserted(start, comments.size());
             mCommentRecycler.smoothScrollToPosition(mComments.size() - 1);
             mCommentRecycler.invalidate();
         } else {
             mComments.addAll(comments);
-            mRecyclerAdapter.notifyItemInserted(mComments.size());
+            mRecyclerAdapter.notifyItemRangeInserted(start, comments.size());
             mCommentRecycler.invalidate();
             mNotfilNUm += comments.size();
             mNotfiTextView.setText(mNotfilNUm == 0 ? "底部" : (mNotfilNUm + "条消息"));
