@@ -150,7 +150,7 @@ public class CommentFragment extends Fragment {
                 } else {
                     TextView textView = holder.getView(R.id.user_name);
                     textView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.reward_color, null));
-                    textView.setCompoundDrawables(ContextCompat.getDrawable(getContext(), R.drawable.icon_reward), null, null, null);
+                    textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.icon_reward), null, null, null);
                     holder.setText(R.id.user_name, StringUtils.encodePhoneNum(item.getUser_name()) + " 打赏了主播: ￥ " + item.getContent());
                     holder.setText(R.id.content, "");
                 }
@@ -170,12 +170,12 @@ public class CommentFragment extends Fragment {
     public void updateData(List<LiveCommentBean> list) {
         if (isBottom) {
             mComments.addAll(list);
-            mRecyclerAdapter.notifyItemInserted(mComments.size());
+            mRecyclerAdapter.notifyItemRangeInserted(mComments.size() - list.size(), list.size());
             mCommentRecycler.smoothScrollToPosition(mComments.size() - 1);
             mCommentRecycler.invalidate();
         } else {
             mComments.addAll(list);
-            mRecyclerAdapter.notifyItemInserted(mComments.size());
+            mRecyclerAdapter.notifyItemRangeInserted(mComments.size() - list.size(), list.size());
             mCommentRecycler.invalidate();
             mNotfilNUm += list.size();
             mNotfiTextView.setText(mNotfilNUm == 0 ? "底部" : mNotfilNUm + "条消息");
