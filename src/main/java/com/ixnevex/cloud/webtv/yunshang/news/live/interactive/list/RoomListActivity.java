@@ -77,17 +77,21 @@ public class RoomListActivity extends BaseActivity {
         if (currentFragment == fragment) {
             return;
         }
+        if (currentFragment != null) {
+            ft.hide(currentFragment);
+        }
         if (!fragment.isAdded()) {
-            ft.hide(currentFragment).add(id, fragment, tag).commit();
+            ft.add(id, fragment, tag).commit();
         } else {
             ft
-                    .hide(currentFragment)
                     .show(fragment)
                     .commit();
         }
         // Moving the hint from the old fragment to the new one lets lazily loading fragments such
         // as RoomListFragment start their load when they become visible.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = fragment;
         currentFragment.setUserVisibleHint(true);
     }
