@@ -84,6 +84,11 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_room_list, null);
             ButterKnife.bind(this, view);
+            Bundle args = getArguments();
+            if (args != null && args.containsKey("title")) {
+                title = args.getString("title");
+                isBottom = args.getBoolean("isBottom");
+            }
             mIsPrepared = true;
             // Must exist before lazyLoad, because initView calls mPresenter.getDataList.
             mPresenter = new RoomListPresenter(this);
@@ -96,6 +101,10 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
         RoomListFragment fragment = new RoomListFragment();
         fragment.setTitle(title);
         fragment.setBottom(isBottom);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putBoolean("isBottom", isBottom);
+        fragment.setArguments(args);
         return fragment;
     }
 
