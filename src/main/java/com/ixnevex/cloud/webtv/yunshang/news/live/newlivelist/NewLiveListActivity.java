@@ -92,18 +92,19 @@ public class NewLiveListActivity extends BaseActivity {
         if (currentFragment == fragment)
             return;
 
+        if (currentFragment != null)
+            transaction.hide(currentFragment);
         if (!fragment.isAdded()) {
-            transaction.hide(currentFragment)
-                    .add(id,fragment,tag)
+            transaction.add(id,fragment,tag)
                     .commit();
         } else {
-            transaction.hide(currentFragment)
-                    .show(fragment)
+            transaction.show(fragment)
                     .commit();
         }
         // Flipping the hints lets a fragment that overrides setUserVisibleHint, as
         // NewLiveListFragment does, start its lazy load when it becomes the shown one.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null)
+            currentFragment.setUserVisibleHint(false);
         currentFragment = fragment;
         currentFragment.setUserVisibleHint(true);
     }
