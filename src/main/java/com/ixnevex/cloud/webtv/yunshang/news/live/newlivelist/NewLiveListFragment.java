@@ -335,7 +335,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Repeats the same request; the refresh spinner is stopped in setDataList.
+                // Repeats the same request; the refresh spinner is stopped in setDataList or setError.
                 mPresenter.getDataList();
             }
         });
@@ -405,7 +405,8 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
 
     @Override
     public void setError() {
-        // Only the mask changes; the lists keep their previous contents.
+        refreshLayout.finishRefresh();
+        // The spinner and the mask change; the lists keep their previous contents.
         loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText("获取失败！");
         loadMask.setReloadButtonText("点击重试~");
