@@ -40,8 +40,8 @@ public class OmnimediaItemView implements ItemViewDelegate<LiveRoomBean> {
     }
     ImageView mImageView = holder.getView(R.id.item_live_logo);
     holder.setVisible(R.id.item_live_tagtype, false);
-    // The status badge is only ever made visible below and never hidden. A recycled holder with an
-    // unlisted status keeps whatever badge it showed before.
+    // The status badge is shown below for listed statuses and hidden for any other status, so a
+    // recycled holder does not keep a badge from a previous item.
     ImageView mStatusImg = holder.getView(R.id.live_status);
 
     Glide.with(context.getApplicationContext()).load(liveRoomBean.getLogo())
@@ -50,7 +50,7 @@ public class OmnimediaItemView implements ItemViewDelegate<LiveRoomBean> {
     // 按直播状态显示角标
     switch (Integer.parseInt(liveRoomBean.getStatus())) {
       // Statuses 2 and 6 both show the live badge, 3 shows ended and 7 shows review. Any other
-      // value leaves the badge untouched.
+      // value hides the badge.
       case 2:
         mStatusImg.setVisibility(View.VISIBLE);
         mStatusImg.setImageResource(R.drawable.icon_lives_live);
@@ -68,6 +68,7 @@ public class OmnimediaItemView implements ItemViewDelegate<LiveRoomBean> {
         mStatusImg.setImageResource(R.drawable.icon_lives_review);
         break;
       default:
+        mStatusImg.setVisibility(View.GONE);
         break;
     }
 
