@@ -194,7 +194,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                         .into(image);
                 // The status string is parsed as an int. Codes 2 and 6 show the live badge, 3
                 // shows the ended badge and 7 shows the icon_lives_review badge. Any other code
-                // leaves the badge view untouched.
+                // hides the badge view.
                 switch (Integer.parseInt(teleTextBean.getStatus())) {
                     case 2:
                         status.setVisibility(View.VISIBLE);
@@ -213,6 +213,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                         status.setImageResource(R.drawable.icon_lives_review);
                         break;
                     default:
+                        status.setVisibility(View.GONE);
                         break;
                 }
             }
