@@ -138,8 +138,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                         .apply(new RequestOptions().error(R.drawable.cover_large_default))
                         .into(image);
                 // The status is parsed as an int. Codes 2 and 6 show the live badge, 3 shows the
-                // ended badge and 7 shows the icon_lives_review badge. Other codes leave the badge
-                // as it is.
+                // ended badge and 7 shows the icon_lives_review badge. Other codes hide the badge.
                 switch (Integer.parseInt(teleTextBean.getStatus())) {
                     case 2:
                         status.setVisibility(View.VISIBLE);
@@ -158,6 +157,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                         status.setImageResource(R.drawable.icon_lives_review);
                         break;
                     default:
+                        status.setVisibility(View.GONE);
                         break;
                 }
             }
