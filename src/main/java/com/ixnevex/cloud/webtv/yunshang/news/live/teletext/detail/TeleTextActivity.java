@@ -721,7 +721,9 @@ public class TeleTextActivity extends BaseActivity implements TeleTextContract.T
         Toasty.normal(TeleTextActivity.this, error).show();
         // The toggle is turned back off because the follow did not take effect. unfollowError
         // likewise turns it back on.
+        isFrist = true;
         foreshowTipBtn.setChecked(false);
+        isFrist = false;
     }
 
     @Override
@@ -746,7 +748,9 @@ public class TeleTextActivity extends BaseActivity implements TeleTextContract.T
     @Override
     public void unfollowError(String error) {
         Toasty.normal(TeleTextActivity.this, error).show();
+        isFrist = true;
         foreshowTipBtn.setChecked(true);
+        isFrist = false;
     }
 
     @Override
