@@ -73,11 +73,15 @@ public class TeleTextModel implements TeleTextContract.TeleTextModel {
             }
             @Override
             public void onResponse(String response, int id) {
-                // Only a substring check: any body containing "200" anywhere goes on to parsing. A
+                // A body containing "200" goes on to parsing, and its "code" field must be 200. A
                 // body that does not parse, or has no integer "data", is reported as praiseError.
                 if (response.contains("200")) {
                     try {
                         JSONObject object = new JSONObject(response);
+                        if (object.getInt("code") != 200) {
+                            mPresenter.praiseError("解析出错，点赞失败！");
+                            return;
+                        }
                         // The integer "data" field is passed on as a string to praiseSuccess.
                         mPresenter.praiseSuccess(object.getInt("data") + "");
                     } catch (JSONException e) {
