@@ -351,7 +351,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             }
         });
 
-        // Leaving page index 1 resets the edit bar. The chat tab lands at index 1 when the live
+        // Leaving the chat page resets the edit bar. The chat tab lands at index 1 when the live
         // tab is built before it.
         teletextVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -367,7 +367,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             @Override
             public void onPageSelected(int position) {
                 if (hasChatRoom) {
-                    if (position != 1) {
+                    if (position != (mBean.getIsContent() == 1 ? 1 : 0)) {
                         editbar.changeStateDefault(TeleTextVideoActivity.this);
                     }
                 }
@@ -381,7 +381,9 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             @Override
             public void onClick(View v) {
                 heartLayout.addHeart();
-                mPresenter.getPraise(mBean.getId() + "");
+                if (mBean != null) {
+                    mPresenter.getPraise(mBean.getId() + "");
+                }
             }
         });
 
@@ -824,10 +826,12 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
         StatService.onPageStart(this, "图文直播详情");
         MobclickAgent.onPageStart("图文直播详情");
         MobclickAgent.onResume(this);
-        if (QYVideoPlayer.getPlayMode() == QYVideoPlayer.PlayMode.LIVE) {
-            videoPlayer.startPlayLogic();
-        } else {
-            videoPlayer.onVideoResume();
+        if (isexpand) {
+            if (QYVideoPlayer.getPlayMode() == QYVideoPlayer.PlayMode.LIVE) {
+                videoPlayer.startPlayLogic();
+            } else {
+                videoPlayer.onVideoResume();
+            }
         }
         ActionLogUtils.getInstance().onResume(this, "teletextDetail");
     }
