@@ -119,24 +119,27 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                     mAdapter.setList(list);
                     mAdapter.notifyDataSetChanged();
                     // Jumps toward the newest rows after each live or sent message.
-                    chatRoom.setSelection(chatRoom.getBottom());
+                    chatRoom.setSelection(mAdapter.getCount() - 1);
                     break;
                 case 1:
                     layout.setStatus(LoadingLayout.Error);
                     layout.setErrorText("连接失败，点击重连！");
                     break;
                 case 2:
-                    // The query returns messages oldest first, so walking backwards appends them
-                    // newest to oldest under the rows already shown.
+                    // The query returns messages oldest first, so walking backwards and inserting
+                    // each at the top keeps them oldest first above the rows already shown.
                     for (int i = historyMessage.size() - 1; i >= 0; i--) {
                         index = historyMessage.get(i);
                         translateMessage(index);
+                        if (!translated) {
+                            continue;
+                        }
                         TeleTextMessageBean bean = new TeleTextMessageBean();
                         bean.setLogo(headIcon);
                         bean.setMessage(content);
                         bean.setNickname(nickName);
                         bean.setUsername(id);
-                        list.add(bean);
+                        list.add(0, bean);
                     }
                     mAdapter.setList(list);
                     mAdapter.notifyDataSetChanged();
@@ -252,8 +255,8 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
     }
 
     private void connectChatRoom() {
-        // Sets Success before the connection result is known; only an empty conversation lookup
-        // later switches to the error view.
+        // Sets Success before the connection result is known; a failed connection or conversation
+        // lookup later switches to the error view.
         layout.setStatus(LoadingLayout.Success);
         chatClient.open(new AVIMClientCallback() {
             @Override
@@ -298,9 +301,13 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                                         }
                                     });
                                 }
+                            } else {
+                                mHandler.sendEmptyMessage(1);
                             }
                         }
                     });
+                } else {
+                    mHandler.sendEmptyMessage(1);
                 }
             }
         });
@@ -336,7 +343,7 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                         Log.i("@@@", "发送成功!");
                         TeleTextMessageBean bean = new TeleTextMessageBean();
                         bean.setLogo(headicon);
-                        bean.setMessage(mComment);
+                        bean.setMessage(comment);
                         bean.setNickname(nickName);
                         bean.setUsername(userName);
                         // The sent message is added locally only after the send succeeds, so a
@@ -379,8 +386,8 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
      * text message, leaves translated false.
      */
     private void translateMessage(AVIMMessage msg) {
-        AVIMTextMessage mmsg = (AVIMTextMessage) msg;
         try {//缺失的字段使用默认值
+            AVIMTextMessage mmsg = (AVIMTextMessage) msg;
 
             if (mmsg.getAttrs().get("headIcon") == null) {
                 headIcon = "默认";
