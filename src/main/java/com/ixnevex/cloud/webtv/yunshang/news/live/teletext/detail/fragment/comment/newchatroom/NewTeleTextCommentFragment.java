@@ -245,6 +245,7 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
             @Override
             public void error(String errorMessage) {
                 Toasty.error(getActivity(), "网络错误").show();
+                mHandler.sendEmptyMessage(1);
             }
         });
     }
