@@ -9,6 +9,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.fragment.live
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -109,7 +110,11 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
         }
 
         final ImageView video_cover = holder.getView(R.id.video_cover);
-        Glide.with(context)
+        // The recycled view keeps its last cover target as its tag; that load is cleared first.
+        if (video_cover.getTag() instanceof SimpleTarget) {
+            Glide.with(context).clear((SimpleTarget<?>) video_cover.getTag());
+        }
+        video_cover.setTag(Glide.with(context)
                 .asBitmap()
                 .load(teleTextLiveBean.getVideoCover())
                 .apply(new RequestOptions()
@@ -134,7 +139,17 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
                 video_cover.setLayoutParams(params);
                 video_cover.setImageBitmap(resource);
             }
-        });
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                video_cover.setImageDrawable(errorDrawable);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                video_cover.setImageDrawable(placeholder);
+            }
+        }));
 
 
         RelativeLayout video_layout = holder.getView(R.id.video_layout);
