@@ -63,7 +63,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {
+                if (sourceStr.contains(POINTER)) {
                     return "";
                 }
                 int index = destStr.indexOf(POINTER);
@@ -76,6 +76,9 @@ public class CashierInputFilter implements InputFilter {
             }
         } else {
             if (!matcher.matches()) {
+                return "";
+            }
+            if (sourceStr.indexOf(POINTER) != sourceStr.lastIndexOf(POINTER)) {
                 return "";
             }
             if (POINTER.equals(source.toString()) && TextUtils.isEmpty(destStr)) {
