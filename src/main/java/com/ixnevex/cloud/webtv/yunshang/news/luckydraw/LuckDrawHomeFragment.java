@@ -82,13 +82,17 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     }
 
     /**
-     * Title and catalog id are set on fields, not arguments, so they are not restored if the
-     * system recreates the fragment.
+     * Title and catalog id are set on fields and also kept in the arguments, so they are restored
+     * if the system recreates the fragment.
      */
     public static LuckDrawHomeFragment newInstance(String catalogId, String title) {
         LuckDrawHomeFragment fragment = new LuckDrawHomeFragment();
         fragment.setTitle(title);
         fragment.setCatalogId(catalogId);
+        Bundle args = new Bundle();
+        args.putString("catalogId", catalogId);
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -100,6 +104,15 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
         // The presenter is created here, after the views are bound in onCreateView, because its
         // callbacks write straight into those views.
         mPresenter = new LuckDrawPresenter(this);
+        Bundle args = getArguments();
+        if (args != null) {
+            if (catalogId == null) {
+                catalogId = args.getString("catalogId");
+            }
+            if (title == null) {
+                title = args.getString("title");
+            }
+        }
         initView();
         setListener();
         // The "2" is passed through unchanged as the secondary menu type; the reload listener
