@@ -118,7 +118,7 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
         recycleView.setLayoutManager(manager);
 
         // Each row formats the receipt date with DateUtils and the money with "#.00", so 12.5
-        // shows as "12.50元" and 0.5 shows as ".50元".
+        // shows as "12.50元" and 0.5 shows as "0.50元".
         commonAdapter = new CommonAdapter<LuckDrawInfoBean>(this,R.layout.item_luck_draw_winner_detail,mList) {
             @Override
             protected void convert(ViewHolder holder, LuckDrawInfoBean bean, int position) {
@@ -127,7 +127,7 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
                 ((TextView)holder.getView(R.id.invocie_num)).setText(bean.getReceiptCodeNum());
                 ((TextView)holder.getView(R.id.invocie_date)).setText(DateUtils.dateToString(bean.getReceiptDate(),"yyyy年MM月dd日"));
                 ((TextView)holder.getView(R.id.prize_name)).setText(bean.getLevelName());
-                ((TextView)holder.getView(R.id.prize_sum)).setText(new DecimalFormat("#.00").format(bean.getMoney())+"元");
+                ((TextView)holder.getView(R.id.prize_sum)).setText(new DecimalFormat("0.00").format(bean.getMoney())+"元");
             }
         };
         recycleView.setAdapter(commonAdapter);
@@ -183,13 +183,14 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
     public void setQueryInfoSuccess(boolean isLoadMore, List<LuckDrawInfoBean> list) {
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(0);
-        // isLoadMore is true exactly when the request cursor was not "0", so only the matching
-        // spinner is finished.
+        // isLoadMore is true exactly when the request cursor was not "0"; a first-page reply may
+        // come from a load-more, so it finishes both spinners.
         if(isLoadMore){
             refresh.finishLoadMore();
             mList.addAll(list);
         }else{
             refresh.finishRefresh();
+            refresh.finishLoadMore();
             mList.clear();
             mList.addAll(list);
         }
