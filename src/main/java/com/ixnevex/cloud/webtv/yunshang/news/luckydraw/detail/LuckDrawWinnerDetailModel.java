@@ -51,7 +51,7 @@ public class LuckDrawWinnerDetailModel implements LuckDrawWinnerDetailContract.L
                     }else{
                         mPresenter.setQueryInfoSuccess(true,(List)response.getData());
                     }
-                }else if(response.getCode()==202||response.getData().size()<1){
+                }else if(response.getCode()==202||(response.getCode()==200&&response.getData().size()<1)){
                     if("0".equals(lastId)){
                         mPresenter.setQueryInfoError(2,"暂无任何中奖信息！");
                     }else{
