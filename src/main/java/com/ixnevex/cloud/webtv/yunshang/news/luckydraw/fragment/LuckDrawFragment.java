@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.luckydraw.fragment;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -646,9 +647,10 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the request code is checked, not grantResults. The scanner opens for request 5
-        // whatever the user answered, and the toast shows only for other codes.
-        if (requestCode == 5) {
+        // The scanner opens for request 5 only when the camera permission was granted; otherwise
+        // the toast is shown.
+        if (requestCode == 5 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Router.build("scan_code").requestCode(SCAN_CODE).go(this);
         } else {
             Toasty.normal(getContext(), "您没有相机权限，请在手机设置中授权！", Toast.LENGTH_SHORT).show();
