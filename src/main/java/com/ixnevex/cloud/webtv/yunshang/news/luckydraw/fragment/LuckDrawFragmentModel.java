@@ -122,9 +122,9 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
                     @Override
                     public void onResponse(JsonLuckDrawQueryInfo response, int id) {
-                        if (response.getCode() == 200 && response.getData().size()>0) {
+                        if (response.getCode() == 200 && response.getData() != null && response.getData().size()>0) {
                             mPresenter.setQueryInfoSuccess(true,response.getData());
-                        } else if (response.getCode() == 202 || response.getData().size()<1) {
+                        } else if (response.getCode() == 202 || (response.getData() != null && response.getData().size()<1)) {
                             mPresenter.setQueryInfoSuccess(false,null);
                         } else {
                             mPresenter.setQueryInfoError(1,"查询失败，请稍后再试！");
