@@ -234,9 +234,9 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                 // of mDataList indices; subtracting one from the last visible position maps it
                 // back to the data list.
                 int last = layoutManager.findLastVisibleItemPosition() - 1;
-                // The first visible position is used without the header offset, so on upward
-                // scrolls it indexes mDataList one ahead of the header-adjusted last position.
-                int first = layoutManager.findFirstVisibleItemPosition();
+                // The first visible position gets the same header offset; it is -1 while the
+                // header row is the first visible row.
+                int first = layoutManager.findFirstVisibleItemPosition() - 1;
                 if (null != mDataList && 0 != mDataList.size()) {
                     if (dy > 0) {
                         GlobalNewsBean data = mDataList.get(last);
@@ -251,13 +251,13 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                                 mLast = last;
                                 QuadNativeAd adBean = (QuadNativeAd) data.getQuadNativeAd();
                                 try {
-                                    adBean.onAdShowed(listview.getChildAt(last));
+                                    adBean.onAdShowed(layoutManager.findViewByPosition(last + 1));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
-                    } else {
+                    } else if (first >= 0) {
                         GlobalNewsBean data = mDataList.get(first);
                         String type = data.getType();
                         if ("101".equals(type) && first > 0) {
@@ -270,7 +270,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                                 mFirst = first;
                                 QuadNativeAd adBean = (QuadNativeAd) data.getQuadNativeAd();
                                 try {
-                                    adBean.onAdShowed(listview.getChildAt(first));
+                                    adBean.onAdShowed(layoutManager.findViewByPosition(first + 1));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -641,6 +641,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
             // The native ad goes in at index 5, so at least five rows are needed, and the listed
             // permissions must already be granted.
             if (indexList.size() >= 5 && MPermissionUtils.checkPermissions(getActivity(), "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                final List<GlobalNewsBean> pageList = indexList;
                 QuadNativeAdLoader nativeAdLoader = QUAD.getNativeAdLoader(getActivity(), "YOUR_AD_SLOT_ID", new QuadNativeAdLoadListener() {
                     @Override
                     public void onAdLoadSuccess(QuadNativeAd quadNativeAd) {
@@ -648,27 +649,30 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                         try {
                             // The rows are added in the callback, after the ad is placed; a failed
                             // load still adds the rows without it.
-                            indexList.add(5, new GlobalNewsBean(content.optString("title"), content.optJSONArray("contentimg").get(0).toString(), "101", content.optInt("action_type", 0), true, quadNativeAd));
+                            pageList.add(5, new GlobalNewsBean(content.optString("title"), content.optJSONArray("contentimg").get(0).toString(), "101", content.optInt("action_type", 0), true, quadNativeAd));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // indexList is a field, so a newer setNews call before this callback
-                        // returns replaces the list this callback adds.
-                        mDataList.addAll(indexList);
+                        // pageList holds this page's rows, so a newer setNews call before this
+                        // callback does not change what is added here.
+                        mDataList.addAll(pageList);
                         mHeaderAndFooterWrapper.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onAdLoadFailed(int i, String s) {
                         Log.e("error_adv", s);
-                        mDataList.addAll(indexList);
+                        mDataList.addAll(pageList);
                         mHeaderAndFooterWrapper.notifyDataSetChanged();
                     }
                 });
-                // If no loader is returned, loadAds is never called and this page's rows are never
-                // added.
+                // If no loader is returned, this page's rows are added at once without the native
+                // ad.
                 if (nativeAdLoader != null) {
                     nativeAdLoader.loadAds();
+                } else {
+                    mDataList.addAll(pageList);
+                    mHeaderAndFooterWrapper.notifyDataSetChanged();
                 }
             } else {
                 mDataList.addAll(indexList);
