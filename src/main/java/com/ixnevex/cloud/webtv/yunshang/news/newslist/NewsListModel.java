@@ -129,7 +129,7 @@ public class NewsListModel implements NewsListContract.NewsListModel {
                             // to an int; for example "3" gives 3.
                             int headerNum = Integer.valueOf(obj.optString("returnMeg"));
                             mPresenter.setHeaderNum(headerNum);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             mPresenter.setHeaderError();
                         }
