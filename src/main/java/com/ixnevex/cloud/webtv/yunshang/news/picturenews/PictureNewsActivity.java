@@ -123,6 +123,9 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
         editbar.setEditBarOnClickListener(new EditBarOnClickListenerImpl() {
             @Override
             public void onShare() {
+                if (mBean == null) {
+                    return;
+                }
                 MPermissionUtils.requestPermissionsResult(PictureNewsActivity.this, 1,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         new MPermissionUtils.OnPermissionListener() {
@@ -164,6 +167,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
                         @Override
                         public void error(String error) {
+                            builder.dismiss();
                             editbarEnable = true;
                         }
                     });
