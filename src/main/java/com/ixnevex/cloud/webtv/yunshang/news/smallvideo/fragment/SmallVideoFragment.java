@@ -103,6 +103,7 @@ public class SmallVideoFragment extends ViewPageFragment implements SmallVideoFr
         loadMask.setStatus(LoadingLayout.Loading);
         mPresenter = new SmallVideoFragmentPresenter(this);
         mDataList = new ArrayList<>();
+        page = 1;
         refresh.setEnableLoadMore(true);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
