@@ -42,7 +42,8 @@ public class RecyclerViewScrollUtil {
                         // child; fling and smooth-scroll idles without a drag are ignored.
                         if (isScroll) {
                             isScroll = false;
-                            scroll(choiceChild());
+                            checkPosition = choiceChild();
+                            scroll(checkPosition);
                         }
                         // This finishes checkPosition for a target that was off screen, after
                         // smoothScrollToPosition has brought it into view.
@@ -130,8 +131,7 @@ public class RecyclerViewScrollUtil {
         // Negative positions are not rejected here.
         if (checkPosition >= recyclerView.getAdapter().getItemCount())//超过总长度
             return;
-        // Asking again for the last requested position does nothing, even if the list has been
-        // scrolled away from it since.
+        // Asking again for the last requested or snapped-to position does nothing.
         if (this.checkPosition == checkPosition) {//点中了同一个
             return;
         }
