@@ -107,7 +107,9 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
         setListener();
         // Fetched videos are appended after the seeded entry; results arrive later through
         // setVideoList or setError.
-        mPresenter.getVideoList(newsBean.getNewsId());
+        if (newsBean != null) {
+            mPresenter.getVideoList(newsBean.getNewsId());
+        }
     }
 
     private void initView() {
@@ -189,7 +191,7 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
                         mIndex = 4;
                         break;
 
-                    case 10000010://现场
+                    case 1000010://现场
                         tvType.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(SmallVideoListActivity.this, R.drawable.small_video_tag_live), null, null, null);
                         tvType.setText("现场");
                         mIndex = 5;
@@ -230,13 +232,14 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
 
                 videoPlayer.setVideoListListener(new QYVideoPlayer2.VideoListListener() {
 
-                    // Hides the next prompt and selects position + 1, unless position equals size
-                    // - 2 or size - 1 of mDataList. For example, with 5 entries, finishing
-                    // position 3 or 4 stops there, while finishing position 2 selects 3.
+                    // Hides the next prompt and selects position + 1, unless position is the last
+                    // data row (adapter position equal to the size of mDataList). For example,
+                    // with 5 entries, finishing position 5 stops there, while finishing position
+                    // 2 selects 3.
                     @Override
                     public void completion() {
                         next.setVisibility(View.GONE);
-                        if (position != mDataList.size() - 2 && position != mDataList.size() - 1) {
+                        if (position < mDataList.size()) {
                             scrollUtil.checkPosition(position + 1);
                         }
                     }
