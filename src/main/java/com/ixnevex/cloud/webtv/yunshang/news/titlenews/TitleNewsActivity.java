@@ -105,16 +105,19 @@ public class TitleNewsActivity extends BaseActivity implements TitleNewsContract
         // hints keep their values.
         if (currentFragment == fragment)
             return;
+        if (currentFragment != null)
+            transaction.hide(currentFragment);
         if (!fragment.isAdded()) { // 如果当前fragment未被添加，则添加到Fragment管理器中
-            transaction.hide(currentFragment)
+            transaction
                     .add(id, fragment, tag).commit();
         } else {
-            transaction.hide(currentFragment)
+            transaction
                     .show(fragment).commit();
         }
         // Flipping the hints is what starts lazy loading in fragments that override
         // setUserVisibleHint; TitleNewsFragment loads its page on a true hint.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null)
+            currentFragment.setUserVisibleHint(false);
         currentFragment = fragment;
         currentFragment.setUserVisibleHint(true);
     }
