@@ -190,6 +190,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
         // of one section never duplicate entries.
         mList.clear();
         mList.addAll(data);
+        ((CommonAdapter<?>) gridview.getAdapter()).notifyDataSetChanged();
     }
 
     /**
