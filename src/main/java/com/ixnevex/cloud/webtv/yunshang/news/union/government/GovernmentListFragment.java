@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -216,6 +217,7 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
         // Clearing then adding replaces the previous entries rather than appending to them.
         mList.clear();
         mList.addAll(data);
+        ((BaseAdapter) gridview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
