@@ -496,7 +496,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
                             // An upward drag of more than 5 px hides the bar. For example, going
                             // from 100 to 94 makes mFirstY - mLastY equal 6, so startAnima runs,
                             // but only while the bar is still visible.
-                            if (toMeetingRoom.getVisibility() == View.VISIBLE) {
+                            if (toMeetingRoom.getVisibility() == View.VISIBLE && toMeetingRoom.getTranslationY() == 0) {
                                 if (hasRoom) {
                                     startAnima(toMeetingRoom);
                                 } else {
