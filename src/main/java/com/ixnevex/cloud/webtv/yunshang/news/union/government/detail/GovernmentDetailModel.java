@@ -118,7 +118,7 @@ public class GovernmentDetailModel implements GovernmentDetailContract.Governmen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled())
-                            mPresenter.setTopError("网络异常，加载推荐内容失败！");
+                            mPresenter.setBottomError(1, "网络异常，加载推荐内容失败！");
                     }
 
                     @Override
