@@ -178,6 +178,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
         // refresh never duplicates rows.
         mList.clear();
         mList.addAll(data);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
