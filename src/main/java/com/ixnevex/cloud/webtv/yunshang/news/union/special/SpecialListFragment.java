@@ -90,6 +90,12 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
+            Bundle args = getArguments();
+            if (savedInstanceState != null && args != null) {
+                title = args.getString("title");
+                sectionId = args.getString("sectionId");
+                isBottom = args.getBoolean("isBottom");
+            }
             view = inflater.inflate(R.layout.fragment_union_special, null);
             ButterKnife.bind(this, view);
             mIsPrepared = true;
@@ -112,8 +118,14 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
 
     //设置参数
     public static SpecialListFragment newInstance(String title, String sectionId, boolean isBottom) {
-        // The values are held in plain fields, set before the fragment is attached.
+        // The values are held in plain fields, set before the fragment is attached, and are also
+        // kept in the arguments so a recreated fragment gets them back.
         SpecialListFragment newFragment = new SpecialListFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("sectionId", sectionId);
+        args.putBoolean("isBottom", isBottom);
+        newFragment.setArguments(args);
         newFragment.setTitle(title);
         newFragment.setSectionId(sectionId);
         newFragment.setIsBottom(isBottom);
@@ -219,6 +231,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
         // rows.
         mList.clear();
         mList.addAll(data);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
