@@ -95,6 +95,10 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_union_town3, null);
             ButterKnife.bind(this, view);
+            if (savedInstanceState != null && getArguments() != null) {
+                title = getArguments().getString("title", title);
+                sectionId = getArguments().getString("sectionId", sectionId);
+            }
             // Set before lazyLoad so the call below can start loading when the fragment is already
             // visible.
             mIsPrepared = true;
@@ -107,13 +111,17 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     }
 
     /**
-     * Values are stored straight into fields, so they have to be set before the view is created,
-     * where initView and loadData read them.
+     * Values are stored straight into fields and kept in the arguments for a recreated fragment,
+     * so they have to be set before the view is created, where initView and loadData read them.
      */
     public static Town3ListFragment newInstance(String title, String sectionId) {
         Town3ListFragment fragment = new Town3ListFragment();
         fragment.setTitle(title);
         fragment.setSectionId(sectionId);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("sectionId", sectionId);
+        fragment.setArguments(args);
         return fragment;
     }
 
