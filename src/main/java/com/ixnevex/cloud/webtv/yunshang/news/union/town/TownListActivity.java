@@ -183,6 +183,7 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
         loadMask.setReloadButtonText("点击重试~~");
         mList.clear();
         mList.addAll(list);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     /**
