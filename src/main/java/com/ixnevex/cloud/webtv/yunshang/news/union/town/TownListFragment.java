@@ -220,6 +220,7 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
         loadMask.setStatus(LoadingLayout.Success);
         mList.clear();
         mList.addAll(list);
+        ((CommonAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
