@@ -68,7 +68,7 @@ public class AddMeetingModel implements AddMeetingContract.AddMeetingModel {
         OkHttpUtils.postByte().url(url).tag(ContextUtilts.getInstance().getmContext()).content(DESedeUtil.encryptMode(KEY, "siteId=189&method=getUpToken")).mediaType(MediaType.parse("application/json;charset=utf-8")).build().execute(new DeCodeGenericsCallback<JsonUpToken>(new JsonGenericsSerializator(), KEY) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (call.isCanceled()) {
+                if (!call.isCanceled()) {
                     mPresenter.getTokenError(isUpload);
                 }
             }
