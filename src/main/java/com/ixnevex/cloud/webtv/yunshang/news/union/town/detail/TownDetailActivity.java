@@ -171,6 +171,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
     private float mFirstY;
     private float mTouchSlop = 5;
     private float mLastY;
+    private boolean isHiding;
     /**
      * Cover image passed on to the share board.
      */
@@ -480,7 +481,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                                 endAnima(toMeetingRoom);
                             }
                         } else if ((mFirstY - mLastY) > mTouchSlop) {
-                            if (toMeetingRoom.getVisibility() == View.VISIBLE && hasRoom) {
+                            if (toMeetingRoom.getVisibility() == View.VISIBLE && hasRoom && !isHiding) {
                                 startAnima(toMeetingRoom);
                             }
                         }
@@ -510,6 +511,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      * GONE check in the touch listener only sees it hidden after the slide finishes.
      */
     private void startAnima(View view) {
+        isHiding = true;
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", 0, 200);
         animator.setDuration(300);
         animator.addListener(new Animator.AnimatorListener() {
@@ -523,6 +525,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                 // Setting GONE at the end leaves translationY at 200; endAnima starts from 200 and
                 // moves back to 0.
                 view.setVisibility(View.GONE);
+                isHiding = false;
             }
 
             @Override
@@ -597,7 +600,8 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                 mSections += middleList.get(i).getId() + ",";
             }
         }
-        // The strip adapter is not notified here; getTop is the next step of the chain.
+        // The strip adapter is notified here; getTop is the next step of the chain.
+        commonAdapter.notifyDataSetChanged();
         mPresenter.getTop(mSections);
     }
 
