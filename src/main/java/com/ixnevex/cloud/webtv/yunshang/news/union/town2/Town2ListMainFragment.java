@@ -210,9 +210,9 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
         } catch (Exception e) {
         }
 
-        // Uses the activity's fragment manager, so the child fragments are owned by the activity
-        // and not by this fragment.
-        mPagerAdapter = new Town2ListPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        // Uses this fragment's child fragment manager, so the child fragments are owned by this
+        // fragment.
+        mPagerAdapter = new Town2ListPagerAdapter(getChildFragmentManager(), fragmentList);
         mPagerAdapter.setData(titleList);
         verticalViewPager.setAdapter(mPagerAdapter);
         verticalViewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.pagemargin));
