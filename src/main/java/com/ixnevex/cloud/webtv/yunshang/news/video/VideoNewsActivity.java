@@ -283,13 +283,14 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                 // index. For example, if the header and rows 0 to 3 are visible, the last adapter
                 // position is 4, which gives index 3.
                 int lastPosition = manager.findLastVisibleItemPosition() - 1;
-                int firstPosition = manager.findFirstVisibleItemPosition();
+                int firstPosition = manager.findFirstVisibleItemPosition() - 1;
                 // Nothing can be reported before setExtend has filled the list.
                 if (mDataList == null || mDataList.size() == 0) return;
                 // A positive dy means the content moved up, so the user is scrolling down. A dy of
                 // 0 or less takes the upward branch.
                 if (dy > 0) {
 
+                    if (lastPosition < 0) return;
                     GlobalNewsBean bean = mDataList.get(lastPosition);
 
                     // Reports only when the last report was not a downward one, or when a
@@ -303,13 +304,14 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                         try {
                             // A JSONException from onAdShowed is only printed, and scrolling
                             // continues.
-                            ad.onAdShowed(recyclerView.getChildAt(lastPosition));
+                            ad.onAdShowed(manager.findViewByPosition(lastPosition + 1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
 
+                    if (firstPosition < 0) return;
                     GlobalNewsBean bean = mDataList.get(firstPosition);
 
                     // Mirrors the downward check: it reports when the last report was a downward
@@ -320,7 +322,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
 
                         QuadNativeAd ad = bean.getQuadNativeAd();
                         try {
-                            ad.onAdShowed(recyclerView.getChildAt(firstPosition));
+                            ad.onAdShowed(manager.findViewByPosition(firstPosition + 1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -442,6 +444,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
 
                         @Override
                         public void error(String errorMsg) {
+                            builder.dismiss();
                             collectEnable = true;
                         }
                     });
@@ -762,7 +765,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                 // Each row carries the mapped type, the style, showPic, up to three image urls,
                 // the hit count parsed to an int, and the live type and comment count as given.
                 GlobalNewsBean bean = new GlobalNewsBean(item.getTitle(), item.getID(), item.getRedirectURL(), item.getLogo(),
-                        styleCount, item.getPublishDate(), type, Integer.parseInt(item.getHitCount()), "", item.getCatalogID(),
+                        styleCount, item.getPublishDate(), type, StringUtils.isEmpty(item.getHitCount()) ? 0 : Integer.parseInt(item.getHitCount()), "", item.getCatalogID(),
                         showPic, image1, image2, image3, item.getLivetype(), item.getCommentCount());
 
                 indexList.add(bean);
