@@ -80,6 +80,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     private View view;
     private boolean mIsPrepared;
     private boolean mIsInited;
+    private boolean mBusRegistered;
     TagFlowLayout mFlowLayout;
     @BindView(R.id.back_btn)
     ImageView backBtn;
@@ -239,7 +240,10 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         }
         // Registers for login and attention events; this is paired with the unregister in
         // onDestroy.
-        BusFactory.getBus().register(this);
+        if (!mBusRegistered) {
+            BusFactory.getBus().register(this);
+            mBusRegistered = true;
+        }
         mTagList = new ArrayList<>();
         mDataList = new ArrayList<>();
         //下拉刷新上啦加载
@@ -579,7 +583,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         loadMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        if (!getUserVisibleHint()) {
+        if (getUserVisibleHint()) {
             Toasty.normal(getContext(), msg, 0).show();
         }
     }
