@@ -118,7 +118,7 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
 
                 @Override
                 public void uplaodError() {
-
+                    mPresenter.commitError("网络异常，提交失败！");
                 }
             });
         }
@@ -172,7 +172,7 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
 
                 @Override
                 public void uplaodError() {
-
+                    mPresenter.commitError("网络异常，提交失败！");
                 }
             });
         }
