@@ -227,7 +227,9 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
             }
             // Stopped after every callback, so each start from the location dialog yields a single
             // fix even though an interval of 2000 ms is configured.
-            mLocationClient.stopLocation();//停止定位后，本地定位服务并不会被销毁
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();//停止定位后，本地定位服务并不会被销毁
+            }
         }
     };
 
@@ -663,12 +665,16 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
         } else {
             cAnonymous = "1";
         }
-        // Commit needs the token's uptoken and prefix for the image upload; without a token only a
-        // toast is shown.
+        // Commit needs the token's uptoken and prefix for the image upload; without a token a
+        // toast is shown, the token is requested again and submission is allowed again.
         if (data != null) {
             mPresenter.commit(cAnonymous, cTitle, cContent, "0", cAuthor, cPlateId + "", cCreator, cCreatorAvatar, "", cPhone, cAddress, list, isPrivate, data.getUptoken(), data.getPrefix());
         } else {
             Toast.makeText(this, "token错误", Toast.LENGTH_SHORT).show();
+            resetCommit();
+            builder.dismiss();
+            addCommitEnalbe = true;
+            mPresenter.getToken();
         }
 
     }
@@ -795,6 +801,16 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
 
 
 
@@ -912,8 +928,9 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
                             selectedList.add(addMde);
                         }
                         int temp = (int) v.getTag();
-                        // Removes the item by its bound index; selectedPhotos is not changed here.
+                        // Removes the item by its bound index from both the grid and the upload paths.
                         selectedList.remove(temp);
+                        selectedPhotos.remove(temp);
 
                         mImageAdapter.notifyDataSetChanged();
                         mContentRecyclerView.invalidate();
