@@ -374,7 +374,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
 
                         @Override
                         public void error (String exception) {
-                            // The loading dialog is not dismissed on this path.
+                            builder.dismiss();
                             addCommitEnalbe = true;
                         }
                     });
@@ -495,11 +495,12 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
             if (StringUtils.isEmpty(cContent)) {
                 cContent = "";
             }
-            // When no photos are selected, list keeps its previous value, which is null if it was
-            // never set.
+            // When no photos are selected, list is null.
             if (selectedPhotos.size() > 0) {
                 list = new ArrayList<>();
                 list.addAll(selectedPhotos);
+            } else {
+                list = null;
             }
             cPhone = contact.getText().toString();
             if (StringUtils.isEmpty(cPhone)) {
@@ -528,6 +529,10 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
                         "", cPhone, cAddress, list, isPrivate, data.getUptoken(), data.getPrefix());
             } else {
                 Toast.makeText(getContext(), "token错误", Toast.LENGTH_SHORT).show();
+                builder.dismiss();
+                resetCommit();
+                addCommitEnalbe = true;
+                mPresenter.getToken();
             }
         }
     }
@@ -560,6 +565,9 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
                         }
                         int index = (int) v.getTag();
                         selectedList.remove(index);
+                        if (index < selectedPhotos.size()) {
+                            selectedPhotos.remove(index);
+                        }
                         mImageAdapter.notifyDataSetChanged();
                         mContentRecyclerView.invalidate();
                     }
@@ -768,7 +776,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
 
     /**
      * Resets the form and rebuilds the grid so it holds only a fresh add placeholder;
-     * selectedPhotos and list are not cleared here.
+     * selectedPhotos is cleared as well.
      */
     private void cleanData() {
         resetCommit();
@@ -778,6 +786,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         mLocation.setText("所在地址");
         resultList.clear();
         selectedList.clear();
+        selectedPhotos.clear();
         addMde = new LocalMedia();
         addMde.setPath("1");
         selectedList.add(addMde);
