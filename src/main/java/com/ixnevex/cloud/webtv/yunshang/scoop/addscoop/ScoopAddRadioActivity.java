@@ -364,6 +364,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
 
                         @Override
                         public void error(String msg) {
+                            builder.dismiss();
                             addCommitEnalbe = true;
                         }
                     });
@@ -491,6 +492,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         if (StringUtils.isEmpty(cTitle)) {
             Toasty.normal(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
             resetCommit();
+            addCommitEnalbe = true;
             builder.dismiss();
             return;
         }
@@ -508,6 +510,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         } else {
             Toasty.normal(this, "请选择类型！", Toast.LENGTH_SHORT).show();
             resetCommit();
+            addCommitEnalbe = true;
             builder.dismiss();
             return;
         }
@@ -524,6 +527,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
                 if (file.length() == 0) {
                     Toasty.normal(this, "资源出错！").show();
                     resetCommit();
+                    addCommitEnalbe = true;
                     builder.dismiss();
                     return;
                 }
@@ -653,5 +657,9 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         super.onDestroy();
         // Leaving the screen releases the player and deletes the recorded clip.
         reset();
+        curVoicePath = null;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 }
