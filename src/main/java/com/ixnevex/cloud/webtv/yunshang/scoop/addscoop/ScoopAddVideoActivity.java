@@ -423,6 +423,8 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
 
                         @Override
                         public void error(String error) {
+                            builder.dismiss();
+                            Toasty.normal(ScoopAddVideoActivity.this, error, 0).show();
                             addCommitEnalbe = true;
                         }
                     });
@@ -690,6 +692,15 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             cAnonymous = "1";
         }
 
+        if (data == null) {
+            Toasty.normal(this, "上传凭证获取中，请稍后重试！", 0).show();
+            resetCommit();
+            builder.dismiss();
+            addCommitEnalbe = true;
+            mPresenter.getToken();
+            return;
+        }
+
         if (path == null) {
             builder.setTitle("提交中");
             // In all three commit calls, the fourth argument is "1" and the ninth is an empty
@@ -722,7 +733,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                             @Override
                             public void run() {
                                 builder.setTitle("提交中");
-                                mPresenter.commit(cAnonymous, cTitle, cContent, "1", cAuthor, cPlateId + "", cCreator, cCreatorAvatar, "", cPhone, cAddress, new File(path), mVideoCoverPath, isPrivate, data.getUptoken(), data.getPrefix());
+                                mPresenter.commit(cAnonymous, cTitle, cContent, "1", cAuthor, cPlateId + "", cCreator, cCreatorAvatar, "", cPhone, cAddress, new File(videoPath), mVideoCoverPath, isPrivate, data.getUptoken(), data.getPrefix());
                             }
                         });
                     }
@@ -734,6 +745,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                             public void run() {
                                 builder.dismiss();
                                 Toasty.normal(ScoopAddVideoActivity.this, "压缩失败！").show();
+                                resetCommit();
                                 addCommitEnalbe = true;
                             }
                         });
@@ -850,19 +862,28 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             Bitmap bitmap = media.getFrameAtTime();
+            media.release();
             String savePath = Environment.getExternalStorageDirectory().getPath() + "/gujiao/picture";
             File file = new File(savePath);
             if (!file.exists()) {
                 file.mkdirs();
             }
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/gujiao/picture" + File.separator + randomName();
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(mVideoCoverPath);
+                fos = new FileOutputStream(mVideoCoverPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toasty.normal(this, "生成封面图失败！", 0).show();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             Toasty.normal(this, "视频路径不存在！", 0).show();
@@ -934,5 +955,6 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         if (StringUtils.isNotEmpty(videoPath))
             deleteFile(new File(videoPath));
         GSYVideoPlayer.releaseAllVideos();
+        mLocationClient.onDestroy();
     }
 }
