@@ -272,6 +272,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                         }
                         @Override
                         public void error(String msg) {
+                            likeButton.setLiked(false);
                             likeButtonEnable = true;
                         }
                     });
@@ -520,19 +521,19 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                         textView.startAnimation();
                         mediaManager.setContentBean(bean);
                         mediaManager.setTextView(textView);
-                        // Progress is handed to a new thread that stores the button and text in
-                        // fields, and MyHandler then applies them on the main thread.
+                        // Progress is posted to the main thread, which stores the button and text
+                        // in fields, and MyHandler then applies them.
                         mediaManager.setOnProgressListener(new MediaManager.OnProgressListener() {
                             @Override
                             public void Onprogress(final ScoopButton te, final String pro) {
-                                new Thread(new Runnable() {
+                                mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         myVoiceButton = te;
                                         text = pro;
                                         mHandler.sendEmptyMessage(0);
                                     }
-                                }).start();
+                                });
 
                             }
                         });
