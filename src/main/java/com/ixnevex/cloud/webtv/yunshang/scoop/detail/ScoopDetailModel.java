@@ -60,7 +60,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
                 .execute(new GenericsCallback<JsonString>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error_http", e.getMessage());
+                        Log.i("error_http", String.valueOf(e.getMessage()));
                         mPresenter.addError("网络异常，关注失败！");
                     }
 
@@ -86,7 +86,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
                 .execute(new GenericsCallback<JsonString>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error_http", e.getMessage());
+                        Log.i("error_http", String.valueOf(e.getMessage()));
                         mPresenter.cancelError("网络异常，取消失败！");
                     }
 
