@@ -219,7 +219,8 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
 
                     @Override
                     public void error(String msg) {
-
+                        likeBtn.setLiked(false);
+                        Toasty.normal(activity, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
