@@ -102,7 +102,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         // tapped span.
         title.setHighlightColor(activity.getResources().getColor(R.color.Transparent));
         // The row is hidden only when both the plate name and the title are empty. If only the
-        // title is empty, the else branch still calls getTitle().length().
+        // title is empty, the else branch still runs with an empty title.
         if (!StringUtils.isNotEmpty(scoopListBean.getBrokePlate().getName()) && !StringUtils.isNotEmpty(scoopListBean.getBrokeNews().getTitle())) {
             title.setVisibility(View.GONE);
         } else {
@@ -113,6 +113,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
             if (isMain) {
                 String tag = "#" + scoopListBean.getBrokePlate().getName() + "#";
                 String mTitle = scoopListBean.getBrokeNews().getTitle();
+                if (mTitle == null) mTitle = "";
                 // The tag, the separating space and the title are budgeted against 40 characters
                 // before the ellipsis. For example, a 6-character tag leaves room for 34 title
                 // characters. If the tag alone is longer than 40, the substring end goes negative
@@ -136,6 +137,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 title.setFocusable(false);
             } else {
                 String mTitle = scoopListBean.getBrokeNews().getTitle();
+                if (mTitle == null) mTitle = "";
                 // Outside the main list there is no tag, so the title alone is cut at 35
                 // characters plus an ellipsis.
                 if (mTitle.length() > 35) {
@@ -204,7 +206,8 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void error(String errorMsg) {
-
+                        likeBtn.setLiked(false);
+                        Toasty.normal(activity, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -232,6 +235,8 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void error(String errorMsg) {
+                        likeBtn.setLiked(true);
+                        Toasty.normal(activity, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -241,7 +246,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         ImageView state_icon = holder.getView(R.id.state_icon);
 
         // Statuses 21 and 22 show a coloured badge, while 23 and 2 hide it. Any other status
-        // leaves the badge exactly as the recycled view had it.
+        // also hides it.
         switch (scoopListBean.getBrokeNews().getStatus()) {
             case 21: {
                 state_icon.setVisibility(View.VISIBLE);
@@ -264,13 +269,15 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 state_text.setVisibility(View.GONE);
             }
             break;
-            // There is no break here, so this case runs into default. That has no effect only
-            // because default does nothing but break.
+            // There is no break here, so this case runs into default. That has no extra effect
+            // because default hides the same views.
             case 2: {
                 state_icon.setVisibility(View.GONE);
                 state_text.setVisibility(View.GONE);
             }
             default:
+                state_icon.setVisibility(View.GONE);
+                state_text.setVisibility(View.GONE);
                 break;
         }
 
