@@ -198,6 +198,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // The count is changed locally before the request; nothing here
                             // reverts it if the request fails.
                             bean.setAttention(bean.getAttention() + 1);
+                            bean.setIsAttention(1);
                             setChecked(likeNum, like,bean.getAttention());
                             mPresenter.addAttention(bean.getBrokeNews().getId() + "");
                         }else {
@@ -225,6 +226,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             TextView likeNum = (TextView) likeButton.getTag(R.id.like_num);
                             ScoopListBean bean = (ScoopListBean) likeButton.getTag();
                             bean.setAttention(bean.getAttention() - 1);
+                            bean.setIsAttention(0);
                             setNormal(likeNum,like,bean.getAttention());
                             mPresenter.cancelAttention(bean.getBrokeNews().getId() + "");
                         }else {
