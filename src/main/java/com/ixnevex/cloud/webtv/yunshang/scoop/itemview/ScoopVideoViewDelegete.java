@@ -136,6 +136,9 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
             if (isMain) {
                 String topic = "#" + scoopListBean.getBrokePlate().getName() + "#";
                 String text = scoopListBean.getBrokeNews().getTitle();
+                if (text == null) {
+                    text = "";
+                }
                 //话题加标题最多40字
                 if (text.length() + topic.length() > 40) {
                     // Topic plus title is cut to 40 characters before the ellipsis. For example,
@@ -276,7 +279,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         TextView stateText = holder.getView(R.id.state_text);
         ImageView stateIcon = holder.getView(R.id.state_icon);
         // Only statuses 21 and 22 show the state icon and text, and 2 and 23 hide them. Any other
-        // status leaves both views as the previous bind left them.
+        // status hides both views as well.
         switch (scoopListBean.getBrokeNews().getStatus()) {
             case 21:
                 stateIcon.setVisibility(View.VISIBLE);
@@ -301,6 +304,8 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 stateText.setVisibility(View.GONE);
                 break;
             default:
+                stateIcon.setVisibility(View.GONE);
+                stateText.setVisibility(View.GONE);
                 break;
         }
         //-------------------------------------------------------------------------------------
