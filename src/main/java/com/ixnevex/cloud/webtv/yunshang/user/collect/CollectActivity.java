@@ -204,7 +204,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         builder.getmDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(CollectActivity.this);
             }
         });
         listview.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
