@@ -104,7 +104,9 @@ public class GlodFragment extends ActivityBaseFragment {
                 ((WalletActivity)getActivity()).getData();
             }
         });
-        exchangeList = new ArrayList<>();
+        if (exchangeList == null) {
+            exchangeList = new ArrayList<>();
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter = new CommonAdapter<WallerBean.ExchangeListBean>(getContext(), R.layout.goldcoin_detail_layout, exchangeList) {
@@ -225,13 +227,17 @@ public class GlodFragment extends ActivityBaseFragment {
         loadingMask.setStatus(0);
         // A full reload replaces the list and resets lastdate, so paging starts again from the new
         // first page.
+        if (exchangeList == null) {
+            exchangeList = new ArrayList<>();
+        }
         exchangeList.clear();
+        lastdate = "";
         if (data.getExchangeList() != null && !data.getExchangeList().isEmpty()) {
             lastdate = data.getExchangeList().get(data.getExchangeList().size() - 1).getDate();
             exchangeList.addAll(data.getExchangeList());
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         List<WallerBean.CoinListBean> coinList = data.getCoinList();
         int[] value = new int[coinList.size()];
