@@ -284,7 +284,8 @@ public class LoginCodeActivity extends BaseActivity implements LoginCodeContract
 
 
         if (StringUtils.isEmpty(bean.getNickName())) {
-            ((AppContext) getApplication()).getConfData().put("nickName", bean.getUsername().replace(bean.getUsername().substring(3, 7), "****"));
+            String userName = bean.getUsername();
+            ((AppContext) getApplication()).getConfData().put("nickName", userName.length() >= 7 ? userName.substring(0, 3) + "****" + userName.substring(7) : userName);
         } else {
             ((AppContext) getApplication()).getConfData().put("nickName", bean.getNickName());
         }
