@@ -57,7 +57,7 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
                 try {
                     Response response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(2);
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
                     byte[] result = response.body().bytes();
@@ -104,7 +104,6 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
                 try {
                     Response response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(4);
                         throw new IOException("Unexpected code " + response);
                     } else {
                         byte[] result = response.body().bytes();
@@ -141,6 +140,10 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
             @Override
             public void onResponse(JsonUserInfo response, int id) {
 
+                if (response == null || response.getData() == null) {
+                    mPresenter.getInfoError("用户信息获取失败！");
+                    return;
+                }
                 mPresenter.getInfoSuccess(response.getData());
 
             }
