@@ -49,7 +49,7 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
                         } else {
                             mPresenter.loginError(LoginUtils.getMessage(bean.getCode()));
                         }
-                    } catch (NullPointerException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                         mPresenter.loginError("信息出错，登录失败！");
                     }
@@ -82,7 +82,6 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
                     byte[] result = response.body().bytes();
                     //读取服务器返回结果
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(2);
                         throw new IOException("Unexpected code " + response);
                     } else {
                         Message msg = new Message();
