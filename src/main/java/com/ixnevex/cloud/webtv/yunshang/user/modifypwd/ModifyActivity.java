@@ -167,6 +167,10 @@ public class ModifyActivity extends BaseActivity implements ModifyContract.Modif
                     showToast("验证码不能为空！", 1);
                     return;
                 }
+                if (!modifyPwd.getText().toString().equals(modifyPwdCommit.getText().toString())) {
+                    modifyTips.setVisibility(View.VISIBLE);
+                    return;
+                }
                 String password = modifyPwd.getText().toString().trim();
                 if (password.length() < 6) { //少于6位的密码不允许提交
                     Toasty.normal(ModifyActivity.this, "密码应为6-20位", Toast.LENGTH_SHORT).show();
