@@ -49,7 +49,7 @@ public class ModifyModel implements ModifyContract.ModifyModel {
                     byte[] bytes = response.body().bytes();
                     if (!response.isSuccessful()) {
                         handler.sendEmptyMessage(2);
-                        throw new IOException("Unexpected code " + response);
+                        return;
                     }
                     //加密的响应体交给主线程解密处理
                     Message msg = new Message();
@@ -81,7 +81,7 @@ public class ModifyModel implements ModifyContract.ModifyModel {
                     byte[] bytes = response.body().bytes();
                     if (!response.isSuccessful()) {
                         handler.sendEmptyMessage(4);
-                        throw new IOException("Unexpected code " + response);
+                        return;
                     }
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
