@@ -97,8 +97,8 @@ public class MoneyFragment extends ActivityBaseFragment {
     @Override
     protected void onVisible() {
         lastdate = "";
-        // getData also runs at the end of initView, so the first time the fragment is shown two
-        // first-page requests can be sent.
+        // getData also runs at the end of initView; a first-page request cancels any request still
+        // pending, so only one first-page reply is applied.
         getData(lastdate);
     }
 
@@ -186,6 +186,10 @@ public class MoneyFragment extends ActivityBaseFragment {
      * Sends the encrypted request for one page after lastDate; passing "" asks for the first page.
      */
     private void getData(String lastDate) {
+
+        if (TextUtils.isEmpty(lastDate)) {
+            OkHttpUtils.getInstance().cancelTag(tag);
+        }
 
         if (NetUtil.isNetworkAvalible(AppContext.getApp())) {
 
