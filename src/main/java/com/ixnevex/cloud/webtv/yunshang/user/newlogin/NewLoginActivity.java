@@ -81,7 +81,7 @@ public class NewLoginActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // WeChat login is the starting mode, and its fragment is kept in a field so the screen can
         // switch back to it later.
-        fragmentManager.beginTransaction().add(R.id.frameLayout, wxLoginFragment = new WXLoginFragment()).commit();
+        fragmentManager.beginTransaction().replace(R.id.frameLayout, wxLoginFragment = new WXLoginFragment()).commit();
         SpanUtils spanUtils = new SpanUtils(this);
         spanUtils.append("登录即代表您已阅读并同意").append("《使用条款》").setUnderline().setSpans(new TextAppearanceSpan(this, R.style.clause)).setClickSpan(new ClickableSpan() {
             @Override
