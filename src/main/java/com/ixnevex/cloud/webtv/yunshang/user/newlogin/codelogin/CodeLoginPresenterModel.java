@@ -124,7 +124,11 @@ public class CodeLoginPresenterModel implements CodeLoginContract.CodeLoginPrese
 
                 @Override
                 public void onResponse(JsonUserInfo response, int id) {
-                    view.loginSuccess(response.getData());
+                    if (response.getCode() == 200) {
+                        view.loginSuccess(response.getData());
+                    } else {
+                        view.loginError(LoginUtils.getMessage(response.getCode()));
+                    }
                 }
             });
         } else {
