@@ -139,6 +139,9 @@ public class NormalLoginFragment extends Fragment implements NormalLoginContract
 
     @Override
     public void loginSuccess(UserInfoBean info) {
+        if (getActivity() == null) {
+            return;
+        }
         builder.dismiss();
         Toasty.normal(getContext(),"登录成功！", Toast.LENGTH_SHORT).show();
         LoginUtils.setloginSuccess(info,"accountLogin");
