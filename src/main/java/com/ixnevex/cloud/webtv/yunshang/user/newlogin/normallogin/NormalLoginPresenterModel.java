@@ -76,7 +76,13 @@ public class NormalLoginPresenterModel implements NormalLoginContract.NormalLogi
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
-                            view.loginSuccess(response.getData());
+                            if (response.getCode() != 200) {
+                                view.loginError(LoginUtils.getMessage(response.getCode()));
+                            } else if (response.getData() == null) {
+                                view.loginError("网络繁忙，请稍后再试");
+                            } else {
+                                view.loginSuccess(response.getData());
+                            }
                         }
                     });
         } else {
