@@ -111,7 +111,11 @@ public class NewRegisterPresenterModel implements NewRegisterContract.NewRegiste
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
-                            view.loginSuccess(response.getData());
+                            if (response.getCode() == 200) {
+                                view.loginSuccess(response.getData());
+                            } else {
+                                view.loginError(LoginUtils.getMessage(response.getCode()));
+                            }
                         }
                     });
         } else {
