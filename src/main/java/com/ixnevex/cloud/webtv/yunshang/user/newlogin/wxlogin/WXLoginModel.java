@@ -100,7 +100,11 @@ public class WXLoginModel implements WXLoginContract.WXLoginModel {
 
                 @Override
                 public void onResponse(JsonUserInfo response, int id) {
-                    presenter.loginSuccess(response.getData());
+                    if (response.getCode() == 200) {
+                        presenter.loginSuccess(response.getData());
+                    } else {
+                        presenter.wxLoginError(LoginUtils.getMessage(response.getCode()));
+                    }
                 }
             });
         } else {
