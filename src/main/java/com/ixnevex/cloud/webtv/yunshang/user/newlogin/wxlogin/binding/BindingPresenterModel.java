@@ -117,6 +117,10 @@ public class BindingPresenterModel implements BindingContract.BindingPresenterMo
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
+                            if (response == null || response.getData() == null) {
+                                view.bindingError("网络繁忙，请稍后再试");
+                                return;
+                            }
                             view.bindingSuccess(response.getData());
                         }
                     });
