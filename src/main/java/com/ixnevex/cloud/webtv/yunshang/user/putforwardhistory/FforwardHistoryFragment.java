@@ -189,6 +189,8 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
             lastdate = data.get(data.size() - 1).getGmtCreate();
         } else {
             if (lastdate.equals("")) {
+                mdata.clear();
+                adapter.notifyDataSetChanged();
                 loadingMask.setEmptyText("");
                 loadingMask.setEmptyImage(R.drawable.takoutrecord_norecord_pic);
                 loadingMask.setStatus(LoadingLayout.Empty);
