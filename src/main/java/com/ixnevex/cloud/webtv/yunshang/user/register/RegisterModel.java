@@ -49,7 +49,6 @@ public class RegisterModel implements RegisterContract.RegisterModel {
 					Response response2 = client.newCall(request).execute();
 					byte[] re = response2.body().bytes();
 					if (!response2.isSuccessful()) {
-						handler.sendEmptyMessage(2);
 						throw new IOException("Unexpected code " + response2);
 					} else {
 						Message message = new Message();
@@ -87,7 +86,6 @@ public class RegisterModel implements RegisterContract.RegisterModel {
 					Response response2 = client.newCall(request).execute();
 					byte[] re = response2.body().bytes();
 					if (!response2.isSuccessful()) {
-						handler.sendEmptyMessage(4);
 						throw new IOException("Unexpected code " + response2);
 					} else {
 						Message message = new Message();
@@ -133,6 +131,7 @@ public class RegisterModel implements RegisterContract.RegisterModel {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						model.mPresenter.codeError(0, "验证码获取失败！");
 					}
 					break;
 				case 2:
