@@ -154,7 +154,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
 		refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
-				// Load-more sends brokeId unchanged, because nothing here changes it. Only a value
+				// Load-more sends brokeId, which setData moves to the last loaded item. Only a value
 				// other than "0" makes the model report the result as an appended page.
 				mPresenter.getAttention(brokeId);
 
@@ -211,6 +211,9 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
 		} else {
 			mDataList.clear();
 			mDataList.addAll(mData);
+		}
+		if (!mDataList.isEmpty()) {
+			brokeId = String.valueOf(mDataList.get(mDataList.size() - 1).getBrokeNews().getId());
 		}
 		mAdapter.notifyDataSetChanged();
 	}
@@ -311,10 +314,10 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (GSYVideoPlayer.backFromWindowFull(this)) {
 			return;
 		}
+		super.onBackPressed();
 	}
 
 }
