@@ -123,7 +123,9 @@ public class ScoopMineFragment extends ActivityBaseFragment implements ScoopMine
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-
+                if (!mDataList.isEmpty()) {
+                    brokeId = mDataList.get(mDataList.size() - 1).getBrokeNews().getId() + "";
+                }
                 mPresenter.getMine(brokeId, getArguments().getString("isPrivate"));
             }
         });
