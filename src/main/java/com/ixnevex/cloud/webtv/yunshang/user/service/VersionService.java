@@ -89,6 +89,7 @@ public class VersionService extends Service {
                             VersionService.this.manager.cancel(200);
                         }
                         Toasty.normal(VersionService.this, "下载失败...", Toast.LENGTH_SHORT).show();
+                        stopSelf();
                     }
 
                     @Override
@@ -99,6 +100,7 @@ public class VersionService extends Service {
                             VersionService.this.manager.cancel(200);
                         }
                         installApk(response);
+                        stopSelf();
 
                     }
                 });
