@@ -36,7 +36,9 @@ import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @Route("circle_shield")
 public class CircleShieldActivity extends BaseActivity implements CircleShieldContract.CircleShieldView {
@@ -57,6 +59,8 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     private EmptyWrapper emptyWrapper;
 
     private List<CircleHomeBean.User> mDataList;
+
+    private Set<Object> unblockedNames = new HashSet<>();
 
     private CircleShieldPresenter mPresenter;
 
@@ -122,7 +126,8 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
                         .into(headIcon);
                 nickName.setText(user.getNickName());
 
-                status.setImageResource(R.drawable.circle_shield_off);
+                status.setTag(user.getUsername());
+                status.setImageResource(unblockedNames.contains(user.getUsername()) ? R.drawable.circle_shield_on : R.drawable.circle_shield_off);
 
                 status.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -173,6 +178,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     public void getListSuccess(List<CircleHomeBean.User> dataList) {
         refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Success);
+        unblockedNames.clear();
         mDataList.clear();
         mDataList.addAll(dataList);
         emptyWrapper.notifyDataSetChanged();
@@ -197,6 +203,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     @Override
     public void blockSuccess(String success, ImageView view) {
         Toasty.normal(CircleShieldActivity.this, success).show();
+        unblockedNames.remove(view.getTag());
         view.setImageResource(R.drawable.circle_shield_off);
     }
 
@@ -208,6 +215,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     @Override
     public void unBlockSuccess(String success, ImageView view) {
         Toasty.normal(CircleShieldActivity.this, success).show();
+        unblockedNames.add(view.getTag());
         view.setImageResource(R.drawable.circle_shield_on);
     }
 
