@@ -69,6 +69,9 @@ public class UserShareUtil {
             ShareUtils.getInstance().getShareUrl(userName, 21, new ShareUtils.ShareCallBack() {
                 @Override
                 public void getUrlCallBack(boolean isSuccess, String str) {
+                    if (isDestroy) {
+                        return;
+                    }
                     if (!isSuccess) {
                         Toasty.normal(activity, "当前分享链接异常！",Toast.LENGTH_SHORT).show();
                     } else {
