@@ -42,7 +42,7 @@ public class NestedScrollViewForRecyclerview extends NestedScrollView {
             case MotionEvent.ACTION_MOVE:
                 if (ev.getY() < nowY) {  //当前Y坐标小于开始按下的那个Y坐标，表示正向上滑动
                     int dy = (int) (nowY - ev.getY());      //计算需要滑动的距离
-                    nowY = ev.getY();//赋值给nowY，相当于更新按下的那个Y坐标（因为已经移动过一段距离了）
+                    nowY -= dy;//赋值给nowY，相当于更新按下的那个Y坐标（因为已经移动过一段距离了）
 
 
                     View child = getChildAt(0);      //通常NestedScrollView只会有一个子view
@@ -51,6 +51,8 @@ public class NestedScrollViewForRecyclerview extends NestedScrollView {
                         smoothScrollBy(0, dy);    //滑动dy个像素
                         return true;                    // 返回true不向下传递事件了,不让RecyclerView动,NestedScrollView自己动.
                     }
+                } else {
+                    nowY = ev.getY();
                 }
                 break;
         }
