@@ -129,6 +129,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                 break;
         }
         mSexTv.setText(sexText);
+        this.sex = sexText;
         String email = (String) AppContext.getApp().getConValue("email");
         if (StringUtils.isNotEmpty(email)){
             mEmail.setHint(email);
@@ -198,6 +199,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                         break;
                     }
                 }
+                mSexIndex = index;
                 AlertDialog.Builder builder = new AlertDialog.Builder(UserInfoActivity.this);
                 builder.setTitle("请选择性别");
                 builder.setSingleChoiceItems(mSex, index, new DialogInterface.OnClickListener() {
@@ -242,6 +244,15 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                 builder.show();
                 if (isHeadChanged){
                     if (bitmap != null){
+                        String oldEmail = (String) AppContext.getApp().getConValue("email");
+                        String input = mEmail.getText().toString();
+                        boolean emailChanged = !input.equals(oldEmail) && StringUtils.isNotEmpty(input);
+                        if (emailChanged && !StringUtils.isEmail(input)){
+                            builder.dismiss();
+                            Toasty.normal(UserInfoActivity.this, "邮箱格式不正确！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        isChange = emailChanged || !mSexTv.getText().toString().equals(sex);
                         //将bitmap进行base64后上传服务器
                         String bitmapToBase64 = Base64Parse.bitmapToBase64(bitmap);
                         mPresenter.upLoadHead(bitmapToBase64);
