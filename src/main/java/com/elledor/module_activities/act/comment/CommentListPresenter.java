@@ -158,11 +158,9 @@ public class CommentListPresenter implements CommentListContract.CommentListPres
             return;
         }
 
-        // Times are formatted before the order check runs. acceptNewComments then re-parses these
-        // same strings, which will already have been rewritten to display text.
-        formatCommentTimes(actCommentList);
-
+        // The order check reads the raw times before they are rewritten to display text.
         if (acceptNewComments(isRefresh, actCommentList)) {
+            formatCommentTimes(actCommentList);
             // 只有列表被接受才提交
             view.showComments(actCommentList, isRefresh);
         }
