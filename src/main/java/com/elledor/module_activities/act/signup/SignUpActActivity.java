@@ -642,9 +642,13 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                     view = ViewUtils.createImageWorksView(this, mRoomView, data.getActivityView().getViewText(), data.getActivityView().getDescription(), data.getActivityView().getIsRequired(), imageAdapter = new RecyclerViewAdatper(), i);
                     break;
             }
-            if (view != null) {
-                mRoomView.addView(view);
+            // A field without a generated view (video, unknown types) gets a hidden placeholder so
+            // that child indices keep matching field indices.
+            if (view == null) {
+                view = new View(this);
+                view.setVisibility(View.GONE);
             }
+            mRoomView.addView(view);
         }
     }
 
@@ -910,6 +914,11 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             Bitmap frameAtTime = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             CommonUtils.getInstance().getSiteId();
             //图片存储路径
             String saveRoot = Environment.getExternalStorageDirectory().getPath()
@@ -922,18 +931,28 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             }
             // A random UUID name keeps covers from different picks from overwriting each other.
             String fileName = UUID.randomUUID().toString() + ".png";
-            // videoCoverPath is set before writing. If compress or the write fails, the field
-            // still holds this path, and only a toast reports the failure.
-            videoCoverPath = Environment.getExternalStorageDirectory().getPath()
+            // videoCoverPath is set only after the write succeeds. If it fails, no cover is kept.
+            String coverPath = Environment.getExternalStorageDirectory().getPath()
                     + PathConfigConstant.pictureDir + File.separator + fileName;
+            videoCoverPath = "";
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(videoCoverPath);
+                out = new FileOutputStream(coverPath);
                 frameAtTime.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
-
+                out = null;
+                videoCoverPath = coverPath;
             } catch (Exception e) {
                 e.printStackTrace();
                 showToastWithDuration("生成封面图失败", 2);
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             showToastWithDuration("视频路径不存在", 2);
