@@ -94,6 +94,28 @@ public class SignUpTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("活动投票"));
     }
 
+    /** A video field has no generated row; the fields after it are still read from their own rows. */
+    @Test
+    public void aFieldAfterTheVideoFieldIsSent() {
+        loggedIn(server, "13000001234", "Mia");
+        server.reply("GET", "activity/act/playerView", ok("[{\"typeName\":\"video\",\"activityView\":{\"id\":70,"
+                + "\"viewText\":\"Clip\",\"description\":\"\",\"isRequired\":0,\"isShow\":0}},"
+                + "{\"typeName\":\"input\",\"activityView\":{\"id\":71,"
+                + "\"viewText\":\"Team name\",\"description\":\"\",\"isRequired\":1,\"isShow\":0}}]"));
+        server.reply("POST", "activity/player/joinActEncrypt", "{\"code\":200,\"message\":\"ok\"}");
+        SignUpActActivity form = open(ARouter.getInstance().build("/act/signUp").withInt("actId", 5));
+        LocalServer.waitFor(() -> form.findViewById(R.id.sign_act_edit) != null);
+        ((EditText) form.findViewById(R.id.sign_act_edit)).setText("River Runners");
+        ((EditText) form.findViewById(R.id.sign_act_phone_edit)).setText("13000001234");
+
+        click(form.findViewById(R.id.add_commit));
+        LocalServer.waitFor(() -> server.last("activity/player/joinActEncrypt") != null);
+
+        StubServer.Recorded sent = server.last("activity/player/joinActEncrypt");
+        assertNotNull(sent);
+        assertTrue(sent.decodedBody, sent.decodedBody.contains("River Runners"));
+    }
+
     @Test
     public void emptyRequiredFieldsAreRefusedWithTheirMessage() {
         SignUpActActivity form = openForm();
