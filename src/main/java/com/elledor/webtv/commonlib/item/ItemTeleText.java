@@ -97,9 +97,8 @@ public class ItemTeleText implements ItemViewDelegate<GlobalNewsBean> {
         //状态、起始时间，根据Origin的状态来设置
         TextView status = holder.getView(R.id.status);
         TextView start_time = holder.getView(R.id.start_time);
-        // switch on a String throws if the origin is null, so a type 14 item must always carry an
-        // origin.
-        switch (item.getOrigin()) {
+        // A null origin is treated as an unknown code, which hides both views.
+        switch (item.getOrigin() == null ? "" : item.getOrigin()) {
             case "2": //正在直播
                 status.setText("\u76f4\u64ad");
                 status.setVisibility(View.VISIBLE);
