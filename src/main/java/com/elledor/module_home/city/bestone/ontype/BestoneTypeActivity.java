@@ -176,13 +176,13 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
             //文本变化后调用此方法
             @Override
             public void afterTextChanged(Editable s) {
-                // Emptying the box brings back the full list and resets the status to Success,
-                // which hides an earlier "no results" state. Typing non-empty text does not
-                // filter; filtering only runs on the search button.
+                // Emptying the box brings back the full list and, once the list has loaded, resets
+                // the status to Success, which hides an earlier "no results" state. Typing non-empty
+                // text does not filter; filtering only runs on the search button.
                 if (TextUtils.isEmpty(searchText.getText().toString())) {
                     searchClear.setVisibility(View.GONE);
                     showSearchResult(true);
-                    loadMask.setStatus(LoadingLayout.Success);
+                    if (hasData) loadMask.setStatus(LoadingLayout.Success);
                 } else {
                     searchClear.setVisibility(View.VISIBLE);
 
