@@ -81,6 +81,19 @@ public class PhoneDirectoryTest {
     }
 
     @Test
+    public void clearingTheSearchBoxKeepsTheRetryOfAListThatFailedToLoad() {
+        BestoneTypeActivity numbers = open(ARouter.getInstance().build("/home/bestoneTypeList")
+                .withString("typeid", "7").withString("title", "便民服务"));   // the server has no numbers
+        assertTrue(awaitText(numbers, "网络繁忙，请稍后再试"));
+        EditText box = numbers.findViewById(R.id.searchText);
+
+        box.setText("派出所");
+        box.setText("");
+
+        assertTrue(shows(numbers, "网络繁忙，请稍后再试"));
+    }
+
+    @Test
     public void searchAsksTheServerAndShowsTheMatches() throws Exception {
         server.reply("GET", "App_Config/phone/typeList", ok("[{\"id\":7,\"typeName\":\"便民服务\",\"typeImage\":\"\"}]"));
         server.reply("GET", "App_Config/phone/search", ok("[{\"title\":\"自来水公司\",\"phone\":\"0551-96566\"}]"));
