@@ -419,7 +419,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     public void showErrorToast(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadingMask.setStatus(2);
+        loadingMask.setStatus(0);
         loadingMask.setReloadButtonText("点击重试~~");
         Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
     }
