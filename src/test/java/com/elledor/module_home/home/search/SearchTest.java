@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -77,6 +78,22 @@ public class SearchTest {
         assertTrue(awaitText(screen, "School sports day"));
         String query = URLDecoder.decode(server.last("App_Config/news/searchByCatalog").query, "UTF-8");
         assertTrue(query, query.contains("catalogId=12") && query.contains("subCatalog=1") && query.contains("title=sports"));
+    }
+
+    @Test
+    public void aFurtherPageThatFailsKeepsTheResultsShown() {
+        server.reply("GET", "App_Config/news/search", ok("[" + news("31", "Metro line 3 opens") + "]"));
+        SearchActivity screen = open(ARouter.getInstance().build("/home/search"));
+        search(screen, "metro");
+        assertTrue(awaitText(screen, "Metro line 3 opens"));
+        server.reply("GET", "App_Config/news/search", "{\"code\":500,\"message\":\"busy\",\"data\":null}");
+
+        com.elledor.webtv.app.Screens.swipeUp(screen.findViewById(R.id.refresh));
+        LocalServer.waitFor(() -> "网络异常，搜索内容失败！".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(server.last("App_Config/news/search").query.contains("ID=31"));
+        assertEquals("网络异常，搜索内容失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(screen, "Metro line 3 opens"));
     }
 
     @Test
