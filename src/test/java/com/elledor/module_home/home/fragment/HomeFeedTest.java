@@ -89,6 +89,18 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void teletextLiveWithoutAStatusIsShown() {
+        server.reply("GET", "App_Config/app/home", ok("{\"topNews\":[],\"secMenus\":[]}"));
+        server.reply("GET", "App_Config/app/polNews", ok("[{\"type\":\"9\",\"liveNews\":{\"id\":51,\"title\":\"Council live\","
+                + "\"coverPic\":\"\",\"hits\":\"7\",\"createtime\":\"2026-12-18 09:30:00\"}}," + news("2101", "Metro line extended") + "]"));
+
+        HomeActivity home = open(ARouter.getInstance().build("/home/homeAct"));
+
+        assertTrue(awaitText(home, "Metro line extended"));
+        assertTrue(shows(home, "Council live"));
+    }
+
+    @Test
     public void menuGridOfSixMenusWithoutImagesPagesToTheSixth() {
         StringBuilder menus = new StringBuilder();
         for (int i = 1; i <= 6; i++) {
