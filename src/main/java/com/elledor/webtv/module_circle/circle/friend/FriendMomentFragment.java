@@ -553,12 +553,12 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     currentMoment.getPostList().get(commentPosition).getUser());
         }
 
-        // The newest comment goes first. Once the list has four or more entries, the item now at
-        // index 3 is removed after inserting, so the length stays the same. For example, a list of
+        // The newest comment goes first. Once the list has four or more entries, the last (oldest)
+        // one is removed after inserting, so the length stays the same. For example, a list of
         // 5 grows to 6, then drops back to 5.
         if (currentMoment.getPostList() != null && currentMoment.getPostList().size() >= 4) {
             currentMoment.getPostList().add(0, postList);
-            currentMoment.getPostList().remove(3);
+            currentMoment.getPostList().remove(currentMoment.getPostList().size() - 1);
         } else if (currentMoment.getPostList() == null) {
             List<CircleHomeBean.PostList> list = new ArrayList<>();
             list.add(postList);

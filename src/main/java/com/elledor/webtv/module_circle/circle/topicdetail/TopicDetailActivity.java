@@ -568,11 +568,12 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                     currentPost.getPostList().get(replyPosition).getUser());
         }
         // Keeps the comment list from growing once it holds four or more items: the new comment
-        // goes first and index 3 is removed, so 4 items become 5 and then 4 again. A null list
-        // becomes a one-item list, and a shorter list just gains the new entry at the front.
+        // goes first and the last (oldest) one is removed, so 4 items become 5 and then 4 again.
+        // A null list becomes a one-item list, and a shorter list just gains the new entry at the
+        // front.
         if (currentPost.getPostList() != null && currentPost.getPostList().size() >= 4) {
             currentPost.getPostList().add(0, post);
-            currentPost.getPostList().remove(3);
+            currentPost.getPostList().remove(currentPost.getPostList().size() - 1);
         } else if (currentPost.getPostList() == null) {
             List<CircleHomeBean.PostList> list = new ArrayList<>();
             list.add(post);
