@@ -1,6 +1,7 @@
 package com.elledor.webtv.module_circle.circle.friend;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.webtv.module_circle.CircleTestSupport.shows;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +102,41 @@ public class FriendMomentTest {
         moment.performClick();
         LocalServer.waitFor(CircleTestSupport::started);
         assertTrue(CircleTestSupport.nextStarted().getExtras().toString().contains("41"));
+    }
+
+    @Test
+    public void aNewCommentPushesTheLastPreviewCommentOut() {
+        CircleTestSupport.logIn(server, "lin");
+        server.reply("POST", "circle", "newFriends", "{\"code\":200,\"data\":[]}");
+        StringBuilder replies = new StringBuilder();
+        String[] texts = {"First", "Second", "Third", "Fourth"};
+        for (int i = 0; i < texts.length; i++) {
+            replies.append(i == 0 ? "" : ",").append("{\"id\":").append(51 + i).append(",\"type\":1,\"content\":\"").append(texts[i])
+                    .append("\",\"user\":{\"nickName\":\"Kai\",\"username\":\"kai\",\"logo\":\"\"}}");
+        }
+        server.reply("POST", "circle", "friendTends", "{\"code\":200,\"data\":[{\"id\":41,\"type\":1,\"content\":\"Tea with friends\","
+                + "\"topicDate\":\"2026-12-18 09:00:00\",\"priority\":1,\"user\":{\"nickName\":\"Bo\",\"username\":\"bo\",\"logo\":\"\"},"
+                + "\"tagList\":[],\"postList\":[" + replies + "]}]}");
+        server.reply("POST", "circle", "createPost", "{\"code\":200,\"data\":{\"postId\":90}}");
+        View root = openFriendsTab();
+        LocalServer.waitFor(() -> shows(root, "Tea with friends") && shows(root, "Fourth"));
+
+        View moment = Screens.viewWithText(root, "Tea with friends");
+        while (!(moment.getParent() instanceof RecyclerView)) {
+            moment = (View) moment.getParent();
+        }
+        View page = moment;
+        while (page.findViewById(R.id.editbar) == null) {
+            page = (View) page.getParent();
+        }
+        View friends = page;
+        moment.findViewById(R.id.comment).performClick();
+        LocalServer.waitFor(() -> friends.findViewById(R.id.editbar).getVisibility() == View.VISIBLE);
+        ((EditText) friends.findViewById(R.id.editbar_input)).setText("Lovely evening");
+        friends.findViewById(R.id.editbar_send).performClick();
+        LocalServer.waitFor(() -> shows(root, "Lovely evening") && "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(root, "Third"));
+        assertFalse(shows(root, "Fourth"));
     }
 
     @Test
