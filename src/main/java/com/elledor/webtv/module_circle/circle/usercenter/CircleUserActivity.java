@@ -590,7 +590,9 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
 
         // Cleared and refilled in place so the adapter and delegates keep the same list object.
         topics.clear();
-        topics.addAll(userCenter.getTopicList());
+        if (userCenter.getTopicList() != null) {
+            topics.addAll(userCenter.getTopicList());
+        }
         emptyWrapper.notifyDataSetChanged();
     }
 
