@@ -81,6 +81,16 @@ public class CircleUserTest {
     }
 
     @Test
+    public void profileWithoutPostsShowsTheUser() {
+        server.reply("POST", "circle", "ucenter", "{\"code\":200,\"data\":{\"user\":{\"nickName\":\"Mei\",\"username\":\"mei\",\"logo\":\"\"},"
+                + "\"followCount\":12,\"fansCount\":34,\"follow\":false,\"shield\":false}}");
+        Intent intent = CircleTestSupport.route("/circle/user", "dstusername", "mei");
+        CircleUserActivity activity = com.elledor.webtv.app.Screens.show(CircleUserActivity.class, intent).get();
+        LocalServer.waitFor(() -> "34".contentEquals(((TextView) activity.findViewById(R.id.fansNum)).getText()));
+        assertEquals("Mei", ((TextView) activity.findViewById(R.id.nickName)).getText().toString());
+    }
+
+    @Test
     public void blockFromProfileMenuReachesServer() {
         server.reply("POST", "circle", "block", OK);
         CircleUserActivity activity = openProfile();
