@@ -35,7 +35,9 @@ import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @Route(path = "/circle/circleShield")
 public class CircleShieldActivity extends BaseActivity implements CircleShieldContract.CircleShieldView {
@@ -52,6 +54,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     ImageView backBtn;
 
     private List<CircleHomeBean.User> users;
+    private Set<Object> unshieldedNames = new HashSet<>();
     private CommonAdapter userAdapter;
     CircleShieldPresenter presenter;
     private EmptyWrapper wrapperAdapter;
@@ -105,7 +108,8 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
                         )
                         .into(headIcon);
                 nickName.setText(user.getNickName());
-                status.setImageResource(R.drawable.circle_shield_off);
+                status.setTag(user.getUsername());
+                status.setImageResource(unshieldedNames.contains(user.getUsername()) ? R.drawable.circle_shield_on : R.drawable.circle_shield_off);
                 status.setOnClickListener(v -> {
                     AutoTrackerAgent.onViewClickAgent(v);// 自动埋点插桩
                     if (status.getDrawable().getCurrent().getConstantState().equals(ContextCompat.getDrawable(CircleShieldActivity.this, R.drawable.circle_shield_off).getConstantState())) {
@@ -162,6 +166,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     @Override
     public void showShieldOn(String message, ImageView status) {
         Toasty.normal(this, message).show();
+        unshieldedNames.add(status.getTag());
         status.setImageResource(R.drawable.circle_shield_on);
     }
 
@@ -176,6 +181,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     @Override
     public void showShieldOff(String message, ImageView status) {
         Toasty.normal(this, message).show();
+        unshieldedNames.remove(status.getTag());
         status.setImageResource(R.drawable.circle_shield_off);
     }
 
@@ -192,6 +198,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     public void showUsers(List<CircleHomeBean.User> list) {
         refresh.finishRefresh();
         loadMask.setStatus(0);
+        unshieldedNames.clear();
         users.clear();
         users.addAll(list);
         wrapperAdapter.notifyDataSetChanged();
