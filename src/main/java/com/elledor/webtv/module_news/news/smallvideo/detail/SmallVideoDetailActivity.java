@@ -457,7 +457,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
         type.setText("娱乐");
         typeIndex = 4;
         break;
-      case 10000010:
+      case 1000010:
         // 现场
         Drawable catDrawable5 = ContextCompat.getDrawable(SmallVideoDetailActivity.this,
                 R.drawable.small_video_tag_live);
