@@ -460,9 +460,9 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
 
             @Override
             public void onPageSelected(int i) {
-                // With a chat room, moving to any page other than index 1 collapses the EditBar
-                // back to its compact form.
-                if (hasChatRoom && i != 1) {
+                // With a chat room, moving to any page other than the chat page collapses the
+                // EditBar back to its compact form.
+                if (hasChatRoom && fragments.get(i) != commentFragment) {
                     editbar.hideInput();
                 }
             }
@@ -479,7 +479,9 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 heartLayout.addHeart();
                 // Adds a heart animation at once, then sends the praise; the server's count comes
                 // back through showPraiseSuccess.
-                presenter.praise(teletextBean.getId() + "");
+                if (teletextBean != null) {
+                    presenter.praise(teletextBean.getId() + "");
+                }
             }
         });
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -932,14 +934,14 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
 
     /**
      * Restarts the page stats, and restarts a live stream from the start logic or resumes a normal
-     * video.
+     * video, unless a collapsed header keeps the player hidden.
      */
     @Override
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
         StatService.onPageStart(this, "图文直播详情");
-        if (videoPlayer != null) {
+        if (videoPlayer != null && videoPlayer.getVisibility() == View.VISIBLE) {
             if (QYVideoPlayer.getPlayMode() == QYVideoPlayer.PlayMode.LIVE) {
                 videoPlayer.startPlayLogic();
             } else {
