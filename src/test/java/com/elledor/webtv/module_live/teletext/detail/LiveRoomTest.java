@@ -20,6 +20,7 @@ import static com.elledor.webtv.module_live.LiveTestSupport.list;
 import static com.elledor.webtv.module_live.LiveTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Live room (/live/teletextVideo): header, tabs with the live feed and summary, like, view count, reminder. */
@@ -104,5 +105,15 @@ public class LiveRoomTest {
         com.weavey.loading.lib.LoadingLayout mask = activity.findViewById(R.id.load_mask);
         LocalServer.waitFor(() -> mask.getStatus() == com.weavey.loading.lib.LoadingLayout.Empty);
         assertEquals(com.weavey.loading.lib.LoadingLayout.Empty, mask.getStatus());
+    }
+
+    @Test
+    public void aLikeOnAMissingRoomSendsNothing() {
+        server.reply("POST", "scene/scene/detailEncrypt", LiveTestSupport.NONE);
+        TeleTextVideoActivity activity = openRoom();
+        com.weavey.loading.lib.LoadingLayout mask = activity.findViewById(R.id.load_mask);
+        LocalServer.waitFor(() -> mask.getStatus() == com.weavey.loading.lib.LoadingLayout.Empty);
+        activity.findViewById(R.id.member_send_good).performClick();
+        assertNull(server.last("scene/scene/like"));
     }
 }
