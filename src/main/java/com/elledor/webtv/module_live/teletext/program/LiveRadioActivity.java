@@ -767,7 +767,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     //正在直播的是当天最后一个节目
                     if (isLiveProgramIndex == programDetail.getProgramDay().get(isLiveDayIndex).getProgram().size() - 1) {
                         //日期已变更时，重新拉取节目单
-                        if (dayOfMonth < calendar.get(Calendar.DAY_OF_MONTH)) {
+                        if (dayOfMonth != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                             //正在收听直播节目，或者是停止播放状态，直接拉取
                             if ((dayIndex == isLiveDayIndex && isLiveProgramIndex == programIndex) || !radioService.getMediaPlayer().isPlaying()) {
                                 if (progressTimer != null) {
@@ -878,6 +878,9 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                 title.setText("正在播放： " + temp.getName());
                 isTimeShift = false;
                 loadingDialog.dismiss();
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
                 radioService.play(programDetail.getProgram().getHlsUrl());
                 radioMenu.setSelection(dayIndex, programIndex);
             } else {
@@ -922,10 +925,13 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops bus delivery and frees the player; the schedule timer is cancelled so its task no
-        // longer touches this page.
+        // Stops bus delivery and frees the player; the progress and schedule timers are cancelled so
+        // their tasks no longer touch this page.
         BusFactory.getBus().unregister(this);
         radioService.release();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         if (programTimer != null) {
             programTimer.cancel();
         }
