@@ -348,15 +348,16 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
                 loadingLayout.setEmptyText("小编正在准备内容");
             }
         }
-        // This scrolls to the field dayIndex, not to the parameter di. After updateSelection the
-        // two can differ, and the scroll then follows the last clicked or constructed day.
+        // This scrolls to the field dayIndex, which setSelection keeps equal to the parameter di.
         dayRecyclerView.scrollToPosition(dayIndex);
     }
 
     @Override
     public void setSelection(int di, int pi) {
-        // This is the hook for redrawing the highlight after a selection event. It does not change
-        // the dayIndex or programIndex fields.
+        // This is the hook for redrawing the highlight after a selection event. It keeps the
+        // dayIndex and programIndex fields in step with the day and program it shows.
+        dayIndex = di;
+        programIndex = pi;
         bindData(di, pi);
     }
 }
