@@ -214,6 +214,7 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
             mList.addAll(list);
         } else {
             refresh.finishRefresh();
+            refresh.finishLoadMore();
 
             mList.clear();
             mList.addAll(list);
@@ -272,9 +273,9 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
                 prizeName.setText(o.getLevelName());// 奖项
 
                 TextView prizeSum = holder.getView(R.id.prize_sum);
-                // The #.00 pattern always gives two decimals. A money value of 12.5 shows as
-                // 12.50元, and 0.5 shows as .50元 because # drops a leading zero.
-                DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                // The 0.00 pattern always gives two decimals. A money value of 12.5 shows as
+                // 12.50元, and 0.5 shows as 0.50元.
+                DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 prizeSum.setText(decimalFormat.format(o.getMoney()) + "元");// 金额
             }
         };
