@@ -194,6 +194,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      * of 5 or less leaves it as it is.
      */
     private float scrollThreshold=5.0f;
+    private boolean slidingOut;
     private GovernmentDetailPresenter presenter;
     private RequestOptions imageOptions;
     /**
@@ -720,7 +721,8 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
                         showView(toMeetingRoom);
                     }
                 } else if ((touchDownY - touchMoveY) > scrollThreshold) {
-                    if (toMeetingRoom.getVisibility()==View.VISIBLE&&hasMeetingRoom){
+                    if (toMeetingRoom.getVisibility()==View.VISIBLE&&hasMeetingRoom&&!slidingOut){
+                        slidingOut=true;
                         hideView(toMeetingRoom);
                     }
                 }
@@ -825,6 +827,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
             @Override
             public void onAnimationEnd(Animator animator) {
                 view.setVisibility(View.GONE);
+                slidingOut=false;
             }
 
             @Override
