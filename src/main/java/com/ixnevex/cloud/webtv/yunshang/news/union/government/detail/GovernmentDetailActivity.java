@@ -607,6 +607,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
                 mSections = mSections + middleList.get(i).getId() + ",";
             }
         }
+        commonAdapter.notifyDataSetChanged();
         // The next step of the chain; top stories are requested for all sub-sections at once.
         mPresenter.getTop(mSections);
     }
