@@ -128,6 +128,7 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
 
                 @Override
                 public void onError() {
+                    presenter.showError("");
                 }
             });
         }
@@ -182,6 +183,7 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
 
                 @Override
                 public void onError() {
+                    presenter.showError("");
                 }
             });
         }
