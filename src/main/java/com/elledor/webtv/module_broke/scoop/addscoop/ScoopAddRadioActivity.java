@@ -231,13 +231,14 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
     }
 
     private void prepareSubmit() {
-        // Each validation failure below exits the same way: toast, re-enable the button, close the
-        // loading dialog and return.
+        // Each validation failure below exits the same way: toast, re-enable the button and
+        // canSubmit, close the loading dialog and return.
         titleText = scoopTitle.getText().toString();
         if (StringUtils.isEmpty(titleText)) {
             Toasty.normal(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
             enableSubmit();
             loadingBuilder.dismiss();
+            canSubmit = true;
             return;
         }
         contentText = scoopContent.getText().toString();
@@ -259,6 +260,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
             Toasty.normal(this, "请选择类型！", Toast.LENGTH_SHORT).show();
             enableSubmit();
             loadingBuilder.dismiss();
+            canSubmit = true;
             return;
         }
         durationText = DateUtils.formatMinuteSecond(radioPlayer.getDuration());
@@ -274,6 +276,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
                 Toasty.normal(this, "资源出错！").show();
                 enableSubmit();
                 loadingBuilder.dismiss();
+                canSubmit = true;
                 return;
             }
         }
