@@ -230,6 +230,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String error) {
+                            likeButton.setLiked(false);
                             likeReady = true;
                         }
 
@@ -573,17 +574,16 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                         mediaManager.setProgressListener(new MediaManager.OnProgressListener() {
                             @Override
                             public void onProgress(ScoopButton button, String progress) {
-                                // Progress is stored in shared fields from a new thread and then
-                                // signalled to handler, which applies it to the button on the main
-                                // thread, where views may be touched.
-                                new Thread(new Runnable() {
+                                // Progress is posted to the main thread, which stores it in shared
+                                // fields and signals handler to apply it to the button.
+                                handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         playingButton = button;
                                         playingProgress = progress;
                                         handler.sendEmptyMessage(0);
                                     }
-                                }).start();
+                                });
                             }
                         });
                         // The URL is read from the scoopBean field at play time, not from the
@@ -720,7 +720,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
             if (activity == null) {
                 return;
             }
-            // Only what 0 is sent, and only by the progress thread in the audio click handler.
+            // Only what 0 is sent, and only by the progress runnable in the audio click handler.
             if (msg.what == 0){
                 activity.playingButton.setContent(activity.playingProgress);
             }
