@@ -174,6 +174,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                             ScoopListBean scoopListBean = (ScoopListBean) likeButton.getTag();
                             int like = scoopListBean.getAttention() + 1;
                             scoopListBean.setAttention(like);
+                            scoopListBean.setIsAttention(1);
                             showLiked(likeNumView, likeBtn, like);
                             presenter.like(scoopListBean.getBrokeNews().getId() + "");
                         } else {
@@ -202,6 +203,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                             ScoopListBean scoopListBean = (ScoopListBean) likeButton.getTag();
                             int like = scoopListBean.getAttention() - 1;
                             scoopListBean.setAttention(like);
+                            scoopListBean.setIsAttention(0);
                             showUnliked(likeNumView, likeBtn, like);
                             presenter.cancelLike(scoopListBean.getBrokeNews().getId() + "");
                         } else {

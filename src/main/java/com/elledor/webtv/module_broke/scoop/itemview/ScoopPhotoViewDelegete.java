@@ -290,6 +290,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                             // The local count is raised and redrawn before the server call, so the
                             // display updates at once and does not wait for addAttention.
                             scoopListBean1.setAttention(scoopListBean1.getAttention() + 1);
+                            scoopListBean1.setIsAttention(1);
                             showLikedState(liked,likeButton,scoopListBean1.getAttention());
                             presenter.like(scoopListBean1.getBrokeNews().getId()+"");
                         } else {
@@ -320,6 +321,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean> ,
                             // The local count is lowered before cancelAttention is sent, mirroring
                             // the like path.
                             scoopListBean1.setAttention(scoopListBean1.getAttention() - 1);
+                            scoopListBean1.setIsAttention(0);
                             showUnlikedState(liked,likeButton,scoopListBean1.getAttention());
                             presenter.cancelLike(scoopListBean1.getBrokeNews().getId()+"");
                         } else {

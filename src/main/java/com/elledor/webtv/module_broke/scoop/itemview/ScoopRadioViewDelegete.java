@@ -208,6 +208,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // updates at once. Nothing here rolls it back if the request fails.
                             int count = bean.getAttention() + 1;
                             bean.setAttention(count);
+                            bean.setIsAttention(1);
                             showLiked(likeNum, likeBtn, bean.getAttention());
                             presenter.like(bean.getBrokeNews().getId() + "");
                         } else {
@@ -238,6 +239,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             ScoopListBean bean = (ScoopListBean) clickedButton.getTag();
                             int count = bean.getAttention() - 1;
                             bean.setAttention(count);
+                            bean.setIsAttention(0);
                             showUnliked(likeNum, likeBtn, bean.getAttention());
                             presenter.cancelLike(bean.getBrokeNews().getId() + "");
                         } else {

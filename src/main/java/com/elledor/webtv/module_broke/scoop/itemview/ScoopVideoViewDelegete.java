@@ -214,6 +214,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // sent. The item therefore stays in step with the toggle state when
                             // the row is rebound.
                             scoopListBean.setAttention(scoopListBean.getAttention() + 1);
+                            scoopListBean.setIsAttention(1);
                             showLiked(votesView, button, scoopListBean.getAttention());
                             presenter.like(scoopListBean.getBrokeNews().getId() + "");
                         } else {
@@ -248,6 +249,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             ScoopListBean scoopListBean = (ScoopListBean) button.getTag();
                             // The count is decremented locally, mirroring the like path.
                             scoopListBean.setAttention(scoopListBean.getAttention() - 1);
+                            scoopListBean.setIsAttention(0);
                             showUnliked(votesView, button, scoopListBean.getAttention());
                             presenter.cancelLike(scoopListBean.getBrokeNews().getId() + "");
                         } else {
