@@ -208,6 +208,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                             TextView likeNum = (TextView) likeButton.getTag(R.id.like_num);
                             ScoopListBean bean = (ScoopListBean) likeButton.getTag();
                             bean.setAttention(bean.getAttention() + 1);
+                            bean.setIsAttention(1);
                             setChecked(likeNum, likeBtn, bean.getAttention());
                             mPresenter.addAttention(bean.getBrokeNews().getId() + "");
                         } else {
@@ -234,6 +235,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                             TextView likeNum = (TextView) likeButton.getTag(R.id.like_num);
                             ScoopListBean bean = (ScoopListBean) likeButton.getTag();
                             bean.setAttention(bean.getAttention() - 1);
+                            bean.setIsAttention(0);
                             setNormal(likeNum, likeBtn, bean.getAttention());
                             mPresenter.cancelAttention(bean.getBrokeNews().getId() + "");
                         } else {

@@ -192,6 +192,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // This keeps a later rebind showing the new number, and the server
                             // result does not adjust it.
                             mScoopListBean.setAttention(mScoopListBean.getAttention() + 1);
+                            mScoopListBean.setIsAttention(1);
                             setChecked(numTextView, likeBtn, mScoopListBean.getAttention());
                             mPresenter.addAttention("" + mScoopListBean.getBrokeNews().getId());
                         } else {
@@ -224,6 +225,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // This mirrors the follow path. The local count goes down by one and
                             // the cancel request uses the news id as a string.
                             mScoopListBean.setAttention(mScoopListBean.getAttention() - 1);
+                            mScoopListBean.setIsAttention(0);
                             setNormal(numTextView, likeBtn, mScoopListBean.getAttention());
                             mPresenter.cancelAttention("" + mScoopListBean.getBrokeNews().getId());
                         } else {

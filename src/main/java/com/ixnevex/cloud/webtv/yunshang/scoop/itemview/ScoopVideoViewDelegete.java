@@ -225,6 +225,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // The count and heart are updated locally before the request is sent.
                             // The presenter is only given the id, as a string.
                             tag.setAttention(tag.getAttention() + 1);
+                            tag.setIsAttention(1);
                             setChecked(textView, likeBtn, tag.getAttention());
                             mPresenter.addAttention(tag.getBrokeNews().getId() + "");
                         } else {
@@ -255,6 +256,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // The count is lowered locally before the cancel request goes out.
                             // This mirrors the liked branch.
                             tag.setAttention(tag.getAttention() - 1);
+                            tag.setIsAttention(0);
                             setNormal(textView, likeBtn, tag.getAttention());
                             mPresenter.cancelAttention(tag.getBrokeNews().getId() + "");
                         } else {
