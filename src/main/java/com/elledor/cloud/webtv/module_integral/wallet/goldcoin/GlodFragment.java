@@ -252,6 +252,7 @@ public class GlodFragment extends BaseFragment {
         // The list is cleared even when the new data is empty. The adapter is notified in both
         // cases.
         exchangeList.clear();
+        lastDate = "";
         if (data.getExchangeList() != null && !data.getExchangeList().isEmpty()) {
             // Restarts the paging cursor from this first page.
             lastDate = data.getExchangeList().get(data.getExchangeList().size() - 1).getDate();
