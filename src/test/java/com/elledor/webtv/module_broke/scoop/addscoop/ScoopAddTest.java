@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +39,7 @@ import static com.elledor.webtv.module_broke.BrokeTestSupport.lastToast;
 import static com.elledor.webtv.module_broke.BrokeTestSupport.shows;
 import static com.elledor.webtv.module_broke.BrokeTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +109,41 @@ public class ScoopAddTest {
     }
 
     @Test
+    public void pictureScoopWhoseUploadFailsCanBeSentAgain() throws Exception {
+        BrokeTestSupport.logIn(server, "wen");
+        String port = StubServer.settings(Paths.get("src/main/assets/settings.properties")).getProperty("server.port");
+        System.setProperty("qiniu.upload.host", "http://127.0.0.1:" + port + "/qiniu");
+        server.reply("POST", "circle", TOKEN);
+        server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
+
+        BrokeService service = (BrokeService) ARouter.getInstance().build("/broke/service").navigation();
+        Fragment form = service.getScoopAddPictureFragment("Report", new BrokeTestSupport.Home(), true);
+        View root = BrokeTestSupport.host(form).getWindow().getDecorView();
+        LocalServer.waitFor(() -> server.last("circle") != null);
+        ((EditText) root.findViewById(R.id.scoopTitle)).setText("Lamp out on Elm Street");
+        File picture = File.createTempFile("lamp", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+
+        // the upload host refuses the picture (no reply: 404)
+        root.findViewById(R.id.add_commit).performClick();
+        LocalServer.waitFor(() -> server.last("qiniu") != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.last("scene/broke/addEncrypt"));
+
+        server.reply("POST", "qiniu", "{\"key\":\"k1.png\",\"hash\":\"h1\"}");
+        ((EditText) root.findViewById(R.id.scoopTitle)).setText("Lamp out on Elm St");
+        assertTrue(root.findViewById(R.id.add_commit).isEnabled());
+        root.findViewById(R.id.add_commit).performClick();
+        String sent = sentScoop();
+        assertTrue(sent, sent.contains("imagesStr=http://files.example/k1.png"));
+    }
+
+    @Test
     public void pictureScoopNeedsATitle() {
         BrokeTestSupport.logIn(server, "wen");
         server.reply("POST", "circle", TOKEN);
@@ -167,6 +204,21 @@ public class ScoopAddTest {
         PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(rules != null && rules.isShowing());
         assertTrue(((ViewGroup) rules.getContentView().findViewById(R.id.web_layout)).getChildAt(0) instanceof WebView);
+    }
+
+    @Test
+    public void voiceScoopCanBeSentAgainAfterAMissingTitle() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", TOKEN);
+        ScoopAddRadioActivity activity = BrokeTestSupport.open("/broke/scoopRadio", topics(), ScoopAddRadioActivity.class);
+        activity.findViewById(R.id.add_commit).performClick();
+        LocalServer.waitFor(() -> "标题不能为空！".equals(lastToast()));
+        assertEquals("标题不能为空！", lastToast());
+
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("Barking dog");
+        activity.findViewById(R.id.add_commit).performClick();
+        LocalServer.waitFor(() -> "请选择类型！".equals(lastToast()));
+        assertEquals("请选择类型！", lastToast());
     }
 
     @Test
