@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.commonlib.service.BrokeService;
@@ -12,6 +14,7 @@ import com.elledor.webtv.module_broke.BrokeTestSupport;
 import com.elledor.webtv.module_broke.R;
 import com.elledor.webtv.module_broke.scoop.addscoop.ScoopAddPictureActivity;
 import com.elledor.webtv.module_broke.scoop.detail.ScoopDetailActivity;
+import com.like.LikeButton;
 import com.weavey.loading.lib.LoadingLayout;
 
 import org.junit.Rule;
@@ -63,6 +66,28 @@ public class ScoopHomeTest {
         LocalServer.waitFor(() -> server.last("scene/attention/add") != null);
         String sent = server.last("scene/attention/add").query;
         assertTrue(sent, sent.contains("userName=wen") && sent.contains("borkeId=11"));
+        assertEquals("4", ((TextView) root.findViewById(R.id.like_num)).getText().toString());
+    }
+
+    @Test
+    public void aFollowedScoopStaysFollowedWhenItsRowIsBoundAgain() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("GET", "scene/plate/list", PLATES);
+        server.reply("GET", "scene/broke/list", list(scoop(11, 0, "Pothole on Elm Street", "", 3, 0, "[]")));
+        server.reply("GET", "scene/attention/add", BrokeTestSupport.OK);
+        View root = open();
+        root.findViewById(R.id.like_btn).performClick();
+        LocalServer.waitFor(() -> server.last("scene/attention/add") != null);
+
+        View rows = root.findViewById(R.id.like_btn);
+        while (!(rows instanceof RecyclerView)) {
+            rows = (View) rows.getParent();
+        }
+        ((RecyclerView) rows).getAdapter().notifyDataSetChanged();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        assertTrue(((LikeButton) root.findViewById(R.id.like_btn)).isLiked());
         assertEquals("4", ((TextView) root.findViewById(R.id.like_num)).getText().toString());
     }
 
