@@ -145,9 +145,9 @@ public class LoginUtils {
         String nickName = "";
         if (StringUtils.isEmpty(bean.getNickName())) {
             // Masks characters 3 to 6 of the username. For example, "13812345678" becomes
-            // "138****5678". This needs at least 7 characters, otherwise substring throws. replace
-            // swaps every occurrence of that 4-character run, not only the one at index 3.
-            nickName = bean.getUsername().replace(bean.getUsername().substring(3, 7), "****");
+            // "138****5678"; a username shorter than 7 characters is kept as it is.
+            String userName = bean.getUsername();
+            nickName = userName.length() >= 7 ? userName.substring(0, 3) + "****" + userName.substring(7) : userName;
             appConfig.put("nickName", (nickName));
         } else {
             appConfig.put("nickName", (bean.getNickName()));

@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         Toasty.normal(this, "\u4fe1\u606f\u4fee\u6539\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
         if(StringUtils.isEmpty(userInfoBean.getNickName())){
             String oldNickname = userInfoBean.getUsername();
-            String newNickName = oldNickname.replace(userInfoBean.getUsername().substring(3, 7), "****");
+            String newNickName = oldNickname.length() >= 7 ? oldNickname.substring(0, 3) + "****" + oldNickname.substring(7) : oldNickname;
             CommonUtils.getInstance().putAppConfig("nickName", newNickName);
         }else {
             String newNickName = userInfoBean.getNickName();

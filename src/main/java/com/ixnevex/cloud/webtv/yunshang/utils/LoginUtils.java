@@ -152,10 +152,11 @@ public class LoginUtils {
     public static void setloginSuccess(UserInfoBean userInfo, String action) {
         ActionLogUtils.getInstance().onEvent(action);
         if (StringUtils.isEmpty(userInfo.getNickName())) {
+            String userName = userInfo.getUsername();
             AppContext
                     .getApp()
                     .getConfData()
-                    .put("nickName", userInfo.getUsername().replace(userInfo.getUsername().substring(3, 7), "****"));
+                    .put("nickName", userName.length() >= 7 ? userName.substring(0, 3) + "****" + userName.substring(7) : userName);
         } else {
             AppContext.getApp().getConfData().put("nickName", userInfo.getNickName());
         }

@@ -376,7 +376,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         builder.dismiss();
         Toasty.normal(this,"信息修改成功！", Toast.LENGTH_SHORT).show();
         if (StringUtils.isEmpty(data.getNickName())){
-            ((AppContext) getApplication()).getConfData().put("nickName", data.getUsername().replace(data.getUsername().substring(3, 7), "****"));
+            String userName = data.getUsername();
+            ((AppContext) getApplication()).getConfData().put("nickName", userName.length() >= 7 ? userName.substring(0, 3) + "****" + userName.substring(7) : userName);
         }else{
             ((AppContext) getApplication()).getConfData().put("nickName", data.getNickName());
         }

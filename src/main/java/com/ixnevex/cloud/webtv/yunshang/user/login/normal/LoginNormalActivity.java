@@ -234,7 +234,8 @@ public class LoginNormalActivity extends BaseActivity implements LoginNormalCont
         builder.dismiss();
         Toasty.normal(this,"登录成功！",Toast.LENGTH_SHORT).show();
         if (StringUtils.isEmpty(bean.getNickName())) {
-            ((AppContext) getApplication()).getConfData().put("nickName", bean.getUsername().replace(bean.getUsername().substring(3, 7), "****"));
+            String userName = bean.getUsername();
+            ((AppContext) getApplication()).getConfData().put("nickName", userName.length() >= 7 ? userName.substring(0, 3) + "****" + userName.substring(7) : userName);
         } else {
             ((AppContext) getApplication()).getConfData().put("nickName", bean.getNickName());
         }
