@@ -109,6 +109,22 @@ public class LoginTest {
     }
 
     @Test
+    public void passwordLoginWithoutNicknameMasksTheMiddleDigits() {
+        String phone = "13813812345";
+        server.reply("POST", "App_Config/user/newLogin", "{\"code\":200,\"data\":{\"token\":\"tk-4\",\"username\":\"" + phone + "\"}}");
+        server.reply("POST", "App_Config/user/getUserInfo", "{\"code\":200,\"data\":{\"username\":\"" + phone
+                + "\",\"telphone\":\"" + phone + "\",\"nickName\":\"\"}}");
+        switchTo(R.id.userandcode);
+        type(R.id.phononum, phone);
+        type(R.id.edipassword, "secret1");
+        acceptTerms();
+        click(login.findViewById(R.id.login));
+        LocalServer.waitFor(login::isFinishing);
+
+        assertEquals("138****2345", AppConfigUtil.getInstance().get("nickName"));
+    }
+
+    @Test
     public void passwordLoginRefusesBadInputAndShowsServerError() {
         switchTo(R.id.userandcode);
         type(R.id.phononum, PHONE);
