@@ -70,7 +70,7 @@ public class NewLoginActivity extends BaseActivity {
         wxLoginFragment = new WXLoginFragment();
         // The WeChat fragment is created once here and reused on every switch back, while the
         // other two are created lazily on first use.
-        fragmentManager.beginTransaction().add(R.id.frameLayout, wxLoginFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.frameLayout, wxLoginFragment).commit();
     }
 
     @Override
