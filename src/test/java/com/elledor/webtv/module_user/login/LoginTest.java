@@ -2,6 +2,7 @@ package com.elledor.webtv.module_user.login;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,6 +123,18 @@ public class LoginTest {
         LocalServer.waitFor(login::isFinishing);
 
         assertEquals("138****2345", AppConfigUtil.getInstance().get("nickName"));
+    }
+
+    @Test
+    public void recreatedLoginScreenShowsOneLoginForm() {
+        ActivityController<NewLoginActivity> screen = Screens.show(NewLoginActivity.class, login.getIntent());
+        screen.get().findViewById(R.id.userandcode).performClick();
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.frameLayout)).getChildCount());
     }
 
     @Test
