@@ -139,6 +139,9 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
 
     @Override
     public void onLoginSuccess(UserInfoBean user) {
+        if (getActivity() == null) {
+            return;
+        }
         loadingDialog.dismiss();
         Toasty.normal(getContext(), "登录成功！", 0).show();
         LoginUtils.saveLoginInfo(getContext(), user, "accountLogin");
