@@ -218,6 +218,10 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
 
     @Override
     public void showTeleTexts(List<TeleTextBean> t, boolean isLoadMore) {
+        // A reply that comes after the page was closed finds its views unbound and is dropped.
+        if (loadMask == null) {
+            return;
+        }
         loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
 
@@ -239,6 +243,10 @@ public class NanBuLiveFragment extends BaseFragment implements NanBuLiveContract
 
     @Override
     public void showError(String msg, boolean isLoadMore) {
+        // A reply that comes after the page was closed finds its views unbound and is dropped.
+        if (loadMask == null) {
+            return;
+        }
         // A failed load-more keeps the list and only shows a toast; a failed first page switches
         // to the full error mask.
         if (isLoadMore) {
