@@ -68,6 +68,17 @@ public class ScoopAddTest {
         return bundle;
     }
 
+    /** As the picture picker hands one picked picture back to the form. */
+    private static void pickPicture(Fragment form) throws Exception {
+        File picture = File.createTempFile("lamp", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+
     private String sentScoop() {
         LocalServer.waitFor(() -> server.last("scene/broke/addEncrypt") != null);
         return server.last("scene/broke/addEncrypt").decodedBody;
@@ -91,13 +102,7 @@ public class ScoopAddTest {
         ((EditText) root.findViewById(R.id.scoopTitle)).setText("Lamp out on Elm Street");
         ((EditText) root.findViewById(R.id.scoop_content)).setText("Dark since Friday");
         assertTrue(shows(root, "17"));
-        File picture = File.createTempFile("lamp", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        pickPicture(form);
 
         root.findViewById(R.id.add_commit).performClick();
         String sent = sentScoop();
@@ -121,13 +126,7 @@ public class ScoopAddTest {
         View root = BrokeTestSupport.host(form).getWindow().getDecorView();
         LocalServer.waitFor(() -> server.last("circle") != null);
         ((EditText) root.findViewById(R.id.scoopTitle)).setText("Lamp out on Elm Street");
-        File picture = File.createTempFile("lamp", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        pickPicture(form);
 
         // the upload host refuses the picture (no reply: 404)
         root.findViewById(R.id.add_commit).performClick();

@@ -41,21 +41,25 @@ public class TopicDetailTest {
         CircleTestSupport.freshStart();
     }
 
-    @Test
-    public void topicFromHomeShowsTagAndItsPosts() {
+    /** The topic page of "River walk", opened from the circle home; its one post has the comments postList. */
+    private TopicDetailActivity openTopic(String postList) {
         server.reply("POST", "circle", "tagList", "{\"code\":200,\"data\":[{\"id\":7,\"name\":\"River walk\",\"pic\":\"\"}]}");
         server.reply("POST", "circle", "homePage", "{\"code\":200,\"data\":[]}");
         server.reply("POST", "circle", "tagInfo", "{\"code\":200,\"data\":{\"id\":7,\"name\":\"River walk\",\"desc\":\"Walks along the river\",\"pic\":\"\"}}");
         server.reply("POST", "circle", "tagPage", "{\"code\":200,\"data\":[{\"id\":61,\"type\":1,\"content\":\"Herons at dawn\","
                 + "\"topicDate\":\"2026-12-18 07:00:00\",\"priority\":1,\"user\":{\"nickName\":\"Ola\",\"username\":\"ola\",\"logo\":\"\"},"
-                + "\"tagList\":[{\"id\":7,\"name\":\"River walk\"}],\"postList\":[]}]}");
+                + "\"tagList\":[{\"id\":7,\"name\":\"River walk\"}],\"postList\":[" + postList + "]}]}");
         CircleService service = (CircleService) ARouter.getInstance().build("/circles/services").navigation();
         Fragment home = service.getCircleHomeFragment("Circle", new Screens.Home());
         View root = CircleTestSupport.host(home).getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "#River walk#"));
-
         itemShowing(root, "#River walk#").performClick();
-        TopicDetailActivity topic = CircleTestSupport.startNext(TopicDetailActivity.class);
+        return CircleTestSupport.startNext(TopicDetailActivity.class);
+    }
+
+    @Test
+    public void topicFromHomeShowsTagAndItsPosts() {
+        TopicDetailActivity topic = openTopic("");
         View page = topic.getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(page, "Herons at dawn"));
         assertEquals("#River walk#", ((TextView) topic.findViewById(R.id.title)).getText().toString());
@@ -68,25 +72,14 @@ public class TopicDetailTest {
     @Test
     public void aNewCommentPushesTheLastPreviewCommentOut() {
         CircleTestSupport.logIn(server, "lin");
-        server.reply("POST", "circle", "tagList", "{\"code\":200,\"data\":[{\"id\":7,\"name\":\"River walk\",\"pic\":\"\"}]}");
-        server.reply("POST", "circle", "homePage", "{\"code\":200,\"data\":[]}");
-        server.reply("POST", "circle", "tagInfo", "{\"code\":200,\"data\":{\"id\":7,\"name\":\"River walk\",\"desc\":\"Walks along the river\",\"pic\":\"\"}}");
         StringBuilder replies = new StringBuilder();
         String[] texts = {"First", "Second", "Third", "Fourth"};
         for (int i = 0; i < texts.length; i++) {
             replies.append(i == 0 ? "" : ",").append("{\"id\":").append(51 + i).append(",\"type\":1,\"content\":\"").append(texts[i])
                     .append("\",\"user\":{\"nickName\":\"Kai\",\"username\":\"kai\",\"logo\":\"\"}}");
         }
-        server.reply("POST", "circle", "tagPage", "{\"code\":200,\"data\":[{\"id\":61,\"type\":1,\"content\":\"Herons at dawn\","
-                + "\"topicDate\":\"2026-12-18 07:00:00\",\"priority\":1,\"user\":{\"nickName\":\"Ola\",\"username\":\"ola\",\"logo\":\"\"},"
-                + "\"tagList\":[{\"id\":7,\"name\":\"River walk\"}],\"postList\":[" + replies + "]}]}");
         server.reply("POST", "circle", "createPost", "{\"code\":200,\"data\":{\"postId\":90}}");
-        CircleService service = (CircleService) ARouter.getInstance().build("/circles/services").navigation();
-        Fragment home = service.getCircleHomeFragment("Circle", new Screens.Home());
-        View root = CircleTestSupport.host(home).getWindow().getDecorView();
-        LocalServer.waitFor(() -> shows(root, "#River walk#"));
-        itemShowing(root, "#River walk#").performClick();
-        TopicDetailActivity topic = CircleTestSupport.startNext(TopicDetailActivity.class);
+        TopicDetailActivity topic = openTopic(replies.toString());
         View page = topic.getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(page, "Herons at dawn") && shows(page, "Fourth"));
 
