@@ -935,24 +935,13 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             String coverPath = Environment.getExternalStorageDirectory().getPath()
                     + PathConfigConstant.pictureDir + File.separator + fileName;
             videoCoverPath = "";
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(coverPath);
+            try (FileOutputStream out = new FileOutputStream(coverPath)) {
                 frameAtTime.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
-                out = null;
                 videoCoverPath = coverPath;
             } catch (Exception e) {
                 e.printStackTrace();
                 showToastWithDuration("生成封面图失败", 2);
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         } else {
             showToastWithDuration("视频路径不存在", 2);
