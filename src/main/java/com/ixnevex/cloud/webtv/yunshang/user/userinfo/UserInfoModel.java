@@ -100,7 +100,11 @@ public class UserInfoModel implements UserInfoContract.UserInfoModel {
 
                     @Override
                     public void onResponse(JsonUserInfo response, int id) {
-                        mPresenter.userInfoSuccess(response.getData());
+                        if (response.getCode() == 200 && response.getData() != null){
+                            mPresenter.userInfoSuccess(response.getData());
+                        }else{
+                            mPresenter.userInfoError("网络异常，用户信息更新失败！");
+                        }
                     }
                 });
     }
