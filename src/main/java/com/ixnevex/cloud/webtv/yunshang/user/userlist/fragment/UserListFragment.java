@@ -63,6 +63,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         view = inflater.inflate(R.layout.fragment_user_list, null);
         ButterKnife.bind(this, view);
         mIsPrepared = true;
@@ -72,6 +75,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     public static UserListFragment newInstance(int type) {
         UserListFragment homeFragment = new UserListFragment();
         homeFragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        homeFragment.setArguments(args);
         return homeFragment;
     }
 
