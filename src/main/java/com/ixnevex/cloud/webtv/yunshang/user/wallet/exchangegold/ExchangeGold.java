@@ -83,7 +83,12 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
                 if (TextUtils.isEmpty(s)) {
                     exchangeabout.setText("");
                 } else {
-                    int c = Integer.parseInt(s);//输入的金币数量
+                    int c;//输入的金币数量
+                    try {
+                        c = Integer.parseInt(s);
+                    } catch (NumberFormatException e) {
+                        c = nowCoin;
+                    }
                     if (c > nowCoin) {
                         c = nowCoin;
                     }
