@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public final class DateUtils {
 
@@ -28,7 +29,7 @@ public final class DateUtils {
     public static final String HHmmss = "HH:mm:ss";
     public static final String yyyyMMDD = "yyyy-MM-dd";
 
-    public static final String DB_DATA_FORMAT = "yyyy-MM-DD HH:mm:ss";
+    public static final String DB_DATA_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final String LOCALE_DATE_FORMAT = "yyyy年M月d日 HH:mm:ss";
 
     public static final String mmss = "mm:ss";
@@ -559,6 +560,7 @@ public final class DateUtils {
         // Parses minute and second text with the mm:ss pattern and returns Date.getTime() of the
         // result. Any failure gives 0.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return simpleDateFormat.parse(timeStr).getTime();
         } catch (Exception e) {
