@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.GenericsCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.JsonGenericsSerializator;
@@ -42,6 +43,7 @@ public class LoginUtils {
      **/
     public static boolean isTokenValid(final Context context) {
         ExecutorService pool = Executors.newFixedThreadPool(1);
+        result = null;
         pool.execute(new Runnable() {
             @Override
             public void run() {
@@ -57,17 +59,19 @@ public class LoginUtils {
                     result = response.body().string();
 
                 } catch (IOException e) {
+                    result = null;
                     e.printStackTrace();
                 }
             }
         });
         pool.shutdown();
+        boolean finished = false;
         try {
-            pool.awaitTermination(50, TimeUnit.SECONDS);
+            finished = pool.awaitTermination(50, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        JsonUser jsonObject = new Gson().fromJson(result, JsonUser.class);
+        JsonUser jsonObject = finished ? new Gson().fromJson(result, JsonUser.class) : null;
         if (jsonObject != null && jsonObject.getCode() == 200) {
             return true;
         } else {
@@ -110,8 +114,12 @@ public class LoginUtils {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                JsonUser userBean = new Gson().fromJson(response, JsonUser.class);
-                                loginSuccess(userBean);
+                                try {
+                                    JsonUser userBean = new Gson().fromJson(response, JsonUser.class);
+                                    loginSuccess(userBean);
+                                } catch (JsonParseException e) {
+                                    loginError("数据异常 " + e.toString());
+                                }
                                 check = true;
                             }
                         });
