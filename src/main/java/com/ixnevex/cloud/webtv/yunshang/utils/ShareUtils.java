@@ -178,8 +178,10 @@ public class ShareUtils {
                     @Override
                     public void onResponse(String response, int id) {
                         JsonShare jsonShare = new Gson().fromJson(response, JsonShare.class);
-                        if (jsonShare.getCode() == 200) {
+                        if (jsonShare != null && jsonShare.getCode() == 200) {
                             shareCallBack.getUrlCallBack(true, jsonShare.getData());
+                        } else {
+                            shareCallBack.getUrlCallBack(false, null);
                         }
                     }
                 });
