@@ -120,7 +120,13 @@ public class UpdateAPK {
                                         downLoad(bean);
                                     }
                                 }, R.color.global_base)
-                                .setNegativeButton("以后更新", null, R.color.global_gray_lv2);
+                                .setNegativeButton("以后更新", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (bean.getIsForceUpgrade() == 1)
+                                            activity.finish();
+                                    }
+                                }, R.color.global_gray_lv2);
                         if (bean.getIsForceUpgrade() == 1) {
                             mDialog.setCancelable(false);
                             mDialog.setCanceledOnTouchOutside(false);
