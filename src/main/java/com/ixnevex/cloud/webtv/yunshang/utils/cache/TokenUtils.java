@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Response;
 
@@ -23,6 +24,7 @@ public class TokenUtils {
         // 50 s pass. This method therefore must not run on the UI thread.
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         final String loginToken = (String) AppContext.getApp().getConValue("loginToken");
+        final AtomicReference<String> body = new AtomicReference<String>();
 
         executorService.execute(new Runnable() {
             @Override
@@ -30,7 +32,7 @@ public class TokenUtils {
                 try {
                     response = OkHttpUtils.get().url("https://conf.media-site.example/App_Config/user/decodeUserInfo").
                             tag(TAG).addParams("token",loginToken).build().execute();
-                    result = response.body().string();
+                    body.set(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -40,15 +42,16 @@ public class TokenUtils {
         // shutdown lets the queued request finish, and awaitTermination then waits on it.
         executorService.shutdown();
 
+        boolean done = false;
         try {
-            executorService.awaitTermination(50, TimeUnit.SECONDS);
+            done = executorService.awaitTermination(50, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        // result is a static shared between calls. If this request failed or timed out, the value
-        // parsed here can be the one left by an earlier call.
-        JsonToken jsonToken = new Gson().fromJson(result, JsonToken.class);
+        // The body belongs to this call only. If this request failed or timed out, nothing is
+        // parsed here.
+        JsonToken jsonToken = new Gson().fromJson(done ? body.get() : null, JsonToken.class);
 
         // Only a parsed response with code 200 counts as valid. A null or unparsable body gives
         // false.
