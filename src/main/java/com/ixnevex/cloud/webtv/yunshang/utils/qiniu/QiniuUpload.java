@@ -12,6 +12,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.UploadImageBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -154,7 +155,8 @@ public class QiniuUpload {
      * separator.
      */
     public void upLoadImages(final List<String> filePaths, String token, final String host, final UpImageLoadResultListener listener) {
-        final List<String> resultFiles = new ArrayList<>();
+        final List<String> resultFiles = new ArrayList<>(Collections.nCopies(filePaths.size(), (String) null));
+        final int[] done = {0};
         for (int i = 0; i < filePaths.size(); i++) {
             upLoad(filePaths.get(i), token, new UpImageLoadListener() {
                 @Override
@@ -165,8 +167,8 @@ public class QiniuUpload {
                     } else {
                         imgUrl = "http://" + host + key;
                     }
-                    resultFiles.add(imgUrl);
-                    if (resultFiles.size() == filePaths.size()) {
+                    resultFiles.set(position, imgUrl);
+                    if (++done[0] == filePaths.size()) {
                         listener.uploadSuccess(resultFiles);
                     }
                 }
