@@ -133,6 +133,7 @@ public class FontSizeSeekBarView extends View {
      */
     private void  resetNowX(int x){
         //一格一格对齐，判断滑块在哪个区间，超过一半就放到下个区间，小于一半就放到上个区间
+        x=x-bigRadius;
         int k=x/circleDis;
         if ((x-k*circleDis)>=(circleDis/2)){
             pos=k+1;
