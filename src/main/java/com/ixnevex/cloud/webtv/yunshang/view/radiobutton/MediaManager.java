@@ -35,8 +35,8 @@ public class MediaManager {
     private Integer mContentId; // 在线实况帖子Id
 
     /**
-     * Holds the manager weakly, but get() is dereferenced without a null check, and the timer
-     * thread calls handleMessage directly, so it runs off the main thread.
+     * Holds the manager weakly, but get() is dereferenced without a null check. The timer
+     * thread sends messages to it, so handleMessage runs on the thread that created it.
      */
     private static class MyHandler extends Handler {
         private final WeakReference<MediaManager> mActivity;
@@ -138,8 +138,8 @@ public class MediaManager {
                 }
             });
             mMediaPlayer.prepareAsync();//异步准备
-            // Each call creates a new Timer without cancelling the previous one, so earlier timers
-            // keep running until cancleTimer or release.
+            // Each call cancels the previous Timer before creating a new one.
+            if (mTimer != null) mTimer.cancel();
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
                 @Override
@@ -160,7 +160,7 @@ public class MediaManager {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("pro", "" + str); // 正在播放时长
                                 message.setData(bundle);
-                                handleProgress.handleMessage(message);
+                                handleProgress.sendMessage(message);
                             }
                             lastDur = str;
                         }
@@ -184,9 +184,8 @@ public class MediaManager {
      */
     public void playSound(Context mContext, String filePath, MediaPlayer.OnCompletionListener onCompletionListener) {
         if (mMediaPlayer == null) {
-            // MediaPlayer.create returns null on failure, which would make the next line throw.
-            // The create-then-reset-then-setDataSource sequence also opens the source twice.
-            mMediaPlayer = MediaPlayer.create(mContext, Uri.parse(filePath));
+            // A new idle player takes its data source below.
+            mMediaPlayer = new MediaPlayer();
             // 当播放出错时返回false,false表示我们没处理错误,（true代表会处理）
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
@@ -210,6 +209,7 @@ public class MediaManager {
                 }
             });
             mMediaPlayer.prepareAsync();//异步准备
+            if (mTimer != null) mTimer.cancel();
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
                 @Override
@@ -226,7 +226,7 @@ public class MediaManager {
                             Bundle bundle = new Bundle();
                             bundle.putString("pro", StringUtils.intToString(Integer.parseInt(s)));
                             message.setData(bundle);
-                            handleProgress.handleMessage(message);
+                            handleProgress.sendMessage(message);
                         }
                     } catch (IllegalStateException e) {
 
@@ -259,15 +259,17 @@ public class MediaManager {
 
     //释放
     public void release() {
-        // Cleanup happens only while audio is playing; a paused or finished player is not
-        // released, and its timer is not cancelled.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // Cleanup happens whether audio is playing, paused or finished; the timer is cancelled too.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             mMediaPlayer.release();
-            mTimer.cancel();
-            mTimerTask.cancel();
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimerTask.cancel();
+            }
             mTimer = null;
             mMediaPlayer = null;
+            handleProgress.removeMessages(0);
         }
     }
 
