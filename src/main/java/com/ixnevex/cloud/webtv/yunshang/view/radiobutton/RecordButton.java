@@ -34,11 +34,11 @@ public class RecordButton extends AppCompatButton {
     private TextView dialogTextTime;
     private ImageView dialogImg;
     private ImageView dialogImgSize;
-    private int recordState = RECORD_OFF;
-    private float recodeTime = 0.0f;
+    private volatile int recordState = RECORD_OFF;
+    private volatile float recodeTime = 0.0f;
     private double voiceValue = 0.0;
     private Thread mRecordThread;
-    private boolean isCanceled = false;
+    private volatile boolean isCanceled = false;
 
     // 最大录音时长
     private static final int MAX_RECORD_TIME = 60;
@@ -49,8 +49,8 @@ public class RecordButton extends AppCompatButton {
     private static final int RECORD_ON = 1;    // 正在录音
 
     /**
-     * A background ticker that advances recodeTime in 0.1s steps while recording, and posts an
-     * amplitude update unless the recording is cancelled.
+     * A background ticker that advances recodeTime in 0.1s steps while recording, reads the
+     * amplitude unless the recording is cancelled, and posts an update on every tick.
      */
     private Runnable recordThread = new Runnable() {
 
@@ -65,8 +65,10 @@ public class RecordButton extends AppCompatButton {
                     recodeTime += 0.1;
                     if (!isCanceled) {
                         voiceValue = mAudioRecorder.getAmplitude();
-                        recordHandler.sendEmptyMessage(1);
                     }
+                    recordHandler.sendEmptyMessage(1);
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -256,11 +258,11 @@ public class RecordButton extends AppCompatButton {
                 float moveY = event.getY();
                 // The gap between 20 and 50px leaves the current cancel state unchanged, so it
                 // does not flicker near one threshold.
-                if (downY - moveY > 50) {
+                if (recordState == RECORD_ON && downY - moveY > 50) {
                     isCanceled = true;
                     showVoiceDialog(1);  // 退出
                 }
-                if (downY - moveY < 20) {
+                if (recordState == RECORD_ON && downY - moveY < 20) {
                     isCanceled = false;
                     showVoiceDialog(0);  //恢复
                 }
@@ -299,6 +301,7 @@ public class RecordButton extends AppCompatButton {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 // Ending here sets recordState off, which also stops the ticker loop; the
                 // interrupt only cuts its current sleep short.
