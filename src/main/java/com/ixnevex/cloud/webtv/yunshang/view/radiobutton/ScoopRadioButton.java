@@ -133,7 +133,10 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
      * @param string
      */
     public void setPlayerPath(String string) {
-        // Each call creates a new MediaPlayer and replaces the previous one without releasing it.
+        // Each call creates a new MediaPlayer and releases the previous one first.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         voicePath = string;
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -144,11 +147,12 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
             mPlayer.setDataSource(voicePath);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             // prepare() is synchronous, so onPrepared fires and fills in the duration before this
-            // method returns; if the data source failed, prepare throws and the duration is left
-            // unset.
+            // method returns; if the data source failed, prepare is skipped and the duration is
+            // left unset.
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -179,11 +183,11 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
                 deleteListener.deleteEvent();
                 break;
             case R.id.player_layout:
-                if (StringUtils.isEmpty(voicePath)) {
+                if (StringUtils.isEmpty(voicePath) || mPlayer == null) {
                     return;
                 }
-                // This path assumes setPlayerPath has already created mPlayer; a non-empty
-                // voicePath is only ever set alongside it.
+                // mPlayer is null before setPlayerPath and after release, so taps are ignored
+                // then.
                 if (mPlayer.isPlaying()) {
                     mPlayer.pause();
                     ScoopRadioButton.this.endAnimation();
@@ -198,11 +202,13 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
     }
 
     public void release(){
-        // Release only happens while audio is playing; a paused or finished player is left
-        // unreleased and mPlayer keeps its reference afterwards.
-        if (mPlayer!=null && mPlayer.isPlaying()){
-            mPlayer.stop();
+        // Playback is stopped if running, then the player is released and mPlayer is cleared.
+        if (mPlayer!=null){
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
+            mPlayer = null;
             mPlayerBtn.setImageResource(R.drawable.radio_player_btn);
             ScoopRadioButton.this.endAnimation();
         }
