@@ -10,8 +10,11 @@ import java.lang.reflect.Field;
 
 public class MOrientationUtils extends OrientationUtils {
 
+    private Activity mActivity;
+
     public MOrientationUtils(Activity activity, GSYBaseVideoPlayer gsyVideoPlayer) {
         super(activity, gsyVideoPlayer);
+        mActivity = activity;
     }
 
     @SuppressLint("WrongConstant")
@@ -34,6 +37,7 @@ public class MOrientationUtils extends OrientationUtils {
             // screenType takes the orientation state from before the toggle, so it has to be
             // written before mIsLand changes.
             screenTypeField.set(this, mIsLand);
+            mActivity.setRequestedOrientation(mIsLand);
             // An mIsLand of 0 means the screen is switching to landscape, so the shrink icon is
             // shown and mClickLand is cleared.
             if (mIsLand == 0) {
