@@ -87,6 +87,11 @@ public class EmptyControlVideoActivity extends AppCompatActivity {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(url, new HashMap<String, String>());
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             Glide.with(this).load(bitmap).apply(new RequestOptions()).into(imageView);
             videoPlayer.setThumbImageView(imageView);
