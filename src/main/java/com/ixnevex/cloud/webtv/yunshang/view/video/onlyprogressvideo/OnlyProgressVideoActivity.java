@@ -89,6 +89,11 @@ public class OnlyProgressVideoActivity extends AppCompatActivity {
             // never null here because initIntent turned null into "".
             retriever.setDataSource(url, new HashMap<String, String>());
             Bitmap bitmap = retriever.getFrameAtTime();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // nothing more to free
+            }
             // 利用Glide把首幀加载到图片
             Glide.with(OnlyProgressVideoActivity.this).load(bitmap).apply(new RequestOptions()).into(imageView);
             videoPlayer.setThumbImageView(imageView);
