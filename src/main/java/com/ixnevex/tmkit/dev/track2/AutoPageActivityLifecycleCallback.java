@@ -43,9 +43,9 @@ class AutoPageActivityLifecycleCallback implements Application.ActivityLifecycle
 
   @Override
   public void onActivityStopped(@NonNull Activity activity) {
-    this.startedCount -= 1;
-    // Uses <= so a count driven below zero, e.g. by stops without a matching start, still reports
-    // background.
+    this.startedCount = Math.max(0, startedCount - 1);
+    // The count is kept at zero or above, so stops without a matching start still report
+    // background and later starts still report foreground.
     if (startedCount <= 0) {
       AutoEventManagerManager.getInstance().onAppBackground();
     }
