@@ -54,8 +54,8 @@ public class AutoTracker {
     private long totalBackgroundSeconds;
     private UserInfo userInfo;
     private int idleCount;
-    private DataPusher dataPusher;
-    private ConfigInfo configInfo;
+    private volatile DataPusher dataPusher;
+    private volatile ConfigInfo configInfo;
 
     private AutoTracker(Application application) {
         this.appContext = application.getApplicationContext();
@@ -291,12 +291,12 @@ public class AutoTracker {
     }
 
     /**
-     * Idle once the upload loop has run more than MAX_IDLE_ROUNDS times without an appId; idle
+     * Idle once the upload loop has run MAX_IDLE_ROUNDS times without an appId; idle
      * stops all tracking until an appId is set.
      */
     private boolean isIdle() {
         // 初始化appId 之前最多持续$MAX_IDLE_ROUNDS 轮上报数据
-        return TextUtils.isEmpty(appId) && idleCount > MAX_IDLE_ROUNDS;
+        return TextUtils.isEmpty(appId) && idleCount >= MAX_IDLE_ROUNDS;
     }
 
     /**
@@ -328,7 +328,7 @@ public class AutoTracker {
             lbs.addListener(this::onLocationLocated);
         }
 
-        sendAppStart();
+        handler.post(this::sendAppStart);
     }
 
     private boolean isConfigReady() {
@@ -347,7 +347,7 @@ public class AutoTracker {
     }
 
     /**
-     * Without an appId the loop stops after MAX_IDLE_ROUNDS rounds; setAppId restarts it through
+     * Without an appId the loop stops after the first idle round; setAppId restarts it through
      * scheduleUpload.
      */
     private void scheduleUploadLoop() {
@@ -356,7 +356,7 @@ public class AutoTracker {
         } else {
             idleCount = 0;
         }
-        boolean loopUpload = !TextUtils.isEmpty(appId) || idleCount < MAX_IDLE_ROUNDS;
+        boolean loopUpload = !TextUtils.isEmpty(appId) || idleCount <= MAX_IDLE_ROUNDS;
         if (loopUpload) {
             handler.sendEmptyMessageDelayed(MSG_UPLOAD, UPLOAD_DELAY_MS);
         }
