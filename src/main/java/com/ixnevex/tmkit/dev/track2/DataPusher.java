@@ -77,8 +77,8 @@ final class DataPusher {
      * Set before the request is sent so that concurrent updateUser calls skip the same user;
      * cleared again if the push fails.
      */
-    private UserInfo pushedUserInfo;
-    private boolean userPushing = false;
+    private volatile UserInfo pushedUserInfo;
+    private volatile boolean userPushing = false;
 
     private int userActionFailCount;
     private int autoActionFailCount;
@@ -199,6 +199,7 @@ final class DataPusher {
                 autoActionFailCount = 0;
             } else {
                 onAutoUploadFailed(uploadCount, "上传自动埋点失败" + response.code());
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -236,6 +237,7 @@ final class DataPusher {
                 } else {
                     pushedUserInfo = null;
                     Logger.logError(TAG, "push用户信息失败 error code " + response.code());
+                    response.close();
                 }
             }
         });
@@ -304,6 +306,7 @@ final class DataPusher {
                     userActionFailCount = 0;
                 } else {
                     onUploadFailed(uploadCount, "上传失败" + response.code());
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
