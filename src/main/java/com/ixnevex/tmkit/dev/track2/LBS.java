@@ -53,6 +53,7 @@ final class LBS {
             if (retryCount <= MAX_RETRY_COUNT) {
                 this.locationClient.startLocation();
             } else {
+                destroyClient();
                 this.located = true;
                 notifyListeners();
             }
@@ -63,6 +64,7 @@ final class LBS {
             this.longitude = location.getLongitude();
             this.adCode = location.getAdCode();
 
+            destroyClient();
             this.located = true;
             notifyListeners();
 
@@ -73,6 +75,13 @@ final class LBS {
     private void notifyListeners() {
         for (OnLocationListener listener : listeners) {
             listener.onLocated();
+        }
+    }
+
+    private void destroyClient() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
@@ -117,6 +126,7 @@ final class LBS {
         clientOption.setOnceLocation(true);
         clientOption.setHttpTimeOut(10 * 1000);
 
+        destroyClient();
         locationClient = new AMapLocationClient(context);
         locationClient.setLocationListener(locationListener);
         locationClient.setLocationOption(clientOption);
