@@ -9,7 +9,7 @@ import com.ixnevex.tmkit.dev.track2.model.UserInfo;
 import com.ixnevex.tmkit.dev.track2.utils.TrackThreadFactory;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -32,11 +32,11 @@ public final class Tracker {
 
     private Tracker(Context context, String appKey){
         this.appKey = appKey;
-        // Four threads and no queue, with DiscardPolicy: a task submitted while all four threads
-        // are busy is silently dropped, and this includes flush and upload tasks.
+        // Four threads with an unbounded queue: a task submitted while all four threads
+        // are busy waits for a free thread, and this includes flush and upload tasks.
         executor = new ThreadPoolExecutor(4, 4,
                 30, TimeUnit.MILLISECONDS,
-                new SynchronousQueue(),
+                new LinkedBlockingQueue<>(),
                 new TrackThreadFactory(),
                 new ThreadPoolExecutor.DiscardPolicy());
         // Runs off the calling thread, so dataPusher and configInfo stay null for a short time
@@ -224,8 +224,8 @@ public final class Tracker {
      */
     @Nullable
     public String getAppId(){
-        // Returns configInfo.getAppVersion(), as written.
-        return configInfo != null ? configInfo.getAppVersion() : null;
+        // The appId is the appKey passed to init.
+        return appKey;
     }
 
     /**
