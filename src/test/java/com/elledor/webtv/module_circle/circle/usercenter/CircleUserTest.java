@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.webtv.module_circle.CircleTestSupport.shows;
@@ -134,6 +135,23 @@ public class CircleUserTest {
         View annRow = find(root, "Ann");
         ((View) annRow.getParent()).findViewById(R.id.follow_btn).performClick();
         assertTrue(waitForOperation("follow").contains("dstUsername=ann"));
+    }
+
+    @Test
+    public void followTabStillShowsFollowedUsersAfterTheScreenIsRebuilt() {
+        server.reply("POST", "circle", "fansList", "{\"code\":200,\"data\":[{\"nickName\":\"Ann\",\"username\":\"ann\",\"logo\":\"\",\"both\":false}]}");
+        server.reply("POST", "circle", "followList", "{\"code\":200,\"data\":[{\"nickName\":\"Bo\",\"username\":\"bo\",\"logo\":\"\",\"both\":true}]}");
+        ARouter.getInstance().build("/circle/userList").withInt("type", 0).navigation();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        LocalServer.waitFor(CircleTestSupport::started);
+        ActivityController<UserListActivity> screen = com.elledor.webtv.app.Screens.show(UserListActivity.class, CircleTestSupport.nextStarted());
+        LocalServer.waitFor(() -> shows(screen.get().getWindow().getDecorView(), "Bo"));
+
+        screen.recreate();
+        View root = screen.get().getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Bo") || shows(root, "Ann"));
+        assertTrue(shows(root, "Bo"));
+        assertFalse(shows(root, "Ann"));
     }
 
     @Test

@@ -148,6 +148,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     public static UserListFragment newInstance(int listType) {
         UserListFragment fragment = new UserListFragment();
         fragment.setListType(listType);
+        Bundle args = new Bundle();
+        args.putInt("type", listType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -254,6 +257,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            listType = getArguments().getInt("type", listType);
+        }
         rootView = inflater.inflate(R.layout.circle_fragment_user_list, null);
         ButterKnife.bind(this, rootView);
         viewCreated = true;
