@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.example.sdk2.statisticssdk.Statistics2MainInit;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.hawk.Hawk;
 import com.elledor.webtv.basiclib.utils.StringUtils;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
@@ -68,10 +69,14 @@ public class LoginUtils {
 
                     @Override
                     public void onSuccess(String t) {
-                        JsonUser jsonUser = new Gson().fromJson(t, JsonUser.class);
-                        // The queue is drained first and the flag is reset only afterwards, so a
-                        // caller added during draining is answered in this same pass.
-                        notifyLoginResult(jsonUser);
+                        try {
+                            JsonUser jsonUser = new Gson().fromJson(t, JsonUser.class);
+                            // The queue is drained first and the flag is reset only afterwards, so a
+                            // caller added during draining is answered in this same pass.
+                            notifyLoginResult(jsonUser);
+                        } catch (JsonParseException e) {
+                            notifyLoginError("数据异常 " + e.toString());
+                        }
                         requesting = true;
                     }
                 });

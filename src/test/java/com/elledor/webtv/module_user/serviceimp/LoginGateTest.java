@@ -118,4 +118,32 @@ public class LoginGateTest {
         assertEquals(Boolean.TRUE, answers.get(2));
         assertEquals(1, server.requests().stream().filter(r -> r.path.equals("App_Config/user/decodeUserInfo")).count());
     }
+
+    @Test
+    public void aCheckAnsweredWithAPageInsteadOfDataIsAnErrorAndTheNextCheckAsksAgain() {
+        UserScreens.loggedIn(server, PHONE, "Gus");
+        server.reply("GET", "App_Config/user/decodeUserInfo", "<html><body>Please sign in to the Wi-Fi</body></html>");
+        List<String> errors = new ArrayList<>();
+        List<Boolean> answers = new ArrayList<>();
+        UserService.LoginCallBack callBack = new UserService.LoginCallBack() {
+            @Override
+            public void onError(String msg) {
+                errors.add(msg);
+            }
+
+            @Override
+            public void onLoginResult(boolean isLogin) {
+                answers.add(isLogin);
+            }
+        };
+        users().checkUserLogin(callBack);
+        LocalServer.waitFor(() -> errors.size() == 1);
+        assertEquals(1, errors.size());
+
+        UserScreens.loggedIn(server, PHONE, "Gus");
+        users().checkUserLogin(callBack);
+        LocalServer.waitFor(() -> answers.size() == 1);
+        assertEquals(Boolean.TRUE, answers.get(0));
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("App_Config/user/decodeUserInfo")).count());
+    }
 }
