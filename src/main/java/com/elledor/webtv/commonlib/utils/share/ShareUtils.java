@@ -81,6 +81,10 @@ public class ShareUtils {
                     public void onSuccess(String response) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(response, ApiResult.class);
+                        if (apiResult == null || apiResult.getData() == null) {
+                            callBack.onLinkResult(false, null);
+                            return;
+                        }
                         callBack.onLinkResult(true, apiResult.getData().toString());
                     }
 
@@ -107,6 +111,10 @@ public class ShareUtils {
                     public void onSuccess(String response) {
                         Gson gson = new Gson();
                         ApiResult apiResult = gson.fromJson(response, ApiResult.class);
+                        if (apiResult == null || apiResult.getData() == null) {
+                            callBack.onLinkResult(false, null);
+                            return;
+                        }
                         callBack.onLinkResult(true, apiResult.getData().toString());
                     }
 

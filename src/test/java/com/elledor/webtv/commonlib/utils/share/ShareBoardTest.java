@@ -82,4 +82,17 @@ public class ShareBoardTest {
         assertEquals("当前分享链接异常！", ShadowToast.getTextOfLatestToast());
         assertNull("no board", ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void newsShareWithAnEmptyReplySaysSo() {
+        // the share server answers, but with an empty body
+        server.reply("GET", "App_Config/share/shareUrlNew", "");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ShareUtils.getInstance().shareNews("44", 1, "intro", "Fair reopens", "", activity);
+        LocalServer.waitFor(() -> "当前分享链接异常！".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("当前分享链接异常！", ShadowToast.getTextOfLatestToast());
+        assertNull("no board", ShadowAlertDialog.getLatestAlertDialog());
+    }
 }
