@@ -23,7 +23,7 @@ public final class DateUtils {
 
     public static final String FORMAT_CN_DATE_HOUR_MINUTE = "yyyy年M月d日 HH时mm分";
     public static final String FORMAT_CN_DATE_TIME_SPACED = "yyyy年M月d日 HH:mm:ss";
-    public static final String FORMAT_DATE_TIME_UPPER = "yyyy-MM-DD HH:mm:ss";
+    public static final String FORMAT_DATE_TIME_UPPER = "yyyy-MM-dd HH:mm:ss";
     public static final String FORMAT_HOUR_MINUTE = "HH:mm";
     public static final String FORMAT_MINUTE_SECOND = "mm:ss";
 
