@@ -35,19 +35,19 @@ public class RecordButton extends AppCompatButton {
      */
     private static final int STATE_RECORDING = 1;
     //设置一个状态量
-    private int recordState = STATE_IDLE;
+    private volatile int recordState = STATE_IDLE;
 
     /**
      * Seconds since recording began. The timer thread adds 0.1 every 100 ms, so about 600 ticks
      * reach MAX_RECORD_SECONDS.
      */
-    private float recordDuration = 0;                       //录音的时间
+    private volatile float recordDuration = 0;                       //录音的时间
     private double soundVolume = 0;                         //录音的音量值
     /**
      * Set when the finger slides more than 50 px above the press point and cleared again within 20
      * px. A cancelled take is deleted on release instead of being reported.
      */
-    private boolean cancelled = false;                      //是否取消录音
+    private volatile boolean cancelled = false;                      //是否取消录音
     /**
      * Y position of ACTION_DOWN, used to measure the upward slide.
      */
@@ -86,23 +86,23 @@ public class RecordButton extends AppCompatButton {
         public void run() {
             // Each new take starts counting from zero.
             recordDuration = 0;
-            // recordState is written on the UI thread and read here without synchronization. The
+            // recordState is volatile: written on the UI thread and read here. The
             // loop runs until a stop path sets it back to STATE_IDLE.
             while (recordState == STATE_RECORDING) {
                 try {
-                    // An interrupt during sleep lands in the catch below. The loop then checks
-                    // recordState again rather than exiting at once.
+                    // An interrupt during sleep ends the loop at once.
                     Thread.sleep(100L);
                     recordDuration += 0.1;
-                    // While the cancel hint is shown, the amplitude is not polled and no UI update
-                    // is posted, so the 60 s auto-stop in checkRecordFinished is not triggered
-                    // from here.
+                    // While the cancel hint is shown, the amplitude is not polled, but the UI update
+                    // is still posted, so the 60 s auto-stop in checkRecordFinished still happens.
                     if (!cancelled) {
                         soundVolume = recordStrategy.getAmplitude();          //获取音量值
-                        // Hands the work to the main thread, because the dialog views may only be
-                        // touched there.
-                        handler.sendEmptyMessage(1);  //更新界面
                     }
+                    // Hands the work to the main thread, because the dialog views may only be
+                    // touched there.
+                    handler.sendEmptyMessage(1);  //更新界面
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,6 +3,8 @@ package com.elledor.webtv.module_broke.scoop.addscoop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +19,8 @@ import com.elledor.webtv.commonlib.entity.broke.ScoopTopicBean;
 import com.elledor.webtv.commonlib.service.BrokeService;
 import com.elledor.webtv.module_broke.BrokeTestSupport;
 import com.elledor.webtv.module_broke.R;
+import com.elledor.webtv.module_broke.utils.radiobutton.RecordButton;
+import com.elledor.webtv.module_broke.utils.radiobutton.RecordStrategy;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -32,6 +36,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
@@ -229,5 +235,47 @@ public class ScoopAddTest {
         activity.findViewById(R.id.add_commit).performClick();
         LocalServer.waitFor(() -> "请选择类型！".equals(lastToast()));
         assertEquals("请选择类型！", lastToast());
+    }
+
+    @Test
+    public void voiceTakePressedAgainRightAfterAShortOneCountsItsOwnTimeOnly() throws Exception {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", TOKEN);
+        ScoopAddRadioActivity activity = BrokeTestSupport.open("/broke/scoopRadio", topics(), ScoopAddRadioActivity.class);
+        RecordButton button = activity.findViewById(R.id.radio_btn);
+        CountDownLatch firstTick = new CountDownLatch(1);
+        CountDownLatch goOn = new CountDownLatch(1);
+        // A microphone whose first level reading is slow, so the release lands while the first take's ticker reads it.
+        button.setAudioRecord(new RecordStrategy() {
+            boolean first = true;
+            public void ready() { }
+            public void start() { }
+            public void stop() { }
+            public void deleteOldFile() { }
+            public String getFilePath() { return "/sdcard/take.amr"; }
+            public double getAmplitude() {
+                if (first) {
+                    first = false;
+                    firstTick.countDown();
+                    while (goOn.getCount() > 0) {
+                        SystemClock.sleep(10);
+                    }
+                }
+                return 0;
+            }
+        });
+        float[] reported = {-1};
+        button.setRecordListener((path, seconds) -> reported[0] = seconds);
+
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        assertTrue(firstTick.await(5, TimeUnit.SECONDS));
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        goOn.countDown();
+        Thread.sleep(700);
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+
+        // Both takes were shorter than a second, so neither is kept.
+        assertEquals(-1f, reported[0], 0f);
     }
 }
