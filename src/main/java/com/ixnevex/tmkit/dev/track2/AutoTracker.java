@@ -13,7 +13,7 @@ import com.ixnevex.tmkit.dev.track2.utils.TrackThreadFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -59,10 +59,10 @@ public class AutoTracker {
 
     private AutoTracker(Application application) {
         this.appContext = application.getApplicationContext();
-        // Four threads with no queue: when all four are busy, extra tasks are silently discarded
-        // by DiscardPolicy.
+        // Four threads with an unbounded queue: a task submitted while all four are busy waits
+        // for a free thread.
         this.executor = new ThreadPoolExecutor(4, 4, 30, TimeUnit.MILLISECONDS,
-                new SynchronousQueue<>(),
+                new LinkedBlockingQueue<>(),
                 new TrackThreadFactory(),
                 new ThreadPoolExecutor.DiscardPolicy());
         lastForegroundTime = 0;
