@@ -128,6 +128,8 @@ final class DataPusher {
                 e.printStackTrace();
             }
         }
+        // A reply that is not read above is closed here, so its connection goes back to the pool.
+        response.close();
         return false;
     }
 
@@ -199,7 +201,6 @@ final class DataPusher {
                 autoActionFailCount = 0;
             } else {
                 onAutoUploadFailed(uploadCount, "上传自动埋点失败" + response.code());
-                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -237,7 +238,6 @@ final class DataPusher {
                 } else {
                     pushedUserInfo = null;
                     Logger.logError(TAG, "push用户信息失败 error code " + response.code());
-                    response.close();
                 }
             }
         });
@@ -306,7 +306,6 @@ final class DataPusher {
                     userActionFailCount = 0;
                 } else {
                     onUploadFailed(uploadCount, "上传失败" + response.code());
-                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
