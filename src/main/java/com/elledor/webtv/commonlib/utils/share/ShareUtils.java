@@ -76,23 +76,7 @@ public class ShareUtils {
                 .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("newsId", id)
                 .params("type", "" + type)
-                .execute(new SimpleCallBack<String>() {
-                    @Override
-                    public void onSuccess(String response) {
-                        Gson gson = new Gson();
-                        ApiResult apiResult = gson.fromJson(response, ApiResult.class);
-                        if (apiResult == null || apiResult.getData() == null) {
-                            callBack.onLinkResult(false, null);
-                            return;
-                        }
-                        callBack.onLinkResult(true, apiResult.getData().toString());
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        callBack.onLinkResult(false, "" + e.getCode());
-                    }
-                });
+                .execute(linkCallBack(callBack));
     }
 
     /**
@@ -106,23 +90,28 @@ public class ShareUtils {
                 .params("newsId", id)
                 .params("contentId", contentId)
                 .params("type", "" + type)
-                .execute(new SimpleCallBack<String>() {
-                    @Override
-                    public void onSuccess(String response) {
-                        Gson gson = new Gson();
-                        ApiResult apiResult = gson.fromJson(response, ApiResult.class);
-                        if (apiResult == null || apiResult.getData() == null) {
-                            callBack.onLinkResult(false, null);
-                            return;
-                        }
-                        callBack.onLinkResult(true, apiResult.getData().toString());
-                    }
+                .execute(linkCallBack(callBack));
+    }
 
-                    @Override
-                    public void onError(ApiException e) {
-                        callBack.onLinkResult(false, "" + e.getCode());
-                    }
-                });
+    /** The answer of both link requests: the data field as text, or false with the error code (null for an empty reply). */
+    private SimpleCallBack<String> linkCallBack(final ShareCallBack callBack) {
+        return new SimpleCallBack<String>() {
+            @Override
+            public void onSuccess(String response) {
+                Gson gson = new Gson();
+                ApiResult apiResult = gson.fromJson(response, ApiResult.class);
+                if (apiResult == null || apiResult.getData() == null) {
+                    callBack.onLinkResult(false, null);
+                    return;
+                }
+                callBack.onLinkResult(true, apiResult.getData().toString());
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                callBack.onLinkResult(false, "" + e.getCode());
+            }
+        };
     }
 
     /**
