@@ -20,7 +20,7 @@ public class GeneraLifeObser {
     /**
      * True while the key is registered, so its request results may still be delivered.
      */
-    public static boolean h(String key) {
+    public static boolean isRegistered(String key) {
         return key != null && OWNERS.containsKey(key);
     }
 }

@@ -193,7 +193,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
                                 // When h(url) is false the body's own error and rs are recorded
                                 // even if isNetOk() passed. convert and whenSucdoOthers then never
                                 // run for that response.
-                                if (!data.isNetOk() || !GeneraLifeObser.h(url)) {
+                                if (!data.isNetOk() || !GeneraLifeObser.isRegistered(url)) {
                                     errorMsg = data.getError();
                                     statusCode = data.getRs();
 
@@ -239,9 +239,9 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
             protected void onPostExecute(Void aVoid) {
 
                 // The callback is skipped entirely, including onFinish, when
-                // GeneraLifeObser.h(url) is false at delivery time. Callers cannot count on
+                // GeneraLifeObser.isRegistered(url) is false at delivery time. Callers cannot count on
                 // onFinish always running.
-                if (!GeneraLifeObser.h(url)) {
+                if (!GeneraLifeObser.isRegistered(url)) {
                     return;
                 }
 
@@ -299,7 +299,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
                                 errorMsg = "response is return null body";
                                 statusCode = response.code();
                             } else {
-                                if (!data.isNetOk() || !GeneraLifeObser.h(url)) {
+                                if (!data.isNetOk() || !GeneraLifeObser.isRegistered(url)) {
                                     errorMsg = data.getError();
                                     statusCode = data.getRs();
 
@@ -341,7 +341,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
             @Override
             protected void onPostExecute(Void aVoid) {
 
-                if (!GeneraLifeObser.h(url)) {
+                if (!GeneraLifeObser.isRegistered(url)) {
                     return;
                 }
 
@@ -396,7 +396,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
                                 errorMsg = "response is return null body";
                                 statusCode = response.code();
                             } else {
-                                if (!data.isNetOk() || !GeneraLifeObser.h(url)) {
+                                if (!data.isNetOk() || !GeneraLifeObser.isRegistered(url)) {
                                     errorMsg = data.getError();
                                     statusCode = data.getRs();
 
@@ -439,7 +439,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
             @Override
             protected void onPostExecute(Void aVoid) {
 
-                if (!GeneraLifeObser.h(url)) {
+                if (!GeneraLifeObser.isRegistered(url)) {
                     return;
                 }
 
@@ -501,7 +501,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
                             if (data != null) {
                                 // When h(url) is false the raw string is kept unconverted.
                                 // Delivery is then suppressed in onPostExecute anyway.
-                                if (GeneraLifeObser.h(url)) {
+                                if (GeneraLifeObser.isRegistered(url)) {
                                     String convertData = callback.convert(data);
                                     // The comparison uses string equality rather than identity, so
                                     // an equal converted string leaves data as is.
@@ -536,7 +536,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
             @Override
             protected void onPostExecute(Void aVoid) {
 
-                if (!GeneraLifeObser.h(url)) {
+                if (!GeneraLifeObser.isRegistered(url)) {
                     return;
                 }
                 if (TextUtils.isEmpty(errorMsg) && data != null && statusCode == 200) {
