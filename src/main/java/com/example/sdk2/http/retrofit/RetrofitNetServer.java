@@ -190,7 +190,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
                                 errorMsg = "response is return null body";
                                 statusCode = response.code();
                             } else {
-                                // When h(url) is false the body's own error and rs are recorded
+                                // When isRegistered(url) is false the body's own error and rs are recorded
                                 // even if isNetOk() passed. convert and whenSucdoOthers then never
                                 // run for that response.
                                 if (!data.isNetOk() || !GeneraLifeObser.isRegistered(url)) {
@@ -499,7 +499,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
                             statusCode = response.code();
 
                             if (data != null) {
-                                // When h(url) is false the raw string is kept unconverted.
+                                // When isRegistered(url) is false the raw string is kept unconverted.
                                 // Delivery is then suppressed in onPostExecute anyway.
                                 if (GeneraLifeObser.isRegistered(url)) {
                                     String convertData = callback.convert(data);
@@ -687,7 +687,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
     @Override
     public Call<NetResponseObject<LogBean>> post(String url, final RequestBody requestBody, final INetCallback<LogBean> callback) {
         // The call is returned after being queued, so the caller can cancel it. The url given is
-        // used only for the h(url) checks, not for routing.
+        // used only for the isRegistered(url) checks, not for routing.
         Call<NetResponseObject<LogBean>> call = getRetrofitInfs().saveLog(requestBody);
 
         executeObjectRequest(url, call, callback);
