@@ -410,7 +410,7 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
                                         data = convertData;
                                     }
 
-                                    ((NetResponseObjectArray<T>) data).whenSucdoOthers(data);
+                                    data.whenSucdoOthers(data);
 
                                     statusCode = data.getRs();
 
