@@ -672,10 +672,10 @@ public class RetrofitNetServer implements INetAdapter, NetServer{
      * Exceptions from setResponse are caught here so that a failing pager cannot abort the
      * response handling around it.
      */
-    private void notifyPage(INetCallback callback, Object obj) {
+    private void notifyPage(INetCallback callback, Object response) {
         try {
             if (callback instanceof IPage) {
-                ((IPage) callback).setResponse(obj);
+                ((IPage) callback).setResponse(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
