@@ -61,7 +61,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
         String token = "Z5"+timestamp+"I2863";
         String params = "siteId=" + CommonUtils.getInstance().getSiteId() +"&username=" + userName;
-        PostRequest request = (PostRequest) EasyHttp.post(UserUrl.getUserInfoCUrl+ "?timestamp=" + timestamp)
+        PostRequest request = EasyHttp.post(UserUrl.getUserInfoCUrl+ "?timestamp=" + timestamp)
                 .upString(DESedeUtil.encrypt(token, params))
                 .setEncrypt(true)
                 .setEncryptKey(token);
@@ -99,7 +99,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
 
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             String userName = CommonUtils.getInstance().getUserName();
-            GetRequest request = (GetRequest) EasyHttp.get(UserUrl.submitInviteCodeUrl)
+            GetRequest request = EasyHttp.get(UserUrl.submitInviteCodeUrl)
                     .params("username", userName)
                     .params("code", code);
             request.execute(new SimpleCallBack<String>() {

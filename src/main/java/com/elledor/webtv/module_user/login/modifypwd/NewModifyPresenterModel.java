@@ -5,7 +5,6 @@ import com.elledor.webtv.basiclib.utils.NetUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.base.BaseModel;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.user.UserBean;
@@ -38,12 +37,12 @@ public class NewModifyPresenterModel extends BaseModel implements NewModifyContr
 
             Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.newGetCaptchaUrl);
 
-            ((PostRequest) EasyHttp.post(encryptMap.get("url"))
+            EasyHttp.post(encryptMap.get("url"))
                     .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() + "&type=" +
                             2 +
                             "&telphone=" + phone))
                     .setEncrypt(true)
-                    .setEncryptKey(encryptMap.get("codeKey")))
+                    .setEncryptKey(encryptMap.get("codeKey"))
                     .execute(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -73,13 +72,13 @@ public class NewModifyPresenterModel extends BaseModel implements NewModifyContr
 
             Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.newChangePasswordUrl);
 
-            ((PostRequest) EasyHttp.post(encryptMap.get("url"))
+            EasyHttp.post(encryptMap.get("url"))
                     .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() +
                             "&password=" + password +
                             "&username=" + username +
                             "&captcha=" + message))
                     .setEncrypt(true)
-                    .setEncryptKey(encryptMap.get("codeKey")))
+                    .setEncryptKey(encryptMap.get("codeKey"))
                     .execute(new SimpleCallBack<UserBean>() {
                 @Override
                 public void onSuccess(UserBean user) {

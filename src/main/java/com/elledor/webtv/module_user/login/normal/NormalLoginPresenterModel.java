@@ -8,7 +8,6 @@ import com.elledor.webtv.basiclib.utils.NetUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.user.UserBean;
 import com.elledor.webtv.commonlib.entity.user.UserInfoBean;
@@ -42,14 +41,14 @@ public class NormalLoginPresenterModel implements NormalLoginContract.NormalLogi
     private void fetchUserInfo(String userName) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.getUserInfoUrl);
-            ((PostRequest) ((PostRequest) EasyHttp.post(encryptMap.get("url"))
+            EasyHttp.post(encryptMap.get("url"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .setEncryptKey(encryptMap.get("codeKey"))
                     .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() +
                             "&username=" + userName))
-                    .setEncrypt(true))
-                    .setEncryptKey(encryptMap.get("codeKey")))
+                    .setEncrypt(true)
+                    .setEncryptKey(encryptMap.get("codeKey"))
                     .execute(new SimpleCallBack<UserInfoBean>() {
                         @Override
                         public void onError(ApiException e) {
@@ -71,7 +70,7 @@ public class NormalLoginPresenterModel implements NormalLoginContract.NormalLogi
     public void login(String userName, String password) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {// 联网状态下做联网操作
             Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.newLoginUrl);
-            ((PostRequest) EasyHttp.post(encryptMap.get("url"))
+            EasyHttp.post(encryptMap.get("url"))
                     .setEncrypt(true)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -79,7 +78,7 @@ public class NormalLoginPresenterModel implements NormalLoginContract.NormalLogi
                     // 加密请求参数
                     .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + channelConfigService.getSiteId() +
                             "&password=" + password +
-                            "&username=" + userName)))
+                            "&username=" + userName))
                     .execute(new SimpleCallBack<UserBean>() {
                         @Override
                         public void onSuccess(UserBean user) {

@@ -8,7 +8,6 @@ import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
 import com.elledor.webtv.basiclib.utils.network.model.ApiResult;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.service.ChannelConfigService;
 import com.elledor.webtv.module_user.common.UserUrl;
@@ -44,10 +43,10 @@ public class UserCancelModel implements UserCancelContract.UserCancelModel {
 
         String encryptUrl = DESedeUtil.encrypt(cryptKey, encryptStr);
 
-        ((PostRequest) EasyHttp.post(url)
+        EasyHttp.post(url)
                 .upString(encryptUrl)
                 .setEncrypt(true)
-                .setEncryptKey(cryptKey))
+                .setEncryptKey(cryptKey)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -81,10 +80,10 @@ public class UserCancelModel implements UserCancelContract.UserCancelModel {
         String encryptUrl = DESedeUtil.encrypt(cryptKey, encryptStr);
 
 
-        ((PostRequest) EasyHttp.post(url)
+        EasyHttp.post(url)
                 .upString(encryptUrl)
                 .setEncrypt(true)
-                .setEncryptKey(cryptKey))
+                .setEncryptKey(cryptKey)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
