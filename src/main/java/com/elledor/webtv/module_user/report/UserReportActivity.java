@@ -42,7 +42,7 @@ import java.util.Set;
 @Route(path = "/users/report", extras = 1)
 public class UserReportActivity extends BaseActivity implements UserReportContract.UserReportView {
 
-    private UserReportPresenter presenter147;
+    private UserReportPresenter presenter;
 
     @BindView(R2.id.tag_layout)
     TagFlowLayout tagLayout;
@@ -73,7 +73,7 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
 
     @Override
     protected void initViews() {
-        presenter147=new UserReportPresenter(this);
+        presenter=new UserReportPresenter(this);
         reportTypes.add("程序bug");
         reportTypes.add("广告问题");
         reportTypes.add("功能建议");
@@ -226,11 +226,11 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
 
 
         if (selectedMedia == null || selectedMedia.size() < 1) {
-            presenter147.submitReport(reportType, content, "");
+            presenter.submitReport(reportType, content, "");
         } else {
 
             if (upTokenBean == null) {
-                presenter147.requestUpToken(true);
+                presenter.requestUpToken(true);
                 return;
             }
 
@@ -258,7 +258,7 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
                             stringBuilder.append(uploadBeans.get(i).getUrl()).append(",");
                         }
                     }
-                    presenter147.submitReport(reportType, content, stringBuilder.toString());
+                    presenter.submitReport(reportType, content, stringBuilder.toString());
                 }
 
                 @Override
