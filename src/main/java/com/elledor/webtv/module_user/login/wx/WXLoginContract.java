@@ -9,11 +9,11 @@ import java.util.Map;
 public interface WXLoginContract {
     interface WXLoginView {
 
-        void navigateToBinding(Map<String, String> map, String str);
+        void navigateToBinding(Map<String, String> userInfoMap, String openid);
 
         void onLoginSuccess(UserInfoBean userInfoBean);
 
-        void showError(String str);
+        void showError(String error);
     }
     interface WXLoginModel {
         void checkWxUser(String openId);
@@ -21,7 +21,7 @@ public interface WXLoginContract {
     interface WXLoginPresenter {
         void onLoginSuccess(UserInfoBean userInfoBean);
 
-        void showError(String str);
+        void showError(String error);
 
         void onNeedBinding(String openId);
 
