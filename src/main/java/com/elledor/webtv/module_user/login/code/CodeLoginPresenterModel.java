@@ -106,10 +106,10 @@ public class CodeLoginPresenterModel extends BaseModel implements CodeLoginContr
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             String dateCode = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
             // the encryption key is derived from the request timestamp
-            final String sl = "Z5" + dateCode + "I2863";
-            PostRequest post = EasyHttp.post(UserUrl.getUserInfoCUrl + "?timestamp=" + dateCode).upString(DESedeUtil.encrypt(sl, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username));
+            final String encryptKey = "Z5" + dateCode + "I2863";
+            PostRequest post = EasyHttp.post(UserUrl.getUserInfoCUrl + "?timestamp=" + dateCode).upString(DESedeUtil.encrypt(encryptKey, "siteId=" + CommonUtils.getInstance().getSiteId() + "&username=" + username));
             post.setEncrypt(true);
-            post.setEncryptKey(sl);
+            post.setEncryptKey(encryptKey);
             post.execute(new SimpleCallBack<UserInfoBean>() {
                 @Override
                 public void onError(ApiException e) {
