@@ -168,8 +168,8 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
                 .enableCrop(false)
                 //当前已选中的图片 List
                 .selectionMedia(selectedMedia)
-                .minimumCompressSize(PICK_REQUEST_CODE)
-                .forResult(200);
+                .minimumCompressSize(200)
+                .forResult(PICK_REQUEST_CODE);
     }
 
     @Override
