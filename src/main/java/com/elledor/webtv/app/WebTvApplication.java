@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
  */
 public class WebTvApplication extends ComminApplication {
 
-    /** The route tables of this build: the processor's (module "app"), the first commit's and ARouter's own. */
+    /** The route tables of this build: the processor's (module "app"), the ones kept in the source tree and ARouter's own. */
     private static final String[] ROUTE_TABLES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
