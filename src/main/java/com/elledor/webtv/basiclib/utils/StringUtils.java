@@ -159,7 +159,7 @@ public final class StringUtils {
 
     /**
      * Which shooting screen the shoot buttons open: the second ("shoot2"), the one every part has; the
-     * campus part has no other (its "/school/shoot" is the search screen in the first commit's table).
+     * campus part has no other (its "/school/shoot" is the search screen in its route table).
      */
     public static boolean useShoot2() {
         return true;
