@@ -7,7 +7,6 @@ import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
 import com.elledor.webtv.basiclib.utils.network.model.ApiResult;
-import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
 import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.UpTokenBean;
@@ -26,9 +25,9 @@ public class PracticeOrderModel implements PracticeOrderContract.PracticeOrderMo
 
     @Override
     public void getOrderList(String instId) {
-        ((GetRequest) EasyHttp.get(PracticeUrl.orderOptionUrl)
+        EasyHttp.get(PracticeUrl.orderOptionUrl)
                 .params("instId", instId)
-                .params("siteId", CommonUtils.getInstance().getSiteId() + ""))
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .execute(new SimpleCallBack<PracticeOrderListBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -52,7 +51,7 @@ public class PracticeOrderModel implements PracticeOrderContract.PracticeOrderMo
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String date = sdf.format(new Date());
         String KEY = "KEY_PREFIX" + date + "KEY_SUFFIX";
-        PostRequest request = (PostRequest) EasyHttp.post(CommonUtils.getInstance().getCircleUrl() + "?timestamp=" + date)
+        PostRequest request = EasyHttp.post(CommonUtils.getInstance().getCircleUrl() + "?timestamp=" + date)
                 .upString(DESedeUtil.encrypt(KEY, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3"))
                 .setEncrypt(true)
                 .setEncryptKey(KEY);

@@ -9,7 +9,6 @@ import com.elledor.module_practice.common.PracticeUrl;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.civilized.PracticeShopListBean;
 
@@ -24,9 +23,9 @@ public class PracticeScoreShopModel implements PracticeScoreShopContract.Practic
 
     @Override
     public void loadPage(final String page) {
-        ((GetRequest) EasyHttp.get(PracticeUrl.shopListUrl)
+        EasyHttp.get(PracticeUrl.shopListUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .params("page", page))
+                .params("page", page)
                 .execute(new SimpleCallBack<List<PracticeShopListBean>>() {
             @Override
             public void onError(ApiException e) {

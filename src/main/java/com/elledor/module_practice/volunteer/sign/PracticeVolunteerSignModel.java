@@ -8,7 +8,6 @@ import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
 import com.elledor.webtv.basiclib.utils.network.model.ApiResult;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.UpTokenBean;
 import com.elledor.webtv.commonlib.entity.civilized.PracticeListBean;
@@ -144,10 +143,10 @@ public class PracticeVolunteerSignModel implements PracticeVolunteerSignContract
         String key = "YOUR_KEY_PREFIX" + timeStamp + "YOUR_KEY_SUFFIX";
 
         String baseUrl = CommonUtils.getInstance().getCircleUrl();
-        ((PostRequest) EasyHttp.post(baseUrl+"?timestamp="+timeStamp)
+        EasyHttp.post(baseUrl+"?timestamp="+timeStamp)
                 .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3"))
                 .setEncrypt(true)
-                .setEncryptKey(key))
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {

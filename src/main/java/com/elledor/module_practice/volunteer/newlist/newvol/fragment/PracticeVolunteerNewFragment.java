@@ -18,7 +18,6 @@ import com.elledor.module_practice.R;
 import com.elledor.module_practice.R2;
 import com.elledor.webtv.basiclib.base.BaseFragment;
 import com.elledor.webtv.basiclib.utils.NetUtil;
-import com.elledor.webtv.commonlib.entity.civilized.PracticeTeamBean;
 import com.elledor.webtv.commonlib.entity.civilized.PracticeVolunteerBean;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -142,10 +141,10 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
                     // reads "无".
                     for (int i=0;i<entity.getOrgs().size();i++) {
                         if(i==0){
-                            orgs.append(((PracticeTeamBean) entity.getOrgs().get(i)).getName());
+                            orgs.append(entity.getOrgs().get(i).getName());
                         }else{
                             orgs.append(",");
-                            orgs.append(((PracticeTeamBean) entity.getOrgs().get(i)).getName());
+                            orgs.append(entity.getOrgs().get(i).getName());
                         }
                     }
                     holder.setText(R.id.organization, "服务队：" + orgs.toString());
