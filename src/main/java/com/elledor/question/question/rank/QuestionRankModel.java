@@ -6,7 +6,6 @@ import com.elledor.webtv.basiclib.utils.StringUtils;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.question.QuestionRankBean;
 
@@ -47,10 +46,10 @@ public class QuestionRankModel implements QuestionRankContract.QuestionRankModel
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) EasyHttp.post(map.get("url"))
+        EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), requestJson.toString()))
                 .setEncrypt(true)
-                .setEncryptKey(map.get("codeKey")))
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<List<QuestionRankBean>>() {
 
                     @Override
