@@ -65,7 +65,7 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
     @BindView(R2.id.load_mask)
     LoadingLayout loadMask;
 
-    private PartySubjectPresenter presenter44;
+    private PartySubjectPresenter presenter;
 
     private List<NewsBean> newsList = new ArrayList<>();
     private MultiItemTypeAdapter<NewsBean> adapter;
@@ -80,7 +80,7 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
     @Override
     protected void initViews() {
         loadMask.setStatus(LoadingLayout.Loading);
-        presenter44 = new PartySubjectPresenter(this);
+        presenter = new PartySubjectPresenter(this);
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
@@ -177,7 +177,7 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
         recyclerView.setAdapter(headerWrapper);
 
         // Initial load with pageIndex 0, which showNews and showError treat as a first-page load.
-        presenter44.getNews(InnerCode, pageIndex+"");
+        presenter.getNews(InnerCode, pageIndex+"");
     }
 
     @Override
@@ -194,21 +194,21 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
                 // Resetting to 0 makes the response replace the list and routes errors to the
                 // full-page error mask instead of a toast.
                 pageIndex = 0;
-                presenter44.getNews(InnerCode, pageIndex+"");
+                presenter.getNews(InnerCode, pageIndex+"");
             }
         });
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 0;
-                presenter44.getNews(InnerCode, pageIndex+"");
+                presenter.getNews(InnerCode, pageIndex+"");
             }
         });
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Sends the ID of the last loaded item, so the server returns items after it.
-                presenter44.getNews(InnerCode, pageIndex+"");
+                presenter.getNews(InnerCode, pageIndex+"");
             }
         });
     }
@@ -269,7 +269,7 @@ public class PartySubSingleActivity extends BaseActivity implements PartySubject
 
     @Override
     protected BaseIViewPresenter createPresenter() {
-        // No base-class presenter is used; presenter44 is created and held directly in initViews.
+        // No base-class presenter is used; presenter is created and held directly in initViews.
         return null;
     }
 
