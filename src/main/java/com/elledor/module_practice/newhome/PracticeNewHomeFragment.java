@@ -227,10 +227,10 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     }
 
     /**
-     * Only v1, the inflated flipper row, is handed on as the shared view; v is unused.
+     * Only newsView, the inflated flipper row, is handed on as the shared view; v is unused.
      */
-    private void onNewsItemClick(int index, View v1, View v) {
-        ItemSkipUtils.getInstance().skipByTypeWithView(newsList.get(index), getContext(), v1);
+    private void onNewsItemClick(int index, View newsView, View v) {
+        ItemSkipUtils.getInstance().skipByTypeWithView(newsList.get(index), getContext(), newsView);
     }
 
     /**
@@ -462,15 +462,15 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
             viewFlipper.removeAllViews();
             for (int i = 0; i < newsList.size(); i++) {
                 // requireNonNull throws if the fragment is detached when data arrives.
-                View v1 = Objects.requireNonNull(getActivity()).getLayoutInflater().inflate(R.layout.practice_item_viewflipper, null);
-                TextView title1 = v1.findViewById(R.id.title);
-                title1.setText(newsList.get(i).getTitle());
+                View newsView = Objects.requireNonNull(getActivity()).getLayoutInflater().inflate(R.layout.practice_item_viewflipper, null);
+                TextView newsTitle = newsView.findViewById(R.id.title);
+                newsTitle.setText(newsList.get(i).getTitle());
                 // A copy of the loop index is captured for the click lambda.
                 final int index = i;
-                v1.setOnClickListener(v -> {
-                    onNewsItemClick(index, v1, v);
+                newsView.setOnClickListener(v -> {
+                    onNewsItemClick(index, newsView, v);
                 });
-                viewFlipper.addView(v1);
+                viewFlipper.addView(newsView);
             }
             // Each item is shown for 2000 ms before the flipper moves to the next.
             viewFlipper.setFlipInterval(2000);
