@@ -52,11 +52,11 @@ public class PracticeTeamRankModel implements PracticeTeamRankContract.PracticeT
                     }
 
                     @Override
-                    public void onSuccess(List<PracticeTeamBean> o) {
+                    public void onSuccess(List<PracticeTeamBean> teams) {
                         // A null or empty list becomes the "no teams" error, so showList never
                         // receives an empty page; on a later page this only ends the load-more.
-                        if (o != null && o.size() > 0) {
-                            presenter.showList(o, !page.equals("1"));
+                        if (teams != null && teams.size() > 0) {
+                            presenter.showList(teams, !page.equals("1"));
                         } else {
                             presenter.showLoadError("暂无任何服务队！", !page.equals("1"));
                         }

@@ -82,12 +82,12 @@ public class PracticeTeamListActivity extends BaseActivity{
         int status= getIntent().getIntExtra("status",0);
         boolean isStreet= getIntent().getBooleanExtra("isStreet",false);
         boolean isMine= getIntent().getBooleanExtra("isMine",false);
-        String title1= getIntent().getStringExtra("title");
+        String titleText= getIntent().getStringExtra("title");
         // An empty or missing "title" extra falls back to the default team heading.
-        if (StringUtils.isEmpty(title1)){
+        if (StringUtils.isEmpty(titleText)){
             title.setText("志愿团体");
         }else {
-            title.setText(title1);
+            title.setText(titleText);
         }
         showFragment(PracticeTeamListFragment.newInstance(instId,volId,status,streetId,isStreet,isMine),R.id.fragment_layout,"practice_team_list");
     }

@@ -524,10 +524,10 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
                         selectedOrgs.clear();
                         orgList.addAll(tempBeans);
                         for (int i = 0; i < tempBeans.size(); i++) {
-                            List<PracticeSignOrgBean.PracticeSignOrgList> tempOrg2 = tempBeans.get(i).getOrgList();
-                            for (int j = 0; j < tempOrg2.size(); j++) {
-                                if (tempOrg2.get(j).isChecked()) {
-                                    selectedOrgs.add(tempOrg2.get(j));
+                            List<PracticeSignOrgBean.PracticeSignOrgList> groupOrgs = tempBeans.get(i).getOrgList();
+                            for (int j = 0; j < groupOrgs.size(); j++) {
+                                if (groupOrgs.get(j).isChecked()) {
+                                    selectedOrgs.add(groupOrgs.get(j));
                                 }
                             }
                         }
@@ -667,14 +667,14 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         // Team ids are required only when the join option is checked; otherwise an empty string is
         // sent.
         if (teamRg.getCheckedRadioButtonId() == R.id.team_join) {
-            StringBuilder stringBuilder1 = new StringBuilder();
+            StringBuilder teamIdBuilder = new StringBuilder();
             for (int i = 0; i < selectedOrgs.size(); i++) {
                 if (i > 0) {
-                    stringBuilder1.append(",");
+                    teamIdBuilder.append(",");
                 }
-                stringBuilder1.append(selectedOrgs.get(i).getId());
+                teamIdBuilder.append(selectedOrgs.get(i).getId());
             }
-            teamIds = stringBuilder1.toString();
+            teamIds = teamIdBuilder.toString();
             if (StringUtils.isEmpty(teamIds)) {
                 showToastWithDuration("请选择队伍！", 4);
                 dismissLoadingDialogs();
