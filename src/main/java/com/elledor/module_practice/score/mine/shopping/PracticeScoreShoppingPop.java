@@ -1,7 +1,7 @@
 /*
  * Popup for one exchanged item. It shows the item's cover, an image made from the item's code, the
  * exchange time, the expiry text and whether the item was collected. contentView is assigned only
- * in j(), and initView reads it right after the super constructor returns, so it must already be
+ * in onCreatePopupView(), and initView reads it right after the super constructor returns, so it must already be
  * set by then.
  */
 package com.elledor.module_practice.score.mine.shopping;
