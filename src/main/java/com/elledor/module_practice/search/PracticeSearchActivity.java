@@ -331,8 +331,8 @@ public class PracticeSearchActivity extends BaseActivity implements PracticeSear
     public void onViewClicked(View v) {
         int id = v.getId();
         if (id == R.id.commit_cancel_btn) {
-            String ok = commitCancelBtn.getText().toString();
-            if (ok.equals("取消")) {
+            String buttonText = commitCancelBtn.getText().toString();
+            if (buttonText.equals("取消")) {
                 finish();
             } else {
                 searchKeyword = searchKeywords.getText().toString();

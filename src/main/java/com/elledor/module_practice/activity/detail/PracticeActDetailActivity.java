@@ -740,8 +740,8 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
             if (NetUtil.isWifiConnected(PracticeActDetailActivity.this)) {
                 webView.getSettings().setBlockNetworkImage(false);
             } else {
-                boolean b = SpfManager.getInstance(PracticeActDetailActivity.this).getBoolean("noPicture", false);
-                if (b) {
+                boolean noPicture = SpfManager.getInstance(PracticeActDetailActivity.this).getBoolean("noPicture", false);
+                if (noPicture) {
                     webView.getSettings().setBlockNetworkImage(true);
                 } else {
                     webView.getSettings().setBlockNetworkImage(false);

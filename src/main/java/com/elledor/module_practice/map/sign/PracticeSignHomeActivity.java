@@ -559,17 +559,17 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
      */
     @Override
     public void onMapLoaded() {
-        LatLngBounds.Builder b = LatLngBounds.builder();
-        b.include(signLatLng);
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+        boundsBuilder.include(signLatLng);
         if (currentLatLng != null) {
-            b.include(currentLatLng);
+            boundsBuilder.include(currentLatLng);
         }
-        LatLngBounds bound = b.build();
+        LatLngBounds bound = boundsBuilder.build();
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bound, 20));
         // 200 is the search radius in metres; "autonavi" is the coordinate type. The result
         // arrives asynchronously in onRegeocodeSearched.
-        RegeocodeQuery latLonType = new RegeocodeQuery(signPoint, 200, "autonavi");
-        geocodeSearch.getFromLocationAsyn(latLonType);
+        RegeocodeQuery query = new RegeocodeQuery(signPoint, 200, "autonavi");
+        geocodeSearch.getFromLocationAsyn(query);
     }
 
     /**
