@@ -53,7 +53,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
     /**
      * Created in initViews; every later load, reload, refresh and load-more call goes through it.
      */
-    private PracticeDonateListPresenter presenter21;
+    private PracticeDonateListPresenter presenter;
     /**
      * Next page to request, starting at 1. It goes up by one only on a successful load, so a
      * failed load-more asks for the same page again.
@@ -64,7 +64,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
     protected void initViews() {
         // 4: loading
         loadMask.setStatus(4);
-        presenter21 = new PracticeDonateListPresenter(this);
+        presenter = new PracticeDonateListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setEnableLoadMore(true);
@@ -96,7 +96,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
         recycleView.setAdapter(adapter);
         // First load is page 1, so the model reports it as not a load-more and a success replaces
         // the list.
-        presenter21.loadList(page + "");
+        presenter.loadList(page + "");
     }
 
     @Override
@@ -123,21 +123,21 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
                 // Reload from the error mask starts over at page 1, so a success clears the list
                 // before adding.
                 page = 1;
-                presenter21.loadList(page + "");
+                presenter.loadList(page + "");
             }
         });
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                presenter21.loadList(page + "");
+                presenter.loadList(page + "");
             }
         });
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Uses the current page without changing it; onLoadSuccess does the increment.
-                presenter21.loadList(page + "");
+                presenter.loadList(page + "");
             }
         });
     }

@@ -36,12 +36,12 @@ public class PracticeDonateDetailActivity extends BaseActivity implements Practi
     EditText content;
 
     private int donateId;
-    private PracticeDonateDetailPresenter presenter22;
+    private PracticeDonateDetailPresenter presenter;
     private LoadingDialog.Builder loadingDialog;
 
     @Override
     protected void initViews() {
-        presenter22 = new PracticeDonateDetailPresenter(this);
+        presenter = new PracticeDonateDetailPresenter(this);
         AndroidBug5497Workaround.assistView(findViewById(android.R.id.content));
         // Defaults to 0 when opened without an "id" extra; 0 is still sent as addrId.
         donateId = getIntent().getIntExtra("id", 0);
@@ -123,7 +123,7 @@ public class PracticeDonateDetailActivity extends BaseActivity implements Practi
                 loadingDialog.dismiss();
                 return;
             }
-            presenter22.submit(donateId + "", nameStr, addressStr, phoneStr, postNumStr, contentStr, remarkStr);
+            presenter.submit(donateId + "", nameStr, addressStr, phoneStr, postNumStr, contentStr, remarkStr);
         } else {
             showToastWithDuration("用户信息审核中，暂时无法使用该功能！", 2);
             loadingDialog.dismiss();

@@ -215,7 +215,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
      * adding another marker.
      */
     private Marker locationMarker = null;
-    private PracticeSignHomePresenter presenter23;
+    private PracticeSignHomePresenter presenter;
     /**
      * Address text built from the last successful fix and sent with every sign-in and sign-out
      * request; it stays null until a fix succeeds.
@@ -292,7 +292,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
         // null check.
         activityBean = (PracticeAcitivityBean) getIntent().getSerializableExtra("bean");
         title.setText(activityBean.getName());
-        presenter23 = new PracticeSignHomePresenter(this);
+        presenter = new PracticeSignHomePresenter(this);
         // The guard keeps the map listeners from being attached more than once.
         if (aMap == null) {
             aMap = mMapView.getMap();
@@ -946,7 +946,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
         }  else if (id == R.id.sign_in_btn) {
             // "签到\n09:41" passes this check; the placeholder text does not.
             if (signInBtn.getText().toString().contains("签到")) {
-                presenter23.signIn(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
+                presenter.signIn(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
             }
         }  else if (id == R.id.sign_in_area) {
             mapLayout.setVisibility(View.VISIBLE);
@@ -978,11 +978,11 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
                                         // Records the tap with the tracking agent before the
                                         // sign-out request.
                                         AutoTrackerAgent.onViewClickAgent(v);
-                                        presenter23.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
+                                        presenter.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
                                     }
                                 }).show();
                     } else {
-                        presenter23.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
+                        presenter.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
                     }
                 }
 
@@ -997,7 +997,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
         } else if (id == R.id.sign_btn) {
             if (signBtn.getText().toString().contains("签到")) {
                 //签到
-                presenter23.signIn(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
+                presenter.signIn(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
             } else {
                 // 签退
                 if (DateUtils.isBeforeNow(activityBean.getRegistrationStart())) {
@@ -1012,11 +1012,11 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
                                     @Override
                                     public void onClick(View v) {
                                         AutoTrackerAgent.onViewClickAgent(v);
-                                        presenter23.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
+                                        presenter.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
                                     }
                                 }).show();
                     } else {
-                        presenter23.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
+                        presenter.signOut(activityBean.getId() + "", activityBean.getVol().getQrcode(), currentAddress);
                     }
                 }
             }
@@ -1026,7 +1026,7 @@ public class PracticeSignHomeActivity extends BaseActivity implements PracticeSi
 
     /**
      * No base-class presenter is used; initViews creates the presenter and keeps it in
-     * presenter23.
+     * presenter.
      */
     @Override
     protected BaseIViewPresenter createPresenter() {

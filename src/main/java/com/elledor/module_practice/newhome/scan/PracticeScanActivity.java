@@ -25,7 +25,7 @@ public class PracticeScanActivity extends BaseActivity implements PracticeScanCo
     @BindView(R2.id.lightBtn)
     ToggleButton lightBtn;
 
-    private PracticeScanPresenter presenter25;
+    private PracticeScanPresenter presenter;
     private String qrCode;
     private String phone;
 
@@ -35,7 +35,7 @@ public class PracticeScanActivity extends BaseActivity implements PracticeScanCo
             showLoadingDialog();
             phone = CommonUtils.getInstance().getUserName();
             qrCode = result;
-            presenter25.sign(phone, qrCode, "signIn");
+            presenter.sign(phone, qrCode, "signIn");
 
         }
 
@@ -53,7 +53,7 @@ public class PracticeScanActivity extends BaseActivity implements PracticeScanCo
 
     @Override
     protected void initViews() {
-        presenter25 = new PracticeScanPresenter(this);
+        presenter = new PracticeScanPresenter(this);
 
         //ZXing部分
         CaptureFragment captureFragment = new CaptureFragment();
@@ -107,7 +107,7 @@ public class PracticeScanActivity extends BaseActivity implements PracticeScanCo
                     @Override
                     public void onClick(View v) {
                         AutoTrackerAgent.onViewClickAgent(v);
-                        presenter25.sign(phone, qrCode, "signOut");
+                        presenter.sign(phone, qrCode, "signOut");
                     }
                 })
                 .show();

@@ -60,7 +60,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
     /**
      * Created in initViews before the first load; every request from this screen goes through it.
      */
-    private PracticeTeamRankPresenter presenter30;
+    private PracticeTeamRankPresenter presenter;
     /**
      * Backs the adapter directly: showList changes this list and then notifies, so it must stay
      * the same instance that was handed to CommonAdapter.
@@ -96,7 +96,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
             public void onReload(View v) {//加载被errorView内的“重新加载”按钮时的
                 loadMask.setReloadButtonText("加载中...");
                 page = 1;
-                presenter30.loadPage(page + "", type);
+                presenter.loadPage(page + "", type);
             }
         });
         refresh.setOnRefreshListener(new OnRefreshListener() {//下拉刷新
@@ -104,14 +104,14 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
                 // Resetting before the call makes the model send "1", which makes showList clear
                 // teamList before adding rows.
                 page = 1;
-                presenter30.loadPage(page + "", type);
+                presenter.loadPage(page + "", type);
             }
         });
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {//加载更多
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Sends the current page unchanged; after the first success it is past 1, so the
                 // model flags the result as load-more and rows are appended.
-                presenter30.loadPage(page + "", type);
+                presenter.loadPage(page + "", type);
             }
         });
         // adapter is only assigned in initViews, so this must run after it or the call would hit
@@ -138,7 +138,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
     @Override
     protected void initViews() {
         loadMask.setStatus(4);
-        presenter30 = new PracticeTeamRankPresenter(this);
+        presenter = new PracticeTeamRankPresenter(this);
         // type falls back to 1, the duration ranking, when the extra is missing.
         type = getIntent().getIntExtra("type", 1);
         instId = getIntent().getStringExtra("instId");
@@ -215,7 +215,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
         recycleView.setAdapter(adapter);
 
         // First request, for page "1", so the model reports it as a refresh.
-        presenter30.loadPage(page + "", type);
+        presenter.loadPage(page + "", type);
     }
 
     @Override
