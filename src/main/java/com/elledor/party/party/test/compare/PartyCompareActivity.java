@@ -141,8 +141,8 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     protected void initViews() {
         loadMask.setStatus(0);
         presenter = new PartyComparePresenter(this);
-        startCountView.setTotalTime(30 * 1000);
-        startCountView.setText(30 + "s");
+        startCountView.setTotalTime(MATCH_TIMEOUT_SECONDS * 1000);
+        startCountView.setText(MATCH_TIMEOUT_SECONDS + "s");
         // The user's own avatar is loaded into all three slots. The default head image is used as
         // the placeholder and on a failed load.
         String headIcon = CommonUtils.getInstance().getHeadicon();
@@ -318,8 +318,8 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
                             public void onClick(View view) {
                                 AutoTrackerAgent.onViewClickAgent(view);
                                 presenter.requestCompare(token);
-                                startCountView.setTotalTime(30 * 1000);
-                                startCountView.setText(30 + "s");
+                                startCountView.setTotalTime(MATCH_TIMEOUT_SECONDS * 1000);
+                                startCountView.setText(MATCH_TIMEOUT_SECONDS + "s");
                                 startCountView.restart();
                             }
                         }).
