@@ -91,11 +91,11 @@ public class PracticeActActivity extends BaseActivity {
         // The transaction is made here and passed to switchFragment, so both paths build on the
         // same object.
         FragmentTransaction transaction = manager.beginTransaction();
-        Fragment fragment2 = manager.findFragmentByTag(tag);
+        Fragment existing = manager.findFragmentByTag(tag);
         // A fragment the manager already holds under this tag replaces the new instance. For
         // example, if "practice" is already registered, the instance built in initViews is dropped
         // and the existing one is shown.
-        targetFragment = fragment2 == null ? targetFragment : fragment2;
+        targetFragment = existing == null ? targetFragment : existing;
         // 判断需要显示的Fragment是否已经被添加到Activity中
         // 没有添加则添加
         if (targetFragment.isAdded()) {

@@ -78,11 +78,11 @@ public class PracticeNewVolActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // This one transaction is committed in each branch below, so it is never left pending.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment1;
+        Fragment existing;
         // 判断是否已经在栈内
-        fragment1 = fragmentManager.findFragmentByTag(tag);
-        if (fragment1 != null) {
-            fragment = fragment1;
+        existing = fragmentManager.findFragmentByTag(tag);
+        if (existing != null) {
+            fragment = existing;
         }
         if (fragment.isAdded()) {
             switchFragment(transaction, fragment, containerViewId, tag);
