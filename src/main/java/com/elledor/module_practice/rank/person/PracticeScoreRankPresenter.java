@@ -24,7 +24,7 @@ public class PracticeScoreRankPresenter implements PracticeScoreRankContract.Pra
      * and its refresh indicator is not stopped.
      */
     @Override
-    public void showListState(String str, boolean isLoadMore) {
+    public void showListState(String msg, boolean isLoadMore) {
     }
 
     @Override

@@ -199,7 +199,7 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
     }
 
     @Override
-    public void showListState(String str, boolean isLoadMore) {
+    public void showListState(String msg, boolean isLoadMore) {
         // On load-more failure the rows already shown stay and only the footer stops. Only a
         // first-page failure replaces the list with the mask.
         if (isLoadMore) {
@@ -214,14 +214,14 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
                 //没有网络，显示没有网络的界面
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
-            } else if (str.contains("暂无")) {
+            } else if (msg.contains("暂无")) {
                 //没有内容
                 loadMask.setErrorImage(R.drawable.empty_content);
-                loadMask.setErrorText(str);
+                loadMask.setErrorText(msg);
             } else {
                 //出现错误
                 loadMask.setErrorImage(R.drawable.error_content);
-                loadMask.setErrorText(str);
+                loadMask.setErrorText(msg);
             }
         }
     }

@@ -14,12 +14,12 @@ public interface PracticeStreetRankContract {
 
     interface PracticeStreetRankPresenter {
         void loadRankList(String instId, String page, int type);
-        void showListState(String str, boolean isLoadMore);
+        void showListState(String msg, boolean isLoadMore);
         void appendList(List<PracticeListBean> list, boolean isLoadMore);
     }
 
     interface PracticeStreetRankView {
-        void showListState(String str, boolean isLoadMore);
+        void showListState(String msg, boolean isLoadMore);
         void appendList(List<PracticeListBean> list, boolean isLoadMore);
     }
 }

@@ -23,8 +23,8 @@ public class PracticeStreetRankPresenter implements PracticeStreetRankContract.P
     }
 
     @Override
-    public void showListState(String str, boolean isLoadMore) {
-        activity.showListState(str, isLoadMore);
+    public void showListState(String msg, boolean isLoadMore) {
+        activity.showListState(msg, isLoadMore);
     }
 
     @Override
