@@ -25,10 +25,10 @@ public class ScoopMineModel implements ScoopMineContract.ScoopMineModel {
     public void submitQuestion(final String brokeId, String isPrivate) {
         String username = CommonUtils.getInstance().getUserName();
         GetRequest getRequest = EasyHttp.get(BrokeUrl.brokeUserListUrl);
-        ((GetRequest) ((GetRequest) ((GetRequest) getRequest.params("username", username)
-                .params("brokeId", brokeId))
-                .params("siteId", CommonUtils.getInstance().getSiteId() + ""))
-                .params("isPrivate", isPrivate))
+        getRequest.params("username", username)
+                .params("brokeId", brokeId)
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
+                .params("isPrivate", isPrivate)
                 .execute(new SimpleCallBack<List<ScoopListBean>>() {
                     @Override
                     public void onError(ApiException e) {

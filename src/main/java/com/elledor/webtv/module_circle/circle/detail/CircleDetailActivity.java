@@ -665,7 +665,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
         @Override
         public Object getItem(int position) {
-            return list == null ? null : (Image) list.get(position);
+            return list == null ? null : list.get(position);
         }
 
         @Override
@@ -682,7 +682,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         public View getView(int position, View convertView) {
             ImageView mImageView = new ImageView(context);
             Glide.with(context)
-                    .load(((Image) list.get(position)).getUrl())
+                    .load(list.get(position).getUrl())
                     .apply(new RequestOptions().error(R.drawable.cover_normal_default)
                             .centerCrop()
                             .optionalTransform(new GlideRoundTransform(4))).into(mImageView);

@@ -4,7 +4,6 @@ import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.circle.CircleHomeBean;
 import com.elledor.webtv.module_circle.common.CircleUrl;
@@ -26,10 +25,10 @@ public class CircleHomeModel implements CircleHomeContract.CircleModel {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String time = dateFormat.format(new Date());
         String key = "Z5" + time + "I2863";
-        ((PostRequest) EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + time)
+        EasyHttp.post(CircleUrl.apiUrl + "?timestamp=" + time)
                 .upString(DESedeUtil.encrypt(key, "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=tagList"))
                 .setEncrypt(true)
-                .setEncryptKey(key))
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<List<CircleHomeBean.TagList>>() {
 
                     @Override

@@ -9,7 +9,6 @@ import com.elledor.webtv.basiclib.utils.StringUtils;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.circle.CircleCommentBean;
 import com.elledor.webtv.commonlib.entity.circle.CircleHomeBean;
@@ -60,10 +59,10 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 + "&lastTopicId=" + lastTopicId
                 + "&tagId=" + tagId;
 
-        ((PostRequest) EasyHttp.post(url)
+        EasyHttp.post(url)
                 .upString(DESedeUtil.encrypt(key, params))
                 .setEncrypt(true)
-                .setEncryptKey(key))
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<List<CircleHomeBean>>() {
 
                     @Override
@@ -110,10 +109,10 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 + "&content=" + Uri.encode(content)
                 + "&reply=" + reply;
 
-        ((PostRequest) EasyHttp.post(url)
+        EasyHttp.post(url)
                 .upString(DESedeUtil.encrypt(key, params))
                 .setEncrypt(true)
-                .setEncryptKey(key))
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<CircleCommentBean>() {
 
                     @Override
@@ -143,10 +142,10 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 + "&method=tagInfo"
                 + "&tagId=" + tagId;
 
-        ((PostRequest) EasyHttp.post(url)
+        EasyHttp.post(url)
                 .upString(DESedeUtil.encrypt(key, params))
                 .setEncrypt(true)
-                .setEncryptKey(key))
+                .setEncryptKey(key)
                 .execute(new SimpleCallBack<CircleHomeBean.TagList>() {
 
                     @Override

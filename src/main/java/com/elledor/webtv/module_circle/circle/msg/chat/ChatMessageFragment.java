@@ -211,9 +211,9 @@ public class ChatMessageFragment extends Fragment {
             //加密
             String rawData = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=mailPermit&username=" + username + "&dstUsername=" + dstUsername;
             String r = DESedeUtil.encrypt(accessKey, rawData);
-            PostRequest postRequest = (PostRequest) ((PostRequest) EasyHttp
+            PostRequest postRequest = EasyHttp
                     .post(url)
-                    .upString(r))
+                    .upString(r)
                     .setEncrypt(true)
                     .setEncryptKey(accessKey);
             postRequest.execute(new SimpleCallBack<ShieldResultBean>() {

@@ -46,10 +46,10 @@ public class CustomUserProvider implements LCChatProfileProvider {
     }
 
     private void loadUserProfile(String username, int userCount, LCChatProfilesCallBack callBack) {
-        PostRequest postRequest = (PostRequest) ((PostRequest)
+        PostRequest postRequest =
                 EasyHttp.post(CommonUtils.getInstance().getUserCenterUrl())
                         .params("method", "getUserInfo")
-                        .params("siteId", CommonUtils.getInstance().getSiteId() + ""))
+                        .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                         .params("username", username);
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
@@ -63,7 +63,7 @@ public class CustomUserProvider implements LCChatProfileProvider {
 
                 if (jsonUser.getCode() == 0) {
 
-                    ChatUserBean user = (ChatUserBean) jsonUser.getData();
+                    ChatUserBean user = jsonUser.getData();
                     addUser(callBack, userCount, new LCChatKitUser(user.getTelphone(),user.getNickName(),user.getLogo()));
 
                 } else {

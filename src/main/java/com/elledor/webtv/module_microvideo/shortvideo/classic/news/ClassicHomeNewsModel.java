@@ -3,7 +3,6 @@ package com.elledor.webtv.module_microvideo.shortvideo.classic.news;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.news.NewsBean;
 import com.elledor.webtv.module_microvideo.common.VideoUrl;
@@ -26,11 +25,11 @@ public class ClassicHomeNewsModel implements ClassicHomeNewsContract.ClassicHome
      */
     @Override
     public void loadNews(String innerCode,String newsId) {
-        ((GetRequest) EasyHttp.get(VideoUrl.homeNewsUrl)
+        EasyHttp.get(VideoUrl.homeNewsUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("InnerCode", innerCode)
                 .params("ID", newsId)
-                .params("tagName", CommonUtils.getInstance().getSiteName()))
+                .params("tagName", CommonUtils.getInstance().getSiteName())
                 .execute(new SimpleCallBack<List<NewsBean>>() {
                     @Override
                     public void onSuccess(List<NewsBean> data) {
