@@ -626,7 +626,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
 
     @Override
     public void onBackPressed() {
-        // Back is consumed here when GSYVideoManager.z(this) returns true; otherwise the normal
+        // Back is consumed here when GSYVideoManager.backFromWindowFull(this) returns true; otherwise the normal
         // back handling runs.
         if (GSYVideoManager.backFromWindowFull(this)) {
             return;

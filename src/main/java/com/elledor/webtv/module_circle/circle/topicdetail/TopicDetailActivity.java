@@ -679,7 +679,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
             lastPostId = list.get(list.size() - 1).getId() + "";
         }
 
-        // loadMore appends to postList. Otherwise the list is replaced, and refresh.E gets true
+        // loadMore appends to postList. Otherwise the list is replaced, and refresh.setEnableLoadMore gets true
         // when the page has items and false when it is empty or null.
         if (loadMore) {
             refresh.finishLoadMore();
@@ -809,7 +809,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back is consumed when GSYVideoManager.z(this) returns true. Otherwise the page
+            // Back is consumed when GSYVideoManager.backFromWindowFull(this) returns true. Otherwise the page
             // finishes before the default handling runs.
             if (GSYVideoManager.backFromWindowFull(this)) {
                 return true;

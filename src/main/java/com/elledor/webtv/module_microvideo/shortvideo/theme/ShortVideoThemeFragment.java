@@ -90,7 +90,7 @@ public class ShortVideoThemeFragment extends BaseFragment implements ShortVideoT
 
     /**
      * Pull-to-refresh and retry send the same request; both result callbacks begin with
-     * refresh.p().
+     * refresh.finishRefresh().
      */
     private void onRefreshRequested(RefreshLayout refreshLayout) {
         presenter.loadThemes(actId);
