@@ -1,6 +1,6 @@
 /*
- * Groups the view, presenter and model roles for the question list. The presenter loads pages by
- * number and type and hands the results to the view through showList.
+ * Groups the view, presenter and model roles for the user's own scoop list. The presenter loads pages
+ * by last brokeId and hands the results to the view through showList.
  */
 package com.elledor.webtv.module_broke.scoop.mine;
 
@@ -13,9 +13,9 @@ public interface ScoopMineContract {
     interface ScoopMineView {
 
         /**
-         * When lastPage is true, no further page follows this data.
+         * When loadMore is true, data is the next page and is appended; otherwise it replaces the list.
          */
-        void showList(List<ScoopListBean> data, boolean lastPage);
+        void showList(List<ScoopListBean> data, boolean loadMore);
 
         void showError(String msg);
 
@@ -31,17 +31,17 @@ public interface ScoopMineContract {
 
     interface ScoopMinePresenter {
 
-        void loadPage(int pageNo, String type);
+        void showStatus(int code, String message);
 
-        void showList(List<ScoopListBean> data, boolean lastPage);
+        void showList(List<ScoopListBean> data, boolean loadMore);
 
-        void submitQuestion(String audioUrl, String content);
+        void loadScoops(String brokeId, String isPrivate);
 
     }
 
     interface ScoopMineModel {
 
-        void submitQuestion(String audioUrl, String duration);
+        void loadScoops(String brokeId, String isPrivate);
     }
 
 }

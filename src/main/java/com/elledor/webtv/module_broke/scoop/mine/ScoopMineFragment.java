@@ -114,7 +114,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
         initListeners();
         // The first page loads here, after initViews has created scoopList and the adapter, so
         // showList always has a list to fill.
-        presenter.submitQuestion(pageNo, Objects.requireNonNull(getArguments()).getString("isPrivate"));
+        presenter.loadScoops(pageNo, Objects.requireNonNull(getArguments()).getString("isPrivate"));
     }
 
     @Override
@@ -128,12 +128,12 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     @Override
-    public void showList(List<ScoopListBean> data, boolean isRefreshOrIsLoadMore) {
+    public void showList(List<ScoopListBean> data, boolean loadMore) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setStatus(0);
         loadMask.setReloadButtonText("点击重试~~");
-        if (isRefreshOrIsLoadMore) {
+        if (loadMore) {
             // The adapter holds this same list instance, so the list is changed in place and never
             // reassigned. Otherwise the adapter would keep rendering the old list.
             scoopList.addAll(data);
@@ -522,7 +522,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = "0";
-                presenter.submitQuestion(pageNo, Objects.requireNonNull(getArguments()).getString("isPrivate"));
+                presenter.loadScoops(pageNo, Objects.requireNonNull(getArguments()).getString("isPrivate"));
             }
         });
         refresh.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
@@ -584,11 +584,11 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
         // Retry restarts from the first page and shows the loading text while the request runs.
         pageNo = "0";
         loadMask.setReloadButtonText("加载中...");
-        presenter.submitQuestion(pageNo, getArguments().getString("isPrivate"));
+        presenter.loadScoops(pageNo, getArguments().getString("isPrivate"));
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        presenter.submitQuestion(pageNo, getArguments().getString("isPrivate"));
+        presenter.loadScoops(pageNo, getArguments().getString("isPrivate"));
     }
 
     @Override

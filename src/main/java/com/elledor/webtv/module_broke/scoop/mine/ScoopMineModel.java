@@ -22,7 +22,7 @@ public class ScoopMineModel implements ScoopMineContract.ScoopMineModel {
      * entries after that id.
      */
     @Override
-    public void submitQuestion(final String brokeId, String isPrivate) {
+    public void loadScoops(final String brokeId, String isPrivate) {
         String username = CommonUtils.getInstance().getUserName();
         GetRequest getRequest = EasyHttp.get(BrokeUrl.brokeUserListUrl);
         getRequest.params("username", username)
@@ -37,17 +37,17 @@ public class ScoopMineModel implements ScoopMineContract.ScoopMineModel {
                             // A brokeId of "0" means the first page, so an empty result there is
                             // an empty-history state rather than the end of paging.
                             if ("0".equals(brokeId)) {
-                                presenter.loadPage(2, "您还没有发布任何内容！");
+                                presenter.showStatus(2, "您还没有发布任何内容！");
                             } else {
-                                presenter.loadPage(3, "no more");
+                                presenter.showStatus(3, "no more");
                             }
                         } else {
                             // Failures are split by page so a first-page error (4) and a load-more
                             // error (5) reach different view methods.
                             if ("0".equals(brokeId)) {
-                                presenter.loadPage(4, "解析出错，加载失败！");
+                                presenter.showStatus(4, "解析出错，加载失败！");
                             } else {
-                                presenter.loadPage(5, "解析出错，加载失败！");
+                                presenter.showStatus(5, "解析出错，加载失败！");
                             }
                         }
                     }
@@ -66,9 +66,9 @@ public class ScoopMineModel implements ScoopMineContract.ScoopMineModel {
                             }
                         } else {
                             if ("0".equals(brokeId)) {
-                                presenter.loadPage(2, "您还没有发布任何内容！");
+                                presenter.showStatus(2, "您还没有发布任何内容！");
                             } else {
-                                presenter.loadPage(3, "no more");
+                                presenter.showStatus(3, "no more");
                             }
                         }
                     }

@@ -15,10 +15,10 @@ public class ScoopMinePresenter implements ScoopMineContract.ScoopMinePresenter 
     }
 
     @Override
-    public void loadPage(int actionType, String message) {
+    public void showStatus(int code, String message) {
         // Codes route to view methods: 2 and 3 come from empty results, 4 and 5 from failures; any
         // other code is ignored silently.
-        switch (actionType) {
+        switch (code) {
             case 0:
                 view.showEmpty(message);
                 break;
@@ -43,8 +43,8 @@ public class ScoopMinePresenter implements ScoopMineContract.ScoopMinePresenter 
     }
 
     @Override
-    public void submitQuestion(String brokeId, String isPrivate) {
-        model.submitQuestion(brokeId, isPrivate);
+    public void loadScoops(String brokeId, String isPrivate) {
+        model.loadScoops(brokeId, isPrivate);
     }
 
     @Override
