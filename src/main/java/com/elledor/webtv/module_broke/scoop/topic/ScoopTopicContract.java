@@ -31,7 +31,7 @@ public interface ScoopTopicContract {
     interface ScoopTopicPresenter {
         void requestScoopList(String username, String lastId, String id);
 
-        void changeFollow(int isFollow, String authorId);
+        void showStatus(int code, String message);
 
         void onListLoaded(List<ScoopListBean> list, boolean isLoadMore);
     }

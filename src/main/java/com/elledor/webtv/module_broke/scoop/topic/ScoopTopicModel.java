@@ -41,18 +41,18 @@ public class ScoopTopicModel implements ScoopTopicContract.ScoopTopicModel{
                         // first page or the end of the list.
                         if (e.getCode() == 202) {
                             if ("0".equals(brokeId)) {
-                                presenter.changeFollow(ScoopTopicPresenter.EMPTY_SCOOP_CODE, "暂无任何相关内容！");
+                                presenter.showStatus(ScoopTopicPresenter.EMPTY_SCOOP_CODE, "暂无任何相关内容！");
                             } else {
-                                presenter.changeFollow(ScoopTopicPresenter.LOAD_MORE_FAILED_CODE, "no more");
+                                presenter.showStatus(ScoopTopicPresenter.NO_MORE_CODE, "no more");
                             }
                         } else {
                             // Other errors on the first page show the network error view; on a
-                            // later page they use NO_MORE_CODE, which the presenter maps to the
-                            // load-failed view.
+                            // later page they use LOAD_MORE_FAILED_CODE, which the presenter maps
+                            // to the load-failed view.
                             if ("0".equals(brokeId)) {
-                                presenter.changeFollow(ScoopTopicPresenter.NETWORK_ERROR_CODE, "解析出错，加载失败！");
+                                presenter.showStatus(ScoopTopicPresenter.NETWORK_ERROR_CODE, "解析出错，加载失败！");
                             } else {
-                                presenter.changeFollow(ScoopTopicPresenter.NO_MORE_CODE, "解析出错，加载失败！");
+                                presenter.showStatus(ScoopTopicPresenter.LOAD_MORE_FAILED_CODE, "解析出错，加载失败！");
                             }
                         }
                     }
@@ -68,9 +68,9 @@ public class ScoopTopicModel implements ScoopTopicContract.ScoopTopicModel{
                             }
                         } else {
                             if ("0".equals(brokeId)) {
-                                presenter.changeFollow(ScoopTopicPresenter.EMPTY_SCOOP_CODE, "暂无任何相关内容！");
+                                presenter.showStatus(ScoopTopicPresenter.EMPTY_SCOOP_CODE, "暂无任何相关内容！");
                             } else {
-                                presenter.changeFollow(ScoopTopicPresenter.LOAD_MORE_FAILED_CODE, "no more");
+                                presenter.showStatus(ScoopTopicPresenter.NO_MORE_CODE, "no more");
                             }
                         }
                     }

@@ -5,19 +5,19 @@ import com.elledor.webtv.commonlib.entity.circle.ScoopListBean;
 import java.util.List;
 
 /**
- * Presenter for the topic list; changeFollow turns the model's status codes into view calls.
+ * Presenter for the topic list; showStatus turns the model's status codes into view calls.
  */
 public class ScoopTopicPresenter implements ScoopTopicContract.ScoopTopicPresenter{
 
     /**
-     * Codes 0 to 5 must stay distinct because changeFollow switches on them.
+     * Codes 0 to 5 must stay distinct because showStatus switches on them.
      */
     public static final int EMPTY_TOPIC_CODE = 0;
     public static final int EMPTY_SCOOP_CODE = 2;
     public static final int LOAD_FAILED_CODE = 1;
-    public static final int LOAD_MORE_FAILED_CODE = 3;
+    public static final int NO_MORE_CODE = 3;
     public static final int NETWORK_ERROR_CODE = 4;
-    public static final int NO_MORE_CODE = 5;
+    public static final int LOAD_MORE_FAILED_CODE = 5;
 
     private ScoopTopicModel model;
     private ScoopTopicContract.ScoopTopicView view;
@@ -28,7 +28,7 @@ public class ScoopTopicPresenter implements ScoopTopicContract.ScoopTopicPresent
     }
 
     @Override
-    public void changeFollow(int code, String message) {
+    public void showStatus(int code, String message) {
         // Codes outside 0 to 5 fall through with no view call.
         switch (code){
             case EMPTY_TOPIC_CODE:
@@ -40,15 +40,13 @@ public class ScoopTopicPresenter implements ScoopTopicContract.ScoopTopicPresent
             case EMPTY_SCOOP_CODE:
                 view.showErrorView(message);
                 break;
-            case LOAD_MORE_FAILED_CODE:
+            case NO_MORE_CODE:
                 view.onRefreshFinished(message);
                 break;
             case NETWORK_ERROR_CODE:
                 view.showNetworkError(message);
                 break;
-            // NO_MORE_CODE shows the load-failed view, not showNoMore; LOAD_MORE_FAILED_CODE is
-            // the one that shows showNoMore.
-            case NO_MORE_CODE:
+            case LOAD_MORE_FAILED_CODE:
                 view.showMessage(message);
                 break;
         }
