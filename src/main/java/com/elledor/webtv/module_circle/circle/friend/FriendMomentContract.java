@@ -20,26 +20,25 @@ public interface FriendMomentContract {
 
         void showLoadError(String msg);
 
-        void showToast10(String msg);
+        void showNetworkError(String msg);
 
-        void loadCoverImage(String s, ImageView imageView);//加载默认图
+        void onFollowFailed(String s, ImageView imageView);
 
-        void loadUserAvatar(String s, ImageView imageView);
+        void onUnfollowFailed(String s, ImageView imageView);
 
         /**
-         * When isRefresh is true the entries replace the list, otherwise they are appended as the
-         * next page.
+         * When isLoadMore is true the entries are appended as the next page, otherwise they
+         * replace the list.
          */
-        void showMoments(List<CircleHomeBean> entries, boolean isRefresh);
+        void showMoments(List<CircleHomeBean> entries, boolean isLoadMore);
 
-        void showPraise(int position, String s, int status);
+        void onCommentSuccess(int position, String s, int status);
 
-        //展示空的时候相应的界面
-        void showEmptyImage(ImageView image, int pos);
+        void onFollowSuccess(ImageView image, int pos);
 
-        void showDefaultImage(ImageView image, int pos);
+        void onUnfollowSuccess(ImageView image, int pos);
 
-        void hideLoading();
+        void onNoRecommendedUsers();
 
         void showNotice(String msg);
 
@@ -50,59 +49,58 @@ public interface FriendMomentContract {
 
     interface FriendPresenter {
 
-        void showEmptyImage(ImageView image, int pos);
+        void onFollowSuccess(ImageView image, int pos);
 
-        void showDefaultImage(ImageView image, int pos);
+        void onUnfollowSuccess(ImageView image, int pos);
 
-        void hideLoading();
+        void onNoRecommendedUsers();
 
         void showError(String s);
 
-        void loadCoverImage(String s, ImageView imageView);
+        void onFollowFailed(String s, ImageView imageView);
 
-        void loadUserAvatar(String s, ImageView imageView);
+        void onUnfollowFailed(String s, ImageView imageView);
 
-        void showMoments(List<CircleHomeBean> entries, boolean isRefresh);
+        void showMoments(List<CircleHomeBean> entries, boolean isLoadMore);
 
         /**
-         * The position lets the view update the matching list row when showPraise comes back for
-         * it.
+         * postId is the new comment's id; status 0 is a comment on the moment, 1 a reply.
          */
-        void praiseMoment(int position, String id, int status);//点赞
+        void onCommentSuccess(int postId, String message, int status);
 
         void showUsers(List<CircleHomeBean.User> users);
 
 
-        String getCurrentUserId(Context context);
+        String gainCommentCoin(Context context);
 
-        void submitComment(String momentId, String userId, String content);
+        void submitComment(String momentId, String content, String reply);
 
         /**
-         * The defaultResId is the drawable shown when the url gives no image.
+         * The position is the user's row, whose follow state is updated on success.
          */
-        void loadImage(String url, ImageView imageView, int defaultResId);
+        void followUser(String dstUsername, ImageView imageView, int position);
 
-        void loadAvatar(String url, ImageView imageView, int defaultResId);
+        void unfollowUser(String dstUsername, ImageView imageView, int position);
 
-        void loadFriendMoments();
+        void loadRecommendedUsers();
 
-        void deleteMoment(String momentId);
+        void loadMoments(String lastMomentId);
 
-        void replyComment(int momentPosition, String commentId);
+        void showStatus(int code, String message);
     }
 
     interface FriendModel {
-        String getCurrentUserId(Context context);
+        String gainCommentCoin(Context context);
 
-        void submitComment(String momentId, String userId, String content);
+        void submitComment(String momentId, String content, String reply);
 
-        void loadImage(String url, ImageView imageView, int defaultResId);
+        void followUser(String dstUsername, ImageView imageView, int position);
 
-        void loadAvatar(String url, ImageView imageView, int defaultResId);
+        void unfollowUser(String dstUsername, ImageView imageView, int position);
 
-        void loadFriendMoments();
+        void loadRecommendedUsers();
 
-        void deleteMoment(String momentId);
+        void loadMoments(String lastMomentId);
     }
 
 

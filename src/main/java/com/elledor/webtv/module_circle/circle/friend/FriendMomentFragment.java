@@ -157,8 +157,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 follow_btn.setEnabled(true);
                 follow_btn.setOnClickListener(view -> {
                     AutoTrackerAgent.onViewClickAgent(view);
-                    // Disabled until the presenter calls followSuccess, followError,
-                    // cancelFollowSuccess or cancelFollowError, so the button cannot fire twice
+                    // Disabled until the presenter calls onFollowSuccess, onFollowFailed,
+                    // onUnfollowSuccess or onUnfollowFailed, so the button cannot fire twice
                     // while a request is pending.
                     follow_btn.setEnabled(false);
                     // The follow state is read from the drawable now shown, not from
@@ -166,9 +166,9 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     // and the constant-state comparison tells the "off" image apart from the "on"
                     // one.
                     if (follow_btn.getDrawable().getCurrent().getConstantState().equals(ContextCompat.getDrawable(getContext(), R.drawable.circle_home_follow_off).getConstantState()))
-                        presenter.loadImage(user.getUsername(), follow_btn, position);
+                        presenter.followUser(user.getUsername(), follow_btn, position);
                     else
-                        presenter.loadAvatar(user.getUsername(), follow_btn, position);
+                        presenter.unfollowUser(user.getUsername(), follow_btn, position);
                 });
             }
         });
@@ -182,7 +182,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         multiItemAdapter.addItemViewDelegate(new ItemTextView(getActivity(), true));                                                //添加条目类型
         multiItemAdapter.addItemViewDelegate(new ItemVideoView(getActivity(), true));                                               //添加条目类型
 
-        // Keep a reference to the wrapper. setRecommendUsers and recommendEmpty switch the list
+        // Keep a reference to the wrapper. showUsers and onNoRecommendedUsers switch the list
         // between the wrapper (with the header) and the bare adapter (without it).
         headerWrapper = new HeaderAndFooterWrapper(multiItemAdapter);                                                //添加Header工具
         headerWrapper.addHeaderView(headView);                                       //添加Header
@@ -207,7 +207,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             public void onLoginResult(boolean status) {
                 // 登录后初始化数据
                 if (status) {
-                    presenter.loadFriendMoments();
+                    presenter.loadRecommendedUsers();
                 } else {
                     loadMask.setStatus(1);
                     loadMask.setEmptyImage(R.drawable.circle_friend_empty);
@@ -237,7 +237,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             public void onLoginResult(boolean status) {
                 // 登录后初始化数据
                 if (status) {
-                    presenter.loadFriendMoments();
+                    presenter.loadRecommendedUsers();
                 } else {
                     loadMask.setStatus(1);
                     loadMask.setEmptyImage(R.drawable.circle_friend_empty);
@@ -325,7 +325,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                         if (status) {
                             // lastMomentId is the id of the last moment already shown, used as the
                             // cursor for the next page.
-                            presenter.deleteMoment(lastMomentId);
+                            presenter.loadMoments(lastMomentId);
                         } else {
                             loadMask.setStatus(1);
                             loadMask.setEmptyImage(R.drawable.circle_friend_empty);
@@ -356,7 +356,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     public void onLoginResult(boolean status) {
                         // 登录后初始化数据
                         if (status) {
-                            presenter.loadFriendMoments();
+                            presenter.loadRecommendedUsers();
                         } else {
                             loadMask.setStatus(1);
                             loadMask.setEmptyImage(R.drawable.circle_friend_empty);
@@ -442,9 +442,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         });
     }
 
-    // 获取用户信息
-    private void requestUserInfo() {
-        presenter.getCurrentUserId(getActivity());
+    private void gainCommentCoin() {
+        presenter.gainCommentCoin(getActivity());
     }
 
     @Override
@@ -457,8 +456,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         users.addAll(usersList);
         commonAdapter.notifyDataSetChanged();
         // Users are always loaded first, then moments. Loading moments is chained from here and
-        // from recommendEmpty.
-        presenter.deleteMoment(lastMomentId);
+        // from onNoRecommendedUsers.
+        presenter.loadMoments(lastMomentId);
     }
 
     @Override
@@ -472,7 +471,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     @Override
-    public void showToast10(String msg) {
+    public void showNetworkError(String msg) {
         loadMask.setReloadButtonText("点击重试~~");
         refresh.finishLoadMore();
         refresh.finishRefresh();
@@ -497,7 +496,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         loadMask.setStatus(0);
 
         // The cursor for the next page is the id of the last item in this batch. This assumes data
-        // is non-empty; empty pages are meant to arrive through loadEmpty or loadMoreEmpty
+        // is non-empty; empty pages are meant to arrive through showStatus
         // instead.
         lastMomentId = data.get(data.size() - 1).getId() + "";
 
@@ -525,13 +524,13 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     @Override
-    public void loadCoverImage(String msg, ImageView imageView) {
+    public void onFollowFailed(String msg, ImageView imageView) {
         imageView.setEnabled(true);
         Toasty.normal(getContext(), msg).show();
     }
 
     @Override
-    public void showPraise(int id, String msg, int type) {
+    public void onCommentSuccess(int id, String msg, int type) {
         Toasty.normal(getContext(), msg).show();
         loadingDialog.dismiss();
 
@@ -576,9 +575,8 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         editbar.setVisibility(View.GONE);
         commentReady = true;
 
-        // 更新社区用户信息
         if (CommonUtils.getInstance().getIntegralSwitch().equals("1")) {
-            requestUserInfo();
+            gainCommentCoin();
         }
     }
 
@@ -590,7 +588,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     @Override
-    public void showDefaultImage(ImageView imageView, int position) {
+    public void onUnfollowSuccess(ImageView imageView, int position) {
         imageView.setEnabled(true);
         imageView.setImageResource(R.drawable.circle_home_follow_off);
         // Keep the bean in step with the image, so a rebind of this row shows the same state.
@@ -598,27 +596,27 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     }
 
     @Override
-    public void showEmptyImage(ImageView imageView, int position) {
+    public void onFollowSuccess(ImageView imageView, int position) {
         imageView.setEnabled(true);
         imageView.setImageResource(R.drawable.circle_home_follow_on);
         users.get(position).setFollow(true);
     }
 
     @Override
-    public void loadUserAvatar(String msg, ImageView imageView) {
+    public void onUnfollowFailed(String msg, ImageView imageView) {
         imageView.setEnabled(true);
 
         Toasty.normal(getContext(), msg).show();
     }
 
     @Override
-    public void hideLoading() {
+    public void onNoRecommendedUsers() {
         // No recommended users means no header. Using the bare adapter also makes the click offset
         // in onItemClick stay at zero, because users is empty.
         recyclerView.setAdapter(multiItemAdapter);
         users.clear();
         commonAdapter.notifyDataSetChanged();
-        presenter.deleteMoment(lastMomentId);
+        presenter.loadMoments(lastMomentId);
     }
 
     @Override
@@ -721,7 +719,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         if (event != null) {
             if (event.getLoggedIn()) {
                 loadMask.setStatus(4);
-                presenter.loadFriendMoments();
+                presenter.loadRecommendedUsers();
             } else {
                 // On logout the cursor is reset, so the next login loads from the first page.
                 lastMomentId = "0";

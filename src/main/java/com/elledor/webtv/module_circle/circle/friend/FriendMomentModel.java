@@ -62,16 +62,16 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
             @Override
             public void onSuccess(CircleCommentBean s) {
                 if(StringUtils.isNotEmpty(commentId)) {
-                    presenter.praiseMoment(s.getPostId(),"评论成功！",1);
+                    presenter.onCommentSuccess(s.getPostId(),"评论成功！",1);
                 } else {
-                    presenter.praiseMoment(s.getPostId(),"评论成功！",0);
+                    presenter.onCommentSuccess(s.getPostId(),"评论成功！",0);
                 }
             }
         });
     }
 
     @Override
-    public void loadImage(String dstUsername, ImageView ivAttention,int def) {
+    public void followUser(String dstUsername, ImageView ivAttention,int position) {
         // 1、构造URL地址
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timeStamp = sdf.format(new Date());
@@ -85,7 +85,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         post.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                presenter.loadCoverImage("网络异常，关注失败！",ivAttention);
+                presenter.onFollowFailed("网络异常，关注失败！",ivAttention);
             }
 
             @Override
@@ -93,16 +93,16 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
                 Gson gson = new Gson();
                 ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                 if(apiResult.getCode()==200){
-                    presenter.showEmptyImage(ivAttention,def);
+                    presenter.onFollowSuccess(ivAttention,position);
                 }else{
-                    presenter.loadCoverImage(CircleUtils.getInteractMessage(apiResult.getCode()),ivAttention);
+                    presenter.onFollowFailed(CircleUtils.getInteractMessage(apiResult.getCode()),ivAttention);
                 }
             }
         });
     }
 
     @Override
-    public void loadAvatar(String dstUsername, ImageView ivAttention, int def) {
+    public void unfollowUser(String dstUsername, ImageView ivAttention, int position) {
         // 1、构造URL地址
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timeStamp = sdf.format(new Date());
@@ -116,7 +116,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         post.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                presenter.loadUserAvatar("网络异常，取消关注失败！",ivAttention);
+                presenter.onUnfollowFailed("网络异常，取消关注失败！",ivAttention);
             }
 
             @Override
@@ -124,16 +124,16 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
                 Gson gson = new Gson();
                 ApiResult apiResult = gson.fromJson(s,ApiResult.class);
                 if(apiResult.getCode()==200){
-                    presenter.showDefaultImage(ivAttention,def);
+                    presenter.onUnfollowSuccess(ivAttention,position);
                 }else{
-                    presenter.loadUserAvatar(CircleUtils.getInteractMessage(apiResult.getCode()),ivAttention);
+                    presenter.onUnfollowFailed(CircleUtils.getInteractMessage(apiResult.getCode()),ivAttention);
                 }
             }
         });
     }
 
     @Override
-    public String getCurrentUserId(Context context) {
+    public String gainCommentCoin(Context context) {
         intergralService.gainCoin("7", "gainCoin", new IntergralService.GainCoinCallBack() {
             @Override
             public void onError(String s) {
@@ -149,7 +149,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
     }
 
     @Override
-    public void loadFriendMoments() {
+    public void loadRecommendedUsers() {
         // 1、构造URL地址
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timeStamp = sdf.format(new Date());
@@ -163,7 +163,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
         post.execute(new SimpleCallBack<List<CircleHomeBean.User>>() {
             @Override
             public void onError(ApiException e) {
-                presenter.hideLoading();
+                presenter.onNoRecommendedUsers();
             }
 
             @Override
@@ -171,14 +171,14 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
                 if(s!=null&&s.size()>0) {
                     presenter.showUsers(s);
                 } else {
-                    presenter.hideLoading();
+                    presenter.onNoRecommendedUsers();
                 }
             }
         });
     }
 
     @Override
-    public void deleteMoment(String last) {
+    public void loadMoments(String last) {
         // 1、构造URL地址
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timeStamp = sdf.format(new Date());
@@ -193,9 +193,9 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
             @Override
             public void onError(ApiException e) {
                 if("0".equals(last)) {
-                    presenter.replyComment(4, CircleUtils.getInteractMessage(e.getCode()));
+                    presenter.showStatus(4, CircleUtils.getInteractMessage(e.getCode()));
                 } else {
-                    presenter.replyComment(5, CircleUtils.getInteractMessage(e.getCode()));
+                    presenter.showStatus(5, CircleUtils.getInteractMessage(e.getCode()));
                 }
             }
 
@@ -210,9 +210,9 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel{
 
                 } else {
                     if("0".equals(last)) {
-                        presenter.replyComment(2,"暂无好友动态！");
+                        presenter.showStatus(2,"暂无好友动态！");
                     } else {
-                        presenter.replyComment(3,"no more");
+                        presenter.showStatus(3,"no more");
                     }
                 }
             }

@@ -16,8 +16,8 @@ public class FriendMomentPresenter implements FriendMomentContract.FriendPresent
     }
 
     @Override
-    public void praiseMoment(int postId, String message, int action) {
-        view.showPraise(postId,message,action);
+    public void onCommentSuccess(int postId, String message, int action) {
+        view.onCommentSuccess(postId,message,action);
     }
 
     @Override
@@ -26,8 +26,8 @@ public class FriendMomentPresenter implements FriendMomentContract.FriendPresent
     }
 
     @Override
-    public void replyComment(int index, String message) {
-        switch (index) {
+    public void showStatus(int code, String message) {
+        switch (code) {
             case 0 :
                 view.showLoadError(message);
                 break;
@@ -41,7 +41,7 @@ public class FriendMomentPresenter implements FriendMomentContract.FriendPresent
                 view.showWarning(message);
                 break;
             case 4:
-                view.showToast10(message);
+                view.showNetworkError(message);
                 break;
             case 5:
                 view.showNotice(message);
@@ -50,8 +50,8 @@ public class FriendMomentPresenter implements FriendMomentContract.FriendPresent
     }
 
     @Override
-    public void loadUserAvatar(String message, ImageView imageView) {
-        view.loadUserAvatar(message,imageView);
+    public void onUnfollowFailed(String message, ImageView imageView) {
+        view.onUnfollowFailed(message,imageView);
     }
 
     @Override
@@ -60,33 +60,33 @@ public class FriendMomentPresenter implements FriendMomentContract.FriendPresent
     }
 
     @Override
-    public void showDefaultImage(ImageView ivAttention, int def) {
-        view.showDefaultImage(ivAttention,def);
+    public void onUnfollowSuccess(ImageView ivAttention, int position) {
+        view.onUnfollowSuccess(ivAttention,position);
     }
 
     @Override
-    public void loadImage(String dstUsername, ImageView ivAttention, int def) {
-        model.loadImage(dstUsername,ivAttention,def);
+    public void followUser(String dstUsername, ImageView ivAttention, int position) {
+        model.followUser(dstUsername,ivAttention,position);
     }
 
     @Override
-    public void loadAvatar(String dstUsername, ImageView ivAttention, int def) {
-        model.loadAvatar(dstUsername,ivAttention,def);
+    public void unfollowUser(String dstUsername, ImageView ivAttention, int position) {
+        model.unfollowUser(dstUsername,ivAttention,position);
     }
 
     @Override
-    public String getCurrentUserId(Context context) {
-        return model.getCurrentUserId(context);
+    public String gainCommentCoin(Context context) {
+        return model.gainCommentCoin(context);
     }
 
     @Override
-    public void loadFriendMoments() {
-        model.loadFriendMoments();
+    public void loadRecommendedUsers() {
+        model.loadRecommendedUsers();
     }
 
     @Override
-    public void deleteMoment(String lastTopicId) {
-        model.deleteMoment(lastTopicId);
+    public void loadMoments(String lastTopicId) {
+        model.loadMoments(lastTopicId);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class FriendMomentPresenter implements FriendMomentContract.FriendPresent
     }
 
     @Override
-    public void showEmptyImage(ImageView ivAttention, int def) {
-        view.showEmptyImage(ivAttention,def);
+    public void onFollowSuccess(ImageView ivAttention, int position) {
+        view.onFollowSuccess(ivAttention,position);
     }
 
     @Override
@@ -105,12 +105,12 @@ public class FriendMomentPresenter implements FriendMomentContract.FriendPresent
     }
 
     @Override
-    public void hideLoading() {
-        view.hideLoading();
+    public void onNoRecommendedUsers() {
+        view.onNoRecommendedUsers();
     }
 
     @Override
-    public void loadCoverImage(String message, ImageView imageView) {
-        view.loadCoverImage(message,imageView);
+    public void onFollowFailed(String message, ImageView imageView) {
+        view.onFollowFailed(message,imageView);
     }
 }
