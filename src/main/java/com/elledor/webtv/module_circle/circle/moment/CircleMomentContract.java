@@ -22,9 +22,9 @@ public interface CircleMomentContract {
 
         void showCoinReward(CoinBean coin);
 
-        void showToast11(String msg);
+        void showLoadMoreError(String msg);
 
-        void showMoments(List<CircleHomeBean> moments, boolean reload);
+        void showMoments(List<CircleHomeBean> moments, boolean loadMore);
 
         void onCommentSaved(int reviewId, String msg, int type);
 
@@ -37,19 +37,19 @@ public interface CircleMomentContract {
     interface CircleMomentPresenter {
         void loadMoments(String userName, String lastId);
 
-        void reloadMoments();
+        void gainCommentCoin();
 
         void addComment(String topicId, String content, String replyUserName);
 
         void showStatus(int code, String msg);
 
-        void showMoments(List<CircleHomeBean> moments, boolean reload);
+        void showMoments(List<CircleHomeBean> moments, boolean loadMore);
 
         void onCommentSaved(int reviewId, String msg, int type);
 
         void onCommentFailed(String msg);
 
-        void loadCircle(String userName);
+        void onCoinError(String message);
 
         void showCoinReward(CoinBean coin);
     }
@@ -62,7 +62,7 @@ public interface CircleMomentContract {
 
         void addComment(String topicId, String content, String replyUserName);
 
-        void loadCoins();
+        void gainCommentCoin();
 
     }
 }

@@ -212,8 +212,8 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     }
 
 
-    private void reloadAfterComment() {
-        presenter.reloadMoments();
+    private void gainCommentCoin() {
+        presenter.gainCommentCoin();
     }
 
     private void initViews() {
@@ -281,7 +281,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         editbar.setVisibility(View.GONE);
         commentEnabled = true;
         if (CommonUtils.getInstance().getIntegralSwitch().equals("1")) {
-            reloadAfterComment();
+            gainCommentCoin();
         }
     }
 
@@ -290,13 +290,13 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     }
 
     @Override
-    public void showMoments(List<CircleHomeBean> moments, boolean reload) {
+    public void showMoments(List<CircleHomeBean> moments, boolean loadMore) {
         loadMask.setReloadButtonText("点击重试~~");
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setStatus(0);
         lastId = "" + moments.get(moments.size() - 1).getId();
-        if (reload) {
+        if (loadMore) {
             this.moments.addAll(moments);
         } else {
             this.moments.clear();
@@ -371,7 +371,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
 
 
     @Override
-    public void showToast11(String msg) {
+    public void showLoadMoreError(String msg) {
         loadMask.setReloadButtonText("点击重试~~");
         refresh.finishRefresh();
         refresh.finishLoadMore();

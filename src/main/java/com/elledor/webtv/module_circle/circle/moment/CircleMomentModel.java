@@ -102,11 +102,11 @@ public class CircleMomentModel implements CircleMomentContract.CircleMomentModel
     }
 
     @Override
-    public void loadCoins() {
+    public void gainCommentCoin() {
         intergralService.gainCoin("7", "gainCoin", new IntergralService.GainCoinCallBack() {
             @Override
             public void onError(String message) {
-                presenter.loadCircle(message);
+                presenter.onCoinError(message);
             }
 
             @Override

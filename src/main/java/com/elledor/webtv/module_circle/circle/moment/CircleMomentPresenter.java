@@ -32,7 +32,7 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleMomentP
                 fragment.showLoading(message);
                 break;
             case 1:
-                fragment.showToast11(message);
+                fragment.showLoadMoreError(message);
                 break;
             case 2:
                 fragment.showEmpty(message);
@@ -44,7 +44,7 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleMomentP
                 fragment.showError(message);
                 break;
             case 5:
-                fragment.showToast11(message);
+                fragment.showLoadMoreError(message);
                 break;
         }
     }
@@ -65,8 +65,8 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleMomentP
     }
 
     @Override
-    public void reloadMoments() {
-        model.loadCoins();
+    public void gainCommentCoin() {
+        model.gainCommentCoin();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleMomentP
     }
 
     @Override
-    public void loadCircle(String message) {
+    public void onCoinError(String message) {
         fragment.hideLoading(message);
     }
 }
