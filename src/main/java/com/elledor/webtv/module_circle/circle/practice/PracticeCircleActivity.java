@@ -99,8 +99,8 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         loadMask.setReloadButtonText("点击重试~~");
     }
 
-    private void loadData() {
-        presenter.fetchPosts();
+    private void gainCommentCoin() {
+        presenter.gainCommentCoin();
     }
 
     @Override
@@ -370,7 +370,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
         canSubmit = true;
         // Coin rewards are requested only when the integral switch is "1".
         if (CommonUtils.getInstance().getIntegralSwitch().equals("1")) {
-            loadData();
+            gainCommentCoin();
         }
     }
 

@@ -184,8 +184,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         return R.layout.circle_activity_circle_topic;
     }
 
-    private void reloadPosts(){
-        presenter.fetchPosts();
+    private void gainCommentCoin(){
+        presenter.gainCommentCoin();
     }
 
     /**
@@ -592,8 +592,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         canComment = true;
         //发表评论后积分规则
         if (CommonUtils.getInstance().getIntegralSwitch().equals("1")) {
-            // When the integral switch is "1", the posts are fetched again after a comment.
-            reloadPosts();
+            // When the integral switch is "1", a comment earns coins.
+            gainCommentCoin();
         }
 
     }

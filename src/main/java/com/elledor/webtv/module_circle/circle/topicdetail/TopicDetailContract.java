@@ -18,8 +18,7 @@ public interface TopicDetailContract {
      * the other two interfaces.
      */
     interface TopicDetailModel {
-        //请求动态
-        void fetchPosts();
+        void gainCommentCoin();
 
         //加载动态分页
         void loadPostPage(String tagId, String postId);
@@ -41,13 +40,12 @@ public interface TopicDetailContract {
         //评论
         void onCommentSuccess(int replyId, String message, int position);
 
-        //请求动态
-        void fetchPosts();
+        void gainCommentCoin();
 
         /**
-         * praisePost has no counterpart in the model or view interfaces.
+         * showStatus has no counterpart in the model or view interfaces.
          */
-        void praisePost(int currentType, String postId);
+        void showStatus(int code, String message);
 
         //加载动态分页
         void loadPostPage(String tagId, String postId);

@@ -32,7 +32,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
     }
 
     @Override
-    public void fetchPosts() {
+    public void gainCommentCoin() {
         IntergralService.GainCoinCallBack gainCoinCallBack = new IntergralService.GainCoinCallBack() {
             @Override
             public void onError(String error) {
@@ -68,9 +68,9 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                     @Override
                     public void onError(ApiException e) {
                         if ("0".equals(lastTopicId)) {
-                            presenter.praisePost(4, CircleUtils.getInteractMessage(e.getCode()));
+                            presenter.showStatus(4, CircleUtils.getInteractMessage(e.getCode()));
                         } else {
-                            presenter.praisePost(5, CircleUtils.getInteractMessage(e.getCode()));
+                            presenter.showStatus(5, CircleUtils.getInteractMessage(e.getCode()));
                         }
                     }
 
@@ -86,7 +86,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                             if ("0".equals(lastTopicId)) {
                                 presenter.onPostsLoaded(circleBeans, false);
                             } else {
-                                presenter.praisePost(3, "no more");
+                                presenter.showStatus(3, "no more");
                             }
 
                         }

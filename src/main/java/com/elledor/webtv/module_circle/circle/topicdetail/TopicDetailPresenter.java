@@ -31,12 +31,12 @@ public class TopicDetailPresenter implements TopicDetailContract.TopicDetailPres
     }
 
     @Override
-    public void fetchPosts() {
-        model.fetchPosts();
+    public void gainCommentCoin() {
+        model.gainCommentCoin();
     }
 
     @Override
-    public void praisePost(int code, String error) {
+    public void showStatus(int code, String error) {
         switch (code) {
             case 0: {
                 view.showNetworkError(error);
