@@ -25,7 +25,7 @@ public interface ScoopHomeContract {
 
         void showLoadFailed(String msg);
 
-        void showLoadMoreEmpty(String msg, boolean b);
+        void showLoadMoreEmpty(String msg, boolean isLoadMore);
 
         void showScoops(List<ScoopListBean> scoopList, boolean isLoadMore);
     }
@@ -40,7 +40,7 @@ public interface ScoopHomeContract {
         //获取话题失败
         void showTopicError(int type,String msg);
 
-        void loadPlates(boolean b);
+        void loadPlates(boolean isLoadMore);
 
         void loadScoops(String userName, String plateId, String brokeId);
 
@@ -48,7 +48,7 @@ public interface ScoopHomeContract {
     }
 
     interface ScoopHomeModel {
-        void loadPlates(boolean b);
+        void loadPlates(boolean isLoadMore);
 
         void loadScoops(String userName, String plateId, String brokeId);
     }

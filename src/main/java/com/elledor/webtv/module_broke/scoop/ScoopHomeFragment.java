@@ -456,15 +456,14 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     }
 
     @Override
-    public void showScoops(List<ScoopListBean> list, boolean isRefresh) {
+    public void showScoops(List<ScoopListBean> list, boolean isLoadMore) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(LoadingLayout.Success);
-        // The flag is used inverted: when isRefresh is true the batch is appended to the current
-        // list, and when it is false the list is replaced. Presenter calls must follow this
-        // meaning, not the parameter name.
-        if (isRefresh) {
+        // When isLoadMore is true the batch is appended to the current list; otherwise the list is
+        // replaced.
+        if (isLoadMore) {
             dataList.addAll(list);
         } else {
             dataList.clear();

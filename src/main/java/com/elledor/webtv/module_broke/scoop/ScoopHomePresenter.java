@@ -68,8 +68,8 @@ public class ScoopHomePresenter implements ScoopHomeContract.ScoopHomePresenter 
     }
 
     @Override
-    public void loadPlates(boolean b) {
-        model.loadPlates(b);
+    public void loadPlates(boolean isLoadMore) {
+        model.loadPlates(isLoadMore);
     }
 
     @Override

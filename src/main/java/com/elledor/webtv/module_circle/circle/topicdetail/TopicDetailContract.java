@@ -57,7 +57,7 @@ public interface TopicDetailContract {
         void loadTagDetail(String tagId);
 
         //请求动态完成
-        void onPostsLoaded(List<CircleHomeBean> list, boolean is);
+        void onPostsLoaded(List<CircleHomeBean> list, boolean loadMore);
 
         //评论
         void onCommentError(String errorMsg);
@@ -100,7 +100,7 @@ public interface TopicDetailContract {
         void onCommentError(String errorMsg);
 
         //回调动态完成
-        void onPostsLoaded(List<CircleHomeBean> list, boolean is);
+        void onPostsLoaded(List<CircleHomeBean> list, boolean loadMore);
 
         //动态评论积分
         void onCommentCoinReward(CoinBean coinBean);

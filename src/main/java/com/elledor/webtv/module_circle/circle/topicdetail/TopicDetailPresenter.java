@@ -84,8 +84,8 @@ public class TopicDetailPresenter implements TopicDetailContract.TopicDetailPres
     }
 
     @Override
-    public void onPostsLoaded(List<CircleHomeBean> circleBeans, boolean isRefresh) {
-        view.onPostsLoaded(circleBeans, isRefresh);
+    public void onPostsLoaded(List<CircleHomeBean> circleBeans, boolean loadMore) {
+        view.onPostsLoaded(circleBeans, loadMore);
     }
 
     @Override
