@@ -361,11 +361,11 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
     }
 
     @Override
-    public void showCommentCount(String commentCount) {
+    public void showShareCount(String shareCount) {
         if (currentHolder != null){
             // The count comes from the share record reply (works/share), so it goes into
             // forwardNum; parseDouble throws on a non-numeric string.
-            currentHolder.forwardNum.setText(StringUtils.formatCount(Double.parseDouble(commentCount)));
+            currentHolder.forwardNum.setText(StringUtils.formatCount(Double.parseDouble(shareCount)));
         }
     }
 

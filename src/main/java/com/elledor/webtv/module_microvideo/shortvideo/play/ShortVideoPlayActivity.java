@@ -241,7 +241,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
     }
 
     @Override
-    public void showCommentCount(String count) {
+    public void showShareCount(String count) {
         if (currentHolder != null) {
             currentHolder.forwardNum.setText(count);
         }

@@ -8,7 +8,7 @@ public interface ShortVideoPlayContract {
     interface ShortVideoPlayView {
         void showMessage(String message);
 
-        void showCommentCount(String message);
+        void showShareCount(String message);
 
         void onLoadFailed(String message);
 
@@ -24,7 +24,7 @@ public interface ShortVideoPlayContract {
     interface ShortVideoPlayPresenter {
         void showMessage(String message);
 
-        void showCommentCount(String message);
+        void showShareCount(String message);
 
         void onLoadFailed(String message);
 

@@ -102,7 +102,7 @@ public class ShortVideoPlayModel implements ShortVideoPlayContract.ShortVideoPla
                     public void onSuccess(String json) {
                         ApiResult result = new Gson().fromJson(json, ApiResult.class);
                         if (result.getCode() == 200) {
-                            presenter.showCommentCount(result.getData().toString());
+                            presenter.showShareCount(result.getData().toString());
                         } else {
                             String code = result.getCode() + "";
                         }

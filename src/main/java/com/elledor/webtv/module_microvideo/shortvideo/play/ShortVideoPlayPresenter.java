@@ -21,8 +21,8 @@ public class ShortVideoPlayPresenter implements ShortVideoPlayContract.ShortVide
     }
 
     @Override
-    public void showCommentCount(String message) {
-        view.showCommentCount(StringUtils.isEmpty(message) ? "0" : message);
+    public void showShareCount(String message) {
+        view.showShareCount(StringUtils.isEmpty(message) ? "0" : message);
     }
 
     @Override
