@@ -84,10 +84,10 @@ public class CircleMessageActivity extends BaseActivity implements CircleMessage
     @Override
     protected void initViews() {
         presenter = new CircleMessagePresenter(CircleMessageActivity.this);
-        initViews11();
+        initPager();
     }
 
-    private void initViews11() {
+    private void initPager() {
         pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), CircleMessageActivity.this);
         mCircleMessageViewPage.setAdapter(pagerAdapter);
         mCircleMessageTab.setupWithViewPager(mCircleMessageViewPage);

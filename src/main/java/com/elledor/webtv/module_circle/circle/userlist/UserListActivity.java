@@ -39,7 +39,7 @@ public class UserListActivity extends BaseActivity {
     private UserListPageAdapter pageAdapter;
     private List<String> titles;
 
-    private void initViews14() {
+    private void initPager() {
         loadMask.setStatus(0);
         fragments = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class UserListActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        initViews14();
+        initPager();
     }
 
     @Override
