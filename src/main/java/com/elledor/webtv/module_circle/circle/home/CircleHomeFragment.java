@@ -320,8 +320,8 @@ public class CircleHomeFragment extends BaseFragment
             }
 
             @Override
-            public void onLoginResult(boolean b) {
-                if (b) {
+            public void onLoginResult(boolean isSuccess) {
+                if (isSuccess) {
                     //自动登录成功
                     RouterManager.navigateToPathWithBundle("/circle/add",bundle);
                 }else {

@@ -281,15 +281,15 @@ public class QXShortVideoPlayActivity extends BaseActivity implements OnViewPage
         //监听视频加载状态
         currentHolder.videoView.getMediaPlayer().setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                if (i == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     // The cover stays visible until the first frame renders, which hides the black
                     // surface while loading.
                     currentHolder.coverImage.setVisibility(View.INVISIBLE);
-                } else if (i == IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
+                } else if (what == IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
                     // The rotation hint from the stream is applied to the view so rotated
                     // recordings display upright.
-                    currentHolder.videoView.setRotation(i1);
+                    currentHolder.videoView.setRotation(extra);
                 }
                 return false;
             }

@@ -210,10 +210,10 @@ public class ChatMessageFragment extends Fragment {
 
             //加密
             String rawData = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=mailPermit&username=" + username + "&dstUsername=" + dstUsername;
-            String r = DESedeUtil.encrypt(accessKey, rawData);
+            String encryptedData = DESedeUtil.encrypt(accessKey, rawData);
             PostRequest postRequest = EasyHttp
                     .post(url)
-                    .upString(r)
+                    .upString(encryptedData)
                     .setEncrypt(true)
                     .setEncryptKey(accessKey);
             postRequest.execute(new SimpleCallBack<ShieldResultBean>() {
