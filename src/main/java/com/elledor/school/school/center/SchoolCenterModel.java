@@ -5,7 +5,6 @@ import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.school.SchoolCenterBean;
 import com.elledor.webtv.commonlib.entity.school.SchoolCertificateBean;
@@ -40,10 +39,10 @@ public class SchoolCenterModel implements SchoolCenterContract.SchoolCenterModel
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) EasyHttp.post((String) map.get("url"))
+        EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), object.toString()))
                 .setEncrypt(true)
-                .setEncryptKey((String) map.get("codeKey")))
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolCenterBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -76,10 +75,10 @@ public class SchoolCenterModel implements SchoolCenterContract.SchoolCenterModel
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) EasyHttp.post((String) map.get("url"))
+        EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), object.toString()))
                 .setEncrypt(true)
-                .setEncryptKey((String) map.get("codeKey")))
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolCertificateBean>() {
                     @Override
                     public void onError(ApiException e) {

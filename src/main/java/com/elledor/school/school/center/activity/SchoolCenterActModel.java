@@ -40,7 +40,7 @@ public class SchoolCenterActModel implements SchoolCenterActContract.SchoolCente
         }
 
         // The JSON body is encrypted with codeKey, and the same key is passed for the response.
-        PostRequest p = (PostRequest) EasyHttp.post((String) map.get("url"))
+        PostRequest p = EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), json.toString()))
                 .setEncrypt(true)
                 .setEncryptKey((String) map.get("codeKey"));

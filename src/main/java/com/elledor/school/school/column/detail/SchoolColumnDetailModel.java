@@ -5,7 +5,6 @@ import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.school.SchoolDetailBean;
 
@@ -39,10 +38,10 @@ public class SchoolColumnDetailModel implements SchoolColumnDetailContract.Schoo
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) EasyHttp.post(map.get("url"))
+        EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString()))
                 .setEncrypt(true)
-                .setEncryptKey(map.get("codeKey")))
+                .setEncryptKey(map.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolDetailBean>() {
                     @Override
                     public void onError(ApiException e) {

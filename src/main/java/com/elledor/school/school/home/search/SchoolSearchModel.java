@@ -39,7 +39,7 @@ public class SchoolSearchModel implements SchoolSearchContract.SchoolSearchModel
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = (PostRequest) EasyHttp.post(map.get("url"))
+        PostRequest request = EasyHttp.post(map.get("url"))
                 .upString(DESedeUtil.encrypt(map.get("codeKey"), param.toString()))
                 .setEncrypt(true)
                 .setEncryptKey(map.get("codeKey"));
