@@ -346,7 +346,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
     @Override
     public void showError(String errorMsg) {
         // The retry text is set before switching to the error state so the reload button shows it.
-        // refresh.p() ends a pull-to-refresh that may be in progress.
+        // refresh.finishRefresh() ends a pull-to-refresh that may be in progress.
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(2);
         refresh.finishRefresh();
