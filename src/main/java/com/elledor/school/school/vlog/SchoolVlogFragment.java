@@ -244,7 +244,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
     @Override
     protected void initView() {
         // Starts in the loading state until the first page or an error arrives.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new SchoolVlogPresenter(this);
         if (whiteTitle) {
             titleLayout.setBackgroundResource(R.drawable.school_title_bg);
@@ -322,7 +322,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             // With no network, a network error is shown regardless of the message.
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -344,7 +344,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
     @Override
     public void showVlogs(List<SchoolVlogBean> vlogs, boolean flag) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // The cursor comes from the last item of this page, so the next load-more continues after
         // it.
         lastId = vlogs.get(vlogs.size() - 1).getId();

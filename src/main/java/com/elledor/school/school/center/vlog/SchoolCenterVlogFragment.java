@@ -82,7 +82,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
     @Override
     protected void initView() {
         // The mask starts in its loading state until themes or an error come in.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // Unregistered in onDestroy; registering twice would make EventBus throw.
         BusFactory.getBus().register(this);
         presenter = new SchoolCenterVlogPresenter(this);
@@ -148,7 +148,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
         if (StringUtils.isNotEmpty(username)){
             presenter.loadThemes(username);
         }else {
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setErrorText("请先登录");
         }
     }
@@ -246,7 +246,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
             @Override
             public void onReload(View v) {
                 if (StringUtils.isEmpty(username)){
-                    loadMask.setStatus(2);
+                    loadMask.setStatus(LoadingLayout.Error);
                     loadMask.setErrorText("请先登录");
                 }else {
                     loadMask.setReloadButtonText("加载中...");
@@ -267,8 +267,8 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
 
     @Override
     public void showVlogs(List<SchoolVlogBean> list, boolean isLoadMoreAction) {
-        // Status 0 shows the content and hides the mask.
-        loadMask.setStatus(0);
+        // The Success status shows the content and hides the mask.
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         if (isLoadMoreAction){
             refresh.finishLoadMore();
@@ -314,7 +314,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             // No network is checked first, so it overrides any server message.
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -342,7 +342,7 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
                 presenter.loadThemes(username);
             }else {
                 username = null;
-                loadMask.setStatus(2);
+                loadMask.setStatus(LoadingLayout.Error);
                 loadMask.setErrorText("请先登录");
             }
         }

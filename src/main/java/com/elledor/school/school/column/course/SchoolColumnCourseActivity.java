@@ -74,7 +74,7 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
     @Override
     protected void initViews() {
         // loading
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         presenter = new SchoolColumnCoursePresenter(this);
         // Missing extra gives schoolId 0, which is still sent to the server as is.
@@ -167,7 +167,7 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
             // Full-load failure: end the header and cover the list with the error mask.
             refresh.finishRefresh();
             // error
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -185,7 +185,7 @@ public class SchoolColumnCourseActivity extends BaseActivity implements SchoolCo
     @Override
     public void showCourses(List<SchoolCourseListBean> courseList, boolean isLoadMore) {
         // success
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
 
         if (isLoadMore) {

@@ -140,7 +140,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
     protected void initViews() {
         // The mask starts in a loading state before the first request is issued at the end of this
         // method.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new SchoolColumnDetailPresenter(this);
         schoolId = getIntent().getIntExtra("schoolId", 0);
         refresh.setRefreshHeader(new MaterialHeader(this));//下拉刷新样式
@@ -392,7 +392,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
     @Override
     public void showError(String msg) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         refresh.finishRefresh();
 
         // Connectivity is checked first, so the network message wins over whatever msg says.
@@ -415,7 +415,7 @@ public class SchoolColumnDetailActivity extends BaseActivity implements SchoolCo
     @Override
     public void showDetail(SchoolDetailBean detail) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         schoolDetail = detail;
 

@@ -174,7 +174,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
     @Override
     protected void initView() {
         // Shows the loading state until the presenter reports data or an error.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new SchoolMainPresenter(this);
 
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
@@ -348,7 +348,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
         // The retry text is set before switching to the error state so the reload button shows it.
         // refresh.finishRefresh() ends a pull-to-refresh that may be in progress.
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         refresh.finishRefresh();
         // An offline device always gets the network message, whatever errorMsg says. Messages
         // containing "暂无" (none yet) get the empty-content image instead of the error image.
@@ -369,7 +369,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
     public void showData(SchoolMainBean mainBean) {
         // Clears the loading or error mask and ends any pull-to-refresh before the sections are
         // filled.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         refresh.finishRefresh();
         this.mainBean = mainBean;

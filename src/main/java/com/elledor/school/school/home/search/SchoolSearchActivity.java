@@ -136,7 +136,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
 
     @Override
     protected void initViews() {
-        contentLayout.setStatus(0);
+        contentLayout.setStatus(LoadingLayout.Success);
         refresh.setRefreshHeader(new MaterialHeader(this));// 设置下拉刷新头部
         refresh.setEnableLoadMore(false);
         presenter = new SchoolSearchPresenter(this);
@@ -361,7 +361,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
     public void showResult(SchoolSearchBean result) {
         contentLayout.setVisibility(View.VISIBLE);
         historyLayout.setVisibility(View.GONE);
-        contentLayout.setStatus(0);
+        contentLayout.setStatus(LoadingLayout.Success);
         contentLayout.setReloadButtonText("点击重试！");
         refresh.finishRefresh();
         dismissLoadingDialogs();

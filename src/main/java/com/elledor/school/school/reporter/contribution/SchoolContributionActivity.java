@@ -213,7 +213,7 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
     protected void initViews() {
         // The mask is set before the request starts. showDetail and showError change its status
         // once a result arrives.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new SchoolContributionPresenter(this);
 
         initWebSettings();
@@ -245,7 +245,7 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
     @Override
     public void showError(String msg) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         // The offline check comes first and overrides whatever message came back.
         if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.setErrorImage(R.drawable.error_network);
@@ -267,7 +267,7 @@ public class SchoolContributionActivity extends BaseActivity implements SchoolCo
     @Override
     public void showDetail(SchoolContributionBean contributionBean) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Stored before the UI is filled, so the share handlers see the loaded bean.
         this.contribution = contributionBean;
 

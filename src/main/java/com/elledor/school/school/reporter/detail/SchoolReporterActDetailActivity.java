@@ -81,7 +81,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
     @Override
     @SuppressLint("SetTextI18n")
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         BusFactory.getBus().register(this);
         actId = getIntent().getIntExtra("actId", 0);
         presenter = new SchoolReporterActDetailPresenter(this);
@@ -177,7 +177,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
     @Override
     @SuppressLint("SetTextI18n")
     public void showDetail(SchoolReporterActBean reporterAct) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         this.reporterAct = reporterAct;
         title.setText(reporterAct.getTitle());
@@ -217,7 +217,7 @@ public class SchoolReporterActDetailActivity extends BaseActivity implements Sch
     @Override
     public void showError(String error) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.setErrorImage(R.drawable.error_network);
             loadMask.setErrorText("网络异常，请检查您的网络！");

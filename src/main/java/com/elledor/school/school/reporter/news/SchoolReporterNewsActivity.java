@@ -110,7 +110,7 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4); //一进来就是在加载中
+        loadMask.setStatus(LoadingLayout.Loading); //一进来就是在加载中
         presenter = new SchoolReporterNewsPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
@@ -270,7 +270,7 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
 
     @Override
     public void onNewsLoaded(List<NewsBean> newsList, boolean loadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         if (loadMore) {
             refresh.finishLoadMore();
@@ -314,7 +314,7 @@ public class SchoolReporterNewsActivity extends BaseActivity implements SchoolRe
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);

@@ -105,7 +105,7 @@ public class SchoolVlogCommentPopupWindow
     }
 
     private void setupList() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setRefreshHeader(new MaterialHeader(activity));
@@ -275,7 +275,7 @@ public class SchoolVlogCommentPopupWindow
     @Override
     public void showComments(List<SchoolVlogCommentBean> schoolVlogCommentBeans, boolean needAppend) {
         loadingLayout.setReloadButtonText("点击重试~");
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         // The cursor moves to the last item's id; this relies on the model never passing an empty
         // list.
         lastCommentId = schoolVlogCommentBeans.get(schoolVlogCommentBeans.size() - 1).getId();
@@ -320,7 +320,7 @@ public class SchoolVlogCommentPopupWindow
             refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishRefresh();
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             loadingLayout.setErrorText(message);
             loadingLayout.setErrorImage(R.drawable.empty_comment);
         }
@@ -354,7 +354,7 @@ public class SchoolVlogCommentPopupWindow
     @Override
     public void showCommentResult(boolean needAudit) {
         sendButton.setEnabled(true);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         // Comments held for review are not in the list yet, so only a toast is shown and the list
         // is left as it is.
         if (needAudit) {

@@ -156,7 +156,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // The presenter is created here rather than in createPresenter, which returns null, so it
         // exists before the first load below.
         presenter = new SchoolVlogThemeDetailPresenter(this);
@@ -261,7 +261,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
     public void showThemeDetail(SchoolVlogThemeDetailBean bean, boolean isLoadMore) {
         // Any successful page hides the loading mask and sets the retry text ahead of later
         // errors.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
             refresh.finishLoadMore();
@@ -308,7 +308,7 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
             // A first-page failure ends the refresh animation and swaps the grid for the error
             // mask; a load-more failure only shows a toast.
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
