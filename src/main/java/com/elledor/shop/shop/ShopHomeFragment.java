@@ -144,7 +144,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
 
     @Override
     protected void initView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // These options are shared by the four large images. Adapter rows build their own copies.
         requestOptions = new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default);
         presenter = new ShopHomePresenter(this);
@@ -681,7 +681,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
         // This is the first point where the page counts as loaded. Refresh stops and the mask
         // status changes here, even though the rush list, shops and messages may still be pending.
         refresh.setRefreshing(false);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // The field is replaced by the list that was passed in. Category clicks index into it and
         // put this same list in the bundle.
@@ -867,7 +867,7 @@ public class ShopHomeFragment extends BaseFragment implements ShopHomeContract.S
     @Override
     public void showError(String errorMessage) {
         refresh.setRefreshing(false);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(errorMessage);
         loadMask.setReloadButtonText("点击重试~");
     }

@@ -71,7 +71,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
     @SuppressLint("InflateParams")
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         title.setText(titleName);
         presenter = new ShopCouponListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
@@ -240,7 +240,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -257,7 +257,7 @@ public class ShopCouponListActivity extends BaseActivity implements ShopCouponLi
 
     @Override
     public void showCoupons(List<ShopCouponBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         if (list == null) {
             onLoadError("暂无更多内容!");

@@ -78,7 +78,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         title.setText(titleName);
         shopTypes = (List<ShopTypeBean>) getIntent().getBundleExtra("list").getSerializable("bean");
         presenter = new ShopListPresenter(this);
@@ -200,7 +200,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
     public void showError(String msg) {
         if (page == 1) {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -227,7 +227,7 @@ public class ShopListActivity extends BaseActivity implements ShopListContract.S
 
     @Override
     public void showList(List<ShopListBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         if (list == null) {
             showError("暂无任何内容!");

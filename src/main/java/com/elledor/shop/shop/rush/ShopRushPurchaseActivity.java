@@ -87,7 +87,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
     protected void initViews() {
         BusFactory.getBus().register(this);
 
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ShopRushPurchasePresenter(this);
 
         refresh.setRefreshHeader(new MaterialHeader(this));
@@ -226,7 +226,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -245,7 +245,7 @@ public class ShopRushPurchaseActivity extends BaseActivity implements ShopRushPu
 
     @Override
     public void showList(List<ShopRushListBean> giftList) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         if (giftList == null) {
             showError("\u6682\u65e0\u4efb\u4f55\u5185\u5bb9!");

@@ -81,7 +81,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         presenter = new ShopSearchPresenter(this);
         //下拉刷新头
         MaterialHeader header = new MaterialHeader(this);
@@ -247,7 +247,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
         } else {
             refresh.finishRefresh();
             //状态
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("");
             //网络错误
             if (!NetUtil.isNetworkAvailable(this)) {
@@ -267,7 +267,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
     @Override
     public void showShops(List<ShopListBean> shopListBeans) {
         //状态
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         historyLayout.setVisibility(View.GONE);
         loadMask.setVisibility(View.VISIBLE);

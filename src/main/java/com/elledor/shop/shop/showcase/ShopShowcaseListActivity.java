@@ -103,7 +103,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ShopShowcaseListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
@@ -223,7 +223,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("");
             if (!NetUtil.isNetworkAvailable(this)) {
 
@@ -246,7 +246,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
 
     @Override
     public void showShowcases(List<ShopShowcaseBean> showcases) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         if (showcases == null) {
             showError("\u6682\u65e0\u4efb\u4f55\u5185\u5bb9!");

@@ -153,7 +153,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ShopRushPurchaseDetailPresenter(this);
         BusFactory.getBus().register(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
@@ -190,7 +190,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
     @Override
     @SuppressLint("SetTextI18n")
     public void showRushDetail(ShopRushDetailBean detail) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         refresh.finishRefresh();
         dismissLoadingDialogs();
@@ -442,7 +442,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
     public void showToast7(String msg) {
         dismissLoadingDialogs();
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.setErrorImage(R.drawable.error_network);

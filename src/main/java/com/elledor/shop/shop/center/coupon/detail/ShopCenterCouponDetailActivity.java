@@ -76,7 +76,7 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ShopCenterCouponDetailPresenter(this);
         //设置下拉刷新控件
         refresh.setRefreshHeader(new MaterialHeader(this));
@@ -112,7 +112,7 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
     @Override
     public void showError(String error) {
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(error);
         loadMask.setReloadButtonText("");
     }
@@ -121,7 +121,7 @@ public class ShopCenterCouponDetailActivity extends BaseActivity implements Shop
     @Override
     public void showCouponDetail(ShopCouponBean couponBean) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         coupon = couponBean;
         shopName.setText(couponBean.getShopName());

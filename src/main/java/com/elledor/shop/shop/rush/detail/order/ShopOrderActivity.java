@@ -157,7 +157,7 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
     @SuppressLint("")
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ShopOrderPresenter(this);
         presenter.requestDetail(userGiftId);
     }
@@ -197,7 +197,7 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
     @SuppressLint("")
     @Override
     public void showDetail(ShopGiftDetailBean giftDetail) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         this.giftDetail = giftDetail;
         bottomPrice.setText("" + giftDetail.getPrice());
