@@ -35,7 +35,7 @@ public class PayPopupWindow extends BasePopupWindow {
 
     public PayPopupWindow(Activity context, double price) {
         super(context);
-        // initViews reads contentView, which only j() assigns, so j() must have run by now.
+        // initViews reads contentView, which only onCreatePopupView() assigns, so it must have run by now.
         // initListeners needs the views that initViews finds.
         initViews();
         initListeners(context, price);
@@ -71,7 +71,7 @@ public class PayPopupWindow extends BasePopupWindow {
             @Override
             public void onClick(View view) {
                 AutoTrackerAgent.onViewClickAgent(view);
-                // Type 2 only shows a notice. Type 1 notifies the listener and then calls w(), so
+                // Type 2 only shows a notice. Type 1 notifies the listener and then calls dismiss(), so
                 // setPayTypeInterface must be called before the user can commit.
                 if (selectedPayType == 2) {
                     ToastUtils.showToast(context, "暂不支持微信支付");

@@ -94,7 +94,7 @@ public class SchoolVlogCommentPopupWindow
     }
 
     private void initViews() {
-        // popupView is set by j(), which the superclass constructor is expected to call; these
+        // popupView is set by onCreatePopupView(), which the superclass constructor is expected to call; these
         // lookups assume it is already inflated.
         recyclerView = popupView.findViewById(R.id.recycle_view);
         loadingLayout = popupView.findViewById(R.id.load_mask);
