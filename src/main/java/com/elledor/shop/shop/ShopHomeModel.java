@@ -26,7 +26,7 @@ public class ShopHomeModel implements ShopHomeContract.ShopHomeModel {
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .execute(new SimpleCallBack<List<ShopMessageBean>>() {
                     @Override
-                    public void onError(ApiException arg0) {
+                    public void onError(ApiException e) {
                         presenter.showMessages(null);
                     }
 
@@ -48,7 +48,7 @@ public class ShopHomeModel implements ShopHomeContract.ShopHomeModel {
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .execute(new SimpleCallBack<List<ShopAdvSpaceBean>>() {
                     @Override
-                    public void onError(ApiException arg0) {
+                    public void onError(ApiException e) {
                         presenter.showError("");
                     }
 
@@ -70,7 +70,7 @@ public class ShopHomeModel implements ShopHomeContract.ShopHomeModel {
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .execute(new SimpleCallBack<List<ShopListBean>>() {
                     @Override
-                    public void onError(ApiException arg0) {
+                    public void onError(ApiException e) {
                         presenter.showShops(null);
                     }
 
@@ -93,7 +93,7 @@ public class ShopHomeModel implements ShopHomeContract.ShopHomeModel {
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .execute(new SimpleCallBack<List<ShopRushListBean>>() {
                     @Override
-                    public void onError(ApiException arg0) {
+                    public void onError(ApiException e) {
                         presenter.showRushList(null);
                     }
 
@@ -115,7 +115,7 @@ public class ShopHomeModel implements ShopHomeContract.ShopHomeModel {
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .execute(new SimpleCallBack<List<ShopTypeBean>>() {
                     @Override
-                    public void onError(ApiException arg0) {
+                    public void onError(ApiException e) {
                         presenter.showError("");
                     }
 
