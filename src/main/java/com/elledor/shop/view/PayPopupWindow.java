@@ -93,8 +93,7 @@ public class PayPopupWindow extends BasePopupWindow {
 
     @Override
     public View initAnimaView() {
-        View contentView = findViewById(R.id.popup_anima);
-        return contentView;
+        return findViewById(R.id.popup_anima);
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.school.SchoolReporterActBean;
 
@@ -40,11 +39,10 @@ public class SchoolCenterActModel implements SchoolCenterActContract.SchoolCente
         }
 
         // The JSON body is encrypted with codeKey, and the same key is passed for the response.
-        PostRequest p = EasyHttp.post((String) map.get("url"))
+        EasyHttp.post((String) map.get("url"))
                 .upString(DESedeUtil.encrypt((String) map.get("codeKey"), json.toString()))
                 .setEncrypt(true)
-                .setEncryptKey((String) map.get("codeKey"));
-        p
+                .setEncryptKey((String) map.get("codeKey"))
                 .execute(new SimpleCallBack<List<SchoolReporterActBean>>() {
 
                     @Override
