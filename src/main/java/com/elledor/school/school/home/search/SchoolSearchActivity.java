@@ -368,14 +368,14 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchCo
         // 保存历史记录
         if (Hawk.contains("school_history")) {
             List<String> list = Hawk.get("school_history");
-            boolean isSaved = true;
+            boolean isNew = true;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).equals(keyword)) {
-                    isSaved = false;
+                    isNew = false;
                     break;
                 }
             }
-            if (isSaved) {
+            if (isNew) {
                 list.add(0, keyword);
                 if (list.size() > 10) {
                     Hawk.put("school_history", list.subList(0, 10));// 只保存最近的10个
