@@ -62,10 +62,10 @@ public class ShopHomeActivity extends BaseActivity {
     public void addFragment(Fragment fragment, int layout_id, String tag) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        Fragment fragment1 = manager.findFragmentByTag(tag);//先从fragmentManager里面取，防止重新加载
-        if (fragment1 != null) {
+        Fragment existingFragment = manager.findFragmentByTag(tag);//先从fragmentManager里面取，防止重新加载
+        if (existingFragment != null) {
             //内存中已存在，恢复内存中的
-            fragment = fragment1;
+            fragment = existingFragment;
         }
 
         if (fragment.isAdded()) {
