@@ -439,7 +439,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
     }
 
     @Override
-    public void showToast7(String msg) {
+    public void showError(String msg) {
         dismissLoadingDialogs();
         refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);

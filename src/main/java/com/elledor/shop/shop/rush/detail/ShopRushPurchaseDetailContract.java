@@ -8,7 +8,7 @@ public interface ShopRushPurchaseDetailContract {
     interface ShopRushPurchaseDetailView {
         void showRushDetail(ShopRushDetailBean bean);
 
-        void showToast7(String message);
+        void showError(String message);
 
         void showPurchaseTicket(ShopRushPurchaseTicketBean bean);
 
@@ -19,7 +19,7 @@ public interface ShopRushPurchaseDetailContract {
     interface ShopRushPurchaseDetailPresenter {
         void loadRushDetail(int giftId);
 
-        void showToast(String message);
+        void showError(String message);
 
         void purchaseTicket(int giftId, String phoneNum, String sign);
 

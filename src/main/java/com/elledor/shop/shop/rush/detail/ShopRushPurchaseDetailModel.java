@@ -23,7 +23,7 @@ public class ShopRushPurchaseDetailModel implements ShopRushPurchaseDetailContra
                 .execute(new SimpleCallBack<ShopRushDetailBean>() {
                     @Override
                     public void onError(ApiException e) {
-                        presenter.showToast("");
+                        presenter.showError("");
                     }
 
                     @Override

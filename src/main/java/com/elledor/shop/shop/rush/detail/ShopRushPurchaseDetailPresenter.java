@@ -23,8 +23,8 @@ public class ShopRushPurchaseDetailPresenter implements ShopRushPurchaseDetailCo
     }
 
     @Override
-    public void showToast(String message) {
-        view.showToast7(message);
+    public void showError(String message) {
+        view.showError(message);
     }
 
     @Override
