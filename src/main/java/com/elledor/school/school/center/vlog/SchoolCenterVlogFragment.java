@@ -91,7 +91,6 @@ public class SchoolCenterVlogFragment extends BaseFragment implements SchoolCent
         nickName = CommonUtils.getInstance().getNickName();
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        // Turns on a SmartRefreshLayout option; the letter name is used as it stands.
         refresh.setEnableLoadMore(true);
         // The theme strip sits as a header row of the vlog grid, which moves adapter positions by
         // one.

@@ -92,7 +92,6 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
         //加载的样式
         ClassicsFooter  classicsFooter = new ClassicsFooter(getContext());
         refresh.setRefreshFooter(classicsFooter);//这里我用的是Classics（经典）刷新样式
-        // The file's other comments name no meaning for E, so this call is left as it stands.
         refresh.setEnableLoadMore(true);
 
 
