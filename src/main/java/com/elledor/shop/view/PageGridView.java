@@ -183,8 +183,8 @@ public class PageGridView<T extends PageGridView.ItemModel> extends FrameLayout 
     /**
      * Takes an absolute index into the data list, as delivered to the item click listener.
      */
-    public  T getItem2(int position2) {
-        return datas.get(position2);
+    public  T getItem(int dataIndex) {
+        return datas.get(dataIndex);
     }
 
     /**
@@ -261,14 +261,14 @@ public class PageGridView<T extends PageGridView.ItemModel> extends FrameLayout 
             final GridViewAdapter adapter = new GridViewAdapter(context, datas, i, pageSize);
             gridView.setAdapter(adapter);
             gridViews.add(gridView);
-            adapter.setOnItemClickListener2(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Converts a page-relative position into an index in datas. For example,
                     // position 3 on page 1 with pageSize 8 is item 11. This relies on currentPage
                     // being the page that was clicked.
-                    int position2 = position + currentPage * pageSize;
-                    if (onItemClickListener != null) onItemClickListener.onItemClick(position2);
+                    int dataIndex = position + currentPage * pageSize;
+                    if (onItemClickListener != null) onItemClickListener.onItemClick(dataIndex);
                 }
             });
         }
@@ -304,7 +304,7 @@ public class PageGridView<T extends PageGridView.ItemModel> extends FrameLayout 
             notifyDataSetChanged();
         }
 
-        public void setOnItemClickListener2(OnItemClickListener onItemClickListener) {
+        public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
             this.itemClickListener = onItemClickListener;
         }
 
