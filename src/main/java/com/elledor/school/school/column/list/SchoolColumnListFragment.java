@@ -98,7 +98,7 @@ public class SchoolColumnListFragment extends BaseFragment implements SchoolColu
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter=new CommonAdapter<SchoolListBean>(getContext(),R.layout.item_school_column_list,items) {
             @Override
-            protected void convert(ViewHolder holder, SchoolListBean item, int position2) {
+            protected void convert(ViewHolder holder, SchoolListBean item, int position) {
                 holder.setText(R.id.title,item.getName());
                 holder.setText(R.id.summary,item.getMotto());
                 RoundedImageView view = holder.getView(R.id.cover);
