@@ -27,8 +27,8 @@ public class ShopRushPurchaseDetailModel implements ShopRushPurchaseDetailContra
                     }
 
                     @Override
-                    public void onSuccess(ShopRushDetailBean purchaseTicketBean) {
-                        presenter.showRushDetail(purchaseTicketBean);
+                    public void onSuccess(ShopRushDetailBean rushDetail) {
+                        presenter.showRushDetail(rushDetail);
                     }
                 });
     }
