@@ -72,9 +72,9 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
                 .setEncryptKey(urlMap.get("codeKey"))
                 .execute(new SimpleCallBack<SchoolVlogBean>() {
                     @Override
-                    public void onSuccess(SchoolVlogBean sVlogs) {
-                        if (sVlogs != null ){
-                            presenter.showVlogDetail(sVlogs);
+                    public void onSuccess(SchoolVlogBean vlog) {
+                        if (vlog != null ){
+                            presenter.showVlogDetail(vlog);
                         }else {
                             presenter.showDetailError("");
                         }
@@ -106,7 +106,7 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
                 .setEncryptKey(urlMap.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void onSuccess(String sVlogs) {
+                    public void onSuccess(String s) {
                         presenter.showLikeState(true, "");
                     }
 
@@ -137,7 +137,7 @@ public class SchoolVlogPlayModel implements SchoolVlogPlayContract.SchoolVlogPla
                 .setEncryptKey(urlMap.get("codeKey"))
                 .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void onSuccess(String sVlogs) {
+                    public void onSuccess(String s) {
                         presenter.showLikeState(false, "");
                     }
 
