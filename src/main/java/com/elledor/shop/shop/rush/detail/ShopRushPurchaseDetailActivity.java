@@ -486,7 +486,7 @@ public class ShopRushPurchaseDetailActivity extends BaseActivity implements Shop
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
             switch (resultCode) {
-                case -1:
+                case RESULT_OK:
                     dismissLoadingDialogs();
                     presenter.loadRushDetail(giftId);
                     BusFactory.getBus().post(new Event.GiftRefresh(giftId, -1, ticket.getGiftRestCount()));
