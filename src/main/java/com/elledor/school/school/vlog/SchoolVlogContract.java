@@ -13,11 +13,11 @@ public interface SchoolVlogContract {
 
     interface SchoolVlogView {
         /**
-         * flag is true for a load-more request and false for a first load or refresh.
+         * isLoadMore is true for a load-more request and false for a first load or refresh.
          */
-        void showLoadError(String error, boolean flag);
+        void showLoadError(String error, boolean isLoadMore);
 
-        void showVlogs(List<SchoolVlogBean> vlogs, boolean flag);
+        void showVlogs(List<SchoolVlogBean> vlogs, boolean isLoadMore);
 
         void showThemes(List<SchoolThemeBean> themes);
     }
@@ -35,9 +35,9 @@ public interface SchoolVlogContract {
          */
         void resetPaging();
 
-        void showLoadError(String error, boolean flag);
+        void showLoadError(String error, boolean isLoadMore);
 
-        void showVlogs(List<SchoolVlogBean> vlogs, boolean flag);
+        void showVlogs(List<SchoolVlogBean> vlogs, boolean isLoadMore);
 
         void showThemes(List<SchoolThemeBean> themes);
     }

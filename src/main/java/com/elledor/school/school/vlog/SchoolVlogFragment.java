@@ -315,10 +315,10 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
     }
 
     @Override
-    public void showLoadError(String error, boolean flag) {
-        // Errors with flag set only end the load-more spinner; the list and mask stay as they are.
+    public void showLoadError(String error, boolean isLoadMore) {
+        // Errors with isLoadMore set only end the load-more spinner; the list and mask stay as they are.
         loadMask.setReloadButtonText("点击重试~");
-        if (flag) {
+        if (isLoadMore) {
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
@@ -342,7 +342,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
     }
 
     @Override
-    public void showVlogs(List<SchoolVlogBean> vlogs, boolean flag) {
+    public void showVlogs(List<SchoolVlogBean> vlogs, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
         // The cursor comes from the last item of this page, so the next load-more continues after
@@ -350,7 +350,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
         lastId = vlogs.get(vlogs.size() - 1).getId();
         lastBoost = vlogs.get(vlogs.size() - 1).getBoost();
         // Load-more appends; a first load or refresh ends the refresh and replaces the whole list.
-        if (flag) {
+        if (isLoadMore) {
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
