@@ -64,7 +64,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
     private UpTokenBean upToken;
     private String realName;
     private String phoneNum;
-    private String siteId;
+    private String username;
     private String schoolName;
     private List<SchoolListBean> schoolList = new ArrayList<>();
     /**
@@ -97,7 +97,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
     @Override
     protected void initViews() {
         presenter = new SchoolReportSignPresenter(this);
-        siteId = CommonUtils.getInstance().getUserName();
+        username = CommonUtils.getInstance().getUserName();
         // 为拖拽排序控件对象初始化
         NinePhotoLayout.setDelegate(this);
         // Fetches the upload token early without submitting, so a later tap on submit can usually
@@ -220,7 +220,7 @@ public class SchoolReportSignActivity extends BaseActivity implements SchoolRepo
                             imgUrl.append(resultFiles.get(index).getUrl()).append(",");
                         }
                     }
-                    presenter.submitSignUp(siteId, realName, sexType, phoneNum, ageValue, schoolId, schoolName, imgUrl.toString());
+                    presenter.submitSignUp(username, realName, sexType, phoneNum, ageValue, schoolId, schoolName, imgUrl.toString());
                 }
 
                 @Override

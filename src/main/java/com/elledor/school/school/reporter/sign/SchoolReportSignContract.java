@@ -27,10 +27,7 @@ public interface SchoolReportSignContract {
          */
         void requestToken(boolean state);
 
-        /**
-         * The first parameter is sent as the username in the request.
-         */
-        void submitSignUp(String applyId, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName, String logo);
+        void submitSignUp(String username, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName, String logo);
 
         void onTokenLoaded(UpTokenBean bean, boolean submit);
 
@@ -45,6 +42,6 @@ public interface SchoolReportSignContract {
 
         void requestToken(boolean state);
 
-        void submitSignUp(String applyId, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName, String logo);
+        void submitSignUp(String username, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName, String logo);
     }
 }

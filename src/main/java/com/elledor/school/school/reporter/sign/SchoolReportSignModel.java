@@ -52,14 +52,14 @@ public class SchoolReportSignModel implements SchoolReportSignContract.SchoolRep
     }
 
     @Override
-    public void submitSignUp(String siteId, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName,String logo) {
+    public void submitSignUp(String username, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName,String logo) {
         Map<String, String> maps = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject obj = new JSONObject();
         try {
             obj.put("siteId", CommonUtils.getInstance().getSiteId());
             obj.put("version", "1");
             obj.put("name", "signUpReporter");
-            obj.put("username", siteId);
+            obj.put("username", username);
             obj.put("realName", realName);
             obj.put("phoneNum", phoneNum);
             obj.put("sex", sexType);

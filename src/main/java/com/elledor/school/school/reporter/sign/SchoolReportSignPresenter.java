@@ -21,8 +21,8 @@ public class SchoolReportSignPresenter implements SchoolReportSignContract.Schoo
     }
 
     @Override
-    public void submitSignUp(String applyId, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName,String logo) {
-        model.submitSignUp(applyId, realName, sexType, phoneNum, ageValue, schoolId, schoolName,logo);
+    public void submitSignUp(String username, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName,String logo) {
+        model.submitSignUp(username, realName, sexType, phoneNum, ageValue, schoolId, schoolName,logo);
     }
 
     @Override
