@@ -23,9 +23,9 @@ public interface SchoolReportSignContract {
     interface SchoolReportSignPresenter {
 
         /**
-         * The state parameter carries the submit flag and is passed back in the callbacks.
+         * submit is passed back in the callbacks.
          */
-        void requestToken(boolean state);
+        void requestToken(boolean submit);
 
         void submitSignUp(String username, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName, String logo);
 
@@ -40,7 +40,7 @@ public interface SchoolReportSignContract {
 
     interface SchoolReportSignModel {
 
-        void requestToken(boolean state);
+        void requestToken(boolean submit);
 
         void submitSignUp(String username, String realName, int sexType, String phoneNum, int ageValue, int schoolId, String schoolName, String logo);
     }
