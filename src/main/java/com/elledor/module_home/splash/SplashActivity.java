@@ -48,7 +48,6 @@ import com.elledor.webtv.basiclib.utils.dialog.OtherDialog;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.base.ComminApplication;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.constant.PathConfigConstant;
@@ -420,8 +419,8 @@ public class SplashActivity extends AppCompatActivity {
         ActionLogUtils.getInstance().clearLogs();
         // A null or empty queue skips the network call entirely.
         if (actionLogs != null && actionLogs.size() != 0) {
-            ((PostRequest) EasyHttp.post(CommonUtils.getInstance().getReportUrl())
-                    .upJson(new Gson().toJson(actionLogs)))
+            EasyHttp.post(CommonUtils.getInstance().getReportUrl())
+                    .upJson(new Gson().toJson(actionLogs))
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {

@@ -10,7 +10,6 @@ import com.elledor.module_home.common.HomeUrl;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.config.MessageDetailBean;
 
@@ -25,13 +24,13 @@ public class MessageDetailModel implements  MessageDetailContract.MessageDetailM
 
     @Override
     public void requestMessages(final String phone, String time, final String msgId, final String type) {
-        ((GetRequest) ((GetRequest) EasyHttp.get(HomeUrl.messageListUrl)
+        EasyHttp.get(HomeUrl.messageListUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("devType", "Android")
                 .params("phone",phone)
                 .params("time", time)
-                .params("msgId", msgId))
-                .params("type",type))
+                .params("msgId", msgId)
+                .params("type",type)
                 .execute(new SimpleCallBack<List<MessageDetailBean>>() {
 
                     @Override

@@ -25,7 +25,6 @@ import com.elledor.webtv.basiclib.utils.NetUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.constant.PathConfigConstant;
 import com.elledor.webtv.commonlib.entity.intergral.WallerBean;
@@ -83,10 +82,10 @@ public class GlodFragment extends BaseFragment {
                 e.printStackTrace();
             }
             String loginParm = DESedeUtil.encrypt(urlPatrs.get("codeKey"), mapObj.toString());
-            ((PostRequest) EasyHttp.post(urlPatrs.get("url"))
+            EasyHttp.post(urlPatrs.get("url"))
                     .upString(loginParm)
                     .setEncrypt(true)
-                    .setEncryptKey(urlPatrs.get("codeKey")))
+                    .setEncryptKey(urlPatrs.get("codeKey"))
                     .execute(new SimpleCallBack<List<WallerBean.ExchangeListBean>>() {
 
                         @Override
