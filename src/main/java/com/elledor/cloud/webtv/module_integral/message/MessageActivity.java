@@ -299,8 +299,8 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
 
     @Override
     public void showToast2(String msg) {
-        // Shows the message and then calls p() and J() on the refresh layout, the same pair that
-        // showNetworkError and showMessages call.
+        // Shows the message and then calls finishRefresh() and finishLoadMore() on the refresh
+        // layout, the same pair that showNetworkError and showMessages call.
         Toasty.normal(this, msg).show();
         messageRefresh.finishRefresh();
         messageRefresh.finishLoadMore();

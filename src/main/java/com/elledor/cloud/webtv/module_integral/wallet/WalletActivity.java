@@ -156,8 +156,8 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
 
-        // 999 is the request code passed to navigateForResult below; data is reloaded only when
-        // that screen finishes with 666.
+        // 999 is the request code passed to navigateToPathForResult below; data is reloaded only
+        // when that screen finishes with 666.
         if (i == 999 && i2 == 666) {
             presenter4.getData();
         }

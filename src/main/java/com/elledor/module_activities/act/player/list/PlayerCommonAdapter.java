@@ -49,7 +49,7 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
         this.actStatus = actStatus;
         this.presenter = presenter;
         // Column width is half of the screen width after subtracting 20 (converted by
-        // ScreenUtils.a) for the gaps, matching the two-column staggered grid set up by the
+        // ScreenUtils.dip2px) for the gaps, matching the two-column staggered grid set up by the
         // fragment.
         this.columnWidth = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dip2px(activity, 20)) / 2;
     }

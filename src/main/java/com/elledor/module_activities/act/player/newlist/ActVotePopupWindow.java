@@ -294,7 +294,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
     }
 
     /**
-     * Shows the message, then calls w() as the success path also does.
+     * Shows the message, then calls dismiss() as the success path also does.
      */
     @Override
     public void showError(String msg) {
@@ -335,7 +335,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                         }
                     }).show();
         }
-        // The refresh event is posted and w() is called whether or not coins were awarded.
+        // The refresh event is posted and dismiss() is called whether or not coins were awarded.
         BusFactory.getBus().post(new Event.PlayerListRefresh());
         dismiss();
     }
