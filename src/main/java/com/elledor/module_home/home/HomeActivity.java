@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
      * Created with this activity as its view in initViews; loadConfig is the only call made on it
      * here.
      */
-    private HomePresenter presenter11;
+    private HomePresenter homePresenter;
     /**
      * Push payload not yet routed. While it is non-null, pushMessage ignores new events, and
      * handlePushBean resets it to null after handling each payload.
@@ -176,9 +176,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         // Copies the stored isLoading value, with false as the supplied default, into
         // PathConfigConstant before any other step.
         PathConfigConstant.isLoading = Hawk.get("isLoading", false);
-        presenter11 = new HomePresenter(this);
+        homePresenter = new HomePresenter(this);
         // The cached page and the launch push are routed right after the config request is made.
-        presenter11.loadConfig();
+        homePresenter.loadConfig();
         routeToPushTarget();
         //处理启动时携带的推送参数
         pendingPushBean = (PushParametersBean) getIntent().getSerializableExtra("msg");
@@ -525,7 +525,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
 
     @Override
     protected BaseIViewPresenter createPresenter() {
-        // No base presenter is supplied; configuration work goes through presenter11 instead.
+        // No base presenter is supplied; configuration work goes through homePresenter instead.
         return null;
     }
 

@@ -66,7 +66,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
      * Created in initView rather than createPresenter, which returns null; both the first load and
      * retries go through it.
      */
-    private BestoneTypeContract.BestoneTypePresenter presenter10;
+    private BestoneTypeContract.BestoneTypePresenter bestoneTypePresenter;
 
     private AlllistAdapter allAdapter;
     /**
@@ -138,7 +138,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
         // Stays in the loading state until showList or showError sets another status.
         loadMask.setStatus(LoadingLayout.Loading);
 
-        presenter10 = new BestoneTypePresenter(this);
+        bestoneTypePresenter = new BestoneTypePresenter(this);
 
         // This must run before loadData, because showList and the scroll listener both read items.
         initAllList();
@@ -211,7 +211,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
         });
 
         // 开始逻辑操作，请求网络
-        presenter10.loadData(typeId);
+        bestoneTypePresenter.loadData(typeId);
     }
 
     private void initAllList() {
@@ -259,7 +259,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
     private void onRetryClick(View v) {
         // Puts the mask back into loading, then repeats the request with the original typeId.
         loadMask.setStatus(LoadingLayout.Loading);
-        presenter10.loadData(typeId);
+        bestoneTypePresenter.loadData(typeId);
     }
 
     private void onClearClick(View v) {
