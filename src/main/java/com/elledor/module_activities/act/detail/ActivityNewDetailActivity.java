@@ -132,7 +132,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
 
     private boolean collected = false;// 收藏标志，本地标志，接口回调确定当前状态
 
-    private ActNewDetailsPresenter presenter7;
+    private ActNewDetailsPresenter detailsPresenter;
 
     private boolean canClick = true;
 
@@ -140,7 +140,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
     @Override
     protected void initViews() {
 
-        presenter7 = new ActNewDetailsPresenter(this);
+        detailsPresenter = new ActNewDetailsPresenter(this);
 
         BusFactory.getBus().register(this);
 
@@ -169,7 +169,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
         mActDetailsLoading.setStatus(4);
         // actId comes in as a route string; a missing or non-numeric value makes parseInt throw
         // here.
-        presenter7.loadDetails(Integer.parseInt(actId), 0);
+        detailsPresenter.loadDetails(Integer.parseInt(actId), 0);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             @Override
             public void onLoginResult(boolean login) {
                 if (login) {
-                    presenter7.submitApply(actDetails.getActivity().getActivity()
+                    detailsPresenter.submitApply(actDetails.getActivity().getActivity()
                         .getId());
                 } else {
                     inputlayout.setSingUpEnable(-1);
@@ -447,7 +447,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
                     // the sign-up form only when this is set, so the automatic submitApply from
                     // checkLoginAndSignUp does not open the form by itself.
                     pendingSignUp = true;
-                    presenter7.submitApply(actDetails.getActivity().getActivity()
+                    detailsPresenter.submitApply(actDetails.getActivity().getActivity()
                         .getId());
                 } else {
                     dismissLoadingDialogs();
@@ -573,7 +573,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             if (loginMessage.getLoggedIn()) {
                 ContextUtilts.getInstance()
                     .setContext(this);
-                presenter7.loadDetails(Integer.parseInt(actId), 0);
+                detailsPresenter.loadDetails(Integer.parseInt(actId), 0);
             }
         }
     }
@@ -611,10 +611,10 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
                     if (login) {
                         if (collected) {
                             // 取消收藏
-                            presenter7.submitFlag(Integer.parseInt(actId), "0");
+                            detailsPresenter.submitFlag(Integer.parseInt(actId), "0");
                         } else {
                             // 收藏
-                            presenter7.submitFlag(Integer.parseInt(actId), "1");
+                            detailsPresenter.submitFlag(Integer.parseInt(actId), "1");
                         }
                     } else {
                         // login error
@@ -714,7 +714,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             // 报名成功
             inputlayout.setSingUpEnable(214);
             signUpDone = true;
-            presenter7.loadDetails(Integer.parseInt(actId), 0);
+            detailsPresenter.loadDetails(Integer.parseInt(actId), 0);
         }
 
         // Share results are forwarded to UMShareAPI for every request code, not only the sign-up

@@ -120,7 +120,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                                 // The id is remembered so that onVoteSuccess can put it in the
                                 // update events it posts after the asynchronous reply.
                                 votedPlayerId = player.getPlayer().getId();
-                                presenter8.vote(mActId, membershipId, player.getPlayer().getId());
+                                detailPresenter.vote(mActId, membershipId, player.getPlayer().getId());
                             } else if (voteStatus == ActivityConstant.VOTE_STATUS_NOT_START) {
                                 // showMessage also resets canVote, so these status messages unlock
                                 // the button again.
@@ -160,7 +160,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     @BindView(R2.id.mResultRootView)
     LinearLayout mResultRootView;
 
-    private PlayerDetailPresenter presenter8;
+    private PlayerDetailPresenter detailPresenter;
 
     @BindView(R2.id.player_works)
     LinearLayout player_works;
@@ -283,7 +283,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
             public void run() {
                 if (PlayerDetailActivity.this != null && !PlayerDetailActivity.this.isFinishing()) {
                     showGlobalLoadingDialog();
-                    presenter8.loadPlayer(mPlayerId + "");
+                    detailPresenter.loadPlayer(mPlayerId + "");
                 }
             }
         }, 500);
@@ -414,7 +414,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
 
         // The presenter is created here rather than through createPresenter, which returns null.
         // It must exist before initActions schedules the load.
-        presenter8 = new PlayerDetailPresenter(this);
+        detailPresenter = new PlayerDetailPresenter(this);
 
         initActions();
     }
