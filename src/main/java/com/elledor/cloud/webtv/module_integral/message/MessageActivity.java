@@ -85,13 +85,13 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
      * Created in initViews and then used by initListeners and the refresh callbacks, so initViews
      * has to run before any of them.
      */
-    private MessagePresenter presenter2;
+    private MessagePresenter messagePresenter;
 
     @Override
     protected void initViews() {
         // The presenter receives this activity and builds the model in its constructor, so all
         // three are wired together before any fetch is made.
-        presenter2 = new MessagePresenter(this);
+        messagePresenter = new MessagePresenter(this);
         initViews2();
     }
 
@@ -258,7 +258,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
      */
     private void onRefresh(String userName, RefreshLayout refreshLayout) {
         lastDate="";
-        presenter2.fetchMessages(userName, "");
+        messagePresenter.fetchMessages(userName, "");
     }
 
     /**
@@ -266,7 +266,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
      * yet, lastDate is still empty and the result replaces the list instead.
      */
     private void onLoadMore(String userName, RefreshLayout refreshLayout) {
-        presenter2.fetchMessages(userName, lastDate);
+        messagePresenter.fetchMessages(userName, lastDate);
     }
 
     private void bindRefreshListeners() {
@@ -285,7 +285,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         // This is the initial load. lastDate is still empty at this point, so the first result
         // replaces the list.
         final String userName = CommonUtils.getInstance().getUserName();
-        presenter2.fetchMessages(userName, lastDate);
+        messagePresenter.fetchMessages(userName, lastDate);
     }
 
     @OnClick({R2.id.back_btn, R2.id.right_text})
@@ -356,7 +356,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         // after the list is rendered, so the rows show the flags exactly as this page returned
         // them.
         String userName = CommonUtils.getInstance().getUserName();
-        presenter2.flagMessagesRead(userName);
+        messagePresenter.flagMessagesRead(userName);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
 
     @Override
     protected BaseIViewPresenter createPresenter() {
-        // No base-class presenter is supplied; this screen drives its own presenter2 instead.
+        // No base-class presenter is supplied; this screen drives its own messagePresenter instead.
         return null;
     }
 

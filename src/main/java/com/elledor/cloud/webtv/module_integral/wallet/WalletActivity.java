@@ -61,15 +61,15 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
      * Set in initPresenter, which runs from initViews; every later call on it depends on that
      * having happened first.
      */
-    private WallerContract.WallerPresenter presenter4;
+    private WallerContract.WallerPresenter walletPresenter;
     /**
      * Same instance as adapter item 0, kept so that wallet data and error messages can reach it.
      */
     private GlodFragment goldFragment;
 
     private void initPresenter() {
-        presenter4 = new WalletPresenter(this);
-        WalletPresenter.MAdapter adapter = presenter4.createAdapter(this);
+        walletPresenter = new WalletPresenter(this);
+        WalletPresenter.MAdapter adapter = walletPresenter.createAdapter(this);
         // The cast relies on MAdapter putting a GlodFragment first.
         adapter.startUpdate(waller_vp);
         goldFragment = (GlodFragment) adapter.instantiateItem(waller_vp, 0);
@@ -87,7 +87,7 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
         setCoinText(myGold, 0.00f, "我的金币", null);
         setCoinText(myMoney, 0.00f, "我的零钱", " (元)");
         requestData();
-        presenter4.getExchangeRate();
+        walletPresenter.getExchangeRate();
     }
 
     /**
@@ -140,7 +140,7 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
 
 
     public void requestData() {
-        presenter4.getData();
+        walletPresenter.getData();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
         // 999 is the request code passed to navigateToPathForResult below; data is reloaded only
         // when that screen finishes with 666.
         if (i == 999 && i2 == 666) {
-            presenter4.getData();
+            walletPresenter.getData();
         }
     }
 
@@ -179,7 +179,7 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
     @Override
     protected void onDestroy() {
         // Clears the presenter's view reference and the model's presenter reference.
-        presenter4.onDestroy();
+        walletPresenter.onDestroy();
         super.onDestroy();
     }
 

@@ -49,11 +49,11 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
     @BindView(R2.id.exchangeabout)
     TextView exchangeabout;
 
-    private ExchangeGoldContract.ExchangeGoldPresenter presenter6;
+    private ExchangeGoldContract.ExchangeGoldPresenter exchangePresenter;
 
     private void setupListeners() {
-        presenter6 = new ExchangeGoldPresenter(this);
-        presenter6.loadUserInfo();
+        exchangePresenter = new ExchangeGoldPresenter(this);
+        exchangePresenter.loadUserInfo();
         // Clamps the typed amount to the balance and shows the money estimate on every change.
         exchangeedit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -111,7 +111,7 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
 
     @Override
     protected BaseIViewPresenter createPresenter() {
-        // No base presenter is used; presenter6 is created by hand in setupListeners.
+        // No base presenter is used; exchangePresenter is created by hand in setupListeners.
         return null;
     }
 
@@ -140,7 +140,7 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
         super.onDestroy();
         // Runs after super.onDestroy and clears the presenter's links so late callbacks do not
         // reach this activity.
-        presenter6.onDestroy();
+        exchangePresenter.onDestroy();
     }
 
     @OnClick({R2.id.back, R2.id.exchangeall, R2.id.commit})
@@ -168,7 +168,7 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
                 return;
             }
             // 提交兑换请求
-            presenter6.exchangeCoin(edit);
+            exchangePresenter.exchangeCoin(edit);
         }
     }
 
