@@ -137,8 +137,8 @@ public class ViewUtils {
         }
         timeText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view4) {
-                AutoTrackerAgent.onViewClickAgent(view4);
+            public void onClick(View v) {
+                AutoTrackerAgent.onViewClickAgent(v);
                 // The soft keyboard is closed first so that it does not sit on top of the picker
                 // dialog.
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -165,17 +165,17 @@ public class ViewUtils {
         actImageDel.setTag(R.id.act_image_tag, i);
         actImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view5) {
-                AutoTrackerAgent.onViewClickAgent(view5);
-                int viewIndex = Integer.parseInt(view5.getTag(R.id.act_image_tag).toString());
+            public void onClick(View v) {
+                AutoTrackerAgent.onViewClickAgent(v);
+                int viewIndex = Integer.parseInt(v.getTag(R.id.act_image_tag).toString());
                 callBack.onImageClicked(viewIndex);
             }
         });
         actImageDel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view6) {
-                AutoTrackerAgent.onViewClickAgent(view6);
-                int viewIndex = Integer.parseInt(view6.getTag(R.id.act_image_tag).toString());
+            public void onClick(View v) {
+                AutoTrackerAgent.onViewClickAgent(v);
+                int viewIndex = Integer.parseInt(v.getTag(R.id.act_image_tag).toString());
                 // The delete button reports through onImageChanged, not through a separate delete
                 // callback.
                 callBack.onImageChanged(viewIndex);
@@ -359,12 +359,12 @@ public class ViewUtils {
             //设置控件的跳转方法
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view1) {
-                    AutoTrackerAgent.onViewClickAgent(view1);
+                public void onClick(View v) {
+                    AutoTrackerAgent.onViewClickAgent(v);
                     ArrayList<String> urls = new ArrayList<>();
                     urls.add(resultText);
                     // Opens the browser with just this one image URL.
-                    MNImageBrowser.showImageBrowser(activity, view1, 1, urls);
+                    MNImageBrowser.showImageBrowser(activity, v, 1, urls);
                 }
             });
 

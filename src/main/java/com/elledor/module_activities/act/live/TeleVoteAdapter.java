@@ -158,11 +158,11 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
     /**
      * 处理底部进度条的显示隐藏
      */
-    private void setProgressVisible(ViewHolder holder, boolean b) {
-        holder.setVisible(R.id.oppose_probar, b);
-        holder.setVisible(R.id.approve_probar, b);
-        holder.setVisible(R.id.approve_progress, b);
-        holder.setVisible(R.id.oppose_progress, b);
+    private void setProgressVisible(ViewHolder holder, boolean visible) {
+        holder.setVisible(R.id.oppose_probar, visible);
+        holder.setVisible(R.id.approve_probar, visible);
+        holder.setVisible(R.id.approve_progress, visible);
+        holder.setVisible(R.id.oppose_progress, visible);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

@@ -54,9 +54,9 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
             body.append("&");
         }
         body.deleteCharAt(body.length() - 1);
-        String str = DESedeUtil.encrypt(key, body.toString());
+        String encryptedBody = DESedeUtil.encrypt(key, body.toString());
         EasyHttp.post(url)
-                .upString(str)
+                .upString(encryptedBody)
                 .setEncrypt(true)
                 .setEncryptKey(key)
                 .execute(new SimpleCallBack<String>() {
@@ -98,9 +98,9 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
         String key = "Z5" + time + "I2863";
         String url = CommonUtils.getInstance().getCircleUrl() + "?timestamp=" + time;
         String data = "siteId=" + CommonUtils.getInstance().getSiteId() + "&method=getUpToken&type=3";
-        String str = DESedeUtil.encrypt(key, data);
+        String encryptedData = DESedeUtil.encrypt(key, data);
         EasyHttp.post(url)
-                .upString(str)
+                .upString(encryptedData)
                 .setEncrypt(true)
                 .setEncryptKey(key)
                 .execute(new SimpleCallBack<UpTokenBean>() {

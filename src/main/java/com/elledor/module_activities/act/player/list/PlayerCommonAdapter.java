@@ -39,10 +39,10 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
     private Integer selectedPlayerId = 0;
 
     // 预先计算好列宽
-    public PlayerCommonAdapter(Activity activity, int i, List<PlayerVOBean> list,
+    public PlayerCommonAdapter(Activity activity, int layoutId, List<PlayerVOBean> list,
                                int actId, PlayerListPresenter presenter,
                                int voteStatus, int actStatus) {
-        super(activity, i, list);
+        super(activity, layoutId, list);
         this.actId = actId;
         this.activity = activity;
         this.voteStatus = voteStatus;

@@ -514,10 +514,10 @@ public class PlayerListFragment extends BaseFragment
     public void onclick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.search) {
-            String str = edit_search.getText().toString();
-            if (!TextUtils.isEmpty(str)) {
+            String keyword = edit_search.getText().toString();
+            if (!TextUtils.isEmpty(keyword)) {
                 mPlayerListLoading.setStatus(4);
-                presenter.searchPlayers(actId + "", str);
+                presenter.searchPlayers(actId + "", keyword);
                 sorttext.setVisibility(View.GONE);
                 sortimg.setVisibility(View.GONE);
                 // Set when the request is sent, not when results arrive, so a failed search still
