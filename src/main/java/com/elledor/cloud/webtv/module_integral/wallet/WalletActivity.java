@@ -92,16 +92,16 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
 
     /**
      * Builds a two-line label: the number formatted with pattern #.## in one text style, a newline
-     * and the caption, plus an optional suffix in another style when str2 is non-empty. Example:
+     * and the caption, plus an optional suffix in another style when it is non-empty. Example:
      * 12.5 gives 12.5, 3.0 gives 3, and 1.239 gives 1.24.
      */
-    private void setCoinText(TextView textView, float f, String str, String str2) {
+    private void setCoinText(TextView textView, float amount, String caption, String suffix) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         SpanUtils spanUtils = new SpanUtils(this);
-        spanUtils.append(decimalFormat.format((double) f)).setSpans(new TextAppearanceSpan(this, R.style.inter_task_center_special_two2));
-        spanUtils.append("\n" + str);
-        if (!TextUtils.isEmpty(str2)) {
-            spanUtils.append(str2).setSpans(new TextAppearanceSpan(this, R.style.inter_goldcointext));
+        spanUtils.append(decimalFormat.format((double) amount)).setSpans(new TextAppearanceSpan(this, R.style.inter_task_center_special_two2));
+        spanUtils.append("\n" + caption);
+        if (!TextUtils.isEmpty(suffix)) {
+            spanUtils.append(suffix).setSpans(new TextAppearanceSpan(this, R.style.inter_goldcointext));
         }
         textView.setText(spanUtils.create());
     }
@@ -153,12 +153,12 @@ public class WalletActivity extends BaseActivity implements WallerContract.Walle
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // 999 is the request code passed to navigateToPathForResult below; data is reloaded only
         // when that screen finishes with 666.
-        if (i == 999 && i2 == 666) {
+        if (requestCode == 999 && resultCode == 666) {
             walletPresenter.getData();
         }
     }
