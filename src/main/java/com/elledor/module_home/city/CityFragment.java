@@ -279,7 +279,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         topMenus = new ArrayList<>();
 
         //控件初始化
-        cityLoadmask.setStatus(4);//显示加载
+        cityLoadmask.setStatus(LoadingLayout.Loading);//显示加载
         cityRefresh.setDisableContentWhenRefresh(true);
         cityRefresh.setRefreshHeader(new MaterialHeader(getContext()));//设置头部
         cityRefresh.setEnableLoadMore(false);
@@ -821,7 +821,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
         // Both the refresh spinner and the loading mask are ended before the lists are rebuilt.
         cityRefresh.finishRefresh();//结束刷新
-        cityLoadmask.setStatus(0);//显示成功
+        cityLoadmask.setStatus(LoadingLayout.Success);//显示成功
 
         //二级菜单
         topMenus.clear();
@@ -851,7 +851,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         // Every error, warning and empty state also resets the weather fields to placeholders,
         // even if weather had already loaded.
         cityLoadmask.setErrorText(msg);
-        cityLoadmask.setStatus(2);
+        cityLoadmask.setStatus(LoadingLayout.Error);
         showWeatherPlaceholder();
     }
 
@@ -889,14 +889,14 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
     @Override
     public void showWarning(String msg) {
         cityLoadmask.setNoNetworkText(msg);
-        cityLoadmask.setStatus(3);
+        cityLoadmask.setStatus(LoadingLayout.No_Network);
         showWeatherPlaceholder();
     }
 
     @Override
     public void showEmpty(String msg) {
         cityLoadmask.setEmptyText(msg);
-        cityLoadmask.setStatus(1);
+        cityLoadmask.setStatus(LoadingLayout.Empty);
         showWeatherPlaceholder();
     }
 

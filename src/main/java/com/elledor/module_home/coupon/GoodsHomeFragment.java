@@ -144,7 +144,7 @@ public class GoodsHomeFragment extends BaseFragment implements CouponHomeContrac
     private void loadData(boolean isError) {
         mIsInited = true;
         // The status is set before the request so the layout changes state while the tags load.
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.getHomeTagList(isError);
     }
 
@@ -185,7 +185,7 @@ public class GoodsHomeFragment extends BaseFragment implements CouponHomeContrac
     @Override
     public void onSuccess(List<ShopTagsBean> tagsData, boolean isError) {
         // Sets the loading layout status before the pages are built.
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.Success);
         //设置tab间距
         try {
             // SlidingTabLayout offers no setter for mTabPadding here, so the private field is set
@@ -234,7 +234,7 @@ public class GoodsHomeFragment extends BaseFragment implements CouponHomeContrac
         mLoadingLayout.setErrorText("获取失败");
         mLoadingLayout.setReloadButtonText("点击重试");
         mLoadingLayout.setErrorImage(R.drawable.error_content);
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**

@@ -213,9 +213,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             AutoTracker.setClickTrackingEnabled(true);
         }
 
-        // Status 0 is set here and again when config arrives; showConfigError switches to status
-        // 2, which offers reload.
-        loadingMask.setStatus(0);
+        // Status Success is set here and again when config arrives; showConfigError switches to
+        // status Error, which offers reload.
+        loadingMask.setStatus(LoadingLayout.Success);
 
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227){
             Statistics2MainInit.isValid("");
@@ -243,12 +243,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     @Override
     public void showConfigError() {
         // Dismisses the dialog opened by a manual retry before showing the error state.
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         loadingMask.setErrorText("配置信息获取失败，点击重新获取...");
-        loadingMask.setStatus(2);
+        loadingMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
         }
 
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

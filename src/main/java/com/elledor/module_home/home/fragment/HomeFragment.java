@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
     @SuppressLint("InflateParams")
     private void initViews() {
         initTitleBar();
-        loadingMask.setStatus(4);
+        loadingMask.setStatus(LoadingLayout.Loading);
         // This registers with the event bus, which is needed for doRefresh; onDestroy unregisters.
         BusFactory.getBus().register(this); //注册到EventBus
         //头部视图
@@ -994,7 +994,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
         refresh.finishRefresh();
         refresh.finishLoadMore();
         Toasty.normal(getContext(), message, Toast.LENGTH_SHORT).show();
-        loadingMask.setStatus(2);
+        loadingMask.setStatus(LoadingLayout.Error);
         loadingMask.setReloadButtonText("点击重试~~");
     }
 
@@ -1002,7 +1002,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
     public void showEmptyState(String message) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         loadingMask.setReloadButtonText("点击重试~~");
     }
 
@@ -1230,7 +1230,7 @@ public class HomeFragment extends Fragment implements HomeFragmentContract.HomeF
         refresh.finishLoadMore();
         // 判断列表是否加载
         List<GlobalNewsBean> gatherList = new ArrayList<>();
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         loadingMask.setReloadButtonText("点击重试~~");
         // Only a non-appending load resets the pinned-item offset that showShopping uses.
         if (!hasReach) {

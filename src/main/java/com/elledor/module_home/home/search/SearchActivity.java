@@ -419,7 +419,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     public void showErrorToast(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         loadingMask.setReloadButtonText("点击重试~~");
         Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
     }
@@ -429,7 +429,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadingMask.setNoNetworkText(message);
-        loadingMask.setStatus(3);
+        loadingMask.setStatus(LoadingLayout.No_Network);
         loadingMask.setReloadButtonText("点击重试~~");
     }
 
@@ -438,7 +438,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadingMask.setEmptyText(message);
-        loadingMask.setStatus(1);
+        loadingMask.setStatus(LoadingLayout.Empty);
         loadingMask.setReloadButtonText("点击重试~~");
     }
 
@@ -448,7 +448,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
 
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         loadingMask.setReloadButtonText("点击重试~~");
 
         List<GlobalNewsBean> globalNewsBeans = new ArrayList<>();
@@ -575,7 +575,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     public void showLoadFailed(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         loadingMask.setReloadButtonText("点击重试~~");
         Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
     }

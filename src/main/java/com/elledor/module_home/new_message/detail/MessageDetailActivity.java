@@ -167,8 +167,8 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
      */
     private void setupViews() {
         // Sets the mask's starting status and empty drawable before any request. The result
-        // callbacks later switch it to status 0 on success, or to 1, 2 or 3 on the failure paths.
-        loadMask.setStatus(4);
+        // callbacks later switch it to Success, or to Empty, Error or No_Network on the failure paths.
+        loadMask.setStatus(LoadingLayout.Loading);
         loadMask.setEmptyImage(R.drawable.empty_message);
         // Picks the toolbar title and the stored time for this category. The stored time defaults
         // to "0" when nothing has been recorded yet.
@@ -367,7 +367,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     public void showMessages(List<MessageDetailBean> messages, boolean loadMore) {
         // The model only calls this with a non-empty list, and the cursor update below relies on
         // that.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // A load-more result finishes the footer and is appended. A refresh finishes the header
         // and clears the old rows first.
@@ -387,12 +387,12 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     @Override
     public void showNoData(String msg, boolean loadMore) {
         // When paging runs out, the existing rows stay and only the footer is finished. On a
-        // first-page request, the mask switches to status 1 and shows msg.
+        // first-page request, the mask switches to status Empty and shows msg.
         if (loadMore){
             refreshLayout.finishLoadMore();
         }else {
             refreshLayout.finishRefresh();
-            loadMask.setStatus(1);
+            loadMask.setStatus(LoadingLayout.Empty);
             loadMask.setReloadButtonText("点击重试~");
             loadMask.setEmptyText(msg);
         }
@@ -401,13 +401,13 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     @Override
     public void showRequestError(String errorMsg, boolean loadMore) {
         // A load-more failure keeps the list and reports errorMsg in a toast of duration 4. A
-        // first-page failure puts errorMsg into the mask with status 2.
+        // first-page failure puts errorMsg into the mask with status Error.
         if (loadMore){
             refreshLayout.finishLoadMore();
             showToastWithDuration(errorMsg,4);
         }else {
             refreshLayout.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             loadMask.setErrorText(errorMsg);
         }
@@ -415,14 +415,14 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 
     @Override
     public void showLoadError(String msg, boolean loadMore) {
-        // Same split as showRequestError, but with mask status 3. The shown model only sends codes
+        // Same split as showRequestError, but with mask status No_Network. The shown model only sends codes
         // 2 to 5, so this runs only if handleResult receives 0 or 1.
         if (loadMore){
             refreshLayout.finishLoadMore();
             showToastWithDuration(msg,4);
         }else {
             refreshLayout.finishRefresh();
-            loadMask.setStatus(3);
+            loadMask.setStatus(LoadingLayout.No_Network);
             loadMask.setReloadButtonText("点击重试~");
             loadMask.setNoNetworkText(msg);
         }

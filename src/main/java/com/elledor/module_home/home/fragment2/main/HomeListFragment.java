@@ -329,7 +329,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
      */
     @SuppressLint("InflateParams")
     private void initViews() {
-        loadingMask.setStatus(4);
+        loadingMask.setStatus(LoadingLayout.Loading);
         // This registers with the event bus, which is needed for doRefresh; onDestroy unregisters.
         BusFactory.getBus().register(this); //注册到EventBus
         //头部视图
@@ -911,7 +911,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         refresh.finishRefresh();
         refresh.finishLoadMore();
         Toasty.normal(getContext(), message, Toast.LENGTH_SHORT).show();
-        loadingMask.setStatus(2);
+        loadingMask.setStatus(LoadingLayout.Error);
         loadingMask.setReloadButtonText("点击重试~~");
     }
 
@@ -919,7 +919,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
     public void showEmptyState(String message) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         loadingMask.setReloadButtonText("点击重试~~");
     }
 
@@ -1147,7 +1147,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
         refresh.finishLoadMore();
         // 判断列表是否加载
         List<GlobalNewsBean> gatherList = new ArrayList<>();
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         loadingMask.setReloadButtonText("点击重试~~");
         // Only a non-appending load resets the pinned-item offset that showShopping uses.
         if (!hasReach) {
