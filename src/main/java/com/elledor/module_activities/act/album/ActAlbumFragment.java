@@ -95,7 +95,7 @@ public class ActAlbumFragment extends BaseFragment {
     }
 
     private void loadAlbum() {
-        mAlbumLoading.setStatus(4);
+        mAlbumLoading.setStatus(LoadingLayout.Loading);
         EasyHttp.get(ActUrl.actAlbumUrl)
                 .params("actId", actId + "")
                 .execute(new SimpleCallBack<List<ActivityImageBean>>() {
@@ -108,7 +108,7 @@ public class ActAlbumFragment extends BaseFragment {
                         mAlbumLoading.setErrorText(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                         mAlbumLoading.setReloadButtonText("点击刷新");
                         mAlbumLoading.setErrorImage(R.drawable.error_content);
-                        mAlbumLoading.setStatus(2);
+                        mAlbumLoading.setStatus(LoadingLayout.Error);
                     }
 
                     @Override
@@ -117,14 +117,14 @@ public class ActAlbumFragment extends BaseFragment {
                             mAlbumLoading.setErrorText(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                             mAlbumLoading.setReloadButtonText("点击刷新");
                             mAlbumLoading.setErrorImage(R.drawable.error_content);
-                            mAlbumLoading.setStatus(2);
+                            mAlbumLoading.setStatus(LoadingLayout.Error);
                             return;
                         }
                         if (data == null || data.isEmpty()) {
                             mAlbumLoading.setErrorText("暂无数据");
                             mAlbumLoading.setReloadButtonText("点击刷新");
                             mAlbumLoading.setErrorImage(R.drawable.error_content);
-                            mAlbumLoading.setStatus(2);
+                            mAlbumLoading.setStatus(LoadingLayout.Error);
                             return;
                         }
                         // The adapter holds this same list object, so it is cleared and refilled
@@ -132,7 +132,7 @@ public class ActAlbumFragment extends BaseFragment {
                         images.clear();
                         images.addAll(data);
                         adapter.notifyDataSetChanged();
-                        mAlbumLoading.setStatus(0);
+                        mAlbumLoading.setStatus(LoadingLayout.Success);
                     }
                 });
     }
@@ -157,14 +157,14 @@ public class ActAlbumFragment extends BaseFragment {
         // 获取屏幕一半的宽度
         itemWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dip2px(getActivity(), 20)) / 2;
 
-        mAlbumLoading.setStatus(4);
+        mAlbumLoading.setStatus(LoadingLayout.Loading);
         if (images.isEmpty()) {
             mAlbumLoading.setErrorText("暂无数据");
             mAlbumLoading.setReloadButtonText("点击刷新");
             mAlbumLoading.setErrorImage(R.drawable.error_content);
-            mAlbumLoading.setStatus(2);
+            mAlbumLoading.setStatus(LoadingLayout.Error);
         } else {
-            mAlbumLoading.setStatus(0);
+            mAlbumLoading.setStatus(LoadingLayout.Success);
         }
 
         mAlbumLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {

@@ -87,20 +87,20 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
 
     @Override
     protected void onFirstVisible() {
-        mCommentLoading.setStatus(4);
+        mCommentLoading.setStatus(LoadingLayout.Loading);
         presenter.loadComments(actId, 0);
     }
 
     @Override
     protected void initData() {
-        mCommentLoading.setStatus(4);
+        mCommentLoading.setStatus(LoadingLayout.Loading);
         // The first page is requested both here and in loadData, so it can load twice.
         presenter.loadComments(actId, 0);
 
         mCommentLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                mCommentLoading.setStatus(4);
+                mCommentLoading.setStatus(LoadingLayout.Loading);
                 presenter.loadComments(actId, 0);
             }
         });
@@ -156,7 +156,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
         // spinning.
         mCommentRefresh.finishRefresh();
         mCommentRefresh.finishLoadMore();
-        mCommentLoading.setStatus(0);
+        mCommentLoading.setStatus(LoadingLayout.Success);
 
         if (reset) {
             comments.clear();
@@ -185,7 +185,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             mCommentLoading.setErrorText(msg);
             mCommentLoading.setReloadButtonText("点击重试");
             mCommentLoading.setErrorImage(R.drawable.error_content);
-            mCommentLoading.setStatus(2);
+            mCommentLoading.setStatus(LoadingLayout.Error);
         } else {
             Toasty.normal(getContext(), msg).show();
         }
@@ -241,7 +241,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             mCommentLoading.setErrorText("暂无评论");
             mCommentLoading.setReloadButtonText("点击刷新");
             mCommentLoading.setErrorImage(R.drawable.error_content);
-            mCommentLoading.setStatus(2);
+            mCommentLoading.setStatus(LoadingLayout.Error);
         } else {
             mCommentRefresh.finishRefresh();
             mCommentRefresh.finishLoadMore();

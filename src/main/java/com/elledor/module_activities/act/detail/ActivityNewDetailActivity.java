@@ -166,7 +166,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
     }
 
     public void loadActDetails() {
-        mActDetailsLoading.setStatus(4);
+        mActDetailsLoading.setStatus(LoadingLayout.Loading);
         // actId comes in as a route string; a missing or non-numeric value makes parseInt throw
         // here.
         detailsPresenter.loadDetails(Integer.parseInt(actId), 0);
@@ -356,7 +356,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             inputlayout.setVisibility(View.GONE);
         }
 
-        mActDetailsLoading.setStatus(0);
+        mActDetailsLoading.setStatus(LoadingLayout.Success);
     }
 
     private void checkLoginAndSignUp() {
@@ -543,9 +543,9 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             mActDetailsLoading.setErrorText(errorMsg);
             mActDetailsLoading.setReloadButtonText("点击重试");
             mActDetailsLoading.setErrorImage(R.drawable.error_content);
-            mActDetailsLoading.setStatus(2);
+            mActDetailsLoading.setStatus(LoadingLayout.Error);
         } else if (type == 2) {
-            mActDetailsLoading.setStatus(0);
+            mActDetailsLoading.setStatus(LoadingLayout.Success);
             Toasty.normal(this, errorMsg)
                 .show();
         }

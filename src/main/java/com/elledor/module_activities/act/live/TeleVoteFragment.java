@@ -67,7 +67,7 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
     protected void initView() {
         BusFactory.getBus().register(this);
         presenter = new TeleVotePresenter(this);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TeleVoteAdapter(getActivity(), beans, getArguments().getString("actId"), getArguments().getString("linkId"));
         recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 20, ContextCompat.getColor(getActivity(), R.color.global_background)));
@@ -86,7 +86,7 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.Loading);
                 presenter.requestVotes(getActivity(), getArguments().getString("actId"), getArguments().getString("linkId"));
             }
         });
@@ -115,7 +115,7 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
         beans.clear();
         beans.addAll(bean.getEntityList());
         adapter.notifyDataSetChanged();
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     @Override
@@ -123,13 +123,13 @@ public class TeleVoteFragment extends BaseFragment implements TeleVoteContract.T
         refresh.finishRefresh();
         // 显示异常
         loadingLayout.setErrorText(msg);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage event) {
         if (event != null && event.getLoggedIn()) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.Loading);
             presenter.requestVotes(getActivity(), getArguments().getString("actId"), getArguments().getString("linkId"));
         }
     }

@@ -162,7 +162,7 @@ public class PlayerListFragment extends BaseFragment
                 playerList.clear();
                 playerList.addAll(allPlayerList);
                 adapter.notifyDataSetChanged();
-                mPlayerListLoading.setStatus(0);
+                mPlayerListLoading.setStatus(LoadingLayout.Success);
             } else {
                 // 没有数据时显示空状态
                 showEmpty();
@@ -174,7 +174,7 @@ public class PlayerListFragment extends BaseFragment
      * 切换排序
      */
     private void toggleSort() {
-        mPlayerListLoading.setStatus(4);
+        mPlayerListLoading.setStatus(LoadingLayout.Loading);
         if (sortType.equals(SORT_DESC)) {
             sortType = SORT_ASC;
             // SORT_ASC shows the "min" icon and SORT_DESC the "max" icon.
@@ -224,7 +224,7 @@ public class PlayerListFragment extends BaseFragment
         if (!isSearching) {
             mPlayerListRefresh.setEnableLoadMore(true);
         }
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
 
         if(isHideTop){
             if (playerVOBeans != null && playerVOBeans.size() > 0) {
@@ -292,14 +292,14 @@ public class PlayerListFragment extends BaseFragment
         mPlayerListLoading.setErrorText("暂无内容");
         mPlayerListLoading.setReloadButtonText("点击重试");
         mPlayerListLoading.setErrorImage(R.drawable.error_content);
-        mPlayerListLoading.setStatus(2);
+        mPlayerListLoading.setStatus(LoadingLayout.Error);
     }
 
     @Override
     public void showLoadError(String message) {
         mPlayerListLoading.setEmptyText(message);
         mPlayerListLoading.setEmptyImage(R.drawable.error_content);
-        mPlayerListLoading.setStatus(1);
+        mPlayerListLoading.setStatus(LoadingLayout.Empty);
 
         // Load-more is off after an error until a later paged load succeeds or a search is cleared.
         mPlayerListRefresh.setEnableLoadMore(false);
@@ -307,7 +307,7 @@ public class PlayerListFragment extends BaseFragment
 
     @Override
     public void showNoData() {
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
         mPlayerListRefresh.finishLoadMore();
         Toasty.normal(getContext(), getString(R.string.no_data)).show();
     }
@@ -315,7 +315,7 @@ public class PlayerListFragment extends BaseFragment
     @Override
     public void showSearchResult(List<PlayerVOBean> playerVOBeans) {
         mPlayerListRefresh.finishLoadMore();
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
         // Search results replace only playerList; allPlayerList keeps the full list for
         // clearSearch.
         playerList.clear();
@@ -374,7 +374,7 @@ public class PlayerListFragment extends BaseFragment
         }
 
         // 初始化 loading 状态
-        mPlayerListLoading.setStatus(4);
+        mPlayerListLoading.setStatus(LoadingLayout.Loading);
 
         // Load-more is enabled and pull-to-refresh disabled; the list is reloaded only through the
         // loading layout's retry or sorting.
@@ -408,7 +408,7 @@ public class PlayerListFragment extends BaseFragment
         mPlayerListLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                mPlayerListLoading.setStatus(4);
+                mPlayerListLoading.setStatus(LoadingLayout.Loading);
                 // Retry resets both the page and the cursor so the next result replaces the list.
                 pageNum = 1;
                 lastPlayerId = "0";
@@ -516,7 +516,7 @@ public class PlayerListFragment extends BaseFragment
         if (viewId == R.id.search) {
             String keyword = edit_search.getText().toString();
             if (!TextUtils.isEmpty(keyword)) {
-                mPlayerListLoading.setStatus(4);
+                mPlayerListLoading.setStatus(LoadingLayout.Loading);
                 presenter.searchPlayers(actId + "", keyword);
                 sorttext.setVisibility(View.GONE);
                 sortimg.setVisibility(View.GONE);
@@ -564,6 +564,6 @@ public class PlayerListFragment extends BaseFragment
         mPlayerListLoading.setErrorText(message);
         mPlayerListLoading.setReloadButtonText("点击重试");
         mPlayerListLoading.setErrorImage(R.drawable.error_content);
-        mPlayerListLoading.setStatus(2);
+        mPlayerListLoading.setStatus(LoadingLayout.Error);
     }
 }

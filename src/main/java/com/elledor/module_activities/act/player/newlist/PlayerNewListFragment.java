@@ -168,7 +168,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         }
 
 
-        mPlayerListLoading.setStatus(4);
+        mPlayerListLoading.setStatus(LoadingLayout.Loading);
         mPlayerListRefresh.setEnableLoadMore(true);
         mPlayerListRefresh.setEnableRefresh(false);
         mPlayerListRefresh.setDisableContentWhenRefresh(true);
@@ -450,7 +450,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     public void showPlayers(List<PlayerVOBean> players) {
         // Ends the refresh or load-more state before the list changes, for both paging modes.
         mPlayerListRefresh.finishLoadMore();
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
         if (isHideTop) {
             if (players != null && players.size() > 0) {
                 if (lastPlayerId.equals("0")) {
@@ -483,7 +483,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         mPlayerListLoading.setErrorText("暂无内容");
         mPlayerListLoading.setReloadButtonText("点击重试");
         mPlayerListLoading.setErrorImage(R.drawable.error_content);
-        mPlayerListLoading.setStatus(2);
+        mPlayerListLoading.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -492,7 +492,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         mPlayerListLoading.setErrorText(message);
         mPlayerListLoading.setReloadButtonText("点击重试");
         mPlayerListLoading.setErrorImage(R.drawable.error_content);
-        mPlayerListLoading.setStatus(2);
+        mPlayerListLoading.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -509,14 +509,14 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     public void showLoadError(String message) {
         mPlayerListLoading.setEmptyText(message);
         mPlayerListLoading.setEmptyImage(R.drawable.error_content);
-        mPlayerListLoading.setStatus(1);
+        mPlayerListLoading.setStatus(LoadingLayout.Empty);
         // Call made after a load error, with false here and true in setupViews and resetSearch.
         mPlayerListRefresh.setEnableLoadMore(false);
     }
 
     @Override
     public void showNoData() {
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
         mPlayerListRefresh.finishLoadMore();
         Toasty.normal(getContext(), getString(R.string.no_data)).show();
     }
@@ -524,7 +524,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     @Override
     public void showSearchResult(List<PlayerVOBean> players) {
         mPlayerListRefresh.finishLoadMore();
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
 
         // Search results replace the loaded list; the list before searching is kept in
         // allPlayerList.
@@ -552,7 +552,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
             // real search.
             if (!TextUtils.isEmpty(keyword)) {
                 // 搜索
-                mPlayerListLoading.setStatus(4);
+                mPlayerListLoading.setStatus(LoadingLayout.Loading);
                 presenter.searchPlayers("" + actId, keyword);
 
                 sorttext.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
                 playerList.addAll(allPlayerList);
                 adapter.notifyDataSetChanged();
 
-                mPlayerListLoading.setStatus(0);
+                mPlayerListLoading.setStatus(LoadingLayout.Success);
             }
         }
     }
@@ -606,7 +606,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
      * rather than appending.
      */
     private void toggleSort() {
-        mPlayerListLoading.setStatus(4);
+        mPlayerListLoading.setStatus(LoadingLayout.Loading);
         if (sortType.equals("1")) {
             sortType = "2";
             sortimg.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.active_activeplayer_sorting_icon_min));
