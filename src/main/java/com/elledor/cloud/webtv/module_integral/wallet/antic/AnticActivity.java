@@ -61,7 +61,7 @@ public class AnticActivity extends BaseActivity {
 
     private void initWebView() {
         // show the loading state until the page has finished
-        load_mask.setStatus(4);
+        load_mask.setStatus(LoadingLayout.Loading);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class AnticActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // Replaces the status set at the start of initWebView once loading ends.
-                load_mask.setStatus(0);
+                load_mask.setStatus(LoadingLayout.Success);
             }
         });
         removeWebViewJsInterfaces(webView);

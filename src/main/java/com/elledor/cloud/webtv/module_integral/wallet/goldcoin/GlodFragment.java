@@ -129,13 +129,13 @@ public class GlodFragment extends BaseFragment {
     }
 
     private void initViews() {
-        loadingMask.setStatus(4);
+        loadingMask.setStatus(LoadingLayout.Loading);
         loadingMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 // Pull-to-refresh and retry both reload everything through the activity, which
                 // then calls bindData or showErrorState.
-                loadingMask.setStatus(4);
+                loadingMask.setStatus(LoadingLayout.Loading);
                 ((WalletActivity) getActivity()).requestData();
             }
         });
@@ -232,7 +232,7 @@ public class GlodFragment extends BaseFragment {
         loadingMask.setErrorText(message);
         loadingMask.setReloadButtonText("点击重试");
         loadingMask.setErrorImage(R.drawable.error_content);
-        loadingMask.setStatus(2);
+        loadingMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class GlodFragment extends BaseFragment {
     public void bindData(WallerBean data) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         // The list is cleared even when the new data is empty. The adapter is notified in both
         // cases.
         exchangeList.clear();

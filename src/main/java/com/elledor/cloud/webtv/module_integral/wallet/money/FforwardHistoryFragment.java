@@ -149,7 +149,7 @@ public class FforwardHistoryFragment extends BaseFragment {
             loadingMask.setErrorText(msg);
             loadingMask.setReloadButtonText("点击重试");
             loadingMask.setErrorImage(R.drawable.error_content);
-            loadingMask.setStatus(2);
+            loadingMask.setStatus(LoadingLayout.Error);
         } else {
             Toasty.normal(getContext(), msg).show();
         }
@@ -161,7 +161,7 @@ public class FforwardHistoryFragment extends BaseFragment {
     private void showHistory(List<FrowarkHistoryBean> list) {
         // The mask is hidden before the checks, so an empty first page can set it again to the
         // empty status below.
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         refresh.finishLoadMore();
         if (list == null || list.isEmpty()) {
@@ -170,7 +170,7 @@ public class FforwardHistoryFragment extends BaseFragment {
             if (lastDate.equals("")) {
                 loadingMask.setEmptyText("");
                 loadingMask.setEmptyImage(R.drawable.takoutrecord_norecord_pic);
-                loadingMask.setStatus(1);
+                loadingMask.setStatus(LoadingLayout.Empty);
             } else {
                 Toasty.normal(getContext(), "没有更多了").show();
             }
@@ -191,12 +191,12 @@ public class FforwardHistoryFragment extends BaseFragment {
      * 界面初始化
      */
     private void setupViews() {
-        // Status 4 shows the loading state until the first response arrives.
-        loadingMask.setStatus(4);
+        // Status Loading shows the loading state until the first response arrives.
+        loadingMask.setStatus(LoadingLayout.Loading);
         loadingMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadingMask.setStatus(4);
+                loadingMask.setStatus(LoadingLayout.Loading);
                 // Retrying always restarts from the first page, so the cursor is reset before the
                 // request.
                 lastDate = "";

@@ -144,7 +144,7 @@ public class MoneyFragment extends BaseFragment {
             loadingMask.setErrorText(msg);
             loadingMask.setReloadButtonText("点击重试");
             loadingMask.setErrorImage(R.drawable.error_content);
-            loadingMask.setStatus(2);
+            loadingMask.setStatus(LoadingLayout.Error);
         } else {
             Toasty.normal(getContext(), msg).show();
         }
@@ -152,14 +152,14 @@ public class MoneyFragment extends BaseFragment {
 
     private void showResult(List<MoneyBean> list) {
         // The mask is hidden first, so an empty first page can set it again to the empty status.
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         refresh.finishLoadMore();
         if (list == null || list.isEmpty()) {
             if (page == 1) {
                 loadingMask.setEmptyText("暂无内容");
                 loadingMask.setEmptyImage(R.drawable.empty_content);
-                loadingMask.setStatus(1);
+                loadingMask.setStatus(LoadingLayout.Empty);
             } else {
                 Toasty.normal(getContext(), "没有更多了").show();
             }
@@ -181,11 +181,11 @@ public class MoneyFragment extends BaseFragment {
      * 界面初始化
      */
     private void setupViews() {
-        loadingMask.setStatus(4);
+        loadingMask.setStatus(LoadingLayout.Loading);
         loadingMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadingMask.setStatus(4);
+                loadingMask.setStatus(LoadingLayout.Loading);
                 // Retry and pull-to-refresh reset to page 1 so the result replaces the list.
                 page = 1;
                 requestPage(page);
