@@ -267,8 +267,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                     case 5:
                         // The user centre gets fragmentCallback so it can register input listeners
                         // or hide the tab bar.
-                        Fragment fragment1 = userService.getUserCenterFragment(fragmentCallback);
-                        fragments.add(fragment1);
+                        fragments.add(userService.getUserCenterFragment(fragmentCallback));
                         break;
                     case 6:
                         fragments.add(liveService.getLiveListFragment(menus.get(i).getMenuName()));
@@ -281,12 +280,10 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                         fragments.add(activitiesService.getActivityTempFragment(menus.get(i).getMenuName(), false, 1));
                         break;
                     case 9:
-                        String id1 = CommonUtils.getInstance().getCountrysideId();
-                        fragments.add(newsService.getTownListFragment(menus.get(i).getMenuName(), id1));
+                        fragments.add(newsService.getTownListFragment(menus.get(i).getMenuName(), CommonUtils.getInstance().getCountrysideId()));
                         break;
                     case 10:
-                        String id2 = CommonUtils.getInstance().getAffairsId();
-                        fragments.add(newsService.getGovernmentListFragment(menus.get(i).getMenuName(), id2));
+                        fragments.add(newsService.getGovernmentListFragment(menus.get(i).getMenuName(), CommonUtils.getInstance().getAffairsId()));
                         break;
                     case 11:
                         // 专题

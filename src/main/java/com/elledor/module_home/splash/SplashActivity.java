@@ -444,8 +444,7 @@ public class SplashActivity extends AppCompatActivity {
         int localCode = SpfManager.getInstance(this).getInt("app_code", -1);
         try {
             PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            int versionCode = packageInfo.versionCode;
-            appVersionCode = versionCode;
+            appVersionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
