@@ -655,8 +655,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         // is still cleared.
         if (!StringUtils.isEmpty(PathConfigConstant.cachedName) && !StringUtils.isEmpty(PathConfigConstant.cachedPath)) {
             Bundle bundle2;
-            int tempSain = Integer.parseInt(PathConfigConstant.cachedPath);
-            switch (tempSain) {
+            int cachedType = Integer.parseInt(PathConfigConstant.cachedPath);
+            switch (cachedType) {
                 case 1:
                     bundle2 = new Bundle();
                     bundle2.putString("id", PathConfigConstant.cachedName);
