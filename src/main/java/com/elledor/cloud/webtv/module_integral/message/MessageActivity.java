@@ -2,10 +2,10 @@
  * Shows the user's message history as a list with pull-to-refresh and load-more, acting as the
  * view in a view, presenter and model trio. initViews builds the presenter and the RecyclerView
  * adapter, and initListeners binds the refresh callbacks and starts the first fetch. Results come
- * back through showMessages, showNetworkError or showToast2, which MessagePresenter calls once the
- * model's request completes. The messages list and lastDate are shared state: messages backs the
- * adapter, and lastDate holds the date of the last item received so the next load-more can send
- * it.
+ * back through showMessages, showNetworkError or showToastAndStopRefresh, which MessagePresenter
+ * calls once the model's request completes. The messages list and lastDate are shared state:
+ * messages backs the adapter, and lastDate holds the date of the last item received so the next
+ * load-more can send it.
  */
 package com.elledor.cloud.webtv.module_integral.message;
 
@@ -298,7 +298,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showToastAndStopRefresh(String msg) {
         // Shows the message and then calls finishRefresh() and finishLoadMore() on the refresh
         // layout, the same pair that showNetworkError and showMessages call.
         Toasty.normal(this, msg).show();

@@ -11,7 +11,7 @@ import java.util.List;
 
 public interface MessageContract {
     interface MessageView {
-        void showToast2(String msg);
+        void showToastAndStopRefresh(String msg);
         void showNetworkError(String msg);
         void showMessages(List<MessageBean> msgs);
     }

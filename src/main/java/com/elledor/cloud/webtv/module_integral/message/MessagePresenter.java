@@ -41,7 +41,7 @@ public class MessagePresenter implements MessageContract.MessagePresenter {
         if (errorCode==0){
             activity.showNetworkError(message);
         }else{
-            activity.showToast2(message);
+            activity.showToastAndStopRefresh(message);
         }
     }
 
