@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.user.ChatUserBean;
 import com.elledor.webtv.commonlib.entity.user.JsonChatUser;
@@ -42,10 +41,10 @@ public class CustomUserProvider implements LCChatProfileProvider {
 
     private void fetchUserProfile(String username, int size, LCChatProfilesCallBack callBack) {
         final List<LCChatKitUser> profiles = this.profiles;
-        ((PostRequest) EasyHttp.post(CommonUtils.getInstance().getUserInfoUrl())
+        EasyHttp.post(CommonUtils.getInstance().getUserInfoUrl())
                 .params("method", "getUserInfo")
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
-                .params("username", username))
+                .params("username", username)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
