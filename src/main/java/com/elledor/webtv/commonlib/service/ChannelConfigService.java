@@ -118,7 +118,7 @@ public interface ChannelConfigService extends IProvider {
 
     String getSITE_NAME();
 
-    /** Servers whose addresses the code once held as fixed hosts. */
+    /** Addresses of the report, news, user-info, statistics, party and tracking servers. */
     String getReportUrl();
 
     String getNewsApiUrl();
