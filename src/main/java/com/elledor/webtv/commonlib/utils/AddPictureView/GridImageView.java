@@ -119,9 +119,9 @@ public class GridImageView <T> extends ViewGroup {
             child.layout(childLeft, childTop, childLeft + itemSize, childTop + itemSize);
         }
         //layout add ImageView
-        int i = getPaddingLeft() + (itemSize + gap) * count;
-        int j = getPaddingTop();
-        addImageView.layout(i, j, i + itemSize, j + itemSize);
+        int addLeft = getPaddingLeft() + (itemSize + gap) * count;
+        int addTop = getPaddingTop();
+        addImageView.layout(addLeft, addTop, addLeft + itemSize, addTop + itemSize);
 
         //compute leftEdge and rightEdge
         leftEdge = getChildAt(0).getLeft();
@@ -154,11 +154,11 @@ public class GridImageView <T> extends ViewGroup {
             child.layout(childLeft, childTop, childLeft + itemSize, childTop + itemSize);
         }
         //layout add ImageView
-        int i = count / columnCount;
-        int j = count % columnCount;
-        int k = getPaddingLeft() + (itemSize + gap) * j;
-        int l = getPaddingTop() + (itemSize + gap) * i;
-        addImageView.layout(k, l, k + itemSize, l + itemSize);
+        int addRow = count / columnCount;
+        int addColumn = count % columnCount;
+        int addLeft = getPaddingLeft() + (itemSize + gap) * addColumn;
+        int addTop = getPaddingTop() + (itemSize + gap) * addRow;
+        addImageView.layout(addLeft, addTop, addLeft + itemSize, addTop + itemSize);
     }
 
     private void measureHorizontal(int widthMeasureSpec, int heightMeasureSpec) {
