@@ -128,9 +128,8 @@ public class ShareUtils {
                     if (type == 11 || type == 10) {
                         titleShare = titleShare + "-" + context.getResources().getString(R.string.app_name);
                     }
-                    String finalTitleShare = titleShare;
 
-                    shareWebWithBoard((Activity) context, url, finalTitleShare, cover, intro, new UMShareListener() {
+                    shareWebWithBoard((Activity) context, url, titleShare, cover, intro, new UMShareListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
 
