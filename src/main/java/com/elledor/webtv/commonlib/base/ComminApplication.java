@@ -94,7 +94,6 @@ public class ComminApplication extends BaseApplication {
         initEasyHttp(BaseUrl.baseUrl);
         //初始化leancloud
         initLeanCloud(application);
-        boolean b = SpfManager.getInstance(application).getBoolean("privacy", true);
         // Same privacy gate as above, re-read from preferences; crash reporting and statistics
         // also stay off until the flag is false.
         if (!SpfManager.getInstance(application).getBoolean("privacy", true)) {
