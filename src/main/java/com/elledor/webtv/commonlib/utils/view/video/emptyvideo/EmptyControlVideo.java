@@ -2,6 +2,7 @@ package com.elledor.webtv.commonlib.utils.view.video.emptyvideo;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 import com.elledor.webtv.commonlib.R;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
@@ -31,7 +32,7 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected int getTextureParams(){
-        int h = -2;
+        int h = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (GSYVideoType.getShowType() != -4)
         {
         }
