@@ -141,14 +141,13 @@ public class ShareUtils {
                             //添加行为记录
                             ActionLogUtils.getInstance().logShareAction(title,""+type,id);
 
-                            // This local id shadows the news id parameter and holds the user name,
-                            // used only in the login check below.
-                            String id = CommonUtils.getInstance().getUserName();
+                            // The user name serves only the login check below.
+                            String userName = CommonUtils.getInstance().getUserName();
                             // Coins are requested only when the integralSwitch config is "1", the
                             // "login" flag is set and a user name exists. Of the shared types,
                             // only 1, 2, 3 and 16 earn coins. When a reward is requested, the
                             // plain success toast is replaced by the reward toast.
-                            if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(id)) {
+                            if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(userName)) {
                                 if (type == 1 || type == 2 || type == 3 || type == 16) {
                                     rewardShareCoin(context);
                                 } else {
@@ -220,11 +219,11 @@ public class ShareUtils {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        String id = CommonUtils.getInstance().getUserName();
+                        String userName = CommonUtils.getInstance().getUserName();
                         //添加行为记录
                         ActionLogUtils.getInstance().logShareAction(title,""+type,contentId);
 
-                        if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(id)) {
+                        if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(userName)) {
                             if (type == 1 || type == 2 || type == 3 || type == 16) {
                                 rewardShareCoin(context);
                             } else {
@@ -298,11 +297,11 @@ public class ShareUtils {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        String id = CommonUtils.getInstance().getUserName();
+                        String userName = CommonUtils.getInstance().getUserName();
                         //添加行为记录
                         ActionLogUtils.getInstance().logShareAction(title,""+type,newsId);
 
-                        if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(id)) {
+                        if ((AppConfigUtil.getInstance().get("integralSwitch")).equals("1") && Hawk.contains("login") && StringUtils.isNotEmpty(userName)) {
                             if (type == 1 || type == 2 || type == 3 || type == 16) {
                                 rewardShareCoin(context);
                             } else {
