@@ -44,9 +44,9 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean s, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         TextView title = holder.getView(R.id.title);
-        title.setText(s.getTitle());
+        title.setText(bean.getTitle());
         // The color is reset to black on every bind. The view holder is recycled, so a gray title
         // left over from a read item would otherwise carry over to an unread one.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
@@ -57,7 +57,7 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
             if (Hawk.contains("readHistory")) {
                 for (Map.Entry<String, String> item : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     //若存在
-                    if (s.getNewsId().equals(item.getKey())) {
+                    if (bean.getNewsId().equals(item.getKey())) {
                         title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
                         break;
                     }
@@ -67,9 +67,9 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
 
         //圈子（专辑）
         TextView topicName = holder.getView(R.id.topic_name);
-        if (StringUtils.isNotEmpty(s.getOrigin())) {
+        if (StringUtils.isNotEmpty(bean.getOrigin())) {
             topicName.setVisibility(View.VISIBLE);
-            topicName.setText("#" + s.getOrigin() + "#");
+            topicName.setText("#" + bean.getOrigin() + "#");
         } else {
             topicName.setVisibility(View.GONE);
         }
@@ -77,8 +77,8 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
         TextView name = holder.getView(R.id.nickName);
         // The publisher line shows getCatalogId(), not a name field. When it is empty, the fixed
         // label "匿名" is shown instead.
-        if (StringUtils.isNotEmpty(s.getCatalogId())) {
-            name.setText(s.getCatalogId());
+        if (StringUtils.isNotEmpty(bean.getCatalogId())) {
+            name.setText(bean.getCatalogId());
         } else {
             name.setText("匿名");
         }
@@ -94,11 +94,11 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
             } else {
                 // This concatenates a number, so the string is never empty and this branch never
                 // hides the view. Only the threshold comparison below decides.
-                if (StringUtils.isEmpty("" + s.getScanNum())) {
+                if (StringUtils.isEmpty("" + bean.getScanNum())) {
                     scan.setVisibility(View.GONE);
                 } else {
-                    if (s.getScanNum() >= playNum) {
-                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + "阅");
+                    if (bean.getScanNum() >= playNum) {
+                        scan.setText(StringUtils.formatCount("" + bean.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
         // The number of images shown is taken from getCommentNum(), not from a picture count. 0
         // hides the whole strip. 1 to 3 fill that many slots, and the unused slots are set
         // INVISIBLE rather than GONE so the filled ones keep their width.
-        switch (s.getCommentNum()) {
+        switch (bean.getCommentNum()) {
             case 0:
                 imageLayout.setVisibility(View.GONE);
                 break;
@@ -131,7 +131,7 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                 imageCenterLayout.setVisibility(View.INVISIBLE);
                 imageRightLayout.setVisibility(View.INVISIBLE);
                 photoTag.setVisibility(View.GONE);
-                Glide.with(context).load(s.getPictureOne())
+                Glide.with(context).load(bean.getPictureOne())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageLeft);
                 break;
@@ -141,10 +141,10 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                 imageCenterLayout.setVisibility(View.VISIBLE);
                 imageRightLayout.setVisibility(View.INVISIBLE);
                 photoTag.setVisibility(View.GONE);
-                Glide.with(context).load(s.getPictureOne())
+                Glide.with(context).load(bean.getPictureOne())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageLeft);
-                Glide.with(context).load(s.getPictureTwo())
+                Glide.with(context).load(bean.getPictureTwo())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageCenter);
                 break;
@@ -154,13 +154,13 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                 imageCenterLayout.setVisibility(View.VISIBLE);
                 imageRightLayout.setVisibility(View.VISIBLE);
                 photoTag.setVisibility(View.GONE);
-                Glide.with(context).load(s.getPictureOne())
+                Glide.with(context).load(bean.getPictureOne())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageLeft);
-                Glide.with(context).load(s.getPictureTwo())
+                Glide.with(context).load(bean.getPictureTwo())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageCenter);
-                Glide.with(context).load(s.getPictureThree())
+                Glide.with(context).load(bean.getPictureThree())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageRight);
                 break;
@@ -172,17 +172,17 @@ public class ItemCirclePicture implements ItemViewDelegate<GlobalNewsBean> {
                 imageCenterLayout.setVisibility(View.VISIBLE);
                 imageRightLayout.setVisibility(View.VISIBLE);
                 photoTag.setVisibility(View.VISIBLE);
-                Glide.with(context).load(s.getPictureOne())
+                Glide.with(context).load(bean.getPictureOne())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageLeft);
-                Glide.with(context).load(s.getPictureTwo())
+                Glide.with(context).load(bean.getPictureTwo())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageCenter);
-                Glide.with(context).load(s.getPictureThree())
+                Glide.with(context).load(bean.getPictureThree())
                         .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                         .into(imageRight);
                 TextView textView = holder.getView(R.id.photo_tag);
-                textView.setText("共" + s.getCommentNum() + "张");
+                textView.setText("共" + bean.getCommentNum() + "张");
                 break;
         }
     }

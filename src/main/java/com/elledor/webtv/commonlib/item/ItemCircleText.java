@@ -26,24 +26,24 @@ public class ItemCircleText implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean s, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         TextView title = holder.getView(R.id.title);
         // Unlike the other circle rows, the title color is never reset here and read history is
         // not checked. Any color change must then come from the layout alone.
-        title.setText(s.getTitle());
+        title.setText(bean.getTitle());
         //圈子（专辑）
         TextView topicName = holder.getView(R.id.topic_name);
         // An empty origin hides the topic tag. When present, it is wrapped as "#origin#".
-        if (StringUtils.isNotEmpty(s.getOrigin())) {
+        if (StringUtils.isNotEmpty(bean.getOrigin())) {
             topicName.setVisibility(View.VISIBLE);
-            topicName.setText("#" + s.getOrigin() + "#");
+            topicName.setText("#" + bean.getOrigin() + "#");
         } else {
             topicName.setVisibility(View.GONE);
         }
         //发布人
         TextView name = holder.getView(R.id.nickName);
-        if (StringUtils.isNotEmpty(s.getCatalogId())) {
-            name.setText(s.getCatalogId());
+        if (StringUtils.isNotEmpty(bean.getCatalogId())) {
+            name.setText(bean.getCatalogId());
         } else {
             name.setText("匿名");
         }
@@ -58,11 +58,11 @@ public class ItemCircleText implements ItemViewDelegate<GlobalNewsBean> {
             } else {
                 // Always non-empty, because a number is concatenated onto "". Visibility is
                 // decided only by the threshold comparison.
-                if (StringUtils.isEmpty("" + s.getScanNum())) {
+                if (StringUtils.isEmpty("" + bean.getScanNum())) {
                     scan.setVisibility(View.GONE);
                 } else {
-                    if (s.getScanNum() >= playNum) {
-                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + "阅");
+                    if (bean.getScanNum() >= playNum) {
+                        scan.setText(StringUtils.formatCount("" + bean.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);

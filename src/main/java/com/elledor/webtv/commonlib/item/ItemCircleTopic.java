@@ -40,11 +40,11 @@ public class ItemCircleTopic implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean s, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         TextView title = holder.getView(R.id.title);
         // The title itself is the topic name, shown wrapped in '#'. The other rows wrap
         // getOrigin() this way instead.
-        title.setText("#" + s.getTitle() + "#");
+        title.setText("#" + bean.getTitle() + "#");
         // Reset to black first, because recycled holders may still carry the gray read color.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //历史浏览
@@ -52,7 +52,7 @@ public class ItemCircleTopic implements ItemViewDelegate<GlobalNewsBean> {
             if (Hawk.contains("readHistory")) {
                 for (Map.Entry<String, String> item : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     //若存在
-                    if (s.getNewsId().equals(item.getKey())) {
+                    if (bean.getNewsId().equals(item.getKey())) {
                         title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
                         break;
                     }
@@ -64,10 +64,10 @@ public class ItemCircleTopic implements ItemViewDelegate<GlobalNewsBean> {
         TextView content = holder.getView(R.id.content);
         // The description text comes from getOrigin(). It is set without an emptiness check, so an
         // empty origin leaves a blank line instead of hiding the view.
-        content.setText(s.getOrigin());
+        content.setText(bean.getOrigin());
         //封面
         RoundedImageView imageView = holder.getView(R.id.cover);
-        Glide.with(context).load(s.getCover())
+        Glide.with(context).load(bean.getCover())
                 .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default))
                 .into(imageView);
         //阅读数
@@ -77,13 +77,13 @@ public class ItemCircleTopic implements ItemViewDelegate<GlobalNewsBean> {
             if (playNum == 0) {
                 scan.setVisibility(View.GONE);
             } else {
-                if (StringUtils.isEmpty("" + s.getScanNum())) {
+                if (StringUtils.isEmpty("" + bean.getScanNum())) {
                     scan.setVisibility(View.GONE);
                 } else {
-                    if (s.getScanNum() >= playNum) {
+                    if (bean.getScanNum() >= playNum) {
                         // The same threshold rule as the other rows applies, but the suffix here
                         // is " 人参与" instead of "阅".
-                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + " 人参与");
+                        scan.setText(StringUtils.formatCount("" + bean.getScanNum()) + " 人参与");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);

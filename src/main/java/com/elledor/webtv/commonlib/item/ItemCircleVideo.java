@@ -40,9 +40,9 @@ public class ItemCircleVideo implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean s, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         TextView title = holder.getView(R.id.item_title);
-        title.setText(s.getTitle());
+        title.setText(bean.getTitle());
         // Reset before the history check, so recycled rows do not keep the gray read color.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //历史浏览
@@ -52,7 +52,7 @@ public class ItemCircleVideo implements ItemViewDelegate<GlobalNewsBean> {
             if (Hawk.contains("readHistory")) {
                 for (Map.Entry<String, String> item : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     //若存在
-                    if (s.getNewsId().equals(item.getKey())) {
+                    if (bean.getNewsId().equals(item.getKey())) {
                         title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
                         break;
                     }
@@ -62,23 +62,23 @@ public class ItemCircleVideo implements ItemViewDelegate<GlobalNewsBean> {
 
         //圈子（专辑）
         TextView topicName = holder.getView(R.id.topic_name);
-        if (StringUtils.isNotEmpty(s.getOrigin())) {
+        if (StringUtils.isNotEmpty(bean.getOrigin())) {
             topicName.setVisibility(View.VISIBLE);
-            topicName.setText("#" + s.getOrigin() + "#");
+            topicName.setText("#" + bean.getOrigin() + "#");
         } else {
             topicName.setVisibility(View.GONE);
         }
         //发布人
         TextView name = holder.getView(R.id.nickName);
         // getCatalogId() is shown as the publisher. When it is empty, "匿名" is shown.
-        if (StringUtils.isNotEmpty(s.getCatalogId())) {
-            name.setText(s.getCatalogId());
+        if (StringUtils.isNotEmpty(bean.getCatalogId())) {
+            name.setText(bean.getCatalogId());
         } else {
             name.setText("匿名");
         }
 
         RoundedImageView imageView = holder.getView(R.id.item_cover);
-        Glide.with(context).load(s.getCover())
+        Glide.with(context).load(bean.getCover())
                 .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default))
                 .into(imageView);
 
@@ -92,11 +92,11 @@ public class ItemCircleVideo implements ItemViewDelegate<GlobalNewsBean> {
                 scan.setVisibility(View.GONE);
             } else {
                 // Never true, because "" plus an int is always a non-empty string.
-                if (StringUtils.isEmpty("" + s.getScanNum())) {
+                if (StringUtils.isEmpty("" + bean.getScanNum())) {
                     scan.setVisibility(View.GONE);
                 } else {
-                    if (s.getScanNum() >= playNum) {
-                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + "阅");
+                    if (bean.getScanNum() >= playNum) {
+                        scan.setText(StringUtils.formatCount("" + bean.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);

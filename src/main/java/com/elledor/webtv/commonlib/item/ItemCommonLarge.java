@@ -41,13 +41,13 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean s, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         ImageView videoTag = holder.getView(R.id.video_tag);
         // The video tag is always hidden for this row. It is still set explicitly so that a
         // recycled view does not show it.
         videoTag.setVisibility(View.GONE);
         TextView title = holder.getView(R.id.title);
-        title.setText(s.getTitle());
+        title.setText(bean.getTitle());
         // Reset to black before the history check, so a recycled gray title is cleared.
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         //历史浏览
@@ -55,7 +55,7 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
             if (Hawk.contains("readHistory")) {
                 for (Map.Entry<String, String> item : CommonUtils.getInstance().getReadHistory().entrySet()) {
                     //若存在
-                    if (s.getNewsId().equals(item.getKey())) {
+                    if (bean.getNewsId().equals(item.getKey())) {
                         title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
                         break;
                     }
@@ -72,11 +72,11 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
                 scan.setVisibility(View.GONE);
             } else {
                 // Always false, because the number is concatenated onto "".
-                if (StringUtils.isEmpty("" + s.getScanNum())) {
+                if (StringUtils.isEmpty("" + bean.getScanNum())) {
                     scan.setVisibility(View.GONE);
                 } else {
-                    if (s.getScanNum() >= playNum) {
-                        scan.setText(StringUtils.formatCount("" + s.getScanNum()) + "阅");
+                    if (bean.getScanNum() >= playNum) {
+                        scan.setText(StringUtils.formatCount("" + bean.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else
                         scan.setVisibility(View.GONE);
@@ -87,14 +87,14 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
         }
         //封面
         RoundedImageView imageView = holder.getView(R.id.cover);
-        Glide.with(context).load(s.getCover())
+        Glide.with(context).load(bean.getCover())
                 .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default))
                 .into(imageView);
         //稿源
         TextView gatherTxt = holder.getView(R.id.gather_txt);
-        if (StringUtils.isNotEmpty(s.getOrigin())) {
+        if (StringUtils.isNotEmpty(bean.getOrigin())) {
             gatherTxt.setVisibility(View.VISIBLE);
-            gatherTxt.setText(s.getOrigin());
+            gatherTxt.setText(bean.getOrigin());
         } else {
             gatherTxt.setVisibility(View.GONE);
         }
@@ -109,11 +109,11 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
             if (commentNum == 0) {
                 comment.setVisibility(View.GONE);
             } else {
-                if (StringUtils.isEmpty("" + s.getCommentNum())) {
+                if (StringUtils.isEmpty("" + bean.getCommentNum())) {
                     comment.setVisibility(View.GONE);
                 } else {
-                    if (s.getCommentNum() >= commentNum) {
-                        comment.setText(StringUtils.formatCount("" + s.getCommentNum()) + "评");
+                    if (bean.getCommentNum() >= commentNum) {
+                        comment.setText(StringUtils.formatCount("" + bean.getCommentNum()) + "评");
                         comment.setVisibility(View.VISIBLE);
                     } else
                         comment.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ItemCommonLarge implements ItemViewDelegate<GlobalNewsBean> {
 
         // The origin tag is shown only for the exact string "1". It is set in both branches so
         // that recycled rows do not keep it.
-        if (StringUtils.isNotEmpty(s.getOriginal()) && s.getOriginal().equals("1")) {
+        if (StringUtils.isNotEmpty(bean.getOriginal()) && bean.getOriginal().equals("1")) {
             holder.setVisible(R.id.origin_tag, true);
         } else {
             holder.setVisible(R.id.origin_tag, false);

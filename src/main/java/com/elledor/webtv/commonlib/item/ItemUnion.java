@@ -43,9 +43,9 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean t1, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         TextView title = holder.getView(R.id.title);
-        title.setText(t1.getTitle());
+        title.setText(bean.getTitle());
         //已读历史
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         // The title is reset to black first because the holder may be reused. It turns gray only
@@ -55,7 +55,7 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
             Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
             for (Map.Entry<String, String> entry : userIds.entrySet()) {
                 // A null news id throws here. The loop stops at the first match.
-                if (t1.getNewsId().equals(entry.getKey())) {
+                if (bean.getNewsId().equals(entry.getKey())) {
                     title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
                     break;
                 }
@@ -67,13 +67,13 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
         videoTag.setVisibility(View.GONE);
 
         RoundedImageView cover = holder.getView(R.id.cover);
-        Glide.with(context).load(ImageUrlUtils.getInstance().getImageUrl(t1.getCover()))
+        Glide.with(context).load(ImageUrlUtils.getInstance().getImageUrl(bean.getCover()))
                 .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
                 .into(cover);
         TextView tag = holder.getView(R.id.tag);
         // A null type cannot reach this switch because isForViewType rejects it. Any other value
         // shows "未知".
-        switch (t1.getType()) {
+        switch (bean.getType()) {
             case "11":
                 tag.setText("镇街");
                 break;

@@ -42,9 +42,9 @@ public class ItemUnionLarge implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean t1, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         TextView title = holder.getView(R.id.title);
-        title.setText(t1.getTitle());
+        title.setText(bean.getTitle());
         //已读历史
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         // The title starts black and turns gray only when history is enabled and this news id is a
@@ -53,7 +53,7 @@ public class ItemUnionLarge implements ItemViewDelegate<GlobalNewsBean> {
             Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
             for (Map.Entry<String, String> entry : userIds.entrySet()) {
                 // A null news id throws here. The loop stops at the first match.
-                if (t1.getNewsId().equals(entry.getKey())) {
+                if (bean.getNewsId().equals(entry.getKey())) {
                     title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
                     break;
                 }
@@ -65,13 +65,13 @@ public class ItemUnionLarge implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView cover = holder.getView(R.id.cover);
         // Loads the raw cover URL without passing it through ImageUrlUtils, unlike ItemUnion.
         // Placeholder and error images are set by the y and x0 options.
-        Glide.with(context).load(t1.getCover())
+        Glide.with(context).load(bean.getCover())
                 .apply(new RequestOptions().error(R.drawable.cover_error_large_default).placeholder(R.drawable.cover_error_large_default))
                 .into(cover);
         TextView tag = holder.getView(R.id.tag);
         // A null type never reaches this switch because isForViewType rejects it. Unknown values
         // show "未知".
-        switch (t1.getType()) {
+        switch (bean.getType()) {
             case "11":
                 tag.setText("镇街");
                 break;

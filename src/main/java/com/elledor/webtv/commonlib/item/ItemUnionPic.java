@@ -34,11 +34,11 @@ public class ItemUnionPic implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean t1, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         ImageView cover = holder.getView(R.id.cover);
 
         // Only the cover is bound, so this layout has no title, tag or read state to reset.
-        Glide.with(context).load(t1.getCover())
+        Glide.with(context).load(bean.getCover())
                 .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
                 .into(cover);
     }

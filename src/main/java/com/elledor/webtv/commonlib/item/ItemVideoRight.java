@@ -44,12 +44,12 @@ public class ItemVideoRight implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean t1, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         //视频标志显示
         ImageView videoTag = holder.getView(R.id.video_tag);
         videoTag.setVisibility(View.VISIBLE);
         TextView title = holder.getView(R.id.title);
-        title.setText(t1.getTitle());
+        title.setText(bean.getTitle());
         //已读历史
         title.setTextColor(context.getResources().getColor(R.color.global_black_lv1));
         // The title starts black and turns gray only when history is enabled and this news id is a
@@ -57,7 +57,7 @@ public class ItemVideoRight implements ItemViewDelegate<GlobalNewsBean> {
         if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
             Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
             for (Map.Entry<String, String> entry : userIds.entrySet()) {
-                if (t1.getNewsId().equals(entry.getKey())) {
+                if (bean.getNewsId().equals(entry.getKey())) {
                     title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
                     break;
                 }
@@ -72,13 +72,13 @@ public class ItemVideoRight implements ItemViewDelegate<GlobalNewsBean> {
             if (scanNum == 0) {
                 scan.setVisibility(View.GONE);
             } else {
-                if (StringUtils.isEmpty("" + t1.getScanNum())) {
+                if (StringUtils.isEmpty("" + bean.getScanNum())) {
                     scan.setVisibility(View.GONE);
                 } else {
                     // Shown with "阅" only when the count reaches the threshold, e.g. threshold 50
                     // shows 50 and hides 49.
-                    if (t1.getScanNum() >= scanNum) {
-                        scan.setText(StringUtils.formatCount("" + t1.getScanNum()) + "阅");
+                    if (bean.getScanNum() >= scanNum) {
+                        scan.setText(StringUtils.formatCount("" + bean.getScanNum()) + "阅");
                         scan.setVisibility(View.VISIBLE);
                     } else {
                         scan.setVisibility(View.GONE);
@@ -89,14 +89,14 @@ public class ItemVideoRight implements ItemViewDelegate<GlobalNewsBean> {
             scan.setVisibility(View.GONE);
         }
         RoundedImageView cover = holder.getView(R.id.cover);
-        Glide.with(context).load(ImageUrlUtils.getInstance().getImageUrl(t1.getCover()))
+        Glide.with(context).load(ImageUrlUtils.getInstance().getImageUrl(bean.getCover()))
                 .apply(GlideOptionsUtils.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
                 .into(cover);
         TextView gatheText = holder.getView(R.id.gather_txt);
         //来源
-        if (StringUtils.isNotEmpty(t1.getOrigin())) {
+        if (StringUtils.isNotEmpty(bean.getOrigin())) {
             gatheText.setVisibility(View.VISIBLE);
-            gatheText.setText(t1.getOrigin());
+            gatheText.setText(bean.getOrigin());
         } else {
             gatheText.setVisibility(View.GONE);
         }
@@ -109,11 +109,11 @@ public class ItemVideoRight implements ItemViewDelegate<GlobalNewsBean> {
             if (commentNum == 0) {
                 comment.setVisibility(View.GONE);
             } else {
-                if (StringUtils.isEmpty("" + t1.getCommentNum())) {
+                if (StringUtils.isEmpty("" + bean.getCommentNum())) {
                     comment.setVisibility(View.GONE);
                 } else {
-                    if (t1.getCommentNum() >= commentNum) {
-                        comment.setText(StringUtils.formatCount("" + t1.getCommentNum()) + "评");
+                    if (bean.getCommentNum() >= commentNum) {
+                        comment.setText(StringUtils.formatCount("" + bean.getCommentNum()) + "评");
                         comment.setVisibility(View.VISIBLE);
                     } else {
                         comment.setVisibility(View.GONE);

@@ -42,13 +42,13 @@ public class ItemFuQuanLive implements ItemViewDelegate<GlobalNewsBean> {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean o, int position) {
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
         RoundedImageView ivCover = (RoundedImageView) holder.getView(R.id.cover);
         Glide.with(context)
-                .load(o.getCover())
+                .load(bean.getCover())
                 .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
                 .into(ivCover);
-        holder.setText(R.id.title, o.getTitle());
+        holder.setText(R.id.title, bean.getTitle());
 
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // Any failure here, such as a non-numeric or null limit string, hides the count instead of
@@ -58,13 +58,13 @@ public class ItemFuQuanLive implements ItemViewDelegate<GlobalNewsBean> {
             // A limit of 0 turns the read count off for every item.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
-            } else if (StringUtils.isEmpty(o.getScanNum() + "")) {
+            } else if (StringUtils.isEmpty(bean.getScanNum() + "")) {
                 tvScan.setVisibility(View.GONE);
             } else {
                 // A count is shown only once it reaches the limit; for example, with a limit of
                 // 100, 99 is hidden and 100 is shown.
-                if (o.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatCount(o.getScanNum()+"") + "阅");
+                if (bean.getScanNum() >= scan) {
+                    tvScan.setText(StringUtils.formatCount(bean.getScanNum()+"") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);

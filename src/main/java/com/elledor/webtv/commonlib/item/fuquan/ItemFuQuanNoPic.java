@@ -28,18 +28,18 @@ public class ItemFuQuanNoPic implements ItemViewDelegate<GlobalNewsBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean o, int position) {
-        holder.setText(R.id.title, o.getTitle());
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
+        holder.setText(R.id.title, bean.getTitle());
         TextView tvOririn = (TextView)holder.getView(R.id.origin);
         // Visibility is reset in both branches so recycled rows do not keep an old origin.
-        if (StringUtils.isNotEmpty(o.getOrigin())){
+        if (StringUtils.isNotEmpty(bean.getOrigin())){
             tvOririn.setVisibility(View.VISIBLE);
-            tvOririn.setText(o.getOrigin());
+            tvOririn.setText(bean.getOrigin());
         }else {
             tvOririn.setVisibility(View.GONE);
         }
 
-        holder.setText(R.id.publish_date, DateUtils.formatRelativeTime(o.getPublishDate()));
+        holder.setText(R.id.publish_date, DateUtils.formatRelativeTime(bean.getPublishDate()));
 
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // A bad limit string hides the count rather than breaking the list.
@@ -48,12 +48,12 @@ public class ItemFuQuanNoPic implements ItemViewDelegate<GlobalNewsBean> {
             // A limit of 0 switches the read count off.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
-            } else if (StringUtils.isEmpty(o.getScanNum()+"")) {
+            } else if (StringUtils.isEmpty(bean.getScanNum()+"")) {
                 tvScan.setVisibility(View.GONE);
             } else {
                 // Counts below the limit stay hidden.
-                if (o.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatCount(o.getScanNum()+"") + "阅");
+                if (bean.getScanNum() >= scan) {
+                    tvScan.setText(StringUtils.formatCount(bean.getScanNum()+"") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);

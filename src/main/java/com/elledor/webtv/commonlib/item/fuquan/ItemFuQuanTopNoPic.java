@@ -30,8 +30,8 @@ public class ItemFuQuanTopNoPic implements ItemViewDelegate<GlobalNewsBean> {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void convert(ViewHolder holder, GlobalNewsBean o, int position) {
-        holder.setText(R.id.title, o.getTitle());
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
+        holder.setText(R.id.title, bean.getTitle());
         TextView tvScan = (TextView) holder.getView(R.id.scan);
         // Any exception from the limit or the formatting hides the count.
         try {
@@ -39,12 +39,12 @@ public class ItemFuQuanTopNoPic implements ItemViewDelegate<GlobalNewsBean> {
             // A limit of 0 disables the count.
             if (scan == 0) {
                 tvScan.setVisibility(View.GONE);
-            } else if (StringUtils.isEmpty(o.getScanNum()+"")) {
+            } else if (StringUtils.isEmpty(bean.getScanNum()+"")) {
                 tvScan.setVisibility(View.GONE);
             } else {
                 // The count is shown only when it is at least the limit.
-                if (o.getScanNum() >= scan) {
-                    tvScan.setText(StringUtils.formatCount(o.getScanNum()+"") + "阅");
+                if (bean.getScanNum() >= scan) {
+                    tvScan.setText(StringUtils.formatCount(bean.getScanNum()+"") + "阅");
                     tvScan.setVisibility(View.VISIBLE);
                 } else {
                     tvScan.setVisibility(View.GONE);
