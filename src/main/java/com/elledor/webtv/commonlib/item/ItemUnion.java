@@ -52,8 +52,8 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
         // when there is history, Hawk.contains("readHistory") holds, and the news id is a key in the
         // read-history map.
         if (CommonUtils.getInstance().hasHistory() && Hawk.contains("readHistory")) {
-            Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
-            for (Map.Entry<String, String> entry : userIds.entrySet()) {
+            Map<String, String> readHistory = CommonUtils.getInstance().getReadHistory();
+            for (Map.Entry<String, String> entry : readHistory.entrySet()) {
                 // A null news id throws here. The loop stops at the first match.
                 if (bean.getNewsId().equals(entry.getKey())) {
                     title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));

@@ -53,8 +53,8 @@ public class ItemVideoLarge implements ItemViewDelegate<GlobalNewsBean> {
         // The title starts black and turns gray only when history is enabled and this news id is a
         // key in the read-history map.
         if (CommonUtils.getInstance().hasHistory()&& Hawk.contains("readHistory")) {
-            Map<String, String> userIds = CommonUtils.getInstance().getReadHistory();
-            for (Map.Entry<String, String> entry : userIds.entrySet()) {
+            Map<String, String> readHistory = CommonUtils.getInstance().getReadHistory();
+            for (Map.Entry<String, String> entry : readHistory.entrySet()) {
                 if (bean.getNewsId().equals(entry.getKey())) {
                     title.setTextColor(context.getResources().getColor(R.color.global_gray_lv1));
                     break;
