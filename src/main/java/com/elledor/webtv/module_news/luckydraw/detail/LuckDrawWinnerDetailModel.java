@@ -9,7 +9,6 @@ package com.elledor.webtv.module_news.luckydraw.detail;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.news.LuckDrawInfoBean;
 import com.elledor.webtv.module_news.common.NewsUrl;
@@ -34,10 +33,10 @@ public class LuckDrawWinnerDetailModel implements LuckDrawWinnerDetailContract.L
      */
     @Override
     public void requestWinners(String phoneNum, String lastId) {
-        ((GetRequest) EasyHttp.get(NewsUrl.winnerUrl)
+        EasyHttp.get(NewsUrl.winnerUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("phoneNum", phoneNum)
-                .params("lastId", lastId))
+                .params("lastId", lastId)
                 .execute(new SimpleCallBack<List<LuckDrawInfoBean>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -12,8 +12,6 @@ import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
 import com.elledor.webtv.basiclib.utils.network.model.ApiResult;
-import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.news.LuckDrawInfoBean;
 import com.elledor.webtv.commonlib.entity.news.LuckDrawLiveBean;
@@ -32,7 +30,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void getSectionsTop(String sections) {
-        ((GetRequest) ((GetRequest) EasyHttp.get(NewsUrl.sectionsTopUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("tagName", CommonUtils.getInstance().getSiteName())).params("sections", sections).execute(new SimpleCallBack<List<NewsBean>>() {
+        EasyHttp.get(NewsUrl.sectionsTopUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "").params("tagName", CommonUtils.getInstance().getSiteName()).params("sections", sections).execute(new SimpleCallBack<List<NewsBean>>() {
             @Override
             public void onSuccess(List<NewsBean> t) {
                 if (t != null && t.size() > 0) {
@@ -51,7 +49,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void getMenuSecList(String menuId, String menuSecType) {
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get(NewsUrl.getMenuSecListUrl).params("tagName", CommonUtils.getInstance().getSiteName())).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("menuId", menuId)).params("menuSecType", menuSecType)).params("menuType", "2")).execute(new SimpleCallBack<List<LuckDrawLiveBean>>() {
+        EasyHttp.get(NewsUrl.getMenuSecListUrl).params("tagName", CommonUtils.getInstance().getSiteName()).params("siteId", CommonUtils.getInstance().getSiteId() + "").params("menuId", menuId).params("menuSecType", menuSecType).params("menuType", "2").execute(new SimpleCallBack<List<LuckDrawLiveBean>>() {
             @Override
             public void onSuccess(List<LuckDrawLiveBean> t) {
                 if (t != null && t.size() > 0) {
@@ -70,7 +68,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void getReceiptList(String phoneNum) {
-        ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get(NewsUrl.receiptByPhoneUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("phoneNum", phoneNum)).params("lastId", "0")).execute(new SimpleCallBack<List<LuckDrawInfoBean>>() {
+        EasyHttp.get(NewsUrl.receiptByPhoneUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "").params("phoneNum", phoneNum).params("lastId", "0").execute(new SimpleCallBack<List<LuckDrawInfoBean>>() {
             @Override
             public void onSuccess(List<LuckDrawInfoBean> t) {
                 if (t.size() > 0) {
@@ -96,7 +94,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void getPhase() {
-        ((GetRequest) EasyHttp.get(NewsUrl.currentActivityUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).execute(new SimpleCallBack<LuckDrawPhaseBean>() {
+        EasyHttp.get(NewsUrl.currentActivityUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "").execute(new SimpleCallBack<LuckDrawPhaseBean>() {
             @Override
             public void onSuccess(LuckDrawPhaseBean t) {
                 if (t != null) {
@@ -115,7 +113,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void getWinnerList(String phoneNum) {
-        ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get(NewsUrl.winnerUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("phoneNum", phoneNum)).params("lastId", "0")).execute(new SimpleCallBack<List<LuckDrawInfoBean>>() {
+        EasyHttp.get(NewsUrl.winnerUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "").params("phoneNum", phoneNum).params("lastId", "0").execute(new SimpleCallBack<List<LuckDrawInfoBean>>() {
             @Override
             public void onSuccess(List<LuckDrawInfoBean> t) {
                 if (t.size() > 0) {
@@ -140,7 +138,7 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
 
     @Override
     public void addReceipt(String code, String codeNum, String money, String receiptDate, String phoneNum, String businessName) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post(NewsUrl.addReceiptUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "")).params("code", code)).params("codeNum", codeNum)).params("money", money)).params("receiptDate", receiptDate).params("phoneNum", phoneNum).params("businessName", businessName).execute(new SimpleCallBack<String>() {
+        EasyHttp.post(NewsUrl.addReceiptUrl).params("siteId", CommonUtils.getInstance().getSiteId() + "").params("code", code).params("codeNum", codeNum).params("money", money).params("receiptDate", receiptDate).params("phoneNum", phoneNum).params("businessName", businessName).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 ApiResult apiResult = new Gson().fromJson(t, ApiResult.class);

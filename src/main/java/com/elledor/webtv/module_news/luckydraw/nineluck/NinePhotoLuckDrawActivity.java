@@ -35,7 +35,6 @@ import com.elledor.webtv.basiclib.utils.StringUtils;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.news.LuckDrawUrlBean;
 import com.elledor.webtv.commonlib.utils.action.ActionLogUtils;
@@ -122,7 +121,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) ((PostRequest) EasyHttp.post(map.get("url")).upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString())).setEncrypt(true).setEncryptKey(map.get("codeKey")))).execute(new SimpleCallBack<LuckDrawUrlBean>() {
+        EasyHttp.post(map.get("url")).upString(DESedeUtil.encrypt(map.get("codeKey"), jsonObject.toString())).setEncrypt(true).setEncryptKey(map.get("codeKey")).execute(new SimpleCallBack<LuckDrawUrlBean>() {
             @Override
             public void onSuccess(LuckDrawUrlBean t) {
                 // Only a non-null URL counts as success. The retry text is set in both branches so

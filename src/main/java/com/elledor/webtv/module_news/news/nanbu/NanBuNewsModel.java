@@ -21,7 +21,7 @@ public class NanBuNewsModel implements NanBuNewsContract.NanBuNewsModel {
     }
     @Override
     public void loadNews(String catalogId, String page) {
-        GetRequest getRequest = (GetRequest)EasyHttp.get(NewsUrl.catalogNewsByHitUrl)
+        GetRequest getRequest = EasyHttp.get(NewsUrl.catalogNewsByHitUrl)
                 .params("siteId", ""+CommonUtils.getInstance().getSiteId())
                 .params("catalogId",catalogId)
                 .params("page",page);

@@ -27,7 +27,7 @@ public class NewsListModel implements NewsListContract.NewsListModel {
 
     @Override
     public void loadNewsList(String innerCode, final String id) {
-        GetRequest request = (GetRequest)EasyHttp.get(NewsUrl.homeNewsUrl)
+        GetRequest request = EasyHttp.get(NewsUrl.homeNewsUrl)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("InnerCode", innerCode)
                 .params("ID", id).params("tagName", CommonUtils.getInstance().getSiteName());
@@ -76,7 +76,7 @@ public class NewsListModel implements NewsListContract.NewsListModel {
 
     @Override
     public void loadAdv(String catalogId) {
-        GetRequest getRequest = (GetRequest)EasyHttp.get(NewsUrl.getListAdvUrl)
+        GetRequest getRequest = EasyHttp.get(NewsUrl.getListAdvUrl)
                 .params("siteId", ""+CommonUtils.getInstance().getSiteId())
                 .params("catalogId",catalogId);
         getRequest.execute(new SimpleCallBack<List<AdvHomeBean>>() {
@@ -101,7 +101,7 @@ public class NewsListModel implements NewsListContract.NewsListModel {
 
     @Override
     public void loadTopArticle(String siteId, String catalogId) {
-        GetRequest getRequest = (GetRequest) EasyHttp.get(CommonUtils.getInstance().getHttpCodeUrl())
+        GetRequest getRequest = EasyHttp.get(CommonUtils.getInstance().getHttpCodeUrl())
                 .params("method","queryTopArticle")
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("catalogID", catalogId);

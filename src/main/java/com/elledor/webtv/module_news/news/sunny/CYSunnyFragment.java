@@ -164,7 +164,7 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
                     break;
                 case 3:
                     // 爆料页面
-                    fragmentList.add(brokeService.getFragment(true, (int) sectionList.get(i).getSectionId()));
+                    fragmentList.add(brokeService.getFragment(true, sectionList.get(i).getSectionId()));
                     break;
                 case 4:
                     // 问政列表

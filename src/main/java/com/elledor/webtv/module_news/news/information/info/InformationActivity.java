@@ -176,7 +176,7 @@ public class InformationActivity extends BaseActivity implements InformationCont
         // brokeService.getFragment(true, 12).
         for (int i = 0; i < sections.size(); i++) {
             if (sections.get(i).getMenuType() == 3) {
-                fragments.add(brokeService.getFragment(true, (int) sections.get(i).getSectionId()));
+                fragments.add(brokeService.getFragment(true, sections.get(i).getSectionId()));
             } else {
                 fragments.add(InformationFragment.newInstance("" + sections.get(i).getSectionId()));
             }
