@@ -77,7 +77,7 @@ public class TeleTextModel implements TeleTextContract.TeleTextModel {
 		String sign = "<SECURITY_KEY>" + timestamp + "<CARRIER_ID>";
 		String params = "userName=" + userName + "&sceneId=" + sceneId;
 
-		PostRequest postRequest = (PostRequest) EasyHttp.post(LiveUrl.sceneDetailEncryptUrl + "?timestamp=" + timestamp)
+		PostRequest postRequest = EasyHttp.post(LiveUrl.sceneDetailEncryptUrl + "?timestamp=" + timestamp)
 				.upString(DESedeUtil.encrypt(sign, params))
 				.setEncrypt(true)
 				.setEncryptKey(sign);

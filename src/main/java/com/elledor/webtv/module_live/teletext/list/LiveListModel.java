@@ -3,7 +3,6 @@ package com.elledor.webtv.module_live.teletext.list;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
-import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.live.LiveRoomBean;
 import com.elledor.webtv.module_live.common.LiveUrl;
@@ -23,12 +22,12 @@ public class LiveListModel implements LivesListContract.LiveListModel {
      */
     @Override
     public void loadRooms(String liveId, String liveType) {
-        ((GetRequest) EasyHttp
+        EasyHttp
                 .get(LiveUrl.liveListUrl)
                 .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("liveId", liveId)
-                .params("liveType", liveType))
+                .params("liveType", liveType)
                 .execute(new SimpleCallBack<List<LiveRoomBean>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -6,8 +6,6 @@ import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
 import com.elledor.webtv.basiclib.utils.network.model.ApiResult;
-import com.elledor.webtv.basiclib.utils.network.request.GetRequest;
-import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.live.ShoppingListBean;
 import com.elledor.webtv.commonlib.entity.live.ShoppingUserInfoBean;
@@ -26,9 +24,9 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
 
     @Override
     public void loadUserInfo(String phone) {
-        ((GetRequest) EasyHttp.get(LiveUrl.orderScoreInfoUrl)
+        EasyHttp.get(LiveUrl.orderScoreInfoUrl)
                 .params("phone", phone)
-                .params("siteId", CommonUtils.getInstance().getSiteId() + ""))
+                .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .execute(new SimpleCallBack<ShoppingUserInfoBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -46,12 +44,12 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
 
     @Override
     public void placeOrder(String name, String phone, String itemId, String ticketNum) {
-        ((PostRequest) EasyHttp.post(LiveUrl.orderPurchaseUrl)
+        EasyHttp.post(LiveUrl.orderPurchaseUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("name", name)
                 .params("phone", phone)
                 .params("itemId", itemId)
-                .params("number", ticketNum))
+                .params("number", ticketNum)
                 .execute(new SimpleCallBack<String>() {
                     // Codes 303 and 304 get their own messages; every other error falls back to a
                     // generic retry message.
@@ -85,8 +83,8 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
 
     @Override
     public void loadItemDetail(String itemId) {
-        ((GetRequest) EasyHttp.get(LiveUrl.itemDetailsUrl)
-                .params("itemId", itemId))
+        EasyHttp.get(LiveUrl.itemDetailsUrl)
+                .params("itemId", itemId)
                 .execute(new SimpleCallBack<ShoppingListBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -108,8 +106,8 @@ public class TeleTextShopDetailModel implements TeleTextShopDetailContract.TeleT
 
     @Override
     public void loadStock(String itemId) {
-        ((GetRequest) EasyHttp.get(LiveUrl.itemStockUrl)
-                .params("itemId", itemId))
+        EasyHttp.get(LiveUrl.itemStockUrl)
+                .params("itemId", itemId)
                 .execute(new SimpleCallBack<Integer>() {
                     @Override
                     public void onError(ApiException e) {
