@@ -155,7 +155,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // If no page was ever loaded, the screen closes. Otherwise it closes only when
-                // agentWeb.c() returns false. The key is consumed in both cases.
+                // agentWeb.back() returns false. The key is consumed in both cases.
                 if (agentWeb == null) {
                     finish();
                 } else {

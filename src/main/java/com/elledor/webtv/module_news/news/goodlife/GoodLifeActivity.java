@@ -378,7 +378,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         }
         String[] titles = new String[titleList.size()];
         titleList.toArray(titles);
-        // With exactly one item, banner.n gets false and that item's title goes to setTextBanner;
+        // With exactly one item, banner.setCanLoop gets false and that item's title goes to setTextBanner;
         // two or more items pass true.
         if (bannerList.size() == 1) {
             banner.setCanLoop(false);

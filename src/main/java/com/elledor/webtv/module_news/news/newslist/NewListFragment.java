@@ -162,7 +162,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
      */
     private void setupBanner() {
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-        // The banner height is half of the value ScreenUtils.c returns for the activity. Example:
+        // The banner height is half of the value ScreenUtils.getScreenWidth returns for the activity. Example:
         // 1080 gives 540.
         int width = ScreenUtils.getScreenWidth(getActivity()) / 2 * 1;// 取控件高度
         linearParams.height = width;

@@ -163,7 +163,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
         refresh.setDisableContentWhenRefresh(true);
         refresh.setDisableContentWhenLoading(true);
 
-        // Built once here and read by both convert and BannerViewHolder.b, so it must exist before
+        // Built once here and read by both convert and BannerViewHolder.bindData, so it must exist before
         // any row or banner page is bound.
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.cover_large_default)
@@ -266,7 +266,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
         }
 
         /**
-         * Loads into the imageView created by a, so a must already have run on this same holder.
+         * Loads into the imageView created by createView, so createView must already have run on this same holder.
          */
         @Override
         public void bindData(Context context, int position, NewsBean bannerItem) {

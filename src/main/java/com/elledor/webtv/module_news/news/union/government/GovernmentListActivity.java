@@ -213,7 +213,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
         // 服务列表的点击事件
         gridview.setOnItemClickListener((parent, view, position, id) -> openDetail(parent, view, position, id));
         // The lambda goes through the static onBackClick so the view is passed to
-        // AutoTrackerAgent.i before closePage finishes the activity.
+        // AutoTrackerAgent.onViewClickAgent before closePage finishes the activity.
         backBtn.setOnClickListener((v) -> onBackClick(this, v));
     }
 

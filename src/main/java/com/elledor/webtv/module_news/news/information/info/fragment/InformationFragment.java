@@ -458,7 +458,7 @@ public class InformationFragment extends ViewPageFragment implements Information
 
     private void updateBanner() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-        // The banner height is set to half of the value returned by ScreenUtils.c.
+        // The banner height is set to half of the value returned by ScreenUtils.getScreenWidth.
         params.height = (ScreenUtils.getScreenWidth(getContext()) / 2) * 1;
         bannerView.setLayoutParams(params);
         List<String> viewPagerTitle = new ArrayList<>();

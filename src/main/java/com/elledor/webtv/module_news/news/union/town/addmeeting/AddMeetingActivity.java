@@ -452,7 +452,7 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
                     openPicker();
                 } else {
                     ArrayList<String> strings = new ArrayList<>();
-                    // The browser receives g() of every entry except the trailing placeholder, and
+                    // The browser receives getPath() of every entry except the trailing placeholder, and
                     // opens at the tapped position.
                     for (int i = 0; i < mediaList.size() - 1; i++) {
                         strings.add(mediaList.get(i).getPath());
