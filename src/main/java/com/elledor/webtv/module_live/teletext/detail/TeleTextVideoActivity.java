@@ -190,7 +190,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     private boolean isExpanded = true;
     private TeleTextPresenter presenter;
     /**
-     * Created in showTeleText only when Hawk.b("login") is true and the integral switch is "1";
+     * Created in showTeleText only when Hawk.contains("login") is true and the integral switch is "1";
      * onDestroy cancels it if it exists.
      */
     private CountDownTimer countDownTimer;
@@ -495,7 +495,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             @Override
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClickAgent(v);
-                // Finishes the activity only when GSYVideoManager.z returns false; showTeleText
+                // Finishes the activity only when GSYVideoManager.backFromWindowFull returns false; showTeleText
                 // later replaces this listener with one that always finishes.
                 if (!GSYVideoManager.backFromWindowFull(TeleTextVideoActivity.this))
                     finish();
@@ -505,7 +505,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
             @Override
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClickAgent(v);
-                // Collapsing: for type "1" the video goes through GSYVideoManager.D() and is
+                // Collapsing: for type "1" the video goes through GSYVideoManager.onPause() and is
                 // hidden behind videoTips; for other types the text header is hidden and indexView
                 // shown unless the screen has a notch.
                 if (isExpanded) {
@@ -522,7 +522,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                         textLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    // Expanding undoes the collapse; GSYVideoManager.E() runs for every type,
+                    // Expanding undoes the collapse; GSYVideoManager.onResume() runs for every type,
                     // before the type check.
                     GSYVideoManager.onResume();
                     if (teletextBean.getType().equals("1")) {
@@ -612,7 +612,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                                     List<Integer> sceneList = Hawk.get("scene_list");
                                     if (sceneList != null) {
                                         // Walks the stored list and removes entries equal to this
-                                        // item's id before passing the list back to Hawk.k.
+                                        // item's id before passing the list back to Hawk.put.
                                         for (int i = 0; i < sceneList.size(); i++) {
                                             if (sceneList.get(i) == Integer.parseInt(teletextId)) {
                                                 sceneList.remove(i);
@@ -894,7 +894,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first collapses an expanded EditBar (type 1); otherwise GSYVideoManager.z gets the
+        // Back first collapses an expanded EditBar (type 1); otherwise GSYVideoManager.backFromWindowFull gets the
         // press, then an open shop pop view is closed, else the activity finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//这是返回
             if (editbar.getType() == 1) {
@@ -1240,7 +1240,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                     }
                 });
                 // This replacement finishes the activity without first passing the press to
-                // GSYVideoManager.z.
+                // GSYVideoManager.backFromWindowFull.
                 videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

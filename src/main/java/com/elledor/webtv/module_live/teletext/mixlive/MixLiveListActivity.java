@@ -225,8 +225,8 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(0);
         lastId = "" + list.get(list.size() - 1).getId();
-        // Load-more appends and calls refresh.J(). A first page clears beans before adding and
-        // calls refresh.p().
+        // Load-more appends and calls refresh.finishLoadMore(). A first page clears beans before adding and
+        // calls refresh.finishRefresh().
         if (isLoadMore) {
             refresh.finishLoadMore();
             beans.addAll(list);

@@ -208,8 +208,8 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setStatus(0);
         lastId = "" + list.get(list.size() - 1).getId();
-        // Appends on load-more with refresh.J(). A first page clears the old rows and calls
-        // refresh.p().
+        // Appends on load-more with refresh.finishLoadMore(). A first page clears the old rows and calls
+        // refresh.finishRefresh().
         if (isLoadMore) {
             refresh.finishLoadMore();
             beans.addAll(list);

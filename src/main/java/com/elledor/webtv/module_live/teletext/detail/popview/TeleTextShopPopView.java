@@ -62,7 +62,7 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
     private void initView(Activity context){
         presenter= new TeleTextShopPresenter(this);
 
-        // contentView is filled by j(), which the popup base class calls from super(context). So
+        // contentView is filled by onCreatePopupView(), which the popup base class calls from super(context). So
         // this check only passes if inflation ran before initView. Otherwise the fields below stay
         // null and the next lines throw.
         if (contentView!=null){

@@ -454,7 +454,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 AutoTrackerAgent.onViewClickAgent(v);
-                // Finishes only when GSYVideoManager.z returns false; showTeleText replaces this
+                // Finishes only when GSYVideoManager.backFromWindowFull returns false; showTeleText replaces this
                 // listener with one that always finishes.
                 if (!GSYVideoManager.backFromWindowFull(NanBuLiveDetailActivity.this)) {
                     finish();
@@ -842,7 +842,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first closes open input. Next it lets GSYVideoManager.z consume the key. Otherwise
+        // Back first closes open input. Next it lets GSYVideoManager.backFromWindowFull consume the key. Otherwise
         // it dismisses the shop pop and consumes the key, or finishes and lets the key go on to
         // super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
