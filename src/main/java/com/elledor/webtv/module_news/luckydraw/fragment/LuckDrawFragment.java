@@ -958,7 +958,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     /**
-     * Inner class holding one reused ImageView per banner page. b() loads the item's logo into it,
+     * Inner class holding one reused ImageView per banner page. bindData() loads the item's logo into it,
      * with the default large cover as placeholder and error image.
      */
     class BannerImageHolderView implements SimpleHolder<NewsBean> {

@@ -186,7 +186,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
     }
 
     /**
-     * Runs the base b first, then changes the result. It creates a folder under external storage
+     * Runs the base toSetting first, then changes the result. It creates a folder under external storage
      * and uses it as the geolocation database path. It turns on DOM storage and network images,
      * turns off every form of file access, and allows wide viewport and zoom.
      */

@@ -92,8 +92,8 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     private GoodLifePresenter presenter;
 
     /**
-     * Each holder builds one full-stretch ImageView in a and reuses it in b, where the item's logo
-     * is loaded with the shared imageOptions. b depends on a having run on the same holder first.
+     * Each holder builds one full-stretch ImageView in createView and reuses it in bindData, where the item's logo
+     * is loaded with the shared imageOptions. bindData depends on createView having run on the same holder first.
      */
     class BannerViewHolder implements SimpleHolder<NewsBean> {
         private ImageView imageView;
@@ -411,7 +411,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     }
 
     /**
-     * listMask receives msg through v and takes status 1, while loadMask still drops to status 0.
+     * listMask receives msg through setEmptyText and takes status 1, while loadMask still drops to status 0.
      */
     @Override
     public void showListContent(String msg) {
@@ -425,7 +425,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     }
 
     /**
-     * Same pattern as showListContent, except that msg goes through z and listMask takes status 2.
+     * Same pattern as showListContent, except that msg goes through setErrorText and listMask takes status 2.
      */
     @Override
     public void showListEmpty(String msg) {
@@ -438,7 +438,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     }
 
     /**
-     * The error text goes on listMask through F, and listMask is set to status 3.
+     * The error text goes on listMask through setNoNetworkText, and listMask is set to status 3.
      */
     @Override
     public void showErrorMessage(String msg) {

@@ -44,7 +44,7 @@ public class NanBuNewsActivity extends BaseActivity {
 
     /**
      * Does nothing when show is already current. Otherwise it adds show to container under tag if
-     * show is not attached yet, or passes it to M if it is. It then moves the user-visible hint
+     * show is not attached yet, or passes it to transaction.show if it is. It then moves the user-visible hint
      * from the old current fragment to the new one.
      */
     private void switchFragment(FragmentTransaction transaction, Fragment show, int container, String tag) {
@@ -90,7 +90,7 @@ public class NanBuNewsActivity extends BaseActivity {
     /**
      * A fragment found under tag takes the place of the one passed in, so repeated calls with
      * "nb_news_list" keep one instance. An attached fragment goes through switchFragment. An
-     * unattached one is added, with currentFragment passed to t first only when it exists and is
+     * unattached one is added, with currentFragment passed to transaction.hide first only when it exists and is
      * attached, and becomes currentFragment.
      */
     public void addFragment(Fragment show, int container, String tag) {

@@ -226,7 +226,7 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
 
     @Override
     protected void initData() {
-        // Retry from the error mask passes the loading text to J and restarts from page 1.
+        // Retry from the error mask passes the loading text to setReloadButtonText and restarts from page 1.
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -188,7 +188,7 @@ public class CYSunnyFragment extends BaseFragment implements CYSunnyContract.CYS
     }
 
     /**
-     * Serves fixed lists: b(position) returns the fragment at that index, getCount follows the
+     * Serves fixed lists: getItem(position) returns the fragment at that index, getCount follows the
      * fragment list, and getPageTitle reads the title list at the same index.
      */
     class Adapter extends FragmentPagerAdapter {

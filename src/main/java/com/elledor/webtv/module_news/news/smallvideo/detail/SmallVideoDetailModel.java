@@ -131,7 +131,7 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
 
     @Override
     public void submitComment(String newId, String content, String userName, String nickName,String userAvatar) {
-        // This request uses J/o0 rather than n/W, and the id key is "newId", unlike "newsId" in
+        // This request uses EasyHttp.post rather than EasyHttp.get, and the id key is "newId", unlike "newsId" in
         // the other requests.
         EasyHttp.post(NewsUrl.addComUrl)
                 .params("siteId", "142")

@@ -129,7 +129,7 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     }
 
     /**
-     * Unlike the activities, these state methods do not call J on loadMask. The statuses are 2 for
+     * Unlike the activities, these state methods do not call setReloadButtonText on loadMask. The statuses are 2 for
      * error, 3 for network error, 1 for empty and 0 for content.
      */
     @Override

@@ -94,8 +94,8 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
 
     private void initListeners() {
 
-        // Retry from the mask passes the loading text to J and reruns the same city's load.
-        // showNews and showLoadState pass the retry prompt back to J afterwards.
+        // Retry from the mask passes the loading text to setReloadButtonText and reruns the same city's load.
+        // showNews and showLoadState pass the retry prompt back to setReloadButtonText afterwards.
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

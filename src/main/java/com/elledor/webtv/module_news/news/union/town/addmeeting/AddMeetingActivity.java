@@ -1,7 +1,7 @@
 /*
  * Publishes a text post, with or without images, for the street id received through routing.
  * Picked images are kept in mediaList, whose last entry is normally the placeholder addMedia; the
- * adapter recognises it by checking that g() ends with "1" and draws it in a three-column grid as
+ * adapter recognises it by checking that getPath() ends with "1" and draws it in a three-column grid as
  * an add button. Tapping the placeholder removes it and opens the picker, and the picker result
  * replaces the list and appends the placeholder again. On submit the text must not be empty. With
  * images, an upload token is needed: if none is held, the presenter is asked for one and
