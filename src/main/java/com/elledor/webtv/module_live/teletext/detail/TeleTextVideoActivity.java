@@ -221,8 +221,8 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     private boolean loginPending = true;
 
     /**
-     * Created on the first shop click and reused after that; onKeyDown closes it with w() when
-     * h0() reports true.
+     * Created on the first shop click and reused after that; onKeyDown closes it with dismiss() when
+     * isShowing() reports true.
      */
     private TeleTextShopPopView shopPopView;
     /**

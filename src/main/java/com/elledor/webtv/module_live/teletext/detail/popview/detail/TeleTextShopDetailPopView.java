@@ -57,7 +57,7 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
     }
 
     /**
-     * popupView is already set here because the base constructor has called j() first; the views
+     * popupView is already set here because the base constructor has called onCreatePopupView() first; the views
      * below depend on that.
      */
     private void initView(Activity context, String itemId) {
