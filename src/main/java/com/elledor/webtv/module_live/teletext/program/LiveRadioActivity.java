@@ -154,7 +154,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
      */
     private int dayIndex;//切换当前节目单的某一天
     private int programIndex;//切换当前节目单的某一个节目
-    private LiveNormalPresenter presenter102;
+    private LiveNormalPresenter presenter;
     private Intent serviceIntent;
     private RadioMenuPop radioMenu;
     /**
@@ -224,7 +224,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
      */
     private void onReloadClick(View view) {
         loadMask.setReloadButtonText("加载中...");
-        presenter102.fetchProgramDetail(programId);
+        presenter.fetchProgramDetail(programId);
     }
 
     private void onMenuClick(View view) {
@@ -319,7 +319,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
      * Returning true tells `MediaPlayer` the error is handled, so the completion listener is not
      * called and no automatic switch to the next program follows.
      */
-    private boolean onPlayerError(MediaPlayer mediaPlayer, int i, int i2) {
+    private boolean onPlayerError(MediaPlayer mediaPlayer, int what, int extra) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -448,18 +448,18 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
 
     @Override
     protected BaseIViewPresenter createPresenter() {
-        // No base-class presenter is used; the page keeps its own in `presenter102`.
+        // No base-class presenter is used; the page keeps its own in `presenter`.
         return null;
     }
 
     @Override
     protected void initViews() {
-        presenter102 = new LiveNormalPresenter(this);
+        presenter = new LiveNormalPresenter(this);
         // The player must exist before the fetch, because its result immediately calls
         // `startPlayback`.
         initPlayer();
-        presenter102.fetchProgramDetail(programId);
-        presenter102.recordView(programId);
+        presenter.fetchProgramDetail(programId);
+        presenter.recordView(programId);
     }
 
     @Override
@@ -777,7 +777,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                                 // `showProgramDetail`, which starts a new one.
                                 programTimer.cancel();
                                 radioService.getMediaPlayer().stop();
-                                presenter102.fetchProgramDetail(programId);
+                                presenter.fetchProgramDetail(programId);
                             }
                         }
 
@@ -888,7 +888,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                 time.setText(temp.getsTime() + "-" + DateUtils.formatTimeOrUnknown(temp.getEndTime()));
                 title.setText("正在播放： " + temp.getName());
                 loadingDialog.show();
-                presenter102.loadPlayback(programDetail.getProgram().getStreamAddressName(),
+                presenter.loadPlayback(programDetail.getProgram().getStreamAddressName(),
                         temp.getStartTime(),
                         temp.getEndTime());
             }

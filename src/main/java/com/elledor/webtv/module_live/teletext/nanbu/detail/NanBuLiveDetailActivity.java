@@ -189,7 +189,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
      * Created in initViews and used for all network work; createPresenter returns null, so this
      * field owns the presenter rather than the base class.
      */
-    private TeleTextPresenter presenter101;
+    private TeleTextPresenter presenter;
     private CommonAdapter<TeleTextBean.MutiAdressList> menuAdapter;
     /**
      * Backs the stream menu adapter and is refilled in place in showTeleText, so the adapter keeps
@@ -246,7 +246,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
         // Registered here and unregistered in onDestroy, so getMessage receives shop refresh
         // events only while the activity lives.
         BusFactory.getBus().register(this);
-        presenter101 = new TeleTextPresenter(this);
+        presenter = new TeleTextPresenter(this);
         // This id drives every presenter call, the reminder tags and the shop push tag.
         programId = getIntent().getStringExtra("id");
         addInputListener(this);
@@ -276,8 +276,8 @@ public class NanBuLiveDetailActivity extends BaseActivity
         tips.setText("“" + this.getString(R.string.app_name) + "”为您直播");
         // The presenter answers through showTeleText or one of the error views; recordView is sent
         // alongside without waiting for the load.
-        presenter101.loadTeleText(programId);
-        presenter101.recordView(programId);
+        presenter.loadTeleText(programId);
+        presenter.recordView(programId);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 // The program id from detail is sent as text; showPraiseSuccess later receives the
                 // new count.
                 if (detail != null) {
-                    presenter101.praise(detail.getId() + "");
+                    presenter.praise(detail.getId() + "");
                 }
             }
 
@@ -524,7 +524,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                 // Relabels the retry button while the same load runs again; showTeleText or an
                 // error view sets the label back.
                 loadMask.setReloadButtonText("加载中...");
-                presenter101.loadTeleText(programId);
+                presenter.loadTeleText(programId);
             }
         });
         foreshowTipBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -539,9 +539,9 @@ public class NanBuLiveDetailActivity extends BaseActivity
                         public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 if (isChecked) {
-                                    presenter101.openReminder(programId);
+                                    presenter.openReminder(programId);
                                 } else {
-                                    presenter101.closeReminder(programId);
+                                    presenter.closeReminder(programId);
                                 }
                             } else {
                                 if (isChecked) {
@@ -729,7 +729,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             // Reacts only to events whose shop id equals the push tag bound in showTeleText,
             // "shop_<siteId>_<programId>"; events for other programs are ignored.
             if (shopTopRefresh.getShopId().equals("shop_" + CommonUtils.getInstance().getSiteId() + "_" + programId)) {
-                presenter101.loadShoppingList(programId);
+                presenter.loadShoppingList(programId);
             }
         }
     }
@@ -1001,7 +1001,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
                         @Override
                         public void onFinish() {
                             String userNo = CommonUtils.getInstance().getUserName();
-                            presenter101.gainCoin(userNo);
+                            presenter.gainCoin(userNo);
                         }
                     };
                     cdt.start();
@@ -1212,7 +1212,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
             // With items, the bar shows the item count, the shopping card is loaded, and the shop
             // push tag that getMessage matches is bound; onDestroy unbinds it.
             editbar.setShopNumber(true, this.detail.getItemNumber() + "");
-            presenter101.loadShoppingList(programId);
+            presenter.loadShoppingList(programId);
             PushTools.bindTag("shop_" + CommonUtils.getInstance().getSiteId() + "_" + programId);
         } else {
             editbar.hideShop(true);
