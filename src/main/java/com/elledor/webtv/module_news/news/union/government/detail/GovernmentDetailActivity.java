@@ -468,7 +468,7 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
      * the error state.
      */
     @Override
-    public void showToast16(String response) {
+    public void showNoNetwork(String response) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(response);
         loadMask.setStatus(LoadingLayout.No_Network);

@@ -51,11 +51,11 @@ public class GovernmentDetailPresenter implements GovernmentDetailContract.Gover
 
     @Override
     public void showState(int i, String message) {
-        // 0 goes to showToast16, 1 to showLoadError and 2 to showEmptyMessage; any other value is dropped
+        // 0 goes to showNoNetwork, 1 to showLoadError and 2 to showEmptyMessage; any other value is dropped
         // with nothing shown. The model sends 1 and 2 from loadUnionList.
         switch (i){
             case 0:
-                view.showToast16(message);
+                view.showNoNetwork(message);
                 break;
             case 1:
                 view.showLoadError(message);

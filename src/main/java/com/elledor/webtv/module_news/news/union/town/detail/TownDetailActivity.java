@@ -939,7 +939,7 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
      * No_Network.
      */
     @Override
-    public void showToast16(String message) {
+    public void showNoNetwork(String message) {
         this.refresh.finishRefresh();
         this.loadMask.setNoNetworkText(message);
         this.loadMask.setStatus(LoadingLayout.No_Network);

@@ -15,7 +15,7 @@ public interface TownDetailContract {
         void showLoadError(String msg);
         void showUnionRecStatus(int status,String msg);
         void showUnions(List<UnionBean> unionBeans);
-        void showToast16(String msg);
+        void showNoNetwork(String msg);
         void showEmptyMessage(String msg);
         void showMeetingRoom(MeetingRoomBean meetingRoom);
         void showUnionRecs(List<UnionRecBean> unionRecBeans);

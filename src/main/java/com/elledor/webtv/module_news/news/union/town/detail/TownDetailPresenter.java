@@ -43,7 +43,7 @@ public class TownDetailPresenter implements TownDetailContract.TownDetailPresent
                 activity.showLoadError(msg);
                 break;
             case 0:
-                activity.showToast16(msg);
+                activity.showNoNetwork(msg);
                 break;
             case 2:
                 activity.showEmptyMessage(msg);
