@@ -109,7 +109,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
      * One dialog is shown while a collect or cancel request runs; the result callbacks and
      * hideLoading dismiss it.
      */
-    private LoadingDialog.Builder loadingDialogBuilder2;
+    private LoadingDialog.Builder loadingDialogBuilder;
 
     @Override
     protected int getLayoutId() {
@@ -160,10 +160,10 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                 .error(R.drawable.cover_error_large_default)
                 .priority(Priority.HIGH);
 
-        loadingDialogBuilder2 = new LoadingDialog.Builder(PictureNewsActivity.this);
-        loadingDialogBuilder2.setMessage("请稍等...");
-        loadingDialogBuilder2.setCanceledOnTouchOutside(false);
-        loadingDialogBuilder2.setCancelable(true);
+        loadingDialogBuilder = new LoadingDialog.Builder(PictureNewsActivity.this);
+        loadingDialogBuilder.setMessage("请稍等...");
+        loadingDialogBuilder.setCanceledOnTouchOutside(false);
+        loadingDialogBuilder.setCancelable(true);
 
     }
 
@@ -244,7 +244,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                 // the second finds it false and does nothing until a callback sets it back.
                 if (canCollect) {//如果可以收藏
                     canCollect = false;
-                    loadingDialogBuilder2.show();
+                    loadingDialogBuilder.show();
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onLoginResult(boolean result) {
@@ -262,7 +262,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                             } else {
                                 // When the user is not logged in, the dialog closes, login opens
                                 // and the gate reopens so the user can retry afterwards.
-                                loadingDialogBuilder2.dismiss();
+                                loadingDialogBuilder.dismiss();
                                 //提示用户登录
                                 RouterManager.navigateToLoginDelayed(PictureNewsActivity.this, 0);
                                 canCollect = true;
@@ -271,7 +271,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
                         @Override
                         public void onError(String errorMessage) {
-                            loadingDialogBuilder2.dismiss();
+                            loadingDialogBuilder.dismiss();
                             Toasty.normal(PictureNewsActivity.this, errorMessage == null ? "" : errorMessage, 0).show();
                             canCollect = true;
                         }
@@ -285,7 +285,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
             }
         });
 
-        loadingDialogBuilder2.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        loadingDialogBuilder.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -573,7 +573,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void showCollectError(String msg) {
         // Every collect and cancel callback dismisses the dialog and reopens the canCollect gate.
-        loadingDialogBuilder2.dismiss();
+        loadingDialogBuilder.dismiss();
         Toasty.normal(this, msg, 0).show();
         canCollect = true;
     }
@@ -583,7 +583,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
      */
     @Override
     public void showCollectSuccess(String msg) {
-        loadingDialogBuilder2.dismiss();
+        loadingDialogBuilder.dismiss();
         Toasty.normal(this, msg, 0).show();
         editbar.setCollected(true);
         canCollect = true;
@@ -605,14 +605,14 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
      */
     @Override
     public void showCancelError(String msg) {
-        loadingDialogBuilder2.dismiss();
+        loadingDialogBuilder.dismiss();
         Toasty.normal(this, msg,0).show();
         canCollect = true;
     }
 
     @Override
     public void onCancelCollectSuccess() {
-        loadingDialogBuilder2.dismiss();
+        loadingDialogBuilder.dismiss();
         editbar.setCollected(false);
         // A cancel also posts a CollectMessage(false) on the event bus, while a successful collect
         // posts nothing.
@@ -635,7 +635,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void hideLoading() {
         // Only dismisses the dialog; canCollect is left as it is.
-        loadingDialogBuilder2.dismiss();
+        loadingDialogBuilder.dismiss();
     }
 
     @Override
