@@ -131,8 +131,8 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
         // go through the static dispatch methods, so each click is reported to the tracker before
         // it is handled.
         loadMask.setOnReloadListener(view -> loadSections(view));
-        back.setOnClickListener(given0 -> dispatchBackClick(this, given0));
-        shareBtn.setOnClickListener(given0 -> dispatchShareClick(this, given0));
+        back.setOnClickListener(v -> dispatchBackClick(this, v));
+        shareBtn.setOnClickListener(v -> dispatchShareClick(this, v));
     }
 
     /**

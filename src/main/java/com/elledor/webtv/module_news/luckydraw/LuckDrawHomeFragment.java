@@ -160,7 +160,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
         // Only the retry and share actions are wired here. The share click goes through the
         // tracker dispatch.
         loadMask.setOnReloadListener(view -> loadSections(view));
-        shareBtn.setOnClickListener(given0 -> dispatchShareClick(this, given0));
+        shareBtn.setOnClickListener(v -> dispatchShareClick(this, v));
     }
 
     private void loadSections(View view) {
