@@ -332,9 +332,9 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 网页链接交给外部浏览器打开
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                Uri uri2 = Uri.parse(url);
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                startActivity(intent2);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
