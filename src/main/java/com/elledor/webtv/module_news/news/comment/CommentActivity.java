@@ -195,13 +195,13 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
 
     @Override
     protected void initListeners() {
-        initListeners2();
+        bindListeners();
         // The first load always uses cursor "0", so its result replaces the list, and an empty
         // answer leads to onEmpty.
         presenter.loadComments(newsId, lastCommentId);
     }
 
-    private void initListeners2(){
+    private void bindListeners(){
         //下拉刷新
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -138,14 +138,14 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
         newsId = getIntent().getStringExtra("id");
         sectionId = getIntent().getStringExtra("section");
 
-        initViews28();
+        setupViews();
     }
 
     /**
      * Blanks the caption panel so no old text shows before data arrives. It also prepares the
      * image options the pager needs and the dialog the collect flow uses.
      */
-    private void initViews28(){
+    private void setupViews(){
         addInputListener(this);
         bottomLayout.setTtitle("");
         bottomLayout.setData("");

@@ -127,7 +127,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     presenter = new SmallVideoDetailPresenter(this);
 
     // 初始化listview view
-    initViews30();
+    setupViews();
   }
 
   @Override
@@ -141,7 +141,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
   @Override
   protected void initListeners() {
     // 初始化listview 数据
-    initListeners22();
+    bindListeners();
 
     // 读取配置信息
     presenter.requestSetting(newsId);
@@ -209,7 +209,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
   protected void configImmersionBar(ImmersionBar immersionBar) {
   }
 
-  private void initViews30() {
+  private void setupViews() {
     addInputListener(this);
     loadMask.setStatus(4);
     comments = new ArrayList<>();
@@ -251,7 +251,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     recyclerView.setAdapter(emptyWrapper);
   }
 
-  private void initListeners22() {
+  private void bindListeners() {
     refresh.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {

@@ -89,7 +89,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
      * to a default title when none was passed. It also builds one set of Glide options, using
      * cover_normal_default and GlideRoundTransform(4), which every row reuses.
      */
-    private void initViews33() {
+    private void setupViews() {
         loadMask.setStatus(4);
 
         unionList = new ArrayList<>();
@@ -190,7 +190,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
         // The presenter must exist before initListeners calls loadSections and before any listener
         // can fire.
         presenter = new SpecialListPresenter(this);
-        initViews33();
+        setupViews();
     }
 
     @Override
