@@ -112,7 +112,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
     }
 
     private void initLayout() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         sectionList = new ArrayList<>();
         // Uses a fixed title when the route gave none; onShareClick applies the same fallback when
         // it builds the share board.
@@ -154,7 +154,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
      */
     @Override
     public void showError(String error) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setErrorText(error);
     }
@@ -164,7 +164,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
      */
     @Override
     public void showLoadFailed(String error) {
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setNoNetworkText(error);
     }
@@ -225,7 +225,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
 
     @Override
     public void showSections(List<SectionBean> sections) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         mTabLayout.setVisibility(View.VISIBLE);
         sectionList = sections;
@@ -281,7 +281,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
         // The tabs are hidden because only one page exists, and that page gets an empty section id
         // list.
         mTabLayout.setVisibility(View.GONE);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         fragments = new ArrayList<>();
         tabTitles = new ArrayList<>();

@@ -135,7 +135,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     }
 
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         sectionList = new ArrayList<>();
         // Uses the same fixed fallback title as the share board when no title was given.
         mTitle.setText(StringUtils.isEmpty(title) ? "开票有喜" : title);
@@ -174,14 +174,14 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
      */
     @Override
     public void showError(String error) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setErrorText(error);
     }
 
     @Override
     public void showLoadFailed(String error) {
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setNoNetworkText(error);
     }
@@ -202,7 +202,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
     @Override
     public void showSections(List<SectionBean> sections) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         mTabLayout.setVisibility(View.VISIBLE);
         sectionList = sections;
@@ -254,7 +254,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     @Override
     public void showDefaultPage() {
         mTabLayout.setVisibility(View.GONE);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         fragments = new ArrayList<>();
         tabTitles = new ArrayList<>();

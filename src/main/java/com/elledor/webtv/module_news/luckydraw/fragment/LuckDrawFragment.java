@@ -467,7 +467,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     private void initViews() {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.addOnLayoutChangeListener(this);
 
         // Without a draw id there is no news section to load, so the banner and its divider are

@@ -85,7 +85,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
     protected void initViews() {
         // The mask is put in status 4 before the request starts. A success later switches it to 0,
         // and a failure to 2.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // If the intent has no "id" extra, activityId defaults to 0 and is still sent as actId.
         activityId = getIntent().getIntExtra("id", 0);
         setSupportActionBar(advToolbar);
@@ -127,7 +127,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
                 // Only a non-null URL counts as success. The retry text is set in both branches so
                 // the mask shows it on any later failure.
                 if (t.getUrl() != null) {
-                    loadMask.setStatus(0);
+                    loadMask.setStatus(LoadingLayout.Success);
                     loadMask.setReloadButtonText("点击重试~");
                     // A blank title is shown as an empty string, not as "null".
                     title.setText(StringUtils.isEmpty(t.getTitle()) ? "" : t.getTitle());
@@ -137,14 +137,14 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
                     agentWeb = AgentWeb.with(NinePhotoLuckDrawActivity.this).setAgentWebParent(advWebLayout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().defaultProgressBarColor().setAgentWebWebSettings(new CustomSettings()).createAgentWeb().ready().go(t.getUrl());
                 } else {
                     loadMask.setReloadButtonText("点击重试~");
-                    loadMask.setStatus(2);
+                    loadMask.setStatus(LoadingLayout.Error);
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 loadMask.setReloadButtonText("点击重试~");
-                loadMask.setStatus(2);
+                loadMask.setStatus(LoadingLayout.Error);
             }
         });
     }

@@ -146,7 +146,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
 
     private void setupViews() {
         //设置加载中布局
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         // Must exist before the adapter is built on it. This method also registers the activity on
         // the event bus, and onDestroy undoes that.
@@ -294,7 +294,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setNoNetworkText(title);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -305,7 +305,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setEmptyText(title);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -316,7 +316,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setErrorText(title);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -379,7 +379,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         refresh.finishRefresh();
         refresh.finishLoadMore();
         //设置显示列表页面
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // A fresh list is made on each call, so rows from an earlier page are not appended a
         // second time.

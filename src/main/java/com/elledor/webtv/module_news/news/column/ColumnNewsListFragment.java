@@ -98,7 +98,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
             layoutStyle = getArguments().getInt("layoutStyle");
         }
         // 设置加载状态为加载中
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // 初始化Presenter
         presenter = new ColumnNewsListPresenter(this);
         // 设置RecyclerView的LayoutManager
@@ -195,7 +195,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
         // Retry text is reset here because showNetworkError, showError and showEmpty may have
         // changed the mask's messages.
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // The adapter holds this same list instance, so it is cleared and refilled in place rather
         // than replaced; reassigning beans would detach the adapter.
         beans.clear();
@@ -211,7 +211,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
         // Status 3 shows the network-error page; the model reports status 0 when the request fails
         // on the network or times out.
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
     }
 
     /**
@@ -220,7 +220,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
     @Override
     public void showError(String msg) {
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
     }
 
     /**
@@ -229,7 +229,7 @@ public class ColumnNewsListFragment extends BaseFragment implements ColumnNewsLi
     @Override
     public void showEmpty(String msg) {
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
     }
 
     /**

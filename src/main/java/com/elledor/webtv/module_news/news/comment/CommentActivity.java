@@ -143,7 +143,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         addInputListener(this);
 
         // Starting loadMask status; the result callbacks below switch it to 0, 1, 2 or 3.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         title.setText("\u5168\u90e8\u8bc4\u8bba");
         // Allocated before the adapter below, which keeps a reference to this list.
         comments = new ArrayList<>();
@@ -312,7 +312,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
     }
 
@@ -324,7 +324,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
     }
 
@@ -338,7 +338,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         refresh.finishLoadMore();
         loadMask.setEmptyText(msg);
         loadMask.setEmptyImage(R.drawable.empty_comment);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
     }
 
@@ -434,7 +434,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
         refresh.finishRefresh();
         refresh.finishLoadMore();
 
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");
 
         try {

@@ -131,7 +131,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
 
     private void setupViews() {
         // loadMask starts at status 4 before any data arrives.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         newsList = new ArrayList<>();
         bannerList = new ArrayList<>();
         //设置标题
@@ -352,7 +352,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         // Every callback starts with refresh.finishRefresh() and resets loadMask to status 0, whatever the
         // outcome.
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // The banner list is refilled before the visibility check, so it holds the new data even
         // when the banner ends up hidden.
@@ -401,8 +401,8 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     @Override
     public void showList(List<NewsBean> beans) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
-        listMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
+        listMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         listMask.setReloadButtonText("点击重试~~");
         newsList.clear();
@@ -417,9 +417,9 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     public void showListContent(String msg) {
         refresh.finishRefresh();
         listMask.setEmptyText(msg);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
-        listMask.setStatus(1);
+        listMask.setStatus(LoadingLayout.Empty);
         listMask.setReloadButtonText("点击重试~~");
 
     }
@@ -431,9 +431,9 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     public void showListEmpty(String msg) {
         refresh.finishRefresh();
         listMask.setErrorText(msg);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
-        listMask.setStatus(2);
+        listMask.setStatus(LoadingLayout.Error);
         listMask.setReloadButtonText("点击重试~~");
     }
 
@@ -444,8 +444,8 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     public void showErrorMessage(String msg) {
         refresh.finishRefresh();
         listMask.setNoNetworkText(msg);
-        loadMask.setStatus(0);
-        listMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.Success);
+        listMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         listMask.setReloadButtonText("点击重试~~");
     }
@@ -457,7 +457,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     @Override
     public void showLoadError() {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         banner.setVisibility(View.GONE);
     }

@@ -165,7 +165,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     private void initViews() {
         // newsList and bannerList are created once here and never reassigned: the adapter keeps
         // the newsList reference, and banner clicks index into bannerList.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         newsList = new ArrayList<>();
         bannerList = new ArrayList<>();
 
@@ -217,8 +217,8 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     @Override
     public void showList(List<NewsBean> list) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
-        listMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
+        listMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         listMask.setReloadButtonText("点击重试~~");
         // The list is cleared and refilled in place instead of replaced, because the adapter holds
@@ -255,7 +255,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     @Override
     public void showBanner(List<NewsBean> list) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // bannerList is refilled before the visibility check, so banner clicks index the newest
         // data even when the banner ends up hidden.
@@ -313,7 +313,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     @Override
     public void showLoadError() {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // A failed or empty banner load hides only the banner; the list area is left as it is.
         banner.setVisibility(View.GONE);
@@ -327,9 +327,9 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     public void showErrorMessage(String msg) {
         refresh.finishRefresh();
         listMask.setNoNetworkText(msg);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Only this path passes status 3 to listMask. It is reached through presenter code 0.
-        listMask.setStatus(3);
+        listMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         listMask.setReloadButtonText("点击重试~~");
     }
@@ -342,9 +342,9 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     public void showListEmpty(String msg) {
         refresh.finishRefresh();
         listMask.setErrorText(msg);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
-        listMask.setStatus(2);
+        listMask.setStatus(LoadingLayout.Error);
         listMask.setReloadButtonText("点击重试~~");
     }
 
@@ -356,9 +356,9 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     public void showListContent(String msg) {
         refresh.finishRefresh();
         listMask.setEmptyText(msg);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
-        listMask.setStatus(1);
+        listMask.setStatus(LoadingLayout.Empty);
         listMask.setReloadButtonText("点击重试~~");
     }
 

@@ -92,7 +92,7 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
 
     @Override
     public void showNews(List<NewsBean> newsList, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // A load-more result is appended. A first-page result replaces the list, so 20 old rows
         // followed by 20 new ones give 20.
@@ -119,7 +119,7 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
         refreshLayout.setEnableLoadMore(true);
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // 配置recycleview
         int layout = R.layout.news_item_nanbu_newslist;
         // layoutType 6 gives a two-column grid with news_item_nanbu_newslist. Any other value
@@ -329,7 +329,7 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
         } else {
             refreshLayout.finishRefresh();
             // 显示布局中错误的文字
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             // Without a network the mask gets the network icon and message. Otherwise a message
             // containing "暂无" gets the empty-content icon and any other message the error icon,
             // each keeping msg as its text.

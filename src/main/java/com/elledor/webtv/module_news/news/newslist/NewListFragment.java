@@ -203,7 +203,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
     public void showNews(List<NewsBean> newsBeans, boolean isLoadMore) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         if (isLoadMore) {
             appendNews(newsBeans);
@@ -261,7 +261,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setErrorText(loadAllTip);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -270,7 +270,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(data);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -279,7 +279,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setEmptyText(errorMsg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -450,7 +450,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
      * 初始化数据
      */
     private void setupData() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         newsItems = new ArrayList<>();
         advHomeList = new ArrayList<>();
         bannerNews = new ArrayList<>();

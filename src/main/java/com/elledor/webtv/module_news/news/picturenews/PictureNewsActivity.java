@@ -186,7 +186,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     protected void initListeners() {
         // The mask status is set before the first request. Later, showPictureNews switches it to
         // 0, and showEmpty, showLoadError and showLoading switch it to 1, 2 and 3.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         loadMask.setOnReloadListener(this::onReloadClick);
         // 加载监听器
         editbar.setEditBarOnClickListener(new EditBarOnClickListenerImpl() {
@@ -388,7 +388,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void showPictureNews(PictureBean pictureBean) {
         // Success resets the mask and puts back the reload label that onReloadClick changed.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         this.pictureBean = pictureBean;
 
@@ -549,21 +549,21 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void showEmpty(String error) {
         loadMask.setEmptyText(error);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showLoadError(String error) {
         loadMask.setErrorText(error);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showLoading(String loading) {
         loadMask.setNoNetworkText(loading);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 

@@ -282,7 +282,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
     }
 
     private void initWebView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         if (TextUtils.isEmpty(newsTitle)) {
             barlayout.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                loadMask.setStatus(0);
+                loadMask.setStatus(LoadingLayout.Success);
                 if (hasJS && isTrustedUrl(url)){
                     String userName =  CommonUtils.getInstance().getUserName();
                     String token =  "";

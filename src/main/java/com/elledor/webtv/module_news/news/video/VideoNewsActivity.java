@@ -268,7 +268,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
     public void showNewsDetail(NormalNewsBean newsBean) {
         // Clears the loading overlay before anything else, so the page is shown even if a later
         // field is empty.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         //记录新闻的基本信息，做其他操作使用
         this.newsBean = newsBean;
@@ -405,21 +405,21 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         // Each error path sets the overlay text, then the status, then the retry label, so a
         // reload tap calls `onRetryClick`.
         loadMask.setErrorText(error);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNewsMessage(String message) {
         loadMask.setNoNetworkText(message);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showNoContent(String message) {
         loadMask.setEmptyText(message);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -746,7 +746,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
 
     public void setupViews() {
         // The overlay is in the loading status until the presenter replies.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         newsList = new ArrayList<>();
 
         //初始化头布局

@@ -192,14 +192,14 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
     @Override
     public void showEmpty(String msg) {
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showLoading(String msg) {
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -284,7 +284,7 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
     }
 
     private void initButtons() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // Sharing stays disabled until MyWebViewClient.onPageFinished enables it, so the share
         // board is normally opened only after content has loaded.
         shareBtn.setEnabled(false);

@@ -156,7 +156,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
     private void setupViews() {
         newsList = new ArrayList<>();
         title.setText(mTitle);
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setEnableLoadMore(true);
@@ -286,7 +286,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -295,7 +295,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -304,7 +304,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -312,7 +312,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
     public void showNews(List<NewsBean> newsList, boolean isAddMore) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         try {
             // The last item's ID becomes the next cursor, e.g. a page ending in ID "57" makes the

@@ -80,7 +80,7 @@ public class InformationActivity extends BaseActivity implements InformationCont
      * fragments directly. A missing route title falls back to the default heading.
      */
     private void initData() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         sections = new ArrayList<>();
         fragments = new ArrayList<>();
         title.setText(mTitle == null ? "资讯" : mTitle);
@@ -143,7 +143,7 @@ public class InformationActivity extends BaseActivity implements InformationCont
     @Override
     public void showError(String msg) {
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -152,7 +152,7 @@ public class InformationActivity extends BaseActivity implements InformationCont
         // Reached through dispatchMessage type 0. Like the other two error states, it keeps the
         // mask tappable for retry.
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -161,13 +161,13 @@ public class InformationActivity extends BaseActivity implements InformationCont
         // Reached through dispatchMessage type 2, which InformationModel sends both for server
         // code 202 and for an empty section list.
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
     public void showSections(List<SectionBean> sectionList) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         sections = sectionList;
         // Pages are built in the same order as sectionList, so page i matches the section handed

@@ -61,7 +61,7 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
 
     @Override
     public void showCities(List<JLCityBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // An empty list gives zero tabs and zero pages, since the loop below adds nothing.
         fragments.clear();
@@ -187,7 +187,7 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
     public void showError() {
         // The retry text set here goes with onRetryClick, which is registered on the same loading
         // layout.
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setErrorText("暂无内容或获取失败！");
     }
@@ -195,7 +195,7 @@ public class JLMultiNewsFragment extends BaseFragment implements JLMultiNewsCont
     private void initLists() {
         // A status is set before any request starts, and the lists that showCities fills are
         // created here.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         fragments = new ArrayList<>();
         cityNames = new ArrayList<>();
     }

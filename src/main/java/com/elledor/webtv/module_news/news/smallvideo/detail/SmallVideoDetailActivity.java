@@ -211,7 +211,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
 
   private void setupViews() {
     addInputListener(this);
-    loadMask.setStatus(4);
+    loadMask.setStatus(LoadingLayout.Loading);
     comments = new ArrayList<>();
     refresh.setRefreshHeader(new MaterialHeader(this));
     refresh.setRefreshFooter(new ClassicsFooter(this));
@@ -381,7 +381,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
   public void showError(String msg) {
     refresh.finishLoadMore();
     refresh.finishRefresh();
-    loadMask.setStatus(2);
+    loadMask.setStatus(LoadingLayout.Error);
     loadMask.setErrorText(msg);
     loadMask.setReloadButtonText("点击重试~~");
   }
@@ -391,7 +391,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     refresh.finishLoadMore();
     refresh.finishRefresh();
     loadMask.setNoNetworkText(msg);
-    loadMask.setStatus(3);
+    loadMask.setStatus(LoadingLayout.No_Network);
     loadMask.setReloadButtonText("点击重试~~");
   }
 
@@ -399,7 +399,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
   public void showEmpty(String msg) {
     refresh.finishLoadMore();
     refresh.finishRefresh();
-    loadMask.setStatus(1);
+    loadMask.setStatus(LoadingLayout.Empty);
     loadMask.setEmptyText(msg);
     loadMask.setReloadButtonText("点击重试~~");
   }
@@ -408,7 +408,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
   public void showDetail(CatchSmallBean detail) {
     refresh.finishLoadMore();
     refresh.finishRefresh();
-    loadMask.setStatus(0);
+    loadMask.setStatus(LoadingLayout.Success);
     loadMask.setReloadButtonText("点击重试~~");
     // 内容
     this.detail = detail;

@@ -81,7 +81,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
         if (sectionId == null && getArguments() != null) {
             sectionId = getArguments().getString("sectionId");
         }
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new SmallVideoFragmentPresenter(this);
         newsList = new ArrayList<>();
         page = 1;
@@ -292,7 +292,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -301,7 +301,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -310,7 +310,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -332,7 +332,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
     public void showNewsList(List<NewsBean> newslists, boolean canLoadMore) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // The page is advanced before the list is merged; showNewsList is only called for a
         // non-empty result, so the next request asks for the page after this one.

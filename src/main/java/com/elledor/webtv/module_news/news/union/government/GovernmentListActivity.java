@@ -92,7 +92,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
     @Override
     public void showData(List<UnionBean> dataBeans) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         dataList.clear();
         dataList.addAll(dataBeans);
@@ -108,7 +108,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
     public void showError(String errorMsg) {
         refresh.finishRefresh();
         loadMask.setErrorText(errorMsg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -119,7 +119,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
     public void showNetworkError(String errorMsg) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(errorMsg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -131,7 +131,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
     public void showEmpty(String errorMsg) {
         refresh.finishRefresh();
         loadMask.setEmptyText(errorMsg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -180,7 +180,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
 
     private void setupViews() {
         // Status 4 is set before any result arrives. Each result method later sets 0, 1, 2 or 3.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         dataList = new ArrayList<>();
         title.setText(StringUtils.isEmpty(mTitle) ? "政务" : mTitle);
         options =

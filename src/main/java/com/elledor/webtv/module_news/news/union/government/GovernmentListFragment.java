@@ -121,7 +121,7 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
     }
 
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         dataList = new ArrayList<>();
         // A missing title hides the whole barlayout instead of showing a default heading.
         if (StringUtils.isEmpty(title)) {
@@ -186,7 +186,7 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
     @Override
     public void showData(List<UnionBean> dataBeans) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         dataList.clear();
         dataList.addAll(dataBeans);
         ((BaseAdapter) gridview.getAdapter()).notifyDataSetChanged();
@@ -197,21 +197,21 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
     public void showError(String errorMsg) {
         refresh.finishRefresh();
         loadMask.setErrorText(errorMsg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
     public void showNetworkError(String errorMsg) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(errorMsg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void showEmpty(String errorMsg) {
         refresh.finishRefresh();
         loadMask.setEmptyText(errorMsg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
      * cover_normal_default and GlideRoundTransform(4), which every row reuses.
      */
     private void setupViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         unionList = new ArrayList<>();
         title.setText(StringUtils.isEmpty(mTitle) ? "专题" : mTitle);
@@ -215,7 +215,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
     public void showParseError(String message) {
         refresh.finishRefresh();
         loadMask.setErrorText(message);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -223,7 +223,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
     public void showError(String message) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(message);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
 
     }
@@ -232,7 +232,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
     public void showNoData(String message) {
         refresh.finishRefresh();
         loadMask.setEmptyText(message);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
 
     }
@@ -262,7 +262,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
     @Override
     public void showUnionList(List<UnionBean> list) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
 
         unionList.clear();

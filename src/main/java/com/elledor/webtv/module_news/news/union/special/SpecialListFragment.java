@@ -74,7 +74,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
      * cover_normal_default and GlideRoundTransform(4), that every row reuses.
      */
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         unionList = new ArrayList<>();
 
         if (StringUtils.isEmpty(sectionTitle)) {
@@ -204,7 +204,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
     public void showParseError(String message) {
         refresh.finishRefresh();
         loadMask.setErrorText(message);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -227,14 +227,14 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
     public void showError(String message) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(message);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void showNoData(String message) {
         refresh.finishRefresh();
         loadMask.setEmptyText(message);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
     @Override
     public void showUnionList(List<UnionBean> list) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
 
         unionList.clear();
         unionList.addAll(list);

@@ -100,7 +100,7 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
     public void showError(String msg) {
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -108,7 +108,7 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
     public void showNetworkError(String msg) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -116,7 +116,7 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
     public void showEmpty(String msg) {
         refresh.finishRefresh();
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -138,7 +138,7 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
     @Override
     public void showUnions(List<UnionBean> unionBeans) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // The list is cleared and refilled rather than replaced, so the adapter keeps pointing at
         // the same data. An empty result leaves an empty grid with status 0.
@@ -160,7 +160,7 @@ public class Town3ListActivity extends BaseActivity implements TownListContract.
     }
 
     private void initView() {
-        loadMask.setStatus(4);// 默认显示加载中状态
+        loadMask.setStatus(LoadingLayout.Loading);// 默认显示加载中状态
         unionList = new ArrayList<>();
         title.setText(StringUtils.isEmpty(mTitle) ? "乡镇" : mTitle);
 

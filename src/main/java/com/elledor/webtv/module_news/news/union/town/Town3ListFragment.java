@@ -136,7 +136,7 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     public void showError(String msg) {
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -150,14 +150,14 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     public void showNetworkError(String msg) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void showEmpty(String msg) {
         refresh.finishRefresh();
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     @Override
     public void showUnions(List<UnionBean> unionBeans) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // The list the adapter was built over is changed in place, which keeps the adapter in
         // sync; a new list instance would not be seen. An empty result shows an empty grid with
         // status 0.
@@ -198,7 +198,7 @@ public class Town3ListFragment extends BaseFragment implements TownListContract.
     private TownListPresenter presenter;
 
     private void setupViews() {
-        loadMask.setStatus(4);// 默认显示加载中状态
+        loadMask.setStatus(LoadingLayout.Loading);// 默认显示加载中状态
         unionList = new ArrayList<>();
         // With no title, the whole bar layout is hidden, matching the check in initImmersionBar.
         if (StringUtils.isEmpty(sectionTitle)) {

@@ -94,7 +94,7 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
     public void showError(String msg) {
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -102,7 +102,7 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
     public void showNetworkError(String msg) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -110,7 +110,7 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
     public void showEmpty(String msg) {
         refresh.finishRefresh();
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -132,7 +132,7 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
     @Override
     public void showUnions(List<UnionBean> unionBeans) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // The list is refilled in place because the adapter was constructed over this exact list.
         // An empty result shows an empty list with status 0.
@@ -158,7 +158,7 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
     }
 
     private void initView() {
-        loadMask.setStatus(4);// 默认显示加载中状态
+        loadMask.setStatus(LoadingLayout.Loading);// 默认显示加载中状态
         unionList = new ArrayList<>();
         title.setText(StringUtils.isEmpty(mTitle) ? "乡镇" : mTitle);
 

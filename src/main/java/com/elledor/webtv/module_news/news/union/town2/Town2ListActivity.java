@@ -114,7 +114,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
     protected void initViews() {
         presenter = new Town2ListPresenter(this);
         // Shows the loading state until the presenter reports back.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // The lists must exist before the first showData call, which clears and appends to them.
         beans = new ArrayList<>();
         titles = new ArrayList<>();
@@ -179,7 +179,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
      */
     @Override
     public void showError(String errorMsg) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setErrorText(errorMsg);
     }
@@ -189,7 +189,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
      */
     @Override
     public void showEmpty(String msg) {
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setNoNetworkText(msg);
     }
@@ -200,7 +200,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
      */
     @Override
     public void showFailure(String errorMsg) {
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setEmptyText(errorMsg);
     }
@@ -211,7 +211,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
      */
     @Override
     public void showData(List<UnionBean> beans) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         this.beans = beans;
         fragments.clear();

@@ -81,7 +81,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
      * Must run before loadData's result arrives; showData clears and appends to these lists.
      */
     private void initLists() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         beans = new ArrayList<>();
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
@@ -217,14 +217,14 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
      */
     @Override
     public void showError(String errorMsg) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setErrorText(errorMsg);
     }
 
     @Override
     public void showEmpty(String msg) {
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setNoNetworkText(msg);
     }
@@ -234,7 +234,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
      */
     @Override
     public void showFailure(String errorMsg) {
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setEmptyText(errorMsg);
     }
@@ -245,7 +245,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
      */
     @Override
     public void showData(List<UnionBean> beans) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         this.beans = beans;
         fragments.clear();

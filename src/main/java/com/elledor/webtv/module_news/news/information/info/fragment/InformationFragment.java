@@ -296,7 +296,7 @@ public class InformationFragment extends ViewPageFragment implements Information
 
     private void initViews() {
         // The status stays loading until showNews or one of the error callbacks changes it.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         allNews = new ArrayList<>();
         advList = new ArrayList<>();
@@ -720,7 +720,7 @@ public class InformationFragment extends ViewPageFragment implements Information
     public void showNews(List<NewsBean> news, boolean loadMore) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // Load-more appends straight to the list. The banner is only rebuilt on a full refresh.
         if (loadMore) {//加载更多
@@ -764,7 +764,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setErrorText(errMsg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -774,7 +774,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         refresh.finishRefresh();
         loadMask.setErrorText(message);
         loadMask.setErrorImage(R.drawable.empty_content);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -798,7 +798,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(message);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 

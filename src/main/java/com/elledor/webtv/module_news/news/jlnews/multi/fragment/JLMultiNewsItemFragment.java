@@ -60,7 +60,7 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
     private void initRecyclerView() {
         // The mask starts at status 4 and keeps it until showNews or showLoadState replaces it
         // with 0, 1 or 2.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         loadMask.setReloadButtonText("点击重试~");
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleView.addItemDecoration(new RecycleViewDivider(getContext(),
@@ -175,7 +175,7 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
     @Override
     public void showNews(List<JLMultiNewsListBean> newsList) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Replaces the list rather than appending to it. For example, 5 old rows followed by a
         // result of 3 leave 3 rows.
         this.newsList.clear();
@@ -191,11 +191,11 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
         // other flag gives status 2 with "获取数据失败！".
         if (flag == 0) {
             // 显示布局中空的文字
-            loadMask.setStatus(1);
+            loadMask.setStatus(LoadingLayout.Empty);
             loadMask.setEmptyText("暂无任何内容");
         } else {
             // 显示布局中错误的文字
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setErrorText("获取数据失败！");
         }
     }

@@ -189,7 +189,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
 
     private void setupViews() {
         // The three lists are created here, before any presenter callback can read or fill them.
-        loadMask.setStatus(4);//加载中
+        loadMask.setStatus(LoadingLayout.Loading);//加载中
         unionBeans = new ArrayList<>();
         specialDetailBeans = new ArrayList<>();
         newsBeans = new ArrayList<>();
@@ -394,7 +394,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
     @Override
     public void showSpecialDetails(List<SpecialDetailBean> specialDetailBeans) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);//加载成功
+        loadMask.setStatus(LoadingLayout.Success);//加载成功
         loadMask.setReloadButtonText("点击重试~~");
         // The field is replaced by the list passed in, not copied.
         this.specialDetailBeans = specialDetailBeans;
@@ -559,7 +559,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
         // loadSpecialDetail again.
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);//错误
+        loadMask.setStatus(LoadingLayout.Error);//错误
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -567,7 +567,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
     public void showNetworkError(String msg) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);//无网络
+        loadMask.setStatus(LoadingLayout.No_Network);//无网络
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -575,7 +575,7 @@ public class SpecialDetailActivity extends BaseActivity implements SpecialDetail
     public void showEmpty(String msg) {
         refresh.finishRefresh();
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);//无数据
+        loadMask.setStatus(LoadingLayout.Empty);//无数据
         loadMask.setReloadButtonText("点击重试~~");
     }
 
