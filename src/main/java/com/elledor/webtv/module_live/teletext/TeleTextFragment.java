@@ -126,7 +126,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
 
 
     private void setupListAdapter() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         dataList = new ArrayList<>();
         // An empty title hides the whole bar, so the "全媒体直播" fallback below is never reached.
         if (TextUtils.isEmpty(title)){
@@ -323,7 +323,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
     public void showList(List<TeleTextBean> data, boolean isLoadMore) {
         // Sets the retry text used by later empty and error states.
         loadMask.setReloadButtonText("点击重试~~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
 
         if (isLoadMore) {
             refresh.finishLoadMore();
@@ -350,7 +350,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
         }else {
             refresh.finishRefresh();
             loadMask.setReloadButtonText("点击重试~~");
-            loadMask.setStatus(3);
+            loadMask.setStatus(LoadingLayout.No_Network);
             loadMask.setNoNetworkText(info);
         }
     }
@@ -364,7 +364,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
             showToastWithDuration(msg, 4);
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~~");
             loadMask.setErrorText(msg);
         }
@@ -380,7 +380,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
         } else {
             refresh.finishRefresh();
             loadMask.setReloadButtonText("点击重试~~");
-            loadMask.setStatus(1);
+            loadMask.setStatus(LoadingLayout.Empty);
             loadMask.setEmptyText(errorMsg);
         }
     }

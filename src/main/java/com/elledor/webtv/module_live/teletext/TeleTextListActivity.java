@@ -99,7 +99,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
         presenter = new TeleTextListPresenter(this);
         // Sets the loading mask's initial status before the first request. showList later sets 0,
         // and the error paths set 1, 2 or 3.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         title = getIntent().getStringExtra("title");
         // getStringExtra returns null when the extra is absent, so the check below must run before
         // type is used in a request.
@@ -264,7 +264,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
     @Override
     public void showList(List<TeleTextBean> listBeans, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         if (isLoadMore) {
             refresh.finishLoadMore();
         } else {
@@ -289,7 +289,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
             showToastWithDuration(errorMsg, 4);
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~~");
             loadMask.setErrorText(errorMsg);
         }
@@ -303,7 +303,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
         } else {
             refresh.finishRefresh();
             loadMask.setReloadButtonText("点击重试~~");
-            loadMask.setStatus(3);
+            loadMask.setStatus(LoadingLayout.No_Network);
             loadMask.setNoNetworkText(errorMsg);
         }
     }
@@ -316,7 +316,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
         } else {
             refresh.finishRefresh();
             loadMask.setReloadButtonText("点击重试~~");
-            loadMask.setStatus(1);
+            loadMask.setStatus(LoadingLayout.Empty);
             loadMask.setEmptyText(emptyMsg);
         }
     }

@@ -104,7 +104,7 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
         mLliveRefresh.setDisableContentWhenRefresh(true);//是否启用列表惯性滑动到底部时自动加载更多
         mLliveRefresh.setRefreshHeader(new MaterialHeader(this));
         mLliveRefresh.setRefreshFooter(new ClassicsFooter(this));
-        mLoading.setStatus(4);
+        mLoading.setStatus(LoadingLayout.Loading);
         adapter = new CommonAdapter<LiveRoomBean>(this, R.layout.live_item_lives_list, roomList) {
             @Override
             protected void convert(ViewHolder holder, LiveRoomBean liveRoomBean, int position) {
@@ -262,7 +262,7 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
     public void onDataLoaded(List<LiveRoomBean> roomBeanList, boolean isLoadMore) {
         // Switches the loading layout to the content view; setStatus(4) in setupViews shows the
         // loading state until this point.
-        mLoading.setStatus(0);
+        mLoading.setStatus(LoadingLayout.Success);
         if (isLoadMore) {
             mLliveRefresh.finishLoadMore();
         } else {

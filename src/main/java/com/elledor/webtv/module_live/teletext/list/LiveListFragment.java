@@ -76,7 +76,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
         mLliveRefresh.setDisableContentWhenRefresh(true);//是否启用列表惯性滑动到底部时自动加载更多
         mLliveRefresh.setRefreshHeader(new MaterialHeader(getContext()));
         mLliveRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        mLoading.setStatus(4);
+        mLoading.setStatus(LoadingLayout.Loading);
 
         adapter = new CommonAdapter<LiveRoomBean>(getContext(), R.layout.live_item_lives_list, roomList) {
             @Override
@@ -256,7 +256,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
 
     @Override
     public void onDataLoaded(List<LiveRoomBean> roomBeanList, boolean isLoadMore) {
-        mLoading.setStatus(0);
+        mLoading.setStatus(LoadingLayout.Success);
         if (isLoadMore) {
             mLliveRefresh.finishLoadMore();
         } else {

@@ -97,7 +97,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
      */
     private void initView() {
         // 4: loading
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         beans = new ArrayList<>();
         lastId = "0";
         // Turns a missing type into "" so the request sends an empty type parameter rather than
@@ -215,7 +215,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
     @Override
     public void showError(String errorMsg) {
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -223,7 +223,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
     @Override
     public void showList(List<MixListBean> list, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         lastId = "" + list.get(list.size() - 1).getId();
         // Load-more appends and calls refresh.finishLoadMore(). A first page clears beans before adding and
         // calls refresh.finishRefresh().
@@ -242,7 +242,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
     @Override
     public void showRetryError(String errorMsg) {
         refresh.finishRefresh();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setNoNetworkText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -250,7 +250,7 @@ public class MixLiveListActivity extends BaseActivity implements MixLiveListCont
     @Override
     public void showEmpty(String msg) {
         refresh.finishRefresh();
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setEmptyText(msg);
         loadMask.setReloadButtonText("点击重试~~");
     }

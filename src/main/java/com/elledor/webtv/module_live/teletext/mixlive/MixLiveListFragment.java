@@ -83,7 +83,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
      */
     private void initListView() {
         // 4: loading
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         beans = new ArrayList<>();
         lastId = "0";
         if(StringUtils.isEmpty(type)){
@@ -183,7 +183,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
     @Override
     public void showError(String errorMsg) {
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -206,7 +206,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
     @Override
     public void showList(List<MixListBean> list, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         lastId = "" + list.get(list.size() - 1).getId();
         // Appends on load-more with refresh.finishLoadMore(). A first page clears the old rows and calls
         // refresh.finishRefresh().
@@ -252,7 +252,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
     @Override
     public void showRetryError(String errorMsg) {
         refresh.finishRefresh();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setNoNetworkText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -260,7 +260,7 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
     @Override
     public void showEmpty(String msg) {
         refresh.finishRefresh();
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setEmptyText(msg);
         loadMask.setReloadButtonText("点击重试~~");
     }

@@ -429,7 +429,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
      * for playback is the instance created here; `serviceIntent` is only passed to `startService`.
      */
     private void initPlayer() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         BusFactory.getBus().register(this);
         radioService = new RadioPlayerService();
         serviceIntent = new Intent(this, RadioPlayerService.class);
@@ -667,7 +667,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     public void showProgramDetail(ProgramDetailBean programDetailBean) {
         // Fills the page from the fetched detail, resolves the live day and program, starts live
         // playback, and for channels with a schedule starts the 10-second schedule check.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         programDetail = programDetailBean;
         if (programDetail != null) {
             Statistics2MainInit.recordMetric(CommonUtils.getInstance().getUserName(),
@@ -820,7 +820,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     public void showParseError(String msg) {
         // Error state of the loading layout with the parser's message and a retry prompt; tapping
         // it reaches `onReloadClick`.
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(msg);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -834,7 +834,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     @Override
     public void showEmptyHint(String msg) {
         // Empty-result state, also retryable through `onReloadClick`.
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setNoNetworkText(msg);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -855,7 +855,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     @Override
     public void showNoProgram(String msg) {
         // No-program state with a retry prompt, like the other failure views.
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setEmptyText(msg);
         loadMask.setReloadButtonText("点击重试~~");
     }

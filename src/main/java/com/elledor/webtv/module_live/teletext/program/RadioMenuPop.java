@@ -139,7 +139,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
         loadingLayout = contentView.findViewById(R.id.load_mask);
 
         // 初始处于正在加载的状态
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
 
         //创建线性管理器（默认垂直）日期列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
@@ -309,11 +309,11 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
         if (programDetail.getProgram().getIsNotice() == 0) {
             // When isNotice is 0, the lists are left as they were and the "preparing content"
             // state is shown instead.
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             loadingLayout.setEmptyText("小编正在准备内容");
         } else {
             if (programDetail.getProgramDay() != null && programDetail.getProgramDay().size() > 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.Success);
                 for (int i = 0; i < programDetail.getProgramDay().size(); i++) {
                     if (i == di) {
                         programDetail.getProgramDay().get(i).setSelected(true);
@@ -344,7 +344,7 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
                 dayAdapter.notifyDataSetChanged();
                 emptyWrapper.notifyDataSetChanged();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.Empty);
                 loadingLayout.setEmptyText("小编正在准备内容");
             }
         }

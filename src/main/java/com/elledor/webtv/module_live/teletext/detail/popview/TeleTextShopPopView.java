@@ -73,7 +73,7 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
 
         // Starts in status 4 until the first response arrives. showShopList and showLoadError then
         // switch to 0 or 2.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         //上拉刷新下拉刷新
         refreshLayout.setRefreshHeader(new MaterialHeader(context));
         refreshLayout.setRefreshFooter(new ClassicsFooter(context));
@@ -209,7 +209,7 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
     @Override
     public void showShopList(List<ShoppingListBean> shoppingList,boolean isLoadMore){
         loadingLayout.setReloadButtonText("点击重试~");
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         // page advances only on a non-empty success. With page=1 before the call, a successful
         // first load leaves it at 2 for the next load-more.
         page++;
@@ -234,7 +234,7 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
             refreshLayout.finishLoadMore();
         }else {
             refreshLayout.finishRefresh();
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             // The no-network check comes first, so an offline failure shows the network message
             // whatever error text came in.
             if (!NetUtil.isNetworkAvailable(activity)){

@@ -77,7 +77,7 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
     protected void initViews() {
         // Shown in status 4 until the first response. The first page is requested at the end of
         // initViews, after the adapter is attached.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         String titleText=getIntent().getStringExtra("title");
         presenter=new TeleTextShopListPresenter(this);
         title.setText(titleText);
@@ -167,7 +167,7 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
     @Override
     public void showShopList(List<ShoppingListBean> shoppingList,boolean isLoadMore){
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Incremented only on a non-empty result. Empty or failed pages leave page unchanged, so
         // the next load-more retries the same page.
         page++;
@@ -190,7 +190,7 @@ public class TeleTextListShopActivity extends BaseActivity implements  TeleTextS
             refresh.finishLoadMore();
         }else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(this)){
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");

@@ -83,7 +83,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
     protected void initViews() {
         // The mask is put into its loading state while the first detail request runs; the retry
         // listener set in initListeners reloads with the same shopId.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         shopId = getIntent().getStringExtra("id");
         presenter = new TeleTextShopDetailPresenter(this);
         presenter.loadItemDetail(shopId);
@@ -92,7 +92,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
     @SuppressLint("SetTextI18n")
     @Override
     public void showItemDetail(ShoppingListBean shopItemBean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         this.shopItem = shopItemBean;
         title.setText(shopItemBean.getItemName());
@@ -227,7 +227,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
     @Override
     public void showError(String errorMsg) {
         dismissLoadingDialogs();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         // Network loss takes precedence over the server message.
         if (!NetUtil.isNetworkAvailable(this)) {
