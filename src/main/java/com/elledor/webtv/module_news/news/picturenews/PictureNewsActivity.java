@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -272,7 +273,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                         @Override
                         public void onError(String errorMessage) {
                             loadingDialogBuilder.dismiss();
-                            Toasty.normal(PictureNewsActivity.this, errorMessage == null ? "" : errorMessage, 0).show();
+                            Toasty.normal(PictureNewsActivity.this, errorMessage == null ? "" : errorMessage, Toast.LENGTH_SHORT).show();
                             canCollect = true;
                         }
                     });
@@ -574,7 +575,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     public void showCollectError(String msg) {
         // Every collect and cancel callback dismisses the dialog and reopens the canCollect gate.
         loadingDialogBuilder.dismiss();
-        Toasty.normal(this, msg, 0).show();
+        Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
         canCollect = true;
     }
 
@@ -584,7 +585,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void showCollectSuccess(String msg) {
         loadingDialogBuilder.dismiss();
-        Toasty.normal(this, msg, 0).show();
+        Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
         editbar.setCollected(true);
         canCollect = true;
         //用户收藏新闻
@@ -606,7 +607,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     public void showCancelError(String msg) {
         loadingDialogBuilder.dismiss();
-        Toasty.normal(this, msg,0).show();
+        Toasty.normal(this, msg,Toast.LENGTH_SHORT).show();
         canCollect = true;
     }
 

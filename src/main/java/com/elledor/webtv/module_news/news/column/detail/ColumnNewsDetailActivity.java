@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -489,7 +490,7 @@ public class ColumnNewsDetailActivity extends BaseActivity implements NewsListCo
     public void showLoadError(String msg) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        Toasty.normal(this, msg, 0).show();
+        Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
         loadMask.setReloadButtonText("点击重试~~");
     }
 

@@ -22,6 +22,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -352,7 +353,7 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
                 if (newsBean != null) {
                     new MShareBoard(GoodLifeDetailActivity.this, newsId, newsBean.getTitle(), newsBean.getLogo(), newsBean.getSummary(), 5, true).showPopupWindow();
                 } else {
-                    Toasty.normal(GoodLifeDetailActivity.this, "请等待信息加载...", 0).show();
+                    Toasty.normal(GoodLifeDetailActivity.this, "请等待信息加载...", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -135,7 +136,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     refresh.finishLoadMore();
     refresh.finishRefresh();
     refresh.setEnableLoadMore(false);
-    Toasty.normal(this, msg, 0).show();
+    Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -300,7 +301,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
                 commentText = editbar.getContent();
                 if (StringUtils.isEmpty(commentText)) {
                   Toasty.normal(SmallVideoDetailActivity.this,
-                          "评论不能为空！", 0).show();
+                          "评论不能为空！", Toast.LENGTH_SHORT).show();
                   commentEnabled = true;
                 } else {
                   String avater = CommonUtils.getInstance().getHeadicon();
@@ -318,7 +319,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
                 }
               } else {
                 Toasty.normal(SmallVideoDetailActivity.this,
-                        "尚未登录或登录已失效！", 0).show();
+                        "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                 RouterManager.navigateToLoginDelayed(SmallVideoDetailActivity.this, 0);
                 commentEnabled = true;
               }
@@ -516,7 +517,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
 
   @Override
   public void showMessage(String msg) {
-    Toasty.normal(this, msg, 0).show();
+    Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
     commentEnabled = true;
   }
 
@@ -527,7 +528,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     // message appears.
     if (commentRule == 1) {
       String avater = CommonUtils.getInstance().getHeadicon();
-      Toasty.normal(this, msg, 0).show();
+      Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
       List<CatchSmallBean.Comments> comments = new ArrayList<>();
       String nickName = CommonUtils.getInstance().getNickName();
       String userName = CommonUtils.getInstance().getUserName();
@@ -537,7 +538,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements
       // insertTop leaves page unchanged, since the added item is local, not a fetched page.
       showComments(comments, false, true);
     } else {
-      Toasty.normal(this, "评论成功，等待审核！", 0).show();
+      Toasty.normal(this, "评论成功，等待审核！", Toast.LENGTH_SHORT).show();
     }
     commentEnabled = true;
   }
