@@ -134,7 +134,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
                     // The LayoutParams (-1, -1) are MATCH_PARENT, so the web page fills
                     // advWebLayout. CustomSettings is supplied here, and a new AgentWeb replaces
                     // agentWeb on each successful load.
-                    agentWeb = AgentWeb.with(NinePhotoLuckDrawActivity.this).setAgentWebParent(advWebLayout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().defaultProgressBarColor().setAgentWebWebSettings(new CustomSettings()).createAgentWeb().ready().go(t.getUrl());
+                    agentWeb = AgentWeb.with(NinePhotoLuckDrawActivity.this).setAgentWebParent(advWebLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator().defaultProgressBarColor().setAgentWebWebSettings(new CustomSettings()).createAgentWeb().ready().go(t.getUrl());
                 } else {
                     loadMask.setReloadButtonText("点击重试~");
                     loadMask.setStatus(LoadingLayout.Error);

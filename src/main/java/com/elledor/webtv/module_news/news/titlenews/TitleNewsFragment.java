@@ -393,7 +393,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
             }
         };
         AgentWeb web = AgentWeb.with(this)
-                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))//要放入的容器
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//要放入的容器
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(new CustomSettings()) // 使用自定义的WebSettings
                 .setWebViewClient(client)//web客户端监听
