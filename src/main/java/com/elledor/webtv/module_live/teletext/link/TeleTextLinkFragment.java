@@ -72,7 +72,7 @@ public class TeleTextLinkFragment extends ViewPageFragment {
             }
         };
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator().setAgentWebWebSettings(new CustomSettings())
                 .setWebViewClient(webViewClient)
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
