@@ -85,7 +85,7 @@ public class RecyclerViewScrollUtil {
                 }
             }
         }
-        // Child indexes count from the first laid-out child, so the value of z2() is added to turn
+        // Child indexes count from the first laid-out child, so the value of findFirstVisibleItemPosition() is added to turn
         // the index into an adapter position.
         int pos = centerPosition + layoutManager.findFirstVisibleItemPosition();
         return pos;

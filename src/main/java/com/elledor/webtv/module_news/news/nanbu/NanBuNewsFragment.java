@@ -194,8 +194,8 @@ public class NanBuNewsFragment extends BaseFragment implements NanBuNewsContract
                 }
 
                 RoundedImageView headImage = holder.getView(R.id.cover);
-                // Glide is bound to this fragment, and the default large cover is given to both y
-                // and x0.
+                // Glide is bound to this fragment, and the default large cover is given to both error
+                // and placeholder.
                 Glide.with(NanBuNewsFragment.this).load(newsBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default)
                         .placeholder(R.drawable.cover_large_default)).into(headImage);
             }

@@ -2,7 +2,7 @@
  * Shows the same government grid as GovernmentListActivity, but as a fragment created through
  * newInstance(title, sectionId) instead of route injection. The request waits until onFirstVisible
  * rather than starting during setup, and retry and pull-to-refresh repeat it. An empty title hides
- * the heading bar and skips the immersion bar call in k0. Results arrive through the shared
+ * the heading bar and skips the immersion bar call in initImmersionBar. Results arrive through the shared
  * presenter and model, and taps log an action event before routing to "/news/detailGov".
  */
 package com.elledor.webtv.module_news.news.union.government;

@@ -65,8 +65,8 @@ public class JLMultiNewsItemFragment extends BaseFragment implements JLMultiNews
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleView.addItemDecoration(new RecycleViewDivider(getContext(),
                 LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.global_gray_lv3)));
-        // Each row loads the entry's cover with Glide, giving the default cover drawable to both y
-        // and x0, and writes the entry's name into the title view.
+        // Each row loads the entry's cover with Glide, giving the default cover drawable to both error
+        // and placeholder, and writes the entry's name into the title view.
         adapter = new CommonAdapter<JLMultiNewsListBean>(getContext(), R.layout.news_item_jl_multi_news, newsList) {
             @Override
             protected void convert(ViewHolder holder, JLMultiNewsListBean jlNewsListBean, int position) {
