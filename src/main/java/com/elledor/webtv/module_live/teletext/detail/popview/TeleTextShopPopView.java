@@ -169,8 +169,8 @@ public class TeleTextShopPopView extends BasePopupWindow implements TeleTextShop
 
     @Override
     protected Animation initExitAnimation() {
-        // Slides in from a full parent height below (offset 1) up to its place (0) over 500 ms.
-        // The exit animation in a0 runs the reverse.
+        // Slides out from its place (0) down to a full parent height below (offset 1) over 500 ms.
+        // The show animation in initShowAnimation runs the reverse.
         return createAnimation(0, 1, 500);
     }
 
