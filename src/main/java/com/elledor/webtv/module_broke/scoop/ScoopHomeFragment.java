@@ -442,7 +442,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
             loadMask.setStatus(LoadingLayout.Success);
         } else {
             loadMask.setEmptyText(msg);
-            loadMask.setStatus(1);
+            loadMask.setStatus(LoadingLayout.Empty);
         }
     }
 
@@ -451,7 +451,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
 
     }
 
@@ -494,7 +494,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         refresh.finishRefresh();
         rfaButton.setVisibility(View.GONE);
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -503,7 +503,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         rfaButton.setVisibility(View.GONE);
         loadMask.setErrorText(msg);
         loadMask.setErrorImage(R.drawable.empty_content);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
@@ -522,7 +522,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         rfaButton.setVisibility(View.GONE);
         loadMask.setErrorText(msg);
         loadMask.setErrorImage(R.drawable.error_content);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
     }
 

@@ -118,7 +118,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     }
 
     private void initData() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // The bus registration here is paired with the unregister in onDestroy. Without the
         // unregister, the bus would keep a reference to a finished activity.
         BusFactory.getBus().register(this);
@@ -512,7 +512,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
         // the request stops spinning.
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // A load-more result is appended. Any other result replaces the list in place, keeping the
         // adapter's reference.
@@ -539,7 +539,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     public void showError(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setErrorText(message);
     }
@@ -548,7 +548,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     public void showLoadFailed(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setNoNetworkText(message);
     }
@@ -557,7 +557,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     public void showEmpty(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setEmptyText(message);
     }

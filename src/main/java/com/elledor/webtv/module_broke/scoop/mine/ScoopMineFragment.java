@@ -131,7 +131,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     public void showList(List<ScoopListBean> data, boolean loadMore) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         if (loadMore) {
             // The adapter holds this same list instance, so the list is changed in place and never
@@ -149,7 +149,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     public void showEmpty(String content) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setNoNetworkText(content);
     }
@@ -158,7 +158,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     public void showError(String content) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setEmptyText(content);
     }
@@ -180,7 +180,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     public void showMessage(String content) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setErrorText(content);
     }
@@ -189,7 +189,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
      * 控件的初始化相关
      */
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // Registers for bus events such as refreshMessage, which are delivered on the main thread.
         BusFactory.getBus().register(this);
         titleLayout.setVisibility(View.GONE);

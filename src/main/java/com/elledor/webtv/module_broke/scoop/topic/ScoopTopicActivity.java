@@ -145,7 +145,7 @@ public class ScoopTopicActivity extends BaseActivity
      * registration here is paired with the unregister in onDestroy.
      */
     private void initView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         //注册EventBus
         BusFactory.getBus().register(this);
 
@@ -592,7 +592,7 @@ public class ScoopTopicActivity extends BaseActivity
     public void showNetworkError(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setErrorText(message);
     }
@@ -605,7 +605,7 @@ public class ScoopTopicActivity extends BaseActivity
     public void showEmptyView(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setNoNetworkText(message);
     }
@@ -618,7 +618,7 @@ public class ScoopTopicActivity extends BaseActivity
     public void showErrorView(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setEmptyText(message);
     }
@@ -651,7 +651,7 @@ public class ScoopTopicActivity extends BaseActivity
     public void showScoopList(List<ScoopListBean> list, boolean isLoadMore) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         if (isLoadMore) {
             scoopList.addAll(list);
