@@ -75,7 +75,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     }
 
     private void initRecycler() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         mTitle.setText("屏蔽列表");
         users = new ArrayList<>();
 
@@ -156,7 +156,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     public void showError(String message) {
 
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setErrorText(message);
 
@@ -173,7 +173,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     @Override
     public void showNetworkError(String message) {
         refresh.finishRefresh();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setNoNetworkText(message);
     }
@@ -197,7 +197,7 @@ public class CircleShieldActivity extends BaseActivity implements CircleShieldCo
     @Override
     public void showUsers(List<CircleHomeBean.User> list) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         unshieldedNames.clear();
         users.clear();
         users.addAll(list);

@@ -112,7 +112,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     HomeActivityInterface activityInterface; // 当前所在的Activity的接口
 
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         loadingDialog = new LoadingDialog.Builder(getActivity());
         loadingDialog.setMessage("提交中...");
         loadingDialog.setCancelable(false);
@@ -197,7 +197,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String msg) {
-                loadMask.setStatus(1);
+                loadMask.setStatus(LoadingLayout.Empty);
                 loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                 loadMask.setEmptyText(msg);
                 refresh.finishRefresh();
@@ -209,7 +209,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 if (status) {
                     presenter.loadRecommendedUsers();
                 } else {
-                    loadMask.setStatus(1);
+                    loadMask.setStatus(LoadingLayout.Empty);
                     loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                     loadMask.setEmptyText("尚未登录，快去登录吧！");
                     refresh.finishRefresh();
@@ -227,7 +227,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String msg) {
-                loadMask.setStatus(1);
+                loadMask.setStatus(LoadingLayout.Empty);
                 loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                 loadMask.setEmptyText(msg);
                 refresh.finishRefresh();
@@ -239,7 +239,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 if (status) {
                     presenter.loadRecommendedUsers();
                 } else {
-                    loadMask.setStatus(1);
+                    loadMask.setStatus(LoadingLayout.Empty);
                     loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                     loadMask.setEmptyText("尚未登录，快去登录吧！");
                     refresh.finishRefresh();
@@ -313,7 +313,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
-                        loadMask.setStatus(1);
+                        loadMask.setStatus(LoadingLayout.Empty);
                         loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                         loadMask.setEmptyText(msg);
                         refresh.finishLoadMore();
@@ -327,7 +327,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                             // cursor for the next page.
                             presenter.loadMoments(lastMomentId);
                         } else {
-                            loadMask.setStatus(1);
+                            loadMask.setStatus(LoadingLayout.Empty);
                             loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                             loadMask.setEmptyText("尚未登录，快去登录吧！");
                             refresh.finishLoadMore();
@@ -346,7 +346,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                 CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                     @Override
                     public void onError(String msg) {
-                        loadMask.setStatus(1);
+                        loadMask.setStatus(LoadingLayout.Empty);
                         loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                         loadMask.setEmptyText(msg);
                         refresh.finishRefresh();
@@ -358,7 +358,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                         if (status) {
                             presenter.loadRecommendedUsers();
                         } else {
-                            loadMask.setStatus(1);
+                            loadMask.setStatus(LoadingLayout.Empty);
                             loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                             loadMask.setEmptyText("尚未登录，快去登录吧！");
                             refresh.finishRefresh();
@@ -467,7 +467,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         refresh.finishRefresh();
         loadMask.setEmptyImage(R.drawable.circle_friend_empty);
         loadMask.setEmptyText(msg);
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         loadMask.setReloadButtonText("点击重试~~");
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
 
         // The cursor for the next page is the id of the last item in this batch. This assumes data
         // is non-empty; empty pages are meant to arrive through showStatus
@@ -718,12 +718,12 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
     public void getMessage(Event.LoginMessage event) {
         if (event != null) {
             if (event.getLoggedIn()) {
-                loadMask.setStatus(4);
+                loadMask.setStatus(LoadingLayout.Loading);
                 presenter.loadRecommendedUsers();
             } else {
                 // On logout the cursor is reset, so the next login loads from the first page.
                 lastMomentId = "0";
-                loadMask.setStatus(1);
+                loadMask.setStatus(LoadingLayout.Empty);
                 loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                 loadMask.setEmptyText("尚未登录，快去登录吧！");
             }

@@ -119,7 +119,7 @@ public class CircleHomeFragment extends BaseFragment
 
     @Override
     public void showEmptyState(String message) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         appBar.setVisibility(View.GONE);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -129,12 +129,12 @@ public class CircleHomeFragment extends BaseFragment
         appBar.setVisibility(View.VISIBLE);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setNoNetworkText(message);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void showTopicTags(List<CircleHomeBean.TagList> tagLists) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         appBar.setVisibility(View.VISIBLE);
         loadMask.setReloadButtonText("点击重试~~");
         if (emptyView != null) {
@@ -151,7 +151,7 @@ public class CircleHomeFragment extends BaseFragment
     @Override
     public void showNetworkError(String message) {
         appBar.setVisibility(View.VISIBLE);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(message);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -199,7 +199,7 @@ public class CircleHomeFragment extends BaseFragment
     }
 
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         topicList = new ArrayList<>();
         fragments = new ArrayList<>();
         mTitle.setText(StringUtils.isEmpty(title) ?"圈子":title);

@@ -217,7 +217,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
     }
 
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         loadingDialog = new LoadingDialog.Builder(getActivity());
         loadingDialog.setMessage("提交中...");
@@ -294,7 +294,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         loadMask.setReloadButtonText("点击重试~~");
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         lastId = "" + moments.get(moments.size() - 1).getId();
         if (loadMore) {
             this.moments.addAll(moments);
@@ -341,7 +341,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorImage(R.drawable.error_content);
     }
 
@@ -351,7 +351,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setNoNetworkText(msg);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorImage(R.drawable.empty_content);
     }
 

@@ -479,7 +479,7 @@ public class PartyCircleFragment extends BaseFragment implements TopicDetailCont
     public void showNoDataState(String message) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setEmptyText(message);
     }

@@ -94,7 +94,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
     @Override
     public void showLoadError(String message) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(message);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -110,7 +110,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         AndroidBug5497Workaround.assistView(this.findViewById(android.R.id.content));
         // Registered here and unregistered in onDestroy, so the activity receives login, comment,
         // praise and refresh events for its whole lifetime.
@@ -282,7 +282,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
 
     @Override
     public void onPostsLoaded(List<CircleHomeBean> circles, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         if (circles != null && circles.size() > 0) {
             // The last item's id becomes the cursor for the next load-more request; an empty page
@@ -323,7 +323,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     public void showNoDataState(String message) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setEmptyText(message);
     }
@@ -395,7 +395,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     public void onRefreshError(String message) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setErrorText(message);
     }
@@ -538,7 +538,7 @@ public class PracticeCircleActivity extends BaseActivity implements TopicDetailC
     public void showNetworkError(String message) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setNoNetworkText(message);
     }

@@ -206,7 +206,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
             title.setLayoutParams(layoutParams1);
         }
 
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         //注册EventBus
         BusFactory.getBus().register(this);
         //编辑按钮样式
@@ -472,7 +472,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     @Override
     public void showLoadError(String errorMsg) {
         // Reached when a load fails. The mask's reload listener restarts from the tag request.
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(errorMsg);
         loadMask.setReloadButtonText("点击重试~~");
     }
@@ -613,7 +613,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     public void onRefreshError(String msg) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setErrorText(msg);
     }
@@ -628,7 +628,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     public void showNetworkError(String networkError) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setNoNetworkText(networkError);
     }
@@ -637,7 +637,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     public void showNoDataState(String message) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setEmptyText(message);
     }
@@ -670,7 +670,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
     @Override
     public void onPostsLoaded(List<CircleHomeBean> list, boolean loadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         // The last item's id becomes the cursor for the next load more. An empty or null page
         // leaves the previous cursor in place.

@@ -179,7 +179,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
 
     private void setupViews() {
         topics = new ArrayList<>();
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // Each delegate picks the topics it renders (picture, video or text), so one list can mix
         // the three row types.
         adapter = new MultiItemTypeAdapter<>(this, topics);
@@ -522,7 +522,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         // Both error views reuse the "click to retry" hint, because tapping the mask triggers
         // onReload, which refetches from cursor "0".
         loadMask.setReloadButtonText("点击重试~~");
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setNoNetworkText(msg);
     }
 
@@ -533,7 +533,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setReloadButtonText("点击重试~~");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(msg);
     }
 
@@ -544,7 +544,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setReloadButtonText("点击重试~~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
 
         this.userCenter = userCenter;
         nickName.setText(userCenter.getUser().getNickName());

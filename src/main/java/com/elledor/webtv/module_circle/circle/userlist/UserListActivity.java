@@ -40,7 +40,7 @@ public class UserListActivity extends BaseActivity {
     private List<String> titles;
 
     private void initPager() {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         fragments = new ArrayList<>();
 
         titles = new ArrayList<>();

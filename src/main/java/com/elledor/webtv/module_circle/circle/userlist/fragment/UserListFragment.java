@@ -60,7 +60,7 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     private int listType;
 
     private void initRecyclerView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         users = new ArrayList<>();
 
         refresh.setEnableLoadMore(false);
@@ -216,7 +216,7 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     @Override
     public void showFollowListError(String tips) {//请求关注列表出错
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(tips);
         loadMask.setReloadButtonText("");
     }
@@ -228,7 +228,7 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     @Override
     public void showFansListError(String tips) {//请求粉丝列表出错
         refresh.finishRefresh();
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setNoNetworkText(tips);
         loadMask.setReloadButtonText("");
     }
@@ -269,7 +269,7 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     @Override
     public void showUsers(List<CircleHomeBean.User> users) {//展示用户列表
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         this.users.clear();
         this.users.addAll(users);
