@@ -59,7 +59,7 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
     private int page = 1;
 
     private void initRecyclerView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         // Turns on the footer so that load-more can be triggered.
@@ -184,7 +184,7 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setErrorText(error);
             // The icon is chosen by searching the message text, so it relies on the wording the
             // model uses.
@@ -222,7 +222,7 @@ public class ShortVideoHomeFragment extends BaseFragment implements ShortVideoHo
     @Override
     public void showVideos(List<ShortVideoBean> videos, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Incremented before the list is updated, so page always names the next page to fetch.
         // Example: after page 1 succeeds, page becomes 2.
         page++;

@@ -93,7 +93,7 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
     }
 
     public void showLoading() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
     }
 
     private void applyWebSettings() {
@@ -147,7 +147,7 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
     public void showError(String error) {
         // Restores the retry caption that onRetryClicked replaced with the loading message.
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(error);
         // The icon is picked by matching the message text, so it depends on the wording of the
         // model's messages.
@@ -207,7 +207,7 @@ public class ShortVideoIntroductionFragment extends BaseFragment implements Shor
 
     @Override
     public void showIntroduction(ShortVideoIntroductionBean introduction) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // Kept so the share button can tell whether content has loaded.
         this.introduction = introduction;

@@ -119,7 +119,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
 
         // Show the mask's loading state until the first page answers through showVideos or
         // showError.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setEnableLoadMore(true);
@@ -410,7 +410,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setErrorText(msg);
             // The icon is picked by the wording of the message: messages containing the words for
             // "network" get the network icon, those containing "no content" get the empty icon,
@@ -428,7 +428,7 @@ public class ShortVideoRankActivity extends BaseActivity implements ShortVideoRa
     @Override
     public void showVideos(List<ShortVideoBean> videoList, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Incremented on every success, first page included, so after page 1 loads the next
         // request asks for page 2.
         page++;

@@ -88,7 +88,7 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
     }
 
     private void initViews(){
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setEnableLoadMore(true);
@@ -234,7 +234,7 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setErrorText(msg);
             if (msg.contains("网络")){
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -249,7 +249,7 @@ public class ShortVideoRankFragment extends BaseFragment implements ShortVideoRa
     @Override
     public void showVideos(List<ShortVideoBean> videoList, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Incremented on first-page success too, so onLoadMore always asks for the page after the
         // last one shown.
         page++;

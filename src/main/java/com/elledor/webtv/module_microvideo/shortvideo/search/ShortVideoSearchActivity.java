@@ -168,7 +168,7 @@ public class ShortVideoSearchActivity extends BaseActivity implements ShortVideo
 
     private void initWorkList() {
         // 0: success status
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // A max select count of 0 keeps tags from being selected; taps still reach the tag click
         // listeners.
         flowLayout.setMaxSelectCount(0);
@@ -325,7 +325,7 @@ public class ShortVideoSearchActivity extends BaseActivity implements ShortVideo
         // shows.
         loadMask.setEmptyText(msg);
         // 1: empty status
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setEmptyImage(R.drawable.empty_content);
     }
 
@@ -338,7 +338,7 @@ public class ShortVideoSearchActivity extends BaseActivity implements ShortVideo
 
     @Override
     public void showSearchResult(ShortVideoSearchBean result) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
       // "tag", "all" and "works" each decide which result sections are shown.
       if(type.equals("tag")){
           hotLayout.setVisibility(View.GONE);

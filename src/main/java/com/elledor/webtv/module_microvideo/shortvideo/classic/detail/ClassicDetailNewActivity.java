@@ -98,7 +98,7 @@ public class ClassicDetailNewActivity extends BaseActivity
     @Override
     protected void initViews() {
         // Shows the loading state until showProgramDetail switches the mask to content.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // Registered here and unregistered in onDestroy; the notice event handler depends on this.
         BusFactory.getBus().register(this);
         presenter = new ClassicDetailPresenter(this);
@@ -261,7 +261,7 @@ public class ClassicDetailNewActivity extends BaseActivity
     @SuppressLint("SetTextI18n")
     public void showProgramDetail(ClassicProgramBean programBean) {
         // The reload hint is set here so a later error state offers "tap to retry".
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
 
         this.programBean = programBean;

@@ -76,7 +76,7 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         title = getIntent().getStringExtra("title");
         cateId = getIntent().getStringExtra("cateId");
 
@@ -181,7 +181,7 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
             return;
         }
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.setErrorImage(R.drawable.error_network);
             loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -199,7 +199,7 @@ public class ClassicListActivity extends BaseActivity implements ClassicListCont
 
     @Override
     public void showPrograms(List<ClassicProgramBean> programs, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
             refresh.finishLoadMore();

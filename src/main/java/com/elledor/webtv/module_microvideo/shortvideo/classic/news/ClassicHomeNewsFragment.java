@@ -105,7 +105,7 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
         }
         presenter = new ClassicHomeNewsPresenter(this);
         // 加载中
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // 刷新头部
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
         // 加载底部
@@ -269,7 +269,7 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
     @Override
     public void showNews(List<NewsBean> newsList, boolean isMore) {
         // 加载成功
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         if (isMore) {
             refreshLayout.finishLoadMore();
@@ -315,7 +315,7 @@ public class ClassicHomeNewsFragment extends BaseFragment implements ClassicHome
         } else {
             refreshLayout.finishRefresh();
             // 加载失败
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (NetUtil.isNetworkAvailable(getContext())) {
                 // An error text containing "暂无" shows the empty-content image instead of the error
                 // image.

@@ -100,7 +100,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     @SuppressLint("SetTextI18n")
     private void setupViews() {
         //设置页面加载状态
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
 
         //设置下拉刷新
         refreshLayout.setEnableRefresh(false);
@@ -206,7 +206,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     @SuppressLint("SetTextI18n")
     public void showComments(ShortVideoNewCommentBean bean, boolean isLoadMore) {
         loadingLayout.setReloadButtonText("点击重试~");
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
 
         // Raised on every successful load, so after page 1 loads the next load-more asks for page
         // 2.
@@ -227,7 +227,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
     @SuppressLint("SetTextI18n")
     public void showCommentResult(String commentNum, String message) {
         sendButton.setEnabled(true);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         //评论成功，本地模拟刷新
         if (message.equals("请耐心等待审核")) {
             Toast.makeText(activity, "评论成功，等待审核！", Toast.LENGTH_SHORT).show();
@@ -272,7 +272,7 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
             refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishRefresh();
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             loadingLayout.setErrorText(errorMsg);
             loadingLayout.setErrorImage(R.drawable.empty_comment);
         }

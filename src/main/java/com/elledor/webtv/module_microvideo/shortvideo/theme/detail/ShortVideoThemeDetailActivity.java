@@ -153,8 +153,8 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
         // error shows it.
         errorBackBtn.setVisibility(View.GONE);
         // 4: loading status
-        loadMask.setStatus(4);
-        contentMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
+        contentMask.setStatus(LoadingLayout.Loading);
 
         MaterialHeader header = new MaterialHeader(this);
         refresh.setRefreshHeader(header);
@@ -236,7 +236,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
     public void showThemeInfo(ShortVideoThemeBean bean) {
         errorBackBtn.setVisibility(View.GONE);
         // 0: success status
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // The name is wrapped as a hashtag, so Cats becomes #Cats#.
         title.setText("#" + bean.getName() + "#");
@@ -258,7 +258,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
         // A theme failure covers the whole page, so the error back button is shown as the way out.
         errorBackBtn.setVisibility(View.VISIBLE);
         // 2: error status
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setErrorText(message);
     }
@@ -279,7 +279,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
             }
         } else {
             refresh.finishRefresh();
-            contentMask.setStatus(2);
+            contentMask.setStatus(LoadingLayout.Error);
             contentMask.setErrorText(message);
         }
     }
@@ -368,7 +368,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
     public void showVideoList(List<ShortVideoBean> list, boolean refreshAndMore) {
         errorBackBtn.setVisibility(View.GONE);
         contentMask.setReloadButtonText("点击重试~");
-        contentMask.setStatus(0);
+        contentMask.setStatus(LoadingLayout.Success);
         // This runs on every success, including a refresh. Loading page 1 leaves currentPage at 2,
         // and the following load-more then sends "2" and leaves 3.
         ++currentPage;

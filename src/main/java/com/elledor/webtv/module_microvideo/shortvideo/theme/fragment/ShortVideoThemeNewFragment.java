@@ -133,7 +133,7 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
 
     @Override
     protected void initView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ShortVideoThemeDetailPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -229,7 +229,7 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
     @Override
     public void showVideoList(List<ShortVideoBean> videoList, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Increments on every success, including a refresh: refresh sets page to 1, and a
         // successful answer makes it 2.
         page++;
@@ -276,7 +276,7 @@ public class ShortVideoThemeNewFragment extends BaseFragment implements ShortVid
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");

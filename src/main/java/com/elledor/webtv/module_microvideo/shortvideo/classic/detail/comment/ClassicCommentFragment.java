@@ -85,7 +85,7 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
             title = getArguments().getString("title");
         }
         // The list starts in the mask's loading state until the first response arrives.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ClassicCommentPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));// 设置加载头部
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));//设置加载底部
@@ -185,7 +185,7 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
             }
         }else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -209,7 +209,7 @@ public class ClassicCommentFragment extends BaseFragment implements ClassicComme
     public void showComments(List<ClassicCommentBean> comments,boolean isLoadMore) {
         // Status 0 reveals the content. This also clears an earlier error or empty state after a
         // retry succeeds.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore){
             refresh.finishLoadMore();

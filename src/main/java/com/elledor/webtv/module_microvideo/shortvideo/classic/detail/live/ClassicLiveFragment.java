@@ -93,7 +93,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
             autoPlay = getArguments().getBoolean("autoPlay");
             mode = getArguments().getInt("mode");
         }
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // The presenter must exist before loadNotices runs at the end of this method, and before
         // the reload listener can fire.
         presenter = new ClassicLivePresenter(this);
@@ -189,7 +189,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
 
     @Override
     public void showError(String error) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         // No network takes priority over the error text, so a "暂无" message is replaced by the
         // network notice when offline.
@@ -213,7 +213,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
     public void showNotices(List<ClassicProgramNoticeBean> notices) {
         // The model only calls this with a non-empty list, so the empty case is handled in
         // showError.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         this.notices.clear();
         this.notices.addAll(notices);
