@@ -73,7 +73,7 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
     @Override
     protected void initViews() {
         // Shows the loading state until the first page arrives.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PracticeBrandPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
@@ -171,7 +171,7 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -192,7 +192,7 @@ public class PracticeBrandListActivity extends BaseActivity implements PracticeB
     @Override
     public void setBrandList(List<PracticeBrandBean> list, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         pageIndex++;
 
         if (isLoadMore) {

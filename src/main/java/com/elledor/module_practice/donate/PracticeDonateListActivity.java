@@ -63,7 +63,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
     @Override
     protected void initViews() {
         // 4: loading
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PracticeDonateListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
@@ -164,7 +164,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
             // mask.
             refresh.finishRefresh();
             // 2: error
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -186,7 +186,7 @@ public class PracticeDonateListActivity extends BaseActivity implements Practice
     @Override
     public void onLoadSuccess(List<PracticeDonateBean> list, boolean isLoad) {
         // 设置状态为显示内容
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Resets the retry text so a later error shows "点击重试~" again after a reload set it to
         // "加载中...".
         loadMask.setReloadButtonText("点击重试~");

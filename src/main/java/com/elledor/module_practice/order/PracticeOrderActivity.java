@@ -175,14 +175,14 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
     @Override
     public void onOrderListLoaded(PracticeOrderListBean orderListBean) {
         backBtn.setVisibility(View.GONE);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         this.orderList = orderListBean;
     }
 
     @Override
     public void onOrderListError(String error) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         backBtn.setVisibility(View.VISIBLE);
         if (!NetUtil.isNetworkAvailable(this)) {//说明网络异常
@@ -325,7 +325,7 @@ public class PracticeOrderActivity extends BaseActivity implements PracticeOrder
 
     private void initView() {
         //默认加载中...
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setMessage("提交中...");
         loadingDialog.setCancelable(false);

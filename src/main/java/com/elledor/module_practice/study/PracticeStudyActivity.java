@@ -170,7 +170,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     @Override
     protected void initViews() {
         // Starts in status 4 until a load result sets 0 (content) or 2 (error).
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PracticeStudyPresenter(this);
         specialId = getIntent().getStringExtra("id");
         String titleStr = getIntent().getStringExtra("title");
@@ -259,7 +259,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     public void showUnions(List<UnionBean> unions) {
         if (isNew) {
             refresh.finishRefresh();
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             loadMask.setReloadButtonText("点击重试~");
             newUnions.clear();
             newUnions.addAll(unions);
@@ -282,7 +282,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     @Override
     public void showSpecials(List<SpecialDetailBean> specials) {
         refresh.finishRefresh();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // Names are copied by index, so specials must come back in the same order as unions and be
         // no longer than unions, or get throws.
@@ -298,7 +298,7 @@ public class PracticeStudyActivity extends BaseActivity implements PracticeStudy
     @Override
     public void showError(String error) {
         refresh.finishRefresh();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         // Offline state is checked first, so it wins over any server message.
         if (!NetUtil.isNetworkAvailable(this)) {

@@ -164,7 +164,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
         permissions = new RxPermissions(this);
         // The numeric states used in this class are 4 on open, 0 in showDetail and 2 in
         // showDetailMessage.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         if (StringUtils.isEmpty(actTitle)) {
             title.setText("活动详情");
         } else {
@@ -217,7 +217,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
     @SuppressLint("SetTextI18n")
     @Override
     public void showDetail(PracticeAcitivityBean bean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         activityBean = bean;
         // refresh is set only by a PracticeActRefresh event of type 1. The fresh bean is passed on
@@ -461,7 +461,7 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
 
     @Override
     public void showDetailMessage(String message) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         // No network takes priority over the message text. A message containing "暂无" is shown as
         // empty content, not as an error.

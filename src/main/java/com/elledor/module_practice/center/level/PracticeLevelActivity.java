@@ -74,7 +74,7 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
     protected void initViews() {
         // presenter.loadData at the end of this method depends on the presenter being created
         // here, because createPresenter returns null.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PracticeLevelPresenter(this);
 
         duration = getIntent().getIntExtra("duration", 0);
@@ -183,7 +183,7 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
     @Override
     public void showError(String error) {
 
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         // No network takes precedence over the server message, so offline always shows the network
         // notice.
@@ -202,7 +202,7 @@ public class PracticeLevelActivity extends BaseActivity implements PracticeLevel
     @Override
     @SuppressLint("SetTextI18n")
     public void showList(List<PracticeLevelBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Only the row whose level equals the user's level updates the progress text and bar. If
         // none matches, they keep their layout values. If several match, the last one wins.
         for (int i=0;i<list.size();i++) {

@@ -93,7 +93,7 @@ public class PracticeQRCodeActivity extends BaseActivity implements PracticeQRCo
     }
 
     private void updateHeader() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // A null or empty title extra falls back to the fixed check-in title.
         if(StringUtils.isEmpty(titleText)){
             title.setText("打卡签到");
@@ -109,7 +109,7 @@ public class PracticeQRCodeActivity extends BaseActivity implements PracticeQRCo
 
     @Override
     public void showDetail(PracticeVolunteerDetailBean practiceVolunteerDetailBean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
 
         name.setText(practiceVolunteerDetailBean.getName());
@@ -169,7 +169,7 @@ public class PracticeQRCodeActivity extends BaseActivity implements PracticeQRCo
 
     @Override
     public void showError(String errorMsg) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         // Connectivity is checked first, so when offline the network message replaces whatever
         // message the request path reported.

@@ -77,7 +77,7 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PracticeStreetRankPresenter(this);
         type = getIntent().getIntExtra("type", 1);
         instId = getIntent().getStringExtra("instId");
@@ -207,7 +207,7 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
         } else {
             refresh.finishRefresh();
             loadMask.setReloadButtonText("点击重试~");
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             // Having no network takes priority over the server message. Otherwise a message
             // containing "暂无" picks the empty-content image.
             if (!NetUtil.isNetworkAvailable(this)) {
@@ -230,7 +230,7 @@ public class PracticeStreetRankActivity extends BaseActivity implements Practice
     public void appendList(List<PracticeListBean> list, boolean isLoadMore) {
         // Resets the mask's retry text, which a reload sets to "加载中...".
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Counted before the rows are added. After page 1 loads, pageNum is 2 for the next
         // load-more.
         pageNum++;

@@ -137,7 +137,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PracticeTeamRankPresenter(this);
         // type falls back to 1, the duration ranking, when the extra is missing.
         type = getIntent().getIntExtra("type", 1);
@@ -238,7 +238,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
             // A first-page failure covers the content with the mask. The icon is chosen in order:
             // no network first; then a message containing "暂无", the model's "no teams" text, gets
             // the empty icon; any other message gets the error icon.
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -257,7 +257,7 @@ public class PracticeTeamRankActivity extends BaseActivity implements PracticeTe
     @Override
     public void showList(List<PracticeTeamBean> list, boolean isLoadMore) {//成功获取列表
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Advances on every success, refresh or append: after page 1 loads it becomes 2, so the
         // next load-more asks for page 2.
         page++;

@@ -122,7 +122,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
      * 按身份切换布局：志愿者加载详情，其余身份显示本地头像与昵称
      */
     private void applyIdentityLayout() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         if (identity == 1) {
             isVolunteer = true;
             identityTag.setImageResource(R.drawable.practice_score_volunteer_tag_icon);
@@ -157,7 +157,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
             Glide.with(this).load(icon).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(headIcon);
             String name = CommonUtils.getInstance().getNickName();
             nickName.setText(name);
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
         }
     }
 
@@ -194,7 +194,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
     @SuppressLint("SetTextI18n")
     @Override
     public void showDetail(PracticeVolunteerDetailBean volunteerDetailBean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
 
         volunteerDetail = volunteerDetailBean;
@@ -212,7 +212,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
 
     @Override
     public void showLoadError(String msg) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(getContext())) {
             loadMask.setErrorImage(R.drawable.error_network);

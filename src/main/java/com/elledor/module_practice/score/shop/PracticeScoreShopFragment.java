@@ -64,7 +64,7 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
     private String userName;
 
     private void setupRecyclerView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         MaterialHeader materialHeader = new MaterialHeader(getContext());
         //设置下拉刷新头部
         refresh.setRefreshHeader(materialHeader);
@@ -189,7 +189,7 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -218,7 +218,7 @@ public class PracticeScoreShopFragment extends BaseFragment implements PracticeS
         if (loadMore) {
             refresh.finishLoadMore();
         } else {
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             refresh.finishRefresh();
             shopList.clear();
         }

@@ -173,7 +173,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
     @Override
     protected void initViews() {
         // Starts the mask in its loading state until the first response arrives.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         presenter = new PracticeNewStudyPresenter(this);
 
@@ -296,7 +296,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
             loadMask.setReloadButtonText("点击重试~");
             refresh.finishRefresh();
 
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -318,7 +318,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
         } else {
             refresh.finishRefresh();
 
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -338,7 +338,7 @@ public class PracticeNewStudyActivity extends BaseActivity implements PracticeNe
 
     @Override
     public void showNews(List<NewsBean> newsList, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
 
         // Only a first-page result clears the old items. A load-more result is appended to them.

@@ -180,7 +180,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -196,13 +196,13 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
 
     @Override
     public void appendList(List<PracticeListBean> list, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         allList.clear();
         if (isLoadMore) {
             refresh.finishLoadMore();
         } else {
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             refresh.finishRefresh();
             this.list.clear();
         }
@@ -214,7 +214,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
 
     @Override
     public void showList(List<PracticeListBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         loadMask.setReloadButtonText("点击重试~");
         this.list.clear();
@@ -244,7 +244,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
                 // Cancelling a search: loading-more is turned back on and the list is restored
                 // from allList. The mask is cleared only when there is something to show.
                 if (allList != null && allList.size() > 0) {
-                    loadMask.setStatus(0);
+                    loadMask.setStatus(LoadingLayout.Success);
                 }
                 isSearch = false;
                 refresh.setEnableLoadMore(true);
@@ -409,7 +409,7 @@ public class SubStreetNewFragment extends BaseFragment implements SubStreetNewCo
 
 
     private void setupViews() {
-        loadMask.setStatus(4);//加载状态
+        loadMask.setStatus(LoadingLayout.Loading);//加载状态
 
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(getContext(), R.array.practice_practice_street, R.layout.practice_spinner_search_layout);
         spinnerAdapter.setDropDownViewResource(R.layout.practice_spinner_item_layout);

@@ -125,7 +125,7 @@ public class SubStreetShowActivity extends BaseActivity implements SubStreetCont
     private void initView() {
         // Puts the mask into its starting status before the first request; showList and showError
         // later switch it to other status codes.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         //设置 Header 为 Material 样式
         refresh.setRefreshHeader(new MaterialHeader(this));
@@ -290,7 +290,7 @@ public class SubStreetShowActivity extends BaseActivity implements SubStreetCont
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             // No network takes priority: the network image and text are shown whatever msg says.
             // Otherwise a msg containing "暂无" gets the empty-content image and any other msg the
             // content-error image. msg is dereferenced here, so it must be non-null.
@@ -318,7 +318,7 @@ public class SubStreetShowActivity extends BaseActivity implements SubStreetCont
         } else {
             // For a first page, the mask switches back to the list and the old entries are dropped
             // before the new ones are added.
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             refresh.finishRefresh();
             items.clear();
         }

@@ -141,7 +141,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
 
     private void initList() {
         // The mask starts in status 4 and is switched to 0 only by a successful first-page load.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         refresh.setEnableLoadMore(true);
         ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
         refresh.setRefreshFooter(classicsFooter);
@@ -324,7 +324,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
         if (isLoadMore) {
             refresh.finishLoadMore();
         } else {
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             refresh.finishRefresh();
             // The list is cleared only when the data arrives, so the old items stay visible while
             // a refresh is in flight.
@@ -349,7 +349,7 @@ public class PracticeTrendFragment extends BaseFragment implements PracticeTrend
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");

@@ -136,7 +136,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
      */
     private void initView() {
         // 4 = loading
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         btnErrorBack.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         if (StringUtils.isEmpty(title)){
@@ -282,7 +282,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
     public void showLoadError(String error) {
         btnErrorBack.setVisibility(View.VISIBLE);
         // 2 = error
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.setErrorImage(R.drawable.error_network);
@@ -325,7 +325,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
     public void showTeamDetail(PracticeTeamBean practiceTeamBean) {
         btnErrorBack.setVisibility(View.GONE);
         // 0 = success
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         name.setText(practiceTeamBean.getName());
         volNum.setText(practiceTeamBean.getVolNums()+"");

@@ -136,7 +136,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
     private void setupViews() {
         // Starts the loading mask in status 4. The success paths later switch it to status 0 and
         // errors switch it to status 2.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // Registers for login and refresh events. onDestroy unregisters it, so these two calls
         // must stay paired.
         BusFactory.getBus().register(this);
@@ -399,7 +399,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                 // On cancel, the normal list is restored from allVolunteers without a network
                 // call. The mask is cleared only if there is something to show.
                 if (allVolunteers != null && allVolunteers.size() > 0) {
-                    loadMask.setStatus(0);
+                    loadMask.setStatus(LoadingLayout.Success);
                 }
                 searching = false;
                 searchPage = 1;
@@ -453,7 +453,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -471,7 +471,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
 
     @Override
     public void appendVolunteers(List<PracticeVolunteerBean> volunteerBeans, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // allVolunteers is cleared before the new rows are added, so it never holds duplicates of
         // the earlier pages.
@@ -490,7 +490,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
 
     @Override
     public void showVolunteers(List<PracticeVolunteerBean> volunteerBeans, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
             refresh.finishLoadMore();

@@ -176,7 +176,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         // the user typed a different number.
         phoneNumber = CommonUtils.getInstance().getPhoneNum();
         phone.setHint(phoneNumber);
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         table2.setVisibility(View.VISIBLE);
         table3.setVisibility(View.VISIBLE);
         headLayout.setVisibility(View.VISIBLE);
@@ -321,11 +321,11 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
         // for the sign info again.
         if (signInfo.getTagList() == null || signInfo.getTagList().size() <= 0) {
             more.setVisibility(View.GONE);
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             loadMask.setErrorText("暂无任何类型！");
         } else {
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             more.setVisibility(View.VISIBLE);
             // Both lists are refilled from the new data. allTags always holds every tag, while
             // visibleTags shows at most the first six until "more" is pressed.
@@ -352,11 +352,11 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
     public void showServiceTags(List<PracticeSignTagBean> serviceTags) {
         if (serviceTags == null || serviceTags.size() <= 0) {
             more2.setVisibility(View.GONE);
-            loadMask2.setStatus(2);
+            loadMask2.setStatus(LoadingLayout.Error);
             loadMask2.setReloadButtonText("点击重试~");
             loadMask2.setErrorText("暂无任何类型！");
         } else {
-            loadMask2.setStatus(0);
+            loadMask2.setStatus(LoadingLayout.Success);
             more2.setVisibility(View.VISIBLE);
             allTags2.clear();
             visibleTags2.clear();
@@ -426,7 +426,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
 
     @Override
     public void showTagsError(String msg) {
-        loadMask2.setStatus(2);
+        loadMask2.setStatus(LoadingLayout.Error);
         loadMask2.setReloadButtonText("点击重试~");
         loadMask2.setErrorText(msg);
     }
@@ -491,7 +491,7 @@ public class PracticeVolunteerSignActivity extends BaseActivity implements Pract
 
     @Override
     public void showLoadError(String msg) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setErrorText(msg);
     }

@@ -179,13 +179,13 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
     private void initView() {
         if (!StringUtils.isEmpty(activityId)) {
             loadMask.setVisibility(View.GONE);
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             title.setText("上传活动照片");
 
             activityRequired = false;
         } else {
             loadMask.setVisibility(View.VISIBLE);
-            loadMask.setStatus(4);
+            loadMask.setStatus(LoadingLayout.Loading);
             presenter.loadActivities(volId);
             title.setText("服务上传");
             activityRequired = true;
@@ -372,7 +372,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
 
     @Override
     public void showActivities(List<PracticeAcitivityBean> activities) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         this.activities.clear();
         this.activities.addAll(activities);
@@ -381,7 +381,7 @@ public class PracticeActApplyActivity extends BaseActivity implements PracticeAc
 
     @Override
     public void showError(String message) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setErrorText(message);
         if (message.contains("暂无")) {

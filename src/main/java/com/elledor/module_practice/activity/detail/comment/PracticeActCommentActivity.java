@@ -143,7 +143,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
     }
 
     private void initRecycleView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         setSupportActionBar(toolbar);
         refresh.setRefreshHeader(new MaterialHeader(this));//设置 Header 为 Material样式
         refresh.setRefreshFooter(new ClassicsFooter(this));//设置 Footer 为 经典样式
@@ -257,7 +257,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
 
     @Override
     public void showComments(List<PracticeCommentBean> beans, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // A first page ends the refresh and replaces the list, while a later page ends the
         // load-more and appends to it. For example, after pages 1 and 2 each returned 10 items,
@@ -283,7 +283,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
             refresh.finishLoadMore();
             showToastWithDuration(error, 4);
         } else {
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             refresh.finishRefresh();
             // A failed first page replaces the list area with the mask, and the network state is
             // checked before the message. The model's "暂无更多评论！" for an empty first page contains
@@ -351,7 +351,7 @@ public class PracticeActCommentActivity extends BaseActivity implements Practice
     public void showSubmitSuccess(String message) {
         // Runs only after the server answered with code 200. The field is cleared here rather than
         // before sending, so a failed submit keeps the text for another try.
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         showToastWithDuration(message, 4);
 
         commentContent.setText("");

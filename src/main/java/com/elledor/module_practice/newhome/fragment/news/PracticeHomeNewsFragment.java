@@ -66,7 +66,7 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
 
 
         //4：加载中
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -125,7 +125,7 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
     @Override
     public void showError(String error) {
         //2：出错
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("");
 
         if (!NetUtil.isNetworkAvailable(getContext())) {
@@ -215,7 +215,7 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
     @Override
     public void showNews(List<NewsBean> complexList) {
         //0：成功
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         newsList.clear();
         //最多显示5条

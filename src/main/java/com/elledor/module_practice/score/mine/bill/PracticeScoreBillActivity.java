@@ -127,7 +127,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
 
     @SuppressLint("SetTextI18n")
     private void setupViews(){
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
 
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setRefreshFooter(new ClassicsFooter(this));
@@ -295,7 +295,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
 
                 dateLayout.setVisibility(View.GONE);
 
-                loadMask.setStatus(4);
+                loadMask.setStatus(LoadingLayout.Loading);
                 // Every pick triggers a full reload for the new year and month; showBills then
                 // replaces the whole ledger.
                 presenter.loadBills(volunteerId,selectedYear,selectedMonth);
@@ -400,7 +400,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
      */
     @Override
     public void showError(String message) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.setErrorImage(R.drawable.error_network);
@@ -420,7 +420,7 @@ public class PracticeScoreBillActivity extends BaseActivity implements PracticeS
 
     @Override
     public void showBills(List<PracticeScoreBillBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
 
         // The list is cleared and refilled rather than reassigned, because billAdapter keeps a

@@ -75,7 +75,7 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
     private View rootView;
 
     private void initAdapter() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setEnableLoadMore(true);
@@ -245,7 +245,7 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -269,7 +269,7 @@ public class PracticeScoreMyShoppingFragment extends BaseFragment implements Pra
         if (isLoadMore) {
             refresh.finishLoadMore();
         } else {
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             refresh.finishRefresh();
             items.clear();
         }

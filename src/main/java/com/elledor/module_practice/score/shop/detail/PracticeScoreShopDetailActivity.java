@@ -135,7 +135,7 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
 
     private void initAdapter() {
         // 4: 加载中
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter = new CommonAdapter<PracticeShopListBean.ShopDetailImage>(this, R.layout.practice_item_score_shopping_detail, shopImages) {
             @Override
@@ -166,7 +166,7 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
     @Override
     public void showLoadError(String error) {
         // 2: 加载出错
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("");
         if (!NetUtil.isNetworkAvailable(this)) {
             loadMask.setErrorImage(R.drawable.error_network);
@@ -192,7 +192,7 @@ public class PracticeScoreShopDetailActivity extends BaseActivity implements Pra
     @Override
     public void showDetail(PracticeShopListBean bean) {
         // 0: 加载成功
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         Glide.with(getApplicationContext()).load(bean.getItemPic()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(cover);
         score.setText(bean.getPoint() + "");

@@ -79,7 +79,7 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
     protected void initViews() {
         // The screen opens in a non-content state with a prompt, since nothing is requested until
         // the user searches.
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setEmptyText("输入关键字搜索志愿者");
         presenter = new PracticeVolSearchPresenter(this);
         //初始化内容区域
@@ -243,7 +243,7 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
     @Override
     public void showSearchResult(List<PracticeVolunteerBean> data, boolean isLoadMore) {
         // 请求成功
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Sets the retry text ahead of time so a later error state shows it.
         loadMask.setReloadButtonText("点击重试~");
 
@@ -281,7 +281,7 @@ public class PracticeVolSearchActivity extends BaseActivity implements PracticeV
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(this)) {
                 loadMask.setErrorImage(R.drawable.error_network);

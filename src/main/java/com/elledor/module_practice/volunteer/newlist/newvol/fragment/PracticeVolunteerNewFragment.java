@@ -120,7 +120,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
     private void setupRecycler() {
         // The first request is sent at the end of this method, so the adapter must exist before
         // any result arrives.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setEnableLoadMore(true);
@@ -245,7 +245,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
             // A failed first page ends the refresh and swaps the list for the error mask with a
             // retry prompt.
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setReloadButtonText("点击重试~");
             if (!NetUtil.isNetworkAvailable(getContext())) {
                 loadMask.setErrorImage(R.drawable.error_network);
@@ -262,7 +262,7 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
 
     @Override
     public void appendVolunteers(List<PracticeVolunteerBean> list, boolean isLoadMore) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         if (isLoadMore) {
             refresh.finishLoadMore();
