@@ -95,7 +95,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
     @SuppressLint("")
     @Override
     protected void initView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PartyStudyPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -273,7 +273,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
     @Override
     public void showError(String msg) {
         loadMask.setReloadButtonText("");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(msg);
         refresh.finishRefresh();
     }
@@ -355,7 +355,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
         }
         if (loaded) {
             loadMask.setReloadButtonText("");
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             refresh.finishRefresh();
 
             headerWrapper.notifyDataSetChanged();
@@ -410,7 +410,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
 
         if (loaded) {
             loadMask.setReloadButtonText("");
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             refresh.finishRefresh();
 
             headerWrapper.notifyDataSetChanged();

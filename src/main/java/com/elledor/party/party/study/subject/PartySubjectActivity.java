@@ -98,7 +98,7 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
     @SuppressLint("InflateParams")
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PartySubjectPresenter(this);
 
         refresh.setRefreshHeader(new MaterialHeader(this));
@@ -360,7 +360,7 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
         if (style == 0) {
             if (pageIndex == 0) {
                 refresh.finishRefresh();
-                loadMask.setStatus(2);
+                loadMask.setStatus(LoadingLayout.Error);
                 loadMask.setErrorText(error);
                 loadMask.setReloadButtonText("");
             } else {
@@ -369,7 +369,7 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
             }
         } else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.setErrorText(error);
             loadMask.setReloadButtonText("");
         }
@@ -377,7 +377,7 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
 
     @Override
     public void showNews(List<NewsBean> newsBeans) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("");
         if (newsBeans != null && newsBeans.size() > 0) {
             if (pageIndex == 0) {
@@ -410,7 +410,7 @@ public class PartySubjectActivity extends BaseActivity implements PartySubjectCo
             subjectId = unions.get(0).getId();
             presenter.getNews(subjectId, "" + pageIndex);
         } else {
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
             loadMask.setReloadButtonText("");
             refresh.finishRefresh();
             wrapper.notifyDataSetChanged();

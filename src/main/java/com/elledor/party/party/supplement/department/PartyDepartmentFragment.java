@@ -125,7 +125,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
 
     @Override
     protected void initView() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PartyDepartmentPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -152,14 +152,14 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
     public void showError(String msg) {
         loadMask.setErrorText(msg);
         loadMask.setReloadButtonText("");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         refresh.finishRefresh();
     }
 
     @Override
     public void showZones(List<PartyZoneBean> zones) {
         loadMask.setReloadButtonText("");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         this.zones.clear();
         this.zones.addAll(zones);

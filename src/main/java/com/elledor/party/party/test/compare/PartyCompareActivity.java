@@ -139,7 +139,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
     @SuppressLint("SetTextI18n")
     @Override
     protected void initViews() {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         presenter = new PartyComparePresenter(this);
         startCountView.setTotalTime(MATCH_TIMEOUT_SECONDS * 1000);
         startCountView.setText(MATCH_TIMEOUT_SECONDS + "s");
@@ -385,7 +385,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
         // The matching countdown is stopped once an opponent is found, so its onFinish dialog
         // cannot appear mid-match.
         startCountView.stop();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         countDownView.setVisibility(View.VISIBLE);
         status.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
         } else {
             loadMask.setErrorText(msg);
         }
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         errorStatus = ErrorStatus.START_ERROR;
     }
@@ -483,7 +483,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
         // The timer stays stopped while the error mask is shown.
         canSubmit = true;
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         errorStatus = ErrorStatus.SUBMIT_ERROR;
         countDownView.stop();
     }
@@ -498,7 +498,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
         }
         canSubmit = true;
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         // A failed record load is retried through loadRecord, the same call the question timer
         // makes when it runs out.
         errorStatus = ErrorStatus.TIMEOUT_ERROR;
@@ -507,7 +507,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
 
     @Override
     public void showRecord(PartyCompareBean bean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         countDownView.stop();
         this.compareBean = bean;
@@ -617,7 +617,7 @@ public class PartyCompareActivity extends BaseActivity implements PartyCompareCo
 
     @Override
     public void showAnswerResult(PartyCompareBean bean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         contentLayout.setVisibility(View.VISIBLE);
         finishLayout.setVisibility(View.GONE);
