@@ -55,7 +55,7 @@ public class QuestionHomeActivity extends BaseActivity implements QuestionHomeCo
     @Override
     protected void initViews() {
         // Status 4 is set before loading; showHomeInfo sets 0 and showError sets 2.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new QuestionHomePresenter(this);
         presenter.getData();
     }
@@ -63,7 +63,7 @@ public class QuestionHomeActivity extends BaseActivity implements QuestionHomeCo
     @SuppressLint("SetTextI18n")
     @Override
     public void showHomeInfo(QuestionHomeBean bean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // homeBean stays null until this runs; the start and rank clicks read it.
         this.homeBean = bean;
@@ -98,7 +98,7 @@ public class QuestionHomeActivity extends BaseActivity implements QuestionHomeCo
 
     @Override
     public void showError(String errorInfo) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         // Without network a fixed network message is shown, whatever errorInfo says.
         if (! NetUtil.isNetworkAvailable(this)) {// 网络不可用

@@ -148,7 +148,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new QuestionChallengePresenter(this);
         challengeId = getIntent().getStringExtra("id");
         // The countdown takes milliseconds, so 60 seconds becomes 60000.
@@ -310,7 +310,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         // stays visible under the error.
         correctLayout.setVisibility(View.GONE);
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setReloadButtonText("点击重试~");
         errorStatus = ErrorStatus.START_ERROR;
     }
@@ -322,7 +322,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         canAnswer = true;
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         errorStatus = ErrorStatus.SUBMIT_ERROR;
         countDownView.stop();
     }
@@ -333,7 +333,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         canAnswer = true;
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setErrorText(msg);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         errorStatus = ErrorStatus.TIMEOUT_ERROR;
         countDownView.stop();
     }
@@ -378,7 +378,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
         // Entry point for a first start and for every retry, so each view is reset from scratch
         // here.
         correctLayout.setVisibility(View.GONE);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         countDownView.setVisibility(View.VISIBLE);
         status.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
 
     @Override
     public void onAnswerPassed(final QuestionChallengeBean challengeBean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         correctLayout.setVisibility(View.GONE);
         countDownView.stop();
@@ -751,7 +751,7 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
 
     @Override
     public void onTimeoutResult(QuestionChallengeBean challengeBean) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         countDownView.stop();
         // For single choice, marks wrong whatever option selectedAnswer still holds, then shows
