@@ -52,7 +52,7 @@ public class ProblemActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         // loading
-        load_mask.setStatus(4);
+        load_mask.setStatus(LoadingLayout.Loading);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class ProblemActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // success
-                load_mask.setStatus(0);
+                load_mask.setStatus(LoadingLayout.Success);
 
             }
 

@@ -70,7 +70,7 @@ public class ShopExchangeActivity extends BaseActivity implements ShopExchangeCo
     @Override
     protected void initViews() {
         // The mask starts in the loading state until the first result arrives.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ShopExchangePresenter(this);
         // 刷新相关
         refresh.setRefreshHeader(new MaterialHeader(this));
@@ -151,7 +151,7 @@ public class ShopExchangeActivity extends BaseActivity implements ShopExchangeCo
             refresh.finishLoadMore();
         }else {
             refresh.finishRefresh();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             if (!NetUtil.isNetworkAvailable(this)){
                 loadMask.setErrorImage(R.drawable.error_network);
                 loadMask.setErrorText("网络异常，请检查您的网络！");
@@ -171,7 +171,7 @@ public class ShopExchangeActivity extends BaseActivity implements ShopExchangeCo
     @Override
     public void showOrders(List<ShoppingOrderBean> shoppingOrderBeans, boolean isLoadMore) {
         loadMask.setReloadButtonText("点击重试~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // Incremented before the append; for example, after page 1 loads, the next load more asks
         // for page 2.
         pageNum++;
