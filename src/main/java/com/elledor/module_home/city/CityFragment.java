@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -194,7 +195,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                 weatherSearch.setQuery(weatherQuery);
                 weatherSearch.searchWeatherAsyn();
             } else if (showLocationFailToast) {
-                Toasty.normal(getContext(), "定位失败，当前网络信号较差，请尝试到空旷场地或打开GPS后重试", 1).show();
+                Toasty.normal(getContext(), "定位失败，当前网络信号较差，请尝试到空旷场地或打开GPS后重试", Toast.LENGTH_LONG).show();
                 showLocationFailToast = false;
             }
         }
@@ -527,7 +528,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                         ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     default:
-                        Toasty.normal(getContext(), "类型出错！", 0).show();
+                        Toasty.normal(getContext(), "类型出错！", Toast.LENGTH_SHORT).show();
                         break;
                 }
 
@@ -714,7 +715,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                         ActionLogUtils.getInstance().logSceneChange("flowScene", "home", "townDetail");
                         break;
                     default:
-                        Toasty.normal(getContext(), "类型出错！", 0).show();
+                        Toasty.normal(getContext(), "类型出错！", Toast.LENGTH_SHORT).show();
                         break;
                 }
 
@@ -948,7 +949,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationClient.startLocation();
             } else {
-                Toasty.normal(getContext(), "您没有授权定位权限，请在手机设置中授权！", 0).show();
+                Toasty.normal(getContext(), "您没有授权定位权限，请在手机设置中授权！", Toast.LENGTH_SHORT).show();
                 showWeatherPlaceholder();
             }
         }

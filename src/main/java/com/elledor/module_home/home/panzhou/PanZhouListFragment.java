@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -1089,7 +1090,7 @@ public class PanZhouListFragment extends BaseFragment implements PanZhouListCont
 
                                 break;
                             default:
-                                Toasty.normal(getContext(), "类型出错！", 0).show();
+                                Toasty.normal(getContext(), "类型出错！", Toast.LENGTH_SHORT).show();
                                 break;
                         }
                         break;
