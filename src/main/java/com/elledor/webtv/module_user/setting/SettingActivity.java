@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -210,7 +211,7 @@ public class SettingActivity extends BaseActivity {
                 .setOnStateListener(new UpdateAPK.OnStateListener() {
                     @Override
                     public void onMessage(String msg) {
-                        Toasty.normal(SettingActivity.this, msg, 0).show();
+                        Toasty.normal(SettingActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -339,7 +340,7 @@ public class SettingActivity extends BaseActivity {
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
                 public void onError(String msg) {
-                    Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
+                    Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                     RouterManager.navigateToLoginDelayed(SettingActivity.this, 0);
                 }
 
@@ -348,7 +349,7 @@ public class SettingActivity extends BaseActivity {
                     if (loggedIn) {
                         RouterManager.navigateToPath("/users/userInfo");
                     } else {
-                        Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
+                        Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                         RouterManager.navigateToLoginDelayed(SettingActivity.this, 0);
                     }
                 }
@@ -693,7 +694,7 @@ public class SettingActivity extends BaseActivity {
         CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
             @Override
             public void onError(String msg) {
-                Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
+                Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                 RouterManager.navigateToLoginDelayed(SettingActivity.this, 0);
             }
 
@@ -702,7 +703,7 @@ public class SettingActivity extends BaseActivity {
                 if (loggedIn) {
                     RouterManager.navigateToPath("/circle/circleShield");
                 } else {
-                    Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", 0).show();
+                    Toasty.normal(SettingActivity.this, "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                     RouterManager.navigateToLoginDelayed(SettingActivity.this, 0);
                 }
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -143,7 +144,7 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
             return;
         }
         loadingDialog.dismiss();
-        Toasty.normal(getContext(), "登录成功！", 0).show();
+        Toasty.normal(getContext(), "登录成功！", Toast.LENGTH_SHORT).show();
         LoginUtils.saveLoginInfo(getContext(), user, "accountLogin");
         getActivity().finish();
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -63,17 +64,17 @@ public class NewRegisterActivity extends BaseActivity implements NewRegisterCont
             btncode.setEnabled(false);
             presenter.requestCode(phone);
         } else {
-            Toasty.normal(this, "请输入正确的手机号", 0).show();
+            Toasty.normal(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void submitRegister() {
         if (!StringUtils.isPhoneNumber(phononum.getText().toString())) {
-            Toasty.normal(this, "请输入正确的手机号", 0).show();
+            Toasty.normal(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else if (editpassword.getText().toString().length() < 6) {
-            Toasty.normal(this, "密码应为6-20位", 0).show();
+            Toasty.normal(this, "密码应为6-20位", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.containsIllegalCharacter(editname.getText().toString())) {
-            Toasty.normal(this, "昵称含非法字符", 0).show();
+            Toasty.normal(this, "昵称含非法字符", Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.show();
             String md5Password = Md5Builder.md5(editpassword.getText().toString());
@@ -207,19 +208,19 @@ public class NewRegisterActivity extends BaseActivity implements NewRegisterCont
 
     @Override
     public void onCodeSent() {
-        Toasty.normal(this, "验证码已发送，请耐心等待...", 0).show();
+        Toasty.normal(this, "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCodeFailed(String message) {
-        Toasty.normal(this, message, 0).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
         resetCodeButton();
     }
 
     @Override
     public void onRegisterSuccess(UserInfoBean userInfo) {
         loadingDialog.dismiss();
-        Toasty.normal(this, "登录成功！", 0).show();
+        Toasty.normal(this, "登录成功！", Toast.LENGTH_SHORT).show();
         LoginUtils.saveLoginInfo(this, userInfo, "register");
         setResult(888);
         finish();
@@ -228,7 +229,7 @@ public class NewRegisterActivity extends BaseActivity implements NewRegisterCont
     @Override
     public void onRegisterFailed(String message) {
         loadingDialog.dismiss();
-        Toasty.normal(this, message, 0).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

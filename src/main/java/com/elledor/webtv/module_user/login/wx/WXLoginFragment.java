@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -114,7 +115,7 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
         loadingDialog.dismiss();
-        Toasty.normal(getContext(), "登录成功", 0).show();
+        Toasty.normal(getContext(), "登录成功", Toast.LENGTH_SHORT).show();
         LoginUtils.saveLoginInfo(getContext(), userInfoBean, "accountLogin");
         BusFactory.getBus().post(new Event.finishActivity());
     }
@@ -143,7 +144,7 @@ public class WXLoginFragment extends BaseFragment implements WXLoginContract.WXL
     @Override
     public void showError(String error) {
         loadingDialog.dismiss();
-        Toasty.normal(getContext(), error, 0).show();
+        Toasty.normal(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
 }

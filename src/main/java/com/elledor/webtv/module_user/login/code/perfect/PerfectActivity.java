@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,7 +50,7 @@ public class PerfectActivity extends BaseActivity implements PerfectContract.Per
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
         loadingDialog.dismiss();
-        Toasty.normal(this, "登录成功！", 0).show();
+        Toasty.normal(this, "登录成功！", Toast.LENGTH_SHORT).show();
 
         LoginUtils.saveLoginInfo(this,userInfoBean,"phoneLogin");
 
@@ -87,7 +88,7 @@ public class PerfectActivity extends BaseActivity implements PerfectContract.Per
     @Override
     public void showMessage(String message) {
         loadingDialog.dismiss();
-        Toasty.normal(this, message, 0).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -133,7 +134,7 @@ public class PerfectActivity extends BaseActivity implements PerfectContract.Per
             finish();
         } else if (id == R.id.complete) {
             if (StringUtils.containsIllegalCharacter(editname.getText().toString())) {
-                Toasty.normal(this, "昵称含非法字符", 0).show();
+                Toasty.normal(this, "昵称含非法字符", Toast.LENGTH_SHORT).show();
                 return;
             }
             loadingDialog.show();

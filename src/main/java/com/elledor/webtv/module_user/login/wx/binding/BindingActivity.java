@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,7 +57,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
     private void sendVerifyCode() {
         String phoneNumber = phononum.getText().toString().trim();
         if (!StringUtils.isPhoneNumber(phoneNumber)) {
-            Toasty.normal(this, "请输入正确的手机号", 0).show();
+            Toasty.normal(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
         countDownTimer.start();
@@ -66,12 +67,12 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
 
     @Override
     public void onCodeSent() {
-        Toasty.normal(this, "验证码已发送，请耐心等待...", 0).show();
+        Toasty.normal(this, "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCodeFailed(String message) {
-        Toasty.normal(this, message, 0).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
         resetCodeButton();
     }
 
@@ -184,14 +185,14 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
             finish();
         } else if (i == R.id.binding) {
             if (StringUtils.containsIllegalCharacter(editname.getText().toString())) {
-                Toasty.normal(this, "昵称含非法字符", 0).show();
+                Toasty.normal(this, "昵称含非法字符", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (StringUtils.isPhoneNumber(phononum.getText().toString().trim())) {
                 showGlobalLoadingDialog();
                 presenterModel.bindAccount(uid, editname.getText().toString().trim(), phononum.getText().toString().trim(), editcode.getText().toString().trim(), editinvitation.getText().toString(), gender, iconUrl);
             } else {
-                Toasty.normal(this, "请输入正确的手机号", 0).show();
+                Toasty.normal(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             }
 
         } else if (i == R.id.btncode) {
@@ -224,7 +225,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
     @Override
     public void onBindSuccess(UserInfoBean userInfoBean) {
         dismissLoadingDialogs();
-        Toasty.normal(this, "登录成功！", 0).show();
+        Toasty.normal(this, "登录成功！", Toast.LENGTH_SHORT).show();
         LoginUtils.saveLoginInfo(this, userInfoBean, "accountLogin");
         setResult(666);
         finish();
@@ -234,6 +235,6 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
     @Override
     public void showError(String error) {
         dismissLoadingDialogs();
-        Toasty.normal(this, error, 0).show();
+        Toasty.normal(this, error, Toast.LENGTH_SHORT).show();
     }
 }
