@@ -93,7 +93,7 @@ public class UserCancelTipActivity extends BaseActivity{
         };
 
         AgentWeb.with(this)
-                .setAgentWebParent(this.webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(this.webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setAgentWebWebSettings(new CustomSettings())
