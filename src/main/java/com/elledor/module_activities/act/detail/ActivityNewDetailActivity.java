@@ -144,14 +144,14 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
 
         BusFactory.getBus().register(this);
 
-        initListeners2();
+        bindListeners();
     }
 
 
     /**
      * 事件初始化
      */
-    private void initListeners2() {
+    private void bindListeners() {
         addInputListener(this);
         inputlayout.setActivity(this);
         inputlayout.setInputListener(this);
