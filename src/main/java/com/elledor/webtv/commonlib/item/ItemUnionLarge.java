@@ -64,7 +64,7 @@ public class ItemUnionLarge implements ItemViewDelegate<GlobalNewsBean> {
 
         RoundedImageView cover = holder.getView(R.id.cover);
         // Loads the raw cover URL without passing it through ImageUrlUtils, unlike ItemUnion.
-        // Placeholder and error images are set by the y and x0 options.
+        // Placeholder and error images are set by the placeholder and error options.
         Glide.with(context).load(bean.getCover())
                 .apply(new RequestOptions().error(R.drawable.cover_error_large_default).placeholder(R.drawable.cover_error_large_default))
                 .into(cover);

@@ -192,7 +192,7 @@ public class AutoActionDao_Impl implements AutoActionDao {
     @Override
     public int deleteAll() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        // Runs in its own transaction, which only commits if v() is reached. An exception rolls it
+        // Runs in its own transaction, which only commits if setTransactionSuccessful() is reached. An exception rolls it
         // back.
         __db.beginTransaction();
         try {
