@@ -95,7 +95,7 @@ public class PracticeScanActivity extends BaseActivity implements PracticeScanCo
                 .setContentView(R.layout.practice_dialog_edu_course_teacher)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setText2(R.id.title, "已签到，是否签退？如果提前签退将会影响您的服务时长！")
+                .setText(R.id.title, "已签到，是否签退？如果提前签退将会影响您的服务时长！")
                 .setClickListener(R.id.negative_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

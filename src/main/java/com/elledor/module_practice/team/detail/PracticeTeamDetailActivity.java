@@ -420,7 +420,7 @@ public class PracticeTeamDetailActivity extends BaseActivity implements Practice
             // A full-width bottom dialog whose cancel button only dismisses it. The exit button
             // sends the quit request, and the result returns through onQuitSuccess or
             // showExitError.
-            new OtherDialog.Builder(this).setContentView(R.layout.practice_dialog_team_exit).setCancelable(true).setWidthPercent(1.0F).setGravity2(Gravity.BOTTOM)
+            new OtherDialog.Builder(this).setContentView(R.layout.practice_dialog_team_exit).setCancelable(true).setWidthPercent(1.0F).setGravity(Gravity.BOTTOM)
                     .setClickListener(R.id.exit_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

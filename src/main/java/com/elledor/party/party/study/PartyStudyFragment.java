@@ -381,7 +381,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
         } else if (view.getId() == R.id.score_rule) {
             new OtherDialog.Builder(getContext())
                     .setContentView(R.layout.party_dialog_score_rule)
-                    .setGravity2(17)
+                    .setGravity(17)
                     .setWidthPercent(0.8f)
                     .setCloseButton(R.id.close_btn)
                     .show();

@@ -325,7 +325,7 @@ public class PartySupplementActivity extends BaseActivity implements PartySupple
                 if (zoneDialog == null){
                     zoneDialog = new OtherDialog.Builder(this)
                             .setContentView(R.layout.party_dialog_zone)
-                            .setGravity2(Gravity.BOTTOM)
+                            .setGravity(Gravity.BOTTOM)
                             .setWidthPercent(1f)
                             .setCanceledOnTouchOutside(true)//点击边缘是否取消
                             .setCancelable(true);//是否可以点击取消

@@ -585,9 +585,9 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                         new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)
                                 .setCancelable(false).setCanceledOnTouchOutside(false)
                                 .setBackground(R.id.background, R.drawable.question_dialog_success_bg)
-                                .setText2(R.id.title, "太棒了！")
-                                .setText2(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
-                                .setText2(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
+                                .setText(R.id.title, "太棒了！")
+                                .setText(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
+                                .setText(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
                                 .setSpannableText(R.id.num, summaryTips.create())
                                 .setClickListener(R.id.cancel_btn, new View.OnClickListener() {
                                     @Override
@@ -720,9 +720,9 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                     new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)
                             .setCancelable(false).setCanceledOnTouchOutside(false)
                             .setBackground(R.id.background, R.drawable.question_dialog_error_bg)
-                            .setText2(R.id.title, "完成挑战")
-                            .setText2(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
-                            .setText2(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
+                            .setText(R.id.title, "完成挑战")
+                            .setText(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
+                            .setText(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
                             .setSpannableText(R.id.num, summaryTips.create())
                             .setClickListener(R.id.cancel_btn, new View.OnClickListener() {
                                 @Override
@@ -775,9 +775,9 @@ public class QuestionChallengeActivity extends BaseActivity implements QuestionC
                 new OtherDialog.Builder(QuestionChallengeActivity.this).setContentView(R.layout.question_layout_dialog).setWidthPercent(0.8f)
                         .setCancelable(false).setCanceledOnTouchOutside(false)
                         .setBackground(R.id.background, R.drawable.question_dialog_error_bg)
-                        .setText2(R.id.title, "完成挑战")
-                        .setText2(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
-                        .setText2(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
+                        .setText(R.id.title, "完成挑战")
+                        .setText(R.id.score, "累计获得" + challengeBean.getCoin() + "积分")
+                        .setText(R.id.history, "历史最高答对" + challengeBean.getBestCorrectNum() + "题")
                         .setSpannableText(R.id.num, summaryTips.create())
                         .setClickListener(R.id.cancel_btn, new View.OnClickListener() {
                             @Override

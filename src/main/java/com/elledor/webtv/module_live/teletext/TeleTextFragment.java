@@ -238,7 +238,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
         if (dataList.get(position).getIsPsw() == 1){
             dialogBuilder = new OtherDialog.Builder(getContext())
                     .setContentView(R.layout.live_dialog_check_code)
-                    .setText2(R.id.title, "请输入直播密码")
+                    .setText(R.id.title, "请输入直播密码")
                     .setCloseButton(R.id.negative_btn)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)

@@ -228,7 +228,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
         if (items.get(position).getIsPsw() == 1) {//需要密码验证的
             (passwordDialog = new OtherDialog.Builder(this)
                     .setContentView(R.layout.live_dialog_check_code)
-                    .setText2(R.id.title, "请输入直播密码")
+                    .setText(R.id.title, "请输入直播密码")
                     .setCloseButton(R.id.negative_btn)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)

@@ -238,9 +238,9 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
                 .setContentView(R.layout.inter_dialog_tastcenter_layout)
                 .setCloseButton(R.id.dialog_cancel)
                 .setWidthPercent(0.8f)
-                .setText2(R.id.dialog_coin_add, "+" + signBean.getCoin())
-                .setText2(R.id.dialog_ticket_content, couponTips[new Random().nextInt(8)])
-                .setImageResource2(R.id.dialog_ticket_cover, couponIcons[new Random().nextInt(9)])
+                .setText(R.id.dialog_coin_add, "+" + signBean.getCoin())
+                .setText(R.id.dialog_ticket_content, couponTips[new Random().nextInt(8)])
+                .setImageResource(R.id.dialog_ticket_cover, couponIcons[new Random().nextInt(9)])
                 .setCancelable(false)
                 .setTextWithClick(R.id.dialog_ticket_commit, "去领券", new View.OnClickListener() {
                     @Override

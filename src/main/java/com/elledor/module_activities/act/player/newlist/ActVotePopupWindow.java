@@ -159,7 +159,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                     .setContentView(R.layout.act_dialog_num_pick)
                                     .setCanceledOnTouchOutside(true)
 
-                                    .setText2(R.id.num, String.valueOf(playerBean.getNumber()))
+                                    .setText(R.id.num, String.valueOf(playerBean.getNumber()))
 
                                     .setClickListenerKeepOpen(R.id.add_btn, new View.OnClickListener() {
                                         @Override
@@ -169,7 +169,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                             // any excess against remainingVotes.
                                             voteDelta++;
                                             int newNum = playerBean.getNumber() + voteDelta;
-                                            numPickDialog.setText2(R.id.num, String.valueOf(newNum));
+                                            numPickDialog.setText(R.id.num, String.valueOf(newNum));
                                         }
                                     })
 
@@ -184,7 +184,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                             if (StringUtils.isNotEmpty(numEdit.getText().toString()) && Integer.parseInt(numEdit.getText().toString()) > 0) {
                                                 voteDelta--;
                                                 int newNum = playerBean.getNumber() + voteDelta;
-                                                numPickDialog.setText2(R.id.num, String.valueOf(newNum));
+                                                numPickDialog.setText(R.id.num, String.valueOf(newNum));
                                             }
                                         }
                                     })
@@ -325,7 +325,7 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                     .setContentView(R.layout.act_dialog_vote_coin_success)
                     .setWidthPercent(1f)
                     .setCanceledOnTouchOutside(false)
-                    .setText2(R.id.coin_txt, "恭喜你，获得" + coin + "金币")
+                    .setText(R.id.coin_txt, "恭喜你，获得" + coin + "金币")
                     .setCloseButton(R.id.cancel)
                     .setClickListener(R.id.exchange, new View.OnClickListener() {
                         @Override

@@ -236,7 +236,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
                             } else {
                                 new OtherDialog.Builder(getActivity())
                                         .setContentView(R.layout.act_dialog_new_vote_tips)
-                                        .setText2(R.id.tips, "最多只能为" + maxSelect + "位选手投票哦～")
+                                        .setText(R.id.tips, "最多只能为" + maxSelect + "位选手投票哦～")
                                         .setCancelable(false)
                                         .setCloseButton(R.id.cancel).show();
                             }
@@ -639,7 +639,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         } else if (number < perReceiver) {
             new OtherDialog.Builder(getActivity())
                     .setContentView(R.layout.act_dialog_new_vote_tips)
-                    .setText2(R.id.tips, "至少为" + perReceiver + "位选手投票哦~")
+                    .setText(R.id.tips, "至少为" + perReceiver + "位选手投票哦~")
                     .setCancelable(false)
                     .setCloseButton(R.id.cancel).show();
             return;

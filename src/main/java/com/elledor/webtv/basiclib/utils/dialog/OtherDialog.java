@@ -114,7 +114,7 @@ public class OtherDialog {
             return this;
         }
 
-        public Builder setAdapter2(@IdRes int viewId, Adapter adapter) {
+        public Builder setAdapter(@IdRes int viewId, Adapter adapter) {
             AdapterView adapterView = contentView.findViewById(viewId);
             adapterView.setAdapter(adapter);
             return this;
@@ -126,7 +126,7 @@ public class OtherDialog {
             return this;
         }
 
-        public Builder setText2(@IdRes int textViewId, String text) {
+        public Builder setText(@IdRes int textViewId, String text) {
             TextView textView = contentView.findViewById(textViewId);
             textView.setText(text);
             return this;
@@ -191,7 +191,7 @@ public class OtherDialog {
             return this;
         }
 
-        public Builder setGravity2(int gravity) {
+        public Builder setGravity(int gravity) {
             dialog.getWindow().setGravity(gravity);
             return this;
         }
@@ -216,13 +216,13 @@ public class OtherDialog {
             return this;
         }
 
-        public Builder setImageBitmap2(@IdRes int imageViewId, Bitmap bitmap) {
+        public Builder setImageBitmap(@IdRes int imageViewId, Bitmap bitmap) {
             ImageView imageView = contentView.findViewById(imageViewId);
             imageView.setImageBitmap(bitmap);
             return this;
         }
 
-        public Builder setImageResource2(@IdRes int resId, int drawableId) {
+        public Builder setImageResource(@IdRes int resId, int drawableId) {
             ImageView imageView = contentView.findViewById(resId);
             imageView.setImageResource(drawableId);
             return this;

@@ -318,7 +318,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                     //举报按钮
                     new OtherDialog.Builder(CircleDetailActivity.this)
                             .setContentView(R.layout.circle_layout_dialog_other)
-                            .setGravity2(Gravity.BOTTOM)
+                            .setGravity(Gravity.BOTTOM)
                             .setCancelable(true)
                             .setCanceledOnTouchOutside(true)
                             .setClickListener(R.id.complain, new View.OnClickListener() {
@@ -354,7 +354,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                     deletePostId = postList.get(position).getId();
                     new OtherDialog.Builder(CircleDetailActivity.this)
                             .setContentView(R.layout.circle_layout_dialog_delete)
-                            .setGravity2(Gravity.BOTTOM)
+                            .setGravity(Gravity.BOTTOM)
                             .setClickListener(R.id.delete, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

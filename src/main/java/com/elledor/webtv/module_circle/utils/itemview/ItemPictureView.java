@@ -494,7 +494,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                 if (replys.get(myPosition).getUser().getUsername().equals(tem_username)) {
                     new OtherDialog.Builder(activity)
                             .setContentView(R.layout.circle_layout_dialog_delete)
-                            .setGravity2(Gravity.BOTTOM)
+                            .setGravity(Gravity.BOTTOM)
                             .setClickListener(R.id.delete, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -524,7 +524,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                 } else {
                     new OtherDialog.Builder(activity)
                             .setContentView(R.layout.circle_layout_dialog_other)
-                            .setGravity2(Gravity.BOTTOM)
+                            .setGravity(Gravity.BOTTOM)
                             .setClickListener(R.id.complain, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -457,7 +457,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                 if (replyList.get(position).getUser().getUsername().equals(username)) { //长按删除本人评论
                     new OtherDialog.Builder(activity)
                             .setContentView(R.layout.circle_layout_dialog_delete)
-                            .setGravity2(Gravity.BOTTOM)
+                            .setGravity(Gravity.BOTTOM)
                             .setClickListener(R.id.delete, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -489,7 +489,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                 } else {//对别人的评论进行举报
                     new OtherDialog.Builder(activity)
                             .setContentView(R.layout.circle_layout_dialog_other)
-                            .setGravity2(Gravity.BOTTOM)
+                            .setGravity(Gravity.BOTTOM)
                             .setClickListener(R.id.complain, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

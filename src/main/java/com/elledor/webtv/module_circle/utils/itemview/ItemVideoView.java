@@ -508,7 +508,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                 // A long press on one's own reply offers deletion; on anyone else's it offers a
                 // report with type "2", while reporting a post uses type "1".
                 if (replies.get(index).getUser().getUsername().equals(username)) {
-                    new OtherDialog.Builder(activity).setContentView(R.layout.circle_layout_dialog_delete).setGravity2(Gravity.BOTTOM).setClickListener(R.id.delete, new View.OnClickListener() {
+                    new OtherDialog.Builder(activity).setContentView(R.layout.circle_layout_dialog_delete).setGravity(Gravity.BOTTOM).setClickListener(R.id.delete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
@@ -536,7 +536,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                         }
                     }).show();
                 } else {
-                    new OtherDialog.Builder(activity).setContentView(R.layout.circle_layout_dialog_other).setGravity2(Gravity.BOTTOM).setClickListener(R.id.complain, new View.OnClickListener() {
+                    new OtherDialog.Builder(activity).setContentView(R.layout.circle_layout_dialog_other).setGravity(Gravity.BOTTOM).setClickListener(R.id.complain, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {

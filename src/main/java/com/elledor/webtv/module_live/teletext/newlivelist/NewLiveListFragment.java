@@ -171,7 +171,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
                         if (newsList.get(position - 1).getIsPsw() == 1) {
                             inputDialog = new OtherDialog.Builder(getContext())
                                     .setContentView(R.layout.live_dialog_check_code)
-                                    .setText2(R.id.title, "请输入直播密码")
+                                    .setText(R.id.title, "请输入直播密码")
                                     .setCloseButton(R.id.negative_btn)
                                     .setCancelable(false)
                                     .setCanceledOnTouchOutside(false)

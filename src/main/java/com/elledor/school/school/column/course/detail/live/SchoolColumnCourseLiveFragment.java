@@ -87,7 +87,7 @@ public class SchoolColumnCourseLiveFragment extends BaseFragment {
                                 .setContentView(R.layout.dialog_school_course_introduction)
                                 .setCancelable(true)
                                 .setCanceledOnTouchOutside(true)
-                                .setText2(R.id.title, courseItem.getTitle())
+                                .setText(R.id.title, courseItem.getTitle())
                                 .setScrollableText(R.id.content, courseItem.getInfo())
                                 .setCloseButton(R.id.cancel_btn)
                                 .show();

@@ -268,7 +268,7 @@ public class TeleTextShopDetailPopView extends BasePopupWindow implements TeleTe
 
         new OtherDialog.Builder(activity)
                 .setContentView(R.layout.live_dialog_shop_order_error)
-                .setText2(R.id.error_msg, error)
+                .setText(R.id.error_msg, error)
                 .setCloseButton(R.id.cancel_btn)
                 .show();
     }

@@ -125,7 +125,7 @@ public class ClassicLiveFragment extends BaseFragment implements ClassicLiveCont
                                 .setContentView(R.layout.micro_classic_live_introduction_dialog)
                                 .setCancelable(true)
                                 .setCanceledOnTouchOutside(true)
-                                .setText2(R.id.title, classicProgramNoticeBean.getTitle())
+                                .setText(R.id.title, classicProgramNoticeBean.getTitle())
                                 .setScrollableText(R.id.content, classicProgramNoticeBean.getDesc())
                                 .setCloseButton(R.id.cancel_btn)
                                 .show();

@@ -253,7 +253,7 @@ public class TeleTextShopDetailActivity extends BaseActivity implements TeleText
         dismissLoadingDialogs();
         new OtherDialog.Builder(this)
                 .setContentView(R.layout.live_dialog_shop_order_error)
-                .setText2(R.id.error_msg, errorMsg)
+                .setText(R.id.error_msg, errorMsg)
                 .setCloseButton(R.id.cancel_btn).show();
         //重新加载这条数据
         if (errorMsg.equals("库存不足！")) {
