@@ -2,6 +2,7 @@ package com.elledor.party.party.study;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -381,7 +382,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
         } else if (view.getId() == R.id.score_rule) {
             new OtherDialog.Builder(getContext())
                     .setContentView(R.layout.party_dialog_score_rule)
-                    .setGravity(17)
+                    .setGravity(Gravity.CENTER)
                     .setWidthPercent(0.8f)
                     .setCloseButton(R.id.close_btn)
                     .show();
