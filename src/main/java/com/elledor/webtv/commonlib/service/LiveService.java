@@ -10,7 +10,7 @@ import com.elledor.webtv.basiclib.base.BaseFragment;
 public interface LiveService extends IProvider {
 
     // 直播列表
-    BaseFragment getLiveListFragment(String topicId);
+    BaseFragment getLiveListFragment(String title);
 
     BaseFragment getLuoHeLiveFragment();
 
@@ -18,16 +18,16 @@ public interface LiveService extends IProvider {
     BaseFragment getNewLiveListFragment();
 
     // 混合直播列表
-    BaseFragment getMixLiveListFragment(String catid,String liveId);
+    BaseFragment getMixLiveListFragment(String title,String type);
 
     // 新版直播
-    BaseFragment getNewLiveListFragment(String topicId,boolean isLive);
+    BaseFragment getNewLiveListFragment(String title,boolean hideBack);
 
     // 三度直播
     BaseFragment getSanDuLiveFragment(String catid);
 
     // 图文直播
-    BaseFragment getTeleTextFragment(String topicId);
+    BaseFragment getTeleTextFragment(String title);
 
     BaseFragment getNanBuLiveFragment();
 }

@@ -13,38 +13,38 @@ public interface NewsService extends IProvider {
     BaseFragment getNewListFragment(String catId);
 
 
-    BaseFragment getTitleNewsFragment(String title, String catId, String first, boolean conType);
+    BaseFragment getTitleNewsFragment(String title, String url, String newsId, boolean hasJS);
 
 
-    BaseFragment getProgramFragment(String title, String catId);
+    BaseFragment getProgramFragment(String menuId, String menuType);
 
-    BaseFragment getProgramFragment(String title, String channelId, boolean channelLabel);
-
-
-    BaseFragment getSpecialListFragment(String title, String channelId, boolean addBottomLabel);
+    BaseFragment getProgramFragment(String menuId, String menuType, boolean hasNew);
 
 
-    BaseFragment getGovernmentListFragment(String interfaceCode, String channelId);
+    BaseFragment getSpecialListFragment(String title, String sectionId, boolean useDefaultSection);
 
 
-    BaseFragment getTownListFragment(String interfaceCode, String channelId);
+    BaseFragment getGovernmentListFragment(String title, String sectionId);
+
+
+    BaseFragment getTownListFragment(String title, String townId);
 
 
     BaseFragment getGoodLifeFragment();
 
 
-    BaseFragment getTitleNewsFragment(String title, String catId);
+    BaseFragment getTitleNewsFragment(String title, String url);
 
 
-    BaseFragment getLuckDrawHomeFragment(String interfaceUrl, String channelId, HomeActivityInterface inter);
+    BaseFragment getLuckDrawHomeFragment(String catalogId, String title, HomeActivityInterface homeInterface);
 
 
     BaseFragment getTown2ListMainFragment(String channelId);
 
 
-    BaseFragment getTown3ListFragment(String channelId, String topicId);
+    BaseFragment getTown3ListFragment(String title, String sectionId);
 
-    BaseFragment getNanBuNewListFragment(String title, int srcNew);
+    BaseFragment getNanBuNewListFragment(String catalogId, int layoutType);
 
 
     BaseFragment getSunnyFragment(String catid);
@@ -52,7 +52,7 @@ public interface NewsService extends IProvider {
 
     BaseFragment getSDColumnFragment(String channelId, int newslistType);
 
-    BaseFragment getJLNewsListFragment(int layout);
+    BaseFragment getJLNewsListFragment(int categoryId);
 
     BaseFragment getJLMultiNewsFragment();
 }

@@ -8,6 +8,6 @@ import com.elledor.webtv.basiclib.base.BaseFragment;
  */
 public interface ShopService extends IProvider {
 
-    BaseFragment getFragment(boolean title, String categoryId);
+    BaseFragment getFragment(boolean isPrimary, String pageTitle);
 
 }
