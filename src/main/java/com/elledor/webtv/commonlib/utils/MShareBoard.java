@@ -31,8 +31,8 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
     private Activity activity;
     private String contentId;
     private String title;
-    private String description;
-    private String imageUrl;
+    private String cover;
+    private String intro;
     private int type;
 
     private ShareCallBack callBack;
@@ -46,13 +46,13 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
     /**
      * Tool and feedback rows stay hidden. shareUrl is only read when type is 29.
      */
-    public MShareBoard(final Activity activity, String contentId, String title, String description, String img, String url, int type) {
+    public MShareBoard(final Activity activity, String contentId, String title, String cover, String intro, String url, int type) {
         super(activity);
         this.activity = activity;
         this.contentId = contentId;
         this.title = title;
-        this.description = description;
-        this.imageUrl = img;
+        this.cover = cover;
+        this.intro = intro;
         shareUrl = url;
         this.type = type;
         updateToolLayout(false,false);
@@ -62,13 +62,13 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
      * Shows the tool row. collectable decides whether the collect button appears, and state
      * decides whether it reads as already collected. The feedback row stays hidden.
      */
-    public MShareBoard(Activity activity, String contentId, String title, String description, String img, String url, int type, boolean collectable, boolean state) {
+    public MShareBoard(Activity activity, String contentId, String title, String cover, String intro, String url, int type, boolean collectable, boolean state) {
         super(activity);
         this.activity = activity;
         this.contentId = contentId;
         this.title = title;
-        this.description = description;
-        this.imageUrl = img;
+        this.cover = cover;
+        this.intro = intro;
         shareUrl = url;
         this.type = type;
         this.collectable = collectable;
@@ -79,14 +79,14 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
     /**
      * The tool row is hidden and the feedback row follows canFeedback.
      */
-    public MShareBoard(Activity activity, String contentId, String title, String description, String img, int i, String url, boolean canFeedback) {
+    public MShareBoard(Activity activity, String contentId, String title, String cover, String intro, int type, String url, boolean canFeedback) {
         super(activity);
         this.activity = activity;
         this.contentId = contentId;
         this.title = title;
-        this.description = description;
-        this.imageUrl = img;
-        this.type = i;
+        this.cover = cover;
+        this.intro = intro;
+        this.type = type;
         shareUrl = url;
         updateToolLayout(false, canFeedback);
     }
@@ -95,16 +95,16 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
      * No url is taken here, so shareUrl stays null and a type 29 share from this board passes null
      * on.
      */
-    public MShareBoard(Activity activity, String contentId, String title, String description, String img, int i, boolean b, boolean c, boolean canFeedback) {
+    public MShareBoard(Activity activity, String contentId, String title, String cover, String intro, int type, boolean collectable, boolean collected, boolean canFeedback) {
         super(activity);
         this.activity = activity;
         this.contentId = contentId;
         this.title = title;
-        this.description = description;
-        this.imageUrl = img;
-        this.type = i;
-        this.collectable = b;
-        this.collected = c;
+        this.cover = cover;
+        this.intro = intro;
+        this.type = type;
+        this.collectable = collectable;
+        this.collected = collected;
         updateToolLayout(true,false);
     }
 
@@ -112,13 +112,13 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
      * No url is taken here, so shareUrl stays null and a type 29 share from this board passes null
      * on.
      */
-    public MShareBoard(Activity activity, String contentId, String title, String description, String img, int type, boolean canFeedback) {
+    public MShareBoard(Activity activity, String contentId, String title, String cover, String intro, int type, boolean canFeedback) {
         super(activity);
         this.activity = activity;
         this.contentId = contentId;
         this.title = title;
-        this.description = description;
-        this.imageUrl = img;
+        this.cover = cover;
+        this.intro = intro;
         this.type = type;
         updateToolLayout(false, canFeedback);
     }
@@ -266,27 +266,27 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
         // contentId and type alone. The same split applies to each channel below.
         if (viewId == R.id.share_qq) {
             if (type == 29) {
-                ShareUtils.getInstance().shareContentWithId("QQ", contentId, shareUrl, type, imageUrl, title, description, activity);
+                ShareUtils.getInstance().shareContentWithId("QQ", contentId, shareUrl, type, intro, title, cover, activity);
             } else {
-                ShareUtils.getInstance().shareContent("QQ", contentId, type, imageUrl, title, description, activity);
+                ShareUtils.getInstance().shareContent("QQ", contentId, type, intro, title, cover, activity);
             }
         } else if (viewId == R.id.share_wechat) {
             if (type == 29) {
-                ShareUtils.getInstance().shareContentWithId("WeiXin", contentId, shareUrl, type, imageUrl, title, description, activity);
+                ShareUtils.getInstance().shareContentWithId("WeiXin", contentId, shareUrl, type, intro, title, cover, activity);
             } else {
-                ShareUtils.getInstance().shareContent("WeiXin", contentId, type, imageUrl, title, description, activity);
+                ShareUtils.getInstance().shareContent("WeiXin", contentId, type, intro, title, cover, activity);
             }
         } else if (viewId == R.id.share_circle) {
             if (type == 29) {
-                ShareUtils.getInstance().shareContentWithId("Circle", contentId, shareUrl, type, imageUrl, title, description, activity);
+                ShareUtils.getInstance().shareContentWithId("Circle", contentId, shareUrl, type, intro, title, cover, activity);
             } else {
-                ShareUtils.getInstance().shareContent("Circle", contentId, type, imageUrl, title, description, activity);
+                ShareUtils.getInstance().shareContent("Circle", contentId, type, intro, title, cover, activity);
             }
         } else if (viewId == R.id.share_link) {
             if (type == 29) {
-                ShareUtils.getInstance().shareContentWithId("Link", contentId, shareUrl, type, imageUrl, title, description, activity);
+                ShareUtils.getInstance().shareContentWithId("Link", contentId, shareUrl, type, intro, title, cover, activity);
             } else {
-                ShareUtils.getInstance().shareContent("Link", contentId, type, imageUrl, title, description, activity);
+                ShareUtils.getInstance().shareContent("Link", contentId, type, intro, title, cover, activity);
             }
         } else if (viewId == R.id.share_collect) {
             // Collecting needs a non-empty user name. Otherwise the login page opens and onCollect

@@ -53,8 +53,8 @@ public class ActivityShareTest {
         assertEquals("Spring Run", field(board, "title"));
         assertEquals(19, field(board, "type"));
         // the board hands these to ShareUtils as the cover and the intro
-        assertEquals("poster/5.png", field(board, "description"));
-        assertEquals("Run by the river", field(board, "imageUrl"));
+        assertEquals("poster/5.png", field(board, "cover"));
+        assertEquals("Run by the river", field(board, "intro"));
 
         // this build ships with channel sharing switched off: a tap says so
         click(wechat);
