@@ -130,11 +130,11 @@ public class ActionLogUtils {
         saveLog(logBean);
     }
 
-    public void logAdvertiseAction(String action, int sameId, int pushId) {
+    public void logAdvertiseAction(String action, int spaceId, int putId) {
         ActionLogBean logBean = buildLogBean();
         logBean.setAction(action);
-        logBean.setAdvertiseSpaceId(sameId);
-        logBean.setAdvertisePutId(pushId);
+        logBean.setAdvertiseSpaceId(spaceId);
+        logBean.setAdvertisePutId(putId);
         saveLog(logBean);
     }
 
