@@ -190,9 +190,9 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
         animator.attach(heart, this);
     }
 
-    public void addHeartWithRgb(int Or, int Og, int ob) {
+    public void addHeartWithRgb(int red, int green, int blue) {
         HeartView heart = new HeartView(getContext());
-        heart.setRgbColor(Or, Og, ob);
+        heart.setRgbColor(red, green, blue);
         applyAttributes(attrs, defStyleAttr);
         animator.attach(heart, this);
     }
