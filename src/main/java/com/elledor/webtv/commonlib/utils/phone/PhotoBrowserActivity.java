@@ -152,7 +152,6 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
         // Returns -1 when nothing matches; onCreate then falls back to page 0.
         if (imageUrls == null || currentImageUrl == null) return -1;
         for (int i = 0; i < imageUrls.length; i++) {
-            String s = currentImageUrl + "   -    " + imageUrls[i];
             if (currentImageUrl.equals(imageUrls[i])) {
                 return i;
             }
