@@ -65,9 +65,9 @@ public interface GovernmentDetailContract {
      * callback.
      */
     interface GovernmentDetailModel{
-        void loadMeetingRoom(String siteName);
-        void loadSectionNews(String tagName);
-        void loadUnionList(String tagName);
+        void loadMeetingRoom(String catalog);
+        void loadSectionNews(String sections);
+        void loadUnionList(String sections);
         void loadUnionRec(String catalogID);
     }
 }

@@ -54,14 +54,14 @@ public class GovernmentDetailModel implements GovernmentDetailContract.Governmen
     }
 
     @Override
-    public void loadSectionNews(String tagName) {
+    public void loadSectionNews(String sections) {
         // The method's argument is sent as the sections parameter, while tagName carries the site
-        // name rather than the argument. Every error collapses to one fixed message, and a
+        // name. Every error collapses to one fixed message, and a
         // successful list is forwarded even when it is empty.
         EasyHttp.get(NewsUrl.sectionsTopUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("tagName", CommonUtils.getInstance().getSiteName())
-                .params("sections", tagName)
+                .params("sections", sections)
                 .execute(new SimpleCallBack<List<NewsBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -76,12 +76,12 @@ public class GovernmentDetailModel implements GovernmentDetailContract.Governmen
     }
 
     @Override
-    public void loadUnionList(String tagName) {
+    public void loadUnionList(String sections) {
         EasyHttp.get(NewsUrl.subSectionUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("tagName", CommonUtils.getInstance().getSiteName())
                 .params("type","1")
-                .params("setions",tagName)
+                .params("setions",sections)
                 .execute(new SimpleCallBack<List<UnionBean>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -30,7 +30,7 @@ public interface TownDetailContract {
         void showUnionRecStatus(int status,String msg);
         void getBannerNews(String sections);
         void showUnions(List<UnionBean> unionBeans);
-        void getUnions(String attend);
+        void getUnions(String sections);
         void getUnionRecs(String catalogId);
         void showMeetingRoom(MeetingRoomBean meetingRoom);
         void showUnionRecs(List<UnionRecBean> unionRecBeans);
@@ -38,7 +38,7 @@ public interface TownDetailContract {
     interface TownDetailModel{
         void loadMeetingRoom(String catalogId);
         void loadNews(String sections);
-        void loadUnions(String attend);
+        void loadUnions(String sections);
         void loadUnionRecs(String catalogId);
     }
 }

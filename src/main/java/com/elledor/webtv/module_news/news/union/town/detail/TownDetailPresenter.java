@@ -69,8 +69,8 @@ public class TownDetailPresenter implements TownDetailContract.TownDetailPresent
     }
 
     @Override
-    public void getUnions(String attend) {
-        model.loadUnions(attend);
+    public void getUnions(String sections) {
+        model.loadUnions(sections);
     }
 
     @Override
