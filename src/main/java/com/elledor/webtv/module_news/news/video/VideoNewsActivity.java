@@ -974,9 +974,9 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                     public void onLoginResult(boolean result) {
                         if (result) {
                             if (isGoodView) {
-                                presenter.checkGoodView(newsId);
+                                presenter.praise(newsId);
                             } else {
-                                presenter.checkCancelGoodView(newsId);
+                                presenter.cancelPraise(newsId);
                             }
                         } else {
                             loadingDialog.dismiss();

@@ -79,11 +79,11 @@ public interface VideoNewsContract {
         //获取新闻详情
         void loadNewsDetail(String newsId);
 
-        //判断是否取消过赞
-        void checkCancelGoodView(String articleId);
+        //取消点赞
+        void cancelPraise(String articleId);
 
-        //判断是否点过赞
-        void checkGoodView(String articleId);
+        //点赞
+        void praise(String articleId);
 
         //记录新闻点击量
         void recordNewsClick(String newsId);
@@ -141,11 +141,11 @@ public interface VideoNewsContract {
 
         void showNewsDetail(NormalNewsBean bean);
 
-        //判断是否取消过赞
-        void checkCancelGoodView(String articleId);
+        //取消点赞
+        void cancelPraise(String articleId);
 
-        //判断是否点过赞
-        void checkGoodView(String articleId);
+        //点赞
+        void praise(String articleId);
 
         void showCancelGoodView();
 

@@ -229,12 +229,12 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
     }
 
     /**
-     * 判断是否点赞过
+     * 点赞
      *
      * @param newsId 新闻ID
      */
     @Override
-    public void checkGoodView(String newsId) {
+    public void praise(String newsId) {
         String url = CommonUtils.getInstance().getBaseUrl();
         GetRequest getRequest = EasyHttp.get(url);
         (getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
@@ -260,12 +260,12 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
     }
 
     /**
-     * 判断是否取消过点赞
+     * 取消点赞
      *
      * @param newsId 新闻id
      */
     @Override
-    public void checkCancelGoodView(String newsId) {
+    public void cancelPraise(String newsId) {
         String url = CommonUtils.getInstance().getBaseUrl();
         GetRequest getRequest = EasyHttp.get(url);
         (getRequest.params("tagName", CommonUtils.getInstance().getSiteName())
@@ -279,7 +279,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
 
                     @Override
                     public void onSuccess(String result) {
-                        // Same check as checkGoodView: any response containing the character 0
+                        // Same check as praise: any response containing the character 0
                         // counts as success.
                         if (result.contains("0")) {
                             presenter.showCancelGoodView();

@@ -173,23 +173,23 @@ public class VideoNewsPresenter implements VideoNewsContract.VideoNewsPresenter 
     }
 
     /**
-     * 判断是否点赞
+     * 点赞
      *
      * @param newsId 新闻ID
      */
     @Override
-    public void checkGoodView(String newsId) {
-        model.checkGoodView(newsId);
+    public void praise(String newsId) {
+        model.praise(newsId);
     }
 
     /**
-     * 判断是否取消过点赞
+     * 取消点赞
      *
      * @param newsId 新闻id
      */
     @Override
-    public void checkCancelGoodView(String newsId) {
-        model.checkCancelGoodView(newsId);
+    public void cancelPraise(String newsId) {
+        model.cancelPraise(newsId);
     }
 
     /**
