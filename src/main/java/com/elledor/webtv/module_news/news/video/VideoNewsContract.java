@@ -71,7 +71,7 @@ public interface VideoNewsContract {
         void cancelCollect(String articleId);
 
         //跟帖
-        void addComment(String articleTitle, String articleImageUrl, String articleUrl, String articleId, String commentUser, String content);
+        void addComment(String articleTitle, String catalogId, String catalogType, String articleId, String commentUser, String content);
 
         //记录新闻浏览量
         void recordNewsView(String newsId);
@@ -107,7 +107,7 @@ public interface VideoNewsContract {
         void cancelCollect(String articleId);
 
         //跟帖
-        void addComment(String articleTitle, String articleImageUrl, String articleUrl, String articleId, String commentUser, String content);
+        void addComment(String articleTitle, String catalogId, String catalogType, String articleId, String commentUser, String content);
 
         //获取积分
         void gainCoin(String action, String code);

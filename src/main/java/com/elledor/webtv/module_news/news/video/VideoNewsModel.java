@@ -136,14 +136,14 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
      * 跟帖
      *
      * @param articleTitle
-     * @param articleImageUrl
-     * @param articleUrl
+     * @param catalogId
+     * @param catalogType
      * @param articleId
      * @param commentUser
      * @param content
      */
     @Override
-    public void addComment(String articleTitle, String articleImageUrl, String articleUrl,
+    public void addComment(String articleTitle, String catalogId, String catalogType,
                            String articleId, String commentUser, String content) {
         String url = CommonUtils.getInstance().getBaseUrl();
         String headIcon = CommonUtils.getInstance().getHeadicon();
@@ -152,7 +152,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
                 .params("method", "addComment")
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
                 .params("Title", content)
-                .params("catalogId", articleImageUrl)).params("catalogType", articleUrl))
+                .params("catalogId", catalogId)).params("catalogType", catalogType))
                 .params("articleId", articleId)).params("commentUser", commentUser))
                 .params("content", content)).params("ip", "127.0.0.1")).params("logo", headIcon))
                 .execute(new SimpleCallBack<String>() {

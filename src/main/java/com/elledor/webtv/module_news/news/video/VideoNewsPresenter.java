@@ -130,16 +130,16 @@ public class VideoNewsPresenter implements VideoNewsContract.VideoNewsPresenter 
      * 跟帖
      *
      * @param articleTitle
-     * @param articleImageUrl
-     * @param articleUrl
+     * @param catalogId
+     * @param catalogType
      * @param articleId
      * @param commentUser
      * @param content
      */
     @Override
-    public void addComment(String articleTitle, String articleImageUrl, String articleUrl,
+    public void addComment(String articleTitle, String catalogId, String catalogType,
                            String articleId, String commentUser, String content) {
-        model.addComment(articleTitle, articleImageUrl, articleUrl, articleId, commentUser, content);
+        model.addComment(articleTitle, catalogId, catalogType, articleId, commentUser, content);
     }
 
     /**
