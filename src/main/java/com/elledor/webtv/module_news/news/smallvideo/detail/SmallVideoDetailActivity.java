@@ -144,8 +144,8 @@ public class SmallVideoDetailActivity extends BaseActivity implements
     // 初始化listview 数据
     bindListeners();
 
-    // 读取配置信息
-    presenter.requestSetting(newsId);
+    // 记录浏览量
+    presenter.recordView(newsId);
     // 初始化其他数据
     presenter.requestDetail(newsId);
   }

@@ -42,8 +42,8 @@ public interface SmallVideoDetailContract {
     //    加载视频信息
     void requestDetail(String id);
 
-    //    读取配置信息
-    void requestSetting(String id);
+    //    记录浏览量
+    void recordView(String id);
 
     //    请求评论列表
     void requestComments(String page, String pageSize, String id);
@@ -58,8 +58,8 @@ public interface SmallVideoDetailContract {
     //    加载视频信息
     void requestDetail(String id);
 
-    //    读取配置信息
-    void requestSetting(String id);
+    //    记录浏览量
+    void recordView(String id);
 
     //    请求评论列表
     void requestComments(String page, String pageSize, String id);

@@ -79,7 +79,7 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
     }
 
     @Override
-    public void requestSetting(String newId) {
+    public void recordView(String newId) {
         // Both callbacks are empty, so this request has no effect on the screen whatever it
         // returns.
         EasyHttp.get(NewsUrl.onClickUrl)

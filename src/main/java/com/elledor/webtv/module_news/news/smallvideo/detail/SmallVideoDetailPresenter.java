@@ -54,8 +54,8 @@ public class SmallVideoDetailPresenter implements SmallVideoDetailContract.Small
     }
 
     @Override
-    public void requestSetting(String newId) {
-        model.requestSetting(newId);
+    public void recordView(String newId) {
+        model.recordView(newId);
     }
 
     @Override
