@@ -49,8 +49,8 @@ public interface SmallVideoDetailContract {
     void requestComments(String page, String pageSize, String id);
 
     //    提交评论
-    void submitComment(String newsId, String commentContent, String from,
-                       String to, String avator);
+    void submitComment(String newsId, String commentContent, String userName,
+                       String nickName, String userAvatar);
   }
 
   interface SmallVideoDetailPresenter {
@@ -65,8 +65,8 @@ public interface SmallVideoDetailContract {
     void requestComments(String page, String pageSize, String id);
 
     //    提交评论
-    void submitComment(String newsId, String commentContent, String from,
-                       String to, String avator);
+    void submitComment(String newsId, String commentContent, String userName,
+                       String nickName, String userAvatar);
 
     void onDetailLoaded(CatchSmallBean catchSmallBean);
 
