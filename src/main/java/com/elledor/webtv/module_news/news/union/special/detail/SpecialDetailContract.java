@@ -40,7 +40,7 @@ public interface SpecialDetailContract {
 
     interface SpecialDetailPresenter {
         //错误回调
-        void requestPage(int code, String msg);
+        void showState(int code, String msg);
 
         //获取新闻数据
         void loadUnionNews(String ids);

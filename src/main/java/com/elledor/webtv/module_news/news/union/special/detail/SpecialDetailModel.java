@@ -2,7 +2,7 @@
  * Fetches two kinds of list for a special topic from the news server and reports each outcome back
  * to the presenter that created it. Each load method sends a GET with the current site id and site
  * name from CommonUtils plus the caller's sections value. A non-empty result goes to a presenter
- * display method, and every other outcome goes to presenter.requestPage with a page type and a
+ * display method, and every other outcome goes to presenter.showState with a page type and a
  * message.
  */
 package com.elledor.webtv.module_news.news.union.special.detail;
@@ -40,9 +40,9 @@ public class SpecialDetailModel implements SpecialDetailContract.SpecialDetailMo
                         // Error code 202 is treated as "no content" and shown as the empty page
                         // (type 2). Any other error code becomes the error page (type 1).
                         if (e.getCode() == 202) {
-                            presenter.requestPage(2, "暂无任何内容！");
+                            presenter.showState(2, "暂无任何内容！");
                         } else {
-                            presenter.requestPage(1, "解析出错，加载失败！");
+                            presenter.showState(1, "解析出错，加载失败！");
                         }
                     }
 
@@ -53,7 +53,7 @@ public class SpecialDetailModel implements SpecialDetailContract.SpecialDetailMo
                         if (bean != null && bean.size() > 0) {
                             presenter.showSpecialDetails(bean);
                         } else {
-                            presenter.requestPage(2, "暂无任何内容！");
+                            presenter.showState(2, "暂无任何内容！");
                         }
                     }
                 });
@@ -72,9 +72,9 @@ public class SpecialDetailModel implements SpecialDetailContract.SpecialDetailMo
                     @Override
                     public void onError(ApiException e) {
                         if (e.getCode() == 202) {
-                            presenter.requestPage(2, "暂无任何内容！");
+                            presenter.showState(2, "暂无任何内容！");
                         } else {
-                            presenter.requestPage(1, "解析出错，加载失败！");
+                            presenter.showState(1, "解析出错，加载失败！");
                         }
                     }
 
@@ -85,7 +85,7 @@ public class SpecialDetailModel implements SpecialDetailContract.SpecialDetailMo
                         if (bean != null && bean.size() > 0) {
                             presenter.showUnionTags(bean);
                         } else {
-                            presenter.requestPage(2, "暂无任何内容！");
+                            presenter.showState(2, "暂无任何内容！");
                         }
                     }
                 });

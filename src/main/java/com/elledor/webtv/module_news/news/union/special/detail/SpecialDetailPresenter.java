@@ -1,6 +1,6 @@
 /*
  * Relays between SpecialDetailActivity and SpecialDetailModel. Load calls go down to the model,
- * and the model's results come back through showUnionTags, showSpecialDetails and requestPage,
+ * and the model's results come back through showUnionTags, showSpecialDetails and showState,
  * which forward them unchanged to the activity.
  */
 package com.elledor.webtv.module_news.news.union.special.detail;
@@ -27,7 +27,7 @@ public class SpecialDetailPresenter implements SpecialDetailContract.SpecialDeta
     }
 
     @Override
-    public void requestPage(int type, String msg) {
+    public void showState(int type, String msg) {
         // Page type 0 shows the network-error page, 1 the error page and 2 the empty page; any
         // other value is ignored. The model above only sends 1 or 2.
         switch (type) {
