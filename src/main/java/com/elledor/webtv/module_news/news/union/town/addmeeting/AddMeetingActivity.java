@@ -239,20 +239,20 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
     }
 
     @Override
-    public void onTokenLoaded(UpTokenBean upToken, boolean uploads) {
+    public void onTokenLoaded(UpTokenBean upToken, boolean fromPublish) {
         this.upToken = upToken;
         // true only when the token was requested from submit, so the pending post resumes. The
         // loading dialog is still showing from that first call.
-        if (uploads) {
+        if (fromPublish) {
             submit();
         }
     }
 
     @Override
-    public void showUploadFailure(boolean invalidToken) {
+    public void showUploadFailure(boolean fromPublish) {
         // Only a true value closes the dialog and shows the failure toast. A false value changes
         // nothing.
-        if (invalidToken) {
+        if (fromPublish) {
             loadingDialog.dismiss();
             Toasty.normal(this, "上传失败！").show();
         }

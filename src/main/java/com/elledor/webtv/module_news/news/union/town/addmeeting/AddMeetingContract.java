@@ -20,14 +20,14 @@ public interface AddMeetingContract {
          * When fromPublish is true, the activity stores the token and then calls submit again.
          */
         void onTokenLoaded(UpTokenBean upToken, boolean fromPublish);
-        void showUploadFailure(boolean uploads);
+        void showUploadFailure(boolean fromPublish);
     }
     interface AddMeetingPresenter {
         void showSuccess(String msg);
         void showError(String msg);
-        void publish(String streetId, String title, String type,String url);
+        void publish(String streetId, String content, String type,String images);
         void onTokenLoaded(UpTokenBean upToken, boolean fromPublish);
-        void showUploadFailure(boolean uploads);
+        void showUploadFailure(boolean fromPublish);
         /**
          * The flag is carried through to onTokenLoaded so the view knows whether a submit is
          * waiting for the token.
@@ -39,7 +39,7 @@ public interface AddMeetingContract {
      * 创建Model
      */
     interface AddMeetingModel {
-        void publish(String streetId, String title, String type,String url);
+        void publish(String streetId, String content, String type,String images);
         void requestUpToken(boolean fromPublish);
     }
 

@@ -78,7 +78,7 @@ public class AddMeetingModel implements AddMeetingContract.AddMeetingModel {
     }
 
     @Override
-    public void requestUpToken(final boolean isRefresh) {
+    public void requestUpToken(final boolean fromPublish) {
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timestamp= dateFormat.format(new Date());
         String key = "Z5" + timestamp + "I2863";
@@ -96,12 +96,12 @@ public class AddMeetingModel implements AddMeetingContract.AddMeetingModel {
                 .execute(new SimpleCallBack<UpTokenBean>() {
                     @Override
                     public void onError(ApiException e) {
-                        presenter.showUploadFailure(isRefresh);
+                        presenter.showUploadFailure(fromPublish);
                     }
 
                     @Override
                     public void onSuccess(UpTokenBean upTokenBean) {
-                        presenter.onTokenLoaded(upTokenBean,isRefresh);
+                        presenter.onTokenLoaded(upTokenBean,fromPublish);
                     }
                 });
     }

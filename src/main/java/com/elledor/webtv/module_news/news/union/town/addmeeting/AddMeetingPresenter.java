@@ -27,17 +27,17 @@ public class AddMeetingPresenter implements AddMeetingContract.AddMeetingPresent
     }
 
     @Override
-    public void onTokenLoaded(UpTokenBean upTokenBean, boolean isRefresh) {
-        activity.onTokenLoaded(upTokenBean,isRefresh);
+    public void onTokenLoaded(UpTokenBean upTokenBean, boolean fromPublish) {
+        activity.onTokenLoaded(upTokenBean,fromPublish);
     }
 
     @Override
-    public void showUploadFailure(boolean isRefresh) {
-        activity.showUploadFailure(isRefresh);
+    public void showUploadFailure(boolean fromPublish) {
+        activity.showUploadFailure(fromPublish);
     }
 
     @Override
-    public void requestUpToken(boolean isRefresh) {
-        model.requestUpToken(isRefresh);
+    public void requestUpToken(boolean fromPublish) {
+        model.requestUpToken(fromPublish);
     }
 }
