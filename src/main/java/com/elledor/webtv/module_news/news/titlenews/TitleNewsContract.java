@@ -6,10 +6,10 @@ public interface TitleNewsContract {
     }
 
     interface TitleNewsPresenter {
-        void loadNews(String id);
+        void count(String id);
     }
 
     interface TitleNewsModel {
-        void loadNews(String newsId);
+        void count(String newsId);
     }
 }

@@ -417,7 +417,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
 
         if(StringUtils.isNotEmpty(newsId)){
             shareBtn.setImageResource(R.drawable.new_details_more_icon);
-            presenter.loadNews(newsId);
+            presenter.count(newsId);
         }
     }
 

@@ -16,7 +16,7 @@ public class TitleNewsModel implements TitleNewsContract.TitleNewsModel {
     }
 
     @Override
-    public void loadNews(String newsId) {
+    public void count(String newsId) {
         String url = NewsUrl.newsCountUrl;
         EasyHttp.get(url).params("newsId",newsId)
                 .params("tagName",CommonUtils.getInstance().getSiteName())

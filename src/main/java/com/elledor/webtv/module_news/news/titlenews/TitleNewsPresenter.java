@@ -10,7 +10,7 @@ public class TitleNewsPresenter implements TitleNewsContract.TitleNewsPresenter 
     }
 
     @Override
-    public void loadNews(String id) {
-        model.loadNews(id);
+    public void count(String id) {
+        model.count(id);
     }
 }
