@@ -3,7 +3,7 @@
  * commenting, sharing and collecting. Startup runs in order: initViews reads the id and section
  * from the intent and builds the presenter, the image options and the loading dialog.
  * initListeners then wires the toolbar, records the view and asks the presenter to load the item.
- * The presenter answers through showPictureNews, showEmpty, showLoadError or showLoading, and
+ * The presenter answers through showPictureNews, showEmpty, showLoadError or showNoNetwork, and
  * through the collect and cancel callbacks. The loaded bean is shared by the toolbar, the pager
  * adapter, page-change updates, statistics and onDestroy, and two specific site ids get extra
  * statistics records.
@@ -186,7 +186,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @Override
     protected void initListeners() {
         // The mask status is set before the first request. Later, showPictureNews switches it to
-        // 0, and showEmpty, showLoadError and showLoading switch it to 1, 2 and 3.
+        // 0, and showEmpty, showLoadError and showNoNetwork switch it to 1, 2 and 3.
         loadMask.setStatus(LoadingLayout.Loading);
         loadMask.setOnReloadListener(this::onReloadClick);
         // 加载监听器
@@ -562,8 +562,8 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     }
 
     @Override
-    public void showLoading(String loading) {
-        loadMask.setNoNetworkText(loading);
+    public void showNoNetwork(String msg) {
+        loadMask.setNoNetworkText(msg);
         loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }

@@ -17,7 +17,7 @@ public interface PictureNewsContract {
         /**
          * The network could not be reached; the mask shows its no-network page with this text.
          */
-        void showLoading(String loading);
+        void showNoNetwork(String msg);
 
         void showCollectSuccess(String msg);
 

@@ -43,7 +43,7 @@ public class PictureNewsPresenter implements PictureNewsContract.PictureNewsPres
     public void setError(int type, String msg) {
         switch (type) {
             case 0:
-                view.showLoading(msg);
+                view.showNoNetwork(msg);
                 break;
             case 2:
                 view.showEmpty(msg);
