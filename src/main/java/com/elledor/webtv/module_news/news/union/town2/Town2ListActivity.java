@@ -188,7 +188,7 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
      * Never reached through the presenter's status codes, which send 0 here.
      */
     @Override
-    public void showEmpty(String msg) {
+    public void showNetworkError(String msg) {
         loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setNoNetworkText(msg);
@@ -196,10 +196,10 @@ public class Town2ListActivity extends BaseActivity implements Town2ListContract
 
     /**
      * Receives the presenter's status 2, which the model uses for an empty result, so "no content"
-     * appears in the mask's failure state.
+     * appears in the mask's empty state.
      */
     @Override
-    public void showFailure(String errorMsg) {
+    public void showEmpty(String errorMsg) {
         loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setEmptyText(errorMsg);

@@ -11,8 +11,8 @@ import java.util.List;
 public interface Town2ListContract {
     interface Town2ListView {
         void showError(String errorMsg);
-        void showEmpty(String msg);
-        void showFailure(String errorMsg);
+        void showNetworkError(String msg);
+        void showEmpty(String errorMsg);
         void showData(List<UnionBean> beans);
     }
 

@@ -223,7 +223,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     }
 
     @Override
-    public void showEmpty(String msg) {
+    public void showNetworkError(String msg) {
         loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setNoNetworkText(msg);
@@ -233,7 +233,7 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
      * Receives the presenter's status 2, which the model sends for empty results.
      */
     @Override
-    public void showFailure(String errorMsg) {
+    public void showEmpty(String errorMsg) {
         loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~");
         loadMask.setEmptyText(errorMsg);

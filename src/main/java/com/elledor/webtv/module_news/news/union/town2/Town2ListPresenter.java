@@ -20,16 +20,16 @@ public class Town2ListPresenter implements Town2ListContract.Town2ListPresenter 
 
     @Override
     public void showStatus(int status, String msg) {
-        // Maps 0 to empty, 1 to error and 2 to failure. Any other code is silently ignored.
+        // Maps 0 to network error, 1 to error and 2 to empty. Any other code is silently ignored.
         switch (status) {
             case 0:
-                view.showEmpty(msg);
+                view.showNetworkError(msg);
                 break;
             case 1:
                 view.showError(msg);
                 break;
             case 2:
-                view.showFailure(msg);
+                view.showEmpty(msg);
                 break;
         }
     }
