@@ -2,7 +2,7 @@
  * Shows the sections of one menu as tabs. On start it asks InformationPresenter to load the
  * sections for the routed id and type, and the presenter calls back one of the show methods. On
  * success each section becomes a page fragment in a ViewPager, and the ViewPager is linked to a
- * SlidingTabLayout. On error, empty or failure, the LoadingLayout mask shows the message, and
+ * SlidingTabLayout. On error, no network or empty, the LoadingLayout mask shows the message, and
  * tapping it reruns the same load. ARouter injects the route extras and BrokeService in onCreate,
  * and initViews must create the presenter and lists before initListeners starts the first load.
  */
@@ -148,7 +148,7 @@ public class InformationActivity extends BaseActivity implements InformationCont
     }
 
     @Override
-    public void showEmpty(String msg) {
+    public void showNetworkError(String msg) {
         // Reached through dispatchMessage type 0. Like the other two error states, it keeps the
         // mask tappable for retry.
         loadMask.setNoNetworkText(msg);
@@ -157,7 +157,7 @@ public class InformationActivity extends BaseActivity implements InformationCont
     }
 
     @Override
-    public void showFailure(String msg) {
+    public void showEmpty(String msg) {
         // Reached through dispatchMessage type 2, which InformationModel sends both for server
         // code 202 and for an empty section list.
         loadMask.setEmptyText(msg);

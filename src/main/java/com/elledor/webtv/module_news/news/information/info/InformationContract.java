@@ -21,8 +21,8 @@ public interface InformationContract {
 
     interface  InformationView{
         void showError(String msg);
+        void showNetworkError(String msg);
         void showEmpty(String msg);
-        void showFailure(String msg);
         void showSections(List<SectionBean> sectionList);
     }
 

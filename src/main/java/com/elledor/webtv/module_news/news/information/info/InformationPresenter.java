@@ -25,17 +25,17 @@ public class InformationPresenter implements InformationContract.InformationPres
 
     @Override
     public void dispatchMessage(int type, String msg) {
-        // Type 0 goes to showEmpty, type 1 to showError and type 2 to showFailure. Any other
+        // Type 0 goes to showNetworkError, type 1 to showError and type 2 to showEmpty. Any other
         // number is dropped without changing the view.
         switch (type){
             case 0:
-                view.showEmpty(msg);
+                view.showNetworkError(msg);
                 break;
             case 1:
                 view.showError(msg);
                 break;
             case 2:
-                view.showFailure(msg);
+                view.showEmpty(msg);
                 break;
         }
     }
