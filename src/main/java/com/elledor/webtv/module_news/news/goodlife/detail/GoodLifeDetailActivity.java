@@ -191,14 +191,14 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
     }
 
     @Override
-    public void showEmpty(String msg) {
+    public void showNetworkError(String msg) {
         loadMask.setNoNetworkText(msg);
         loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void showEmpty(String msg) {
         loadMask.setEmptyText(msg);
         loadMask.setStatus(LoadingLayout.Empty);
         loadMask.setReloadButtonText("点击重试~~");

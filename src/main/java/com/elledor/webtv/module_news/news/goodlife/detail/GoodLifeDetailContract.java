@@ -17,9 +17,9 @@ public interface GoodLifeDetailContract {
 
         void showError(String msg);
 
-        void showEmpty(String msg);
+        void showNetworkError(String msg);
 
-        void showLoading(String msg);
+        void showEmpty(String msg);
     }
 
     interface GoodLifeDetailPresenter {

@@ -31,7 +31,7 @@ public class GoodLifeDetailModel implements GoodLifeDetailContract.GoodLifeDetai
                     @Override
                     public void onError(ApiException e) {
                         // An ApiException with code 202 reaches the presenter as status 2, which
-                        // the presenter routes to the view's showLoading; every other failure goes
+                        // the presenter routes to the view's showEmpty; every other failure goes
                         // as status 1 to showError.
                         if (e.getCode() == 202) {
                             presenter.showStatus(2, "暂无任何内容！");

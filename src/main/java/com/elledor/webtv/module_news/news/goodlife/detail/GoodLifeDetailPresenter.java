@@ -22,17 +22,17 @@ public class GoodLifeDetailPresenter implements GoodLifeDetailContract.GoodLifeD
 
     @Override
     public void showStatus(int status, String msg) {
-        // Codes 0, 1 and 2 select showEmpty, showError and showLoading; any other code is ignored,
-        // and nothing reaches the view.
+        // Codes 0, 1 and 2 select showNetworkError, showError and showEmpty; any other code is
+        // ignored, and nothing reaches the view.
         switch (status) {
             case 0:
-                view.showEmpty(msg);
+                view.showNetworkError(msg);
                 break;
             case 1:
                 view.showError(msg);
                 break;
             case 2:
-                view.showLoading(msg);
+                view.showEmpty(msg);
                 break;
         }
     }
