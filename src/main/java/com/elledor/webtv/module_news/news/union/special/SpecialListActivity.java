@@ -208,8 +208,8 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
 
     /**
      * Each error state ends the refresh, puts the message on the mask and sets the same retry
-     * text. The status differs: 2 here, 3 for showError and 1 for showNoData. Entries already in
-     * unionList are kept.
+     * text. The status differs: 2 here, 3 for showNetworkError and 1 for showNoData. Entries
+     * already in unionList are kept.
      */
     @Override
     public void showParseError(String message) {
@@ -220,7 +220,7 @@ public class SpecialListActivity extends BaseActivity implements SpecialListCont
     }
 
     @Override
-    public void showError(String message) {
+    public void showNetworkError(String message) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(message);
         loadMask.setStatus(LoadingLayout.No_Network);

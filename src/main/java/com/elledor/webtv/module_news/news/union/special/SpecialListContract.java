@@ -13,7 +13,7 @@ public interface SpecialListContract {
     interface SpecialView{
         void showParseError(String message);
 
-        void showError(String message);
+        void showNetworkError(String message);
 
         void showNoData(String message);
 

@@ -197,7 +197,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
 
     /**
      * Unlike the activity, the error states here set no retry text. Each one ends the refresh,
-     * puts the message on the mask and sets a status: 2 here, 3 for showError and 1 for
+     * puts the message on the mask and sets a status: 2 here, 3 for showNetworkError and 1 for
      * showNoData.
      */
     @Override
@@ -224,7 +224,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
     }
 
     @Override
-    public void showError(String message) {
+    public void showNetworkError(String message) {
         refresh.finishRefresh();
         loadMask.setNoNetworkText(message);
         loadMask.setStatus(LoadingLayout.No_Network);

@@ -21,7 +21,7 @@ public class SpecialListPresenter implements SpecialListContract.SpecialPresente
     public void showState(int type, String msg) {
         switch (type){
             case 0:
-                view.showError(msg);
+                view.showNetworkError(msg);
                 break;
             case 1:
                 view.showParseError(msg);
