@@ -282,7 +282,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
      * 202.
      */
     @Override
-    public void showEmptyView(String msg) {
+    public void showErrorView(String msg) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setErrorText(msg);
@@ -291,7 +291,7 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
     }
 
     @Override
-    public void showErrorView(String msg) {
+    public void showNetworkError(String msg) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);

@@ -12,9 +12,9 @@ import java.util.List;
 
 public interface GoodLifeListContract {
     interface GoodLifeListView {
-        void showEmptyView(String msg);
-
         void showErrorView(String msg);
+
+        void showNetworkError(String msg);
 
         void showNoContent(String msg);
 

@@ -1,7 +1,7 @@
 /*
  * Relays between GoodLifeListActivity and GoodLifeListModel: load calls pass straight to the
  * model, and the model's results pass straight to the view. showState turns the model's numeric
- * codes into view calls. For example, the model's 4 (first page failed) becomes showEmptyView, and
+ * codes into view calls. For example, the model's 4 (first page failed) becomes showErrorView, and
  * 5 (later page failed) becomes a toast.
  */
 package com.elledor.webtv.module_news.news.goodlife.list;
@@ -31,7 +31,7 @@ public class GoodLifeListPresenter implements GoodLifeListContract.GoodLifeListP
     public void showState(int state, String msg) {
         switch (state) {
             case 0:
-                view.showErrorView(msg);
+                view.showNetworkError(msg);
                 break;
             case 1:
                 view.showToast(msg);
@@ -43,7 +43,7 @@ public class GoodLifeListPresenter implements GoodLifeListContract.GoodLifeListP
                 view.showLoadMoreError(msg);
                 break;
             case 4:
-                view.showEmptyView(msg);
+                view.showErrorView(msg);
                 break;
             case 5:
                 view.showToast(msg);
