@@ -414,7 +414,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
      * listMask receives msg through setEmptyText and takes status 1, while loadMask still drops to status 0.
      */
     @Override
-    public void showListContent(String msg) {
+    public void showListEmpty(String msg) {
         refresh.finishRefresh();
         listMask.setEmptyText(msg);
         loadMask.setStatus(LoadingLayout.Success);
@@ -425,10 +425,10 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     }
 
     /**
-     * Same pattern as showListContent, except that msg goes through setErrorText and listMask takes status 2.
+     * Same pattern as showListEmpty, except that msg goes through setErrorText and listMask takes status 2.
      */
     @Override
-    public void showListEmpty(String msg) {
+    public void showListError(String msg) {
         refresh.finishRefresh();
         listMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Success);

@@ -13,8 +13,8 @@ public interface GoodLifeContract {
     interface GoodLifeView {
         void showBanner(List<NewsBean> beans);
         void showList(List<NewsBean> beans);
-        void showListContent(String msg);
         void showListEmpty(String msg);
+        void showListError(String msg);
         void showErrorMessage(String msg);
         void showLoadError();
     }

@@ -339,7 +339,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      *
      */
     @Override
-    public void showListEmpty(String msg) {
+    public void showListError(String msg) {
         refresh.finishRefresh();
         listMask.setErrorText(msg);
         loadMask.setStatus(LoadingLayout.Success);
@@ -353,7 +353,7 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
      *
      */
     @Override
-    public void showListContent(String msg) {
+    public void showListEmpty(String msg) {
         refresh.finishRefresh();
         listMask.setEmptyText(msg);
         loadMask.setStatus(LoadingLayout.Success);

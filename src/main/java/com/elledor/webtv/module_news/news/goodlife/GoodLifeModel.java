@@ -62,14 +62,14 @@ public class GoodLifeModel implements GoodLifeContract.GoodLifeModel {
                     @Override
                     public void onError(ApiException e) {
                         // Code 2 falls to the presenter's default branch and becomes
-                        // showListEmpty.
+                        // showListError.
                         presenter.showFailure(2, "信息异常，加载出错！");
                     }
 
                     @Override
                     public void onSuccess(List<NewsBean> list) {
                         // A null or empty list is reported with code 1 and shown through
-                        // showListContent, not treated as a success.
+                        // showListEmpty, not treated as a success.
                         if (list != null && list.size() >= 1) {
                             presenter.showList(list);
                         } else {

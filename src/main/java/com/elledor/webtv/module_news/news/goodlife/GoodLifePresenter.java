@@ -48,13 +48,13 @@ public class GoodLifePresenter implements GoodLifeContract.GoodLifePresenter {
     @Override
     public void showFailure(int code, String msg) {
         // The model here only ever sends 1 and 2; code 0 leads to the full-page message. Any other
-        // value falls to showListEmpty.
+        // value falls to showListError.
         if (code == 0) {
             view.showErrorMessage(msg);
         } else if (code == 1) {
-            view.showListContent(msg);
-        } else {
             view.showListEmpty(msg);
+        } else {
+            view.showListError(msg);
         }
     }
 
