@@ -288,7 +288,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
     }
 
     @Override
-    public void showNoMoreState(String title) {
+    public void showNoNetworkState(String title) {
         // Reached only from the presenter's state 0, which CollectModel never sends. It sets the
         // mask status to 3.
         refresh.finishRefresh();

@@ -19,7 +19,7 @@ public interface CollectContract {
      * View层
      */
     interface CollectView {
-        void showNoMoreState(String title);
+        void showNoNetworkState(String title);
 
         void showEmptyState(String title);
 

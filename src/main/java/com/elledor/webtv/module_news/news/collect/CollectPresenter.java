@@ -29,13 +29,13 @@ public class CollectPresenter implements CollectContract.CollectPresenter {
 
     @Override
     public void showStateMessage(int state, String hint) {
-        // States map as follows: 0 goes to showNoMoreState, 1 and 5 to showErrorToast, 2 to
+        // States map as follows: 0 goes to showNoNetworkState, 1 and 5 to showErrorToast, 2 to
         // showEmptyState, 3 to finishRefresh and 4 to showErrorState, and any other value does
         // nothing. CollectModel sends only 2 through 5: 2 and 4 for a first page, 3 and 5 for a
         // later one.
         switch (state) {
             case 0:
-                activity.showNoMoreState(hint);
+                activity.showNoNetworkState(hint);
                 break;
             case 1:
                 activity.showErrorToast(hint);
