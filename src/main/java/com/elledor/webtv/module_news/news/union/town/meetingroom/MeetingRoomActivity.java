@@ -224,7 +224,7 @@ public class MeetingRoomActivity extends BaseActivity implements MeetingRoomCont
     }
 
     @Override
-    public void setLog(String msg) {
+    public void setNoMore(String msg) {
         refresh.finishLoadMore();
         refresh.setNoMoreData(true);
     }

@@ -14,7 +14,7 @@ public interface MeetingRoomContract {
 
         void setError(String msg);
 
-        void setLog(String msg);
+        void setNoMore(String msg);
 
         void showMessage(String msg);
     }

@@ -43,7 +43,7 @@ public class MeetingRoomPresenter implements MeetingRoomContract.MeetingRoomPres
                 mView.setError(msg);
                 break;
             case 3:
-                mView.setLog(msg);
+                mView.setNoMore(msg);
                 break;
             case 4:
                 mView.showMessage(msg);
