@@ -794,7 +794,7 @@ public class InformationFragment extends ViewPageFragment implements Information
     }
 
     @Override
-    public void showEmpty(String message) {
+    public void showNetworkError(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(message);

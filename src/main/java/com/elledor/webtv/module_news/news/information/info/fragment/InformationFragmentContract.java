@@ -40,7 +40,7 @@ public interface InformationFragmentContract {
     }
 
     interface InformationFragmentView {
-        void showEmpty(String msg);
+        void showNetworkError(String msg);
 
         void showNews(List<NewsBean> newsList, boolean loadMore);
 

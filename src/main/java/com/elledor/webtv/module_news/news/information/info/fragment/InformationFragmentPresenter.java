@@ -49,12 +49,12 @@ public class InformationFragmentPresenter implements InformationFragmentContract
 
     @Override
     public void dispatchMessage(int type, String msg) {
-        // The mapping is: 0 to showEmpty; 1 and 5 to showParseError; 2 to showFailure for an empty
-        // first page; 3 to showError for a failed first page; and 4 to showNoMore for an empty
+        // The mapping is: 0 to showNetworkError; 1 and 5 to showParseError; 2 to showFailure for an
+        // empty first page; 3 to showError for a failed first page; and 4 to showNoMore for an empty
         // load-more. A number outside 0 to 5 is ignored.
         switch (type){
             case 0:
-                view.showEmpty(msg);
+                view.showNetworkError(msg);
                 break;
             case 1:
                 view.showParseError(msg);
