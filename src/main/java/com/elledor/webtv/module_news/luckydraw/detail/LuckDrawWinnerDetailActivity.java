@@ -199,16 +199,16 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
     }
 
     /**
-     * isLoadMode true appends the page, and false replaces the whole list. Both change mList in
+     * isLoadMore true appends the page, and false replaces the whole list. Both change mList in
      * place because the adapter holds that same list object; assigning a new list would leave the
      * adapter showing the old one. lastId is then taken from the last received item, which needs
      * list to be non-empty; the model only calls this with at least one item.
      */
     @Override
-    public void showLuckDrawList(boolean isLoadMode, List<LuckDrawInfoBean> list) {
+    public void showLuckDrawList(boolean isLoadMore, List<LuckDrawInfoBean> list) {
         loadMask.setReloadButtonText("点击重试~");
         loadMask.setStatus(LoadingLayout.Success);
-        if (isLoadMode) {
+        if (isLoadMore) {
             refresh.finishLoadMore();
 
             mList.addAll(list);

@@ -40,10 +40,10 @@ public interface LuckDrawWinnerDetailContract {
         void showToast(String error);
 
         /**
-         * isLoadMode true means the page follows rows already shown and is appended; false means
+         * isLoadMore true means the page follows rows already shown and is appended; false means
          * it is a first page that replaces them.
          */
-        void showLuckDrawList(boolean isLoadMode, List<LuckDrawInfoBean> list);
+        void showLuckDrawList(boolean isLoadMore, List<LuckDrawInfoBean> list);
     }
 
     interface LuckDrawWinnerDetailPresenter {
@@ -64,7 +64,7 @@ public interface LuckDrawWinnerDetailContract {
          */
         void dispatchStatus(int dispatch, String error);
 
-        void showLuckDrawList(boolean isLoadMode, List<LuckDrawInfoBean> list);
+        void showLuckDrawList(boolean isLoadMore, List<LuckDrawInfoBean> list);
     }
 
     interface LuckDrawWinnerDetailModel {

@@ -55,7 +55,7 @@ public class LuckDrawWinnerDetailPresenter implements LuckDrawWinnerDetailContra
     }
 
     @Override
-    public void showLuckDrawList(boolean isLoadMode, List<LuckDrawInfoBean> list) {
-        activity.showLuckDrawList(isLoadMode, list);
+    public void showLuckDrawList(boolean isLoadMore, List<LuckDrawInfoBean> list) {
+        activity.showLuckDrawList(isLoadMore, list);
     }
 }
