@@ -73,9 +73,9 @@ public interface SmallVideoDetailContract {
     void setLoadStatus(int status, String msg);
 
     /**
-     * fromSendComment marks the list as the just-posted comment rather than a fetched page.
+     * append marks a later page that is added to the comments already shown.
      */
-    void onCommentsLoaded(List<CatchSmallBean.Comments> comments, boolean fromSendComment);
+    void onCommentsLoaded(List<CatchSmallBean.Comments> comments, boolean append);
 
     void onNoComments(String message);
 

@@ -95,8 +95,8 @@ public class SmallVideoDetailPresenter implements SmallVideoDetailContract.Small
 
 
     @Override
-    public void onCommentsLoaded(List<CatchSmallBean.Comments> comments, boolean canLoadMore) {
+    public void onCommentsLoaded(List<CatchSmallBean.Comments> comments, boolean append) {
         // The third argument to the view is always false here.
-        view.showComments(comments,canLoadMore,false);
+        view.showComments(comments,append,false);
     }
 }
