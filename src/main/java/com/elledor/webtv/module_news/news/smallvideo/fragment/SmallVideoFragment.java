@@ -329,7 +329,7 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
     }
 
     @Override
-    public void showNewsList(List<NewsBean> newslists, boolean canLoadMore) {
+    public void showNewsList(List<NewsBean> newslists, boolean isLoadMore) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setStatus(LoadingLayout.Success);
@@ -337,9 +337,9 @@ public class SmallVideoFragment extends ViewPageFragment implements  SmallVideoF
         // The page is advanced before the list is merged; showNewsList is only called for a
         // non-empty result, so the next request asks for the page after this one.
         page++;
-        // canLoadMore is false only for page 1, so the first page clears old rows and later pages
+        // isLoadMore is false only for page 1, so the first page clears old rows and later pages
         // add to them.
-        if (canLoadMore) {
+        if (isLoadMore) {
             newsList.addAll(newslists);
         } else {
             newsList.clear();

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface SmallVideoFragmentContract {
     interface SVFragmentView {
-        void showNewsList(List<NewsBean> newslists, boolean canLoadMore);
+        void showNewsList(List<NewsBean> newslists, boolean isLoadMore);
         void showError(String msg);
         void showNetworkError(String msg);
         void showEmpty(String msg);
@@ -26,6 +26,6 @@ public interface SmallVideoFragmentContract {
         void setLoadStatus(int status, String msg);
         void requestNews(String sectionId, String page);
 
-        void onNewsLoaded(List<NewsBean> newslists, boolean canLoadMore);
+        void onNewsLoaded(List<NewsBean> newslists, boolean isLoadMore);
     }
 }

@@ -49,8 +49,8 @@ public class SmallVideoFragmentPresenter implements SmallVideoFragmentContract.S
     }
 
     @Override
-    public void onNewsLoaded(List<NewsBean> newslists, boolean canLoadMore) {
-        this.fragment.showNewsList(newslists,canLoadMore);
+    public void onNewsLoaded(List<NewsBean> newslists, boolean isLoadMore) {
+        this.fragment.showNewsList(newslists,isLoadMore);
     }
 
 
