@@ -464,7 +464,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Com
      * list and the mask status stay as they are.
      */
     @Override
-    public void onLoadFailed(String msg) {
+    public void onNoMore(String msg) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setReloadButtonText("\u70b9\u51fb\u91cd\u8bd5~~");

@@ -71,6 +71,6 @@ public interface CommentContract {
 
         void onCommentsLoaded(List<NormalNewsBean.ArticleComment> commentList, boolean isAppend);
 
-        void onLoadFailed(String msg);
+        void onNoMore(String msg);
     }
 }

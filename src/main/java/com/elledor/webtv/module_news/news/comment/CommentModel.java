@@ -54,7 +54,7 @@ public class CommentModel implements CommentContract.CommentModel {
                     @Override
                     public void onError(ApiException e) {
                         // Code 202 is handled like an empty result: for the first page state 2
-                        // (onEmpty), for a later page state 3 (onLoadFailed).
+                        // (onEmpty), for a later page state 3 (onNoMore).
                         if (e.getCode() == 202) {
                             if ("0".equals(lastCommentId)) {
                                 presenter.dispatchState(2, "\u6682\u65e0\u4efb\u4f55\u8bc4\u8bba\uff01");

@@ -33,8 +33,8 @@ public class CommentPresenter implements CommentContract.CommentPresenter {
 
     @Override
     public void dispatchState(int state, String msg) {
-        // Codes map as follows: 0 to network error, 1 and 5 to toast, 2 to empty, 3 to load
-        // failed, 4 to load error. Any other value matches no case and calls nothing.
+        // Codes map as follows: 0 to network error, 1 and 5 to toast, 2 to empty, 3 to no more,
+        // 4 to load error. Any other value matches no case and calls nothing.
         switch (state) {
             case 0:
                 activity.onNetworkError(msg);
@@ -46,7 +46,7 @@ public class CommentPresenter implements CommentContract.CommentPresenter {
                 activity.onEmpty(msg);
                 break;
             case 3:
-                activity.onLoadFailed(msg);
+                activity.onNoMore(msg);
                 break;
             case 4:
                 activity.onLoadError(msg);
