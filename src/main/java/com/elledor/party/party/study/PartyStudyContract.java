@@ -12,12 +12,12 @@ import java.util.List;
 public interface PartyStudyContract {
     interface PartyStudyView {
         /**
-         * The page is passed back with the results so the view can tell a first page from an
-         * appended one.
+         * The position is passed back with the results so the view can tell which build config
+         * they belong to.
          */
-        void showNews(List<NewsBean> news,int page);
+        void showNews(List<NewsBean> news,int position);
 
-        void showCatalog(Catalog catalog,int page);
+        void showCatalog(Catalog catalog,int position);
 
         void showBuildConfig(List<PartyBuildConfigBean> data);
 
@@ -25,28 +25,28 @@ public interface PartyStudyContract {
     }
 
     interface PartyStudyPresenter {
-        void showNews(List<NewsBean> news,int page);
+        void showNews(List<NewsBean> news,int position);
 
-        void showCatalog(Catalog catalog,int page);
+        void showCatalog(Catalog catalog,int position);
 
         void showBuildConfig(List<PartyBuildConfigBean> data);
 
         void showError(String error);
 
         /**
-         * Loads news for a key at a given page.
+         * Loads the catalog of one build config; position is its index.
          */
-        void loadNews(String key,int page);
+        void loadCatalog(String id,int position);
 
-        void loadCatalog(String id,int page);
+        void loadNews(String id,int position);
 
         void loadBuildConfig();
     }
 
     interface PartyStudyModel {
-        void loadNews(String key,int page);
+        void loadCatalog(String id,int position);
 
-        void loadCatalog(String id,int page);
+        void loadNews(String id,int position);
 
         void loadBuildConfig();
     }

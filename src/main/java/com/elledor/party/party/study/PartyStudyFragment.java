@@ -86,9 +86,9 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
         configs.addAll(list);
 
         for (int i = 0; i < configs.size(); i++) {
-            presenter.loadNews(configs.get(i).getCatalogId() + "", i);
+            presenter.loadCatalog(configs.get(i).getCatalogId() + "", i);
             if (configs.get(i).getHomeStyle() == 0) {
-                presenter.loadCatalog(configs.get(i).getCatalogId() + "", i);
+                presenter.loadNews(configs.get(i).getCatalogId() + "", i);
             }
         }
     }

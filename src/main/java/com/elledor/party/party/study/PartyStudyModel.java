@@ -34,7 +34,7 @@ public class PartyStudyModel implements PartyStudyContract.PartyStudyModel {
     }
 
     @Override
-    public void loadNews(String id, final int position) {
+    public void loadCatalog(String id, final int position) {
         EasyHttp.get(PartyUrl.newsCatalogUrl)
                 .params("cataLogId", id)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
@@ -52,7 +52,7 @@ public class PartyStudyModel implements PartyStudyContract.PartyStudyModel {
     }
 
     @Override
-    public void loadCatalog(String id, final int position) {
+    public void loadNews(String id, final int position) {
         EasyHttp.get(PartyUrl.homeNewsUrl)
                 .params("InnerCode", id)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())

@@ -31,13 +31,13 @@ public class PartyStudyPresenter implements PartyStudyContract.PartyStudyPresent
     }
 
     @Override
-    public void loadNews(String id, int position) {
-        model.loadNews(id, position);
+    public void loadCatalog(String id, int position) {
+        model.loadCatalog(id, position);
     }
 
     @Override
-    public void loadCatalog(String id, int position) {
-        model.loadCatalog(id, position);
+    public void loadNews(String id, int position) {
+        model.loadNews(id, position);
     }
 
     @Override
