@@ -10,19 +10,19 @@ import java.util.List;
 public interface PracticeVolunteerNewContract {
 
     interface PracticeVolunteerNewModel {
-        void fetchVolunteerList(String pageIndex);
+        void fetchVolunteersByPoints(String pageIndex);
+
+        void fetchVolunteersByProjects(String pageIndex);
 
         void fetchVolunteersByTime(String pageIndex);
-
-        void fetchVolunteersByPoints(String pageIndex);
     }
 
     interface PracticeVolunteerNewPresenter {
-        void fetchVolunteerList(String pageIndex);
+        void fetchVolunteersByPoints(String pageIndex);
+
+        void fetchVolunteersByProjects(String pageIndex);
 
         void fetchVolunteersByTime(String pageIndex);
-
-        void fetchVolunteersByPoints(String pageIndex);
 
         void showError(String msg, boolean isLoadMore);
 

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One sorted volunteer list page. type picks the request: 0 fetchVolunteersByTime, 1
- * fetchVolunteersByPoints, 2 fetchVolunteerList.
+ * One sorted volunteer list page. type picks the request: 0 fetchVolunteersByProjects, 1
+ * fetchVolunteersByTime, 2 fetchVolunteersByPoints.
  */
 public class PracticeVolunteerNewFragment extends BaseFragment implements PracticeVolunteerNewContract.PracticeVolunteerNewView {
     private View rootView;
@@ -69,13 +69,13 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
                 pageIndex = 1;
                 switch (type) {
                     case 0:
-                        presenter.fetchVolunteersByTime((pageIndex) + "");
+                        presenter.fetchVolunteersByProjects((pageIndex) + "");
                         break;
                     case 1:
-                        presenter.fetchVolunteersByPoints((pageIndex) + "");
+                        presenter.fetchVolunteersByTime((pageIndex) + "");
                         break;
                     case 2:
-                        presenter.fetchVolunteerList((pageIndex) + "");
+                        presenter.fetchVolunteersByPoints((pageIndex) + "");
                         break;
                 }
             }
@@ -86,13 +86,13 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
                 pageIndex = 1;
                 switch (type) {
                     case 0:
-                        presenter.fetchVolunteersByTime((pageIndex) + "");
+                        presenter.fetchVolunteersByProjects((pageIndex) + "");
                         break;
                     case 1:
-                        presenter.fetchVolunteersByPoints((pageIndex) + "");
+                        presenter.fetchVolunteersByTime((pageIndex) + "");
                         break;
                     case 2:
-                        presenter.fetchVolunteerList((pageIndex) + "");
+                        presenter.fetchVolunteersByPoints((pageIndex) + "");
                         break;
                 }
             }
@@ -104,13 +104,13 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
                 // appended.
                 switch (type) {
                     case 0:
-                        presenter.fetchVolunteersByTime((pageIndex) + "");
+                        presenter.fetchVolunteersByProjects((pageIndex) + "");
                         break;
                     case 1:
-                        presenter.fetchVolunteersByPoints((pageIndex) + "");
+                        presenter.fetchVolunteersByTime((pageIndex) + "");
                         break;
                     case 2:
-                        presenter.fetchVolunteerList((pageIndex) + "");
+                        presenter.fetchVolunteersByPoints((pageIndex) + "");
                         break;
                 }
             }
@@ -190,13 +190,13 @@ public class PracticeVolunteerNewFragment extends BaseFragment implements Practi
 
         switch (type) {
             case 0:
-                presenter.fetchVolunteersByTime((pageIndex) + "");
+                presenter.fetchVolunteersByProjects((pageIndex) + "");
                 break;
             case 1:
-                presenter.fetchVolunteersByPoints((pageIndex) + "");
+                presenter.fetchVolunteersByTime((pageIndex) + "");
                 break;
             case 2:
-                presenter.fetchVolunteerList((pageIndex) + "");
+                presenter.fetchVolunteersByPoints((pageIndex) + "");
                 break;
         }
     }

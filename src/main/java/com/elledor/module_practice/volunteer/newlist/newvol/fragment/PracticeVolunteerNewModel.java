@@ -21,7 +21,7 @@ public class PracticeVolunteerNewModel implements PracticeVolunteerNewContract.P
     }
 
     @Override
-    public void fetchVolunteerList(String pageIndex) {
+    public void fetchVolunteersByPoints(String pageIndex) {
         EasyHttp.get(PracticeUrl.volListByScoreUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("page", pageIndex)
@@ -52,7 +52,7 @@ public class PracticeVolunteerNewModel implements PracticeVolunteerNewContract.P
     }
 
     @Override
-    public void fetchVolunteersByTime(String pageIndex) {
+    public void fetchVolunteersByProjects(String pageIndex) {
         // Called for type 0 and requests volListByActNumUrl; the name of the method and the URL
         // constant do not match.
         EasyHttp.get(PracticeUrl.volListByActNumUrl)
@@ -80,7 +80,7 @@ public class PracticeVolunteerNewModel implements PracticeVolunteerNewContract.P
     }
 
     @Override
-    public void fetchVolunteersByPoints(String pageIndex) {
+    public void fetchVolunteersByTime(String pageIndex) {
         // Called for type 1 and requests volListByActTimeUrl; the URL constant does not match the
         // method name.
         EasyHttp.get(PracticeUrl.volListByActTimeUrl)

@@ -18,18 +18,18 @@ public class PracticeVolunteerNewPresenter implements PracticeVolunteerNewContra
     }
 
     @Override
-    public void fetchVolunteerList(String pageIndex) {
-        model.fetchVolunteerList(pageIndex);
+    public void fetchVolunteersByPoints(String pageIndex) {
+        model.fetchVolunteersByPoints(pageIndex);
+    }
+
+    @Override
+    public void fetchVolunteersByProjects(String pageIndex) {
+        model.fetchVolunteersByProjects(pageIndex);
     }
 
     @Override
     public void fetchVolunteersByTime(String pageIndex) {
         model.fetchVolunteersByTime(pageIndex);
-    }
-
-    @Override
-    public void fetchVolunteersByPoints(String pageIndex) {
-        model.fetchVolunteersByPoints(pageIndex);
     }
 
     @Override
