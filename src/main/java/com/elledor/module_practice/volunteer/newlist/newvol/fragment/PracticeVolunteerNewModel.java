@@ -53,8 +53,7 @@ public class PracticeVolunteerNewModel implements PracticeVolunteerNewContract.P
 
     @Override
     public void fetchVolunteersByProjects(String pageIndex) {
-        // Called for type 0 and requests volListByActNumUrl; the name of the method and the URL
-        // constant do not match.
+        // Called for type 0 (projects) and requests volListByActNumUrl.
         EasyHttp.get(PracticeUrl.volListByActNumUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("page", pageIndex)
@@ -81,8 +80,7 @@ public class PracticeVolunteerNewModel implements PracticeVolunteerNewContract.P
 
     @Override
     public void fetchVolunteersByTime(String pageIndex) {
-        // Called for type 1 and requests volListByActTimeUrl; the URL constant does not match the
-        // method name.
+        // Called for type 1 (time) and requests volListByActTimeUrl.
         EasyHttp.get(PracticeUrl.volListByActTimeUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("page", pageIndex)
