@@ -34,16 +34,16 @@ public interface PracticeVolunteerContract {
 
         void appendVolunteers(List<PracticeVolunteerBean> practiceVolunteerBeans, boolean append);
 
-        void loadVolunteersByInstitution(String page, String insId);
+        void loadVolunteersByOrg(String orgId, String page);
 
         /**
-         * This is the only load method without a page argument.
+         * This is the only load method without an id or key argument.
          */
-        void loadVolunteersByTeam(String orgId);
+        void loadSiteVolunteers(String page);
 
         void checkVolunteer(String phone);
 
-        void loadVolunteersByPhone(String page, String id, String phone);
+        void searchVolunteersInOrg(String key, String page, String orgId);
 
         void showVolunteerStatus(PracticeIsVolunteerBean practiceIsVolunteerBean);
     }
@@ -54,12 +54,12 @@ public interface PracticeVolunteerContract {
     interface PracticeVolunteerModel {
         void searchVolunteers(String searchKey, String page);
 
-        void loadVolunteersByInstitution(String page, String insId);
+        void loadVolunteersByOrg(String orgId, String page);
 
-        void loadVolunteersByTeam(String orgId);
+        void loadSiteVolunteers(String page);
 
         void checkVolunteer(String phone);
 
-        void loadVolunteersByPhone(String page, String id, String phone);
+        void searchVolunteersInOrg(String key, String page, String orgId);
     }
 }

@@ -145,8 +145,8 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
         //这个是设置加载更多时候显示的样式
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setEnableLoadMore(true);
-        // An empty orgId becomes "", and later code treats an empty orgId as the team or site list
-        // rather than an institution list.
+        // An empty orgId becomes "", and later code treats an empty orgId as the site-wide list
+        // rather than one organisation's list.
         if (StringUtils.isEmpty(orgId)) {
             orgId = "";
         }
@@ -258,9 +258,9 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
         // An empty orgId loads the site-wide list. Otherwise the list is loaded for that
         // organisation.
         if (StringUtils.isEmpty(orgId)) {
-            presenter.loadVolunteersByTeam(page + "");
+            presenter.loadSiteVolunteers(page + "");
         } else {
-            presenter.loadVolunteersByInstitution(orgId, page + "");
+            presenter.loadVolunteersByOrg(orgId, page + "");
         }
 
     }
@@ -276,14 +276,14 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                     if (StringUtils.isEmpty(orgId)) {
                         presenter.searchVolunteers(keyword, searchPage + "");
                     } else {
-                        presenter.loadVolunteersByPhone(keyword, searchPage + "", orgId);
+                        presenter.searchVolunteersInOrg(keyword, searchPage + "", orgId);
                     }
                 } else {
                     page = 1;
                     if (StringUtils.isEmpty(orgId)) {
-                        presenter.loadVolunteersByTeam(page + "");
+                        presenter.loadSiteVolunteers(page + "");
                     } else {
-                        presenter.loadVolunteersByInstitution(orgId, page + "");
+                        presenter.loadVolunteersByOrg(orgId, page + "");
                     }
                 }
             }
@@ -299,14 +299,14 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                     if (StringUtils.isEmpty(orgId)) {
                         presenter.searchVolunteers(keyword, searchPage + "");
                     } else {
-                        presenter.loadVolunteersByPhone(keyword, searchPage + "", orgId);
+                        presenter.searchVolunteersInOrg(keyword, searchPage + "", orgId);
                     }
                 } else {
                     page = 1;
                     if (StringUtils.isEmpty(orgId)) {
-                        presenter.loadVolunteersByTeam(page + "");
+                        presenter.loadSiteVolunteers(page + "");
                     } else {
-                        presenter.loadVolunteersByInstitution(orgId, page + "");
+                        presenter.loadVolunteersByOrg(orgId, page + "");
                     }
                 }
             }
@@ -321,13 +321,13 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                     if (StringUtils.isEmpty(orgId)) {
                         presenter.searchVolunteers(keyword, searchPage + "");
                     } else {
-                        presenter.loadVolunteersByPhone(keyword, searchPage + "", orgId);
+                        presenter.searchVolunteersInOrg(keyword, searchPage + "", orgId);
                     }
                 } else {
                     if (StringUtils.isEmpty(orgId)) {
-                        presenter.loadVolunteersByTeam(page + "");
+                        presenter.loadSiteVolunteers(page + "");
                     } else {
-                        presenter.loadVolunteersByInstitution(orgId, page + "");
+                        presenter.loadVolunteersByOrg(orgId, page + "");
                     }
                 }
             }
@@ -367,7 +367,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                     if (StringUtils.isEmpty(orgId)) {
                         presenter.searchVolunteers(keyword, searchPage + "");
                     } else {
-                        presenter.loadVolunteersByPhone(keyword, searchPage + "", orgId);
+                        presenter.searchVolunteersInOrg(keyword, searchPage + "", orgId);
                     }
                     hideSoftInput();
                 }
@@ -390,7 +390,7 @@ public class PracticeVolunteerFragment extends BaseFragment implements PracticeV
                     if (StringUtils.isEmpty(orgId)) {
                         presenter.searchVolunteers(keyword, searchPage + "");
                     } else {
-                        presenter.loadVolunteersByPhone(keyword, searchPage + "", orgId);
+                        presenter.searchVolunteersInOrg(keyword, searchPage + "", orgId);
                     }
                 } else {
                     showToastWithDuration("搜索内容不能为空！", 4);

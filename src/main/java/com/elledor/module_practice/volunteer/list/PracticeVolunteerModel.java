@@ -56,9 +56,9 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
     }
 
     @Override
-    public void loadVolunteersByInstitution(String instId, String page) {
+    public void loadVolunteersByOrg(String orgId, String page) {
         EasyHttp.get(PracticeUrl.volByOrgUrl)
-                .params("orgId", instId)
+                .params("orgId", orgId)
                 .params("page", page)
                 .execute(new SimpleCallBack<List<PracticeVolunteerBean>>() {
                     @Override
@@ -73,7 +73,7 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
                     @Override
                     public void onSuccess(List<PracticeVolunteerBean> volunteerBeans) {
                         if (volunteerBeans != null && volunteerBeans.size() > 0) {
-                            // Institution and team results go to appendVolunteers, which advances
+                            // Org and site-wide results go to appendVolunteers, which advances
                             // the normal page counter. Search results go to showVolunteers
                             // instead.
                             presenter.appendVolunteers(volunteerBeans, !page.equals("1"));
@@ -86,7 +86,7 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
     }
 
     @Override
-    public void loadVolunteersByTeam(String page) {
+    public void loadSiteVolunteers(String page) {
         EasyHttp.get(PracticeUrl.volListBySiteUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("page", page)
@@ -133,7 +133,7 @@ public class PracticeVolunteerModel implements PracticeVolunteerContract.Practic
     }
 
     @Override
-    public void loadVolunteersByPhone(String key, String page, String orgId) {
+    public void searchVolunteersInOrg(String key, String page, String orgId) {
         EasyHttp.get(PracticeUrl.volSearchByOrgUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("key", key)

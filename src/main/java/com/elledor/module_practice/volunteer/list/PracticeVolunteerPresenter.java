@@ -26,8 +26,8 @@ public class PracticeVolunteerPresenter implements PracticeVolunteerContract.Pra
     }
 
     @Override
-    public void searchVolunteers(String siteId, String key) {
-        model.searchVolunteers(siteId,key);
+    public void searchVolunteers(String key, String page) {
+        model.searchVolunteers(key,page);
     }
 
     @Override
@@ -41,23 +41,23 @@ public class PracticeVolunteerPresenter implements PracticeVolunteerContract.Pra
     }
 
     @Override
-    public void loadVolunteersByInstitution(String institutionId, String pageIndex) {
-        model.loadVolunteersByInstitution(institutionId,pageIndex);
+    public void loadVolunteersByOrg(String orgId, String pageIndex) {
+        model.loadVolunteersByOrg(orgId,pageIndex);
     }
 
     @Override
-    public void loadVolunteersByTeam(String teamId) {
-        model.loadVolunteersByTeam(teamId);
+    public void loadSiteVolunteers(String pageIndex) {
+        model.loadSiteVolunteers(pageIndex);
     }
 
     @Override
-    public void checkVolunteer(String siteId) {
-        model.checkVolunteer(siteId);
+    public void checkVolunteer(String phone) {
+        model.checkVolunteer(phone);
     }
 
     @Override
-    public void loadVolunteersByPhone(String siteId, String phone, String userId) {
-        model.loadVolunteersByPhone(siteId,phone,userId);
+    public void searchVolunteersInOrg(String key, String page, String orgId) {
+        model.searchVolunteersInOrg(key,page,orgId);
     }
 
     @Override
