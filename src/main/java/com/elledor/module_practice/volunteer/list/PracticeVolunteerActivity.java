@@ -52,12 +52,11 @@ public class PracticeVolunteerActivity extends BaseActivity {
     protected void initViews() {
         String id = getIntent().getStringExtra("id");
         String titles = getIntent().getStringExtra("title");
-        // The value passed on as isInstitution is read from the "isVolunteer" extra and defaults
-        // to false when that extra is absent.
-        boolean isInstitution = getIntent().getBooleanExtra("isVolunteer",false);
+        // isVolunteer defaults to false when the "isVolunteer" extra is absent.
+        boolean isVolunteer = getIntent().getBooleanExtra("isVolunteer",false);
         String orgId = getIntent().getStringExtra("orgId");
         title.setText(titles);
-        PracticeVolunteerFragment fragment = PracticeVolunteerFragment.newInstance(isInstitution, id, orgId);
+        PracticeVolunteerFragment fragment = PracticeVolunteerFragment.newInstance(isVolunteer, id, orgId);
         addFragment(fragment, R.id.fragment_layout, "practice_volunteer");
     }
 
