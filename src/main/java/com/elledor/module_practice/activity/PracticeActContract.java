@@ -13,7 +13,7 @@ public interface PracticeActContract {
     interface PracticeActModel {
         void loadActivitiesByOrg(String id, String page);
 
-        void loadActivitiesByFilter(String page, String type, String key, String phone);
+        void loadActivitiesByFilter(String page, String status, String key, String matchType);
 
         void loadActivitiesByInstitution(String id, String page, String phone);
     }
@@ -25,7 +25,7 @@ public interface PracticeActContract {
 
         void getOrgActivityList(String id, String page);
 
-        void getActivityList(String page, String type, String key, String phone);
+        void getActivityList(String page, String status, String key, String matchType);
 
         void getUserActivityList(String id, String page, String phone);
     }

@@ -59,12 +59,12 @@ public class PracticeActModel implements PracticeActContract.PracticeActModel {
     }
 
     @Override
-    public void loadActivitiesByFilter(final String page, String type, String key,String phone) {
+    public void loadActivitiesByFilter(final String page, String status, String key,String matchType) {
         EasyHttp.get(PracticeUrl.actListByStatusUrl)
                 .params("siteId", ""+ CommonUtils.getInstance().getSiteId())
-                .params("status", type)
+                .params("status", status)
                 .params("page", page)
-                .params("type", phone)
+                .params("type", matchType)
                 .params("key", key)
                 .execute(new SimpleCallBack<List<PracticeAcitivityBean>>() {
                     @Override
@@ -89,7 +89,6 @@ public class PracticeActModel implements PracticeActContract.PracticeActModel {
 
     @Override
     public void loadActivitiesByInstitution(String id, final String page,String phone) {
-        // Unlike the filter query, this one sends the phone under its own "phone" key.
         EasyHttp.get(PracticeUrl.actListUrl)
                 .params("instId", id)
                 .params("page", page)

@@ -36,8 +36,8 @@ public class PracticeActPresenter implements PracticeActContract.PracticeActPres
     }
 
     @Override
-    public void getActivityList(String page, String type, String key,String phone) {
-        model.loadActivitiesByFilter(page,type,key,phone);
+    public void getActivityList(String page, String status, String key,String matchType) {
+        model.loadActivitiesByFilter(page,status,key,matchType);
     }
 
     @Override
