@@ -9,18 +9,18 @@ public interface PartyDepartmentContract {
     interface PartyDepartmentPresenter {
         void showError(String msg);
 
-        void loadZones(int level, String keyword);
+        void loadDepartments(int level, String keyword);
 
-        void showZones(List<PartyZoneBean> zones);
+        void showDepartments(List<PartyZoneBean> zones);
     }
 
     interface PartyDepartmentView {
         void showError(String msg);
 
-        void showZones(List<PartyZoneBean> zones);
+        void showDepartments(List<PartyZoneBean> zones);
     }
 
     interface PartyDepartmentModel {
-        void loadZones(int level, String keyword);
+        void loadDepartments(int level, String keyword);
     }
 }

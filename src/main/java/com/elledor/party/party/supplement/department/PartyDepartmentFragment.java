@@ -79,14 +79,14 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
             @Override
             public void onReload(View v) {
                 loadMask.setReloadButtonText("");
-                presenter.loadZones(level, keyword);
+                presenter.loadDepartments(level, keyword);
             }
         });
 
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadZones(level, keyword);
+                presenter.loadDepartments(level, keyword);
             }
         });
         //根据回车键进行搜索
@@ -95,7 +95,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = searchTxt.getText().toString();
-                    presenter.loadZones(level, keyword);
+                    presenter.loadDepartments(level, keyword);
                     hideSoftInput();
                 }
                 return false;
@@ -145,7 +145,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
                 }
             }
         });
-        presenter.loadZones(level, keyword);
+        presenter.loadDepartments(level, keyword);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
     }
 
     @Override
-    public void showZones(List<PartyZoneBean> zones) {
+    public void showDepartments(List<PartyZoneBean> zones) {
         loadMask.setReloadButtonText("");
         loadMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
@@ -195,13 +195,13 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
         if (id == R.id.search_btn) {
             //搜索
             keyword = searchTxt.getText().toString();
-            presenter.loadZones(level, keyword);
+            presenter.loadDepartments(level, keyword);
             hideSoftInput();
         } else if (id == R.id.search_delete) {
             //删除
             keyword = "";
             searchTxt.setText("");
-            presenter.loadZones(level, keyword);
+            presenter.loadDepartments(level, keyword);
         }
     }
 

@@ -17,7 +17,7 @@ public class PartyDepartmentModel implements PartyDepartmentContract.PartyDepart
     }
 
     @Override
-    public void loadZones(final int level, String keyword) {
+    public void loadDepartments(final int level, String keyword) {
         EasyHttp.post(PartyUrl.depListUrl)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("level", "" + level)
@@ -30,7 +30,7 @@ public class PartyDepartmentModel implements PartyDepartmentContract.PartyDepart
 
                     @Override
                     public void onSuccess(List<PartyZoneBean> partyZoneBeans) {
-                        presenter.showZones(partyZoneBeans);
+                        presenter.showDepartments(partyZoneBeans);
                     }
                 });
     }

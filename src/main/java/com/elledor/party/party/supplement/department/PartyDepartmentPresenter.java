@@ -19,12 +19,12 @@ public class PartyDepartmentPresenter implements PartyDepartmentContract.PartyDe
     }
 
     @Override
-    public void loadZones(int level, String keyword) {
-        model.loadZones(level, keyword);
+    public void loadDepartments(int level, String keyword) {
+        model.loadDepartments(level, keyword);
     }
 
     @Override
-    public void showZones(List<PartyZoneBean> zones) {
-        view.showZones(zones);
+    public void showDepartments(List<PartyZoneBean> zones) {
+        view.showDepartments(zones);
     }
 }
