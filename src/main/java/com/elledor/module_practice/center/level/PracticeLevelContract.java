@@ -20,7 +20,7 @@ public interface PracticeLevelContract {
         /**
          * Receives a message to show as an error; the view picks its image from the wording.
          */
-        void show(String error);
+        void showError(String error);
         void showList(List<PracticeLevelBean> levelList);
     }
 

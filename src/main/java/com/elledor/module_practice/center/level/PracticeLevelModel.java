@@ -33,9 +33,9 @@ public class PracticeLevelModel implements PracticeLevelContract.PracticeLevelMo
                         // Code 202 becomes the "暂无" message, which the view shows as empty content
                         // rather than as a failure.
                         if (e.getCode() == 202) {
-                            presenter.show("暂无任何内容！");
+                            presenter.showError("暂无任何内容！");
                         } else {
-                            presenter.show("获取失败，请重新尝试！");
+                            presenter.showError("获取失败，请重新尝试！");
                         }
                     }
 

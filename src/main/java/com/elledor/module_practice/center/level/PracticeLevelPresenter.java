@@ -21,8 +21,7 @@ public class PracticeLevelPresenter implements PracticeLevelContract.PracticeLev
 
 
     @Override
-    public void show(String error) {
-        // Forwarded as the view's showError.
+    public void showError(String error) {
         view.showError(error);
     }
 
