@@ -8,7 +8,7 @@ import com.elledor.webtv.commonlib.entity.school.SchoolMainBean;
  */
 public interface SchoolMainContract {
     interface SchoolMainModel {
-        void requestList(String stamp, int schoolId);
+        void signUp(String username, int actId);
 
         void getData();
     }
@@ -18,18 +18,18 @@ public interface SchoolMainContract {
 
         void showData(SchoolMainBean bean);
 
-        void setRefreshResult(boolean success, String message);
+        void showSignUpResult(boolean success, String message);
     }
 
     interface SchoolMainPresenter {
         void showError(String message);
 
-        void requestList(String stamp, int schoolId);
+        void signUp(String username, int actId);
 
         void getData();
 
         void showData(SchoolMainBean bean);
 
-        void setRefreshResult(boolean success, String message);
+        void showSignUpResult(boolean success, String message);
     }
 }

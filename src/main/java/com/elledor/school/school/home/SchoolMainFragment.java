@@ -555,7 +555,7 @@ public class SchoolMainFragment extends BaseFragment implements SchoolMainContra
     }
 
     @Override
-    public void setRefreshResult(boolean success, String message) {
+    public void showSignUpResult(boolean success, String message) {
 
     }
 

@@ -24,7 +24,7 @@ public class SchoolMainModel implements SchoolMainContract.SchoolMainModel {
     }
 
     @Override
-    public void requestList(String username, int courseId) {
+    public void signUp(String username, int actId) {
 
         final String codeKey;
         final String url;
@@ -43,8 +43,8 @@ public class SchoolMainModel implements SchoolMainContract.SchoolMainModel {
             jsonObject.put("version", "1");
             jsonObject.put("name", "signUpActivity");
             jsonObject.put("username", username);
-            // courseId is sent as actId, and "name" picks which server action runs.
-            jsonObject.put("actId", courseId);
+            // "name" picks which server action runs.
+            jsonObject.put("actId", actId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -55,14 +55,14 @@ public class SchoolMainModel implements SchoolMainContract.SchoolMainModel {
         EasyHttp.post(url).upString(jsonString).setEncrypt(true).setEncryptKey(codeKey).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                presenter.setRefreshResult(false, e.getMessage());
+                presenter.showSignUpResult(false, e.getMessage());
             }
 
             @Override
             public void onSuccess(String t) {
                 // A success reply is not inspected; any reply that arrives without an error counts
                 // as a completed sign-up.
-                presenter.setRefreshResult(true, "报名成功！");
+                presenter.showSignUpResult(true, "报名成功！");
             }
         });
     }

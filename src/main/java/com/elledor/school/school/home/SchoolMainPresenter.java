@@ -22,8 +22,8 @@ public class SchoolMainPresenter implements SchoolMainContract.SchoolMainPresent
     }
 
     @Override
-    public void requestList(String username, int courseId) {
-        model.requestList(username, courseId);
+    public void signUp(String username, int actId) {
+        model.signUp(username, actId);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SchoolMainPresenter implements SchoolMainContract.SchoolMainPresent
     }
 
     @Override
-    public void setRefreshResult(boolean isSuccess, String message) {
-        view.setRefreshResult(isSuccess, message);
+    public void showSignUpResult(boolean isSuccess, String message) {
+        view.showSignUpResult(isSuccess, message);
     }
 }

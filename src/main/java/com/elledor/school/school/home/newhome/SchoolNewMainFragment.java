@@ -501,7 +501,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
             reporterAddress.setText(this.mainBean.getReportActivity().getAddress());
             reporterNum.setText(this.mainBean.getReportActivity().getReportCount() + "个小伙伴");
             // The sign-up button is always hidden on this page. Its click path is still wired in
-            // onClick and setRefreshResult.
+            // onClick and showSignUpResult.
             reporterSign.setVisibility(View.GONE);
 
             // An activity that is over takes precedence over one that has not started. If neither
@@ -570,7 +570,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
     }
 
     @Override
-    public void setRefreshResult(boolean isSuccess, String msg) {
+    public void showSignUpResult(boolean isSuccess, String msg) {
         dismissLoading();
         showToastWithDuration(msg, 4);
         reporterSign.setEnabled(true);
@@ -616,7 +616,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
         } else if (id == R.id.reporter_sign) {
             // Disabled until the login check or sign-up request finishes, which prevents duplicate
             // submissions. Every path re-enables it: onError, the not-logged-in branch, or
-            // setRefreshResult.
+            // showSignUpResult.
             reporterSign.setEnabled(false);
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
@@ -631,7 +631,7 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
                     if (isReLogin) {
                         showLoading();
                         String username = CommonUtils.getInstance().getUserName();
-                        presenter.requestList(username, mainBean.getReportActivity().getId());
+                        presenter.signUp(username, mainBean.getReportActivity().getId());
                     } else {
                         Toasty.normal(getContext(), "尚未登录或登录已失效！").show();
                         RouterManager.navigateToLoginDelayed(getActivity(), 0);
