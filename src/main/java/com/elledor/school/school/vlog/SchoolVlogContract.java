@@ -30,10 +30,9 @@ public interface SchoolVlogContract {
         void loadVlogs(int lastId, int lastBoost);
 
         /**
-         * Must be called before loading from 0 and 0 so no paging state from the earlier list
-         * carries over.
+         * Loads the first page of themes ("tagList" from lastId 0); the reply reaches showThemes.
          */
-        void resetPaging();
+        void loadThemes();
 
         void showLoadError(String error, boolean isLoadMore);
 
@@ -45,6 +44,6 @@ public interface SchoolVlogContract {
     interface SchoolVlogModel {
         void loadVlogs(int lastId, int lastBoost);
 
-        void resetPaging();
+        void loadThemes();
     }
 }

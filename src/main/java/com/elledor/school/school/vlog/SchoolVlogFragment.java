@@ -305,7 +305,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             }
         });
         // Initial load always starts from the first page, with lastId and lastBoost at 0.
-        presenter.resetPaging();
+        presenter.loadThemes();
         presenter.loadVlogs(lastId, lastBoost);
     }
 
@@ -397,11 +397,11 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                // Retry and pull-to-refresh both restart from the first page with paging reset.
+                // Retry and pull-to-refresh both reload the themes and restart from the first page.
                 loadMask.setReloadButtonText("加载中...");
                 lastId = 0;
                 lastBoost = 0;
-                presenter.resetPaging();
+                presenter.loadThemes();
                 presenter.loadVlogs(lastId, lastBoost);
             }
         });
@@ -410,7 +410,7 @@ public class SchoolVlogFragment extends BaseFragment implements SchoolVlogContra
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 lastId = 0;
                 lastBoost = 0;
-                presenter.resetPaging();
+                presenter.loadThemes();
                 presenter.loadVlogs(lastId, lastBoost);
             }
         });

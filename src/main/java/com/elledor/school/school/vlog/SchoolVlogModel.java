@@ -71,11 +71,10 @@ public class SchoolVlogModel implements SchoolVlogContract.SchoolVlogModel {
     }
 
     /**
-     * Despite its name, this requests the "tagList" themes from lastId 0; it does not touch vlog
-     * paging state.
+     * Requests the "tagList" themes from lastId 0; it does not touch vlog paging state.
      */
     @Override
-    public void resetPaging() {
+    public void loadThemes() {
         Map<String, String> map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {

@@ -38,8 +38,8 @@ public class SchoolVlogPresenter implements SchoolVlogContract.SchoolVlogPresent
      * Forwards to the model's theme request, which asks for "tagList" starting at lastId 0.
      */
     @Override
-    public void resetPaging() {
-        model.resetPaging();
+    public void loadThemes() {
+        model.loadThemes();
     }
 
     @Override
