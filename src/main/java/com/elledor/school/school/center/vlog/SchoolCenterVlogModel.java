@@ -27,7 +27,7 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
     }
 
     @Override
-    public void loadThemes(final String userId) {
+    public void loadThemes(final String username) {
         // The map supplies both the endpoint ("url") and the key ("codeKey") used to encrypt the
         // body and to mark the call for decryption.
         Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
@@ -38,7 +38,7 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
             jsonObject.put("version", "1");
             jsonObject.put("name", "userTagList");
-            jsonObject.put("username", userId);
+            jsonObject.put("username", username);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
     }
 
     @Override
-    public void loadVlogs(final String userId, int tag, final int lastPos) {
+    public void loadVlogs(final String username, int tag, final int lastPos) {
         Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -76,7 +76,7 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
             jsonObject.put("version", "1");
             jsonObject.put("name", "userVlogList");
             jsonObject.put("lastId", lastPos);
-            jsonObject.put("username", userId);
+            jsonObject.put("username", username);
             jsonObject.put("tagId", tag);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,8 +30,8 @@ public class SchoolCenterVlogPresenter implements SchoolCenterVlogContract.Schoo
     }
 
     @Override
-    public void loadThemes(String userId) {
-        model.loadThemes(userId);
+    public void loadThemes(String username) {
+        model.loadThemes(username);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SchoolCenterVlogPresenter implements SchoolCenterVlogContract.Schoo
     }
 
     @Override
-    public void loadVlogs(String userId, int tag, int lastPos) {
-        model.loadVlogs(userId,tag,lastPos);
+    public void loadVlogs(String username, int tag, int lastPos) {
+        model.loadVlogs(username,tag,lastPos);
     }
 }

@@ -45,8 +45,8 @@ public class SchoolVlogPlayPresenter implements SchoolVlogPlayContract.SchoolVlo
     }
 
     @Override
-    public void loadVlogDetail(int vlogId, String siteId) {
-        model.loadVlogDetail(vlogId, siteId);
+    public void loadVlogDetail(int vlogId, String username) {
+        model.loadVlogDetail(vlogId, username);
     }
 
     @Override
@@ -55,18 +55,18 @@ public class SchoolVlogPlayPresenter implements SchoolVlogPlayContract.SchoolVlo
     }
 
     @Override
-    public void likeVlog(int vlogId, String siteId) {
-        model.likeVlog(vlogId, siteId);
+    public void likeVlog(int vlogId, String username) {
+        model.likeVlog(vlogId, username);
     }
 
     @Override
-    public void cancelLikeVlog(int vlogId, String siteId) {
-        model.cancelLikeVlog(vlogId, siteId);
+    public void cancelLikeVlog(int vlogId, String username) {
+        model.cancelLikeVlog(vlogId, username);
     }
 
     @Override
-    public void loadVlogList(int vlogId, int pageSize, int startPage) {
-        model.loadVlogList(vlogId, pageSize, startPage);
+    public void loadVlogList(int tagId, int lastId, int lastBoost) {
+        model.loadVlogList(tagId, lastId, lastBoost);
     }
 
     @Override
