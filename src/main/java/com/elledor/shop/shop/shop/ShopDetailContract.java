@@ -22,22 +22,22 @@ public interface ShopDetailContract {
 
     void showFollowResult(String msg, boolean isFollow);
 
-    void receiveCoupon(String phoneNum, int couponId, String text);
+    void receiveCoupon(String phoneNum, int couponId, String sign);
 
     void loadShopDetail(int shopId, String phoneNum);
 
-    void followShop(String phoneNum, int shopId, String text);
+    void followShop(String phoneNum, int shopId, String sign);
 
-    void unfollowShop(String phoneNum, int shopId, String text);
+    void unfollowShop(String phoneNum, int shopId, String sign);
   }
 
   interface ShopDetailModel {
-    void receiveCoupon(String phoneNum, int couponId, String text);
+    void receiveCoupon(String phoneNum, int couponId, String sign);
 
     void loadShopDetail(int shopId, String phoneNum);
 
-    void followShop(String phoneNum, int shopId, String text);
+    void followShop(String phoneNum, int shopId, String sign);
 
-    void unfollowShop(String phoneNum, int shopId, String text);
+    void unfollowShop(String phoneNum, int shopId, String sign);
   }
 }
