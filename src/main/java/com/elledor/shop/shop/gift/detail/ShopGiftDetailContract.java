@@ -5,11 +5,11 @@ import com.elledor.webtv.commonlib.entity.shop.ShopGiftDetailBean;
 public interface ShopGiftDetailContract {
 
     interface ShopGiftDetailModel {
-        void loadGiftDetail(int giftId);
+        void loadGiftDetail(int userGiftId);
     }
 
     interface ShopGiftDetailPresenter {
-        void loadDetail(int giftId);
+        void loadDetail(int userGiftId);
         void showDetail(ShopGiftDetailBean shopGiftDetail);
         void showError(String err);
     }

@@ -16,9 +16,9 @@ public class ShopGiftDetailModel implements ShopGiftDetailContract.ShopGiftDetai
     }
 
     @Override
-    public void loadGiftDetail(int giftId) {
+    public void loadGiftDetail(int userGiftId) {
         EasyHttp.post(ShopUrl.userGiftDetailUrl)
-                .params("userGiftId", giftId + "")
+                .params("userGiftId", userGiftId + "")
                 .params("phoneNum", CommonUtils.getInstance().getPhoneNum())
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .execute(new SimpleCallBack<ShopGiftDetailBean>() {

@@ -23,7 +23,7 @@ public class ShopGiftDetailPresenter implements ShopGiftDetailContract.ShopGiftD
     }
 
     @Override
-    public void loadDetail(int giftId) {
-        model.loadGiftDetail(giftId);
+    public void loadDetail(int userGiftId) {
+        model.loadGiftDetail(userGiftId);
     }
 }
