@@ -243,14 +243,14 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
   }
 
   /**
-   * refreshOrMain true means a pull-to-refresh or load-more call failed, so only the spinner is
-   * stopped and a toast is shown. False means the first load failed, and the whole screen switches
-   * to the error mask.
+   * isLoadMore true means a load-more call failed, so only the spinner is stopped and a toast is
+   * shown. False means a first load or refresh failed, and the whole screen switches to the error
+   * mask.
    */
   @Override
-  public void showMessage(String msg, boolean refreshOrMain) {
+  public void showMessage(String msg, boolean isLoadMore) {
     loadMask.setReloadButtonText("点击重试~");
-    if (refreshOrMain) { //刷新
+    if (isLoadMore) {
       refresh.finishLoadMore();
       if (!NetUtil.isNetworkAvailable(this)) {
         showToast("网络异常，请检查您的网络！");
@@ -259,7 +259,7 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
       } else {
         showToast(msg);
       }
-    } else {                   //加载
+    } else {
       refresh.finishRefresh();
       loadMask.setStatus(LoadingLayout.Error);
       loadMask.setReloadButtonText("点击重试~");
@@ -277,15 +277,15 @@ public class SchoolReportSignSchoolActivity extends BaseActivity implements Scho
   }
 
   @Override
-  public void showList(List<SchoolListBean> children, boolean refreshOrMain) {
+  public void showList(List<SchoolListBean> children, boolean isLoadMore) {
     loadMask.setStatus(LoadingLayout.Success);
     loadMask.setReloadButtonText("点击重试~");
     // A paged result is appended after the rows already shown. A first-page result replaces the
     // list and puts the "其他" row back at index 0.
-    if (refreshOrMain) { //刷新
+    if (isLoadMore) {
       refresh.finishLoadMore();
       schoolList.addAll(children);
-    } else {                   //加载
+    } else {
       refresh.finishRefresh();
       schoolList.clear();
       schoolList.addAll(children);
