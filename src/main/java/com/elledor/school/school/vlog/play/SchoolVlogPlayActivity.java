@@ -228,7 +228,7 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
     //点赞和取消点赞返回
     @SuppressLint("")
     @Override
-    public void showLikeState(boolean isLike, String id) {
+    public void showLikeState(boolean isLike, String message) {
         if (currentHolder != null) {
             if (isLike) {
                 currentHolder.likeNumView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.short_video_play_like_on_icon), null, null);
