@@ -14,12 +14,12 @@ public interface ShopCenterCouponListContract {
     interface ShopCenterCouponListPresenter {
         void showError(String msg);
 
-        void loadCoupons(int what, int page, String phoneNum);
+        void loadCoupons(int type, int page, String phoneNum);
 
         void showCoupons(List<ShopCenterCouponBean> beans);
     }
 
     interface ShopCenterCouponListModel {
-        void loadCoupons(int what, int page, String phoneNum);
+        void loadCoupons(int type, int page, String phoneNum);
     }
 }

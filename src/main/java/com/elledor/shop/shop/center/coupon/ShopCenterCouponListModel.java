@@ -17,9 +17,9 @@ public class ShopCenterCouponListModel implements ShopCenterCouponListContract.S
     }
 
     @Override
-    public void loadCoupons(int what, int page, String phoneNum) {
+    public void loadCoupons(int type, int page, String phoneNum) {
         String url;
-        switch (what) {
+        switch (type) {
             case 2:
                 url = ShopUrl.userUsedCouponListUrl;
                 break;

@@ -18,8 +18,8 @@ public class ShopCenterCouponListPresenter implements ShopCenterCouponListContra
     }
 
     @Override
-    public void loadCoupons(int what, int page, String phoneNum) {
-        model.loadCoupons(what, page, phoneNum);
+    public void loadCoupons(int type, int page, String phoneNum) {
+        model.loadCoupons(type, page, phoneNum);
     }
 
     @Override
