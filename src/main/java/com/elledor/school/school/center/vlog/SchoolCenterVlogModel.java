@@ -68,16 +68,16 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
     }
 
     @Override
-    public void loadVlogs(final String username, int tag, final int lastPos) {
+    public void loadVlogs(final String username, int themeId, final int lastId) {
         Map map = DESedeUtil.getUrlAndKey(SchoolUrl.apiUrl);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("siteId", CommonUtils.getInstance().getSiteId());
             jsonObject.put("version", "1");
             jsonObject.put("name", "userVlogList");
-            jsonObject.put("lastId", lastPos);
+            jsonObject.put("lastId", lastId);
             jsonObject.put("username", username);
-            jsonObject.put("tagId", tag);
+            jsonObject.put("tagId", themeId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -89,19 +89,19 @@ public class SchoolCenterVlogModel implements SchoolCenterVlogContract.SchoolCen
 
                     @Override
                     public void onError(ApiException e) {
-                    // The load-more flag is derived from lastPos, e.g. lastPos 0 gives false
-                    // (first page) and lastPos 37 gives true.
-                    presenter.showError(e.getMessage(),lastPos != 0);
+                    // The load-more flag is derived from lastId, e.g. lastId 0 gives false
+                    // (first page) and lastId 37 gives true.
+                    presenter.showError(e.getMessage(),lastId != 0);
                     }
 
                     @Override
                     public void onSuccess(List<SchoolVlogBean> t) {
                         if (t != null && t.size() > 0) {
-                            presenter.showVlogs(t,lastPos != 0);
+                            presenter.showVlogs(t,lastId != 0);
                         }else{
                             // An empty page is reported as an error with the same load-more flag,
                             // so the view can tell "nothing at all" from "no more items".
-                            presenter.showError("暂无任何内容！",lastPos != 0);
+                            presenter.showError("暂无任何内容！",lastId != 0);
                         }
                     }
                 });

@@ -50,7 +50,7 @@ public class SchoolCenterVlogPresenter implements SchoolCenterVlogContract.Schoo
     }
 
     @Override
-    public void loadVlogs(String username, int tag, int lastPos) {
-        model.loadVlogs(username,tag,lastPos);
+    public void loadVlogs(String username, int themeId, int lastId) {
+        model.loadVlogs(username,themeId,lastId);
     }
 }
