@@ -327,11 +327,11 @@ public class SchoolVlogThemeDetailActivity extends BaseActivity implements Schoo
      * Saves the first frame it can decode from the video as a randomly named PNG under the
      * external picture directory and records its path in coverPath.
      */
-    public void saveCoverFromVideo(String additionSourcePath) {
-        File file = new File(additionSourcePath);
+    public void saveCoverFromVideo(String videoPath) {
+        File file = new File(videoPath);
         if (file.exists()) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(additionSourcePath);
+            media.setDataSource(videoPath);
             // getFrameAtTime() with no time argument returns any frame the retriever picks, and
             // may return null if none can be decoded.
             Bitmap bitmap = media.getFrameAtTime();
