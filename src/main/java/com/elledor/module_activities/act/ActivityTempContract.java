@@ -17,18 +17,18 @@ public interface ActivityTempContract {
     }
 
     interface ActivityTempPresenter {
-        void loadByKeyword(int code, String message);
+        void onLoadError(int code, String message);
 
-        void loadActivities(int keyword, int type);
+        void loadActivities(int lastId, int type);
 
         void onDataLoaded(List<ActivityListTempBean> data);
     }
 
     interface ActivityTempModel {
-        void requestList(int type);
+        void requestList(int actId);
 
-        void requestDetail(int actId);
+        void requestCollectionList(int actId);
 
-        void requestStatus(int actId);
+        void requestUserList(int actId);
     }
 }

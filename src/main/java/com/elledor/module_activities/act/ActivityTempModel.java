@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Sends three activity requests and reports each result to the presenter, so the presenter always
- * gets onDataLoaded or loadByKeyword for every call.
+ * gets onDataLoaded or onLoadError for every call.
  */
 public class ActivityTempModel implements ActivityTempContract.ActivityTempModel {
 
@@ -26,17 +26,17 @@ public class ActivityTempModel implements ActivityTempContract.ActivityTempModel
     }
 
     @Override
-    public void requestList(int type) {
+    public void requestList(int actId) {
         // When offline no request is made; the presenter gets code 1 at once, while any request
         // failure reports code 2.
         if (NetUtil.isNetworkAvailable(ActivitiesApplication.getAppContext())) {
             EasyHttp.get(ActUrl.actListBySiteUrl)
                     .params("siteId", CommonUtils.getInstance().getSiteId() + "")
-                    .params("actId", type + "")
+                    .params("actId", actId + "")
                     .execute(new SimpleCallBack<List<ActivityListTempBean>>() {
                         @Override
                         public void onError(ApiException e) {
-                            presenter.loadByKeyword(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
+                            presenter.onLoadError(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                         }
 
                         @Override
@@ -45,12 +45,12 @@ public class ActivityTempModel implements ActivityTempContract.ActivityTempModel
                         }
                     });
         } else {
-            presenter.loadByKeyword(1, "无网络连接，请检查您的网络...");
+            presenter.onLoadError(1, "无网络连接，请检查您的网络...");
         }
     }
 
     @Override
-    public void requestDetail(int actId) {
+    public void requestCollectionList(int actId) {
         if (NetUtil.isNetworkAvailable(ActivitiesApplication.getAppContext())) {
             // The phone is sent as-is; whatever getPhone returns when no user is logged in goes
             // into the query unchanged.
@@ -62,7 +62,7 @@ public class ActivityTempModel implements ActivityTempContract.ActivityTempModel
                     .execute(new SimpleCallBack<List<ActivityListTempBean>>() {
                         @Override
                         public void onError(ApiException e) {
-                            presenter.loadByKeyword(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
+                            presenter.onLoadError(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                         }
 
                         @Override
@@ -71,24 +71,24 @@ public class ActivityTempModel implements ActivityTempContract.ActivityTempModel
                         }
                     });
         } else {
-            presenter.loadByKeyword(1, "无网络连接，请检查您的网络...");
+            presenter.onLoadError(1, "无网络连接，请检查您的网络...");
         }
     }
 
     @Override
-    public void requestStatus(int actId) {
+    public void requestUserList(int actId) {
         if (NetUtil.isNetworkAvailable(ActivitiesApplication.getAppContext())) {
             String phone = CommonUtils.getInstance().getPhoneNum();
 
-            // Status replies use the same list type and the same onDataLoaded path as list and
-            // detail, so the view cannot tell which request answered.
+            // User-list replies use the same list type and the same onDataLoaded path as the site
+            // and collection lists, so the view cannot tell which request answered.
             EasyHttp.get(ActUrl.actUserListUrl)
                     .params("phone", phone)
                     .params("actId", actId + "")
                     .execute(new SimpleCallBack<List<ActivityListTempBean>>() {
                         @Override
                         public void onError(ApiException e) {
-                            presenter.loadByKeyword(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
+                            presenter.onLoadError(2, ContextUtilts.getInstance().getContext().getString(R.string.error_str));
                         }
 
                         @Override
@@ -97,7 +97,7 @@ public class ActivityTempModel implements ActivityTempContract.ActivityTempModel
                         }
                     });
         } else {
-            presenter.loadByKeyword(1, "无网络连接，请检查您的网络...");
+            presenter.onLoadError(1, "无网络连接，请检查您的网络...");
         }
     }
 

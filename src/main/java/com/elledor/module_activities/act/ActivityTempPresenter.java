@@ -26,22 +26,22 @@ public class ActivityTempPresenter implements ActivityTempContract.ActivityTempP
      * The code from the model is dropped; offline and request failure reach the view the same way.
      */
     @Override
-    public void loadByKeyword(int code, String message) {
+    public void onLoadError(int code, String message) {
         view.onError(message);
     }
 
     @Override
-    public void loadActivities(int keyword, int type) {
+    public void loadActivities(int lastId, int type) {
         // Any type other than 1, 2 or 3 does nothing, and the view then gets no callback at all.
         switch (type) {
             case TYPE_SITE:
-                model.requestList(keyword);
+                model.requestList(lastId);
                 break;
             case TYPE_PHONE:
-                model.requestDetail(keyword);
+                model.requestCollectionList(lastId);
                 break;
             case TYPE_SPECIAL:
-                model.requestStatus(keyword);
+                model.requestUserList(lastId);
                 break;
             default:
                 break;
