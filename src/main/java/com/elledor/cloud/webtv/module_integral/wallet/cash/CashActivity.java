@@ -221,7 +221,7 @@ public class CashActivity extends BaseActivity implements CashContract.CashView 
     }
 
     @Override
-    public void showToast4(String message) {
+    public void showCashLimitError(String message) {
         Toasty.normal(this, message).show();
     }
 

@@ -16,7 +16,7 @@ public interface CashContract {
 
         void showUserInfo(IntegralUserInfoBean userInfoBean);
 
-        void showToast4(String message);
+        void showCashLimitError(String message);
 
         void showNetworkError(String message);
 
@@ -32,9 +32,9 @@ public interface CashContract {
 
         void showUserInfo(IntegralUserInfoBean userInfoBean);
 
-        void checkWithdrawal(int errCode, String errMsg);
+        void onCashLimitError(int errCode, String errMsg);
 
-        void refreshCashState(int errCode, String errMsg);
+        void onWithdrawError(int errCode, String errMsg);
 
         void loadCashLimit();
 

@@ -53,9 +53,9 @@ public class CashModel implements CashContract.CashModel {
                 .execute(new SimpleCallBack<CashLimitBean>() {
                     @Override
                     public void onError(ApiException e) {
-                        // Errors go to checkWithdrawal with the raw code, so the presenter can
+                        // Errors go to onCashLimitError with the raw code, so the presenter can
                         // treat code 0 apart from the other codes.
-                        presenter.checkWithdrawal(e.getCode(), IntergralUtils.getInstance().getErrorMessage(e.getCode()));
+                        presenter.onCashLimitError(e.getCode(), IntergralUtils.getInstance().getErrorMessage(e.getCode()));
                     }
 
                     @Override
@@ -119,9 +119,9 @@ public class CashModel implements CashContract.CashModel {
                 .execute(new SimpleCallBack<AccountBean>() {
                     @Override
                     public void onError(ApiException e) {
-                        // The code is passed on so refreshCashState can pick between showError and
+                        // The code is passed on so onWithdrawError can pick between showError and
                         // showNetworkError.
-                        presenter.refreshCashState(e.getCode(), IntergralUtils.getInstance().getErrorMessage(e.getCode()));
+                        presenter.onWithdrawError(e.getCode(), IntergralUtils.getInstance().getErrorMessage(e.getCode()));
                     }
 
                     @Override

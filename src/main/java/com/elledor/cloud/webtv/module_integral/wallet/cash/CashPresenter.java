@@ -32,18 +32,18 @@ public class CashPresenter implements CashContract.CashPresenter {
      * mapped message.
      */
     @Override
-    public void checkWithdrawal(int errCode, String errMsg) {
+    public void onCashLimitError(int errCode, String errMsg) {
         if (errCode != 0) {
-            activity.showToast4(errMsg);
+            activity.showCashLimitError(errMsg);
         } else
             activity.showNetworkError(errMsg);
     }
 
     /**
-     * Same split as checkWithdrawal, but a nonzero code uses showError instead of a toast.
+     * Same split as onCashLimitError, but a nonzero code uses showError instead of a toast.
      */
     @Override
-    public void refreshCashState(int errCode, String errMsg) {
+    public void onWithdrawError(int errCode, String errMsg) {
         if (errCode != 0)
             activity.showError(errMsg);
         else
