@@ -50,9 +50,9 @@ public class PlayerListContract {
         void onSearchResult(List<PlayerVOBean> playerVOBeans);
 
         /**
-         * Like onSearchResult but also carries the keyword that was searched.
+         * A page of the player list, with the page number or last player id it was asked for.
          */
-        void onSearchResultWithKeyword(List<PlayerVOBean> playerVOBeans, String keyword);
+        void onPlayersLoaded(List<PlayerVOBean> playerVOBeans, String pageOrLastId);
     }
 
     // Model

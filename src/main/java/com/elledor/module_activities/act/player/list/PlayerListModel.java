@@ -82,7 +82,7 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
 
                     @Override
                     public void onSuccess(List<PlayerVOBean> t) {
-                        presenter.onSearchResultWithKeyword(t, playerId);
+                        presenter.onPlayersLoaded(t, playerId);
                     }
                 });
     }
@@ -119,7 +119,7 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
 
                     @Override
                     public void onSuccess(List<PlayerVOBean> t) {
-                        presenter.onSearchResultWithKeyword(t, page);
+                        presenter.onPlayersLoaded(t, page);
                     }
                 });
     }

@@ -40,11 +40,11 @@ public class PlayerListPresenter implements PlayerListContract.PlayerListPresent
     }
 
     @Override
-    public void onSearchResultWithKeyword(List<PlayerVOBean> players, String keyword) {
+    public void onPlayersLoaded(List<PlayerVOBean> players, String pageOrLastId) {
         if (players != null && players.size() != 0) {
             view.showPlayers(players);
         } else {
-            if (keyword.equals("1")) {
+            if (pageOrLastId.equals("1")) {
                 view.showEmpty();
             } else {
                 view.showNoData();
@@ -59,13 +59,13 @@ public class PlayerListPresenter implements PlayerListContract.PlayerListPresent
     }
 
     @Override
-    public void getPlayerListByPage(String actId, String playerId, String type) {
-        model.getPlayerListByPage(actId, playerId, type);
+    public void getPlayerListByPage(String actId, String pageNum, String type) {
+        model.getPlayerListByPage(actId, pageNum, type);
     }
 
     @Override
-    public void getPlayerListByCursor(String actId, String page, String type) {
-        model.getPlayerListByCursor(actId, page, type);
+    public void getPlayerListByCursor(String actId, String lastId, String type) {
+        model.getPlayerListByCursor(actId, lastId, type);
     }
 
     @Override
