@@ -168,8 +168,8 @@ public class CommentListPresenter implements CommentListContract.CommentListPres
     }
 
     @Override
-    public void showPostResult(boolean isRefresh, String value) {
-        view.showPostResult(isRefresh,value);
+    public void showPostResult(boolean isSuccess, String msg) {
+        view.showPostResult(isSuccess,msg);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class CommentListPresenter implements CommentListContract.CommentListPres
     }
 
     @Override
-    public void loadComments(int actId, int pageNum) {
-        model.loadComments(actId,pageNum);
+    public void loadComments(int actId, int lastId) {
+        model.loadComments(actId,lastId);
     }
 
     @Override
