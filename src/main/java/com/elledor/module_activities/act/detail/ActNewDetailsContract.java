@@ -21,7 +21,7 @@ public interface ActNewDetailsContract {
 
         void showError(int type,String value);
 
-        void showVoteSuccess();
+        void showCollectSuccess();
 
         void showMessage(String msg);
 
@@ -45,7 +45,7 @@ public interface ActNewDetailsContract {
 
         void showError(int type,String value);
 
-        void showVoteSuccess();
+        void showCollectSuccess();
 
         void showMessage(String msg);
 

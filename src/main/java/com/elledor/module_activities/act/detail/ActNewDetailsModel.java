@@ -114,10 +114,10 @@ public class ActNewDetailsModel implements ActNewDetailsContract.ActDetailsModel
                             Gson gson = new Gson();
                             ApiResult result = gson.fromJson(s, ApiResult.class);
                             if(result.getCode() == 200){
-                                //投票成功
-                                presenter.showVoteSuccess();
+                                //收藏状态已更新
+                                presenter.showCollectSuccess();
                             }else {
-                                // A failed vote is shown as "code--message".
+                                // A failed collect request is shown as "code--message".
                                 presenter.showMessage(result.getCode()+"--"+result.getMessage());
                             }
                         }

@@ -207,8 +207,8 @@ public class ActNewDetailsPresenter implements ActNewDetailsContract.ActDetailsP
     }
 
     @Override
-    public void showVoteSuccess() {
-        view.showVoteSuccess();
+    public void showCollectSuccess() {
+        view.showCollectSuccess();
     }
 
     @Override

@@ -598,7 +598,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             }
         } else if (id == R.id.colleciton) {
             // Guards against repeated taps while a collect request or login check is in flight.
-            // Every exit path (not logged in, onError, showMessage, showVoteSuccess) must reset
+            // Every exit path (not logged in, onError, showMessage, showCollectSuccess) must reset
             // canClick, or the button stays dead.
             if (!canClick) {
                 return;
@@ -641,7 +641,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
     }
 
     @Override
-    public void showVoteSuccess() {
+    public void showCollectSuccess() {
         // Re-enables the collect button that onClick disabled before the request; together with
         // showMessage this clears the guard on both the success and failure paths.
         canClick = true;
