@@ -10,7 +10,7 @@ public interface ActNewDetailsContract {
     interface ActDetailsModel{
         void loadDetails(int actId, int type);
 
-        void submitApply(String appId);
+        void submitApply(String actId);
 
         void submitFlag(String id,String flag);
     }
@@ -29,7 +29,7 @@ public interface ActNewDetailsContract {
 
         void submitFlag(int id,String flag);
 
-        void submitApply(Integer appId);
+        void submitApply(Integer actId);
 
         void showApplyError(int code);
 

@@ -27,13 +27,12 @@ public class ActNewDetailsModel implements ActNewDetailsContract.ActDetailsModel
     }
 
     @Override
-    public void submitApply(String appId) {
+    public void submitApply(String actId) {
         String userName = CommonUtils.getInstance().getUserName();
 
-        // The parameter named appId is sent to the server as "actId".
         EasyHttp.post(ActUrl.playerIsSignUrl)
                 .params("userName",userName)
-                .params("actId",appId)
+                .params("actId",actId)
                 .execute(new SimpleCallBack<String>() {
 
                     @Override

@@ -236,8 +236,8 @@ public class ActNewDetailsPresenter implements ActNewDetailsContract.ActDetailsP
     }
 
     @Override
-    public void submitApply(Integer appId) {
-         model.submitApply(appId+"");
+    public void submitApply(Integer actId) {
+         model.submitApply(actId+"");
     }
 
     @Override
