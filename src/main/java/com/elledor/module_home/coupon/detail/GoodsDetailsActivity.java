@@ -194,7 +194,7 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
     private void initView() {
         Log.e("goodsDetail", "1");
         mPresenter = new GoodsDetailsPresenter(this);
-        // Load-more is disabled, so the presenter is called with loadmore true on refresh and false
+        // Load-more is disabled, so the presenter is called with isRefresh true on refresh and false
         // on the first load. That value therefore selects the pull-to-refresh path in the
         // callbacks, not paging.
         mGoodsDetailsRefresh.setEnableLoadMore(false);
@@ -333,10 +333,10 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
     }
 
     @Override
-    public void onError(boolean loadmore) {
+    public void onError(boolean isRefresh) {
         // true means a refresh was under way, so only the spinner is stopped and the content
         // already shown stays. false replaces the page with the error state.
-        if (loadmore) {
+        if (isRefresh) {
             mGoodsDetailsRefresh.finishLoadMore();
             mGoodsDetailsRefresh.finishRefresh();
         } else {
@@ -348,7 +348,7 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
     }
 
     @Override
-    public void onSuccess(QuanDetailsBean result, boolean loadmore) {
+    public void onSuccess(QuanDetailsBean result, boolean isRefresh) {
         mQuanDetails = result;
         mGoodsDetailsLoading.setStatus(LoadingLayout.Success);
         mGoodsDetailsRefresh.finishLoadMore();

@@ -12,11 +12,11 @@ public interface GoodsDetailsContract {
     interface GoodsDetailsView {
 
         /**
-         * loadmore repeats the flag the request was made with.
+         * isRefresh repeats the flag the request was made with.
          */
-        void onError(boolean loadmore);
+        void onError(boolean isRefresh);
 
-        void onSuccess(QuanDetailsBean result, boolean loadmore);
+        void onSuccess(QuanDetailsBean result, boolean isRefresh);
 
         void getCoinSuccess(CoinBean bean);
 
@@ -29,15 +29,15 @@ public interface GoodsDetailsContract {
         /**
          * Presenter-side callbacks from the model; they mirror the view callbacks.
          */
-        void error(boolean loadmore);
+        void error(boolean isRefresh);
 
-        void success(QuanDetailsBean result, boolean loadmore);
+        void success(QuanDetailsBean result, boolean isRefresh);
 
         void getCoinSuccess(CoinBean bean);
 
         void getCoinFailure(String msg);
 
-        void getQuanDetails(String itemId, boolean loadmore);
+        void getQuanDetails(String itemId, boolean isRefresh);
 
         void getCoin(String userName);
 
@@ -45,7 +45,7 @@ public interface GoodsDetailsContract {
 
     interface GoodsDetailsModel {
 
-        void getQuanDetails(String itemId, boolean loadmore);
+        void getQuanDetails(String itemId, boolean isRefresh);
 
         void getCoin(String userName);
 

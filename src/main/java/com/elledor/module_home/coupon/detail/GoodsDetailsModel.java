@@ -23,12 +23,12 @@ public class GoodsDetailsModel implements GoodsDetailsContract.GoodsDetailsModel
     }
 
     @Override
-    public void getQuanDetails(String mUrl, final boolean isRefresh) {
+    public void getQuanDetails(String itemId, final boolean isRefresh) {
         // Logs the item id that is sent as "item_id". The numbered tags track how far a request
         // got when reading the log.
-        Log.e("goodsDetail", "4***" + mUrl);
+        Log.e("goodsDetail", "4***" + itemId);
         EasyHttp.get(CouponUrl.QUAN_DETAILS)
-                .params("item_id", mUrl)
+                .params("item_id", itemId)
                 .execute(new SimpleCallBack<QuanDetailsBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -47,7 +47,7 @@ public class GoodsDetailsModel implements GoodsDetailsContract.GoodsDetailsModel
                 });
     }
     @Override
-    public void getCoin(String mMobile) {
+    public void getCoin(String userName) {
         Log.e("goodsDetail","12");
         // The "readCoupon" coin goes through the integral service, which signs the request with
         // the logged-in user; its failure message comes from the service.

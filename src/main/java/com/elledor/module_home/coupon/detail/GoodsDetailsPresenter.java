@@ -28,13 +28,13 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     }
 
     @Override
-    public void getQuanDetails(String mUrl, boolean isRefresh) {
-        model.getQuanDetails(mUrl,isRefresh);
+    public void getQuanDetails(String itemId, boolean isRefresh) {
+        model.getQuanDetails(itemId,isRefresh);
     }
 
     @Override
-    public void getCoin(String mMobile) {
-        model.getCoin(mMobile);
+    public void getCoin(String userName) {
+        model.getCoin(userName);
     }
 
     @Override
