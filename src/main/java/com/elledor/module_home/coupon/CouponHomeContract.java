@@ -1,6 +1,6 @@
 /*
- * Declares the view, presenter and model roles for loading coupon home tags; the isError flag goes
- * from getHomeTagList down to getTagList and comes back through success to onSuccess.
+ * Declares the view, presenter and model roles for loading coupon home tags; the isFirstLoad
+ * flag goes from getHomeTagList down to getTagList and comes back through success to onSuccess.
  */
 package com.elledor.module_home.coupon;
 
@@ -10,20 +10,20 @@ import java.util.List;
 
 public interface CouponHomeContract {
     interface CouponHomeView {
-        void onSuccess(List<ShopTagsBean> tagsData, boolean isError);
+        void onSuccess(List<ShopTagsBean> tagsData, boolean isFirstLoad);
 
         void onError();
     }
 
     interface CouponHomePresenter {
-        void success(List<ShopTagsBean> tagsData, boolean isError);
+        void success(List<ShopTagsBean> tagsData, boolean isFirstLoad);
 
         void error();
 
-        void getHomeTagList(boolean isError);
+        void getHomeTagList(boolean isFirstLoad);
     }
 
     interface CouponHomeModel {
-        void getTagList(boolean isError);
+        void getTagList(boolean isFirstLoad);
     }
 }

@@ -19,7 +19,7 @@ public class CouponHomeModel implements CouponHomeContract.CouponHomeModel {
     }
 
     @Override
-    public void getTagList(final boolean isError) {
+    public void getTagList(final boolean isFirstLoad) {
         EasyHttp.get(CouponUrl.TAG_URL)
                 .params("sex", AppConfigUtil.getInstance().get("coupon_sex").toString())
                 .execute(new SimpleCallBack<ArrayList<ShopTagsBean>>() {
@@ -30,7 +30,7 @@ public class CouponHomeModel implements CouponHomeContract.CouponHomeModel {
 
                     @Override
                     public void onSuccess(ArrayList<ShopTagsBean> tags) {
-                        mPresenter.success(tags, isError);
+                        mPresenter.success(tags, isFirstLoad);
                     }
                 });
     }

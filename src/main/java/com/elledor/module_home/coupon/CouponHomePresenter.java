@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Loads the coupon shop's tags for the coupon home and the hot ranking; passes the results on
- * with the isError flag unchanged.
+ * with the isFirstLoad flag unchanged.
  */
 public class CouponHomePresenter implements CouponHomeContract.CouponHomePresenter {
     private final CouponHomeContract.CouponHomeView mView;
@@ -18,8 +18,8 @@ public class CouponHomePresenter implements CouponHomeContract.CouponHomePresent
     }
 
     @Override
-    public void success(List<ShopTagsBean> tagsData, boolean isError) {
-        mView.onSuccess(tagsData, isError);
+    public void success(List<ShopTagsBean> tagsData, boolean isFirstLoad) {
+        mView.onSuccess(tagsData, isFirstLoad);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class CouponHomePresenter implements CouponHomeContract.CouponHomePresent
     }
 
     @Override
-    public void getHomeTagList(boolean isError) {
-        mModel.getTagList(isError);
+    public void getHomeTagList(boolean isFirstLoad) {
+        mModel.getTagList(isFirstLoad);
     }
 }

@@ -141,11 +141,11 @@ public class GoodsHomeFragment extends BaseFragment implements CouponHomeContrac
     /**
      * The flag goes to the presenter unchanged: lazyLoad passes true, the switch passes false.
      */
-    private void loadData(boolean isError) {
+    private void loadData(boolean isFirstLoad) {
         mIsInited = true;
         // The status is set before the request so the layout changes state while the tags load.
         mLoadingLayout.setStatus(LoadingLayout.Loading);
-        mPresenter.getHomeTagList(isError);
+        mPresenter.getHomeTagList(isFirstLoad);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class GoodsHomeFragment extends BaseFragment implements CouponHomeContrac
     }
 
     @Override
-    public void onSuccess(List<ShopTagsBean> tagsData, boolean isError) {
+    public void onSuccess(List<ShopTagsBean> tagsData, boolean isFirstLoad) {
         // Sets the loading layout status before the pages are built.
         mLoadingLayout.setStatus(LoadingLayout.Success);
         //设置tab间距
