@@ -20,7 +20,7 @@ public interface AlbumContract {
          * @param channel     标签
          * @param page        商品页数
          */
-        void getAlbumShop(String channel, boolean isFirstLoad, int page, boolean isRefresh);
+        void getAlbumShop(String channel, boolean isTop, int page, boolean isRefresh);
 
         void getGoods99List(String tag);
 
@@ -32,7 +32,7 @@ public interface AlbumContract {
 
         void onError(boolean isRefresh);
 
-        void onSuccess(List<ShopDetailsBean> data, boolean isRefresh, boolean hasMore);
+        void onSuccess(List<ShopDetailsBean> data, boolean isTop, boolean isRefresh);
 
         void successGoods99(AlbumShopBean data);
 
@@ -48,9 +48,9 @@ public interface AlbumContract {
 
         void error(boolean isRefresh);
 
-        void success(List<ShopDetailsBean> data, boolean isRefresh, boolean hasMore);
+        void success(List<ShopDetailsBean> data, boolean isTop, boolean isRefresh);
 
-        void getAlbumShop(String channel, boolean isFirstLoad, int page, boolean isRefresh);
+        void getAlbumShop(String channel, boolean isTop, int page, boolean isRefresh);
 
         void errorGoods99();
 

@@ -27,13 +27,13 @@ public class AlbumPresenter implements AlbumContract.AlbumPresenter{
     }
 
     @Override
-    public void success(List<ShopDetailsBean> data, boolean isRefresh, boolean hasMore) {
-        mView.onSuccess(data,isRefresh,hasMore);
+    public void success(List<ShopDetailsBean> data, boolean isTop, boolean isRefresh) {
+        mView.onSuccess(data,isTop,isRefresh);
     }
 
     @Override
-    public void getAlbumShop(String channel, boolean isFirstLoad, int page, boolean isRefresh) {
-        mModel.getAlbumShop(channel, isFirstLoad, page,isRefresh);
+    public void getAlbumShop(String channel, boolean isTop, int page, boolean isRefresh) {
+        mModel.getAlbumShop(channel, isTop, page,isRefresh);
     }
 
     @Override
