@@ -26,17 +26,17 @@ public interface SpecialContract {
 
     interface SpecialListModel {
         /**
-         * isRefresh marks a pull gesture rather than a first load; isMore marks a full reload that
+         * isRefresh marks a pull gesture rather than a first load; isTop marks a full reload that
          * replaces the list, not a next page.
          */
-        void getSpeList(String tag, int page, boolean isRefresh, boolean isMore);
+        void getSpeList(String tag, int page, boolean isRefresh, boolean isTop);
     }
 
     interface SpeciaListlView {
         /**
          * The view gets the same flags back so it can tell a replacement from an appended page.
          */
-        void success(List<ShopDetailsBean> shopDetailsBeans, boolean isRefresh, boolean isMore);
+        void success(List<ShopDetailsBean> shopDetailsBeans, boolean isRefresh, boolean isTop);
 
         /**
          * isRefresh decides whether only the pull indicators stop or the whole page shows the
@@ -46,9 +46,9 @@ public interface SpecialContract {
     }
 
     interface SpecialListPresenter {
-        void getSpeList(String tag, int page, boolean isRefresh, boolean isMore);
+        void getSpeList(String tag, int page, boolean isRefresh, boolean isTop);
 
-        void success(List<ShopDetailsBean> shopDetailsBeans, boolean isRefresh, boolean isMore);
+        void success(List<ShopDetailsBean> shopDetailsBeans, boolean isRefresh, boolean isTop);
 
         void error(boolean isRefresh);
     }

@@ -132,7 +132,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialContract
         mSpeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A pull refresh restarts from page 1 and passes isMore true so the result
+                // A pull refresh restarts from page 1 and passes isTop true so the result
                 // replaces the list.
                 mPage = 1;
                 // The "精选" tab is sent as an empty tag rather than its display name.
@@ -151,7 +151,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialContract
                 // on failure, so a failed page is requested again on the next load.
                 mPage = mPage + 1;
                 if ("精选".equals(mTag)) {
-                    // isMore false makes success append rather than clear.
+                    // isTop false makes success append rather than clear.
                     mSpecialListPresenter.getSpeList("", mPage, true, false);
                 } else {
                     mSpecialListPresenter.getSpeList(mTag, mPage, true, false);
@@ -216,13 +216,13 @@ public class SpecialListFragment extends BaseFragment implements SpecialContract
     }
 
     @Override
-    public void success(List<ShopDetailsBean> shopDetailsBeans, boolean isRefresh, boolean isMore) {
+    public void success(List<ShopDetailsBean> shopDetailsBeans, boolean isRefresh, boolean isTop) {
         // The loading overlay and both indicators are reset on every success, whichever request it
         // answers.
         mSpeListLoading.setStatus(LoadingLayout.Success);
         mSpeRefresh.finishLoadMore();
         mSpeRefresh.finishRefresh();
-        if (isMore) {
+        if (isTop) {
             // A refresh or first load replaces the list; a next page is appended to it.
             mData.clear();
         }
