@@ -14,12 +14,12 @@ public interface SearGoodsContract {
 
         /**
          *  商品列表
-         * @param type 类型
-         * @param key 关键字
+         * @param keyword 关键字
+         * @param page 页数
          * @param sort 排序
          * @param isMore 是否加载更多
          */
-        void searchGoods(String type, String key, String sort, boolean isMore);
+        void searchGoods(String keyword, String page, String sort, boolean isMore);
 
     }
 
@@ -39,12 +39,12 @@ public interface SearGoodsContract {
 
         /**
          *  商品列表
-         * @param type 类型
-         * @param key 关键字
+         * @param keyword 关键字
+         * @param page 页数
          * @param sort 排序
          * @param isMore 是否加载更多
          */
-        void searchGoods(String type, String key, String sort, boolean isMore);
+        void searchGoods(String keyword, String page, String sort, boolean isMore);
 
     }
 
