@@ -33,7 +33,7 @@ public interface HomeFragmentContract {
 
         void requestHomeData();
 
-        void requestGatherList(final int page, int labelId, String fromFlag);
+        void requestGatherList(final int page, int lastId, String type);
 
         void requestShoppingList();
 
@@ -53,7 +53,7 @@ public interface HomeFragmentContract {
     interface HomeFragmentModel {
         void requestHomeData();
 
-        void requestGatherList(final int page, int labelId, String fromFlag);
+        void requestGatherList(final int page, int lastId, String type);
 
         void requestShoppingList();
 

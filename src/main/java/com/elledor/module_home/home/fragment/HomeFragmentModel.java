@@ -67,7 +67,7 @@ public class HomeFragmentModel implements HomeFragmentContract.HomeFragmentModel
     }
 
     @Override
-    public void requestGatherList(final int page, final int labelId, String fromFlag) {
+    public void requestGatherList(final int page, final int lastId, String type) {
 
         String sectionId = CommonUtils.getInstance().getSectionId();
 
@@ -75,10 +75,10 @@ public class HomeFragmentModel implements HomeFragmentContract.HomeFragmentModel
         EasyHttp.get(HomeUrl.polNewsUrl)
                 .params("siteId", String.valueOf(CommonUtils.getInstance().getSiteId()))
                 .params("tagName", CommonUtils.getInstance().getSiteName())
-                .params("", String.valueOf(labelId))
+                .params("", String.valueOf(lastId))
                 .params("page", String.valueOf(page))
                 .params("sectionId", sectionId)
-                .params("type", fromFlag)
+                .params("type", type)
                 .execute(new SimpleCallBack<List<GatherBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -93,7 +93,7 @@ public class HomeFragmentModel implements HomeFragmentContract.HomeFragmentModel
                     @Override
                     public void onSuccess(List<GatherBean> abstractGatherIndex) {
                         if (abstractGatherIndex != null && abstractGatherIndex.size() > 0) {
-                            if (labelId == 0 && page == 1) {
+                            if (lastId == 0 && page == 1) {
                                 Hawk.put("gather", abstractGatherIndex);
                             }
                             if (page > 1) {

@@ -46,8 +46,8 @@ public class HomeFragmentPresenter implements HomeFragmentContract.HomeFragmentP
     }
 
     @Override
-    public void requestGatherList(int page, int labelId, String fromFlag) {
-        model.requestGatherList(page, labelId, fromFlag);
+    public void requestGatherList(int page, int lastId, String type) {
+        model.requestGatherList(page, lastId, type);
     }
 
     @Override

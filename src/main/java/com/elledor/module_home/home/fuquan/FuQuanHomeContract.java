@@ -24,7 +24,7 @@ public interface FuQuanHomeContract {
     interface FuQuanHomePresenter {
         void loadHome();
         void loadAdvs();
-        void loadGather(int page,int sortId,String position);
+        void loadGather(int page,int lastId,String type);
         void loadShopping();
         void loadNews(int innerCode);
         void onDestroy();
@@ -33,7 +33,7 @@ public interface FuQuanHomeContract {
     interface FuQuanHomeModel {
         void loadHome();
         void loadAdvs();
-        void loadGather(int page,int sortId,String position);
+        void loadGather(int page,int lastId,String type);
         void loadShopping();
         void loadNews(int innerCode);
     }

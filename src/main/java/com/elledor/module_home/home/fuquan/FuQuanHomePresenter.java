@@ -53,8 +53,8 @@ public class FuQuanHomePresenter implements FuQuanHomeContract.FuQuanHomeModelPr
     }
 
     @Override
-    public void loadGather(int page, int sortId,String position) {
-        model.loadGather(page, sortId,position);
+    public void loadGather(int page, int lastId,String type) {
+        model.loadGather(page, lastId,type);
     }
 
     @Override

@@ -35,7 +35,7 @@ public interface PanZhouListContract {
 
         void showGathers(List<GatherBean> result, boolean isUpdate);
 
-        void loadGather(int page, int size, String type);
+        void loadGather(int page, int lastId, String type);
     }
 
     interface PanZhouListModel {
@@ -43,7 +43,7 @@ public interface PanZhouListContract {
 
         void loadAdv();
 
-        void loadGather(int page, int size, String type);
+        void loadGather(int page, int lastId, String type);
     }
 
 }

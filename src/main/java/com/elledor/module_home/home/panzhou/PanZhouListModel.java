@@ -71,7 +71,7 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
     }
 
     @Override
-    public void loadGather(final int page, final int size, String type) {
+    public void loadGather(final int page, final int lastId, String type) {
 
         String sectionId= CommonUtils.getInstance().getSectionId();
         String tagName= CommonUtils.getInstance().getSiteName();
@@ -80,7 +80,7 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
                 .get(HomeUrl.polNewsUrl)
                 .params("siteId", siteId)
                 .params("tagName",tagName)
-                .params("", String.valueOf(size))
+                .params("", String.valueOf(lastId))
                 .params("page", String.valueOf(page))
                 .params("sectionId", sectionId)
                 .params("type", type)
@@ -97,7 +97,7 @@ public class PanZhouListModel implements PanZhouListContract.PanZhouListModel {
                     @Override
                     public void onSuccess(List<GatherBean> result) {
                         if (result != null && result.size() > 0) {
-                            if (size == 0 && page == 1) {
+                            if (lastId == 0 && page == 1) {
                                 Hawk.put("gather", result);
                             }
                             if (page > 1) {

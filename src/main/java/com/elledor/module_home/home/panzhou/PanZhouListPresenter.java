@@ -53,8 +53,8 @@ public class PanZhouListPresenter implements PanZhouListContract.PanZhouListPres
     }
 
     @Override
-    public void loadGather(int page, int size, String type) {
-        model.loadGather(page, size, type);
+    public void loadGather(int page, int lastId, String type) {
+        model.loadGather(page, lastId, type);
     }
 
     @Override

@@ -23,7 +23,7 @@ public interface HomeListContract {
     interface HomeListViewPresenter {
         void loadHome();
         void loadAdvs();
-        void loadGather(int page,int sortId,String position);
+        void loadGather(int page,int lastId,String type);
         void loadShopping();
         void onDestroy();
     }
@@ -31,7 +31,7 @@ public interface HomeListContract {
     interface HomeListModel {
         void loadHome();
         void loadAdvs();
-        void loadGather(int page,int sortId,String position);
+        void loadGather(int page,int lastId,String type);
         void loadShopping();
     }
 

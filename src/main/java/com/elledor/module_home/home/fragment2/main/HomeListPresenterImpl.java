@@ -52,8 +52,8 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListViewPrese
     }
 
     @Override
-    public void loadGather(int page, int sortId,String position) {
-        model.loadGather(page, sortId,position);
+    public void loadGather(int page, int lastId,String type) {
+        model.loadGather(page, lastId,type);
     }
 
     @Override
