@@ -13,7 +13,7 @@ public interface PanZhouListContract {
 
         void showHomeError(String msg);
 
-        void showGathers(List<GatherBean> result, boolean isUpdate);
+        void showGathers(List<GatherBean> result, boolean isLoadMore);
 
         void showEmpty(String msg);
 
@@ -33,7 +33,7 @@ public interface PanZhouListContract {
 
         void showError(int type, String msg);
 
-        void showGathers(List<GatherBean> result, boolean isUpdate);
+        void showGathers(List<GatherBean> result, boolean isLoadMore);
 
         void loadGather(int page, int lastId, String type);
     }

@@ -58,8 +58,8 @@ public class PanZhouListPresenter implements PanZhouListContract.PanZhouListPres
     }
 
     @Override
-    public void showGathers(List<GatherBean> result, boolean isUpdate) {
-        view.showGathers(result, isUpdate);
+    public void showGathers(List<GatherBean> result, boolean isLoadMore) {
+        view.showGathers(result, isLoadMore);
     }
 
     @Override
