@@ -41,16 +41,16 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
     }
 
     @Override
-    public void submitWork(HashMap<String, String> jsonObject) {
+    public void submitWork(HashMap<String, String> map) {
         // The form body is 3DES-encrypted with a key derived from the request timestamp
         String time = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
         String key = "Z5" + time + "I2863";
         String url = ActUrl.playerJoinActEncryptUrl + "?timestamp=" + time;
         StringBuilder body = new StringBuilder();
-        for (String k : jsonObject.keySet()) {
+        for (String k : map.keySet()) {
             body.append(k);
             body.append("=");
-            body.append(jsonObject.get(k));
+            body.append(map.get(k));
             body.append("&");
         }
         body.deleteCharAt(body.length() - 1);
@@ -86,7 +86,7 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                     }
 
                     @Override
-                    public void onSuccess(String forumBean) {
+                    public void onSuccess(String response) {
                         presenter.onJoinSuccess();
                     }
                 });
