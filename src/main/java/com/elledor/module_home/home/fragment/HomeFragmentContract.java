@@ -13,7 +13,7 @@ public interface HomeFragmentContract {
 
         void showEmptyState(String msg);
 
-        void showHomeError(String flag);
+        void showHomeError(String message);
 
         void showTopNews(boolean ifShow, List<HomeBean.TopNews> topNews);
 
