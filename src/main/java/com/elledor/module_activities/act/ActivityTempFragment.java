@@ -45,7 +45,7 @@ import java.util.Locale;
 /**
  * Activity list page (home tabs 8/18, the "/act/actList" screen and the two tabs of my
  * activities): pull to refresh, load more by the last activity id, tap opens the activity detail.
- * type picks the list (ActivityTempPresenter.TYPE_SITE / TYPE_PHONE / TYPE_SPECIAL).
+ * type picks the list (ActivityTempPresenter.TYPE_SITE / TYPE_COLLECTION / TYPE_USER).
  */
 public class ActivityTempFragment extends BaseFragment implements ActivityTempContract.ActivityTempView {
 

@@ -19,8 +19,8 @@ public class ActivityTempPresenter implements ActivityTempContract.ActivityTempP
     }
 
     public static final int TYPE_SITE = 1;
-    public static final int TYPE_PHONE = 2;
-    public static final int TYPE_SPECIAL = 3;
+    public static final int TYPE_COLLECTION = 2;
+    public static final int TYPE_USER = 3;
 
     /**
      * The code from the model is dropped; offline and request failure reach the view the same way.
@@ -37,10 +37,10 @@ public class ActivityTempPresenter implements ActivityTempContract.ActivityTempP
             case TYPE_SITE:
                 model.requestList(lastId);
                 break;
-            case TYPE_PHONE:
+            case TYPE_COLLECTION:
                 model.requestCollectionList(lastId);
                 break;
-            case TYPE_SPECIAL:
+            case TYPE_USER:
                 model.requestUserList(lastId);
                 break;
             default:
