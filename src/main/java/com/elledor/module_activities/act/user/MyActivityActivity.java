@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.elledor.module_activities.R;
 import com.elledor.module_activities.R2;
 import com.elledor.module_activities.act.ActivityTempFragment;
+import com.elledor.module_activities.act.ActivityTempPresenter;
 import com.elledor.webtv.basiclib.base.BaseActivity;
 import com.elledor.webtv.basiclib.base.BaseIViewPresenter;
 import com.elledor.webtv.basiclib.utils.ContextUtilts;
@@ -82,10 +83,10 @@ public class MyActivityActivity extends BaseActivity {
             e.printStackTrace();
         }
         fragments = new ArrayList<>();
-        // The third argument picks the list: 2 backs the "signed up" tab and 3 the "favourites"
-        // tab, matching the titles in getPageTitle.
-        fragments.add(ActivityTempFragment.newInstance("", false, 2));
-        fragments.add(ActivityTempFragment.newInstance("", false, 3));
+        // The third argument picks the list: TYPE_COLLECTION backs the "signed up" tab and TYPE_USER
+        // the "favourites" tab, matching the titles in getPageTitle.
+        fragments.add(ActivityTempFragment.newInstance("", false, ActivityTempPresenter.TYPE_COLLECTION));
+        fragments.add(ActivityTempFragment.newInstance("", false, ActivityTempPresenter.TYPE_USER));
         // The adapter holds the same two fragment instances created above, so the page count is
         // always 2.
         act_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
