@@ -26,8 +26,8 @@ public class ActivitiesServiceImpl implements ActivitiesService {
     }
 
     @Override
-    public BaseFragment getActivityTempFragment(String modelId, boolean isActivity, int collectionId) {
-        return ActivityTempFragment.newInstance(modelId, isActivity, collectionId);
+    public BaseFragment getActivityTempFragment(String title, boolean isBack, int type) {
+        return ActivityTempFragment.newInstance(title, isBack, type);
     }
 
     @Override
