@@ -19,7 +19,7 @@ public interface TeleTextLiveContract {
          *
          * @param msg
          */
-        void showError(String msg);
+        void showEmpty(String msg);
 
         /**
          * 提示信息
@@ -40,7 +40,7 @@ public interface TeleTextLiveContract {
          * 首次加载异常时回调，显示错误布局
          * @param msg
          */
-        void showEmpty(String msg);
+        void showError(String msg);
 
         /**
          * 没有更多数据或加载更多失败，提示

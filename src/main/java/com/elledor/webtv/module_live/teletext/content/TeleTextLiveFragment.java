@@ -188,7 +188,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
      * layout.
      */
     @Override
-    public void showEmpty(String msg) {
+    public void showError(String msg) {
         liveRefresh.finishLoadMore();
         liveRefresh.finishRefresh();
         liveLayout.setStatus(LoadingLayout.Error);
@@ -210,7 +210,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
      * Reached for code 0 (no data at all) and shows the Empty status of the loading layout.
      */
     @Override
-    public void showError(String msg) {
+    public void showEmpty(String msg) {
         liveRefresh.finishRefresh();
         liveRefresh.finishLoadMore();
         liveLayout.setStatus(LoadingLayout.Empty);

@@ -25,12 +25,12 @@ public class TeleTextLivePresenter implements TeleTextLiveContract.TeleTextLiveP
 
     @Override
     public void onError(int code, String msg) {
-        // code 0 shows the empty layout (showError), code > 0 the error layout (showEmpty), and
+        // code 0 shows the empty layout (showEmpty), code > 0 the error layout (showError), and
         // code < 0 only a toast via showNoMoreData.
         if (code == 0) {
-            view.showError(msg);
-        } else if (code > 0) {
             view.showEmpty(msg);
+        } else if (code > 0) {
+            view.showError(msg);
         } else {
             view.showNoMoreData(msg);
         }
