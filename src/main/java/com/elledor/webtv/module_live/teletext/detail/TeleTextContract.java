@@ -26,7 +26,7 @@ public interface TeleTextContract {
 
 		void showCoinGainError(String message);
 
-		void showLoading(String message);
+		void showNoNetwork(String message);
 
 		void showLoadError(String message);
 

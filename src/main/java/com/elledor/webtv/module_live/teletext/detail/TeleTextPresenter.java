@@ -67,7 +67,7 @@ public class TeleTextPresenter implements TeleTextContract.TeleTextPresenter {
 	public void showStateMessage(int type, String message) {
 		switch (type) {
 			case 0:
-				view.showLoading(message);
+				view.showNoNetwork(message);
 				break;
 
 			case 1:

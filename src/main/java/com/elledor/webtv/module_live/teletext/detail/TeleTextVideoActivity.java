@@ -801,7 +801,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
      * Uses the No_Network status of the mask with the given text and a retry hint.
      */
     @Override
-    public void showLoading(String msg) {
+    public void showNoNetwork(String msg) {
         loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
         loadMask.setNoNetworkText(msg);

@@ -709,7 +709,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void showNoNetwork(String msg) {
         // Shows msg using the no-network state of LoadingLayout.
         loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");
