@@ -702,7 +702,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     }
 
     @Override
-    public void showReminderOpened(String code, String msg) {
+    public void showReminderOpened(String message, String sceneId) {
 
     }
 
@@ -712,7 +712,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     }
 
     @Override
-    public void showCloseReminderSuccess(String code, String msg) {
+    public void showCloseReminderSuccess(String message, String sceneId) {
 
     }
 

@@ -753,7 +753,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
     }
 
     @Override
-    public void showReminderOpened(String sceneId, String type) {
+    public void showReminderOpened(String message, String sceneId) {
 
     }
 
@@ -763,7 +763,7 @@ public class NanBuLiveDetailActivity extends BaseActivity
     }
 
     @Override
-    public void showCloseReminderSuccess(String sceneId, String type) {
+    public void showCloseReminderSuccess(String message, String sceneId) {
 
     }
 
