@@ -717,7 +717,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     }
 
     /**
-     * Shows the server's praise message text as it arrives.
+     * Shows the model's praise failure text (network error or bad response) as a toast.
      */
     @Override
     public void showPraiseMessage(String msg) {
