@@ -8,9 +8,9 @@ public interface TeleTextListContract {
     interface TeleTextListModel {
 
         /**
-         * keywords carries the list type filter. It is sent as the "type" parameter.
+         * type is the list type filter, sent as the "type" parameter.
          */
-        void requestList(String lastId, String keywords);
+        void requestList(String lastId, String type);
 
         void verifyPassword(String id, String pwd, TeleTextBean teletextInfo);
     }
@@ -30,7 +30,7 @@ public interface TeleTextListContract {
 
     interface TeleTextListPresenter {
 
-        void requestList(String lastId, String keywords);
+        void requestList(String lastId, String type);
 
         void showList(List<TeleTextBean> lives, boolean isLoadMore);
 

@@ -24,11 +24,11 @@ public class TeleTextListModel implements TeleTextListContract.TeleTextListModel
     }
 
     @Override
-    public void requestList(String lastId, String keywords) {
+    public void requestList(String lastId, String type) {
         EasyHttp.get(LiveUrl.sceneLiveListUrl)
                 .params("siteId", CommonUtils.getInstance().getSiteId() + "")
                 .params("sceneId", lastId)
-                .params("type", keywords)
+                .params("type", type)
                 .execute(new SimpleCallBack<List<TeleTextBean>>() {
                     @Override
                     public void onSuccess(List<TeleTextBean> lives) {

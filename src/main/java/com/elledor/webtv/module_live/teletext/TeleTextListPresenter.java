@@ -26,8 +26,8 @@ public class TeleTextListPresenter implements TeleTextListContract.TeleTextListP
     }
 
     @Override
-    public void requestList(String lastId, String keywords) {
-        model.requestList(lastId, keywords);
+    public void requestList(String lastId, String type) {
+        model.requestList(lastId, type);
     }
 
     @Override
