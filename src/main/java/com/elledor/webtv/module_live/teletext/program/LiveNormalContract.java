@@ -23,7 +23,7 @@ public interface LiveNormalContract {
         void showProgramDetail(ProgramDetailBean data);
 
         /**
-         * type 0 means the empty hint, 1 means no program and 2 means a parse error. Other values
+         * type 0 means no network, 1 means no program and 2 means a parse error. Other values
          * are ignored.
          */
         void dispatchLoadState(int type, String msg);
@@ -50,7 +50,7 @@ public interface LiveNormalContract {
 
         void cancel();
 
-        void showEmptyHint(String msg);
+        void showNoNetwork(String msg);
 
         void showProgramList(String json);
 

@@ -39,7 +39,7 @@ public class LiveNormalPresenter implements LiveNormalContract.LiveNormalPresent
     public void dispatchLoadState(int type, String msg) {
         switch (type) {
             case 0: {
-                view.showEmptyHint(msg);
+                view.showNoNetwork(msg);
                 break;
             }
             case 1: {

@@ -832,8 +832,8 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     }
 
     @Override
-    public void showEmptyHint(String msg) {
-        // Empty-result state, also retryable through `onReloadClick`.
+    public void showNoNetwork(String msg) {
+        // No-network state with the message, also retryable through `onReloadClick`.
         loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setNoNetworkText(msg);
         loadMask.setReloadButtonText("点击重试~~");

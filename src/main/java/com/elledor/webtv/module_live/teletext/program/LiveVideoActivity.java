@@ -464,7 +464,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
     }
 
     @Override
-    public void showEmptyHint(String hint) {
+    public void showNoNetwork(String hint) {
         loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.setNoNetworkText(hint);
         loadMask.setReloadButtonText("点击重试~~");
