@@ -38,7 +38,7 @@ public interface LiveNormalContract {
 
         void loadProgramList(String programId);
 
-        void showProgramList(String json);
+        void playReplay(String url);
     }
 
     public interface LiveNormalView {
@@ -52,7 +52,7 @@ public interface LiveNormalContract {
 
         void showNoNetwork(String msg);
 
-        void showProgramList(String json);
+        void playReplay(String url);
 
         void showNoProgram(String msg);
     }

@@ -57,7 +57,7 @@ public class LiveNormalModel implements LiveNormalContract.LiveNormalModel {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        // The body is parsed by hand as an ApiResult. The playback list goes on as
+                        // The body is parsed by hand as an ApiResult. The replay URL goes on as
                         // the raw string form of data only when code is 200.
                         ApiResult apiResult = new Gson().fromJson(s, ApiResult.class);
                         if (apiResult.getCode() == 200) {
@@ -67,7 +67,7 @@ public class LiveNormalModel implements LiveNormalContract.LiveNormalModel {
                             if (StringUtils.isEmpty(result)) {
                                 presenter.showMessage("节目单错误，播放失败！");
                             } else {
-                                presenter.showProgramList(result);
+                                presenter.playReplay(result);
                             }
                         } else {
                             presenter.showMessage("节目单错误，播放失败！");

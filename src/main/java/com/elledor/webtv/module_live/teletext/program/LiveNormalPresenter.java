@@ -27,8 +27,8 @@ public class LiveNormalPresenter implements LiveNormalContract.LiveNormalPresent
     }
 
     @Override
-    public void showProgramList(String programList) {
-        view.showProgramList(programList);
+    public void playReplay(String url) {
+        view.playReplay(url);
     }
 
     /**

@@ -726,7 +726,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
             }
 
 
-            // The menu is created only on this branch; handler messages 0 and 1, `showProgramList`
+            // The menu is created only on this branch; handler messages 0 and 1, `playReplay`
             // and `getMessage` all use it.
             radioMenu = new RadioMenuPop(LiveRadioActivity.this, programDetail, dayIndex, programIndex);
             radioMenu.setDismissWhenTouchOutside(true);
@@ -840,7 +840,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     }
 
     @Override
-    public void showProgramList(String liveUrl) {
+    public void playReplay(String liveUrl) {
         // Receives the replay URL requested in `getMessage`. Old polling is cancelled because
         // `onPrepared` will create a new timer for this stream.
         loadingDialog.dismiss();
@@ -865,7 +865,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
      * as the day index and `getRadioState` as the program index. A live program (status 0) plays
      * the channel's HLS URL directly. Any other status switches to time-shift mode and asks the
      * presenter for a replay of that stream between the program's start and end; the answer
-     * arrives in `showProgramList` or `showMessage`.
+     * arrives in `playReplay` or `showMessage`.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.RadioEvent messageEvent) {

@@ -226,7 +226,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
                                     videoPlayer.setUp(programDetail.getProgram().getHlsUrl(), true, " ");
                                     videoPlayer.getStartButton().performClick();
                                 } else {
-                                    // The dialog stays up until showProgramList, showMessage or
+                                    // The dialog stays up until playReplay, showMessage or
                                     // cancel dismisses it.
                                     loadingDialog.show();
                                     videoPlayer.setMode(QYVideoPlayer.PlayMode.NORMAL);
@@ -449,7 +449,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
     }
 
     @Override
-    public void showProgramList(String url) {
+    public void playReplay(String url) {
         loadingDialog.dismiss();
         videoPlayer.release();
         videoPlayer.setUp(url, true, " ");
