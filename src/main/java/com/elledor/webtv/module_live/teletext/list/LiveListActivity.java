@@ -260,7 +260,7 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
 
     @Override
     public void onDataLoaded(List<LiveRoomBean> roomBeanList, boolean isLoadMore) {
-        // Switches the loading layout to the content view; setStatus(LoadingLayout.Loading) in setupViews shows the
+        // Switches the loading layout to the content view; the Loading status set in setupViews shows the
         // loading state until this point.
         mLoading.setStatus(LoadingLayout.Success);
         if (isLoadMore) {
