@@ -261,14 +261,14 @@ public class QXShortVideoCommentPopupWindow extends BasePopupWindow implements S
      * 页面加载错误
      *
      * @param errorMsg 错误信息
-     * @param isEnd    是否为加载更多
+     * @param isLoadMore 是否为加载更多
      */
     @Override
-    public void showError(String errorMsg, boolean isEnd) {
+    public void showError(String errorMsg, boolean isLoadMore) {
         loadingLayout.setReloadButtonText("点击重试~");
         // A load-more failure only ends the footer, keeping loaded comments; a first-page failure
         // replaces the list with the error view.
-        if (isEnd) {
+        if (isLoadMore) {
             refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishRefresh();

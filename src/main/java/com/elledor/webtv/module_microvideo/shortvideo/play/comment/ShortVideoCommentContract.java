@@ -17,11 +17,11 @@ public interface ShortVideoCommentContract {
     // view展示层
     interface ShortVideoCommentView {
         /**
-         * isEnd is true for any page other than "1", meaning a load-more, which keeps existing
+         * isLoadMore is true for any page other than "1", meaning a load-more, which keeps existing
          * items on error.
          */
-        void showError(String error, boolean isEnd);
-        void showComments(ShortVideoNewCommentBean data, boolean isEnd);
+        void showError(String error, boolean isLoadMore);
+        void showComments(ShortVideoNewCommentBean data, boolean isLoadMore);
         /**
          * commentNum is the new comment count, message the server's text, which also tells whether
          * review is pending.
@@ -34,8 +34,8 @@ public interface ShortVideoCommentContract {
     interface ShortVideoCommentPresenter {
         void loadComments(String workId, String page);
         void submitComment(String workId, String content, String userPhone);
-        void showError(String error, boolean isEnd);
-        void showComments(ShortVideoNewCommentBean bean, boolean isEnd);
+        void showError(String error, boolean isLoadMore);
+        void showComments(ShortVideoNewCommentBean bean, boolean isLoadMore);
         void showCommentResult(String commentNum, String message);
         void showToast(String msg);
     }

@@ -47,7 +47,7 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
 
     private List<ShortVideoCommentBean> list = new ArrayList<>();
     private int pageNumber = 1;
-    private String token;
+    private String userName;
     private String commentContent;
     private String userNickName;
     private String userLogo;
@@ -164,11 +164,11 @@ public class ShortVideoCommentPopupWindow extends BasePopupWindow implements Sho
                             if (islogin) {
                                 // These values are kept only to build the local row added on
                                 // success.
-                                token = CommonUtils.getInstance().getUserName();
+                                userName = CommonUtils.getInstance().getUserName();
                                 commentContent = content.getText().toString();
                                 userNickName = CommonUtils.getInstance().getNickName();
                                 userLogo = CommonUtils.getInstance().getHeadicon();
-                                presenter.submitComment(videoId, commentContent, token);
+                                presenter.submitComment(videoId, commentContent, userName);
                             } else {
                                 send.setEnabled(true);
                                 Toasty.normal(activity, "尚未登录或登录已失效！").show();

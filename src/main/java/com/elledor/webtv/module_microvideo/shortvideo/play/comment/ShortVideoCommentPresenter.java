@@ -15,13 +15,13 @@ public class ShortVideoCommentPresenter implements ShortVideoCommentContract.Sho
     }
 
     @Override
-    public void submitComment(String videoId, String commentContent, String token) {
-        model.postComment(videoId, commentContent, token);
+    public void submitComment(String videoId, String commentContent, String userPhone) {
+        model.postComment(videoId, commentContent, userPhone);
     }
 
     @Override
-    public void loadComments(String id, String count) {
-        model.loadComments(id, count);
+    public void loadComments(String id, String page) {
+        model.loadComments(id, page);
     }
 
     @Override
