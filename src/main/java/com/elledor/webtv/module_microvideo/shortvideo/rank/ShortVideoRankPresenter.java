@@ -18,8 +18,8 @@ public class ShortVideoRankPresenter implements ShortVideoRankContract.ShortVide
     }
 
     @Override
-    public void loadRank(int type, String actId, String never) {
-        model.requestRank(type,actId,never);
+    public void loadRank(int type, String actId, String page) {
+        model.requestRank(type,actId,page);
     }
 
     @Override

@@ -26,7 +26,7 @@ public interface ShortVideoUserContract {
         /**
          * 获取视频列表数据
          */
-        void loadVideos(String vkey, String pterNo, int type);
+        void loadVideos(String phone, String pageNo, int type);
 
         void showError(String msg, boolean isLoadMore);
 
@@ -34,6 +34,6 @@ public interface ShortVideoUserContract {
     }
 
     interface ShortVideoUserModel {
-        void loadVideos(String vkey, String pterNo, int type);
+        void loadVideos(String phone, String pageNo, int type);
     }
 }

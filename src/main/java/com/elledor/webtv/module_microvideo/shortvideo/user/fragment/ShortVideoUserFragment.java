@@ -151,8 +151,8 @@ public class ShortVideoUserFragment extends BaseFragment implements ShortVideoUs
         });
     }
 
-    public void setActId(String vkey) {
-        this.actId = vkey;
+    public void setActId(String actId) {
+        this.actId = actId;
     }
 
     @Override
