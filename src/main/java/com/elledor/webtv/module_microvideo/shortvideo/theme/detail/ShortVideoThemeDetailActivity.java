@@ -264,14 +264,14 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
     }
 
     /**
-     * refreshAndMore is true for any page other than 1. A failed load-more only closes the footer
+     * isLoadMore is true for any page other than 1. A failed load-more only closes the footer
      * and keeps the loaded items, while a failed page 1 closes the refresh and covers the list
      * with the message.
      */
     @Override
-    public void showContentError(String message, boolean refreshAndMore) {
+    public void showContentError(String message, boolean isLoadMore) {
         contentMask.setReloadButtonText("点击重试~");
-        if (refreshAndMore) {
+        if (isLoadMore) {
             refresh.finishLoadMore();
             // An empty page past the end (code 202 or no items) ends paging until a refresh.
             if (message.contains("暂无")) {
@@ -365,7 +365,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
     }
 
     @Override
-    public void showVideoList(List<ShortVideoBean> list, boolean refreshAndMore) {
+    public void showVideoList(List<ShortVideoBean> list, boolean isLoadMore) {
         errorBackBtn.setVisibility(View.GONE);
         contentMask.setReloadButtonText("点击重试~");
         contentMask.setStatus(LoadingLayout.Success);
@@ -374,7 +374,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
         ++currentPage;
         // Later pages are appended; page 1 replaces the list, so a refresh clears the old items
         // before adding the new ones.
-        if (refreshAndMore) {
+        if (isLoadMore) {
             refresh.finishLoadMore();
         } else {
             refresh.finishRefresh();
@@ -455,7 +455,7 @@ public class ShortVideoThemeDetailActivity extends BaseActivity implements Short
     }
 
     private void onRefreshLoad(RefreshLayout refreshLayout) {
-        // The reset makes the request send "1", which yields refreshAndMore false, so the old
+        // The reset makes the request send "1", which yields isLoadMore false, so the old
         // items are cleared when the new page arrives.
         currentPage = 1;
         presenter.getVideoList(tagId, currentPage + "", false);

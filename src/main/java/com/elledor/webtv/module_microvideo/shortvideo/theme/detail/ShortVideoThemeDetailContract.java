@@ -1,7 +1,7 @@
 /*
  * Declares the three roles of the theme detail screen. The view renders theme and video results,
  * the presenter both relays those results and accepts load requests, and the model performs the
- * two network loads. refreshAndMore separates a later page, which is appended and keeps existing
+ * two network loads. isLoadMore separates a later page, which is appended and keeps existing
  * content on failure, from page 1.
  */
 package com.elledor.webtv.module_microvideo.shortvideo.theme.detail;
@@ -19,9 +19,9 @@ public interface ShortVideoThemeDetailContract {
 
         void showError(String errMsg);
 
-        void showContentError(String errMsg, boolean refreshAndMore);
+        void showContentError(String errMsg, boolean isLoadMore);
 
-        void showVideoList(List<ShortVideoBean> videos, boolean refreshAndMore);
+        void showVideoList(List<ShortVideoBean> videos, boolean isLoadMore);
     }
 
     interface ShortVideoThemeDetailPresenter {
@@ -30,9 +30,9 @@ public interface ShortVideoThemeDetailContract {
 
         void showError(String errMsg);
 
-        void showContentError(String errMsg, boolean refreshAndMore);
+        void showContentError(String errMsg, boolean isLoadMore);
 
-        void showVideoList(List<ShortVideoBean> videos, boolean refreshAndMore);
+        void showVideoList(List<ShortVideoBean> videos, boolean isLoadMore);
 
         void getThemeDetail(String tagId);
 

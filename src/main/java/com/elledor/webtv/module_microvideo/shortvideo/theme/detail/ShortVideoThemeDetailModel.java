@@ -1,7 +1,7 @@
 /*
  * Performs the two network requests for a theme page as EasyHttp GET calls and reports every
  * outcome to the presenter, never to the view directly. For the video list, errors and empty
- * results both end in showContentError, with refreshAndMore set whenever page is not "1". For the
+ * results both end in showContentError, with isLoadMore set whenever page is not "1". For the
  * theme, errors and a null body both end in showError.
  */
 package com.elledor.webtv.module_microvideo.shortvideo.theme.detail;
@@ -42,7 +42,7 @@ public class ShortVideoThemeDetailModel implements ShortVideoThemeDetailContract
                     @Override
                     public void onError(ApiException e) {
                         // Code 202 is reported as no content and any other failure as a request
-                        // error. For page "3", both carry refreshAndMore true.
+                        // error. For page "3", both carry isLoadMore true.
                         if (e.getCode() == 202) {
                             presenter.showContentError("暂无任何内容！", !page.equals("1"));
                         } else {

@@ -32,8 +32,8 @@ public class ShortVideoThemeDetailPresenter implements ShortVideoThemeDetailCont
     }
 
     @Override
-    public void showContentError(String errMsg, boolean refreshAndMore) {
-        view.showContentError(errMsg, refreshAndMore);
+    public void showContentError(String errMsg, boolean isLoadMore) {
+        view.showContentError(errMsg, isLoadMore);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ShortVideoThemeDetailPresenter implements ShortVideoThemeDetailCont
     }
 
     @Override
-    public void showVideoList(List<ShortVideoBean> videos, boolean refreshAndMore) {
-        view.showVideoList(videos, refreshAndMore);
+    public void showVideoList(List<ShortVideoBean> videos, boolean isLoadMore) {
+        view.showVideoList(videos, isLoadMore);
     }
 }
