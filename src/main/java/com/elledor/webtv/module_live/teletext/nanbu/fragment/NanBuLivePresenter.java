@@ -18,17 +18,17 @@ public class NanBuLivePresenter implements NanBuLiveContract.NanBuLivePresenter 
         model = new NanBuLiveModel(this);
     }
     @Override
-    public void showError(String msg, boolean isRefresh) {
-        view.showError(msg,isRefresh);
+    public void showError(String msg, boolean isLoadMore) {
+        view.showError(msg,isLoadMore);
     }
 
     @Override
-    public void loadTeleTexts(String tvGuid, String contentId) {
-        model.loadTeleTexts(tvGuid,contentId);
+    public void loadTeleTexts(String tag, String lastId) {
+        model.loadTeleTexts(tag,lastId);
     }
 
     @Override
-    public void showTeleTexts(List<TeleTextBean> list, boolean isRefresh) {
-        view.showTeleTexts(list,isRefresh);
+    public void showTeleTexts(List<TeleTextBean> list, boolean isLoadMore) {
+        view.showTeleTexts(list,isLoadMore);
     }
 }
