@@ -34,6 +34,6 @@ public interface NewLiveListContract {
     interface NewLiveListModel {
         void requestLiveList();
 
-        void requestCheckPassword(String item, String password, LiveRoomBean live);
+        void requestCheckPassword(String roomId, String password, LiveRoomBean live);
     }
 }
