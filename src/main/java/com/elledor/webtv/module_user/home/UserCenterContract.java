@@ -22,24 +22,24 @@ public interface UserCenterContract {
         // 设置用户信息
         void setUserInfo(UserInfoBean userInfoBean);
 
-        // 设置昵称
-        void setNickname(String name);
+        // 用户信息更新失败
+        void showUserInfoError(String msg);
 
-        // 设置头像
-        void setAvatarUrl(String url);
-
-        /**
-         * Receives already formatted phone text for display.
-         */
-        void setPhone(String text);
+        // 积分用户信息获取失败
+        void showIntegralUserInfoError(String msg);
 
         /**
-         * Receives the balance as display text, not as a number.
+         * The invite code was refused or could not be sent; receives the message to show.
          */
-        void setBalance(String text);
+        void onInviteCodeFailed(String msg);
 
-        // 刷新用户数据
-        void refreshUserData();
+        /**
+         * The invite code was accepted; receives the message to show.
+         */
+        void onInviteCodeAccepted(String msg);
+
+        // 汇率获取失败
+        void showExchangeRateError();
 
         // 设置幸运抽奖广告
         void setLuckDrawAdvs(List<LuckDrawAdvBean> list);
@@ -56,19 +56,19 @@ public interface UserCenterContract {
         // 加载抽奖信息
         void loadLuckDraw();
 
-        // 请求验证码
-        void requestCaptcha(String phoneNumber);
+        // 更新用户信息
+        void refreshUserInfo(String userName);
 
         // 加载汇率
         void loadExchangeRate();
 
-        // 加载用户信息
-        void loadUserInfo();
+        // 加载积分用户信息
+        void loadIntegralUserInfo();
 
         /**
-         * Sends the feedback text to the server. The presenter's submitFeedback delegates here.
+         * Sends the invite code to the server. The presenter's submitInviteCode delegates here.
          */
-        void submitFeedback(String content);
+        void submitInviteCode(String code);
 
     }
 
@@ -78,8 +78,8 @@ public interface UserCenterContract {
         // 加载幸运抽奖
         void loadLuckDraw();
 
-        // 提交意见
-        void submitFeedback(String content);
+        // 提交邀请码
+        void submitInviteCode(String code);
 
         // 设置幸运抽奖广告
         void setLuckDrawAdvs(List<LuckDrawAdvBean> list);
@@ -87,27 +87,27 @@ public interface UserCenterContract {
         // 设置用户信息
         void setUserInfo(UserInfoBean userInfo);
 
-        // 设置昵称
-        void setNickname(String nickname);
+        // 用户信息更新失败
+        void showUserInfoError(String msg);
 
-        // 设置头像url
-        void setAvatarUrl(String avatarUrl);
-
-        /**
-         * Forwards the phone text from the model to the view's setPhone.
-         */
-        void setPhone(String phone);
+        // 积分用户信息获取失败
+        void showIntegralUserInfoError(String msg);
 
         /**
-         * Forwards the balance text from the model to the view's setBalance.
+         * Forwards the refusal message from the model to the view's onInviteCodeFailed.
          */
-        void setBalance(String balance);
+        void onInviteCodeFailed(String msg);
+
+        /**
+         * Forwards the success message from the model to the view's onInviteCodeAccepted.
+         */
+        void onInviteCodeAccepted(String msg);
 
         // 设置积分用户信息
         void setIntegralUserInfo(IntegralUserInfoBean intergralUserInfoBean);
 
-        // 刷新用户数据
-        void refreshUserData();
+        // 汇率获取失败
+        void showExchangeRateError();
 
         // 获取汇率
         void loadExchangeRate();
@@ -115,11 +115,11 @@ public interface UserCenterContract {
         // 设置汇率
         void setExchangeRate(ExchangerRateBean exchangerRateBean);
 
-        // 加载用户信息
-        void loadUserInfo();
+        // 加载积分用户信息
+        void loadIntegralUserInfo();
 
-        // 请求验证码
-        void requestCaptcha(String phoneNumber);
+        // 更新用户信息
+        void refreshUserInfo(String userName);
 
 
     }

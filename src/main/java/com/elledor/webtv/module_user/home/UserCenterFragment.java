@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * header, sign-in, coins and exchange rate, the invite-code entry, lucky-draw adverts and the
  * entries to the user's own pages. Pages that need a signed-in user go through the login check
  * first and lead a logged-out user to the login screen. The presenter's results come back through
- * the UserCenterView methods; the model hands its error and result texts to the text setters.
+ * the UserCenterView methods; the model's messages go to the error and invite-code methods.
  */
 public class UserCenterFragment extends BaseFragment implements UserCenterContract.UserCenterView {
 
@@ -276,7 +276,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         // Coins and rate are fetched again on every show while signed in; the invite row hides
         // once the account has an invite code.
         if (Hawk.contains("login") && integralOn) {
-            presenter.loadUserInfo();
+            presenter.loadIntegralUserInfo();
             presenter.loadExchangeRate();
         }
         updateInviteRow();
@@ -296,11 +296,11 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         updateCheckState();
         updateInviteRow();
         if (loadCoins && integralOn) {
-            presenter.loadUserInfo();
+            presenter.loadIntegralUserInfo();
             presenter.loadExchangeRate();
         }
         // Refreshes the stored profile (nickname, avatar, review state) from the server.
-        presenter.requestCaptcha(CommonUtils.getInstance().getUserName());
+        presenter.refreshUserInfo(CommonUtils.getInstance().getUserName());
     }
 
     private void showLoggedOut() {
@@ -465,7 +465,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
                     commitCodeEnable = true;
                 } else {
                     loadingDialog.show();
-                    presenter.submitFeedback(code);
+                    presenter.submitInviteCode(code);
                 }
             }
         });
@@ -533,25 +533,25 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
      * The profile refresh failed; the model passes its message.
      */
     @Override
-    public void setNickname(String name) {
-        showMessage(name);
+    public void showUserInfoError(String msg) {
+        showMessage(msg);
     }
 
     /**
      * Loading the coin data failed; the model passes its message.
      */
     @Override
-    public void setAvatarUrl(String url) {
-        showMessage(StringUtils.isEmpty(url) ? "获取失败" : url);
+    public void showIntegralUserInfoError(String msg) {
+        showMessage(StringUtils.isEmpty(msg) ? "获取失败" : msg);
     }
 
     /**
      * The invite code was refused or could not be sent; the model passes its message.
      */
     @Override
-    public void setPhone(String text) {
+    public void onInviteCodeFailed(String msg) {
         loadingDialog.dismiss();
-        showMessage(text);
+        showMessage(msg);
         commitCodeEnable = true;
     }
 
@@ -559,7 +559,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
      * The invite code was accepted: it is kept with the account and the entry row goes away.
      */
     @Override
-    public void setBalance(String text) {
+    public void onInviteCodeAccepted(String msg) {
         loadingDialog.dismiss();
         String code = inviteCode.getText().toString().trim();
         CommonUtils.getInstance().putAppConfig("inviteCode", code);
@@ -570,7 +570,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         }
         inviteCode.setText("");
         updateInviteRow();
-        showMessage(text);
+        showMessage(msg);
         commitCodeEnable = true;
     }
 
@@ -578,7 +578,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
      * The exchange rate could not be loaded: the rate line says so.
      */
     @Override
-    public void refreshUserData() {
+    public void showExchangeRateError() {
         if (gold_exchangerate != null) {
             gold_exchangerate.setText("汇率获取失败");
         }

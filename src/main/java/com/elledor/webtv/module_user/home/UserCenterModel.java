@@ -38,12 +38,12 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
     }
 
     @Override
-    public void loadUserInfo() {
+    public void loadIntegralUserInfo() {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             intergralService.getSignInfo(new IntergralService.SignInCallBack() {
                 @Override
                 public void onError(String msg) {
-                    presenter.setAvatarUrl(msg);
+                    presenter.showIntegralUserInfoError(msg);
                 }
 
                 @Override
@@ -52,12 +52,12 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
                 }
             });
         } else {
-            presenter.setAvatarUrl("无网络连接，请检查您的网络...");
+            presenter.showIntegralUserInfoError("无网络连接，请检查您的网络...");
         }
     }
 
     @Override
-    public void requestCaptcha(String userName) {
+    public void refreshUserInfo(String userName) {
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
         String token = "Z5"+timestamp+"I2863";
         String params = "siteId=" + CommonUtils.getInstance().getSiteId() +"&username=" + userName;
@@ -69,7 +69,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
         request.execute(new SimpleCallBack<UserInfoBean>() {
             @Override
             public void onError(ApiException e) {
-                UserCenterModel.this.presenter.setNickname("网络异常，用户信息更新失败！");
+                UserCenterModel.this.presenter.showUserInfoError("网络异常，用户信息更新失败！");
             }
 
             @Override
@@ -95,7 +95,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
     }
 
     @Override
-    public void submitFeedback(String code) {
+    public void submitInviteCode(String code) {
 
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {
             String userName = CommonUtils.getInstance().getUserName();
@@ -105,7 +105,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
             request.execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
-                    UserCenterModel.this.presenter.setPhone("网络异常，提交失败！");
+                    UserCenterModel.this.presenter.onInviteCodeFailed("网络异常，提交失败！");
                 }
 
                 @Override
@@ -114,16 +114,16 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
                     //判断请求是否成功
                     if (apiResult.getCode() == 200) {
                         //返回请求成功提示
-                        UserCenterModel.this.presenter.setBalance("提交成功！");
+                        UserCenterModel.this.presenter.onInviteCodeAccepted("提交成功！");
                     } else {
                         //返回请求失败提示
-                        UserCenterModel.this.presenter.setPhone(apiResult.getMessage());
+                        UserCenterModel.this.presenter.onInviteCodeFailed(apiResult.getMessage());
                     }
                 }
             });
 
         } else {
-            presenter.setPhone("无网络连接，请检查您的网络...");
+            presenter.onInviteCodeFailed("无网络连接，请检查您的网络...");
         }
     }
 
@@ -135,7 +135,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
         intergralService.getExchangerRate(new IntergralService.ExchangerRate() {
             @Override
             public void onError(String msg) {
-                presenter.refreshUserData();
+                presenter.showExchangeRateError();
             }
 
             @Override

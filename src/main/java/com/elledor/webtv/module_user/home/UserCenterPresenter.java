@@ -33,23 +33,23 @@ public class UserCenterPresenter implements UserCenterContract.UserCenterPresent
     }
 
     @Override
-    public void setNickname(String msg) {
-        fragment.setNickname(msg);
+    public void showUserInfoError(String msg) {
+        fragment.showUserInfoError(msg);
     }
 
     @Override
-    public void loadUserInfo() {
-        model.loadUserInfo();
+    public void loadIntegralUserInfo() {
+        model.loadIntegralUserInfo();
     }
 
     @Override
-    public void refreshUserData() {
-        fragment.refreshUserData();
+    public void showExchangeRateError() {
+        fragment.showExchangeRateError();
     }
 
     @Override
-    public void requestCaptcha(String userName) {
-        model.requestCaptcha(userName);
+    public void refreshUserInfo(String userName) {
+        model.refreshUserInfo(userName);
     }
 
     /**
@@ -68,8 +68,8 @@ public class UserCenterPresenter implements UserCenterContract.UserCenterPresent
     }
 
     @Override
-    public void submitFeedback(String contact) {
-        model.submitFeedback(contact);
+    public void submitInviteCode(String code) {
+        model.submitInviteCode(code);
     }
 
     /**
@@ -81,17 +81,17 @@ public class UserCenterPresenter implements UserCenterContract.UserCenterPresent
     }
 
     @Override
-    public void setAvatarUrl(String url) {
-        fragment.setAvatarUrl(url);
+    public void showIntegralUserInfoError(String msg) {
+        fragment.showIntegralUserInfoError(msg);
     }
 
     @Override
-    public void setPhone(String msg) {
-        fragment.setPhone(msg);
+    public void onInviteCodeFailed(String msg) {
+        fragment.onInviteCodeFailed(msg);
     }
 
     @Override
-    public void setBalance(String msg) {
-        fragment.setBalance(msg);
+    public void onInviteCodeAccepted(String msg) {
+        fragment.onInviteCodeAccepted(msg);
     }
 }
