@@ -9,9 +9,9 @@ public interface ScoopHomeContract {
     interface ScoopHomeView {
         void showToast(String msg);
 
-        void showLoading(String msg);
+        void showEmpty(String msg);
 
-        void dismissLoading(String msg);
+        void showNoNetwork(String msg);
 
         void showTopics(List<ScoopTopicBean> topicList);
 

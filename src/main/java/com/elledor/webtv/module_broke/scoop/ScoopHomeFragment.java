@@ -299,7 +299,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts paging from "0" and clears loadingMore, so
-                // showLoading will use the full loading mask again instead of staying in the
+                // showEmpty will use the empty mask again instead of staying in the
                 // success state.
                 lastId = "0";
                 loadingMore = false;
@@ -324,7 +324,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more sends the current lastId cursor. loadingMore stays true until the next
-                // refresh, so showLoading keeps the list visible during paging.
+                // refresh, so showEmpty keeps the list visible during paging.
                 loadingMore = true;
                 String userId = CommonUtils.getInstance().getUserName();
                 presenter.loadScoops(userId, topicId + "", lastId);
@@ -433,11 +433,11 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void showEmpty(String msg) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         // While paging, the mask stays in Success so the list already shown is not covered by the
-        // loading mask.
+        // empty mask.
         if (loadingMore) {
             loadMask.setStatus(LoadingLayout.Success);
         } else {
@@ -447,7 +447,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     }
 
     @Override
-    public void dismissLoading(String msg) {
+    public void showNoNetwork(String msg) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setNoNetworkText(msg);
