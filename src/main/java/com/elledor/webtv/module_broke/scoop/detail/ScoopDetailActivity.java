@@ -326,14 +326,14 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
      * The count is left unchanged and the button re-enabled, so the user can tap again.
      */
     @Override
-    public void onLikeError(String msg) {
+    public void onUnlikeError(String msg) {
         Toasty.normal(this, msg).show();
         showLiked(attentionCount);
         likeReady = true;
     }
 
     @Override
-    public void onUnlikeError(String msg) {
+    public void onLikeError(String msg) {
         Toasty.normal(this, msg).show();
         showUnliked(attentionCount);
         likeReady = true;

@@ -29,7 +29,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
 
       @Override
       public void onError(ApiException e) {
-        presenter.onLikeError("");
+        presenter.onUnlikeError("");
       }
 
       @Override
@@ -40,7 +40,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
         if (code == 200) {
           presenter.onUnlikeSuccess();
         } else {
-          presenter.onLikeError("");
+          presenter.onUnlikeError("");
         }
       }
     });
@@ -57,7 +57,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
 
       @Override
       public void onError(ApiException e) {
-        presenter.onUnlikeError("");
+        presenter.onLikeError("");
       }
 
       @Override
@@ -68,7 +68,7 @@ public class ScoopDetailModel implements ScoopDetailContract.ScoopDetailModel {
         if (code == 200) {
           presenter.onLikeSuccess();
         } else {
-          presenter.onUnlikeError("");
+          presenter.onLikeError("");
         }
       }
     });
