@@ -199,9 +199,9 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                                 @Override
                                 public void onLoginResult(boolean isLogin) {
                                     if (isLogin) {
-                                        // The result comes back through onPraiseResult, which
+                                        // The result comes back through onFollowResult, which
                                         // changes the bean locally. No list reload is needed.
-                                        scoopItemPresenter.praiseScoop(b.getBrokeNews().getId()+"");
+                                        scoopItemPresenter.followScoop(b.getBrokeNews().getId()+"");
                                     } else {
                                         showToast("尚未登录或登录已失效！");
                                         RouterManager.navigateToLoginDelayed(ScoopMyAttentionActivity.this, 300);
@@ -218,9 +218,9 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
                                 @Override
                                 public void onLoginResult(boolean isLogin) {
                                     if (isLogin) {
-                                        // The result comes back through onCollectResult, which
+                                        // The result comes back through onUnfollowResult, which
                                         // lowers the count and clears the follow flag.
-                                        scoopItemPresenter.collectScoop(b.getBrokeNews().getId()+"");
+                                        scoopItemPresenter.unfollowScoop(b.getBrokeNews().getId()+"");
                                     } else {
                                         showToast("尚未登录或登录已失效！");
                                         RouterManager.navigateToLoginDelayed(ScoopMyAttentionActivity.this, 300);
@@ -596,7 +596,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     }
 
     @Override
-    public void onPraiseResult(boolean isSuccess, String id) {
+    public void onFollowResult(boolean isSuccess, String id) {
         if (isSuccess) {
             for (int i = 0; i < scoopList.size(); i++) {
                 // The id string must parse as an int, or this throws NumberFormatException. Only
@@ -615,7 +615,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     }
 
     @Override
-    public void onCollectResult(boolean isSuccess, String id) {
+    public void onUnfollowResult(boolean isSuccess, String id) {
         if (isSuccess) {
             for (int i = 0; i < scoopList.size(); i++) {
                 if (scoopList.get(i).getBrokeNews().getId() == Integer.parseInt(id)) {

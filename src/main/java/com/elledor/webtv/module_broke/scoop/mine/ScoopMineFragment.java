@@ -255,7 +255,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                                 @Override
                                 public void onLoginResult(boolean isSuccess) {
                                     if (isSuccess) {
-                                        itemPresenter.praiseScoop(item.getBrokeNews().getId() + "");
+                                        itemPresenter.followScoop(item.getBrokeNews().getId() + "");
                                     } else {
                                         Toast.makeText(getContext(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                                         RouterManager.navigateToLoginDelayed(getActivity(), 300);
@@ -272,7 +272,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
                                 @Override
                                 public void onLoginResult(boolean isSuccess) {
                                     if (isSuccess) {
-                                        itemPresenter.collectScoop(item.getBrokeNews().getId() + "");
+                                        itemPresenter.unfollowScoop(item.getBrokeNews().getId() + "");
                                     } else {
                                         Toast.makeText(getContext(), "尚未登录或登录已失效！", Toast.LENGTH_SHORT).show();
                                         RouterManager.navigateToLoginDelayed(getActivity(), 300);
@@ -547,7 +547,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     @Override
-    public void onCollectResult(boolean success, String id) {
+    public void onUnfollowResult(boolean success, String id) {
         if (success) {
             for (int i = 0; i < scoopList.size(); i++) {
                 if (scoopList.get(i).getBrokeNews().getId() == Integer.parseInt(id)) {
@@ -564,7 +564,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     @Override
-    public void onPraiseResult(boolean success, String id) {
+    public void onFollowResult(boolean success, String id) {
         if (success) {
             for (int i = 0; i < scoopList.size(); i++) {
                 if (scoopList.get(i).getBrokeNews().getId() == Integer.parseInt(id)) {

@@ -97,8 +97,8 @@ public class ScoopTopicActivity extends BaseActivity
      */
     private List<ScoopListBean> scoopList;
     /**
-     * Sends follow requests (praiseScoop) and unfollow requests (collectScoop) and answers through
-     * onPraiseResult and onCollectResult.
+     * Sends follow requests (followScoop) and unfollow requests (unfollowScoop) and answers through
+     * onFollowResult and onUnfollowResult.
      */
     private ScoopItemPresenter scoopItemPresenter;
     @BindView(R2.id.title)
@@ -197,7 +197,7 @@ public class ScoopTopicActivity extends BaseActivity
                         publishDate.setText(DateUtils.formatNewsTime(item.getBrokeNews().getPublishtime()));
 
                         // The count and button state come from attention and isAttention, which
-                        // onPraiseResult, onCollectResult and refreshMessage update before
+                        // onFollowResult, onUnfollowResult and refreshMessage update before
                         // rebinding the row.
                         holder.setText(R.id.like_num, item.getAttention() + "人关注");
                         final TextView likeBtn = holder.getView(R.id.like_btn);
@@ -219,7 +219,7 @@ public class ScoopTopicActivity extends BaseActivity
                                 AutoTrackerAgent.onViewClickAgent(view);
                                 // The action is chosen from the button's current text, i.e.
                                 // whatever the last bind set: "关注" sends a follow through
-                                // praiseScoop, anything else an unfollow through collectScoop.
+                                // followScoop, anything else an unfollow through unfollowScoop.
                                 // Both first check login; a logged-out user gets a toast and a
                                 // delayed move to the login screen, and a login-check error does
                                 // nothing.
@@ -234,9 +234,9 @@ public class ScoopTopicActivity extends BaseActivity
                                         public void onLoginResult(boolean isLogin) {
                                             if (isLogin) {//已登录
                                                 // The numeric post id is sent as a string;
-                                                // onPraiseResult parses it back to find the row to
+                                                // onFollowResult parses it back to find the row to
                                                 // update.
-                                                scoopItemPresenter.praiseScoop(item.getBrokeNews().getId() + "");
+                                                scoopItemPresenter.followScoop(item.getBrokeNews().getId() + "");
                                             } else {//未登录
                                                 showToast("尚未登录或登录已失效！");
                                                 RouterManager.navigateToLoginDelayed(ScoopTopicActivity.this, 300);
@@ -254,7 +254,7 @@ public class ScoopTopicActivity extends BaseActivity
                                         @Override
                                         public void onLoginResult(boolean isLogin) {
                                             if (isLogin) {//已登录
-                                                scoopItemPresenter.collectScoop(item.getBrokeNews().getId() + "");
+                                                scoopItemPresenter.unfollowScoop(item.getBrokeNews().getId() + "");
                                             } else {//未登录
                                                 showToast("尚未登录或登录已失效！");
                                                 RouterManager.navigateToLoginDelayed(ScoopTopicActivity.this, 300);
@@ -765,12 +765,12 @@ public class ScoopTopicActivity extends BaseActivity
      * and the button turns to "已关注". On failure only a toast is shown and the row is unchanged.
      */
     @Override
-    public void onPraiseResult(boolean result, String id) {
+    public void onFollowResult(boolean result, String id) {
         if (result) {
             for (int i = 0; i < scoopList.size(); i++) {
                 if (scoopList.get(i).getBrokeNews().getId() == Integer.parseInt(id)) {
-                    int praiseCount = scoopList.get(i).getAttention() + 1;
-                    scoopList.get(i).setAttention(praiseCount);
+                    int followCount = scoopList.get(i).getAttention() + 1;
+                    scoopList.get(i).setAttention(followCount);
                     scoopList.get(i).setIsAttention(1);
                     adapter.notifyItemChanged(i);
                     break;
@@ -782,16 +782,16 @@ public class ScoopTopicActivity extends BaseActivity
     }
 
     /**
-     * Unfollow mirror of onPraiseResult: the first matching row loses one from its count, e.g. 13
+     * Unfollow mirror of onFollowResult: the first matching row loses one from its count, e.g. 13
      * becomes 12, is marked not followed and rebinds to "关注"; failure only shows a toast.
      */
     @Override
-    public void onCollectResult(boolean result, String id) {
+    public void onUnfollowResult(boolean result, String id) {
         if (result) {
             for (int i = 0; i < scoopList.size(); i++) {
                 if (scoopList.get(i).getBrokeNews().getId() == Integer.parseInt(id)) {
-                    int praiseCount = scoopList.get(i).getAttention() - 1;
-                    scoopList.get(i).setAttention(praiseCount);
+                    int followCount = scoopList.get(i).getAttention() - 1;
+                    scoopList.get(i).setAttention(followCount);
                     scoopList.get(i).setIsAttention(0);
                     adapter.notifyItemChanged(i);
                     break;

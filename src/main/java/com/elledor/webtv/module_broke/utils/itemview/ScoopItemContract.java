@@ -1,35 +1,35 @@
 package com.elledor.webtv.module_broke.utils.itemview;
 
 /**
- * Item-level contract for collect and praise actions; each result carries the brokeId so the view
+ * Item-level contract for follow and unfollow actions; each result carries the brokeId so the view
  * can find the item it belongs to.
  */
 public interface ScoopItemContract {
 
   interface ScoopItemView{
 
-    void onCollectResult(boolean result, String brokeId);
+    void onUnfollowResult(boolean result, String brokeId);
 
-    void onPraiseResult(boolean result, String brokeId);
+    void onFollowResult(boolean result, String brokeId);
 
   }
 
   interface ScoopItemPresenter{
 
-    void collectScoop(String brokeId);
+    void unfollowScoop(String brokeId);
 
-    void praiseScoop(String brokeId);
+    void followScoop(String brokeId);
 
-    void onCollectResult(boolean result, String brokeId);
+    void onUnfollowResult(boolean result, String brokeId);
 
-    void onPraiseResult(boolean result, String brokeId);
+    void onFollowResult(boolean result, String brokeId);
   }
 
   interface ScoopItemModel{
 
-    void collectScoop(String brokeId);
+    void unfollowScoop(String brokeId);
 
-    void praiseScoop(String brokeId);
+    void followScoop(String brokeId);
 
   }
 

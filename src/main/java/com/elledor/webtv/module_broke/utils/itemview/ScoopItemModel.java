@@ -9,7 +9,7 @@ import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.module_broke.common.BrokeUrl;
 
 /**
- * Model for item collect and praise requests; success means HTTP success and a response code of
+ * Model for item follow and unfollow requests; success means HTTP success and a response code of
  * 200.
  */
 public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
@@ -21,7 +21,7 @@ public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
   }
 
   @Override
-  public void collectScoop(String brokeId) {
+  public void unfollowScoop(String brokeId) {
     String userName = CommonUtils.getInstance().getUserName();
     // The query key is spelled "borkeId" in both requests; changing the spelling changes the
     // parameter sent.
@@ -31,7 +31,7 @@ public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
       .execute(new SimpleCallBack<String>() {
         @Override
         public void onError(ApiException e) {
-          presenter.onCollectResult(false, brokeId);
+          presenter.onUnfollowResult(false, brokeId);
         }
 
         @Override
@@ -41,9 +41,9 @@ public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
           // a non-200 code counts as failure even though the request itself succeeded.
           ApiResult apiResult = gson.fromJson(s, ApiResult.class);
           if(apiResult.getCode() == 200){
-            presenter.onCollectResult(true, brokeId);
+            presenter.onUnfollowResult(true, brokeId);
           } else{
-            presenter.onCollectResult(false, brokeId);
+            presenter.onUnfollowResult(false, brokeId);
           }
         }
       });
@@ -52,9 +52,9 @@ public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
 
 
   @Override
-  public void praiseScoop(String brokeId) {
+  public void followScoop(String brokeId) {
     String userName = CommonUtils.getInstance().getUserName();
-    // Praise uses the attention add endpoint while collect uses the attention unsubscribe
+    // Follow uses the attention add endpoint while unfollow uses the attention unsubscribe
     // endpoint.
     EasyHttp.get(BrokeUrl.attentionAddUrl)
       .params("userName", userName)
@@ -62,7 +62,7 @@ public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
       .execute(new SimpleCallBack<String>() {
         @Override
         public void onError(ApiException e) {
-          presenter.onPraiseResult(false, brokeId);
+          presenter.onFollowResult(false, brokeId);
         }
 
         @Override
@@ -70,9 +70,9 @@ public class ScoopItemModel implements ScoopItemContract.ScoopItemModel {
           final Gson gson = new Gson();
           ApiResult apiResult = gson.fromJson(s, ApiResult.class);
           if(apiResult.getCode() == 200){
-            presenter.onPraiseResult(true, brokeId);
+            presenter.onFollowResult(true, brokeId);
           } else{
-            presenter.onPraiseResult(false, brokeId);
+            presenter.onFollowResult(false, brokeId);
           }
         }
       });

@@ -15,22 +15,22 @@ public class ScoopItemPresenter implements ScoopItemContract.ScoopItemPresenter 
   }
 
   @Override
-  public void onCollectResult(boolean result, String brokeId) {
-    view.onCollectResult(result, brokeId);
+  public void onUnfollowResult(boolean result, String brokeId) {
+    view.onUnfollowResult(result, brokeId);
   }
 
   @Override
-  public void collectScoop(String brokeId) {
-    model.collectScoop(brokeId);
+  public void unfollowScoop(String brokeId) {
+    model.unfollowScoop(brokeId);
   }
 
   @Override
-  public void praiseScoop(String brokeId) {
-    model.praiseScoop(brokeId);
+  public void followScoop(String brokeId) {
+    model.followScoop(brokeId);
   }
 
   @Override
-  public void onPraiseResult(boolean result, String brokeId) {
-    view.onPraiseResult(result, brokeId);
+  public void onFollowResult(boolean result, String brokeId) {
+    view.onFollowResult(result, brokeId);
   }
 }
