@@ -134,7 +134,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   private String userName;
   private RecyclerViewAdatper adapter;
 
-  private String deviceId;
+  private String nickName;
 
   private boolean canSubmit = true;
 
@@ -159,7 +159,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
   private List<LocalMedia> selectedMedia = new ArrayList<>();
   private LocalMedia placeholderMedia;
 
-  private int scoopTypeId = 0;
+  private int isPrivate = 0;
   private int channelIdValue = 62;
 
   /**
@@ -362,7 +362,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       }
       this.userId = CommonUtils.getInstance().getUserName();
       this.userName = CommonUtils.getInstance().getUserName();
-      this.deviceId = CommonUtils.getInstance().getNickName();
+      this.nickName = CommonUtils.getInstance().getNickName();
 
       // The flag is inverted relative to the toggle: checked sends "0" and unchecked sends "1".
       if (scoopAnonymous.isChecked()) {
@@ -374,8 +374,8 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
       // The upload needs the token fetched by presenter.getToken() in initViews. If that reply has
       // not arrived, a toast is shown, the submit state is restored and the token is asked for again.
       if (upToken != null) {
-          presenter.uploadImages(anonymousFlag, titleText, contentText, "0", deviceId, channelIdValue+"",
-                  userId, userName, "", contactText, locationText, submittedPictures, scoopTypeId,
+          presenter.uploadImages(anonymousFlag, titleText, contentText, "0", nickName, channelIdValue+"",
+                  userId, userName, "", contactText, locationText, submittedPictures, isPrivate,
                   upToken.getUptoken(), upToken.getPrefix());
       } else {
           Toast.makeText(getContext(), "token错误", Toast.LENGTH_SHORT).show();

@@ -29,9 +29,9 @@ public class ScoopAddPresenter implements ScoopAddContract.ScoopAddPresenter {
     }
 
     @Override
-    public void uploadVideo(String topicId, String title, String content, String userKey, String userName, String userNickname, String mobile, String location, String time, String fileType, String type, File file, String fileName, int responseType, String token, String uid) {
+    public void uploadVideo(String anonymous, String title, String content, String type, String author, String plateId, String creator, String creatorAvatar, String audioDuration, String phone, String address, File file, String coverPath, int isPrivate, String token, String host) {
         // All sixteen arguments reach the model unchanged, with no validation here.
-        model.addScoopWithFile(topicId, title, content, userKey, userName, userNickname, mobile, location, time, fileType, type, file, fileName, responseType, token, uid);
+        model.addScoopWithFile(anonymous, title, content, type, author, plateId, creator, creatorAvatar, audioDuration, phone, address, file, coverPath, isPrivate, token, host);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ScoopAddPresenter implements ScoopAddContract.ScoopAddPresenter {
     }
 
     @Override
-    public void uploadImages(String topicId, String title, String content, String userKey, String userName, String userNickname, String mobile, String location, String time, String fileType, String type, List<String> imagePaths, int responseType, String token, String uid) {
-        model.addScoopWithImages(topicId, title, content, userKey, userName, userNickname, mobile, location, time, fileType, type, imagePaths, responseType, token, uid);
+    public void uploadImages(String anonymous, String title, String content, String type, String author, String plateId, String creator, String creatorAvatar, String audioDuration, String phone, String address, List<String> imagePaths, int isPrivate, String token, String host) {
+        model.addScoopWithImages(anonymous, title, content, type, author, plateId, creator, creatorAvatar, audioDuration, phone, address, imagePaths, isPrivate, token, host);
     }
 
     @Override

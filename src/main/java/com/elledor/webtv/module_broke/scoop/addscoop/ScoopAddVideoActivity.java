@@ -159,7 +159,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
      * Upload flag taken from the toggle: "0" when anonymous is checked, "1" otherwise.
      */
     private String anonymousFlag;
-    private String channelId;
+    private String nickName;
     /**
      * Local path of the picked video, or null when none is picked or it was deleted. submitScoop
      * chooses between the video and no-video upload calls on this value.
@@ -425,7 +425,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
 
         userId = CommonUtils.getInstance().getUserName();
         userName = CommonUtils.getInstance().getUserName();
-        channelId = CommonUtils.getInstance().getNickName();
+        nickName = CommonUtils.getInstance().getNickName();
 
         // Checked (anonymous) gives "0" and unchecked gives "1".
         if (scoopAnonymous.isChecked()) {
@@ -447,12 +447,12 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         if (videoPath!=null){
             // Sends the picked video file and its generated cover along with the form fields. The
             // literal "1" and the empty string are passed unchanged on both paths.
-            presenter.uploadVideo(anonymousFlag, titleText, contentText, "1", channelId,topicId+"", userId, userName, "", contactText, addressText, new File(videoPath), coverPath, visibility,upTokenBean.getUptoken(),upTokenBean.getPrefix());
+            presenter.uploadVideo(anonymousFlag, titleText, contentText, "1", nickName,topicId+"", userId, userName, "", contactText, addressText, new File(videoPath), coverPath, visibility,upTokenBean.getUptoken(),upTokenBean.getPrefix());
         }else{
             loadingDialog.setMessage("提交中");//设置自定义加载文案
             // No video is attached, so null file and cover are passed and only the text fields go
             // up.
-            presenter.uploadVideo(anonymousFlag, titleText, contentText, "1", channelId,topicId+"", userId, userName, "", contactText, addressText,null,null,visibility,upTokenBean.getUptoken(),upTokenBean.getPrefix());
+            presenter.uploadVideo(anonymousFlag, titleText, contentText, "1", nickName,topicId+"", userId, userName, "", contactText, addressText,null,null,visibility,upTokenBean.getUptoken(),upTokenBean.getPrefix());
         }
     }
 
