@@ -585,11 +585,11 @@ public class ScoopTopicActivity extends BaseActivity
 
     /**
      * Like every list callback it first makes the same two calls on refresh; it then puts loadMask
-     * in a status different from the empty and error callbacks and passes it the message. Tapping
+     * in its error status and passes it the message. Tapping
      * the mask runs the reload listener from bindListeners.
      */
     @Override
-    public void showNetworkError(String message) {
+    public void showErrorView(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
@@ -598,11 +598,11 @@ public class ScoopTopicActivity extends BaseActivity
     }
 
     /**
-     * Empty counterpart of showNetworkError: same refresh calls and retry text, its own mask
+     * No-network counterpart of showErrorView: same refresh calls and retry text, its own mask
      * status, and the message passed to the mask.
      */
     @Override
-    public void showEmptyView(String message) {
+    public void showNoNetworkView(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.No_Network);
@@ -611,11 +611,11 @@ public class ScoopTopicActivity extends BaseActivity
     }
 
     /**
-     * Error counterpart of showNetworkError, with its own mask status and the message passed to
+     * Empty counterpart of showErrorView, with its own mask status and the message passed to
      * the mask.
      */
     @Override
-    public void showErrorView(String message) {
+    public void showEmptyView(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Empty);

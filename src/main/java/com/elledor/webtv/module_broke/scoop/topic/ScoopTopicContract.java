@@ -13,11 +13,11 @@ public interface ScoopTopicContract {
     interface ScoopTopicView {
         void showScoopList(List<ScoopListBean> list, boolean isLoadMore);
 
-        void showNetworkError(String code);
+        void showErrorView(String message);
 
-        void showEmptyView(String code);
+        void showNoNetworkView(String message);
 
-        void showErrorView(String code);
+        void showEmptyView(String message);
 
         void showMessage(String content);
 

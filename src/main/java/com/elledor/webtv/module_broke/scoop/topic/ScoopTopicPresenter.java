@@ -32,19 +32,19 @@ public class ScoopTopicPresenter implements ScoopTopicContract.ScoopTopicPresent
         // Codes outside 0 to 5 fall through with no view call.
         switch (code){
             case EMPTY_TOPIC_CODE:
-                view.showEmptyView(message);
+                view.showNoNetworkView(message);
                 break;
             case LOAD_FAILED_CODE:
                 view.showMessage(message);
                 break;
             case EMPTY_SCOOP_CODE:
-                view.showErrorView(message);
+                view.showEmptyView(message);
                 break;
             case NO_MORE_CODE:
                 view.onRefreshFinished(message);
                 break;
             case NETWORK_ERROR_CODE:
-                view.showNetworkError(message);
+                view.showErrorView(message);
                 break;
             case LOAD_MORE_FAILED_CODE:
                 view.showMessage(message);
