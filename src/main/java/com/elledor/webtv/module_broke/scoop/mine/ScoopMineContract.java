@@ -17,13 +17,13 @@ public interface ScoopMineContract {
          */
         void showList(List<ScoopListBean> data, boolean loadMore);
 
-        void showError(String msg);
-
         void showEmpty(String msg);
 
+        void showNoNetwork(String msg);
+
         void showToast(String msg);
-        void showTip(String msg);
-        void showMessage(String msg);
+        void onRefreshFinished(String msg);
+        void showError(String msg);
 
         void onComplete();
 

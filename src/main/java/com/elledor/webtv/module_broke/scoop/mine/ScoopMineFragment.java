@@ -146,7 +146,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     @Override
-    public void showEmpty(String content) {
+    public void showNoNetwork(String content) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.No_Network);
@@ -155,7 +155,7 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     @Override
-    public void showError(String content) {
+    public void showEmpty(String content) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Empty);
@@ -171,13 +171,13 @@ public class ScoopMineFragment extends BaseFragment implements ScoopMineContract
     }
 
     @Override
-    public void showTip(String message) {
+    public void onRefreshFinished(String message) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
     }
 
     @Override
-    public void showMessage(String content) {
+    public void showError(String content) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);

@@ -20,19 +20,19 @@ public class ScoopMinePresenter implements ScoopMineContract.ScoopMinePresenter 
         // other code is ignored silently.
         switch (code) {
             case 0:
-                view.showEmpty(message);
+                view.showNoNetwork(message);
                 break;
             case 1:
                 view.showToast(message);
                 break;
             case 2:
-                view.showError(message);
+                view.showEmpty(message);
                 break;
             case 3:
-                view.showTip(message);
+                view.onRefreshFinished(message);
                 break;
             case 4:
-                view.showMessage(message);
+                view.showError(message);
                 break;
             // Code 5 shares the toast with code 1, so a load-more failure only shows a brief
             // message.
