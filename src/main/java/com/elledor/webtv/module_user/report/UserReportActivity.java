@@ -187,7 +187,7 @@ public class UserReportActivity extends BaseActivity implements UserReportContra
     }
 
     @Override
-    public void onSubmitError(boolean flag) {
+    public void onUpTokenError(boolean flag) {
         if(flag){
         dismissLoadingDialogs();
         showToast("提交失败，请稍后再试！");

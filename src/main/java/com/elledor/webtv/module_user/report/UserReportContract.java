@@ -11,7 +11,7 @@ public interface UserReportContract {
     interface UserReportView {
         void showMessage(String msg);
         void onUpTokenReceived(UpTokenBean upToken,boolean flag);
-        void onSubmitError(boolean flag);
+        void onUpTokenError(boolean flag);
         void onSubmitSuccess(String msg);
     }
 
@@ -19,7 +19,7 @@ public interface UserReportContract {
         void showMessage(String msg);
         void submitReport(int reportType, String desc, String picture);
         void onUpTokenReceived(UpTokenBean upToken,boolean flag);
-        void onSubmitError(boolean flag);
+        void onUpTokenError(boolean flag);
         void onSubmitSuccess(String msg);
 
         void requestUpToken(boolean flag);

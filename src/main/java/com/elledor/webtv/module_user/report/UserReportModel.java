@@ -67,7 +67,7 @@ public class UserReportModel implements UserReportContract.UserReportModel {
 
                     @Override
                     public void onError(ApiException e) {
-                        presenter.onSubmitError(flag);
+                        presenter.onUpTokenError(flag);
                     }
                 });
     }

@@ -27,8 +27,8 @@ public class UserReportPresenter implements UserReportContract.UserReportPresent
     }
 
     @Override
-    public void onSubmitError(boolean flag) {
-        view.onSubmitError(flag);
+    public void onUpTokenError(boolean flag) {
+        view.onUpTokenError(flag);
     }
 
     @Override
