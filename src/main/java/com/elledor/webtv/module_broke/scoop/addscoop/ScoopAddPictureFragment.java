@@ -597,7 +597,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         AutoTrackerAgent.onViewClickAgent(v);
 
         // canSubmit blocks repeated taps while the login check and upload are in flight. It is
-        // reset on each failure path, in onSubmitError, onAddFailed and onUploadFinished.
+        // set back by showError, resetSubmit and showSuccess.
         if (canSubmit) {
             canSubmit = false;
 
@@ -811,7 +811,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
 
   @Override
   public void resetSubmit() {
-    // Only the button and flag are restored here. The form contents are kept, unlike onAddFailed,
+    // Only the button and flag are restored here. The form contents are kept, unlike showSuccess,
     // which also resets the form.
     enableCommit();
     canSubmit = true;
@@ -918,7 +918,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         loadingBuilder.dismiss();
         Toasty.normal(getActivity(), msg, Toast.LENGTH_SHORT).show();
         canSubmit = true;
-        // After a failed add, the form is cleared as well as the dialog being dismissed and
+        // After a successful add, the form is cleared as well as the dialog being dismissed and
         // canSubmit being reset.
         resetForm();
     }
