@@ -39,8 +39,8 @@ public class LiveServiceImpl implements LiveService {
     }
 
     @Override
-    public BaseFragment getNewLiveListFragment(String hideTitle, boolean isMine) {
-        return NewLiveListFragment.newInstanceWithTitle(hideTitle,isMine);
+    public BaseFragment getNewLiveListFragment(String title, boolean hideBack) {
+        return NewLiveListFragment.newInstanceWithTitle(title,hideBack);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class LiveServiceImpl implements LiveService {
     }
 
     @Override
-    public BaseFragment getMixLiveListFragment(String title, String columnId) {
-        return MixLiveListFragment.newInstance(title,columnId);
+    public BaseFragment getMixLiveListFragment(String title, String type) {
+        return MixLiveListFragment.newInstance(title,type);
     }
     @Override
     public BaseFragment getLiveListFragment(final String type) {

@@ -42,8 +42,8 @@ public class NewsServiceImpl implements NewsService {
     }
 //    获取GovernmentList的Fragment
     @Override
-    public BaseFragment getGovernmentListFragment(String columnId, String columnName) {
-        return GovernmentListFragment.newInstance(columnId,columnName);
+    public BaseFragment getGovernmentListFragment(String title, String sectionId) {
+        return GovernmentListFragment.newInstance(title,sectionId);
     }
 //    获取JLMultiNews的Fragment
     @Override
@@ -66,13 +66,13 @@ public class NewsServiceImpl implements NewsService {
     }
 //    获取TownList的Fragment
     @Override
-    public BaseFragment getTownListFragment(String columnId, String columnName) {
-        return TownListFragment.newInstance(columnId,columnName);
+    public BaseFragment getTownListFragment(String title, String townId) {
+        return TownListFragment.newInstance(title,townId);
     }
 //    获取Town3List的Fragment
     @Override
-    public BaseFragment getTown3ListFragment(String columnId, String columnName) {
-        return Town3ListFragment.newInstance(columnId,columnName);
+    public BaseFragment getTown3ListFragment(String title, String sectionId) {
+        return Town3ListFragment.newInstance(title,sectionId);
     }
 //    获取Town2ListMain的Fragment
     @Override
@@ -86,13 +86,13 @@ public class NewsServiceImpl implements NewsService {
     }
 //获取TitleNews的Fragment
     @Override
-    public BaseFragment getTitleNewsFragment(String catalogId, String newsId) {
-        return TitleNewsFragment.newInstance(catalogId,newsId);
+    public BaseFragment getTitleNewsFragment(String title, String url) {
+        return TitleNewsFragment.newInstance(title,url);
     }
 //    获取Special的Fragment
     @Override
-    public BaseFragment getSpecialListFragment(String columnId, String columnName, boolean ifNew) {
-        return SpecialListFragment.newInstance(columnId,columnName,ifNew);
+    public BaseFragment getSpecialListFragment(String title, String sectionId, boolean useDefaultSection) {
+        return SpecialListFragment.newInstance(title,sectionId,useDefaultSection);
     }
 //    获取NewsList的Fragment
     @Override
@@ -101,8 +101,8 @@ public class NewsServiceImpl implements NewsService {
     }
 //    获取Program的Fragment
     @Override
-    public BaseFragment getProgramFragment(String columnId, String columnName) {
-        return ProgramFragment.newInstance(columnId,columnName);
+    public BaseFragment getProgramFragment(String menuId, String menuType) {
+        return ProgramFragment.newInstance(menuId,menuType);
     }
 //    获取CYSunny的Fragment
     @Override
@@ -124,17 +124,17 @@ public class NewsServiceImpl implements NewsService {
      * two-argument form uses the plain factory.
      */
     @Override
-    public BaseFragment getProgramFragment(String columnId, String columnName,boolean ifPlay) {
-        return ProgramFragment.newInstanceWithHasNew(columnId,columnName,ifPlay);
+    public BaseFragment getProgramFragment(String menuId, String menuType,boolean hasNew) {
+        return ProgramFragment.newInstanceWithHasNew(menuId,menuType,hasNew);
     }
 
     /**
-     * Overload of getTitleNewsFragment that also passes an ad string and a lucky-draw flag through
+     * Overload of getTitleNewsFragment that also passes a news id and the JavaScript flag through
      * newInstanceWithJs.
      */
     @Override
-    public BaseFragment getTitleNewsFragment(String catalogId, String newsId,String newAd,boolean isLuckDraw) {
-        return TitleNewsFragment.newInstanceWithJs(catalogId,newsId,newAd,isLuckDraw);
+    public BaseFragment getTitleNewsFragment(String title, String url,String newsId,boolean hasJS) {
+        return TitleNewsFragment.newInstanceWithJs(title,url,newsId,hasJS);
     }
 
 
