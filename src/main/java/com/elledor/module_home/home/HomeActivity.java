@@ -600,7 +600,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 // Before finishing, sites 148 and 227 make an extra statistics call, and the
                 // cached version data is reset so the next launch checks again.
                 if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
-                    Statistics2MainInit.isSampled(0, 0);
+                    Statistics2MainInit.sendAppExitLog(0, 0);
                 }
                 if (Hawk.contains("circle_local")) {
                     Hawk.delete("circle_local");

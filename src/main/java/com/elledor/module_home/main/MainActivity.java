@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         loadingMask.setStatus(LoadingLayout.Success);
 
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227){
-            Statistics2MainInit.isValid("");
+            Statistics2MainInit.sendAppStartLog("");
         }
     }
 

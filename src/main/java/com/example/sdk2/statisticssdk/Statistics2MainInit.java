@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Static entry points that each forward to the single StatisticsLogSender from getInstance, so
- * anything set by initialize or flush is shared by every later call.
+ * anything set by initialize or setNetType is shared by every later call.
  */
 public class Statistics2MainInit {
 
@@ -17,23 +17,19 @@ public class Statistics2MainInit {
     }
 
     //用户登录
-    public static boolean isEnabled(String apkScene, int apkVariant) {
-        // This sends a login log and returns the sender's result; it checks no enabled state
-        // itself.
-        return StatisticsLogSender.getInstance().sendLoginLog(apkScene, apkVariant);
+    public static boolean sendLoginLog(String userId, int operationType) {
+        return StatisticsLogSender.getInstance().sendLoginLog(userId, operationType);
     }
 
 
     //应用启动
-    public static boolean isValid(String key) {
-        // This sends an app start log, with the key as its only field.
-        return StatisticsLogSender.getInstance().sendAppStartLog(key);
+    public static boolean sendAppStartLog(String channelName) {
+        return StatisticsLogSender.getInstance().sendAppStartLog(channelName);
     }
 
     //应用退出
-    public static boolean isSampled(int exitType, int reserved) {
-        // This sends an app exit log; exitType and reserved are passed on unchanged.
-        return StatisticsLogSender.getInstance().sendAppExitLog(exitType, reserved);
+    public static boolean sendAppExitLog(int startTime, int timeLength) {
+        return StatisticsLogSender.getInstance().sendAppExitLog(startTime, timeLength);
     }
 
 
@@ -92,22 +88,18 @@ public class Statistics2MainInit {
     }
 
     //设置网络类型
-    public static void flush(String source) {
-        // This only sets the net type on the sender; it sends no log and returns nothing.
-        StatisticsLogSender.getInstance().setNetType(source);
+    public static void setNetType(String netType) {
+        StatisticsLogSender.getInstance().setNetType(netType);
     }
 
     //分享
-    public static boolean recordError(String userId, String contentId, String url, int errorCode, String message) {
-        // This sends a share log; errorCode and message fill the sender's fourth and fifth slots
-        // in order.
-        return StatisticsLogSender.getInstance().sendShareLog(userId, contentId, url, errorCode, message);
+    public static boolean sendShareLog(String userId, String sourceId, String sourceName, int channelId, String sourceType) {
+        return StatisticsLogSender.getInstance().sendShareLog(userId, sourceId, sourceName, channelId, sourceType);
     }
 
     //喜欢
-    public static boolean recordWarning(String userId, String contentId, String pageId, int errCode, String des) {
-        // This sends a like log; errCode and des are passed in the same order.
-        return StatisticsLogSender.getInstance().sendLikeLog(userId, contentId, pageId, errCode, des);
+    public static boolean sendLikeLog(String userId, String sourceId, String sourceName, int operationType, String sourceType) {
+        return StatisticsLogSender.getInstance().sendLikeLog(userId, sourceId, sourceName, operationType, sourceType);
     }
 
     //心跳

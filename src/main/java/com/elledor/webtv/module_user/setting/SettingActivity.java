@@ -617,7 +617,7 @@ public class SettingActivity extends BaseActivity {
     //注销登录
     private void logout(View v) {
         // This must run before the user name is blanked below, because it reads the current name.
-        Statistics2MainInit.isEnabled(CommonUtils.getInstance().getUserName(), 0);
+        Statistics2MainInit.sendLoginLog(CommonUtils.getInstance().getUserName(), 0);
         if (Hawk.contains("token")) {
             Hawk.delete("token");
         }

@@ -169,7 +169,7 @@ public class LoginUtils {
         // An empty sex value is stored as "C".
         String sex = StringUtils.isEmpty(bean.getSex()) ? "C" : bean.getSex();
         if (CommonUtils.getInstance().getSiteId() == 148 || CommonUtils.getInstance().getSiteId() == 227) {
-            Statistics2MainInit.isEnabled(bean.getUsername(), 1);
+            Statistics2MainInit.sendLoginLog(bean.getUsername(), 1);
         }
         appConfig.put("sex", (sex));
         // The full bean is persisted before the login event is posted, so subscribers can read it.

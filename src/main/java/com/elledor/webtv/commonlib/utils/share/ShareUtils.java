@@ -254,7 +254,7 @@ public class ShareUtils {
                                     default:
                                         actionType = 3;
                                 }
-                                Statistics2MainInit.recordError(userId, contentId, title, actionType, "0");
+                                Statistics2MainInit.sendShareLog(userId, contentId, title, actionType, "0");
                             }
                         }
                     }
@@ -330,7 +330,7 @@ public class ShareUtils {
                                     default:
                                         actionType = 3;
                                 }
-                                Statistics2MainInit.recordError(userId, newsId, title, actionType, "0");
+                                Statistics2MainInit.sendShareLog(userId, newsId, title, actionType, "0");
                             }
                         }
                     }
