@@ -67,7 +67,7 @@ public class NewModifyPresenterModel extends BaseModel implements NewModifyContr
      * @param message  验证码
      */
     @Override
-    public void changePassword(String username, String password, String message) {
+    public void changePassword(String username, String password, String captcha) {
         if (NetUtil.isNetworkAvailable(UserApplication.getAppContext())) {// 联网状态下做联网操作
 
             Map<String, String> encryptMap = DESedeUtil.getUrlAndKey(UserUrl.newChangePasswordUrl);
@@ -76,7 +76,7 @@ public class NewModifyPresenterModel extends BaseModel implements NewModifyContr
                     .upString(DESedeUtil.encrypt(encryptMap.get("codeKey"), "siteId=" + CommonUtils.getInstance().getSiteId() +
                             "&password=" + password +
                             "&username=" + username +
-                            "&captcha=" + message))
+                            "&captcha=" + captcha))
                     .setEncrypt(true)
                     .setEncryptKey(encryptMap.get("codeKey"))
                     .execute(new SimpleCallBack<UserBean>() {
