@@ -8,7 +8,7 @@ import com.elledor.webtv.basiclib.base.BaseFragment;
  */
 public interface ActivitiesService extends IProvider {
 
-    BaseFragment getActivityTempFragment(String modelId, boolean isActivity, int collectionId);
+    BaseFragment getActivityTempFragment(String title, boolean isBack, int type);
 
     BaseFragment getPlayerListFragment(int actId, Long spaceId, Integer hz, Integer type, Integer order, Integer navId, boolean hideNav);
 
