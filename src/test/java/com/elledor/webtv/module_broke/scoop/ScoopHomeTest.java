@@ -57,9 +57,10 @@ public class ScoopHomeTest {
         assertTrue(shows(root, "Scoops"));
         assertTrue(shows(root, "Deep hole"));
 
-        // the plate's tag loads the scoops of that plate only
+        // the plate's tag loads the scoops of that plate only; follow once that list is shown
+        server.reply("GET", "scene/broke/list", list(scoop(11, 0, "Pothole on Oak Street", "Deep hole", 3, 0, "[]")));
         ((View) text(root, "#Roads#").getParent()).performClick();
-        LocalServer.waitFor(() -> server.last("scene/broke/list").query.contains("plateId=5"));
+        LocalServer.waitFor(() -> shows(root, "Pothole on Oak Street"));
         assertTrue(server.last("scene/broke/list").query, server.last("scene/broke/list").query.contains("plateId=5"));
 
         root.findViewById(R.id.like_btn).performClick();
