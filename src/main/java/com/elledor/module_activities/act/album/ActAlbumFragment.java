@@ -114,10 +114,6 @@ public class ActAlbumFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<ActivityImageBean> data) {
                         if (getActivity() == null || getActivity().isFinishing()) {
-                            mAlbumLoading.setErrorText(ContextUtilts.getInstance().getContext().getString(R.string.error_str));
-                            mAlbumLoading.setReloadButtonText("点击刷新");
-                            mAlbumLoading.setErrorImage(R.drawable.error_content);
-                            mAlbumLoading.setStatus(LoadingLayout.Error);
                             return;
                         }
                         if (data == null || data.isEmpty()) {

@@ -15,15 +15,27 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static com.elledor.module_activities.ActivitiesScreens.click;
 import static com.elledor.module_activities.ActivitiesScreens.nextStarted;
 import static com.elledor.module_activities.ActivitiesScreens.ok;
 import static com.elledor.module_activities.ActivitiesScreens.open;
+import static com.elledor.module_activities.ActivitiesScreens.routeFromThisApp;
+import static com.elledor.module_activities.ActivitiesScreens.show;
 import static com.elledor.module_activities.ActivitiesScreens.texts;
 import static com.elledor.module_activities.ActivitiesScreens.viewWithText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The album tab of an activity's detail (isAlbum 1): the detail's photos, a tap opens them full screen; an empty album reloads from the server. */
@@ -76,5 +88,28 @@ public class AlbumTabTest {
         LocalServer.waitFor(() -> album.getChildCount() == 1);
         assertEquals(1, album.getChildCount());
         assertTrue(server.last("activity/act/album").query.contains("actId=5"));
+    }
+
+    @Test
+    public void aRetryAnsweredAfterTheDetailIsClosedLeavesTheClosedScreenAlone() throws InterruptedException {
+        server.reply("GET", "activity/act/actDetails", detail("[]"));
+        server.reply("GET", "activity/act/album", ok("[{\"id\":3,\"url\":\"" + CommonUtils.getInstance().getBaseUrl() + "img/late.png\"}]"));
+        routeFromThisApp();
+        ARouter.getInstance().build("/act/newdetail").withString("actId", "5").navigation();
+        ActivityController<ActivityNewDetailActivity> screen = show(ActivityNewDetailActivity.class, nextStarted());
+        openAlbumTab(screen.get());
+
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            click(viewWithText(screen.get().getWindow().getDecorView(), "点击刷新"));
+            screen.pause().stop().destroy();              // the user leaves before the album comes
+            io.shutdown();
+            io.awaitTermination(10, TimeUnit.SECONDS);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        ShadowLooper.idleMainLooper();                    // the reply reaches the closed screen
+        assertNotNull(server.last("activity/act/album"));
     }
 }
