@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+
 /** Reporting a news item (/news/newsComplain) and the advert / web detail page (/adv/advDetail). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAndAdvertTest {
@@ -71,6 +73,25 @@ public class ReportAndAdvertTest {
         assertTrue(shows(activity.getWindow().getDecorView(), "Spring sale"));
         assertTrue(server.last("App_Config/adv/advClick").query.contains("advertiseId=66"));
         assertEquals(url, shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /** An advert page with script keeps its token through the bridge; a site that a link leads to gets none. */
+    @Test
+    public void advertBridgeServesTheAdvertsSiteOnly() throws Exception {
+        server.reply("GET", "App_Config/adv/advClick", ok("{}"));
+        AdvertisementActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/adv/advDetail").withString("id", "67")
+                .withString("url", "http://127.0.0.1/web/lottery.html").withBoolean("hasJS", true), AdvertisementActivity.class);
+        WebView web = webView(activity.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method putToken = bridge.getClass().getMethod("putToken", String.class);
+        Method getToken = bridge.getClass().getMethod("getToken");
+        putToken.setAccessible(true);
+        getToken.setAccessible(true);
+        putToken.invoke(bridge, "page-7");
+        assertEquals("page-7", getToken.invoke(bridge));
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://shop.example/prize.html", null);   // the user follows a link
+        assertEquals("", getToken.invoke(bridge));
     }
 
     private static WebView webView(View v) {

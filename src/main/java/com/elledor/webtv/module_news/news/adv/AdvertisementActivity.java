@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -107,6 +108,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
     private AdvertisementPresenter presenter;
 
     private WebView webView;
+    private MyJavaScriptInterface jsInterface;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,6 +163,14 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
 
         title.setText(StringUtils.isEmpty(mTitle) ? "" : mTitle);
         WebViewClient mWebViewClient = new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (jsInterface != null) {
+                    jsInterface.allowed = isTrustedUrl(url);
+                }
+            }
+
             //设置网页加载完之后再显示
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -282,11 +292,18 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
                 .ready()
                 .go(mUrl);
         if (hasJS) {
-            agentWeb.getJsInterfaceHolder().addJavaObject("android", new MyJavaScriptInterface(this));
+            jsInterface = new MyJavaScriptInterface(this);
+            jsInterface.allowed = isTrustedUrl(mUrl);
+            agentWeb.getJsInterfaceHolder().addJavaObject("android", jsInterface);
         }
 
         webView = agentWeb.getWebCreator().get();
 
+    }
+
+    private boolean isTrustedUrl(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && mUrl != null && host.equals(Uri.parse(mUrl).getHost());
     }
 
     @Override
@@ -316,7 +333,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
 
             if (hasJS) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    getWebSettings().setMixedContentMode(0);//允许所有模式
+                    getWebSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
 
                 getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -349,19 +366,30 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
             this.context = context;
         }
 
+        volatile boolean allowed;
+
         @JavascriptInterface
         public String getToken() {
+            if (!allowed) {
+                return "";
+            }
             String token = SpfManager.getInstance(context).getString("token", "");
             return token;
         }
 
         @JavascriptInterface
         public void putToken(String token) {
+            if (!allowed) {
+                return;
+            }
             SpfManager.getInstance(context).putString("token", token);
         }
 
         @JavascriptInterface
         public void deleteToken() {
+            if (!allowed) {
+                return;
+            }
             SpfManager.getInstance(context).remove("token");
         }
 
