@@ -195,6 +195,18 @@ public class LoginTest {
     }
 
     @Test
+    public void codeLoginSaysWhenTheServerSendsNoCodeAndFreesTheButton() {
+        server.reply("POST", "App_Config/user/newGetCaptcha", "{\"code\":207,\"message\":\"limit\"}");
+        switchTo(R.id.wxandcode);
+        acceptTerms();
+        type(R.id.phononum, PHONE);
+        click(login.findViewById(R.id.btncode));
+        waitForToast("对不起,今日验证码发送次数已超过系统最大限制！");
+        assertEquals("对不起,今日验证码发送次数已超过系统最大限制！", toast());
+        assertTrue(login.findViewById(R.id.btncode).isEnabled());
+    }
+
+    @Test
     public void codeLoginOfNewUserCompletesProfileFirst() {
         server.reply("POST", "App_Config/user/userExist", "{\"code\":200,\"data\":{\"exist\":false}}");
         server.reply("POST", "App_Config/user/newCaptchaLogin", "{\"code\":200,\"data\":{\"token\":\"tk-3\",\"username\":\"" + PHONE + "\"}}");

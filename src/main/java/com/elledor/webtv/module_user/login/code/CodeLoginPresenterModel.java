@@ -1,11 +1,13 @@
 package com.elledor.webtv.module_user.login.code;
 
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.NetUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
+import com.elledor.webtv.basiclib.utils.network.model.ApiResult;
 import com.elledor.webtv.basiclib.utils.network.request.PostRequest;
 import com.elledor.webtv.commonlib.base.BaseModel;
 import com.elledor.webtv.commonlib.common.CommonUtils;
@@ -70,7 +72,12 @@ public class CodeLoginPresenterModel extends BaseModel implements CodeLoginContr
 
                 @Override
                 public void onSuccess(String loginBean) {
-                    codeLoginView.onCodeSuccess();
+                    ApiResult result = new Gson().fromJson(loginBean, ApiResult.class);
+                    if (result.getCode() == 200) {
+                        codeLoginView.onCodeSuccess();
+                    } else {
+                        codeLoginView.onCodeError(LoginUtils.getRegisterErrorMessage(result.getCode()));
+                    }
                 }
             });
         } else {

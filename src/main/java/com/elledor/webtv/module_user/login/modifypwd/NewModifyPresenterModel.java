@@ -1,10 +1,12 @@
 package com.elledor.webtv.module_user.login.modifypwd;
 
+import com.google.gson.Gson;
 import com.elledor.webtv.basiclib.utils.DESedeUtil;
 import com.elledor.webtv.basiclib.utils.NetUtil;
 import com.elledor.webtv.basiclib.utils.network.EasyHttp;
 import com.elledor.webtv.basiclib.utils.network.callback.SimpleCallBack;
 import com.elledor.webtv.basiclib.utils.network.exception.ApiException;
+import com.elledor.webtv.basiclib.utils.network.model.ApiResult;
 import com.elledor.webtv.commonlib.base.BaseModel;
 import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.commonlib.entity.user.UserBean;
@@ -46,7 +48,12 @@ public class NewModifyPresenterModel extends BaseModel implements NewModifyContr
                     .execute(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    view.onCodeSent();
+                    ApiResult result = new Gson().fromJson(data, ApiResult.class);
+                    if (result.getCode() == 200) {
+                        view.onCodeSent();
+                    } else {
+                        view.showError(LoginUtils.getRegisterErrorMessage(result.getCode()));
+                    }
                 }
 
                 @Override

@@ -108,6 +108,17 @@ public class RegisterAndResetTest {
     }
 
     @Test
+    public void resetPasswordSaysWhenTheServerSendsNoCode() {
+        server.reply("POST", "App_Config/user/newGetCaptcha", "{\"code\":207,\"message\":\"limit\"}");
+        NewModifyActivity modify = start(navigate(ARouter.getInstance().build("/users/newmodify")));
+        type(modify, R.id.phononum, PHONE);
+        click(modify.findViewById(R.id.btncode));
+        waitForToast("对不起,今日验证码发送次数已超过系统最大限制！");
+        assertEquals("对不起,今日验证码发送次数已超过系统最大限制！", toast());
+        assertTrue(modify.findViewById(R.id.btncode).isEnabled());
+    }
+
+    @Test
     public void resetPasswordBySmsCodeLogsOut() {
         UserScreens.loggedIn(server, PHONE, "Rita");
         server.reply("POST", "App_Config/user/newGetCaptcha", "{\"code\":200,\"message\":\"sent\"}");
