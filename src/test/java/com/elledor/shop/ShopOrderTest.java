@@ -63,6 +63,16 @@ public class ShopOrderTest {
     }
 
     @Test
+    public void anOrderThatFailsToLoadOffersARetryThatShowsIt() {
+        server.reply("POST", "shop/gift/userGiftDetail", "{\"code\":500,\"message\":\"busy\"}");
+        Activity order = ShopTestSupport.open(ARouter.getInstance().build("/shop/gift_order").withInt("id", 31));
+        assertTrue(showsSoon(order, "点击重试~~"));
+        server.reply("POST", "shop/gift/userGiftDetail", MY_DEAL);
+        ShopTestSupport.click(ShopTestSupport.viewWithText(order.getWindow().getDecorView(), "点击重试~~"));
+        assertTrue(showsSoon(order, "NO1"));
+    }
+
+    @Test
     public void resultPageSaysTheDealWasWon() {
         Activity result = ShopTestSupport.open(ARouter.getInstance().build("/shop/rush_purchase_result").withInt("id", 31).withInt("type", 1));
         assertTrue(showsSoon(result, "恭喜你，成功抢到！"));

@@ -185,7 +185,7 @@ public class ShopOrderActivity extends BaseActivity implements ShopOrderContract
 
     @Override
     public void showMessage(String message) {
-
+        loadMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
