@@ -44,7 +44,7 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), token) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mPresenter.deleteError("网络异常，点赞失败！");
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), token) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mPresenter.deleteError("网络异常，取消点赞失败！");
                     }
 
                     @Override
