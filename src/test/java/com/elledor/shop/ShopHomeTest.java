@@ -75,6 +75,16 @@ public class ShopHomeTest {
     }
 
     @Test
+    public void mallHomeSurvivesRecreation() {
+        ARouter.getInstance().build("/shop/home").withString("title", "Mall").navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        org.robolectric.android.controller.ActivityController<com.elledor.shop.shop.ShopHomeActivity> home =
+                ShopTestSupport.show(com.elledor.shop.shop.ShopHomeActivity.class, ShopTestSupport.nextStarted());
+        assertTrue(showsSoon(home.get(), "Dumpling deal"));
+        home.recreate();
+        assertTrue(showsSoon(home.get(), "Dumpling deal"));
+    }
+
+    @Test
     public void providerAtShopServiceGivesTheHomeTab() {
         ShopService service = (ShopService) ARouter.getInstance().build("/shop/service").navigation();
         Fragment tab = service.getFragment(true, "Mall");

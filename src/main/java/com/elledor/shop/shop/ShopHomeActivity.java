@@ -69,6 +69,9 @@ public class ShopHomeActivity extends BaseActivity {
         }
 
         if (fragment.isAdded()) {
+            if (currentFragment == null) {
+                currentFragment = fragment;
+            }
             showFragment(transaction, fragment, layout_id, tag);
         } else {
             //判断是否已经初始化了当前的Fragment
