@@ -2,6 +2,7 @@ package com.elledor.shop;
 
 import static com.elledor.shop.ShopTestSupport.ok;
 import static com.elledor.shop.ShopTestSupport.showsSoon;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,5 +43,15 @@ public class ShopShowcaseTest {
         Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/showcase_detail").withInt("itemId", 1));
         assertTrue(showsSoon(a, "Rye loaf"));
         assertTrue(server.last("shop/item/detail").body.contains("itemId=1"));
+    }
+
+    @Test
+    public void aLinkInTheDescriptionOpensInTheBrowserOnly() {
+        server.reply("POST", "shop/item/detail", ok("{\"id\":1,\"itemName\":\"Rye loaf\",\"itemDesc\":\"<a href='http://bakery.example/more'>more</a>\"}"));
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/showcase_detail").withInt("itemId", 1));
+        assertTrue(showsSoon(a, "Rye loaf"));
+        android.webkit.WebView web = a.findViewById(R.id.webView);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://bakery.example/more"));
+        assertEquals("http://bakery.example/more", ShopTestSupport.nextStarted().getDataString());
     }
 }

@@ -138,6 +138,7 @@ public class ShopShowcaseDetailActivity extends BaseActivity implements ShopShow
                 final Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
                 startActivity(intent);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
