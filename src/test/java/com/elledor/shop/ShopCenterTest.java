@@ -42,6 +42,21 @@ public class ShopCenterTest {
     }
 
     @Test
+    public void myCouponTabsKeepTheirListsAfterRecreation() {
+        server.reply("POST", "shop/user/couponList", ok("[{\"id\":9,\"name\":\"New bakery\",\"address\":\"1 Main St\",\"shopCouponDtoList\":[]}]"));
+        server.reply("POST", "shop/user/usedCouponList", ok("[{\"id\":8,\"name\":\"Used bakery\",\"address\":\"2 Main St\",\"shopCouponDtoList\":[]}]"));
+        server.reply("POST", "shop/user/expireCouponList", ok("[{\"id\":7,\"name\":\"Old bakery\",\"address\":\"3 Main St\",\"shopCouponDtoList\":[]}]"));
+        ARouter.getInstance().build("/shop/center_coupon_list").navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        org.robolectric.android.controller.ActivityController<com.elledor.shop.shop.center.coupon.ShopCenterCouponListActivity> screen =
+                ShopTestSupport.show(com.elledor.shop.shop.center.coupon.ShopCenterCouponListActivity.class, ShopTestSupport.nextStarted());
+        assertTrue(showsSoon(screen.get(), "1 Main St"));
+        screen.recreate();
+        androidx.viewpager.widget.ViewPager pager = screen.get().findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        assertTrue(showsSoon(screen.get(), "3 Main St"));
+    }
+
+    @Test
     public void couponDetailShowsItsCode() {
         server.reply("POST", "shop/coupon/detail", ok("{\"id\":2,\"shopName\":\"New bakery\",\"type\":1,\"reduction\":5,\"threshold\":20,\"beginDate\":\"2026-12-01\",\"endDate\":\"2026-12-31\","
                 + "\"address\":\"1 Main St\",\"qrcode\":\"CPN-4\",\"detail\":\"One per visit\"}"));

@@ -59,11 +59,17 @@ public class ShopCenterCouponListFragment extends BaseFragment implements ShopCe
 
         ShopCenterCouponListFragment fragment = new ShopCenterCouponListFragment();
         fragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         loadMask.setStatus(LoadingLayout.Loading);
         presenter = new ShopCenterCouponListPresenter(this);
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
