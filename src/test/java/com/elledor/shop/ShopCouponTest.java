@@ -76,6 +76,6 @@ public class ShopCouponTest {
                 + "\"shopCouponDto\":{\"id\":2,\"shopName\":\"Advert bakery\",\"type\":1,\"reduction\":5,\"threshold\":0,\"beginTime\":\"2026-12-01\",\"endTime\":\"2026-12-31\"}}"));
         Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/coupon_adv").withString("title", "Advert").withInt("advId", 3).withBoolean("isAdv", true));
         assertTrue(showsSoon(a, "555-0199"));
-        assertTrue(server.last("shop/advertise/detail").body.endsWith("=3"));
+        assertTrue(server.last("shop/advertise/detail").body.contains("advertisePutId=3"));
     }
 }

@@ -42,7 +42,7 @@ public class ShopCouponAdvModel implements ShopCouponAdvContract.ShopCouponAdvMo
     public void loadDetail(int advId, boolean isAdv) {
         if (isAdv) {
             PostRequest request = EasyHttp.post(ShopUrl.advDetailUrl)
-                    .params("", "" + advId);
+                    .params("advertisePutId", "" + advId);
             request.execute(new SimpleCallBack<ShopAdvDetailBean>() {
                 @Override
                 public void onError(ApiException e) {
