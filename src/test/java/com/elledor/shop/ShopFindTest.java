@@ -66,6 +66,19 @@ public class ShopFindTest {
     }
 
     @Test
+    public void searchResultsHideTheHistory() {
+        com.orhanobut.hawk.Hawk.put("shop_history", new ArrayList<>(java.util.Collections.singletonList("tea")));
+        server.reply("POST", "shop/shop/search", ok("[{\"id\":9,\"name\":\"Found bakery\",\"address\":\"1 Main St\",\"couponList\":[]}]"));
+        Activity search = ShopTestSupport.open(ARouter.getInstance().build("/shop/search"));
+        assertTrue(showsSoon(search, "tea"));
+        EditText bar = search.findViewById(R.id.search_bar);
+        bar.setText("bak");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(showsSoon(search, "Found bakery"));
+        assertEquals(android.view.View.GONE, search.findViewById(R.id.history_layout).getVisibility());
+    }
+
+    @Test
     public void followFromTheDetailReachesTheServer() {
         ShopTestSupport.logIn(server, "13800000000");
         server.reply("POST", "shop/shop/detail", DETAIL);

@@ -297,6 +297,7 @@ public class ShopSearchActivity extends BaseActivity implements ShopSearchContra
                         Hawk.put("shop_history", searches);
                     }
                     loadHistory();
+                    historyLayout.setVisibility(View.GONE);
                 }
             } else {
                 List<String> temps = new ArrayList<>();
