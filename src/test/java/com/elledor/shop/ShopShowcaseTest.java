@@ -38,6 +38,20 @@ public class ShopShowcaseTest {
     }
 
     @Test
+    public void anItemWithoutSpecsShowsNoPriceInARowThatShowedOne() {
+        server.reply("POST", "shop/item/listByShopId", ok("[{\"id\":1,\"itemName\":\"Rye loaf\",\"normList\":[{\"text\":\"big\",\"price\":12.5}]},{\"id\":2,\"itemName\":\"Oat loaf\"}]"));
+        server.reply("POST", "shop/notice/info", ok("{}"));
+        Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/showcase_list").withInt("shopId", 9));
+        assertTrue(showsSoon(a, "Oat loaf"));
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recycler_view);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((android.widget.TextView) row.itemView.findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
     public void itemDetailShowsTheItem() {
         server.reply("POST", "shop/item/detail", ok("{\"id\":1,\"itemName\":\"Rye loaf\",\"itemPic\":\"\",\"picList\":[\"\"],\"itemDesc\":\"<p>Baked at dawn</p>\",\"normList\":[{\"text\":\"big\",\"price\":12.5}]}"));
         Activity a = ShopTestSupport.open(ARouter.getInstance().build("/shop/showcase_detail").withInt("itemId", 1));

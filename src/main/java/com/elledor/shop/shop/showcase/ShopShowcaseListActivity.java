@@ -137,6 +137,7 @@ public class ShopShowcaseListActivity extends BaseActivity implements ShopShowca
                     }
                 } else {
                     holder.setVisible(R.id.norm, false);
+                    holder.setText(R.id.price, "");
                 }
 
                 holder.setOnClickListener(R.id.norm, new View.OnClickListener() {
