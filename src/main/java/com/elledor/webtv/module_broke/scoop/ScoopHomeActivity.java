@@ -61,6 +61,9 @@ public class ScoopHomeActivity extends BaseActivity {
         // reuse an existing fragment with the same tag
         if (f != null) {
             fragmentTag = f;
+            if (fragment == null) { // a fragment restored after recreation is the one shown
+                fragment = f;
+            }
         }
 
         if (fragmentTag.isAdded()) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.elledor.webtv.module_broke.BrokeTestSupport.list;
 import static com.elledor.webtv.module_broke.BrokeTestSupport.scoop;
@@ -127,6 +128,21 @@ public class ScoopHomeTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scoopHomeAsItsOwnScreenShowsScoopsAgainAfterRecreation() {
+        server.reply("GET", "scene/plate/list", PLATES);
+        server.reply("GET", "scene/broke/list", list(scoop(11, 0, "Pothole on Elm Street", "", 3, 0, "[]")));
+        BrokeTestSupport.freshRun();
+        ARouter.getInstance().build("/broke/home").with(BrokeTestSupport.extras("title", "Citizen reports")).navigation();
+        ActivityController<ScoopHomeActivity> home = BrokeTestSupport.show(ScoopHomeActivity.class, BrokeTestSupport.nextStarted());
+        LocalServer.waitFor(() -> shows(home.get().getWindow().getDecorView(), "Pothole on Elm Street"));
+
+        home.recreate();
+        View root = home.get().getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Pothole on Elm Street"));
+        assertTrue(shows(root, "Pothole on Elm Street"));
     }
 
     @Test
