@@ -94,6 +94,20 @@ public class ViewerTest {
     }
 
     @Test
+    public void videoViewerShowsTheLoadingWheelWhileTheVideoPrepares() {
+        Bundle extras = new Bundle();
+        extras.putString("IntentKey_VideoUrl", CommonUtils.getInstance().getBaseUrl() + "video/clip.mp4");
+        RouterManager.navigateToPathWithBundle("/player/videoEmptyControl", extras);
+        EmptyControlVideoActivity activity = Robolectric.buildActivity(EmptyControlVideoActivity.class, navigated()).setup().get();
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING, ((EmptyControlVideo) activity.findViewById(R.id.video_player)).getCurrentState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_wheel).getVisibility());
+    }
+
+    @Test
     public void photoViewerWithoutImagesSaysSoAndCloses() {
         RouterManager.navigateToPathWithBundle("/common/photo", new Bundle());
 

@@ -227,9 +227,9 @@ public class EmptyControlVideoActivity extends AppCompatActivity {
             @Override
             public void onBufferingChanged(boolean shouldShow) {
                 if (shouldShow) {
-                    progressWheel.setVisibility(View.GONE);
-                } else {
                     progressWheel.setVisibility(View.VISIBLE);
+                } else {
+                    progressWheel.setVisibility(View.GONE);
                 }
             }
 
