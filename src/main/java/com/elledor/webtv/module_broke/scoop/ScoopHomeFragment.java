@@ -114,6 +114,9 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     public static ScoopHomeFragment newInstance(String title) {
         ScoopHomeFragment fragment = new ScoopHomeFragment();
         fragment.setTitle(title);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,6 +124,10 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         ScoopHomeFragment fragment = new ScoopHomeFragment();
         fragment.setTitle(title);
         fragment.setShowBack(showBack);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putBoolean("showBack", showBack);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -133,11 +140,22 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         fragment.setStandalone(standalone);
         fragment.setTopId(topId);
         fragment.setTopicId(topId);
+        Bundle args = new Bundle();
+        args.putBoolean("standalone", standalone);
+        args.putInt("topId", topId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {// a fragment rebuilt by the system keeps what its factory was given
+            title = getArguments().getString("title", title);
+            showBack = getArguments().getBoolean("showBack", showBack);
+            standalone = getArguments().getBoolean("standalone", standalone);
+            topId = getArguments().getInt("topId", topId);
+            topicId = getArguments().getInt("topId", topicId);
+        }
         presenter = new ScoopHomePresenter(this);
         initViews();
         loadData();

@@ -143,6 +143,7 @@ public class ScoopHomeTest {
         View root = home.get().getWindow().getDecorView();
         LocalServer.waitFor(() -> shows(root, "Pothole on Elm Street"));
         assertTrue(shows(root, "Pothole on Elm Street"));
+        assertTrue(shows(root, "Citizen reports"));
     }
 
     @Test
