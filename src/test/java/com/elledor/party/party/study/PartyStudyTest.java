@@ -23,6 +23,7 @@ import static com.elledor.party.PartyScreens.loggedIn;
 import static com.elledor.party.PartyScreens.nextStarted;
 import static com.elledor.party.PartyScreens.ok;
 import static com.elledor.party.PartyScreens.open;
+import static com.elledor.party.PartyScreens.swipeUp;
 import static com.elledor.party.PartyScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,22 @@ public class PartyStudyTest {
         PartySubSingleActivity page = Robolectric.buildActivity(PartySubSingleActivity.class, section).setup().get();
         LocalServer.waitFor(() -> texts(page.getWindow().getDecorView()).contains("Section Lesson"));
         assertTrue(texts(page.getWindow().getDecorView()).contains("Section Lesson"));
+    }
+
+    /** Pulling a section's page up asks for the news after the last one shown, as the other news lists do (ID=last id). */
+    @Test
+    public void aSectionPagePulledUpAsksForTheNewsAfterTheLastShown() {
+        server.reply("GET", "App_Config/app/homeNews", ok("[{\"ID\":\"503\",\"Title\":\"Section Lesson\",\"source\":\"\"}]"));
+        PartySubSingleActivity page = open(ARouter.getInstance().build("/party/party_subject_single")
+                .withString("InnerCode", "31").withString("title", "Daily Study").withString("logo", ""));
+        LocalServer.waitFor(() -> texts(page.getWindow().getDecorView()).contains("Section Lesson"));
+
+        server.reply("GET", "App_Config/app/homeNews", ok("[{\"ID\":\"502\",\"Title\":\"Older Lesson\",\"source\":\"\"}]"));
+        swipeUp(page.findViewById(R.id.refresh));
+        LocalServer.waitFor(() -> texts(page.getWindow().getDecorView()).contains("Older Lesson"));
+
+        assertTrue(texts(page.getWindow().getDecorView()).contains("Older Lesson"));
+        assertTrue(server.last("App_Config/app/homeNews").query, server.last("App_Config/app/homeNews").query.contains("&ID=503"));
     }
 
     @Test

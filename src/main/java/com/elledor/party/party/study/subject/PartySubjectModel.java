@@ -44,7 +44,7 @@ public class PartySubjectModel implements PartySubjectContract.PartySubjectModel
                 .params("InnerCode", subjectId)
                 .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("tagName", CommonUtils.getInstance().getSiteName())
-                .params("", pageIndex)
+                .params("ID", pageIndex)
                 .execute(new SimpleCallBack<List<NewsBean>>() {
 
                     @Override
