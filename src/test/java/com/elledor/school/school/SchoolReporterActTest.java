@@ -9,6 +9,7 @@ import com.elledor.school.SchoolScreens;
 import com.elledor.school.school.reporter.detail.SchoolReporterActDetailActivity;
 import com.elledor.school.school.reporter.list.SchoolReporterActListActivity;
 import com.elledor.webtv.app.LocalServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,5 +73,19 @@ public class SchoolReporterActTest {
         assertEquals(5, request.getInt("actId"));
         assertEquals("13000001234", request.getString("username"));
         assertFalse(sign.isEnabled());
+    }
+
+    /** A row of the reporter hub's selected activities opens that activity's detail. */
+    @Test
+    public void aSelectedActivityOnTheHubOpensItsDetail() throws Exception {
+        server.reply("POST", GATEWAY, "homePage", ok("{\"highLightList\":[{\"id\":11,\"Title\":\"Campus Sports Day\"}]}"));
+        server.reply("POST", GATEWAY, "reportHomepage", ok("{\"reporterActList\":[{\"id\":6,\"title\":\"Press Tour\"}],\"xjzzxdList\":[],\"yxgjList\":[]}"));
+        SchoolHomeActivity home = open(ARouter.getInstance().build("/school/home"));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_view)).setSelectedItemId(R.id.reporter);
+        LocalServer.waitFor(() -> shows(home, "Press Tour"));
+        assertTrue(SchoolScreens.seen(home, server), shows(home, "Press Tour"));
+
+        clickRow(home, "Press Tour");
+        assertEquals(6, nextStarted().getIntExtra("actId", 0));
     }
 }

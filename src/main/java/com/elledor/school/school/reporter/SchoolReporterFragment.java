@@ -360,8 +360,8 @@ public class SchoolReporterFragment extends BaseFragment implements SchoolReport
         actAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                // The activity detail route is opened without any ID from the clicked item.
-                ARouter.getInstance().build("/school/reporter_act_detail").navigation();
+                // Activity detail is opened by the ID of the clicked item.
+                ARouter.getInstance().build("/school/reporter_act_detail").withInt("actId", actList.get(position).getId()).navigation();
             }
 
             @Override
