@@ -27,6 +27,7 @@ import static com.elledor.school.SchoolScreens.open;
 import static com.elledor.school.SchoolScreens.sent;
 import static com.elledor.school.SchoolScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,26 @@ public class SchoolHomeTest {
         // the campus part's provider, as the program looks it up
         assertTrue(ARouter.getInstance().navigation(com.elledor.webtv.commonlib.service.SchoolService.class)
                 instanceof com.elledor.school.serviceImpl.SchoolServiceImpl);
+    }
+
+    /** A refresh that brings one highlight leaves none of the earlier load's highlights in the grid below it. */
+    @Test
+    public void aRefreshWithOneHighlightClearsTheEarlierGrid() throws Exception {
+        server.reply("POST", GATEWAY, "homePage", ok("{\"highLightList\":[{\"id\":11,\"Title\":\"Campus Sports Day\"},"
+                + "{\"id\":12,\"Title\":\"Science Fair\"},{\"id\":13,\"Title\":\"Art Week\"}]}"));
+        SchoolHomeActivity home = open(ARouter.getInstance().build("/school/home"));
+        LocalServer.waitFor(() -> shows(home, "Science Fair"));
+
+        server.reply("POST", GATEWAY, "homePage", ok("{\"highLightList\":[{\"id\":14,\"Title\":\"Reading Month\"}]}"));
+        for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.elledor.school.school.home.newhome.SchoolNewMainFragment) {
+                ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page.getView().findViewById(R.id.refresh)).autoRefresh();
+            }
+        }
+        LocalServer.waitFor(() -> shows(home, "Reading Month") && !shows(home, "Science Fair"));
+
+        assertTrue(SchoolScreens.seen(home, server), shows(home, "Reading Month"));
+        assertFalse(shows(home, "Science Fair") || shows(home, "Art Week"));
     }
 
     @Test

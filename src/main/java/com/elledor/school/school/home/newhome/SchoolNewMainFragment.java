@@ -414,10 +414,9 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
 
             highlightTitle.setText(this.mainBean.getHighLightList().get(0).getTitle());
 
-            // With a single highlight, highlightList is not cleared, so the grid keeps whatever an
-            // earlier load put there.
+            // The grid is cleared first, so a single highlight leaves it empty.
+            highlightList.clear();
             if (this.mainBean.getHighLightList().size() > 1) {
-                highlightList.clear();
                 // The first highlight is shown in the large cover above the grid, so the grid
                 // takes items 1 to 4 only. With more than five items, the rest are dropped. With
                 // exactly five, the else branch also yields items 1 to 4.
@@ -430,8 +429,8 @@ public class SchoolNewMainFragment extends BaseFragment implements SchoolMainCon
                         highlightList.add(this.mainBean.getHighLightList().get(i));
                     }
                 }
-                highlightAdapter.notifyDataSetChanged();
             }
+            highlightAdapter.notifyDataSetChanged();
         } else {
             highlightContent.setVisibility(View.GONE);
             highlightLayout.setVisibility(View.GONE);
