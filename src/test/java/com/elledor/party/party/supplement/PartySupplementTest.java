@@ -18,13 +18,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.party.PartyScreens.click;
 import static com.elledor.party.PartyScreens.loggedIn;
+import static com.elledor.party.PartyScreens.nextStarted;
 import static com.elledor.party.PartyScreens.ok;
 import static com.elledor.party.PartyScreens.open;
+import static com.elledor.party.PartyScreens.routeFromThisApp;
+import static com.elledor.party.PartyScreens.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +82,37 @@ public class PartySupplementTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("Power Plant", shadowOf(picker).getResultIntent().getStringExtra("name"));
         assertEquals(13, shadowOf(picker).getResultIntent().getIntExtra("depId", 0));
+    }
+
+    /** Turning the phone while the picker is open: its tabs load their own levels again, not level 0. */
+    @Test
+    public void thePickerKeepsItsLevelsAfterTheScreenIsRecreated() {
+        loggedIn(server, "13000001234");
+        server.reply("POST", "party/zone/depList", ok("[{\"id\":12,\"name\":\"Water Works\"},{\"id\":13,\"name\":\"Power Plant\"}]"));
+        routeFromThisApp();
+        ARouter.getInstance().build("/party/party_supplement_department").withInt("depId", 13).navigation();
+        ActivityController<PartyDepartmentActivity> picker = show(PartyDepartmentActivity.class, nextStarted());
+        LocalServer.waitFor(() -> depLevels(0).size() == 2);
+        java.util.List<String> first = depLevels(0);
+        int before = server.requests().size();
+
+        picker.recreate();
+        LocalServer.waitFor(() -> depLevels(before).size() == first.size());
+
+        assertTrue(first.toString(), first.contains("level=2"));
+        assertEquals(first, depLevels(before));
+    }
+
+    /** The level each picker list asked for since the request numbered from. */
+    private java.util.List<String> depLevels(int from) {
+        java.util.List<String> levels = new java.util.ArrayList<>();
+        for (stubs.server.StubServer.Recorded r : server.requests().subList(from, server.requests().size())) {
+            if (r.path.equals("party/zone/depList")) {
+                levels.add(r.body.replaceAll(".*(level=\\d+).*", "$1"));
+            }
+        }
+        java.util.Collections.sort(levels);
+        return levels;
     }
 
     @Test

@@ -58,6 +58,11 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
 
     public static PartyDepartmentFragment newInstance(int depId,int level) {
         PartyDepartmentFragment fragment = new PartyDepartmentFragment();
+        // Kept in the arguments too, so a fragment the system recreates loads the same level.
+        Bundle args = new Bundle();
+        args.putInt("depId", depId);
+        args.putInt("level", level);
+        fragment.setArguments(args);
         fragment.setDepId(depId);
         fragment.setLevel(level);
         return fragment;
@@ -127,6 +132,10 @@ public class PartyDepartmentFragment extends BaseFragment implements PartyDepart
     protected void initView() {
         loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PartyDepartmentPresenter(this);
+        if (getArguments() != null) {
+            depId = getArguments().getInt("depId", depId);
+            level = getArguments().getInt("level", level);
+        }
         refresh.setRefreshHeader(new MaterialHeader(getContext()));
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.setEnableLoadMore(false);
