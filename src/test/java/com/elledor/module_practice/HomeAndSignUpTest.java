@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.module_practice.newhome.PracticeHomeActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.module_practice.PracticeScreens.assertSeen;
@@ -38,6 +40,7 @@ import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.routeFromThisApp;
+import static com.elledor.module_practice.PracticeScreens.show;
 import static com.elledor.module_practice.PracticeScreens.shows;
 import static com.elledor.module_practice.PracticeScreens.tap;
 import static com.elledor.module_practice.PracticeScreens.y;
@@ -103,6 +106,25 @@ public class HomeAndSignUpTest {
             click(menu.getChildAt(i));
             assertEquals(MENU[i][0], "com.elledor.module_practice." + MENU[i][2], nextStarted().getComponent().getClassName());
         }
+    }
+
+    /** Turning the phone re-creates the home around its restored news tab, which loads its own column again. */
+    @Test
+    public void theNewsTabKeepsItsColumnAfterTheScreenIsRecreated() {
+        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[],\"top\":[],\"information\":[{\"menuName\":\"News\",\"typeId\":25,\"catalogId\":\"4\"}]}"));
+        server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"serTime\":\"240\"}"));
+        server.reply("GET", "App_Config/app/homeNews", ok("[{\"ID\":\"101\",\"Title\":\"Bridge reopens\",\"type\":\"1\"}]"));
+        routeFromThisApp();
+        ARouter.getInstance().build("/practice/home").withString("id", "5").withString("title", "Practice").navigation();
+        ActivityController<PracticeHomeActivity> screen = show(PracticeHomeActivity.class, nextStarted());
+        LocalServer.waitFor(() -> shows(screen.get(), "Bridge reopens"));
+
+        server.reply("GET", "App_Config/app/homeNews", ok("[{\"ID\":\"105\",\"Title\":\"Ferry timetable changes\",\"type\":\"1\"}]"));
+        screen.recreate();
+        LocalServer.waitFor(() -> shows(screen.get(), "Ferry timetable changes"));
+
+        assertTrue(shows(screen.get(), "Ferry timetable changes"));
+        assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=4"));
     }
 
     @Test

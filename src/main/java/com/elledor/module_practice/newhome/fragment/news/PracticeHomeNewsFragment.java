@@ -49,6 +49,10 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
 
     public static PracticeHomeNewsFragment newInstance(String columnId) {
         PracticeHomeNewsFragment fragment = new PracticeHomeNewsFragment();
+        // Kept in the arguments too, so a fragment the system recreates loads the same column.
+        Bundle args = new Bundle();
+        args.putString("columnId", columnId);
+        fragment.setArguments(args);
         fragment.setColumnId(columnId);
         return fragment;
     }
@@ -61,6 +65,9 @@ public class PracticeHomeNewsFragment extends BaseFragment implements PracticeHo
     @Override
     protected void initView() {
         presenter = new PracticeHomeNewsPresenter(this);
+        if (getArguments() != null) {
+            columnId = getArguments().getString("columnId", columnId);
+        }
 
         BusFactory.getBus().register(this);
 
