@@ -108,16 +108,17 @@ public class HomeAndSignUpTest {
         }
     }
 
-    /** Turning the phone re-creates the home around its restored news tab, which loads its own column again. */
+    /** Turning the phone re-creates the home around its restored tabs: the news tab loads its own column, the activities tab shows its activities. */
     @Test
-    public void theNewsTabKeepsItsColumnAfterTheScreenIsRecreated() {
-        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[],\"top\":[],\"information\":[{\"menuName\":\"News\",\"typeId\":25,\"catalogId\":\"4\"}]}"));
-        server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"serTime\":\"240\"}"));
+    public void theNewsAndActivityTabsKeepTheirContentAfterTheScreenIsRecreated() {
+        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[],\"top\":[],\"information\":[{\"menuName\":\"News\",\"typeId\":25,\"catalogId\":\"4\"},{\"menuName\":\"Events\",\"typeId\":26}]}"));
+        server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"serTime\":\"240\",\"recAct\":[{\"id\":3,\"name\":\"River Cleanup\","
+                + "\"endTime\":\"2026-07-01 10:00:00\",\"status\":\"BEGINNING\"}]}"));
         server.reply("GET", "App_Config/app/homeNews", ok("[{\"ID\":\"101\",\"Title\":\"Bridge reopens\",\"type\":\"1\"}]"));
         routeFromThisApp();
         ARouter.getInstance().build("/practice/home").withString("id", "5").withString("title", "Practice").navigation();
         ActivityController<PracticeHomeActivity> screen = show(PracticeHomeActivity.class, nextStarted());
-        LocalServer.waitFor(() -> shows(screen.get(), "Bridge reopens"));
+        LocalServer.waitFor(() -> shows(screen.get(), "Bridge reopens") && shows(screen.get(), "River Cleanup"));
 
         server.reply("GET", "App_Config/app/homeNews", ok("[{\"ID\":\"105\",\"Title\":\"Ferry timetable changes\",\"type\":\"1\"}]"));
         screen.recreate();
@@ -125,6 +126,7 @@ public class HomeAndSignUpTest {
 
         assertTrue(shows(screen.get(), "Ferry timetable changes"));
         assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=4"));
+        assertTrue(shows(screen.get(), "River Cleanup"));
     }
 
     @Test

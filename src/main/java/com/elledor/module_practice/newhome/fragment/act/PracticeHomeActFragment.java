@@ -1,7 +1,8 @@
 /*
  * Lists activities in a RecyclerView wrapped so that an empty list shows a placeholder layout.
- * newInstance stores the caller's list by reference, along with instId. initView registers on the
- * event bus and builds the list, and initData adds item clicks that open the activity detail page.
+ * newInstance stores the caller's list by reference, along with instId, in its arguments too, so a
+ * fragment the system recreates shows them again. initView registers on the event bus and builds
+ * the list, and initData adds item clicks that open the activity detail page.
  * Each row shows a cover, name, recruitment deadline, sign-up count against the quota and a status
  * icon, with text colours chosen by status. Refresh events replace the list contents in place and
  * redraw through the empty wrapper, and onDestroy unregisters from the bus.
@@ -38,6 +39,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,10 +206,14 @@ public class PracticeHomeActFragment extends BaseFragment {
     }
 
     /**
-     * The list and instId are kept only in fields set here; no arguments bundle is used.
+     * The list and instId are kept in fields set here and in the arguments, which initView reads.
      */
     public static PracticeHomeActFragment newInstance(List<PracticeAcitivityBean> activityList, String instId) {
         PracticeHomeActFragment fragment = new PracticeHomeActFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("activityList", (Serializable) activityList);
+        args.putString("instId", instId);
+        fragment.setArguments(args);
         fragment.setActivityList(activityList);
         fragment.setInstId(instId);
         return fragment;
@@ -248,6 +254,10 @@ public class PracticeHomeActFragment extends BaseFragment {
         // Paired with the unregister in onDestroy, so refresh events reach this fragment only in
         // between.
         BusFactory.getBus().register(this);
+        if (getArguments() != null) {
+            activityList = (List<PracticeAcitivityBean>) getArguments().getSerializable("activityList");
+            instId = getArguments().getString("instId");
+        }
         initList();
     }
 
