@@ -132,7 +132,7 @@ public class PartyStudyFragment extends BaseFragment implements PartyStudyContra
                                     .build("/party/party_subject_single")
                                     .withString("InnerCode", config.getCatalogId() + "")
                                     .withString("title", config.getCatalogName())
-                                    .withString("logo",  config.getNewsList().get(0).getLogo())
+                                    .withString("logo",  config.getNewsList().isEmpty() ? config.getInfo().getLogo() : config.getNewsList().get(0).getLogo())
                                     .navigation();
                         } else {
                             ARouter.getInstance()

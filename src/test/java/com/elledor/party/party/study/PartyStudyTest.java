@@ -70,6 +70,23 @@ public class PartyStudyTest {
         assertTrue(texts(page.getWindow().getDecorView()).contains("Section Lesson"));
     }
 
+    /** "All" on a section whose news list is still empty opens the section's page. */
+    @Test
+    public void allOnASectionWithoutNewsOpensItsPage() {
+        loggedIn(server, "13000001234");
+        server.reply("POST", "party/user/app/login", ok("{\"authorization\":\"Bearer t1\",\"userInfo\":{\"name\":\"Li Lei\"}}"));
+        server.reply("POST", "party/user/center", ok("{\"name\":\"Li Lei\",\"integral\":5}"));
+        server.reply("GET", "party/home/catalog", ok("[{\"catalogId\":31,\"catalogName\":\"Daily Study\",\"homeStyle\":0,\"childStyle\":1}]"));
+        server.reply("GET", "App_Config/news/cataLog", ok("{\"id\":\"31\",\"name\":\"Daily Study\",\"logo\":\"\"}"));
+        server.reply("GET", "App_Config/app/homeNews", ok("[]"));
+
+        PartyHomeActivity home = open(ARouter.getInstance().build("/party/party_building_home"));
+        LocalServer.waitFor(() -> texts(home.getWindow().getDecorView()).contains("Daily Study"));
+        click(home.findViewById(R.id.all_btn));
+
+        assertEquals("31", nextStarted().getStringExtra("InnerCode"));
+    }
+
     /** Pulling a section's page up asks for the news after the last one shown, as the other news lists do (ID=last id). */
     @Test
     public void aSectionPagePulledUpAsksForTheNewsAfterTheLastShown() {
