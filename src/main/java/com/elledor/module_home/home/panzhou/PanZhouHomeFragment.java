@@ -34,6 +34,7 @@ import com.elledor.webtv.commonlib.utils.router.RouterManager;
 import com.elledor.webtv.commonlib.utils.view.SaturationView;
 import com.ixnevex.tmkit.dev.track2.AutoTrackerAgent;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +59,10 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
         PanZhouHomeFragment fragment = new PanZhouHomeFragment();
         fragment.setMenus(menus);
         fragment.setImageUrl(imageUrl);
+        Bundle args = new Bundle();
+        args.putSerializable("menus", (Serializable) menus);
+        args.putString("imageUrl", imageUrl);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,6 +74,10 @@ public class PanZhouHomeFragment extends BaseFragment implements HomeContract.Ho
     @Override
     protected void initView() {
         homeViewPresenter = new HomePresenterImpl(this);
+        if (getArguments() != null) {
+            menus = (List<AppConfigBean.ThreeMenus>) getArguments().getSerializable("menus");
+            imageUrl = getArguments().getString("imageUrl");
+        }
         // 灰度
         if (Hawk.contains("homeGray") && (int) Hawk.get("homeGray")==2){
             SaturationView.getInstance().setSaturation(rootView,0f);

@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -116,6 +117,43 @@ public class HomeFeedTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(awaitText(home, "Menu 6"));
+    }
+
+    private static final String TOWN_MENU = "\"threeMenus\":[{\"typeId\":1,\"styleId\":1,\"secondId\":301,\"menuName\":\"Town\",\"menuImg\":\"\"}]";
+
+    /** Opens the home screen, recreates it once the feed shows (as after a rotation); whether it then shows the text. */
+    private boolean showsAfterRecreation(String text) {
+        server.reply("GET", "App_Config/app/home", ok("{\"topNews\":[],\"secMenus\":[]}"));
+        server.reply("GET", "App_Config/app/polNews", ok("[" + news("2101", "Metro line extended") + "]"));
+        ActivityController<HomeActivity> home = HomeScreens.show(HomeActivity.class,
+                HomeScreens.navigate(ARouter.getInstance().build("/home/homeAct")));
+        try {
+            assertTrue(awaitText(home.get(), "Metro line extended") && shows(home.get(), text));
+            home.recreate();
+            return awaitText(home.get(), text);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** Sites 175 and 222 (PanZhouHomeFragment): the configured menu tabs come back when the screen is recreated. */
+    @Test
+    public void panZhouMenuTabsComeBackAfterTheScreenIsRecreated() throws Exception {
+        siteId("175");
+        try {
+            storeConfig(config(TOWN_MENU, "1:首页", "5:我的"));
+            assertTrue(showsAfterRecreation("Town"));
+        } finally {
+            siteId("1");
+        }
+    }
+
+    /** The site of the app's settings (the settings service reads them once, from assets/settings.properties). */
+    private static void siteId(String id) throws ReflectiveOperationException {
+        Object settings = ARouter.getInstance().build("/app/config").navigation();
+        java.lang.reflect.Field values = settings.getClass().getDeclaredField("settings");
+        values.setAccessible(true);
+        ((java.util.Properties) values.get(settings)).setProperty("SiteId", id);
     }
 
     @Test
