@@ -111,6 +111,7 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import es.dmoral.toasty.Toasty;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -165,8 +166,9 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
     private String headerBgUrl;
 
     /**
-     * The arguments are stored in fields through setters, not in the fragment's argument bundle.
-     * initData reads them and needs threeMenus to be non-null.
+     * The arguments are stored in fields through setters and kept in the fragment's argument
+     * bundle, from which initView reads them again when the system recreates the fragment.
+     * initView needs threeMenus to be non-null.
      */
     public static FuQuanHomeFragment newInstance(List<AppConfigBean.ThreeMenus> threeMenus,
                                                  List<HomeBean.SecMenus> centerMenuList,
@@ -179,6 +181,13 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
         fragment.setLogoUrl(logoUrl);
         fragment.setTitleImgUrl(titleImgUrl);
         fragment.setHeaderBgUrl(headerBgUrl);
+        Bundle args = new Bundle();
+        args.putSerializable("threeMenus", (Serializable) threeMenus);
+        args.putSerializable("centerMenus", (Serializable) centerMenuList);
+        args.putInt("sectionId", sectionId);
+        args.putString("titleImgUrl", titleImgUrl);
+        args.putString("headerBgUrl", headerBgUrl);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -218,6 +227,13 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            threeMenus = (List<AppConfigBean.ThreeMenus>) getArguments().getSerializable("threeMenus");
+            centerMenus = (List<HomeBean.SecMenus>) getArguments().getSerializable("centerMenus");
+            sectionId = getArguments().getInt("sectionId");
+            titleImgUrl = getArguments().getString("titleImgUrl");
+            headerBgUrl = getArguments().getString("headerBgUrl");
+        }
         // A stored homeGray value of 2 turns the whole root view grayscale (saturation 0). A
         // missing key or any other value leaves colours unchanged.
         if (Hawk.contains("homeGray")) {

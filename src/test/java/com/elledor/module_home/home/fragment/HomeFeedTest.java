@@ -148,6 +148,13 @@ public class HomeFeedTest {
         }
     }
 
+    /** Home style 6 (FuQuanHomeFragment): the top menus come back when the screen is recreated. */
+    @Test
+    public void fuQuanTopMenusComeBackAfterTheScreenIsRecreated() {
+        storeConfig(config(TOWN_MENU, "1:首页", "5:我的").replace("\"homeStyle\":\"\"", "\"homeStyle\":\"6\""));
+        assertTrue(showsAfterRecreation("Town"));
+    }
+
     /** The site of the app's settings (the settings service reads them once, from assets/settings.properties). */
     private static void siteId(String id) throws ReflectiveOperationException {
         Object settings = ARouter.getInstance().build("/app/config").navigation();
