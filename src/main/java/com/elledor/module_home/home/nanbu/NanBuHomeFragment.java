@@ -29,6 +29,7 @@ import com.elledor.webtv.commonlib.utils.router.RouterManager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ixnevex.tmkit.dev.track2.AutoTrackerAgent;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +63,11 @@ public class NanBuHomeFragment extends Fragment implements HomeContract.HomeView
         fragment.menus = menus;
         fragment.isHaveCircle = isHaveCircle;
         fragment.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putSerializable("menus", (Serializable) menus);
+        args.putBoolean("isHaveCircle", isHaveCircle);
+        args.putString("imageUrl", imageUrl);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +77,11 @@ public class NanBuHomeFragment extends Fragment implements HomeContract.HomeView
             view = inflater.inflate(R.layout.home_fragment_home_nanbu, container, false);
             ButterKnife.bind(this, view);
             homeViewPresenter = new HomePresenterImpl(this);
+            if (getArguments() != null) {
+                menus = (List<AppConfigBean.ThreeMenus>) getArguments().getSerializable("menus");
+                isHaveCircle = getArguments().getBoolean("isHaveCircle");
+                imageUrl = getArguments().getString("imageUrl");
+            }
             initViews();
             homeViewPresenter.showMenus(menus);
         }

@@ -155,6 +155,18 @@ public class HomeFeedTest {
         assertTrue(showsAfterRecreation("Town"));
     }
 
+    /** Sites 148 and 143 (NanBuHomeFragment): the configured menu tabs come back when the screen is recreated. */
+    @Test
+    public void nanBuMenuTabsComeBackAfterTheScreenIsRecreated() throws Exception {
+        siteId("148");
+        try {
+            storeConfig(config(TOWN_MENU, "1:首页", "5:我的"));
+            assertTrue(showsAfterRecreation("Town"));
+        } finally {
+            siteId("1");
+        }
+    }
+
     /** The site of the app's settings (the settings service reads them once, from assets/settings.properties). */
     private static void siteId(String id) throws ReflectiveOperationException {
         Object settings = ARouter.getInstance().build("/app/config").navigation();
