@@ -42,6 +42,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.ixnevex.tmkit.dev.track2.AutoTrackerAgent;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,13 @@ public class HomeFragment2 extends Fragment implements HomeContract.HomeView {
         fragment.setAppConfig(homeStyle, appLogo, appTitleLogo);
         fragment.setThreeMenus(threeMenus);
         fragment.setIsHaveCircle(isHaveCircle);
+        Bundle args = new Bundle();
+        args.putString("homeStyle", homeStyle);
+        args.putString("appLogo", appLogo);
+        args.putString("appTitleLogo", appTitleLogo);
+        args.putSerializable("threeMenus", (Serializable) threeMenus);
+        args.putBoolean("isHaveCircle", isHaveCircle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -132,6 +140,11 @@ public class HomeFragment2 extends Fragment implements HomeContract.HomeView {
             view = inflater.inflate(R.layout.home_fragment_home2, null);
             ButterKnife.bind(this, view);
             homeViewPresenter = new HomePresenterImpl(this);
+            if (getArguments() != null) {
+                setAppConfig(getArguments().getString("homeStyle"), getArguments().getString("appLogo"), getArguments().getString("appTitleLogo"));
+                threeMenus = (List<AppConfigBean.ThreeMenus>) getArguments().getSerializable("threeMenus");
+                isHaveCircle = getArguments().getBoolean("isHaveCircle");
+            }
             initView();
             isCreated = true;
             lazyLoad();

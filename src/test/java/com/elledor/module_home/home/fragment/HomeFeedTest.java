@@ -167,6 +167,13 @@ public class HomeFeedTest {
         }
     }
 
+    /** Home styles 2 to 5 (HomeFragment2): the configured menu tabs come back when the screen is recreated. */
+    @Test
+    public void styledHomeMenuTabsComeBackAfterTheScreenIsRecreated() {
+        storeConfig(config(TOWN_MENU, "1:首页", "5:我的").replace("\"homeStyle\":\"\"", "\"homeStyle\":\"2\""));
+        assertTrue(showsAfterRecreation("Town"));
+    }
+
     /** The site of the app's settings (the settings service reads them once, from assets/settings.properties). */
     private static void siteId(String id) throws ReflectiveOperationException {
         Object settings = ARouter.getInstance().build("/app/config").navigation();
