@@ -1532,10 +1532,6 @@ public class FuQuanHomeFragment extends BaseFragment implements FuQuanHomeContra
 
         mainItems.addAll(buildGlobalNews(newsList));
         headerWrapper.notifyDataSetChanged();
-        // pageNum is advanced on every successful gather, and onLoadMore advances it once more
-        // before each request. After a refresh, for example, pageNum is set to 1 and becomes 2 on
-        // success. The next load more then raises it to 3 before sending.
-        pageNum++;
 
         // The paging cursor (lastType, lastId) comes from the last raw GatherBean in the response,
         // not from the converted list. Entries skipped by buildGlobalNews still move the cursor.

@@ -174,6 +174,22 @@ public class HomeFeedTest {
         assertTrue(showsAfterRecreation("Town"));
     }
 
+    /** Home style 6 (FuQuanHomeFragment): pulling up after the first page asks for page 2 and shows it. */
+    @Test
+    public void fuQuanFeedPulledUpShowsPageTwo() {
+        storeConfig(config(TOWN_MENU, "1:首页", "5:我的").replace("\"homeStyle\":\"\"", "\"homeStyle\":\"6\""));
+        server.reply("GET", "App_Config/app/home", ok("{\"topNews\":[],\"secMenus\":[]}"));
+        server.reply("GET", "App_Config/app/polNews", ok("[" + news("2101", "Metro line extended") + "]"));
+        HomeActivity home = open(ARouter.getInstance().build("/home/homeAct"));
+        assertTrue(awaitText(home, "Metro line extended"));
+
+        server.reply("GET", "App_Config/app/polNews", ok("[" + news("2102", "Library opens at night") + "]"));
+        com.elledor.webtv.app.Screens.swipeUp(home.findViewById(R.id.refresh));
+
+        assertTrue(awaitText(home, "Library opens at night"));
+        assertTrue(server.last("App_Config/app/polNews").query, server.last("App_Config/app/polNews").query.contains("page=2"));
+    }
+
     /** The site of the app's settings (the settings service reads them once, from assets/settings.properties). */
     private static void siteId(String id) throws ReflectiveOperationException {
         Object settings = ARouter.getInstance().build("/app/config").navigation();
