@@ -402,18 +402,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                         }
                         continue;
                     } else {
-                        // The video is queued as two uploads: the file as type 3 and its cover as
-                        // type 4, both at position 0.
-                        UploadBean videoBean = new UploadBean();
-                        videoBean.setType(3);
-                        videoBean.setPath(videoPath);
-                        videoBean.setPostion(0);
-                        uploadList.add(videoBean);
-                        UploadBean uploadBean2 = new UploadBean();
-                        uploadBean2.setType(4);
-                        uploadBean2.setPath(videoCoverPath);
-                        uploadBean2.setPostion(0);
-                        uploadList.add(uploadBean2);
+                        // The video and its cover are queued for upload in uploadAndSubmit.
                         break;
                     }
                 case "image_works":

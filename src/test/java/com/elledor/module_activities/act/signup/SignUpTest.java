@@ -1,6 +1,7 @@
 package com.elledor.module_activities.act.signup;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.module_activities.R;
 import com.elledor.module_activities.act.detail.ActivityNewDetailActivity;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.common.CommonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
 
 import stubs.server.StubServer;
 
@@ -114,6 +118,37 @@ public class SignUpTest {
         StubServer.Recorded sent = server.last("activity/player/joinActEncrypt");
         assertNotNull(sent);
         assertTrue(sent.decodedBody, sent.decodedBody.contains("River Runners"));
+    }
+
+    /** A picked video and its cover go up once each (to the upload host) before the form is sent. */
+    @Test
+    public void aPickedVideoAndItsCoverAreUploadedOnce() throws Exception {
+        loggedIn(server, "13000001234", "Mia");
+        System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl().replaceAll("/$", "") + "/qiniu");
+        server.reply("POST", "circle", "getUpToken", ok("{\"uptoken\":\"act-token\",\"prefix\":\"http://files.example\"}"));
+        server.reply("POST", "qiniu", "{\"key\":\"works/clip.mp4\",\"x:type\":\"3\",\"x:index\":\"0\",\"x:postion\":\"0\",\"x:viewId\":\"0\"}");
+        server.reply("GET", "activity/act/playerView", ok("[{\"typeName\":\"video\",\"activityView\":{\"id\":70,"
+                + "\"viewText\":\"Clip\",\"description\":\"\",\"isRequired\":1,\"isShow\":0}}]"));
+        server.reply("POST", "activity/player/joinActEncrypt", "{\"code\":200,\"message\":\"ok\"}");
+        SignUpActActivity form = open(ARouter.getInstance().build("/act/signUp").withInt("actId", 5));
+        LocalServer.waitFor(() -> form.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
+        // as the video picker leaves them: the clip and the cover taken from it
+        for (String name : new String[]{"videoPath", "videoCoverPath"}) {
+            java.lang.reflect.Field path = SignUpActActivity.class.getDeclaredField(name);
+            path.setAccessible(true);
+            path.set(form, Files.createTempFile("clip", ".mp4").toString());
+        }
+        ((EditText) form.findViewById(R.id.sign_act_phone_edit)).setText("13000001234");
+
+        try {
+            click(form.findViewById(R.id.add_commit));
+            LocalServer.waitFor(form::isFinishing);
+        } finally {
+            System.clearProperty("qiniu.upload.host");
+        }
+
+        assertTrue(form.isFinishing());
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("qiniu")).count());
     }
 
     @Test
