@@ -67,9 +67,11 @@ public class ScoopMineTest {
         server.reply("GET", "scene/broke/userList", BrokeTestSupport.NONE);
         ScoopMineActivity activity = BrokeTestSupport.open("/broke/scoopMine", new Bundle(), ScoopMineActivity.class);
         View root = activity.getWindow().getDecorView();
-        LocalServer.waitFor(() -> shows(root, "您还没有发布任何内容！"));
-        assertTrue(shows(root, "您还没有发布任何内容！"));
-        assertEquals(LoadingLayout.Empty, ((LoadingLayout) root.findViewById(R.id.loadMask)).getStatus());
+        // the public tab's own mask: the private tab beside it answers on its own time
+        LoadingLayout mask = root.findViewById(R.id.loadMask);
+        LocalServer.waitFor(() -> shows(mask, "您还没有发布任何内容！"));
+        assertTrue(shows(mask, "您还没有发布任何内容！"));
+        assertEquals(LoadingLayout.Empty, mask.getStatus());
     }
 
     @Test

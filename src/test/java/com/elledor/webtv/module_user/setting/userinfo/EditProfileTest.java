@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,7 @@ import static com.elledor.webtv.module_user.UserScreens.navigate;
 import static com.elledor.webtv.module_user.UserScreens.start;
 import static com.elledor.webtv.module_user.UserScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +79,7 @@ public class EditProfileTest {
         assertTrue(sent, sent.contains("sex=F"));
         assertTrue(sent, sent.contains("email=eve@mail.example"));
         assertTrue(sent, sent.contains("nickname=Eve"));
+        savingEnds();
     }
 
     @Test
@@ -100,6 +103,7 @@ public class EditProfileTest {
         String sent = URLDecoder.decode(server.last("App_Config/user/uploadHead").body, "UTF-8");
         assertTrue(sent, sent.contains("username=" + PHONE));
         assertTrue(sent, sent.contains("logo=") && sent.length() > sent.indexOf("logo=") + 40);
+        savingEnds();
     }
 
     @Test
@@ -119,6 +123,13 @@ public class EditProfileTest {
         assertTrue(server.last("App_Config/user/editUserInfo") != null);
         String sent = URLDecoder.decode(server.last("App_Config/user/editUserInfo").body, "UTF-8");
         assertTrue(sent, sent.contains("sex=F"));
+        savingEnds();
+    }
+
+    /** The save ends in reading the profile back (unanswered here) and the loading dialog closing: nothing of it is left in flight for the next test. */
+    private void savingEnds() {
+        LocalServer.waitFor(() -> server.last("App_Config/user/getUserInfoC") != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Hands the screen a freshly written png as the picked avatar and waits until the head shows it. */
