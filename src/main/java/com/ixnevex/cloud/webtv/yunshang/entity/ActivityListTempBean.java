@@ -77,10 +77,10 @@ public class ActivityListTempBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.actStatus);
         dest.writeInt(this.voteStatus);
+        dest.writeParcelable(this.vote, flags);
         dest.writeInt(this.applyStatus);
         dest.writeParcelable(this.activity, flags);
         dest.writeTypedList(this.images);
-        dest.writeParcelable(this.vote, flags);
     }
 
     /**
