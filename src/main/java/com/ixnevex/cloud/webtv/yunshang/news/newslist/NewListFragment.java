@@ -239,6 +239,7 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                 int first = layoutManager.findFirstVisibleItemPosition() - 1;
                 if (null != mDataList && 0 != mDataList.size()) {
                     if (dy > 0) {
+                        if (last < 0) return;
                         GlobalNewsBean data = mDataList.get(last);
                         String type = data.getType();
                         if ("101".equals(type) && last > 0) {

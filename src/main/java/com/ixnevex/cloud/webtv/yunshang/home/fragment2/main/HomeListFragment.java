@@ -287,8 +287,8 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 if (mDataList == null || mDataList.size() == 0)
                     return;
                 if (dy > 0) {
-                    // When only the header is visible, last is -1 and mDataList.get(-1) throws.
-                    // The guard on last > 0 comes after the get, so it does not protect this call.
+                    // When only the header is visible, last is -1: there is no row to check.
+                    if (last < 0) return;
                     GlobalNewsBean bean = mDataList.get(last);
                     // Only items of type "101" carry a QuadNativeAd. Those are inserted by the ad
                     // loader in setGatherNews.

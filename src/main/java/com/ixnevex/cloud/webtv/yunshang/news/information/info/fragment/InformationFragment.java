@@ -238,6 +238,7 @@ public class InformationFragment extends ViewPageFragment implements Information
                     return;
                 }
                 if (dy > 0) {
+                    if (last < 0) return;
                     GlobalNewsBean bean = mDataList.get(last);
                     // isUp and mLast stop an impression from being reported again while the user
                     // keeps scrolling the same way past the same ad. Changing direction or
