@@ -283,7 +283,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                 // gives the data index. With the header and three rows visible,
                 // findLastVisibleItemPosition is 3 and last is data index 2.
                 int last = layoutManager.findLastVisibleItemPosition() - 1;
-                int first = layoutManager.findFirstVisibleItemPosition();
+                int first = layoutManager.findFirstVisibleItemPosition() - 1;
                 if (mDataList == null || mDataList.size() == 0)
                     return;
                 if (dy > 0) {
@@ -304,17 +304,14 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                         mLast = last;
                         QuadNativeAd ad = bean.getQuadNativeAd();
                         try {
-                            // getChildAt takes an index among the attached child views, not an
-                            // adapter position. The view passed here is not necessarily the ad's
-                            // row.
-                            ad.onAdShowed(listview.getChildAt(last));
+                            ad.onAdShowed(layoutManager.findViewByPosition(last + 1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                } else {
-                    // Going up, the first visible adapter position is used without subtracting 1
-                    // for the header, unlike the downward branch.
+                } else if (first >= 0) {
+                    // Going up, first is the data index of the first visible row, -1 while the
+                    // header is the first visible row.
                     GlobalNewsBean bean = mDataList.get(first);
                     if ("101".equals(bean.getType()) && first > 0) {
                         // This is the same de-duplication as the downward branch, using mFirst and
@@ -328,7 +325,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                         mFirst = first;
                         QuadNativeAd ad = bean.getQuadNativeAd();
                         try {
-                            ad.onAdShowed(listview.getChildAt(first));
+                            ad.onAdShowed(layoutManager.findViewByPosition(first + 1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
