@@ -91,6 +91,8 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Result code 1 is set for the caller.
+        setResult(1);
         setContentView(R.layout.activity_adv_detail);
 
         // The light status bar flag needs API 23, hence the M check; older versions keep the
@@ -287,8 +289,6 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
         if (null != mAgentWeb) {
             mAgentWeb.getWebLifeCycle().onDestroy();
         }
-        // Result code 1 is set for the caller.
-        setResult(1);
         super.onDestroy();
     }
 
