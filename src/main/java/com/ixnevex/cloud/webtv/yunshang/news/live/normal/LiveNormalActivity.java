@@ -120,6 +120,11 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
 
   @Override
   public void setData(LiveNormalBean liveBean) {
+    // A reply that comes after the screen was closed is dropped; Glide cannot load for a destroyed
+    // activity and the player is already released.
+    if (isDestroyed()) {
+      return;
+    }
     loadMask.setReloadButtonText("点击重试~~");
     // Status 0 reveals the content. Status 3 is used for network errors and 2 for load errors.
     loadMask.setStatus(0);
