@@ -86,8 +86,8 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
 
     /**
      * Sent with every request; "0" tells the model this is a first-page request, so a reply
-     * replaces the list instead of appending to it. Refresh and reload set it back to "0", and
-     * nothing in this class gives it any other value.
+     * replaces the list instead of appending to it. Refresh, reload and a login change set it back
+     * to "0"; each reply with posts sets it to the last post's id, for load-more.
      */
     private String brokeId = "0";
     private String topicId;
@@ -176,7 +176,7 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //去获取数据
                 String userName = (String) AppContext.getApp().getConValue("userName");//获取用户名
-                // Sends the current brokeId unchanged.
+                // Sends brokeId, the id of the last post loaded, for the page after it.
                 mPresenter.getData(userName, brokeId, topicId);
             }
         });
@@ -222,6 +222,9 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
         } else {
             mDataList.clear();
             mDataList.addAll(list);
+        }
+        if (!list.isEmpty()) {
+            brokeId = list.get(list.size() - 1).getBrokeNews().getId() + "";
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -283,6 +286,7 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
         // login or logout.
         String userName = (String) AppContext.getApp().getConValue("userName");//获取用户名
         if (loginMessage == null) return;
+        brokeId = "0";
         if (loginMessage.isLogin())
             mPresenter.getData(userName, brokeId, topicId);
         else
