@@ -1,5 +1,7 @@
 package com.elledor.webtv.module_user.login.register;
 
+import android.net.Uri;
+
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -77,7 +79,7 @@ public class NewRegisterPresenterModel implements NewRegisterContract.NewRegiste
                             "&username=" + username +
                             "&nickname=" + nickname +
                             "&captcha=" + captcha +
-                            "&code=" + code))
+                            "&code=" + Uri.encode(code)))
                     .setEncrypt(true)
                     .setEncryptKey(regMap.get("codeKey"));
 

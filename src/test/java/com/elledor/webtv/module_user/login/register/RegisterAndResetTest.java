@@ -108,6 +108,23 @@ public class RegisterAndResetTest {
     }
 
     @Test
+    public void registerSendsAnInvitationCodeWithAmpersandAndEqualsSignWhole() {
+        server.reply("POST", "App_Config/user/newMobileRegister", "{\"code\":208,\"message\":\"expired\"}");
+        NewRegisterActivity register = start(navigate(ARouter.getInstance().build("/users/register")));
+
+        type(register, R.id.phononum, PHONE);
+        type(register, R.id.editname, "Rita");
+        type(register, R.id.editpassword, "pass123");
+        type(register, R.id.editcode, "8888");
+        type(register, R.id.editinvitation, "FR&code=X1");
+        click(register.findViewById(R.id.register));
+        waitForToast("验证码已经失效,请重新获取验证码！");
+
+        assertTrue(server.last("App_Config/user/newMobileRegister").decodedBody.endsWith("&password=" + Md5Builder.md5("pass123")
+                + "&username=" + PHONE + "&nickname=Rita&captcha=8888&code=FR%26code%3DX1"));
+    }
+
+    @Test
     public void resetPasswordSaysWhenTheServerSendsNoCode() {
         server.reply("POST", "App_Config/user/newGetCaptcha", "{\"code\":207,\"message\":\"limit\"}");
         NewModifyActivity modify = start(navigate(ARouter.getInstance().build("/users/newmodify")));

@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.register;
 
+import android.net.Uri;
+
 import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
 import com.ixnevex.cloud.webtv.yunshang.base.DeCodeGenericsCallback;
@@ -66,7 +68,7 @@ public class NewRegisterPresenterModel implements NewRegisterContract.NewRegiste
                     .postByte()
                     .url(map.get("url"))
                     .content(DESedeUtil.encryptMode(map.get("codeKey"), "siteId=189&password=" + password +
-                            "&username=" + phone + "&nickname=" + nickname + "&captcha=" + code + "&code=" + pp))
+                            "&username=" + phone + "&nickname=" + Uri.encode(nickname) + "&captcha=" + code + "&code=" + Uri.encode(pp)))
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .build()
                     .execute(new DeCodeGenericsCallback<JsonUser>(new JsonGenericsSerializator(),map.get("codeKey")) {
