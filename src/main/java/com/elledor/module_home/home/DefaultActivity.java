@@ -63,11 +63,13 @@ public class DefaultActivity extends BaseActivity {
         });
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction tx = fm.beginTransaction();
-        TestFragment tf = new TestFragment();
-        // fragment_container 为Activity布局中声明的容器id
-        tx.add(R.id.fragment_container, tf);
-        tx.commit();
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction tx = fm.beginTransaction();
+            TestFragment tf = new TestFragment();
+            // fragment_container 为Activity布局中声明的容器id
+            tx.add(R.id.fragment_container, tf);
+            tx.commit();
+        }
     }
 
     private void closeSelf(View view) {

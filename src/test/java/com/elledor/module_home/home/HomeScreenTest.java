@@ -191,4 +191,23 @@ public class HomeScreenTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
     }
+
+    /** A menu type the app does not know opens the placeholder screen; turned, it still holds one placeholder page. */
+    @Test
+    public void placeholderScreenKeepsOnePageAfterItIsRecreated() {
+        org.robolectric.android.controller.ActivityController<DefaultActivity> screen = HomeScreens.show(DefaultActivity.class,
+                HomeScreens.navigate(ARouter.getInstance().build("/home/default").withString("title", "Weather")));
+        try {
+            screen.recreate();
+            ShadowLooper.idleMainLooper();
+            int pages = 0;
+            for (androidx.fragment.app.Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+                pages += page instanceof TestFragment ? 1 : 0;
+            }
+            assertEquals(1, pages);
+            assertTrue(HomeScreens.shows(screen.get(), "Weather"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
 }
