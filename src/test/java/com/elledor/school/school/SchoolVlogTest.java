@@ -8,6 +8,7 @@ import com.elledor.school.R;
 import com.elledor.school.SchoolScreens;
 import com.elledor.school.school.vlog.SchoolVlogActivity;
 import com.elledor.school.school.vlog.play.SchoolVlogPlayActivity;
+import com.elledor.school.school.vlog.play.VlogVideoAdapter;
 import com.elledor.school.school.vlog.shoot.SchoolShoot2Activity;
 import com.elledor.school.school.vlog.upload.SchoolVlogUploadActivity;
 import com.elledor.webtv.app.LocalServer;
@@ -97,6 +98,47 @@ public class SchoolVlogTest {
         assertEquals("1", share.getText().toString());
         assertEquals(21, sent(server, "vlogShare").getInt("vlogId"));
     }
+    /** The user swipes to the next vlog before the first one's detail comes: the late detail stays with its own vlog. */
+    @Test
+    public void aDetailThatComesAfterTheNextVlogIsShownStaysWithItsOwnVlog() throws Exception {
+        String second = VLOG.replace("\"id\":21", "\"id\":22").replace("My first day at school", "Our football match");
+        server.reply("POST", GATEWAY, "vlogHomePage", ok("[" + VLOG + "," + second + "]"));
+        server.reply("POST", GATEWAY, "tagList", ok("[{\"id\":2,\"name\":\"Sports\"}]"));
+        SchoolVlogActivity feed = open(ARouter.getInstance().build("/school/vlog"));
+        LocalServer.waitFor(() -> shows(feed, "My first day at school"));
+        clickRow(feed, "My first day at school");
+        Intent playIntent = nextStarted();
+
+        java.util.List<Runnable> held = new java.util.ArrayList<>();   // the first vlog's detail request waits
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(held::add));
+        org.robolectric.android.controller.ActivityController<SchoolVlogPlayActivity> screen;
+        try {
+            screen = org.robolectric.Robolectric.buildActivity(SchoolVlogPlayActivity.class, playIntent).setup();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        try {
+            SchoolVlogPlayActivity play = screen.get();
+            VlogVideoAdapter vlogs = (VlogVideoAdapter) ((androidx.recyclerview.widget.RecyclerView) play.findViewById(R.id.recycle_view)).getAdapter();
+            server.reply("POST", GATEWAY, "vlogDetail", ok(second.replace("Our football match", "Our football match, the final")));
+            play.onPageSelected(1, false);                          // swiped to the second vlog, whose detail comes at once
+            LocalServer.waitFor(() -> vlogs.getVlog(1).getInfo().endsWith("the final"));
+            assertEquals("Our football match, the final", vlogs.getVlog(1).getInfo());
+
+            server.reply("POST", GATEWAY, "vlogDetail", ok(VLOG.replace("My first day at school", "My first day at school, from the gate")));
+            for (Runnable request : held) {                         // then the first vlog's detail comes
+                Thread late = new Thread(request);
+                late.start();
+                late.join(10000);
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(22, vlogs.getVlog(1).getId());
+            assertEquals("Our football match, the final", vlogs.getVlog(1).getInfo());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void theShootButtonOpensTheShootingScreenWhichGoesOnToUpload() {
         loggedIn(server, "13000001234", "Mia");

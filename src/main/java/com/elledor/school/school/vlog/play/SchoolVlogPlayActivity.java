@@ -264,6 +264,9 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
     @Override
     public void showVlogDetail(SchoolVlogBean bean) {
         forceReload = false;
+        if (vlogId != bean.getId()) {
+            return;
+        }
         List<SchoolVlogBean> blist = new ArrayList<>();
         blist.addAll(vlogs);
         blist.set(position, bean);
