@@ -7,13 +7,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.cloud.webtv.module_news.R;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.module_news.news.newslist.NewsListActivity;
 
 import org.junit.Before;
@@ -103,5 +109,35 @@ public class NewsListTest {
 
         assertTrue(shows(root, "暂无任何内容！"));
         assertTrue(shows(root, "新闻列表"));
+    }
+
+    /**
+     * With the list adverts switched on and storage allowed, a list shown again (hidden and shown, as the home's tabs
+     * do) still adds a page of five that it loads.
+     */
+    @Test
+    public void listShownAgainWithListAdvertsOnAddsItsNextPage() {
+        AppConfigUtil.getInstance().put("listAdv", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.reply("GET", "cms/interface", "queryTopArticle", "{\"returnMeg\":\"0\"}");
+        server.reply("GET", "App_Config/adv/getListAdv", ok("[]"));
+        server.reply("GET", "App_Config/app/homeNews", ok("[" + item("101", "Bridge reopens") + "]"));
+        Activity activity = open("12", "Town news");
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Bridge reopens"));
+
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        Fragment list = fragments.findFragmentByTag("title");
+        fragments.beginTransaction().hide(list).commitNow();
+        fragments.beginTransaction().show(list).commitNow();
+
+        server.reply("GET", "App_Config/app/homeNews", ok("[" + item("111", "Ferry timetable changes") + "," + item("112", "Pier repainted")
+                + "," + item("113", "Harbour fair") + "," + item("114", "Lighthouse open day") + "," + item("115", "Boat race") + "]"));
+        NewsTestSupport.pullUp(activity.findViewById(R.id.news_fragment_new_list_refresh));
+        LocalServer.waitFor(() -> shows(root, "Ferry timetable changes"));
+
+        assertTrue(server.last("App_Config/app/homeNews").query.contains("ID=101"));
+        assertTrue(shows(root, "Bridge reopens"));
+        assertTrue(shows(root, "Ferry timetable changes"));
     }
 }

@@ -867,11 +867,13 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
         }
 
         String jumpScreen = CommonUtils.getInstance().getListAdv();
-        // The new items reach newsItems and the adapter only when this condition holds. If the
-        // fragment is visible, jumpScreen is "1", there are at least 5 display items and storage
-        // permission is granted, the built page is not appended. pageNum and lastNewsId have
-        // already moved on by then.
+        // If the fragment is visible, jumpScreen is "1", there are at least 5 display items and
+        // storage permission is granted, a native advert would go into the page; this program has
+        // no native advert loader, so the page is appended without it, as in the other case.
         if (!isVisibleToUser || !jumpScreen.equals("1") || displayItems.size() < 5 || !MPermissionUtils.checkPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            newsItems.addAll(displayItems);
+            wrapperAdapter.notifyDataSetChanged();
+        } else {
             newsItems.addAll(displayItems);
             wrapperAdapter.notifyDataSetChanged();
         }
