@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.common.CommonUtils;
 import com.elledor.webtv.module_news.news.information.info.InformationActivity;
 import com.elledor.webtv.module_news.news.information.program.ProgramActivity;
 
@@ -84,5 +85,21 @@ public class InformationTest {
         LocalServer.waitFor(() -> shows(root, "Frost expected tonight"));
 
         assertTrue(shows(root, "Frost expected tonight"));
+    }
+
+    /** A section's banner count is asked for under the site's id, as the news list's own request names it. */
+    @Test
+    public void sectionAsksForItsTopArticlesUnderTheSiteId() {
+        server.reply("GET", "App_Config/menuSec/getMenuSecList", ok("[{\"sectionId\":84,\"sectionName\":\"Roads\",\"menuType\":1}]"));
+        server.reply("GET", "App_Config/app/homeNews", ok("[" + item("841", "Ring road resurfaced") + "]"));
+        InformationActivity activity = NewsTestSupport.open(ARouter.getInstance().build("/news/info")
+                .withString("id", "8").withString("type", "1").withString("title", "Information"), InformationActivity.class);
+        LocalServer.waitFor(() -> shows(activity.getWindow().getDecorView(), "Ring road resurfaced"));
+
+        String query = server.last("cms/interface").query;
+        assertTrue(query, query.contains("method=queryTopArticle"));
+        assertTrue(query, query.contains("catalogID=84"));
+        assertTrue(query, query.contains("siteId=" + CommonUtils.getInstance().getSiteId() + "&")
+                || query.endsWith("siteId=" + CommonUtils.getInstance().getSiteId()));
     }
 }

@@ -107,7 +107,7 @@ public class InformationFragmentModel implements InformationFragmentContract.Inf
         // queryTopArticle.
         EasyHttp.get(CommonUtils.getInstance().getHttpCodeUrl())
                 .params("method", "queryTopArticle")
-                .params("siteId", "" + CommonUtils.getInstance().getSiteName())
+                .params("siteId", "" + CommonUtils.getInstance().getSiteId())
                 .params("catalogID", catalogId)
                 .execute(new SimpleCallBack<String>() {
                     @Override
