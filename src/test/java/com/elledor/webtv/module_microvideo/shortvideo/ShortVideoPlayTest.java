@@ -1,5 +1,6 @@
 package com.elledor.webtv.module_microvideo.shortvideo;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -114,5 +115,21 @@ public class ShortVideoPlayTest {
         LocalServer.waitFor(() -> "尚未登录或登录已失效！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("尚未登录或登录已失效！", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("microvideo/works/like"));
+    }
+
+    /** A logged-in user shooting from the player, while the campaign runs, gets the shooter for the player's campaign. */
+    @Test
+    public void shootingFromThePlayerOpensTheShooterForItsCampaign() {
+        MicroTestSupport.logIn(server, "13800000001");
+        ShortVideoPlayActivity player = openFromHub();
+        LocalServer.waitFor(() -> shows(player.getWindow().getDecorView(), "Sunrise over the dam, full cut"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        player.findViewById(R.id.shoot_btn).performClick();
+        Intent shooter = MicroTestSupport.nextStarted();
+        assertNotNull(shooter);
+        assertTrue(shooter.getComponent().getClassName(), shooter.getComponent().getClassName().contains(".shoot.ShortVideoShoot"));
+        assertEquals("9", shooter.getStringExtra("id"));
     }
 }

@@ -359,11 +359,11 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                                     if (success) {
                                         if (StringUtils.useShoot2()) {
                                             Bundle bundle1 = new Bundle();
-                                            bundle1.putString("", activityId);
+                                            bundle1.putString("id", activityId);
                                             RouterManager.navigateToPathWithBundle("/micro/short_video_shoot2", bundle1);
                                         } else {
                                             Bundle bundle = new Bundle();
-                                            bundle.putString("", activityId);
+                                            bundle.putString("id", activityId);
                                             RouterManager.navigateToPathWithBundle("/micro/short_video_shoot", bundle);
                                         }
                                     } else {
