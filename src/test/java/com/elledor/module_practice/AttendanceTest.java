@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.module_practice.PracticeScreens.click;
@@ -28,6 +29,7 @@ import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
 import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +100,24 @@ public class AttendanceTest {
         assertTrue(scan.isFinishing());
         String body = server.last("civilized/vol/volSwSign").body;
         assertTrue(body, body.contains("actQrCode=act-qr-3") && body.contains("phone=13800000001") && body.contains("signType=signIn"));
+    }
+
+    @Test
+    public void scanToSignThatFailsSaysSoAndClosesTheLoadingDialog() throws Exception {
+        loggedIn(server, "13800000001", "Ann");
+        // no reply is set for civilized/vol/volSwSign: the server answers 404
+        AppCompatActivity scan = open(ARouter.getInstance().build("/practice/practice_scan"));
+        CaptureFragment scanner = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+        java.lang.reflect.Field callback = CaptureFragment.class.getDeclaredField("analyzeCallback");
+        callback.setAccessible(true);
+        ((CodeUtils.AnalyzeCallback) callback.get(scanner)).onAnalyzeSuccess(null, "act-qr-3");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LocalServer.waitFor(() -> "签到失败，请重新尝试！".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("签到失败，请重新尝试！", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.last("civilized/vol/volSwSign"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(scan.isFinishing());
     }
 
     @Test

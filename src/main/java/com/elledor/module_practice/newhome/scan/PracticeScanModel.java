@@ -26,7 +26,7 @@ public class PracticeScanModel implements PracticeScanContract.PracticeScanModel
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        //请求失败不做处理
+                        presenter.showError(signType.equals("signIn") ? "签到失败，请重新尝试！" : "签退失败，请重新尝试！");
                     }
 
                     @Override
