@@ -116,4 +116,37 @@ public class NewVoteListTest {
         LocalServer.waitFor(() -> "43".equals(total.getText().toString()));
         assertEquals("43", total.getText().toString());
     }
+
+    @Test
+    public void minusOnANumberPastTheIntRangeInThePickerChangesNothing() {
+        loggedIn(server, "13000001234", "Mia");
+        String vote = "{\"extraRule\":1,\"voteNum\":3,\"perMinVote\":1,\"perReceiver\":1,"
+                + "\"startTime\":\"2026-05-01 09:00:00\",\"endTime\":\"2026-05-31 18:00:00\"}";
+        server.reply("GET", "activity/act/actDetails", ok("{\"activity\":{\"actStatus\":2,\"voteStatus\":1,\"applyStatus\":0,\"vote\":" + vote + ","
+                + "\"activity\":{\"id\":5,\"actName\":\"Song Contest\",\"isVote\":1,\"isComment\":1,\"detail\":\"<p>Sing</p>\",\"pageViews\":90}},"
+                + "\"vote\":" + vote + ",\"sumPlayer\":1,\"sumVote\":25}"));
+        server.reply("GET", "activity/player/listByVote", ok("[{\"player\":{\"id\":31,\"playerName\":\"Ann\"},\"voteNumber\":25,\"applyCoverWidth\":300,\"applyCoverHeight\":400}]"));
+
+        ActivityNewDetailActivity screen = open(ARouter.getInstance().build("/act/newdetail").withString("actId", "5"));
+        View root = screen.getWindow().getDecorView();
+        LocalServer.waitFor(() -> texts(root).contains("Ann"));
+        tap(((View) viewWithText(root, "Ann").getParent()).findViewById(R.id.player_status));
+        tap(screen.findViewById(R.id.input_vote));
+        LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rows = sheet.findViewById(R.id.recycle_view);
+        LocalServer.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.num)).getText().toString());
+
+        // the user types a number past the int range into the picker and taps minus
+        tap(rows.getChildAt(0).findViewById(R.id.num));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TextView) picker.findViewById(R.id.num)).setText("99999999999");
+        tap(picker.findViewById(R.id.minus_btn));
+        assertTrue(picker.isShowing());
+        assertEquals("99999999999", ((TextView) picker.findViewById(R.id.num)).getText().toString());
+        // committing it counts as no change, so Ann keeps her 1
+        tap(picker.findViewById(R.id.commit));
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.num)).getText().toString());
+    }
 }

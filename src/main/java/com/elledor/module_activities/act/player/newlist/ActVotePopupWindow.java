@@ -179,9 +179,16 @@ public class ActVotePopupWindow extends BasePopupWindow implements ActNewVoteCon
                                             AutoTrackerAgent.onViewClickAgent(view);
                                             EditText numEdit = numPickDialog.getContentView().findViewById(R.id.num);
                                             // Decrementing is only allowed while the shown value
-                                            // is above 0. An empty field blocks the button, and a
-                                            // non-numeric field throws from parseInt.
-                                            if (StringUtils.isNotEmpty(numEdit.getText().toString()) && Integer.parseInt(numEdit.getText().toString()) > 0) {
+                                            // is above 0. An empty field blocks the button, and so
+                                            // does text that is not an int (a number past the int
+                                            // range), which commit counts as no change.
+                                            int shownNum;
+                                            try {
+                                                shownNum = Integer.parseInt(numEdit.getText().toString());
+                                            } catch (Exception e) {
+                                                shownNum = 0;
+                                            }
+                                            if (StringUtils.isNotEmpty(numEdit.getText().toString()) && shownNum > 0) {
                                                 voteDelta--;
                                                 int newNum = playerBean.getNumber() + voteDelta;
                                                 numPickDialog.setText(R.id.num, String.valueOf(newNum));
