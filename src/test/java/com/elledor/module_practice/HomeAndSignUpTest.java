@@ -129,6 +129,26 @@ public class HomeAndSignUpTest {
         assertTrue(shows(screen.get(), "River Cleanup"));
     }
 
+    /** A home first loaded without information tabs builds them on a pull to refresh once the menu has them. */
+    @Test
+    public void aPullToRefreshBuildsTheTabsTheFirstLoadDidNotHave() {
+        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[],\"top\":[],\"information\":[]}"));
+        server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"orgCount\":3,\"serTime\":\"240\"}"));
+        Activity home = open(ARouter.getInstance().build("/practice/home").withString("id", "5").withString("title", "Practice"));
+        LocalServer.waitFor(() -> texts(home.getWindow().getDecorView()).contains("12\n志愿者(人)"));
+        assertTrue(texts(home.getWindow().getDecorView()).contains("12\n志愿者(人)"));
+        assertTrue(!shows(home, "News"));
+
+        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[],\"top\":[],\"information\":[{\"menuName\":\"News\",\"typeId\":25,\"catalogId\":\"4\"}]}"));
+        server.reply("GET", "App_Config/app/homeNews", ok("[{\"ID\":\"101\",\"Title\":\"Bridge reopens\",\"type\":\"1\"}]"));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        LocalServer.waitFor(() -> shows(home, "Bridge reopens"));
+
+        assertTrue(shows(home, "News"));
+        assertTrue(shows(home, "Bridge reopens"));
+        assertTrue(server.last("App_Config/app/homeNews").query.contains("InnerCode=4"));
+    }
+
     @Test
     public void signUpWithoutANameSaysSoAndSendsNothing() {
         server.reply("GET", "civilized/vol/signInfo", ok("{\"orgList\":[],\"tagList\":[{\"id\":3,\"name\":\"Elderly care\"}]}"));

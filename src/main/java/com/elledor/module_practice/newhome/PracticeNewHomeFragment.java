@@ -315,11 +315,12 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
         // menuListBean is set in showMenu before getHomeData is requested, so it is non-null by
         // the time home data arrives on this path.
         if (menuListBean.getInformation() != null && menuListBean.getInformation().size() > 0) {
-            // On a pull-to-refresh the pager and its child fragments already exist, so they are
+            // On a pull-to-refresh after the pager and its child fragments were built, they are
             // refreshed through bus events instead of being rebuilt. Nothing in the shown code
             // sets isRefreshing back to false, so every showHome after the first refresh takes
-            // this branch.
-            if (isRefreshing) {
+            // this branch once the pager has its adapter; until then (e.g. the first load had no
+            // information tabs) the pager is built below.
+            if (isRefreshing && viewPager.getAdapter() != null) {
                 // The activity tab shows at most six recommended activities. A list of ten is cut
                 // to its first six; a list of six or fewer, or null, is passed on unchanged.
                 if (practiceHome.getRecAct() != null && practiceHome.getRecAct().size() > 6) {
@@ -365,8 +366,8 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
                             break;
                     }
                 }
-                // A new adapter is set only on first load. The child fragment manager ties the tab
-                // fragments to this fragment's lifecycle.
+                // A new adapter is set unless a refresh finds one set. The child fragment manager
+                // ties the tab fragments to this fragment's lifecycle.
                 viewPager.setAdapter(new Adapter(getChildFragmentManager(), fragments, titles));
                 tabLayout.setViewPager(viewPager);
             }
@@ -640,7 +641,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Marks the pager as already built, so showHome refreshes the tabs instead of
+                // Marks a refresh, so showHome refreshes the tabs, once built, instead of
                 // recreating them.
                 isRefreshing = true;
                 presenter.getVolunteerStatus(userName);
