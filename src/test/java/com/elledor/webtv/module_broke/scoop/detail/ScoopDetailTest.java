@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.elledor.webtv.app.LocalServer;
 import com.elledor.webtv.module_broke.BrokeTestSupport;
 import com.elledor.webtv.module_broke.R;
+import com.like.LikeButton;
 import com.weavey.loading.lib.LoadingLayout;
 
 import org.junit.Rule;
@@ -26,7 +27,11 @@ public class ScoopDetailTest {
     public LocalServer server = new LocalServer();
 
     static String detail() {
-        String bean = scoop(11, 0, "Pothole on Elm Street", "Deep hole near the school", 3, 0, "[]");
+        return detail(0);
+    }
+
+    static String detail(int isAttention) {
+        String bean = scoop(11, 0, "Pothole on Elm Street", "Deep hole near the school", 3, isAttention, "[]");
         bean = bean.substring(0, bean.length() - 1) + ",\"trackRecords\":[{\"trackRecord\":{\"author\":\"Road office\","
                 + "\"content\":\"Filled on Monday\",\"createtime\":\"2026-12-19 09:00:00\"},\"images\":[]}]}";
         return "{\"code\":200,\"message\":\"ok\",\"data\":" + bean + "}";
@@ -52,6 +57,25 @@ public class ScoopDetailTest {
         String sent = server.last("scene/attention/add").query;
         assertTrue(sent, sent.contains("userName=wen") && sent.contains("borkeId=11"));
         assertTrue(shows(root, "4人关注"));
+    }
+
+    /** The server refuses the unfollow: the item is still followed, and the button and count say so. */
+    @Test
+    public void aFailedUnfollowKeepsTheItemShownAsFollowed() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("GET", "scene/broke/detail", detail(1));
+        server.reply("GET", "scene/attention/unSubscribe", "{\"code\":500,\"message\":\"failed\"}");
+        ScoopDetailActivity activity = BrokeTestSupport.open("/broke/detail", extras("id", "11"), ScoopDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "3人关注"));
+        LikeButton like = activity.findViewById(R.id.like_btn);
+        assertTrue(like.isLiked());
+
+        like.performClick();
+        LocalServer.waitFor(() -> server.last("scene/attention/unSubscribe") != null && like.isEnabled());
+        assertTrue(server.last("scene/attention/unSubscribe").query.contains("borkeId=11"));
+        assertTrue(like.isLiked());
+        assertTrue(shows(root, "3人关注"));
     }
 
     @Test
