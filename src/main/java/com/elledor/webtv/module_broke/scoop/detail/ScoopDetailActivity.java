@@ -259,6 +259,7 @@ public class ScoopDetailActivity extends BaseActivity implements ScoopDetailCont
                     CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                         @Override
                         public void onError(String error) {
+                            likeButton.setLiked(true);
                             likeReady = true;
                         }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.utils.config.AppConfigUtil;
 import com.elledor.webtv.module_broke.BrokeTestSupport;
 import com.elledor.webtv.module_broke.R;
 import com.like.LikeButton;
@@ -74,6 +75,27 @@ public class ScoopDetailTest {
         like.performClick();
         LocalServer.waitFor(() -> server.last("scene/attention/unSubscribe") != null && like.isEnabled());
         assertTrue(server.last("scene/attention/unSubscribe").query.contains("borkeId=11"));
+        assertTrue(like.isLiked());
+        assertTrue(shows(root, "3人关注"));
+    }
+
+    /** The login check before an unfollow fails (no answer): nothing is sent and the item is still shown as followed. */
+    @Test
+    public void aFailedLoginCheckOnUnfollowKeepsTheItemShownAsFollowed() {
+        BrokeTestSupport.freshRun();
+        AppConfigUtil.getInstance().put("userName", "wen");
+        AppConfigUtil.getInstance().put("loginToken", "token-wen");
+        server.reply("GET", "scene/broke/detail", detail(1));
+        server.reply("GET", "scene/attention/unSubscribe", BrokeTestSupport.OK);
+        ScoopDetailActivity activity = BrokeTestSupport.open("/broke/detail", extras("id", "11"), ScoopDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "3人关注"));
+        LikeButton like = activity.findViewById(R.id.like_btn);
+
+        like.performClick();
+        LocalServer.waitFor(() -> server.last("App_Config/user/decodeUserInfo") != null);
+        LocalServer.waitFor(() -> like.isLiked());
+        assertEquals(null, server.last("scene/attention/unSubscribe"));
         assertTrue(like.isLiked());
         assertTrue(shows(root, "3人关注"));
     }
