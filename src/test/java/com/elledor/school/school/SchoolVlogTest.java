@@ -98,6 +98,7 @@ public class SchoolVlogTest {
         assertEquals("1", share.getText().toString());
         assertEquals(21, sent(server, "vlogShare").getInt("vlogId"));
     }
+
     /** The user swipes to the next vlog before the first one's detail comes: the late detail stays with its own vlog. */
     @Test
     public void aDetailThatComesAfterTheNextVlogIsShownStaysWithItsOwnVlog() throws Exception {
