@@ -137,7 +137,11 @@ public class ScoopHomeTest {
         BrokeTestSupport.freshRun();
         ARouter.getInstance().build("/broke/home").with(BrokeTestSupport.extras("title", "Citizen reports")).navigation();
         ActivityController<ScoopHomeActivity> home = BrokeTestSupport.show(ScoopHomeActivity.class, BrokeTestSupport.nextStarted());
-        LocalServer.waitFor(() -> shows(home.get().getWindow().getDecorView(), "Pothole on Elm Street"));
+        // The screen adds a page in initViews and one more in onCreate; each loads its list, and the
+        // screen is recreated once both have shown theirs, as no reply is then left for a page it drops.
+        LocalServer.waitFor(() -> home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof ScoopHomeFragment)
+                .allMatch(page -> shows(page.getView(), "Pothole on Elm Street")));
 
         home.recreate();
         View root = home.get().getWindow().getDecorView();
