@@ -31,10 +31,31 @@ public class LocalServer extends ExternalResource {
     protected void after() {
         try {
             Screens.awaitHeldIo();
+            awaitQuiet();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         server.stop();
+    }
+
+    /**
+     * Waits (at most 3 s) until no request has come for 200 ms, so that the replies to this test's
+     * last requests are queued in its own main looper, which the host clears, and not during the next
+     * test's set-up, where the host runs the main looper before that test's Application exists.
+     */
+    private void awaitQuiet() throws InterruptedException {
+        int seen = -1;
+        long quietSince = 0;
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            int count = server.requests().size();
+            long now = System.currentTimeMillis();
+            if (count != seen) {
+                seen = count;
+                quietSince = now;
+            } else if (now - quietSince >= 200) {
+                return;
+            }
+        }
     }
 
     /** Answers METHOD /path (and, with an operation, the gateway operation) with this JSON. */
