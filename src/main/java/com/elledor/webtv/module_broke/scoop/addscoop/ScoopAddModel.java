@@ -1,6 +1,7 @@
 package com.elledor.webtv.module_broke.scoop.addscoop;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -86,15 +87,15 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("siteId", "" + CommonUtils.getInstance().getSiteId());
         params.put("anonymous", anonymous);
-        params.put("title", title);
-        params.put("content", content);
+        params.put("title", Uri.encode(title));
+        params.put("content", Uri.encode(content));
         params.put("author", author);
         params.put("plateId", plateId);
         params.put("creator", creator);
         params.put("creatorAvatar", creatorAvatar);
         params.put("audioDuration", audioDuration);
-        params.put("phone", phone);
-        params.put("address", address);
+        params.put("phone", Uri.encode(phone));
+        params.put("address", Uri.encode(address));
         params.put("isPrivate", String.valueOf(isPrivate));
         if (uploadFile == null) {
             params.put("type", "0");
@@ -144,15 +145,15 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("siteId", "" + CommonUtils.getInstance().getSiteId());
         params.put("anonymous", anonymous);
-        params.put("title", title);
-        params.put("content", content);
+        params.put("title", Uri.encode(title));
+        params.put("content", Uri.encode(content));
         params.put("author", author);
         params.put("plateId", plateId);
         params.put("creator", creator);
         params.put("creatorAvatar", creatorAvatar);
         params.put("audioDuration", audioDuration);
-        params.put("phone", phone);
-        params.put("address", address);
+        params.put("phone", Uri.encode(phone));
+        params.put("address", Uri.encode(address));
         params.put("isPrivate", String.valueOf(isPrivate));
         if (mData == null || mData.isEmpty()) {
             params.put("type", "0");

@@ -112,7 +112,7 @@ public class ScoopAddTest {
 
         root.findViewById(R.id.add_commit).performClick();
         String sent = sentScoop();
-        assertTrue(sent, sent.contains("title=Lamp out on Elm Street") && sent.contains("content=Dark since Friday")
+        assertTrue(sent, sent.contains("title=Lamp%20out%20on%20Elm%20Street") && sent.contains("content=Dark%20since%20Friday")
                 && sent.contains("imagesStr=http://files.example/k1.png") && sent.contains("creator=wen") && sent.contains("plateId=62"));
         assertTrue(server.last("qiniu").body.contains("up-token"));
         LocalServer.waitFor(() -> ((EditText) root.findViewById(R.id.scoopTitle)).getText().length() == 0);
@@ -175,10 +175,27 @@ public class ScoopAddTest {
         activity.findViewById(R.id.private_button).performClick();
         activity.findViewById(R.id.addCommit).performClick();
         String sent = sentScoop();
-        assertTrue(sent, sent.contains("title=Flooded underpass") && sent.contains("plateId=6") && sent.contains("phone=555-0101")
+        assertTrue(sent, sent.contains("title=Flooded%20underpass") && sent.contains("plateId=6") && sent.contains("phone=555-0101")
                 && sent.contains("isPrivate=1") && sent.contains("creator=wen"));
         LocalServer.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoScoopSendsATitleAndContactWithAmpersandAndEqualsSignWhole() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", TOKEN);
+        server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
+        ScoopAddVideoActivity activity = BrokeTestSupport.open("/broke/scoopVideo", topics(), ScoopAddVideoActivity.class);
+        View root = activity.getWindow().getDecorView();
+        LocalServer.waitFor(() -> server.last("circle") != null);
+
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("Fish&Chips=closed");
+        ((EditText) activity.findViewById(R.id.contact)).setText("Bo&phone=1");
+        ((View) text(root, "#Roads#").getParent()).performClick();
+        activity.findViewById(R.id.addCommit).performClick();
+        String sent = sentScoop();
+        assertTrue(sent, sent.contains("title=Fish%26Chips%3Dclosed") && sent.contains("phone=Bo%26phone%3D1"));
     }
 
     @Test
