@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Menu section pages: info (/news/info) with the sections as tabs, channel (/new/program) with its sections and latest news; a menu without sections. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,26 @@ public class InformationTest {
         assertTrue(shows(root, "Morning show"));
         assertTrue(shows(root, "Farm hour"));
         assertTrue(shows(root, "Channels"));
+        assertTrue(server.last("App_Config/news/showNews").query.contains("catalogID=91"));
+    }
+
+    /** Turning the phone re-creates the channel page around its restored fragment, which loads its own menu and news again. */
+    @Test
+    public void channelPageKeepsItsMenuAfterTheScreenIsRecreated() {
+        server.reply("GET", "App_Config/menuSec/getMenuSecList", ok("[{\"sectionId\":91,\"sectionName\":\"Morning show\",\"menuType\":2}]"));
+        server.reply("GET", "App_Config/news/showNews", ok("[" + item("911", "Tonight: the rice episode") + "]"));
+        NewsTestSupport.routeFromThisApp();
+        ARouter.getInstance().build("/new/program").withString("menuId", "9").withString("type", "2").withString("title", "Channels").navigation();
+        ActivityController<ProgramActivity> screen = NewsTestSupport.show(ProgramActivity.class, NewsTestSupport.nextStarted());
+        LocalServer.waitFor(() -> shows(screen.get().getWindow().getDecorView(), "Tonight: the rice episode"));
+
+        server.reply("GET", "App_Config/news/showNews", ok("[" + item("912", "Harvest fair this weekend") + "]"));
+        screen.recreate();
+        View root = screen.get().getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(root, "Harvest fair this weekend"));
+
+        assertTrue(shows(root, "Harvest fair this weekend"));
+        assertTrue(server.last("App_Config/menuSec/getMenuSecList").query.contains("menuId=9"));
         assertTrue(server.last("App_Config/news/showNews").query.contains("catalogID=91"));
     }
 

@@ -92,6 +92,11 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
         // The presenter builds its own model, and sections are requested as soon as the view is
         // set up.
         presenter = new ProgramPresenter(this);
+        if (getArguments() != null) {
+            menuId = getArguments().getString("menuId");
+            menuType = getArguments().getString("menuType");
+            hasNew = getArguments().getBoolean("hasNew");
+        }
         initAdapters();
         presenter.fetchSections(menuId, menuType);
     }
@@ -300,6 +305,12 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
         programFragment.setMenuId(menuId);
         programFragment.setMenuType(menuType);
         programFragment.setHasNew(true);
+        // Kept in the arguments too, so a fragment the system recreates loads the same menu.
+        Bundle args = new Bundle();
+        args.putString("menuId", menuId);
+        args.putString("menuType", menuType);
+        args.putBoolean("hasNew", true);
+        programFragment.setArguments(args);
         return programFragment;
     }
 
@@ -308,6 +319,12 @@ public class ProgramFragment extends BaseFragment implements ProgramContract.Pro
         programFragment.setMenuId(menuId);
         programFragment.setMenuType(menuType);
         programFragment.setHasNew(hasNew);
+        // Kept in the arguments too, so a fragment the system recreates loads the same menu.
+        Bundle args = new Bundle();
+        args.putString("menuId", menuId);
+        args.putString("menuType", menuType);
+        args.putBoolean("hasNew", hasNew);
+        programFragment.setArguments(args);
         return programFragment;
     }
 
