@@ -426,7 +426,8 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     /**
      * Creates the player, dialog and animator that `initListeners` and all callbacks dereference,
      * and registers for `RadioEvent` so `switchProgram` posts reach `getMessage`. The player used
-     * for playback is the instance created here; `serviceIntent` is only passed to `startService`.
+     * for playback is the instance created here; `serviceIntent` is only passed to `startService`
+     * and, at destroy, `stopService`.
      */
     private void initPlayer() {
         loadMask.setStatus(LoadingLayout.Loading);
@@ -925,10 +926,11 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops bus delivery and frees the player; the progress and schedule timers are cancelled so
-        // their tasks no longer touch this page.
+        // Stops bus delivery, frees the player and stops the background service started for it; the
+        // progress and schedule timers are cancelled so their tasks no longer touch this page.
         BusFactory.getBus().unregister(this);
         radioService.release();
+        stopService(serviceIntent);
         if (progressTimer != null) {
             progressTimer.cancel();
         }

@@ -112,4 +112,23 @@ public class RadioChannelTest {
         assertEquals(R.drawable.live_radio_stop, shadowOf(playStatus.getDrawable()).getCreatedFromResId());
         page.pause().stop().destroy();
     }
+
+    /** Closing the page ends the background service that playing started, as the player it kept alive is released. */
+    @Test
+    public void closingThePageStopsTheBackgroundService() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
+        server.reply("GET", "scene/media/click", LiveTestSupport.OK);
+        LiveTestSupport.freshRun();
+        ARouter.getInstance().build("/live/liveRadio").withString("id", "9").navigation();
+        ActivityController<LiveRadioActivity> page = Robolectric.buildActivity(LiveRadioActivity.class, LiveTestSupport.nextStarted()).setup();
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        LiveTestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
+        assertNotNull("no background service started", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        page.pause().stop().destroy();
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertNotNull("background service left running", stopped);
+        assertEquals(RadioPlayerService.class.getName(), stopped.getComponent().getClassName());
+    }
 }
