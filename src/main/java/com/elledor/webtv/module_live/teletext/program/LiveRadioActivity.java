@@ -883,6 +883,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     progressTimer.cancel();
                 }
                 radioService.play(programDetail.getProgram().getHlsUrl());
+                playStatus.setImageResource(R.drawable.live_radio_stop);
                 radioMenu.setSelection(dayIndex, programIndex);
             } else {
                 isTimeShift = true;

@@ -113,6 +113,29 @@ public class RadioChannelTest {
         page.pause().stop().destroy();
     }
 
+    /** Picking the live programme from the menu while paused plays it, and the button shows it playing, so the next tap pauses. */
+    @Test
+    public void pickingTheLiveProgrammeWhilePausedShowsItPlaying() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
+        server.reply("GET", "scene/media/click", LiveTestSupport.OK);
+        LiveRadioActivity activity = LiveTestSupport.open("/live/liveRadio", extras("id", "9"), LiveRadioActivity.class);
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        LiveTestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
+        ImageView playStatus = activity.findViewById(R.id.play_status);
+        ShadowLooper.idleMainLooper();
+        playStatus.performClick();
+        assertEquals(R.drawable.live_radio_playing, shadowOf(playStatus.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(R.id.menu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        LocalServer.waitFor(() -> shows(menu, "Drive time"));
+        LiveTestSupport.clickRow(menu, "Drive time");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(R.drawable.live_radio_stop, shadowOf(playStatus.getDrawable()).getCreatedFromResId());
+    }
+
     /** Closing the page ends the background service that playing started, as the player it kept alive is released. */
     @Test
     public void closingThePageStopsTheBackgroundService() {

@@ -897,6 +897,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     mTimer.cancel();
                 }
                 mService.initMediaPlayer(mBean.getProgram().getHlsUrl());
+                playStatus.setImageResource(R.drawable.live_radio_stop);
                 radioMenuPop.refresh(mWeekNum, mMenuNum);
             } else {
                 seekable = true;
