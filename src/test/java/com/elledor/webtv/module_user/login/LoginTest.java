@@ -29,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import stubs.server.StubServer;
 
 import static com.elledor.webtv.module_user.UserScreens.click;
@@ -192,6 +198,38 @@ public class LoginTest {
         assertTrue(server.last("App_Config/user/newCaptchaLogin").decodedBody.contains("&captcha=4321&telphone=" + PHONE));
         assertEquals("tk-2", AppConfigUtil.getInstance().get("loginToken"));
         assertEquals("Coder", ((UserInfoBean) Hawk.get("login")).getNickName());
+    }
+
+    /** The user turns the phone while the code login is on its way: the replies reach the dropped form and are let go. */
+    @Test
+    public void aCodeLoginThatAnswersAfterTheScreenWasRecreatedIsDropped() throws Exception {
+        server.reply("POST", "App_Config/user/userExist", "{\"code\":200,\"data\":{\"exist\":true}}");
+        server.reply("POST", "App_Config/user/newCaptchaLogin", "{\"code\":200,\"data\":{\"token\":\"tk-5\",\"username\":\"" + PHONE + "\"}}");
+        replyUser("App_Config/user/getUserInfoC", "Turner");
+        ActivityController<NewLoginActivity> screen = Screens.show(NewLoginActivity.class, login.getIntent());
+        login = screen.get();
+        switchTo(R.id.wxandcode);
+        acceptTerms();
+        type(R.id.phononum, PHONE);
+        type(R.id.editcode, "4321");
+        List<Runnable> held = new ArrayList<>();   // the login's requests wait until the screen is recreated
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        try {
+            click(login.findViewById(R.id.login));
+            screen.recreate();
+            ShadowLooper.idleMainLooper();
+            while (!held.isEmpty()) {
+                Thread request = new Thread(held.remove(0));
+                request.start();
+                request.join(10000);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(server.last("App_Config/user/getUserInfoC").decodedBody.contains("&username=" + PHONE));
+            assertTrue(!screen.get().isFinishing());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -171,11 +171,17 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
 
     @Override
     public void onCodeSuccess() {
+        if (getActivity() == null) {
+            return;
+        }
         Toasty.normal(getContext(), "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCodeError(String error) {
+        if (getActivity() == null) {
+            return;
+        }
         Toasty.normal(getContext(), error, Toast.LENGTH_SHORT).show();
         // Cancels the countdown so the user can ask for a new code at once.
         resetCodeButton();
@@ -183,6 +189,9 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
 
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
+        if (getActivity() == null) {
+            return;
+        }
         loadingDialog.dismiss();
         Toasty.normal(getContext(), "登录成功！", Toast.LENGTH_SHORT).show();
         LoginUtils.saveLoginInfo(getContext(), userInfoBean, "accountLogin");
@@ -192,6 +201,9 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
 
     @Override
     public void onLoginError(String error) {
+        if (getActivity() == null) {
+            return;
+        }
         loadingDialog.dismiss();
         Toasty.normal(getContext(), error, Toast.LENGTH_SHORT).show();
     }
@@ -206,6 +218,9 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
 
     @Override
     public void onNeedPerfect() {
+        if (getActivity() == null) {
+            return;
+        }
         loadingDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("phone", phononum.getText().toString().trim());
@@ -217,6 +232,9 @@ public class CodeLoginFragment extends BaseFragment implements CodeLoginContract
 
     @Override
     public void onCheckError(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         loadingDialog.dismiss();
         Toasty.normal(getContext(), msg, Toast.LENGTH_SHORT).show();
     }

@@ -151,6 +151,9 @@ public class NormalLoginFragment extends BaseFragment implements NormalLoginCont
 
     @Override
     public void onLoginError(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         loadingDialog.dismiss();
         Toasty.normal(getContext(), msg,
                 0).show();
