@@ -23,8 +23,9 @@ import com.weavey.loading.lib.LoadingLayout;
 
 /**
  * Base fragment with lazy loading: the view is built by createView, bound, then set up by
- * initView and initData, once per fragment; a pager that re-creates the page gets the same view
- * back. onFirstVisible runs the first time the fragment is shown to the user,
+ * initView and initData, once per fragment and again if it is added after it was destroyed; a
+ * pager that re-creates the page gets the same view back. onFirstVisible runs the first time the
+ * fragment is shown to the user,
  * onVisible and onInvisible every time it is shown or hidden (pager page changes, show/hide
  * transactions, resume and pause). Each time it is shown the status bar is set up again through
  * initImmersionBar, because fragments share their activity's window.
@@ -158,6 +159,7 @@ public abstract class BaseFragment extends Fragment {
       unbinder.unbind();
       unbinder = null;
     }
+    rootView = null;
   }
 
   /**

@@ -244,6 +244,20 @@ public class LoginTest {
         assertTrue(login.findViewById(R.id.btncode).isEnabled());
     }
 
+    /** The user picks the code login, goes back to WeChat and picks the code login again: the form is whole and sends a code. */
+    @Test
+    public void theCodeFormChosenASecondTimeSendsACode() {
+        server.reply("POST", "App_Config/user/newGetCaptcha", "{\"code\":200,\"message\":\"sent\"}");
+        switchTo(R.id.wxandcode);
+        switchTo(R.id.wxandcode);
+        switchTo(R.id.wxandcode);
+        acceptTerms();
+        type(R.id.phononum, PHONE);
+        click(login.findViewById(R.id.btncode));
+        waitForToast("验证码已发送，请耐心等待...");
+        assertTrue(server.last("App_Config/user/newGetCaptcha").decodedBody.endsWith("&type=3&telphone=" + PHONE));
+    }
+
     @Test
     public void codeLoginOfNewUserCompletesProfileFirst() {
         server.reply("POST", "App_Config/user/userExist", "{\"code\":200,\"data\":{\"exist\":false}}");
