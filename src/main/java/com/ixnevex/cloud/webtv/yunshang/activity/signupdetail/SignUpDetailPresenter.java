@@ -43,14 +43,18 @@ public class SignUpDetailPresenter implements SignUpDetailContract.SignUpDetailP
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only transport failures reach here. Any response body, including a
-                        // server-side rejection, goes to showSuccess() without being parsed.
+                        // Only transport failures reach here. A body without SUCCESS, such as a
+                        // server-side rejection, goes to showError() in onResponse.
                         signUpDetailView.showError();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        signUpDetailView.showSuccess();
+                        if (response.contains("SUCCESS")) {
+                            signUpDetailView.showSuccess();
+                        } else {
+                            signUpDetailView.showError();
+                        }
                     }
                 });
     }
