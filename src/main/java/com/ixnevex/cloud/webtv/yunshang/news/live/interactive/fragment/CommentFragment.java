@@ -122,7 +122,7 @@ public class CommentFragment extends Fragment {
         mNotfiTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecyclerAdapter.notifyItemInserted(mComments.size());
+                mRecyclerAdapter.notifyDataSetChanged();
                 mCommentRecycler.smoothScrollToPosition(mComments.size() - 1);
                 mCommentRecycler.invalidate();
             }
