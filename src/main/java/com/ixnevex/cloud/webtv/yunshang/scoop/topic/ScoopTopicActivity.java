@@ -351,9 +351,9 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (GSYVideoPlayer.backFromWindowFull(this)) {
             return;
         }
+        super.onBackPressed();
     }
 }
