@@ -812,6 +812,10 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
                 });
                 if (nativeAdLoader != null) {
                     nativeAdLoader.loadAds();
+                } else {
+                    mDataList.clear();
+                    mDataList.addAll(indexList);
+                    headerAndFooterWrapper.notifyDataSetChanged();
                 }
             } else {
                 mDataList.clear();

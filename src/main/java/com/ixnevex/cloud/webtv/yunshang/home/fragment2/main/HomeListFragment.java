@@ -1225,10 +1225,18 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
                 }
             });
-            // If no loader is returned, neither callback runs and this page is never added to the
-            // list.
+            // If no loader is returned, this page's rows are added at once without the native ad.
             if (loader != null) {
                 loader.loadAds();
+            } else {
+                if (isLoadMore) {
+                    mDataList.addAll(indexList);
+                } else {
+                    mDataList.clear();
+                    mDataList.addAll(indexList);
+                }
+                Log.i("http_result", indexList.toString());
+                mHeaderAndFooterWrapper.notifyDataSetChanged();
             }
         } else {
             if (isLoadMore) {

@@ -656,6 +656,9 @@ public class InformationFragment extends ViewPageFragment implements Information
             });
             if (loader != null) {
                 loader.loadAds();
+            } else {
+                mDataList.addAll(batch);
+                mHeaderAndFooterWrapper.notifyDataSetChanged();
             }
         } else {
             mDataList.addAll(indexList);
