@@ -105,6 +105,12 @@ public class VotePlayerContentDetailActivity extends BaseActivity implements Vot
     @Override
     public void showSuccessOne(ArticleDetailBeanOne beanOne)
     {
+        // A reply that comes after the screen was closed is dropped; Glide cannot load for a
+        // destroyed activity.
+        if (isDestroyed())
+        {
+            return;
+        }
         voteplayerdetailLoadmask.setStatus(LoadingLayout.Success);
         List<ArticleDetailBeanOne.ImagePath> imagePaths = beanOne.getImagepath();
         voteplayerdetailPlaylayout.setVisibility(View.GONE);
@@ -153,6 +159,10 @@ public class VotePlayerContentDetailActivity extends BaseActivity implements Vot
     @Override
     public void showSuccessTwo(ArticleDetailBeanTwo beanTwo)
     {
+        if (isDestroyed())
+        {
+            return;
+        }
         voteplayerdetailLoadmask.setStatus(LoadingLayout.Success);
         List<ArticleDetailBeanTwo.Content> contents = beanTwo.getContent();
         if (contents.size() > 0 && contents != null)
@@ -166,6 +176,10 @@ public class VotePlayerContentDetailActivity extends BaseActivity implements Vot
     @Override
     public void showSuccessThree(ArticleDetailBeanThree beanThree)
     {
+        if (isDestroyed())
+        {
+            return;
+        }
         voteplayerdetailLoadmask.setStatus(LoadingLayout.Success);
         List<ArticleDetailBeanThree.Content> contents = beanThree.getContent();
         List<ArticleDetailBeanThree.ImagePath> imagePaths = beanThree.getImagepath();
