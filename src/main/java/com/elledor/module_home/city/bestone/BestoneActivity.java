@@ -125,7 +125,7 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
             AutoTrackerAgent.onViewClickAgent(v);
             onBackClick(v);
         });
-        // Retry only reloads categories; it does not repeat a search.
+        // Retry repeats the search while its results are on screen, and otherwise reloads categories.
         loadMask.setOnReloadListener(v -> onRetryClick(v));
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -168,6 +168,10 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
     }
 
     private void onRetryClick(View v) {
+        if (searchList.getVisibility() == View.VISIBLE) {
+            onSearchClick(v);
+            return;
+        }
         loadMask.setStatus(LoadingLayout.Loading);
         presenter.getData();
     }

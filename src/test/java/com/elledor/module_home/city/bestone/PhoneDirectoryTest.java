@@ -26,6 +26,7 @@ import static com.elledor.module_home.HomeScreens.shows;
 import static com.elledor.module_home.HomeScreens.start;
 import static com.elledor.module_home.HomeScreens.tapRow;
 import static com.elledor.module_home.HomeScreens.texts;
+import static com.elledor.module_home.HomeScreens.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -106,5 +107,20 @@ public class PhoneDirectoryTest {
         assertTrue(awaitText(directory, "自来水公司"));
         assertTrue(shows(directory, "0551-96566"));
         assertTrue(java.net.URLDecoder.decode(server.last("App_Config/phone/search").query, "UTF-8").contains("content=自来水"));
+    }
+
+    @Test
+    public void retryAfterAFailedSearchSearchesAgain() {
+        server.reply("GET", "App_Config/phone/typeList", ok("[{\"id\":7,\"typeName\":\"便民服务\",\"typeImage\":\"\"}]"));
+        BestoneActivity directory = open(ARouter.getInstance().build("/home/bestoneType"));
+        assertTrue(awaitText(directory, "便民服务"));
+        ((EditText) directory.findViewById(R.id.searchText)).setText("自来水");
+        click(directory.findViewById(R.id.gosearch));                      // the server has no search yet
+        assertTrue(awaitText(directory, "网络繁忙，请稍后再试"));
+
+        server.reply("GET", "App_Config/phone/search", ok("[{\"title\":\"自来水公司\",\"phone\":\"0551-96566\"}]"));
+        click(viewWithText(directory.getWindow().getDecorView(), "点击重试~~"));
+
+        assertTrue(awaitText(directory, "自来水公司"));
     }
 }

@@ -100,6 +100,10 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
+                if (searchList.getVisibility() == View.VISIBLE) {
+                    gosearch.performClick();
+                    return;
+                }
                 loadMask.setStatus(LoadingLayout.Loading);
                 presenter.getData();
             }
