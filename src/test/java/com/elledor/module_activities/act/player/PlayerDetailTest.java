@@ -13,15 +13,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import stubs.server.StubServer;
 
 import static com.elledor.module_activities.ActivitiesScreens.loggedIn;
+import static com.elledor.module_activities.ActivitiesScreens.nextStarted;
 import static com.elledor.module_activities.ActivitiesScreens.ok;
 import static com.elledor.module_activities.ActivitiesScreens.open;
+import static com.elledor.module_activities.ActivitiesScreens.routeFromThisApp;
+import static com.elledor.module_activities.ActivitiesScreens.show;
 import static com.elledor.module_activities.ActivitiesScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,5 +87,35 @@ public class PlayerDetailTest {
 
         assertEquals("投票结束", text(screen, R.id.player_vote));
         assertFalse(screen.findViewById(R.id.player_vote).isEnabled());
+    }
+
+    /** The user goes back after the page has asked for the player and before the answer comes: the late answer is dropped. */
+    @Test
+    public void aPlayerThatComesAfterTheUserWentBackIsDropped() throws Exception {
+        server.reply("GET", "activity/player/details", ok("{\"player\":{\"id\":31,\"playerName\":\"Ann\"},\"voteNumber\":12,\"ranking\":3,"
+                + "\"playerWorksList\":[{\"playerWorks\":{\"type\":1,\"name\":\"My song\",\"videoCover\":\"\",\"videoUrl\":\"\"}}]}"));
+        routeFromThisApp();
+        ARouter.getInstance().build("/act/playerDetail")
+                .withInt("playerId", 31).withInt("actId", 5).withInt("actStatus", 2).withInt("voteStatus", 1).navigation();
+        ActivityController<PlayerDetailActivity> page = show(PlayerDetailActivity.class, nextStarted());
+
+        List<Runnable> held = new ArrayList<>();                  // the player's request waits
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        try {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);   // the page asks for the player
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        for (Runnable request : held) {                           // then the answer comes
+            Thread late = new Thread(request);
+            late.start();
+            late.join(10000);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, held.size());
+        assertEquals("", text(page.get(), R.id.votenum));
     }
 }

@@ -343,6 +343,11 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     //选手信息
     @Override
     public void onPlayerLoaded(PlayerVOBean beans) {
+        // A reply that comes after the page was closed is dropped; Glide cannot load for a
+        // destroyed activity.
+        if (isDestroyed()) {
+            return;
+        }
         dismissLoadingDialogs();
         player = beans;
         fillPlayerInfo();
