@@ -140,6 +140,49 @@ public class SchoolVlogTest {
         }
     }
 
+    /** The user shares a vlog before its detail has come: the share is counted and the player stays open. */
+    @Test
+    public void aShareBeforeTheDetailHasComeIsCountedAndThePlayerStaysOpen() throws Exception {
+        server.reply("POST", GATEWAY, "vlogHomePage", ok("[" + VLOG + "]"));
+        server.reply("POST", GATEWAY, "tagList", ok("[{\"id\":2,\"name\":\"Sports\"}]"));
+        server.reply("POST", GATEWAY, "vlogShare", ok("\"ok\""));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SchoolVlogActivity feed = open(ARouter.getInstance().build("/school/vlog"));
+        LocalServer.waitFor(() -> shows(feed, "My first day at school"));
+        clickRow(feed, "My first day at school");
+        Intent playIntent = nextStarted();
+
+        java.util.List<Runnable> held = new java.util.ArrayList<>();   // the vlog's detail request waits
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(held::add));
+        org.robolectric.android.controller.ActivityController<SchoolVlogPlayActivity> screen;
+        try {
+            screen = org.robolectric.Robolectric.buildActivity(SchoolVlogPlayActivity.class, playIntent).setup();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        try {
+            SchoolVlogPlayActivity play = screen.get();
+            VlogVideoAdapter vlogs = (VlogVideoAdapter) ((androidx.recyclerview.widget.RecyclerView) play.findViewById(R.id.recycle_view)).getAdapter();
+            click(play.findViewById(R.id.follow_num));
+            LocalServer.waitFor(() -> vlogs.getVlog(0).getShareCount() == 1);
+            assertEquals(21, sent(server, "vlogShare").getInt("vlogId"));
+
+            server.reply("POST", GATEWAY, "vlogDetail", ok(VLOG.replace("\"shareCount\":0", "\"shareCount\":1")));
+            for (Runnable request : held) {                         // then the detail comes
+                Thread late = new Thread(request);
+                late.start();
+                late.join(10000);
+            }
+            TextView share = play.findViewById(R.id.follow_num);
+            LocalServer.waitFor(() -> "1".equals(share.getText().toString()));
+            assertEquals("1", share.getText().toString());
+            assertTrue(!play.isFinishing());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void theShootButtonOpensTheShootingScreenWhichGoesOnToUpload() {
         loggedIn(server, "13000001234", "Mia");

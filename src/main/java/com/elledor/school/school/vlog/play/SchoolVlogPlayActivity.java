@@ -394,7 +394,9 @@ public class SchoolVlogPlayActivity extends BaseActivity implements OnViewPagerL
     @Override
     public void onShareSuccess() {
         vlogs.get(position).setShareCount(vlogs.get(position).getShareCount() + 1);
-        currentHolder.followNumView.setText("" + vlogs.get(position).getShareCount());
+        if (currentHolder != null) {
+            currentHolder.followNumView.setText("" + vlogs.get(position).getShareCount());
+        }
     }
 
     @Override
