@@ -91,6 +91,27 @@ public class ActivityDetailTest {
     }
 
     @Test
+    public void aPublicSignUpByAPassedVolunteerJoinsTheActivityAfterConfirming() {
+        loggedIn(server, "13800000001", "Ann");
+        server.reply("GET", "civilized/act/detail", ok(ACT));
+        server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":8,\"status\":\"PASS\"}"));
+        server.reply("POST", "civilized/vol/join", ok("\"\""));
+        Activity detail = open(ARouter.getInstance().build("/practice/practice_act_detail").withString("id", "3"));
+        LocalServer.waitFor(() -> shows(detail, "Clean the Park"));
+
+        click(detail.findViewById(R.id.sign_public));
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != null && confirm.isShowing());
+        click(confirm.findViewById(R.id.positive_btn));
+        LocalServer.waitFor(() -> "报名成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("报名成功！", ShadowToast.getTextOfLatestToast());
+        String body = server.last("civilized/vol/join").body;
+        assertTrue(body, body.contains("volId=8") && body.contains("actId=3"));
+    }
+
+    @Test
     public void applyWithPhotosUploadsThemAndReachesTheServer() throws Exception {
         loggedIn(server, "13800000001", "Ann");
         System.setProperty("qiniu.upload.host", CommonUtils.getInstance().getBaseUrl() + "qiniu");

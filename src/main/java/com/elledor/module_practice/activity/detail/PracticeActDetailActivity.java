@@ -541,8 +541,8 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                 presenter.likeAct(actId, loginToken);
             }
         } else if (viewId == R.id.sign_public) { // 公众报名
-            // This path sets isVolunteer, so its reply only refreshes state and does not open the
-            // sign-up dialog.
+            // As with the volunteer button, the reply leads to registration or to the sign-up
+            // dialog.
             CommonUtils.getInstance().checkUserLogin(new UserService.LoginCallBack() {
                 @Override
                 public void onError(String message) {
@@ -552,7 +552,6 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
                 @Override
                 public void onLoginResult(boolean isLogin) {
                     if (isLogin) {
-                        isVolunteer = true;
                         String name = CommonUtils.getInstance().getUserName();
                         presenter.checkVolunteer(name);
                     } else {
@@ -807,9 +806,9 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
         // The reply is always stored first, so the PASS dialog's click can read the volunteer id
         // later, even when the rest of this method is skipped.
         this.volunteerInfo = bean;
-        // isVolunteer marks a check made only to refresh state: after login, on page open, or from
-        // the public sign-up button. Such a reply is consumed here and opens no page and no
-        // dialog. It is cleared so the next reply, from the volunteer sign-up button, is acted on.
+        // isVolunteer marks a check made only to refresh state: after login or on page open. Such
+        // a reply is consumed here and opens no page and no dialog. It is cleared so the next
+        // reply, from a sign-up button, is acted on.
         if (isVolunteer) {
             isVolunteer = false;
             return;
