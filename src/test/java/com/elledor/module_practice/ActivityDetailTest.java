@@ -111,6 +111,26 @@ public class ActivityDetailTest {
         assertTrue(body, body.contains("volId=8") && body.contains("actId=3"));
     }
 
+    /** The volunteer check fails after a tap on 志愿报名: the detail stays open, and the next tap is answered. */
+    @Test
+    public void aFailedVolunteerCheckLeavesTheDetailOpenAndTheNextTapSignsUp() {
+        loggedIn(server, "13800000001", "Ann");
+        server.reply("GET", "civilized/act/detail", ok(ACT));
+        server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":8,\"status\":\"PASS\"}"));
+        Activity detail = open(ARouter.getInstance().build("/practice/practice_act_detail").withString("id", "3"));
+        LocalServer.waitFor(() -> shows(detail, "Clean the Park") && server.last("civilized/vol/isVol") != null);
+
+        server.reply("POST", "civilized/vol/isVol", "{\"code\":500,\"message\":\"busy\"}");
+        click(detail.findViewById(R.id.sign_volunteer));
+        LocalServer.waitFor(() -> server.requests().stream().filter(r -> r.path.equals("civilized/vol/isVol")).count() == 2);
+
+        server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":8,\"status\":\"PASS\"}"));
+        click(detail.findViewById(R.id.sign_volunteer));
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!detail.isFinishing());
+    }
+
     @Test
     public void applyWithPhotosUploadsThemAndReachesTheServer() throws Exception {
         loggedIn(server, "13800000001", "Ann");

@@ -813,6 +813,11 @@ public class PracticeActDetailActivity extends BaseActivity implements PracticeA
             isVolunteer = false;
             return;
         }
+        // A failed check (null) opens nothing, and the upload button's mark goes with it.
+        if (bean == null) {
+            isSign = false;
+            return;
+        }
         // isSign is set only by the upload-picture button. A reply to that check goes to the apply
         // page and skips the registration status checks below.
         if (isSign) {
