@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elledor.webtv.app.LocalServer;
+import com.elledor.webtv.commonlib.utils.eventbus.BusFactory;
+import com.elledor.webtv.commonlib.utils.eventbus.Event;
 
 import org.robolectric.Robolectric;
 
@@ -70,6 +72,31 @@ public class RankAndCentreTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A volunteer's phone passes to someone who is no volunteer (vol/isVol answers volId 0): 个人中心 no longer carries the former id. */
+    @Test
+    public void afterANonVolunteerLogsInMyCentreOpensWithoutTheFormerVolunteersId() {
+        loggedIn(server, "13800000001", "Ann");
+        server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":88,\"status\":\"PASS\"}"));
+        server.reply("GET", "civilized/menu/layoutList", ok("{\"menu\":[{\"menuName\":\"个人中心\",\"typeId\":15}]}"));
+        server.reply("GET", "civilized/ins/homeHL", ok("{\"volCount\":12,\"actCount\":5,\"serTime\":\"240\"}"));
+        Activity home = open(ARouter.getInstance().build("/practice/home").withString("id", "5").withString("title", "Practice"));
+        RecyclerView menu = home.findViewById(R.id.navigation_rv);
+        Fragment page = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("practice_home");
+        LocalServer.waitFor(() -> "88".equals(volIdOf(page)) && menu.getChildCount() == 1);
+
+        // the login as LoginUtils.saveLoginInfo leaves it, and its event
+        loggedIn(server, "13900000002", "Bo");
+        server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":0}"));
+        BusFactory.getBus().post(new Event.LoginMessage(true));
+        LocalServer.waitFor(() -> server.last("civilized/vol/isVol").body.contains("13900000002") && "0".equals(volIdOf(page)));
+
+        click(menu.getChildAt(0));
+        android.content.Intent centre = nextStarted();
+        assertEquals("13900000002", centre.getStringExtra("userName"));
+        assertEquals(0, centre.getIntExtra("status", -1));
+        assertEquals("0", centre.getStringExtra("id"));
     }
 
     @Test

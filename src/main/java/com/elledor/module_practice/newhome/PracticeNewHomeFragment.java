@@ -1258,14 +1258,15 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     }
 
     /**
-     * A volId of 0 means the user is not a volunteer, but in that case volId keeps its previous
-     * value. An unknown status string leaves volStatus unchanged.
+     * A volId of 0, or a failed check, means the user is not a volunteer, and volId goes back to
+     * its default "0". An unknown status string leaves volStatus unchanged.
      */
     @Override
     public void setVolunteerStatus(PracticeIsVolunteerBean info) {
         if (info != null) {
             if (info.getVolId() == 0) {
                 volStatus = 0;
+                volId = "0";
             } else {
                 volId = info.getVolId() + "";
                 switch (info.getStatus()) {
@@ -1287,6 +1288,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
             }
         } else {
             volStatus = 0;
+            volId = "0";
         }
     }
 
