@@ -99,6 +99,22 @@ public class RankAndCentreTest {
         assertEquals("0", centre.getStringExtra("id"));
     }
 
+    /** 我的活动 on the score page opens the volunteer's own activities. */
+    @Test
+    public void myActivitiesFromTheScorePageListTheVolunteersActivities() {
+        server.reply("GET", "civilized/vol/details", ok("{\"id\":8,\"name\":\"Ann Wu\",\"annualScore\":12,\"totalScore\":42}"));
+        server.reply("GET", "civilized/act/listByVol", ok("[{\"id\":3,\"name\":\"Clean the Park\",\"status\":\"RECRUIT\",\"endTime\":\"2099-05-01 09:00:00\"}]"));
+        Activity score = open(ARouter.getInstance().build("/practice/practice_score")
+                .withString("id", "8").withInt("status", 1).withString("userName", "13800000001").withString("instId", "5"));
+        LocalServer.waitFor(() -> shows(score, "Ann Wu"));
+
+        click(score.findViewById(R.id.score_act));
+        Activity mine = startNext();
+        LocalServer.waitFor(() -> shows(mine, "Clean the Park"));
+        assertTrue(shows(mine, "Clean the Park"));
+        assertTrue(server.last("civilized/act/listByVol").query.contains("volId=8"));
+    }
+
     @Test
     public void myCentreShowsTheVolunteersScores() {
         server.reply("GET", "civilized/vol/details", ok("{\"id\":8,\"name\":\"Ann Wu\",\"annualScore\":12,\"totalScore\":42,\"serviceNums\":3}"));

@@ -305,7 +305,8 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
             bundle.putString("id", volId);
             bundle.putString("userName", userName);
             bundle.putBoolean("isVolunteer", isVolunteer);
-            RouterManager.navigateToPathWithBundle("/practice/practice_score_my_shop", bundle);
+            bundle.putString("instId", instId);
+            RouterManager.navigateToPathWithBundle("/practice/practice_score_my_act", bundle);
         } else if (id == R.id.score_order) {
             Bundle bundle = new Bundle();
             bundle.putString("id", volId);
