@@ -3,6 +3,7 @@ package com.elledor.module_practice;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elledor.module_practice.score.mine.shopping.PracticeScoreMyShoppingActivity;
 import com.elledor.webtv.app.LocalServer;
 
 import org.junit.Rule;
@@ -12,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elledor.module_practice.PracticeScreens.click;
+import static com.elledor.module_practice.PracticeScreens.nextStarted;
 import static com.elledor.module_practice.PracticeScreens.ok;
 import static com.elledor.module_practice.PracticeScreens.open;
+import static com.elledor.module_practice.PracticeScreens.show;
 import static com.elledor.module_practice.PracticeScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +51,22 @@ public class PointsShopTest {
         Activity mine = open(ARouter.getInstance().build("/practice/practice_score_my_shop").withString("id", "8"));
         LocalServer.waitFor(() -> shows(mine, "Tea Cup"));
         assertTrue(shows(mine, "Tea Cup") && shows(mine, "Umbrella"));
+        assertTrue(server.last("civilized/shop/excList").query.contains("volId=8"));
+    }
+
+    /** 我兑换的 on the score page lists the volunteer's own exchanges. */
+    @Test
+    public void myExchangesFromTheScorePageAreTheVolunteersOwn() {
+        server.reply("GET", "civilized/vol/details", ok("{\"id\":8,\"name\":\"Ann Wu\",\"annualScore\":12,\"totalScore\":42}"));
+        server.reply("GET", "civilized/shop/excList", ok("[{\"point\":30,\"createTime\":\"2026-05-01 09:00:00\",\"item\":{\"itemName\":\"Tea Cup\"}}]"));
+        Activity score = open(ARouter.getInstance().build("/practice/practice_score")
+                .withString("id", "8").withInt("status", 1).withString("userName", "13800000001"));
+        LocalServer.waitFor(() -> shows(score, "Ann Wu"));
+
+        click(score.findViewById(R.id.score_exchange));
+        Activity mine = show(PracticeScoreMyShoppingActivity.class, nextStarted()).get();
+        LocalServer.waitFor(() -> shows(mine, "Tea Cup"));
+        assertTrue(shows(mine, "Tea Cup"));
         assertTrue(server.last("civilized/shop/excList").query.contains("volId=8"));
     }
 }

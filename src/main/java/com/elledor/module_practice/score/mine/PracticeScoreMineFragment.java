@@ -298,7 +298,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements PracticeS
             RouterManager.navigateToPathWithBundle("/practice/practice_apply", bundle);
         } else if (id == R.id.score_exchange) {
             Bundle bundle = new Bundle();
-            bundle.putString("volId", volId);
+            bundle.putString("id", volId);
             RouterManager.navigateToPathWithBundle("/practice/practice_score_my_shop", bundle);
         } else if (id == R.id.score_act) {
             Bundle bundle = new Bundle();
