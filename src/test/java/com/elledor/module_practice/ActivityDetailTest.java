@@ -72,26 +72,16 @@ public class ActivityDetailTest {
 
     @Test
     public void aPassedVolunteerJoinsTheActivityAfterConfirming() {
-        loggedIn(server, "13800000001", "Ann");
-        server.reply("GET", "civilized/act/detail", ok(ACT));
-        server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":8,\"status\":\"PASS\"}"));
-        server.reply("POST", "civilized/vol/join", ok("\"\""));
-        Activity detail = open(ARouter.getInstance().build("/practice/practice_act_detail").withString("id", "3"));
-        LocalServer.waitFor(() -> shows(detail, "Clean the Park"));
-
-        click(detail.findViewById(R.id.sign_volunteer));
-        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.findViewById(R.id.positive_btn));
-        LocalServer.waitFor(() -> "报名成功！".equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals("报名成功！", ShadowToast.getTextOfLatestToast());
-        String body = server.last("civilized/vol/join").body;
-        assertTrue(body, body.contains("volId=8") && body.contains("actId=3"));
+        joinsTheActivityAfterConfirmingFrom(R.id.sign_volunteer);
     }
 
     @Test
     public void aPublicSignUpByAPassedVolunteerJoinsTheActivityAfterConfirming() {
+        joinsTheActivityAfterConfirmingFrom(R.id.sign_public);
+    }
+
+    /** A passed volunteer taps the sign-up button, confirms, and the join with the volunteer's id reaches the server. */
+    private void joinsTheActivityAfterConfirmingFrom(int signUpButton) {
         loggedIn(server, "13800000001", "Ann");
         server.reply("GET", "civilized/act/detail", ok(ACT));
         server.reply("POST", "civilized/vol/isVol", ok("{\"volId\":8,\"status\":\"PASS\"}"));
@@ -99,7 +89,7 @@ public class ActivityDetailTest {
         Activity detail = open(ARouter.getInstance().build("/practice/practice_act_detail").withString("id", "3"));
         LocalServer.waitFor(() -> shows(detail, "Clean the Park"));
 
-        click(detail.findViewById(R.id.sign_public));
+        click(detail.findViewById(signUpButton));
         LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != null && confirm.isShowing());

@@ -111,13 +111,7 @@ public class SchoolVlogTest {
         Intent playIntent = nextStarted();
 
         java.util.List<Runnable> held = new java.util.ArrayList<>();   // the first vlog's detail request waits
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(held::add));
-        org.robolectric.android.controller.ActivityController<SchoolVlogPlayActivity> screen;
-        try {
-            screen = org.robolectric.Robolectric.buildActivity(SchoolVlogPlayActivity.class, playIntent).setup();
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
-        }
+        org.robolectric.android.controller.ActivityController<SchoolVlogPlayActivity> screen = playerWithItsRequestsHeld(playIntent, held);
         try {
             SchoolVlogPlayActivity play = screen.get();
             VlogVideoAdapter vlogs = (VlogVideoAdapter) ((androidx.recyclerview.widget.RecyclerView) play.findViewById(R.id.recycle_view)).getAdapter();
@@ -127,11 +121,7 @@ public class SchoolVlogTest {
             assertEquals("Our football match, the final", vlogs.getVlog(1).getInfo());
 
             server.reply("POST", GATEWAY, "vlogDetail", ok(VLOG.replace("My first day at school", "My first day at school, from the gate")));
-            for (Runnable request : held) {                         // then the first vlog's detail comes
-                Thread late = new Thread(request);
-                late.start();
-                late.join(10000);
-            }
+            letGo(held);                                            // then the first vlog's detail comes
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             assertEquals(22, vlogs.getVlog(1).getId());
             assertEquals("Our football match, the final", vlogs.getVlog(1).getInfo());
@@ -154,13 +144,7 @@ public class SchoolVlogTest {
         Intent playIntent = nextStarted();
 
         java.util.List<Runnable> held = new java.util.ArrayList<>();   // the vlog's detail request waits
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(held::add));
-        org.robolectric.android.controller.ActivityController<SchoolVlogPlayActivity> screen;
-        try {
-            screen = org.robolectric.Robolectric.buildActivity(SchoolVlogPlayActivity.class, playIntent).setup();
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
-        }
+        org.robolectric.android.controller.ActivityController<SchoolVlogPlayActivity> screen = playerWithItsRequestsHeld(playIntent, held);
         try {
             SchoolVlogPlayActivity play = screen.get();
             VlogVideoAdapter vlogs = (VlogVideoAdapter) ((androidx.recyclerview.widget.RecyclerView) play.findViewById(R.id.recycle_view)).getAdapter();
@@ -169,11 +153,7 @@ public class SchoolVlogTest {
             assertEquals(21, sent(server, "vlogShare").getInt("vlogId"));
 
             server.reply("POST", GATEWAY, "vlogDetail", ok(VLOG.replace("\"shareCount\":0", "\"shareCount\":1")));
-            for (Runnable request : held) {                         // then the detail comes
-                Thread late = new Thread(request);
-                late.start();
-                late.join(10000);
-            }
+            letGo(held);                                            // then the detail comes
             TextView share = play.findViewById(R.id.follow_num);
             LocalServer.waitFor(() -> "1".equals(share.getText().toString()));
             assertEquals("1", share.getText().toString());
@@ -213,5 +193,25 @@ public class SchoolVlogTest {
         Intent upload = nextStarted();
         assertEquals(SchoolVlogUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertTrue(upload.getStringExtra("video").endsWith(".mp4"));
+    }
+
+    /** The player started with the I/O it starts on its way up (the vlog's detail request) held in held. */
+    private static org.robolectric.android.controller.ActivityController<SchoolVlogPlayActivity> playerWithItsRequestsHeld(
+            Intent playIntent, java.util.List<Runnable> held) {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(held::add));
+        try {
+            return org.robolectric.Robolectric.buildActivity(SchoolVlogPlayActivity.class, playIntent).setup();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
+
+    /** Runs each held request on a thread of its own, as the I/O scheduler would have, and waits for it. */
+    private static void letGo(java.util.List<Runnable> held) throws InterruptedException {
+        for (Runnable request : held) {
+            Thread late = new Thread(request);
+            late.start();
+            late.join(10000);
+        }
     }
 }

@@ -90,6 +90,16 @@ public class ScoopAddTest {
         return server.last("scene/broke/addEncrypt").decodedBody;
     }
 
+    /** The video scoop form of a logged-in user, once its upload token has come. */
+    private ScoopAddVideoActivity videoScoopWithItsToken() {
+        BrokeTestSupport.logIn(server, "wen");
+        server.reply("POST", "circle", TOKEN);
+        server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
+        ScoopAddVideoActivity activity = BrokeTestSupport.open("/broke/scoopVideo", topics(), ScoopAddVideoActivity.class);
+        LocalServer.waitFor(() -> server.last("circle") != null);
+        return activity;
+    }
+
     @Test
     public void pictureScoopFromTheHomeTabUploadsThePictureAndReachesServer() throws Exception {
         BrokeTestSupport.logIn(server, "wen");
@@ -161,12 +171,8 @@ public class ScoopAddTest {
 
     @Test
     public void videoScoopWithItsTypeReachesServer() {
-        BrokeTestSupport.logIn(server, "wen");
-        server.reply("POST", "circle", TOKEN);
-        server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
-        ScoopAddVideoActivity activity = BrokeTestSupport.open("/broke/scoopVideo", topics(), ScoopAddVideoActivity.class);
+        ScoopAddVideoActivity activity = videoScoopWithItsToken();
         View root = activity.getWindow().getDecorView();
-        LocalServer.waitFor(() -> server.last("circle") != null);
         assertTrue(shows(root, "#Roads#") && shows(root, "#Parks#"));
 
         ((EditText) activity.findViewById(R.id.scoop_title)).setText("Flooded underpass");
@@ -183,12 +189,8 @@ public class ScoopAddTest {
 
     @Test
     public void videoScoopSendsATitleAndContactWithAmpersandAndEqualsSignWhole() {
-        BrokeTestSupport.logIn(server, "wen");
-        server.reply("POST", "circle", TOKEN);
-        server.reply("POST", "scene/broke/addEncrypt", BrokeTestSupport.OK);
-        ScoopAddVideoActivity activity = BrokeTestSupport.open("/broke/scoopVideo", topics(), ScoopAddVideoActivity.class);
+        ScoopAddVideoActivity activity = videoScoopWithItsToken();
         View root = activity.getWindow().getDecorView();
-        LocalServer.waitFor(() -> server.last("circle") != null);
 
         ((EditText) activity.findViewById(R.id.scoop_title)).setText("Fish&Chips=closed");
         ((EditText) activity.findViewById(R.id.contact)).setText("Bo&phone=1");

@@ -48,6 +48,19 @@ public class RadioChannelTest {
                 + TvChannelTest.programme("Drive time", "17:00", "2026-12-18 17:00:00", "2035-12-18 19:00:00", 0) + "]}]}";
     }
 
+    /** The radio page (/live/liveRadio) with its channel, playing after the mobile-data consent. */
+    private ActivityController<LiveRadioActivity> playingRadio() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
+        server.reply("GET", "scene/media/click", LiveTestSupport.OK);
+        LiveTestSupport.freshRun();
+        ARouter.getInstance().build("/live/liveRadio").withString("id", "9").navigation();
+        ActivityController<LiveRadioActivity> page = Robolectric.buildActivity(LiveRadioActivity.class, LiveTestSupport.nextStarted()).setup();
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        LiveTestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
+        return page;
+    }
+
     @Test
     public void radioPlaysLiveAfterConsentAndShiftsBackToTheEarlierProgramme() {
         // a live stream: it does not end while the test runs
@@ -82,15 +95,8 @@ public class RadioChannelTest {
 
     @Test
     public void playingStartsTheBackgroundServiceAndTheControlsFollowThePlayer() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
-        server.reply("GET", "scene/media/click", LiveTestSupport.OK);
-        LiveTestSupport.freshRun();
-        ARouter.getInstance().build("/live/liveRadio").withString("id", "9").navigation();
-        ActivityController<LiveRadioActivity> page = Robolectric.buildActivity(LiveRadioActivity.class, LiveTestSupport.nextStarted()).setup();
+        ActivityController<LiveRadioActivity> page = playingRadio();
         LiveRadioActivity activity = page.get();
-        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        LiveTestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("no background service started", service);
@@ -116,12 +122,7 @@ public class RadioChannelTest {
     /** Picking the live programme from the menu while paused plays it, and the button shows it playing, so the next tap pauses. */
     @Test
     public void pickingTheLiveProgrammeWhilePausedShowsItPlaying() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
-        server.reply("GET", "scene/media/click", LiveTestSupport.OK);
-        LiveRadioActivity activity = LiveTestSupport.open("/live/liveRadio", extras("id", "9"), LiveRadioActivity.class);
-        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        LiveTestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
+        LiveRadioActivity activity = playingRadio().get();
         ImageView playStatus = activity.findViewById(R.id.play_status);
         ShadowLooper.idleMainLooper();
         playStatus.performClick();
@@ -139,14 +140,7 @@ public class RadioChannelTest {
     /** Closing the page ends the background service that playing started, as the player it kept alive is released. */
     @Test
     public void closingThePageStopsTheBackgroundService() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/radio.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        server.reply("POST", "scene/media/detailsEncrypt", data(channel()));
-        server.reply("GET", "scene/media/click", LiveTestSupport.OK);
-        LiveTestSupport.freshRun();
-        ARouter.getInstance().build("/live/liveRadio").withString("id", "9").navigation();
-        ActivityController<LiveRadioActivity> page = Robolectric.buildActivity(LiveRadioActivity.class, LiveTestSupport.nextStarted()).setup();
-        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        LiveTestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
+        ActivityController<LiveRadioActivity> page = playingRadio();
         assertNotNull("no background service started", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         page.pause().stop().destroy();
